@@ -1,0 +1,53 @@
+package com.zhihu.android.app.mercury.core;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+
+/**
+ * One link in a chain of handlers; setNextHandler names the next link to pass calls to.
+ */
+public interface WebViewClientHandler {
+    void setNextHandler(WebViewClientHandler handler);
+
+    boolean shouldOverrideKeyEvent(WebViewDelegate view, KeyEvent event);
+
+    /**
+     * Returning null leaves the request to the web view to load.
+     */
+    WebResourceResponse shouldInterceptRequest(WebViewDelegate view, String url);
+
+    WebResourceResponse shouldInterceptRequest(WebViewDelegate view, WebResourceRequest request);
+
+    void onReceivedError(WebViewDelegate view, int errorCode, String description, String failingUrl);
+
+    void onFormResubmit(WebViewDelegate view, Message dontResend, Message resend);
+
+    void doUpdateVisitedHistory(WebViewDelegate view, String url, boolean isReload);
+
+    void onReceivedHttpError(WebViewDelegate view, WebResourceRequest request, WebResourceResponse errorResponse);
+
+    void onAttach();
+
+    void onPageStarted(WebViewDelegate view, String url, Bitmap favicon);
+
+    void onPageFinished(WebViewDelegate view, String url);
+
+    /**
+     * Returning true means the handler took the url and the web view won't load it.
+     */
+    boolean shouldOverrideUrlLoading(WebViewDelegate view, String url);
+
+    void onLoadResource(WebViewDelegate view, String url);
+
+    void onUnhandledKeyEvent(WebViewDelegate view, KeyEvent event);
+
+    void onScaleChanged(WebViewDelegate view, float oldScale, float newScale);
+
+    void onReceivedError(WebViewDelegate view, WebResourceRequest request, WebResourceError error);
+
+    void onPageCommitVisible(WebViewDelegate view, String url);
+}

@@ -1,0 +1,30 @@
+package com.zhihu.android.app.mercury.preload;
+
+import android.util.LruCache;
+
+import com.zhihu.android.app.mercury.core.WebViewDelegate;
+
+/**
+ * LRU cache that returns web views to the shared pool when their entries leave the cache.
+ */
+public class PreloadCache extends LruCache<String,WebViewDelegate>{
+    public PreloadCache(int maxSize) {
+        super(maxSize);
+    }
+
+    /**
+     * Runs on eviction, remove and replacement by put. Recyclable views are reset and pooled; the
+     * rest are only logged and left to the caller.
+     */
+    @Override
+    protected void entryRemoved(boolean evicted, String key, WebViewDelegate oldValue, WebViewDelegate newValue) {
+        // Recyclable web views go back into the pool
+        if (oldValue != null && oldValue.isRecyclable()) {
+            PageLog.log("preload", "entryRemoved isRecyclable==true");
+            oldValue.recycle();
+            PreloadPool.getInstance().pool.add(oldValue);
+        } else {
+            PageLog.log("preload", "entryRemoved isRecyclable ==false");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zhihu.android.app.ui.activity;
+
+/**
+ * Marker interface.
+ */
+public interface ActivityMarker {
+}

@@ -1,0 +1,323 @@
+package com.zhihu.android.app.ui.dialog;
+
+import android.databinding.DataBindingUtil;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.zhihu.android.accountapi.R;
+import com.zhihu.android.databinding.PhoneDigitsLoginDialogBinding;
+import com.zhihu.android.api.model.People;
+import com.zhihu.android.api.model.Token;
+import com.zhihu.android.api.model.SignInParams;
+import com.zhihu.android.api.model.SimpleResult;
+import com.zhihu.android.app.accounts.AccountIntents;
+import com.zhihu.android.app.ui.widget.CountDownView;
+import com.zhihu.android.app.ui.widget.DrawableClickEditText;
+import com.zhihu.android.app.util.JsonUtils;
+import com.zhihu.android.app.util.KeyboardUtils;
+import com.zhihu.android.app.util.LoginUtils;
+import com.zhihu.android.app.util.NetworkUtils;
+import com.zhihu.android.app.util.ToastUtils;
+import com.zhihu.android.app.util.CrashReporter;
+import com.zhihu.android.api.service.AccountService;
+import com.zhihu.android.api.service.CaptchaService;
+import com.zhihu.android.api.callback.ApiCallback;
+
+import java.util.Map;
+
+import okhttp3.ad;
+
+public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, CountDownView.CountDownFinishListener, DrawableClickEditText.OnDrawableClickListener {
+    private static final String EXTRA_CALLBACK_URI = "extra_callback_uri";
+    private static final String EXTRA_USERNAME = "extra_username";
+    private PhoneDigitsLoginDialogBinding mBinding;
+    private String mCallbackUri;
+    private CaptchaService mCaptchaService;
+    private boolean mIsCountingDown = false;
+    private AccountService mLoginService;
+    private String mUsername;
+
+    public static PhoneDigitsLoginDialog newInstance(String str, String str2) {
+        PhoneDigitsLoginDialog phoneDigitsLoginDialog = new PhoneDigitsLoginDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString(EXTRA_CALLBACK_URI, str);
+        bundle.putString(EXTRA_USERNAME, str2);
+        phoneDigitsLoginDialog.setArguments(bundle);
+        return phoneDigitsLoginDialog;
+    }
+
+    private void fetchPeopleAndLogin(final Token token) {
+        // The profile is fetched with the new access token as a Bearer header, because
+        // LoginUtils.login needs both the token and the People record.
+        this.mLoginService.d("Bearer " + token.accessToken).a(lifecycleProvider().bindToLifecycle()).a(new ApiCallback<People>(q().getApplicationContext()) {
+            @Override
+            public void onSuccess(People people) {
+                // The callback may run after the dialog has gone; only continue while the fragment
+                // state still allows touching views and logging in.
+                if (PhoneDigitsLoginDialog.this.x() && !PhoneDigitsLoginDialog.this.y()) {
+                    PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
+                    KeyboardUtils.hideKeyboard(PhoneDigitsLoginDialog.this.r(), PhoneDigitsLoginDialog.this.mBinding.usernameInput.getWindowToken());
+                    CrashReporter.logLoginEvent("Phone");
+                    LoginUtils.login(PhoneDigitsLoginDialog.this.r(), token, people, PhoneDigitsLoginDialog.this.mCallbackUri);
+                    // Dismiss only if the dialog is still attached and showing after login, since
+                    // LoginUtils.login may already have moved away from this screen.
+                    if (PhoneDigitsLoginDialog.this.t() != null && PhoneDigitsLoginDialog.this.x() && PhoneDigitsLoginDialog.this.z() && !PhoneDigitsLoginDialog.this.y()) {
+                        PhoneDigitsLoginDialog.this.c();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(ad error) {
+                PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
+                ToastUtils.showError(PhoneDigitsLoginDialog.this.q(), error);
+            }
+
+            @Override
+            public void onFailure(Throwable th) {
+                PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
+            }
+        });
+    }
+
+    private void submitForm() {
+        this.mBinding.btnNextStep.startLoading();
+        this.mBinding.captchaLayout.captchaInputLayout.setError(null);
+        // The countdown flag doubles as the step marker: before an SMS has been sent the button
+        // verifies the captcha and requests a code, afterwards it submits the code to log in.
+        if (this.mIsCountingDown) {
+            loginWithCaptcha();
+        } else {
+            verifyCaptchaAndSendSms(this.mBinding.usernameInput.getText().toString(), this.mBinding.captchaLayout.captchaInput.getText().toString());
+        }
+    }
+
+    private void updateSubmitState() {
+        // The button is enabled only when the username is a non-empty phone number, a captcha is
+        // typed if the server asked for one, and, once the SMS countdown has started, an SMS code
+        // is typed; any text change re-runs this check.
+        if (this.mBinding.usernameInput.getText().length() <= 0 || !LoginUtils.isPhoneNumber(this.mBinding.usernameInput.getText().toString()) || (this.mCaptchaRequired && this.mBinding.captchaLayout.captchaInput.getText().length() <= 0) || (this.mIsCountingDown && this.mBinding.smsCodeLayout.smsCodeInput.getText().length() <= 0)) {
+            this.mBinding.btnNextStep.setEnabled(false);
+        } else {
+            this.mBinding.btnNextStep.setEnabled(true);
+        }
+    }
+
+    private void loginWithCaptcha() {
+        // The phone number is normalised by formatPhoneNumber before sending, so the same format
+        // is used here and when requesting the SMS code.
+        Map<String, String> map = JsonUtils.toNonNullMap(SignInParams.createForPhoneDigits(r(), LoginUtils.formatPhoneNumber(this.mBinding.usernameInput.getText().toString()), this.mBinding.smsCodeLayout.smsCodeInput.getText().toString()));
+        // A null map means the sign-in params could not be serialised; show a generic error
+        // instead of sending an empty request.
+        if (map == null) {
+            ToastUtils.showDefaultError(q());
+        } else {
+            this.mLoginService.a(AccountIntents.getAuthorizationHeader(), map).a(lifecycleProvider().bindToLifecycle()).a(new ApiCallback<Token>(q().getApplicationContext()) {
+                @Override
+                public void onSuccess(Token token) {
+                    PhoneDigitsLoginDialog.this.fetchPeopleAndLogin(token);
+                }
+
+                @Override
+                public void onError(ad error) {
+                    // Views are touched only while the dialog is not dismissed, as this callback
+                    // can outlive it.
+                    if (!PhoneDigitsLoginDialog.this.isDismissed()) {
+                        PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
+                        // A failed login may make the server demand a captcha, so the captcha
+                        // requirement is checked again.
+                        PhoneDigitsLoginDialog.this.checkCaptcha(true);
+                        ToastUtils.showError(PhoneDigitsLoginDialog.this.q(), error);
+                    }
+                }
+
+                @Override
+                public void onFailure(Throwable th) {
+                    if (!PhoneDigitsLoginDialog.this.isDismissed()) {
+                        PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
+                        PhoneDigitsLoginDialog.this.checkCaptcha(true);
+                    }
+                }
+            });
+        }
+    }
+
+    private void resetCountDown() {
+        this.mBinding.smsCodeLayout.countDownView.reset();
+    }
+
+    private void sendSmsCode(String str) {
+        if (!isDismissed()) {
+            // The countdown starts before the request returns so the resend button is hidden at
+            // once; every failure path calls resetCountDown to undo this.
+            startCountDown();
+            this.mCaptchaService.b(LoginUtils.formatPhoneNumber(str)).a(lifecycleProvider().bindToLifecycle()).a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+                @Override
+                public void onSuccess(SimpleResult simpleResult) {
+                    // A response can arrive with success false, which is not an error callback, so
+                    // the countdown must be reset here as well.
+                    if (!PhoneDigitsLoginDialog.this.isDismissed() && !simpleResult.success) {
+                        PhoneDigitsLoginDialog.this.resetCountDown();
+                        ToastUtils.showLongToast(PhoneDigitsLoginDialog.this.r(), R.string.dialog_text_sms_captcha_request_failed);
+                    }
+                }
+
+                @Override
+                public void onError(ad error) {
+                    PhoneDigitsLoginDialog.this.resetCountDown();
+                    ToastUtils.showError(PhoneDigitsLoginDialog.this.q(), error);
+                }
+
+                @Override
+                public void onFailure(Throwable th) {
+                    PhoneDigitsLoginDialog.this.resetCountDown();
+                }
+            });
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.mBinding = (PhoneDigitsLoginDialogBinding) DataBindingUtil.inflate(layoutInflater, R.layout.dialog_phone_digits_login, viewGroup, false);
+        return this.mBinding.getRoot();
+    }
+
+    @Override
+    protected void setCaptchaImage(Drawable drawable) {
+        this.mBinding.captchaLayout.captchaInput.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.mLoginService = NetworkUtils.createService(AccountService.class);
+        this.mCaptchaService = NetworkUtils.createService(CaptchaService.class);
+        Bundle m = getArguments();
+        this.mCallbackUri = m.getString(EXTRA_CALLBACK_URI);
+        this.mUsername = m.getString(EXTRA_USERNAME);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        getDialog().setTitle(R.string.dialog_text_login_normal);
+        this.mBinding.captchaLayout.captchaInput.setOnEditorActionListener(this);
+        this.mBinding.usernameInput.addTextChangedListener(this);
+        this.mBinding.captchaLayout.captchaInput.addTextChangedListener(this);
+        this.mBinding.smsCodeLayout.smsCodeInput.addTextChangedListener(this);
+        this.mBinding.btnNextStep.setOnClickListener(this);
+        this.mBinding.smsCodeLayout.btnCaptchaCode.setOnClickListener(this);
+        this.mBinding.smsCodeLayout.countDownView.setICountDownFinish(this);
+        // A prefilled username is shown only when it already looks like a phone number.
+        if (LoginUtils.isPhoneNumber(this.mUsername)) {
+            this.mBinding.usernameInput.setText(this.mUsername);
+        }
+        // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the dialog spans the screen
+        // width and fits its content.
+        ViewGroup.LayoutParams attributes = getDialog().getWindow().getAttributes();
+        attributes.width = -1;
+        attributes.height = -2;
+        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) attributes);
+    }
+
+    @Override
+    public void onDrawableClick(View view, DrawableClickEditText.OnDrawableClickListener.DrawablePosition drawablePosition) {
+        // Tapping the captcha image loads a fresh one.
+        loadCaptchaImage(true);
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        updateSubmitState();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btn_next_step) {
+            submitForm();
+        } else if (id == R.id.btn_captcha_code) {
+            sendSmsCode(this.mBinding.usernameInput.getText().toString());
+        }
+    }
+
+    @Override
+    public void onCountDownFinish() {
+        // 4 is INVISIBLE, keeping the timer's space in the layout, while 0 shows the resend
+        // button.
+        this.mBinding.smsCodeLayout.countDownView.setVisibility(4);
+        this.mBinding.smsCodeLayout.btnCaptchaCode.setVisibility(0);
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // Only the captcha field's editor action submits; other fields keep their default IME
+        // behaviour.
+        if (this.mBinding.captchaLayout.captchaInput.getId() == textView.getId()) {
+            submitForm();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onCaptchaStateChanged(boolean z) {
+        // The captcha row and its refresh handler are enabled only when a captcha becomes
+        // required; nothing is hidden again when it is not.
+        if (z) {
+            this.mBinding.captchaLayout.captchaInputLayout.setVisibility(0);
+            this.mBinding.captchaLayout.captchaInput.setOnDrawableClickListener(this);
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public void startCountDown() {
+        // Set before updateSubmitState so the SMS code field becomes required and the button
+        // disables until a code is typed.
+        this.mIsCountingDown = true;
+        updateSubmitState();
+        this.mBinding.btnNextStep.setText(R.string.dialog_text_login_normal);
+        this.mBinding.captchaLayout.captchaInputLayout.setVisibility(8);
+        this.mBinding.smsCodeLayout.btnCaptchaCode.setVisibility(4);
+        this.mBinding.smsCodeLayout.countDownView.setVisibility(0);
+        this.mBinding.smsCodeLayout.countDownLabel.setVisibility(0);
+        // Counts down from 60; onCountDownFinish then hides the timer and shows the resend button
+        // again.
+        this.mBinding.smsCodeLayout.countDownView.start(60);
+    }
+
+    public void verifyCaptchaAndSendSms(final String str, String str2) {
+        verifyCaptcha(str2, new CaptchaDialog.VerifyCallback() {
+            @Override
+            public void onSuccess() {
+                // Loading stops here because sendSmsCode switches the button into the login step
+                // rather than finishing a request.
+                PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
+                PhoneDigitsLoginDialog.this.sendSmsCode(str);
+            }
+
+            @Override
+            public void onError(String str) {
+                PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
+                // The verification message is shown on the captcha field; submitForm clears it
+                // before the next attempt.
+                PhoneDigitsLoginDialog.this.mBinding.captchaLayout.captchaInputLayout.setError(str);
+            }
+        });
+    }
+}

@@ -1,0 +1,227 @@
+package com.zhihu.android.app.ui.fragment.account;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.zhihu.android.account.R;
+import com.zhihu.android.api.callback.ApiCallback;
+import com.zhihu.android.api.model.ApiError;
+import com.zhihu.android.api.model.CaptchaResult;
+import com.zhihu.android.api.model.SimpleResult;
+import com.zhihu.android.api.service.ApiService;
+import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
+import com.zhihu.android.app.util.BitmapUtils;
+import com.zhihu.android.app.util.NetworkUtils;
+import com.zhihu.android.app.util.ToastUtils;
+import com.zhihu.android.app.util.stub.Stubs;
+
+import okhttp3.ad;
+
+/**
+ * The base for screens that may need an image captcha. It checks whether the server requires one,
+ * fetches the image and verifies the answer before the subclass goes on.
+ */
+public abstract class CaptchaFragment extends BaseToolbarFragment {
+
+    protected boolean showCaptcha = false;
+    /**
+     * Limits how many times error 120001 triggers a new captcha-state check; after three retries
+     * the placeholder image is shown.
+     */
+    private int retryCount = 3;
+    private Handler handler;
+
+    private Runnable captchaCheckTask;
+    private ApiService captchaService;
+
+    /**
+     * A new captcha is requested on each resume, but only if one is already required.
+     */
+    @Override
+    public void F() {
+        super.F();
+        fetchCaptcha(false);
+    }
+
+    protected abstract void setEndDrawable(Drawable drawable);
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        captchaService = NetworkUtils.createService(ApiService.class);
+        handler = new Handler(r().getMainLooper());
+        captchaCheckTask = new Runnable() {
+            @Override
+            public void run() {
+                checkCaptcha(true);
+            }
+        };
+        // The first check is posted to the main looper instead of run directly, so it runs after
+        // view setup is finished.
+        handler.post(captchaCheckTask);
+    }
+
+    /**
+     * The callback is never called if the page is unavailable or the callback is null. When no
+     * captcha is required, onSuccess runs at once.
+     */
+    protected void verifyCaptcha(String captcha, final ValidateCallback callback) {
+        if (isUnavailable()) {
+            return;
+        }
+        if (callback == null) {
+            return;
+        }
+        if (showCaptcha) {
+            captchaService.verifyCaptcha(captcha).a(bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+                @Override public void onSuccess(SimpleResult response) {
+                    if (isUnavailable()) {
+                        return;
+                    }
+                    if (response != null && response.success) {
+                        callback.onSuccess();
+                    } else {
+                        callback.onError(c(R.string.dialog_text_captcha_input_error));
+                        fetchCaptcha(false);
+                    }
+                }
+
+                @Override public void onRequestError(ad error) {
+                    if (isUnavailable()) {
+                        return;
+                    }
+                    fetchCaptcha(false);
+                    try {
+                        ApiError apiError = ApiError.from(error);
+                        callback.onError(apiError.getMessage());
+                    } catch (Exception e){
+                        callback.onError(e.getMessage());
+                    }
+                }
+
+                // On a transport failure no callback runs, so the caller gets no answer for that
+                // attempt.
+                @Override public void onRequestFailure(Throwable e) {
+
+                }
+            });
+        } else {
+            callback.onSuccess();
+        }
+    }
+
+    public interface ValidateCallback {
+
+        void onSuccess();
+
+        void onError(String errorMessage);
+    }
+
+    /**
+     * When first is true the server is asked for the captcha state. Otherwise the check is
+     * rescheduled. Failed state checks keep retrying once a second with no upper limit, until
+     * destroy clears the handler.
+     */
+    protected void checkCaptcha(boolean first) {
+        if (isUnavailable()) {
+            return;
+        }
+        if (first) {
+            Stubs.log("checkCaptcha start");
+            captchaService.getCaptchaState().a(bindLifecycleAndScheduler()).a(new ApiCallback<CaptchaResult>(q().getApplicationContext()) {
+                @Override public void onSuccess(CaptchaResult response) {
+                    if (isUnavailable()) {
+                        return;
+                    }
+                    Stubs.log("checkCaptcha showCaptcha:" + response.showCaptcha);
+                    showCaptcha = response.showCaptcha;
+                    if (showCaptcha) {
+                        showCaptchaView();
+                        fetchCaptcha(false);
+                    }
+                }
+
+                @Override public void onRequestError(ad error) {
+                    checkCaptcha(false);
+                }
+
+                @Override public void onRequestFailure(Throwable e) {
+                    checkCaptcha(false);
+                }
+            });
+        } else if (handler != null) {
+            // retry the check one second later
+            handler.removeCallbacks(captchaCheckTask);
+            handler.postDelayed(captchaCheckTask, 1000);
+        }
+    }
+
+    /**
+     * Pending checks are removed and the handler is set to null so that later retries do nothing.
+     */
+    @Override
+    public void af_() {
+        super.af_();
+        if (handler != null) {
+            handler.removeCallbacks(captchaCheckTask);
+            handler = null;
+        }
+    }
+
+    protected abstract void showCaptchaView();
+
+    /**
+     * Does nothing unless a captcha is required. showError only controls the toast shown on a
+     * final error.
+     */
+    protected void fetchCaptcha(final boolean showError) {
+        if (isUnavailable()) {
+            return;
+        }
+        if (!showCaptcha) {
+            return;
+        }
+        captchaService.requestCaptcha().a(bindLifecycleAndScheduler()).a(new ApiCallback<CaptchaResult>(q().getApplicationContext()) {
+            @Override public void onSuccess(CaptchaResult response) {
+                if (isUnavailable()) {
+                    return;
+                }
+                if (response != null && response.imageBase64 != null) {
+                    setEndDrawable(BitmapUtils.base64ToDrawable(s(), response.imageBase64));
+                }
+            }
+
+            @Override public void onRequestError(ad error) {
+                if (isUnavailable()) {
+                    return;
+                }
+                ApiError apiError = ApiError.from(error);
+                // Error 120001 triggers a fresh state check while retries remain; any other error
+                // shows the placeholder image.
+                if (120001 == apiError.getCode() && retryCount > 0) {
+                    retryCount--;
+                    checkCaptcha(true);
+                } else {
+                    setEndDrawable(s().getDrawable(R.drawable.bg_captcha_placeholder));
+                    if (showError) {
+                        ToastUtils.showToast(q(), apiError.getMessage());
+                    }
+                }
+            }
+
+            @Override public void onRequestFailure(Throwable e) {
+
+            }
+        });
+    }
+
+    /**
+     * True when the page is detached or removing, or its activity is missing or finishing. Every
+     * async callback checks this before touching views.
+     */
+    protected final boolean isUnavailable() {
+        return !x() || y() || r() == null || r().isFinishing();
+    }
+}

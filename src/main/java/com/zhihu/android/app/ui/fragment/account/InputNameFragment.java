@@ -1,0 +1,558 @@
+package com.zhihu.android.app.ui.fragment.account;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.res.ResourcesCompat;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zhihu.android.account.R;
+import com.zhihu.android.databinding.FragmentInputName2Binding;
+import com.zhihu.android.api.callback.RequestCallback;
+import com.zhihu.android.api.constants.GrantType;
+import com.zhihu.android.api.model.ApiError;
+import com.zhihu.android.api.model.AuthForm;
+import com.zhihu.android.api.model.People;
+import com.zhihu.android.api.model.SocialBindResult;
+import com.zhihu.android.api.model.Token;
+import com.zhihu.android.api.model.ValidateRegisterResult;
+import com.zhihu.android.api.net.NetClient;
+import com.zhihu.android.api.service.AuthService;
+import com.zhihu.android.api.service.RegisterService;
+import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.accounts.ClientCredentials;
+import com.zhihu.android.app.interfaces.BackPressHandler;
+import com.zhihu.android.app.router.annotation.RouteTarget;
+import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
+import com.zhihu.android.app.ui.fragment.ParentFragment;
+import com.zhihu.android.app.ui.widget.DrawableClickEditText;
+import com.zhihu.android.app.util.AccountUtils;
+import com.zhihu.android.app.util.FormUtils;
+import com.zhihu.android.app.util.KeyboardUtils;
+import com.zhihu.android.app.util.LoginTypeUtils;
+import com.zhihu.android.app.util.LoginUtils;
+import com.zhihu.android.app.util.NetworkUtils;
+import com.zhihu.android.app.util.ToastUtils;
+import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.base.graphics.drawable.TintDrawable;
+import com.zhihu.android.base.util.rx.RxClicks;
+import com.zhihu.android.base.widget.ZHEditText;
+import com.zhihu.android.data.analytics.Analytics;
+import com.zhihu.android.data.analytics.EventRecorder;
+import com.zhihu.android.data.analytics.PageRecorder;
+import com.zhihu.android.data.analytics.extra.AccountExtra;
+import com.zhihu.android.data.analytics.extra.StatusExtra;
+import com.zhihu.za.proto.AccountType;
+import com.zhihu.za.proto.Action;
+import com.zhihu.za.proto.StatusInfo;
+import com.zhihu.za.proto.StatusResult;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.ad;
+
+@RouteTarget(value = "account")
+public class InputNameFragment extends BaseToolbarFragment implements TextWatcher, BackPressHandler, ParentFragment.BackHandler, DrawableClickEditText.OnDrawableClickListener {
+    private FragmentInputName2Binding binding;
+    private RegisterService registerService;
+    private int sourceType;
+    private TintDrawable clearIcon;
+    private int type; // 1 phone, 2 social
+    private AuthService authService;
+    private String callbackUri;
+    private String userName;
+    private String digits;
+    private GrantType platform;
+    private String socialId;
+    private String appKey;
+    private String accessToken;
+    private String expiresAt;
+    private String refreshToken;
+    private String avatarPath;
+    private String fullName;
+    private String platformName;
+
+    /**
+     * Keys written here must match those read in onCreate. Note the key spelling
+     * "extra_avaterpath" as it stands.
+     */
+    public static ZHIntent createSocialIntent(String callbackUri, GrantType platform, String avatarPath, String fullname, String socialID, String expiresAt, String appKey, String accessToken, String refreshToken, String platformName, int sourceType, String userName, String digits) {
+        Bundle bundle = new Bundle();
+        // Type 2 selects the social flow in onCreate, onViewCreated, the click handler and
+        // canDismiss.
+        bundle.putInt("extra_type", 2);
+        bundle.putString("extra_callback_uri", callbackUri);
+        bundle.putString("extra_grant_type", platform.name());
+        bundle.putString("extra_socialid", socialID);
+        bundle.putString("extra_accesstoken", accessToken);
+        bundle.putString("extra_appkey", appKey);
+        bundle.putString("extra_expiresat", expiresAt);
+        bundle.putString("extra_refreshtoken", refreshToken);
+        bundle.putString("extra_avaterpath", avatarPath);
+        bundle.putString("extra_fullname", fullname);
+        bundle.putString("extra_platformname", platformName);
+        bundle.putString("extra_username", userName);
+        bundle.putString("extra_digits", digits);
+        bundle.putInt("extra_source_type", sourceType);
+        ZHIntent intent = new ZHIntent(InputNameFragment.class, bundle, "InputName");
+        intent.setOverlay(true);
+        return intent;
+    }
+
+    public static ZHIntent createPhoneIntent(String callbackUri, String userName, String digits) {
+        Bundle bundle = new Bundle();
+        // Type 1 selects the phone flow. The name field starts empty because fullName is never
+        // set.
+        bundle.putInt("extra_type", 1);
+        bundle.putString("extra_callback_uri", callbackUri);
+        bundle.putString("extra_username", userName);
+        bundle.putString("extra_digits", digits);
+        ZHIntent intent = new ZHIntent(InputNameFragment.class, bundle, "InputName");
+        intent.setOverlay(true);
+        return intent;
+    }
+
+    private void fetchPeople(final Token token) {
+        // The new token is sent as a Bearer header directly, because the account is not yet stored
+        // when this runs. AccountManager is refreshed only after the profile arrives.
+        this.authService.getSelf("Bearer " + token.accessToken).a(bindLifecycleAndScheduler()).a(new RequestCallback<People>(this.q().getApplicationContext()) {
+            @Override
+            public void onResponseSuccess(People people) {
+                binding.btnConfirm.stopLoading();
+                KeyboardUtils.hideKeyboard(r(), binding.fullname.getWindowToken());
+                AccountManager.getInstance().refresh();
+                // The success event is recorded before LoginUtils.login runs, so it is logged even
+                // if the login hand-off that follows does not complete.
+                switch (type) {
+                    case 1:
+                        LoginTypeUtils.saveLoginType("Phone");
+                        ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Zhihu, null, userName), new StatusExtra(StatusResult.Type.Success))).record();
+                        break;
+                    case 2:
+                        LoginTypeUtils.saveLoginType(platform.toString());
+                        // Only QQ, WeChat and Sina get a success event. Any other GrantType falls
+                        // through to default and records nothing, but the login type is still
+                        // saved above.
+                        if (platform == GrantType.QQCONN) {
+                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.QQ), new StatusExtra(StatusResult.Type.Success))).record();
+                            break;
+                        }
+                        if (platform == GrantType.WECHAT) {
+                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Wechat), new StatusExtra(StatusResult.Type.Success))).record();
+                            break;
+                        }
+
+                        if (platform == GrantType.SINA) {
+                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Weibo), new StatusExtra(StatusResult.Type.Success))).record();
+                            break;
+                        }
+                    default:
+                        break;
+                }
+                // For social sign-up (type 2), this hook binds the third-party account to the new
+                // account and returns true. For every other case it returns false and leaves the
+                // rest to LoginUtils.login.
+                LoginUtils.login(r(), token, people, callbackUri, activity -> {
+                    // The bind step runs only while both checks hold at the time the hook is
+                    // called. If either fails, the hook returns false and no bind is attempted.
+                    if (x() && !y()) {
+                        switch (type) {
+                            case 2:
+                                bindSocialAccount(callbackUri);
+                                return true;
+                            default:
+                                break;
+                        }
+                    }
+                    return false;
+                });
+            }
+
+            @Override
+            public void onResponseFailure(ad error) {
+                binding.btnConfirm.stopLoading();
+                ApiError apiError = ApiError.from(error);
+                ToastUtils.showErrorMessage(q(), apiError.getMessage());
+                List<String> tips = new ArrayList<>();
+                tips.add(apiError.getMessage());
+                switch (type) {
+                    case 1:
+                        ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Zhihu, null, userName), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                        break;
+                    case 2:
+                        // Each platform check ends in its own break. An unmatched platform falls
+                        // into default, so no failure event is sent for it.
+                        if (platform == GrantType.QQCONN) {
+                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.QQ), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                            break;
+                        }
+                        if (platform == GrantType.WECHAT) {
+                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Wechat), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                            break;
+                        }
+
+                        if (platform == GrantType.SINA) {
+                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Weibo), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                            break;
+                        }
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void onRequestError(Throwable t) {
+                binding.btnConfirm.stopLoading();
+            }
+        });
+    }
+
+    /**
+     * The clear icon is built once and reused. An empty field removes all compound drawables
+     * rather than only the end drawable.
+     */
+    private void updateClearIcon(ZHEditText editText) {
+
+        if ((editText.getText().length() > 0)) {
+            if (clearIcon == null) {
+                clearIcon = new TintDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(), R.drawable.ic_zhapp_deleteinput, binding.getRoot().getContext().getTheme()));
+                clearIcon.setTintColorRes(binding.getRoot().getResources(), R.color.color_ffbdbdbd);
+            }
+            editText.setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon, null);
+        } else {
+            editText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+    }
+
+    /**
+     * Only the button background reflects whether a name is present. The click handler still runs
+     * with an empty name and leaves the check to the server.
+     */
+    private void checkSystemBar() {
+        boolean enabled = binding.fullname.getText().length() > 0;
+
+        this.binding.btnConfirm.setBackgroundDrawable(ContextCompat.getDrawable(q(), enabled ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+
+        updateClearIcon(binding.fullname);
+    }
+
+    /**
+     * This is the first step of the chain validate, register, fetchPeople, login. The loading
+     * state started here is stopped on every exit except validation success, where the next
+     * request carries it forward.
+     */
+    private void validateAccount(final String username, String digits, final String fullName) {
+        // registerService is normally created in onCreate. This check creates it only if that did
+        // not happen.
+        if (this.registerService == null) {
+            this.registerService = NetClient.createService(RegisterService.class);
+        }
+        this.binding.btnConfirm.startLoading();
+        this.registerService.validateRegisterForm(username, fullName).a(bindLifecycleAndScheduler()).a(new RequestCallback<ValidateRegisterResult>(this.q().getApplicationContext()) {
+
+            @Override
+            public void onResponseSuccess(ValidateRegisterResult validateResult) {
+                // Field errors are checked in order, username before full name, so only the first
+                // server message is shown. The success flag is consulted only when both errors are
+                // null.
+                if (validateResult.usernameError != null) {
+                    binding.btnConfirm.stopLoading();
+                    ToastUtils.showToast(q(), validateResult.usernameError.message);
+                } else if (validateResult.fullnameError != null) {
+                    binding.btnConfirm.stopLoading();
+                    ToastUtils.showToast(q(), validateResult.fullnameError.message);
+                } else if (validateResult.success) {
+                    registerAccount(username, digits, fullName);
+                } else {
+                    binding.btnConfirm.stopLoading();
+                    ToastUtils.showToast(q(), getString(R.string.toast_text_validate_failed));
+                }
+            }
+
+            @Override
+            public void onResponseFailure(ad error) {
+                binding.btnConfirm.stopLoading();
+                ToastUtils.showResponseError(q(), error);
+            }
+
+            @Override
+            public void onRequestError(Throwable t) {
+                binding.btnConfirm.stopLoading();
+            }
+        });
+    }
+
+    /**
+     * Registration sends a null password, so the account is identified by the username and the
+     * digits from the earlier step.
+     */
+    private void registerAccount(String username, String digits, String name) {
+        Map<String, String> map = FormUtils.toMap(AuthForm.forRegister(username, null, digits, name));
+        if (map == null) {
+            ToastUtils.showDefaultError(q());
+            return;
+        }
+        this.authService.register(ClientCredentials.getAuthorization(), map).a(bindLifecycleAndScheduler()).a(new RequestCallback<Token>(this.q().getApplicationContext()) {
+            @Override
+            public void onResponseSuccess(Token token) {
+                // A successful register only yields a token. The profile is fetched next, and that
+                // step stops the loading state.
+                fetchPeople(token);
+            }
+
+            @Override
+            public void onResponseFailure(ad error) {
+                binding.btnConfirm.stopLoading();
+                ApiError apiError = ApiError.from(error);
+                ToastUtils.showErrorMessage(q(), apiError.getMessage());
+                List<String> tips = new ArrayList<>();
+                tips.add(apiError.getMessage());
+                // This mirrors the failure reporting in fetchPeople, so the same platform mapping
+                // applies here.
+                switch (type) {
+                    case 1:
+                        ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Zhihu, null, userName), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                        break;
+                    case 2:
+                        if (platform == GrantType.QQCONN) {
+                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.QQ), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                            break;
+                        }
+                        if (platform == GrantType.WECHAT) {
+                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Wechat), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                            break;
+                        }
+
+                        if (platform == GrantType.SINA) {
+                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Weibo), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                            break;
+                        }
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void onRequestError(Throwable t) {
+                binding.btnConfirm.stopLoading();
+            }
+        });
+    }
+
+    /**
+     * Any outcome of the bind call opens the callback target: success, server error, or transport
+     * error. Registration therefore finishes even when binding fails.
+     */
+    private void bindSocialAccount(final String target) {
+        this.binding.btnConfirm.startLoading();
+        Map<String, String> map = FormUtils.toMap(AuthForm.forSocialBind(q(), socialId, appKey, accessToken, expiresAt, refreshToken));
+        if (map == null) {
+            this.binding.btnConfirm.stopLoading();
+            ToastUtils.showDefaultError(q());
+            return;
+        }
+        this.authService.bindSocial(AccountUtils.getAuthorization(), this.platform.toString(), map).a(bindLifecycleAndScheduler()).a(new RequestCallback<SocialBindResult>(this.q().getApplicationContext()) {
+
+            @Override
+            public void onResponseSuccess(SocialBindResult bindResult) {
+                binding.btnConfirm.stopLoading();
+                // Exceptions from opening the callback are printed and swallowed, so a bad target
+                // never reaches the request pipeline.
+                try {
+                    LoginUtils.openCallback(r(), target);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onResponseFailure(ad error) {
+                binding.btnConfirm.stopLoading();
+                try {
+                    LoginUtils.openCallback(r(), target);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onRequestError(Throwable t) {
+                binding.btnConfirm.stopLoading();
+                try {
+                    LoginUtils.openCallback(r(), target);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setSystemBarEnabled(false);
+
+        this.authService = NetworkUtils.createService(AuthService.class);
+        this.registerService = NetworkUtils.createService(RegisterService.class);
+
+        Bundle bundle = getArguments();
+        // A missing "extra_type" reads as 0, which matches neither case. In that case no fields
+        // are loaded, the button gets no label, and clicks do nothing.
+        this.type = bundle.getInt("extra_type");
+        this.callbackUri = bundle.getString("extra_callback_uri");
+
+        // The phone flow reads only the username and digits. The social fields, including
+        // fullName, stay null in that flow.
+        switch (this.type) {
+            case 1:
+                this.userName = bundle.getString("extra_username");
+                this.digits = bundle.getString("extra_digits");
+                break;
+            case 2:
+                // GrantType.valueOf throws if "extra_grant_type" is null or is not an enum
+                // constant name. createSocialIntent always writes platform.name(), which satisfies
+                // it.
+                this.platform = GrantType.valueOf(bundle.getString("extra_grant_type"));
+                this.socialId = bundle.getString("extra_socialid");
+                this.accessToken = bundle.getString("extra_accesstoken");
+                this.appKey = bundle.getString("extra_appkey");
+                this.expiresAt = bundle.getString("extra_expiresat");
+                this.refreshToken = bundle.getString("extra_refreshtoken");
+                this.avatarPath = bundle.getString("extra_avaterpath");
+                this.platformName = bundle.getString("extra_platformname");
+                this.sourceType = bundle.getInt("extra_source_type");
+                this.fullName = bundle.getString("extra_fullname");
+                this.userName = bundle.getString("extra_username");
+                this.digits = bundle.getString("extra_digits");
+                break;
+            default:
+                break;
+        }
+        ((PageRecorder) Analytics.page(this.getPageName()).id(826)).record();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        switch (this.type) {
+            case 1:
+                binding.btnConfirm.setText(R.string.dialog_text_register_complete);
+                break;
+            case 2:
+                binding.btnConfirm.setText(R.string.dialog_text_register_enter_zhihu);
+                break;
+            default:
+                break;
+        }
+        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
+        binding.btnConfirm.setTextColor(-1);
+
+        // The listener is attached before setText below, so prefilling the name already triggers
+        // afterTextChanged and refreshes the button and the clear icon.
+        binding.fullname.addTextChangedListener(this);
+        binding.fullname.setOnDrawableClickListener(this);
+
+        // In the social flow this prefills the name from the platform profile. In the phone flow
+        // fullName is null, so the field is empty.
+        binding.fullname.setText(fullName);
+
+        RxClicks.onClick(this.binding.btnConfirm, () -> {
+            switch (this.type) {
+                case 1:
+                    ((EventRecorder) Analytics.event(Action.Type.Ok).extras(new AccountExtra(AccountType.Type.Zhihu, null, this.userName))).record();
+                    // The name is read at click time, not cached, so any edit made before tapping
+                    // is what gets validated.
+                    validateAccount(userName, digits, binding.fullname.getText().toString());
+                    break;
+                case 2:
+                    // An unmatched platform sends no Ok event but still proceeds to validation.
+                    if (platform == GrantType.QQCONN) {
+                        ((EventRecorder) Analytics.event(Action.Type.Ok).extras(new AccountExtra(AccountType.Type.QQ))).record();
+                    } else if (platform == GrantType.WECHAT) {
+                        ((EventRecorder) Analytics.event(Action.Type.Ok).extras(new AccountExtra(AccountType.Type.Wechat))).record();
+                    } else if (platform == GrantType.SINA) {
+                        ((EventRecorder) Analytics.event(Action.Type.Ok).extras(new AccountExtra(AccountType.Type.Weibo))).record();
+                    }
+                    validateAccount(userName, digits, binding.fullname.getText().toString());
+                    break;
+                default:
+                    break;
+            }
+        });
+
+        // This call sets the button and clear-icon state for the prefilled text, covering the case
+        // where setText produced no change event.
+        checkSystemBar();
+        KeyboardUtils.showKeyboard(binding.fullname);
+    }
+
+    @Override
+    public void onDrawableClick(View view, DrawableClickEditText.OnDrawableClickListener.DrawablePosition drawablePosition) {
+        // Only the name field reacts. After clearing, the icon is updated directly, and the text
+        // watcher refreshes the button as well.
+        if (view.getId() == R.id.fullname) {
+            ((ZHEditText) view).getText().clear();
+
+            updateClearIcon((ZHEditText) view);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        checkSystemBar();
+    }
+
+    @Override
+    protected String getPageName() {
+        return "InputName";
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = (FragmentInputName2Binding) DataBindingUtil.inflate(inflater, R.layout.fragment_input_name2, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    /**
+     * Returning false means this fragment does not consume back presses.
+     */
+    @Override
+    public boolean handleBack() {
+        return false;
+    }
+
+    /**
+     * In the social flow, dismissing finishes the whole main activity and reports the dismissal as
+     * handled. Other flows return false.
+     */
+    @Override
+    public boolean canDismiss() {
+        switch (type) {
+            case 2:
+                getMainActivity().finish();
+                return true;
+            default:
+                break;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,843 @@
+package com.zhihu.android.app.ui.fragment.image;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.annotation.TargetApi;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import com.facebook.common.b.i;
+import com.zhihu.android.app.info.ContentAnalytics;
+import com.zhihu.android.app.router.annotation.RouteTarget;
+import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
+import com.zhihu.android.app.ui.fragment.BaseFragment;
+import com.zhihu.android.app.ui.fragment.bottomsheet.ShareBottomSheetFragment;
+import com.zhihu.android.app.ui.widget.FrameInterceptLayout;
+import com.zhihu.android.app.ui.widget.adapter.BasePagerAdapter;
+import com.zhihu.android.app.ui.widget.adapter.ImageViewerAdapter;
+import com.zhihu.android.app.ui.widget.adapter.ImageViewerAdapter.ImageItem;
+import com.zhihu.android.app.util.ImageShareInfo;
+import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.app.util.ImageCacheUtils;
+import com.zhihu.android.app.util.MediaUtils;
+import com.zhihu.android.app.util.SnackbarUtils;
+import com.zhihu.android.app.util.ToastUtils;
+import com.zhihu.android.app.util.ViewUtils;
+import com.zhihu.android.base.AppInfo;
+import com.zhihu.android.base.util.ColorUtils;
+import com.zhihu.android.base.util.DisplayUtils2;
+import com.zhihu.android.base.util.FileUtils;
+import com.zhihu.android.base.util.ShapeUtils;
+import com.zhihu.android.base.util.StatusBarUtils;
+import com.zhihu.android.base.util.BuildConfigFlags;
+import com.zhihu.android.base.widget.ZHImageButton;
+import com.zhihu.android.base.widget.ZHLinearLayout;
+import com.zhihu.android.base.widget.ZHRelativeLayout;
+import com.zhihu.android.base.widget.ZHTextView;
+import com.zhihu.android.base.widget.ZHViewPager;
+import com.zhihu.android.common.R;
+import com.zhihu.android.data.analytics.Analytics;
+import com.zhihu.android.data.analytics.ModuleInfoBuilder;
+import com.zhihu.za.proto.Action;
+import com.zhihu.za.proto.Element;
+import com.zhihu.za.proto.Module;
+
+import d.c.l;
+import d.c.r;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+@RouteTarget(target = "common")
+public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, View.OnClickListener, ImageViewerFragment2.ImageViewerListener, FrameInterceptLayout.InterceptListener, BasePagerAdapter.OnImageEventListener {
+    private static final String EXTRA_IMAGE_INDEX = "extra_image_index";
+    private static final String EXTRA_IMAGE_ITEMS = "extra_image_items";
+    private static final String EXTRA_IMAGE_SHOW_ACTION_BUTTON = "extra_image_show_action_button";
+    private static final String TAG = "ImageViewer";
+    private ZHImageButton download;
+    private ZHTextView index;
+    private ZHLinearLayout originalLayout;
+    private ZHTextView originalText;
+    private ZHTextView cancel;
+    private int animationDuration;
+    private int backgroundColor;
+    private CoordinatorLayout coordinatorLayout;
+    private int currentIndex;
+    private boolean dismissing;
+    private List<ImageItem> imageItems;
+    private com.facebook.c.c_2<Void> downloadDataSource;
+    private ImageViewerAdapter adapter;
+    private ImageViewerFragment2 pageFragment;
+    private boolean showActionButton;
+    private ZHRelativeLayout controlPanel;
+    private ZHImageButton share;
+    private boolean controlsVisible;
+    private int statusBarColor;
+    private boolean isZhStorage;
+
+    public static ZHIntent newIntent(ImageItem item, boolean showActionButton) {
+        ArrayList<ImageItem> imageItems = new ArrayList<>();
+        imageItems.add(item);
+        return newIntent(imageItems, 0, showActionButton);
+    }
+
+    public static ZHIntent newIntent(ArrayList<ImageItem> imageItems, int currentIndex, boolean showActionButton) {
+        return buildIntent(imageItems, currentIndex, showActionButton, true);
+    }
+
+    public static ZHIntent newIntentWithoutAction(ArrayList<ImageItem> imageItems, int currentIndex) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("extra_image_items", imageItems);
+        bundle.putInt("extra_image_index", currentIndex);
+        // This builder always enables the action buttons and leaves the zhstorage flag unset,
+        // which reads as false.
+        bundle.putBoolean("extra_image_show_action_button", true);
+        ZHIntent intent = new ZHIntent(ImageViewerFragment.class, bundle, TAG);
+        intent.setOverlay(true);
+        return intent;
+    }
+
+    /**
+     * Items built from plain URLs carry false as their second argument.
+     */
+    public static ZHIntent newIntentFromUrls(ArrayList<String> urls, int currentIndex) {
+        ArrayList<ImageItem> imageItems = new ArrayList<>();
+        for (String url : urls) {
+            imageItems.add(new ImageItem(url, false));
+        }
+        return newIntentWithoutAction(imageItems, currentIndex);
+    }
+
+    public static ZHIntent buildIntent(ArrayList<ImageItem> imageItems, int currentIndex, boolean showActionButton, boolean isZhStorage) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("extra_image_items", imageItems);
+        bundle.putInt("extra_image_index", currentIndex);
+        bundle.putBoolean("extra_image_show_action_button", showActionButton);
+        bundle.putBoolean("extra_is_zhstorage", isZhStorage);
+        ZHIntent intent = new ZHIntent(ImageViewerFragment.class, bundle, TAG);
+        intent.setOverlay(true);
+        return intent;
+    }
+
+    @Override
+    protected boolean isNavBarVisible() {
+        return false;
+    }
+
+    @Override
+    protected String getScreenName() {
+        return "SCREEN_NAME_NULL";
+    }
+
+    @Override
+    protected int getStatusBarColor() {
+        // The status bar colour is blended with the possibly dimmed background so it follows the
+        // drag and dismiss fades.
+        return ColorUtils.blend(this.statusBarColor, this.backgroundColor);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_image_viewer, container, false);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        Bundle args = m();
+        requireArgument(EXTRA_IMAGE_INDEX);
+        this.imageItems = args.getParcelableArrayList(EXTRA_IMAGE_ITEMS);
+        for (int i = 0; i < this.imageItems.size(); i++) {
+            String originalUrl = toOriginalUrl(this.imageItems.get(i).url);
+            // If the full-size version of an image is already in the image pipeline's cache, the
+            // item is switched to that URL before the pager is built, so the larger image is shown
+            // right away.
+            if (com.facebook.drawee.a.a.b_2.c().a(com.facebook.imagepipeline.n.a_2.a(originalUrl))) {
+                this.imageItems.get(i).url = originalUrl;
+            }
+        }
+        if (this.imageItems == null || this.imageItems.size() == 0) {
+            throw new IllegalArgumentException("no url");
+        }
+        // An out-of-range start index falls back to the first image instead of failing.
+        int index2 = args.getInt(EXTRA_IMAGE_INDEX);
+        if (index2 < 0 || index2 >= this.imageItems.size()) {
+            this.currentIndex = 0;
+        } else {
+            this.currentIndex = index2;
+        }
+        this.showActionButton = args.getBoolean(EXTRA_IMAGE_SHOW_ACTION_BUTTON);
+        this.isZhStorage = args.getBoolean("extra_is_zhstorage");
+    }
+
+    @Override
+    @TargetApi(21)
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        this.coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinator_layout);
+        // The background starts as opaque black (0xFF000000). onDrag and onDismiss later fade it.
+        this.coordinatorLayout.setBackgroundColor(-16777216);
+        ((FrameInterceptLayout) view.findViewById(R.id.intercept)).setInterceptListener(this);
+        this.adapter = new ImageViewerAdapter(this, this.imageItems);
+        this.adapter.setOnImageEventListener(this);
+        ZHViewPager viewPager = (ZHViewPager) view.findViewById(R.id.view_pager);
+        viewPager.setAdapter(this.adapter);
+        // One page is kept on each side of the current page, so a neighbour is ready before the
+        // swipe.
+        viewPager.setOffscreenPageLimit(1);
+        viewPager.setPageMargin(DisplayUtils2.dpToPixel(q(), 8.0f));
+        viewPager.setCurrentItem(this.currentIndex);
+        viewPager.a(this);
+        this.controlPanel = (ZHRelativeLayout) view.findViewById(R.id.control_panel);
+        ViewUtils.setBackground(this.controlPanel, ShapeUtils.createGradientDrawable(android.support.v4.content.c_2.c(q(), R.color.BK02), 1, 80));
+        this.index = (ZHTextView) view.findViewById(R.id.index);
+        // The label is one-based. For example, index 0 of 5 images shows "1 / 5".
+        this.index.setText((this.currentIndex + 1) + " / " + this.imageItems.size());
+        this.share = (ZHImageButton) view.findViewById(R.id.share);
+        if (this.showActionButton) {
+            this.share.setOnClickListener(this);
+        } else {
+            this.share.setVisibility(8);
+        }
+        this.download = (ZHImageButton) view.findViewById(R.id.download);
+        if (this.showActionButton) {
+            this.download.setOnClickListener(this);
+        } else {
+            this.download.setVisibility(8);
+        }
+        this.backgroundColor = -16777216;
+        if (BuildConfigFlags.AT_LEAST_LOLLIPOP) {
+            // The current status bar colour is saved here. getStatusBarColor blends it with the
+            // background so the bar follows the fade, and StatusBarUtils.restore resets it when
+            // the view is destroyed.
+            this.statusBarColor = r().getWindow().getStatusBarColor();
+        } else {
+            this.statusBarColor = -16777216;
+        }
+        this.animationDuration = s().getInteger(android.R.integer.config_shortAnimTime);
+        this.controlsVisible = true;
+        StatusBarUtils.setColor(r(), -16777216);
+        StatusBarUtils.setLightStatusBar(r(), false);
+        this.originalLayout = (ZHLinearLayout) view.findViewById(R.id.original_layout);
+        this.originalText = (ZHTextView) view.findViewById(R.id.original);
+        this.originalText.setOnClickListener(this);
+        this.cancel = (ZHTextView) view.findViewById(R.id.cancel);
+        this.cancel.setOnClickListener(this);
+    }
+
+    @Override
+    @TargetApi(21)
+    public void af_() {
+        super.af_();
+        clearImageCache();
+        StatusBarUtils.restore(r());
+    }
+
+    // Fades the background out the further the image is dragged.
+    @Override
+    public void onDrag(float maxY, float offsetY) {
+        float offset = Math.abs(offsetY);
+        if (offset > maxY) {
+            offset = maxY;
+        }
+        // Alpha falls linearly from 255 at rest to 204 at maxY (255 - 51), so the background never
+        // fades below about 80% opacity. For example, dragging half of maxY gives 255 - 25.5 =
+        // 229.5, which truncates to 229. The offset is clamped just above so the alpha cannot drop
+        // any lower.
+        this.backgroundColor = ColorUtils.withAlpha(-16777216, (int) (255.0f - offset * 51.0f / maxY));
+        this.coordinatorLayout.setBackgroundColor(this.backgroundColor);
+        refreshBarColor();
+    }
+
+    @Override
+    public void onDismiss() {
+        // The dismissing flag also blocks toggleControls, so the panel cannot be shown again while
+        // it fades out.
+        this.dismissing = true;
+        this.controlPanel.animate().alpha(0.0f).setDuration(this.animationDuration).setInterpolator(new AccelerateInterpolator()).setListener(null).start();
+        // The background fades from its current, possibly drag-dimmed, colour to transparent. The
+        // fragment is finished only when this animation ends.
+        final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), this.backgroundColor, Integer.valueOf(android.support.v4.content.c_2.c(q(), android.R.color.transparent)));
+        animator.setDuration(this.animationDuration);
+        animator.setInterpolator(new AccelerateInterpolator());
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                ImageViewerFragment.this.backgroundColor = ((Integer) animator.getAnimatedValue()).intValue();
+                ImageViewerFragment.this.coordinatorLayout.setBackgroundColor(ImageViewerFragment.this.backgroundColor);
+                ImageViewerFragment.this.refreshBarColor();
+            }
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ImageViewerFragment.this.finishDismiss();
+            }
+        });
+        animator.start();
+    }
+
+    @Override
+    public void onTap() {
+        toggleControls();
+    }
+
+    @Override
+    public void onLongPress() {
+        toggleControls();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Once a dismiss has started, every touch is swallowed so the exit animation cannot be
+        // interrupted.
+        return this.dismissing;
+    }
+
+    @Override
+    @TargetApi(21)
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == this.share) {
+            onShareClick();
+        } else if (v == this.download) {
+            requestPermissionAndSave();
+        } else if (v == this.originalText) {
+            startOriginalLoad();
+        } else if (v == this.cancel) {
+            cancelOriginalDownload();
+        }
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Fragment oldFragment, Fragment newFragment) {
+        // Only the page currently in front listens for drag, tap and dismiss events, so gestures
+        // on neighbouring pages never reach this fragment.
+        if (oldFragment instanceof ImageViewerFragment2) {
+            ((ImageViewerFragment2) oldFragment).setListener((ImageViewerFragment2.ImageViewerListener) null);
+        }
+        if (newFragment instanceof ImageViewerFragment2) {
+            ((ImageViewerFragment2) newFragment).setListener(this);
+            // Share and save are enabled only once the shown page reports that its image has
+            // loaded. onImageLoaded enables them later if it has not loaded yet.
+            setControlsEnabled(((ImageViewerFragment2) newFragment).isImageReady());
+            this.pageFragment = (ImageViewerFragment2) newFragment;
+            updateOriginalButton();
+        }
+    }
+
+    @Override
+    public void onImageLoaded() {
+        setControlsEnabled(true);
+    }
+
+    @Override
+    public void a(int state) {
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // Controls stay disabled while a page is mid-swipe, or before setPrimaryItem has supplied
+        // the page fragment, so share and save cannot act on an image that is only half in view.
+        if (positionOffset > 0.0f || positionOffsetPixels > 0 || this.pageFragment == null) {
+            setControlsEnabled(false);
+        } else {
+            setControlsEnabled(this.pageFragment.isImageReady());
+        }
+    }
+
+    @Override
+    public void b(int position) {
+        // The page fragment is cleared here and set again in setPrimaryItem for the new page.
+        // Until then, the scroll callback keeps the controls disabled.
+        this.pageFragment = null;
+        this.currentIndex = position;
+        this.index.setText((this.currentIndex + 1) + " / " + this.imageItems.size());
+    }
+
+    @Override
+    public void F() {
+        super.F();
+        // Resuming on a GIF is logged as a click on a GIF item.
+        if (MediaUtils.isGif(this.imageItems.get(this.currentIndex).url)) {
+            ContentAnalytics.sendElementEvent(Analytics.actionBuilder().action(Action.Type.Click).element(Element.Type.Image).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.GifItem)}));
+        }
+    }
+
+    /**
+     * Without action buttons, none of these controls are listed, so nothing changes. Disabled
+     * controls are shown at 54% opacity.
+     */
+    private void setControlsEnabled(boolean enabled) {
+        if (this.showActionButton) {
+            this.share.setEnabled(enabled);
+            this.share.setAlpha(enabled ? 1.0f : 0.54f);
+            this.download.setEnabled(enabled);
+            this.download.setAlpha(enabled ? 1.0f : 0.54f);
+            this.originalText.setEnabled(enabled);
+            this.originalText.setAlpha(enabled ? 1.0f : 0.54f);
+        }
+    }
+
+    private void toggleControls() {
+        if (!this.dismissing) {
+            if (this.controlsVisible) {
+                hideControls();
+            } else {
+                showControls();
+            }
+        }
+    }
+
+    /**
+     * Showing and hiding the controls only fades the panel and toggles share and download.
+     * Visibility is not changed, so the views keep their layout.
+     */
+    private void showControls() {
+        this.controlPanel.animate().alpha(1.0f).setDuration(this.animationDuration).setInterpolator(new LinearInterpolator()).setListener(null).start();
+        this.share.setEnabled(true);
+        this.download.setEnabled(true);
+        this.controlsVisible = true;
+    }
+
+    private void hideControls() {
+        this.controlPanel.animate().alpha(0.0f).setDuration(this.animationDuration).setInterpolator(new LinearInterpolator()).setListener(null).start();
+        this.share.setEnabled(false);
+        this.download.setEnabled(false);
+        this.controlsVisible = false;
+    }
+
+    private void onShareClick() {
+        fetchImage(true);
+    }
+
+    public void requestPermissionAndSave() {
+        // Storage permission is requested before saving. If it is denied, the snackbar action
+        // repeats the request.
+        new com.g.a.b_2(r()).b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).c((d.c.d.d_2<Boolean>) granted -> {
+            if (granted) {
+                fetchImage(false);
+            } else {
+                SnackbarUtils.make(this.controlPanel, R.string.snack_save_image_permission_denied, 0).a(R.string.snack_action_require_permission, v -> requestPermissionAndSave()).c();
+            }
+        });
+    }
+
+    private void fetchImage(boolean forShare) {
+        String url;
+        // GIFs are fetched at their own URL so the animation is kept. Other images use the size-R
+        // resized URL.
+        if (MediaUtils.isGif(this.imageItems.get(this.currentIndex).url)) {
+            url = this.imageItems.get(this.currentIndex).url;
+        } else {
+            url = MediaUtils.getResizedUrl(this.imageItems.get(this.currentIndex).url, MediaUtils.ImageSize.R);
+        }
+        String imageUrl = url;
+        // The disk-cache check only decides whether a "downloading" toast is shown. If the check
+        // fails, the image is treated as not cached.
+        com.facebook.drawee.a.a.b_2.c().b(com.facebook.imagepipeline.n.a_2.a(url)).a(new com.facebook.c.b_2<Boolean>() {
+            @Override
+            protected void e(com.facebook.c.c_2<Boolean> cVar) {
+                Boolean result = cVar.d();
+                if (result != null && result.booleanValue()) {
+                    ImageViewerFragment.this.downloadImage(imageUrl, true, forShare);
+                } else {
+                    ImageViewerFragment.this.downloadImage(imageUrl, false, forShare);
+                }
+            }
+
+            @Override
+            protected void f(com.facebook.c.c_2<Boolean> cVar) {
+                ImageViewerFragment.this.downloadImage(imageUrl, false, forShare);
+            }
+        }, i.b());
+    }
+
+    private void saveImage(final String url, File cacheFile) {
+        if (TextUtils.isEmpty(url) || cacheFile == null) {
+            ToastUtils.show(q(), R.string.toast_save_image_failed);
+        } else {
+            // File copying runs off the main thread, and the result is delivered on the main
+            // thread. The stream is bound to the view's lifetime, so a save finishing after
+            // destroyView is not delivered.
+            l.a((d.c.n<Object>) emitter -> saveToGallery(emitter, url, cacheFile))
+                    .b(d.c.i.a_2.b()).a(a(com.h.a.a.b_2.DESTROY_VIEW)).a(d.c.a.b.a_2.a()).a(new r() {
+                @Override
+                public void a() {
+                }
+
+                @Override
+                public void a(d.c.b.b_2 disposable) {
+                }
+
+                public void onResult(File result) {
+                    if (result != null && result.exists()) {
+                        ImageViewerFragment.this.insertIntoGallery(MediaUtils.getMimeType(url), result);
+                    }
+                }
+
+                @Override
+                public void a(Throwable e) {
+                    e.printStackTrace();
+                    ToastUtils.show(ImageViewerFragment.this.q(), R.string.toast_save_image_failed);
+                }
+
+                @Override
+                public void b(Object value) {
+                    onResult((File) value);
+                }
+            });
+        }
+    }
+
+    private void downloadImage(final String imageUrl, boolean isCached, final boolean forShare) {
+        if (!isCached) {
+            ToastUtils.show(q(), R.string.toast_image_downloading);
+        }
+        // The image is fetched at high priority into the pipeline's cache. Its cached file is then
+        // read back for sharing or saving.
+        com.facebook.drawee.a.a.b_2.c().a(com.facebook.imagepipeline.n.a_2.a(Uri.parse(imageUrl)), this, com.facebook.imagepipeline.e.d_2.HIGH).a(new com.facebook.c.b_2<Void>() {
+            @Override
+            protected void e(com.facebook.c.c_2<Void> cVar) {
+                ImageViewerFragment.this.withActivity(new BaseFragment.ActivityCallback() {
+                    @Override
+                    public void onActivityReady(BaseFragmentActivity activity) {
+                        // Results that arrive after the fragment is detached or removed are
+                        // dropped.
+                        if (ImageViewerFragment.this.x() && !ImageViewerFragment.this.y()) {
+                            File cacheFile = ImageCacheUtils.getCachedImageFile(imageUrl, ImageViewerFragment.this);
+                            if (forShare) {
+                                ImageViewerFragment.this.prepareShare(imageUrl, cacheFile);
+                            } else {
+                                ImageViewerFragment.this.saveImage(imageUrl, cacheFile);
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            protected void f(com.facebook.c.c_2<Void> cVar) {
+                ImageViewerFragment.this.withActivity(new BaseFragment.ActivityCallback() {
+                    @Override
+                    public void onActivityReady(BaseFragmentActivity activity) {
+                        if (forShare) {
+                            ToastUtils.show(activity, R.string.toast_share_image_failed);
+                        } else {
+                            ToastUtils.show(activity, R.string.toast_save_image_failed);
+                        }
+                    }
+                });
+            }
+        }, i.b());
+    }
+
+    private void prepareShare(final String imageUrl, File cacheFile) {
+        l.a((d.c.n<Object>) emitter -> cacheImageForShare(emitter, imageUrl, cacheFile))
+                .a(a(com.h.a.a.b_2.DESTROY_VIEW)).b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a()).a(new r() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(d.c.b.b_2 disposable) {
+            }
+
+            public void onResult(File file) {
+                ImageViewerFragment.this.shareFile(file);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                e.printStackTrace();
+                ToastUtils.show(ImageViewerFragment.this.q(), R.string.toast_share_image_failed);
+            }
+
+            @Override
+            public void b(Object value) {
+                onResult((File) value);
+            }
+        });
+    }
+
+    private void shareFile(final File file) {
+        withActivity(new BaseFragment.ActivityCallback() {
+            @Override
+            public void onActivityReady(BaseFragmentActivity activity) {
+                // A content URI from FileProvider is shared instead of a file path, so the
+                // receiving app can read the file without storage permission.
+                Uri uri = FileProvider.a(ImageViewerFragment.this.q(), AppInfo.getPackageName(), file);
+                ImageViewerFragment.this.startIntent(ShareBottomSheetFragment.newIntent(new ImageShareWrapper(new ImageShareInfo(uri))));
+            }
+        });
+    }
+
+    private void saveToGallery(d.c.m<? super File> emitter, final String url, File cacheFile) {
+        try {
+            // Saving needs mounted external storage. Each failure below is reported only while the
+            // subscriber is still attached.
+            if (!Environment.getExternalStorageState().equals("mounted") && !emitter.isDisposed()) {
+                emitter.b(new IOException("Failed without sdcard."));
+                return;
+            }
+            // Images are saved to a folder named after the app inside the public Pictures
+            // directory.
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), c(R.string.app_name));
+            if (!dir.exists() && !dir.mkdirs() && !emitter.isDisposed()) {
+                emitter.b(new IOException("exDir.mkdirs() failed."));
+                return;
+            }
+            // The saved file keeps the last path segment of the URL, including its leading '/'. An
+            // existing file with that name is overwritten by the copy.
+            String tempUrl = url.substring(url.lastIndexOf("/"));
+            File desFile = new File(dir, tempUrl);
+            if (!desFile.exists() && !desFile.createNewFile() && !emitter.isDisposed()) {
+                emitter.b(new IOException("desFile.createNewFile() failed."));
+                return;
+            }
+            if (!emitter.isDisposed() && (cacheFile == null || !cacheFile.exists() || !desFile.exists())) {
+                emitter.b(new IOException("cacheFile or desFile must not null."));
+                return;
+            }
+            FileUtils.copy(cacheFile, desFile, false);
+            if (!emitter.isDisposed()) {
+                emitter.a(desFile);
+                emitter.a();
+            }
+        } catch (IllegalStateException e) {
+            if (!emitter.isDisposed()) {
+                emitter.b(e);
+            }
+        } catch (IOException e2) {
+            if (!emitter.isDisposed()) {
+                emitter.b(e2);
+            }
+        }
+    }
+
+    private void cacheImageForShare(d.c.m<? super File> emitter, String url, File cacheFile) {
+        try {
+            // Files for sharing are copied into cache/images, which is exposed through the
+            // FileProvider in shareFile. clearImageCache deletes this folder when the view is
+            // destroyed.
+            File dir = new File(q().getCacheDir(), "images");
+            if (!dir.exists() && !dir.mkdirs() && !emitter.isDisposed()) {
+                emitter.b(new IOException("cacheDir.mkdirs() failed."));
+            }
+            File desFile = new File(dir, url.substring(url.lastIndexOf("/")));
+            if (!desFile.exists() && !desFile.createNewFile() && !emitter.isDisposed()) {
+                emitter.b(new IOException("desFile.createNewFile() failed."));
+            }
+            if (!emitter.isDisposed() && cacheFile == null) {
+                emitter.b(new NullPointerException("cacheFile must not null."));
+            }
+            FileUtils.copy(cacheFile, desFile, false);
+            if (!emitter.isDisposed()) {
+                emitter.a(desFile);
+                emitter.a();
+            }
+        } catch (IOException e) {
+            if (!emitter.isDisposed()) {
+                emitter.b(e);
+            }
+        }
+    }
+
+    private void clearImageCache() {
+        l.a((d.c.n<Object>) emitter -> {
+            // The whole share folder is deleted in the background, and any error is only logged.
+            FileUtils.delete(new File(q().getCacheDir(), "images"));
+            emitter.a(Boolean.valueOf(true));
+            emitter.a();
+        }).b(d.c.i.a_2.b()).a(new r() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(d.c.b.b_2 disposable) {
+            }
+
+            public void onResult(Boolean aBoolean) {
+            }
+
+            @Override
+            public void a(Throwable e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void b(Object value) {
+                onResult((Boolean) value);
+            }
+        });
+    }
+
+    private void insertIntoGallery(String mimeType, File file) {
+        Uri result;
+        ContentValues values = new ContentValues();
+        // The _data column points the media store at the copied file, so the image appears in the
+        // gallery.
+        values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+        if (TextUtils.isEmpty(mimeType)) {
+            // When the MIME type cannot be derived from the URL, the wildcard image type is used.
+            mimeType = "image/*";
+        }
+        values.put("mime_type", mimeType);
+        values.put("_data", file.getAbsolutePath());
+        try {
+            result = q().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.show(q(), R.string.toast_save_image_failed);
+            return;
+        }
+        // The insert can return null when the file is already indexed, so the existing row is
+        // looked up by its path to still get a URI to open.
+        if (result == null) {
+            Cursor cursor = q().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{file.getAbsolutePath()}, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                result = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+                cursor.close();
+            }
+        }
+        final Uri uri = result;
+        SnackbarUtils.make(this.controlPanel, c(R.string.toast_save_image_success), -1).a(R.string.snack_action_open_saved_image, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                // The snackbar action opens the saved image in another app. The URI stays null if
+                // neither the insert nor the lookup found a row.
+                intent.setDataAndType(uri, "image/*");
+                ImageViewerFragment.this.a(intent);
+            }
+        }).e(android.support.v4.content.c_2.c(q(), R.color.color_ff1e8ae8)).c();
+    }
+
+    private void updateOriginalButton() {
+        // GIFs never get the view-original button.
+        if (MediaUtils.isGif(this.imageItems.get(this.currentIndex).url)) {
+            this.originalLayout.setVisibility(4);
+            return;
+        }
+        String originalUrl = toOriginalUrl(this.imageItems.get(this.currentIndex).url);
+        com.facebook.drawee.a.a.b_2.c().b(com.facebook.imagepipeline.n.a_2.a(originalUrl)).a(new com.facebook.c.b_2<Boolean>() {
+            @Override
+            protected void e(com.facebook.c.c_2<Boolean> cVar) {
+                // The original button is hidden once the full-size image is already cached.
+                // Otherwise it is reset to full opacity and its default label.
+                if (cVar.d().booleanValue()) {
+                    ImageViewerFragment.this.originalLayout.setVisibility(4);
+                    return;
+                }
+                ImageViewerFragment.this.originalLayout.setAlpha(1.0f);
+                ImageViewerFragment.this.originalText.setText(R.string.check_original);
+                ImageViewerFragment.this.originalLayout.setVisibility(0);
+            }
+
+            @Override
+            protected void f(com.facebook.c.c_2<Boolean> cVar) {
+            }
+        }, i.b());
+    }
+
+    private void startOriginalLoad() {
+        loadOriginalImage(toOriginalUrl(this.imageItems.get(this.currentIndex).url));
+    }
+
+    private void cancelOriginalDownload() {
+        this.downloadDataSource.h();
+    }
+
+    // Drops the size suffix after the last '_' and any "/50" segment to get the full-size image URL.
+    private String toOriginalUrl(String url) {
+        // The size suffix runs from the last '_' up to the extension. For example, "a/b_hd.jpg"
+        // becomes "a/b.jpg". Any "/50" segment anywhere in the URL is then removed as well. URLs
+        // with no '_' after position 0 only get the "/50" removal.
+        int index = url.lastIndexOf("_");
+        int dotIndex = url.lastIndexOf(".");
+        if (index > 0) {
+            url = url.substring(0, index) + url.substring(dotIndex, url.length());
+        }
+        return url.replace("/50", "");
+    }
+
+    private void loadOriginalImage(final String url) {
+        // The data source is kept so the cancel button can stop this download.
+        this.downloadDataSource = com.facebook.drawee.a.a.b_2.c().a(com.facebook.imagepipeline.n.a_2.a(Uri.parse(url)), this, com.facebook.imagepipeline.e.d_2.HIGH);
+        this.downloadDataSource.a(new com.facebook.c.b_2<Void>() {
+            @Override
+            public void c(com.facebook.c.c_2<Void> dataSource) {
+                // On cancellation, the button returns to its default label and the cancel control
+                // is hidden.
+                super.c(dataSource);
+                ImageViewerFragment.this.cancel.setVisibility(8);
+                ImageViewerFragment.this.originalText.setText(R.string.check_original);
+            }
+
+            @Override
+            public void d(com.facebook.c.c_2<Void> dataSource) {
+                super.d(dataSource);
+                // Progress runs from 0 to 1 and is shown as a whole percentage. For example, 0.375
+                // is shown as "37 %".
+                ImageViewerFragment.this.originalText.setText(((int) (dataSource.g() * 100.0f)) + " %");
+                ImageViewerFragment.this.cancel.setVisibility(0);
+            }
+
+            @Override
+            protected void e(com.facebook.c.c_2<Void> cVar) {
+                ImageViewerFragment.this.withActivity(new BaseFragment.ActivityCallback() {
+                    @Override
+                    public void onActivityReady(BaseFragmentActivity activity) {
+                        ImageViewerFragment.this.cancel.setVisibility(8);
+                        ImageViewerFragment.this.originalText.setText(R.string.finished);
+                        // The item's URL is switched to the original before the page reloads, so
+                        // the page picks up the full-size image.
+                        ImageViewerFragment.this.imageItems.get(ImageViewerFragment.this.currentIndex).url = url;
+                        if (ImageViewerFragment.this.pageFragment != null) {
+                            ImageViewerFragment.this.pageFragment.reloadImage();
+                        }
+                        // After the original loads, the button fades out over 500 ms.
+                        ImageViewerFragment.this.originalLayout.animate().setDuration(500).alpha(0.0f).start();
+                    }
+                });
+            }
+
+            @Override
+            protected void f(com.facebook.c.c_2<Void> cVar) {
+                ImageViewerFragment.this.withActivity(new BaseFragment.ActivityCallback() {
+                    @Override
+                    public void onActivityReady(BaseFragmentActivity activity) {
+                        ImageViewerFragment.this.cancel.setVisibility(8);
+                        ImageViewerFragment.this.originalText.setText(R.string.check_original);
+                    }
+                });
+            }
+        }, i.b());
+    }
+}

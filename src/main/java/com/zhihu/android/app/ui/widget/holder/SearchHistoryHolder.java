@@ -1,0 +1,54 @@
+package com.zhihu.android.app.ui.widget.holder;
+
+import android.databinding.DataBindingUtil;
+import android.view.View;
+
+import com.zhihu.android.app.util.KeyboardUtils;
+import com.zhihu.android.base.widget.adapter.BaseAdapter2;
+import com.zhihu.android.data.analytics.Analytics;
+import com.zhihu.android.data.analytics.ModuleInfoBuilder;
+import com.zhihu.android.data.analytics.ScreenNameUtils;
+import com.zhihu.android.data.analytics.extra.SearchQueryExtra;
+import com.zhihu.android.data.analytics.extra.ZaExtraInfo;
+import com.zhihu.android.search.binding.RecyclerItemSearchHistoryBinding;
+import com.zhihu.za.proto.Module;
+import com.zhihu.za.proto.SearchSource;
+
+/**
+ * Row for one past search string; both the row and its history icon route clicks through this
+ * holder.
+ */
+public class SearchHistoryHolder extends BaseAdapter2.ItemViewHolder<String> {
+
+    private RecyclerItemSearchHistoryBinding binding;
+
+    public SearchHistoryHolder(View view) {
+        super(view);
+        binding = DataBindingUtil.bind(view);
+        view.setOnClickListener(this);
+        binding.icHistory.setOnClickListener(this);
+    }
+
+    @Override
+    public void onAttached() {
+        super.onAttached();
+        // Logs a show event each time the row attaches. The index is the adapter position minus 3,
+        // so the logged number is offset from the raw position; indexOf finds the first equal
+        // string.
+        Analytics.event().id(205).show().modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchHistoryItem).index(adapter.indexOf(getData()) - 3)}).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchHistoryList)}).extras(new ZaExtraInfo[]{new SearchQueryExtra(getData()).source(SearchSource.Type.History)}).screen(ScreenNameUtils.of("SearchHistory")).record();
+    }
+
+    @Override
+    protected void onBindData(String searchKeyWord) {
+        super.onBindData(searchKeyWord);
+        this.binding.setKeyword(searchKeyWord);
+        this.binding.executePendingBindings();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Hides the keyboard before the base click handling runs.
+        KeyboardUtils.hideSoftInput(view.getContext(), view.getWindowToken());
+        super.onClick(view);
+    }
+}

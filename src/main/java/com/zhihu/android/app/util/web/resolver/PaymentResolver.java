@@ -1,0 +1,93 @@
+package com.zhihu.android.app.util.web.resolver;
+
+import android.content.Context;
+
+import com.zhihu.android.app.event.PaymentEvent;
+import com.zhihu.android.app.mercury.preload.PageLog;
+import com.zhihu.android.app.util.web.WebAction;
+import com.zhihu.android.app.util.web.WebActionHost;
+import com.zhihu.android.base.util.RxBus;
+
+import d.c.a.b.a_2;
+import d.c.b.b_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PaymentResolver extends BaseActionResolver {
+
+    private b_2 subscription;
+
+    private long lastPayTime = 0;
+
+    public PaymentResolver(Context context) {
+        super(context);
+        subscription = RxBus.getInstance()
+                .toObservable()
+                .a(a_2.a())
+                .c(event -> {
+                    if (event instanceof PaymentEvent) {
+                        onPaymentEvent((PaymentEvent) event);
+                    }
+                });
+    }
+
+    @Override
+    public void onWebViewResume2() {
+        super.onWebViewResume2();
+        if (action != null) {
+            sendResult(action, "complete", null, false);
+        }
+    }
+
+    @Override
+    public void onWebViewDestroy2() {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
+        super.onWebViewDestroy2();
+    }
+
+    public void onPaymentEvent(PaymentEvent event) {
+        PageLog.log("onPaymentForWebEvent", event.message);
+        if (event.status == 0) {
+            sendResult(action, "fail", null, true);
+        } else if (event.status == 2) {
+            sendResult(action, "cancel", null, true);
+        } else if (event.status == 1) {
+            sendResult(action, "success", null, true);
+        } else {
+            sendResult(action, "success", null, true);
+        }
+    }
+
+    @Override public void resolveAction(WebAction action, WebActionHost.ActionCallback resultCallback) {
+        super.resolveAction(action, resultCallback);
+        switch (action.getName()) {
+            case "pay":
+                try {
+                    if (action.getParams() != null) {
+                        if (System.currentTimeMillis() - lastPayTime > 500L) {
+                        }
+                        lastPayTime = System.currentTimeMillis();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    sendResult(action, "fail", null, true);
+                }
+                break;
+            case "wechat-pay":
+                try {
+                    JSONObject params = new JSONObject(action.getParams());
+                    params.getJSONObject("order");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    sendResult(action, "fail", null, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    sendResult(action, "fail", null, true);
+                }
+                break;
+        }
+    }
+}

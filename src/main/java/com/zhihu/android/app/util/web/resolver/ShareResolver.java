@@ -1,0 +1,252 @@
+package com.zhihu.android.app.util.web.resolver;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.facebook.common.b.i;
+import com.zhihu.android.app.router.PageRouter;
+import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
+import com.zhihu.android.app.ui.fragment.bottomsheet.ShareBottomSheetFragment;
+import com.zhihu.android.app.util.ToastUtils;
+import com.zhihu.android.app.util.WeChatShareUtils;
+import com.zhihu.android.app.util.web.Link;
+import com.zhihu.android.app.util.web.WebAction;
+import com.zhihu.android.app.util.web.WebActionHost;
+import com.zhihu.android.app.util.web.WebShareInfo;
+import com.zhihu.android.base.util.RxBus;
+import com.zhihu.android.res.R;
+
+import d.c.b.b_2;
+
+import javax.annotation.Nullable;
+
+public class ShareResolver extends BaseActionResolver {
+
+    private b_2 subscription;
+
+    private WebShareInfo shareInfo;
+
+    private WebAction sessionCallback;
+    private WebAction timelineCallback;
+    private WebAction defaultCallback;
+
+    public ShareResolver(Context context) {
+        super(context);
+        subscription = RxBus.getInstance().toObservable().a(d.c.a.b.a_2.a())
+                .c(event -> {
+                    if (event instanceof ShareResultEvent) {
+                        onShareResult((ShareResultEvent) event);
+                    }
+                });
+    }
+
+
+    private void shareToWechatSession() {
+        WebShareInfo info = getShareInfo();
+        if (info != null && info.getShareWeChatSessionLink() != null && info.getShareWeChatSessionLink().validate()) {
+            Link link = info.getShareWeChatSessionLink();
+            Intent intent = new Intent();
+            intent.setComponent(new ComponentName(context.getPackageName(), "ShareImgUI"));
+            if (context instanceof Activity) {
+                if (TextUtils.isEmpty(link.mSharePictureUrl)) {
+                    WeChatShareUtils.shareToWeChat((Activity)context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
+                } else {
+                    ProgressDialog progressDialog = ProgressDialog.show(context, null, "", false, false);
+                    com.facebook.imagepipeline.n.a_2 request = com.facebook.imagepipeline.n.a_2.a(link.mSharePictureUrl);
+                    com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2>> dataSource =
+                            com.facebook.drawee.a.a.b_2.c().a(request, context);
+                    dataSource.a(new com.facebook.imagepipeline.g.b_2() {
+                        @Override protected void a(@Nullable Bitmap bitmap) {
+
+                            progressDialog.dismiss();
+                            Bitmap thumb;
+                            if (bitmap != null) {
+                                thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+                                WeChatShareUtils.shareToWeChatWithThumb((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription,
+                                        thumb);
+                            } else {
+                                WeChatShareUtils.shareToWeChat((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
+                            }
+                            if (info.needCallbackEvent()) {
+                                RxBus.getInstance().post(new ShareResultEvent(1));
+                            }
+                        }
+
+                        @Override protected void f(com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2>> dataSource) {
+                            progressDialog.dismiss();
+                            WeChatShareUtils.shareToWeChat((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
+                            if (info.needCallbackEvent()) {
+                                RxBus.getInstance().post(new ShareResultEvent(1));
+                            }
+                        }
+                    }, i.b());
+                }
+            } else {
+                ToastUtils.showToast(context, R.string.share_default_error);
+            }
+        } else {
+            ToastUtils.showToast(context, R.string.share_default_error);
+        }
+    }
+
+    private void shareToWechatTimeline() {
+        WebShareInfo info = getShareInfo();
+        if (info != null && info.getShareWeChatTimelineLink() != null && info.getShareWeChatTimelineLink().validate()) {
+            Link link = info.getShareWeChatTimelineLink();
+            Intent intent = new Intent();
+            intent.setComponent(new ComponentName(context.getPackageName(), "ShareToTimeLineUI"));
+            if (context instanceof Activity) {
+                if (TextUtils.isEmpty(link.mSharePictureUrl)) {
+                    WeChatShareUtils.shareToWeChat((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
+                } else {
+                    ProgressDialog progressDialog = ProgressDialog.show(context, null, "", false, false);
+                    com.facebook.imagepipeline.n.a_2 request = com.facebook.imagepipeline.n.a_2.a(link.mSharePictureUrl);
+                    com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2>> dataSource =
+                            com.facebook.drawee.a.a.b_2.c().a(request, context);
+                    dataSource.a(new com.facebook.imagepipeline.g.b_2() {
+                        @Override protected void a(@Nullable Bitmap bitmap) {
+                            progressDialog.dismiss();
+
+                            Bitmap thumb;
+                            if (bitmap != null) {
+                                thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
+                                WeChatShareUtils.shareToWeChatWithThumb((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription,
+                                        thumb);
+                            } else {
+                                WeChatShareUtils.shareToWeChat((Activity)context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
+                            }
+                            if (info.needCallbackEvent()) {
+                                RxBus.getInstance().post(new ShareResultEvent(1));
+                            }
+                        }
+
+                        @Override protected void f(com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2>> dataSource) {
+                            progressDialog.dismiss();
+                            WeChatShareUtils.shareToWeChat((Activity)context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
+                            if (info.needCallbackEvent()) {
+                                RxBus.getInstance().post(new ShareResultEvent(1));
+                            }
+                        }
+                    }, i.b());
+                }
+            } else {
+                ToastUtils.showToast(context, R.string.share_default_error);
+            }
+
+        } else {
+            ToastUtils.showToast(context, R.string.share_default_error);
+        }
+    }
+
+    private void shareToZhihuMessage() {
+        WebShareInfo shareInfo = getShareInfo();
+        if (shareInfo != null && shareInfo.getDefaultLink() != null && shareInfo.getDefaultLink().validate()) {
+            Link link = shareInfo.getDefaultLink();
+            StringBuilder builder= new StringBuilder();
+            if (!TextUtils.isEmpty(link.mShareTitle)) {
+                builder.append(link.mShareTitle).append(" - ");
+            }
+            if (!TextUtils.isEmpty(link.mShareDescription)) {
+                builder.append(link.mShareDescription).append(" - ");
+            }
+            if (!TextUtils.isEmpty(link.mUrl)) {
+                builder.append(link.mUrl);
+            }
+            if (context instanceof BaseFragmentActivity) {
+                PageRouter.openInviteChat(context, builder.toString(), false);
+            }
+        } else {
+            ToastUtils.showToast(context, R.string.share_default_error);
+        }
+    }
+
+    private void showShareActionSheet() {
+        WebShareInfo shareInfo = getShareInfo();
+        if (shareInfo != null && shareInfo.getDefaultLink() != null && context instanceof BaseFragmentActivity) {
+            Link link = shareInfo.getDefaultLink();
+            StringBuilder builder = new StringBuilder(link.mShareDescription);
+            if (!TextUtils.isEmpty(link.mUrl)) {
+                builder.append(" ").append(link.mUrl);
+            }
+            ((BaseFragmentActivity) context).startFragment(ShareBottomSheetFragment.newTextIntent(link.mShareTitle, builder.toString()), true);
+        } else {
+            ToastUtils.showToast(context, R.string.share_default_error);
+        }
+    }
+
+    @Override
+    public void onWebViewDestroy2() {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
+        super.onWebViewDestroy2();
+    }
+
+    @Override public void resolveAction(WebAction action, WebActionHost.ActionCallback resultCallback) {
+        switch (action.getName()) {
+            case "share-to-wechat-session":
+                shareToWechatSession();
+                break;
+            case "share-to-wechat-timeline":
+                shareToWechatTimeline();
+                break;
+            case "share-to-zhihu-message":
+                shareToZhihuMessage();
+                break;
+            case "show-share-action-sheet":
+                showShareActionSheet();
+                break;
+            case "on-share-wechat-session":
+                sessionCallback = action;
+                break;
+            case "on-share-wechat-timeline":
+                timelineCallback = action;
+                break;
+            case "on-share-default":
+                defaultCallback = action;
+                break;
+        }
+    }
+
+    public void onShareResult(ShareResultEvent event) {
+        if (event.result == 1) {
+            if (timelineCallback != null) {
+                sendResult(timelineCallback, "success", null, true);
+            }
+        } else if (event.result == 2) {
+            if (sessionCallback != null) {
+                sendResult(sessionCallback, "success", null, true);
+            }
+        } else if (event.result == 0) {
+        }
+    }
+
+    public WebShareInfo getShareInfo() {
+        if (shareInfo == null) {
+            shareInfo = new WebShareInfo(sessionCallback, timelineCallback, defaultCallback);
+            shareInfo.setNeedCallbackEvent(true);
+        }
+        return shareInfo;
+    }
+
+    public void clearCallbacks() {
+        defaultCallback = null;
+        timelineCallback = null;
+        sessionCallback = null;
+        shareInfo = null;
+    }
+
+    public static class ShareResultEvent {
+
+        public int result;
+
+        public ShareResultEvent(int result) {
+            this.result = result;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zhihu.android.data.analytics.builder;
+
+import com.zhihu.za.proto.ZaLogEntry;
+
+/**
+ * Log-entry factory that tags entries as Event.
+ */
+public class EventLogEntryFactory extends ZaLogEntryFactory {
+
+    @Override
+    public ZaLogEntry.LogType getLogType(){
+        return ZaLogEntry.LogType.Event;
+    }
+}

@@ -1,0 +1,90 @@
+package com.zhihu.android.lite.binding;
+
+import android.databinding.d_2;
+import android.databinding.l;
+import android.databinding.l.b_2;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.zhihu.android.base.widget.ZHButton;
+import com.zhihu.android.base.widget.ZHLinearLayout;
+import com.zhihu.android.base.widget.ZHTextView;
+import com.zhihu.android.lite.R;
+
+/**
+ * Binding for a layout with no variables; it only exposes views that have ids.
+ */
+public class DialogConfirmUnbindSocialBinding extends l {
+
+    private static final b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // The number is each view's slot in mapBindings; slot 0 is the root.
+        sViewsWithIds.put(R.id.unbind_message, 1);
+        sViewsWithIds.put(R.id.btn_account_unbind, 2);
+        sViewsWithIds.put(R.id.btn_cancel, 3);
+
+    }
+
+    public final ZHButton btnAccountUnbind;
+    public final ZHButton btnCancel;
+    private long mDirtyFlags;
+    public final ZHTextView unbindMessage;
+    private final ZHLinearLayout rootLayout;
+
+    public DialogConfirmUnbindSocialBinding(d_2 bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Every bit is set until the first execution, so the initial pass always runs.
+        this.mDirtyFlags = -1;
+
+        // The 4 is the total slot count: the root plus three views with ids.
+        Object[] mapBindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.btnAccountUnbind = (ZHButton) mapBindings[2];
+        this.btnCancel = (ZHButton) mapBindings[3];
+        this.rootLayout = (ZHLinearLayout) mapBindings[0];
+        // Clears the layout tag after bind has checked it.
+        this.rootLayout.setTag(null);
+        this.unbindMessage = (ZHTextView) mapBindings[1];
+        a(root);
+        d();
+    }
+
+    @Override
+    public void d() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected void c() {
+        synchronized (this) {
+            long j = this.mDirtyFlags;
+            // There are no expressions, so an execution only clears the flags.
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
+
+    public static DialogConfirmUnbindSocialBinding bind(View view, d_2 bindingComponent) {
+        // The tag check makes sure the view was inflated from this layout.
+        if ("layout/dialog_confirm_unbind_social_0".equals(view.getTag())) {
+            return new DialogConfirmUnbindSocialBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

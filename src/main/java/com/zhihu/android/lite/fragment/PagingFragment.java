@@ -1,0 +1,467 @@
+package com.zhihu.android.lite.fragment;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.content.c_2;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.aj;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zhihu.android.api.model.Paging;
+import com.zhihu.android.api.model.ZHObjectList;
+import com.zhihu.android.app.ui.widget.FixRefreshLayout;
+import com.zhihu.android.base.util.rx.NetworkHelper;
+import com.zhihu.android.base.widget.ZHRecyclerView;
+import com.zhihu.android.lite.R;
+import com.zhihu.android.lite.util.ApiErrorUtil;
+import com.zhihu.android.lite.widget.FixLinearLayoutManager;
+import com.zhihu.android.lite.widget.item.ErrorItem;
+import com.zhihu.android.lite.widget.item.LoadMoreFooter;
+import com.zhihu.android.lite.widget.item.LoadingItem;
+import com.zhihu.android.lite.widget.holder.EmptyHolder;
+import com.zhihu.android.lite.widget.holder.FooterHolder;
+import com.zhihu.android.lite.widget.holder.LastActionHolder;
+import com.zhihu.android.lite.widget.holder.SpaceHolder;
+import com.zhihu.android.lite.widget.ClickSpan;
+import com.zhihu.android.sugaradapter.e_2;
+import com.zhihu.android.sugaradapter.f_2;
+
+import d.c.p;
+import d.c.q;
+
+import f.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base list fragment with pull to refresh, paging state and an error or placeholder screen;
+ * subclasses do the actual requests.
+ */
+public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFragment
+        implements TabHostFragment.ScrollToTop, LastActionHolder.ActionListener {
+
+    // 下拉刷新控件
+    private FixRefreshLayout refreshLayout;
+
+    // 列表控件
+    protected ZHRecyclerView recyclerView;
+
+    // 布局管理器
+    private FixLinearLayoutManager layoutManager;
+
+    // RecyclerView 适配器
+    protected e_2 adapter;
+
+    private Paging paging;
+
+    private int scrollY; // 缓存滚动偏移值
+
+    private boolean isLoadingNextPage; // 加载下一页时, 设置为 true
+
+    private boolean loadMoreError; // 当加载下一页出错, 设置为 true; 加载成功时, 设置为 false
+
+    private boolean showingPlaceholder; // 占位内容显示时, 设置为 true; 隐藏占位内容时, 设置为 false
+
+    // 在构造适配器之前, 使用它构造 list, 当请求数据成功之后, 需要更新这个 item list
+    protected List<Object> items;
+
+    @Override
+    public final View c(final LayoutInflater inflater, final ViewGroup container,
+            final Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    //
+    // Lifecycle
+    //
+
+    @Override
+    public void a(final Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        items = new ArrayList<>();
+        // Holders are registered against the shared items list, so subclasses change items and
+        // then notify the adapter.
+        adapter = wrapBuilder(e_2.a_2.a(items))
+                .a(EmptyHolder.class, holder -> holder.setup(aO()))
+                .a(SpaceHolder.class)
+                .a(LastActionHolder.class, holder -> holder.setActionListener(this))
+                .a(FooterHolder.class)
+                .a();
+    }
+
+    protected void onRecyclerScrollState(final RecyclerView recyclerView, final int newState) {
+        // Only when the list cannot scroll further down and has come to rest (state 0).
+        if (!recyclerView.canScrollVertically(1) && newState == 0) {
+            onScrolledToBottom();
+        }
+    }
+
+    protected void onRecyclerScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
+        // 如果为空, 不应该显示更多
+        final int count = layoutManager.H();
+        final int pos = layoutManager.o();
+        // Prefetches the next page when fewer than 5 items remain past the last visible one; with
+        // 20 items and the last visible at 15, 20-15-1=4 triggers it.
+        if (count > 0 && count - pos - 1 < 5) {
+            if (canLoadMore()) {
+                markLoading(paging);
+            }
+        }
+    }
+
+    @Override
+    public void a(final View v, final Bundle savedInstanceState) {
+        super.a(v, savedInstanceState);
+
+        refreshLayout = (FixRefreshLayout) v.findViewById(R.id.refresh);
+        recyclerView = (ZHRecyclerView) v.findViewById(R.id.recycler);
+        // init layout manager
+        layoutManager = new FixLinearLayoutManager(q());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setItemAnimator(new aj());
+
+        final RecyclerView.g itemDecoration = createItemDecoration();
+        if (itemDecoration != null) {
+            recyclerView.a(itemDecoration);
+        }
+
+        recyclerView.a(new RecyclerView.m() {
+            @Override
+            public void a(final RecyclerView recyclerView, final int newState) {
+                onRecyclerScrollState(recyclerView, newState);
+            }
+
+            @Override
+            public void a(final RecyclerView recyclerView, final int dx, final int dy) {
+                onRecyclerScrolled(recyclerView, dx, dy);
+            }
+        });
+
+        recyclerView.setScrollViewCallbacks(new com.github.ksoichiro.android.observablescrollview.a_2() {
+            @Override
+            public void a(final int scrollY, final boolean firstScroll, final boolean dragging) {
+                PagingFragment.this.setScrollY(scrollY, firstScroll, dragging);
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void a(final com.github.ksoichiro.android.observablescrollview.b_2 scrollState) {
+
+            }
+        });
+
+        // pull to refresh or load data.
+        setRefreshing(true);
+        // Skips loading when aM() is true; aL() then sets the refresh listener and does the first
+        // load later.
+        if (!aM()) {
+            refreshLayout.setOnRefreshListener(() -> {
+                setRefreshing(true);
+                loadData(true);
+            });
+            loadData(false);
+        }
+    }
+
+    @Override
+    public void aL() {
+        super.aL();
+        refreshLayout.setOnRefreshListener(() -> {
+            setRefreshing(true);
+            loadData(true);
+        });
+        loadData(false);
+    }
+
+    //
+    // Data loading
+    //
+    protected void loadData(final boolean fromSwipe) {
+        // Subclasses that override this should call super so the loading flag blocks prefetching.
+        isLoadingNextPage = true;
+    }
+
+    protected void markLoading(final Paging paging) {
+        isLoadingNextPage = true;
+    }
+
+    protected void onLoadSuccess(final L list) {
+        isLoadingNextPage = false;
+        showingPlaceholder = false;
+        setRefreshing(false);
+        // Taking the new paging is what allows or stops later page loads; subclasses must pass a
+        // list with its paging.
+        paging = list.paging;
+    }
+
+    protected void onRefreshSuccess(final L list) {
+        isLoadingNextPage = false;
+        loadMoreError = false;
+        paging = list.paging;
+        showingPlaceholder = false;
+    }
+
+    protected final void showError(final Throwable e) {
+        // Returns early when bf() is false so no views or state are changed.
+        if (!bf()) {
+            return;
+        }
+
+        isLoadingNextPage = false;
+        setRefreshing(false);
+        // Clearing paging stops load-more until a refresh succeeds.
+        paging = null;
+        showingPlaceholder = false;
+
+        final Drawable icon;
+        final String message;
+        CharSequence action = null;
+        // The 404 screen is used only while online; offline errors get the network screen with a
+        // retry action.
+        if (ApiErrorUtil.getErrorCode(e) == 404 && NetworkHelper.INSTANCE.hasConnection()) {
+            icon = c_2.a(q(), R.drawable.bg_error_404);
+            message = c(R.string.error_message_404);
+        } else {
+            SpannableStringBuilder sb = new SpannableStringBuilder();
+            sb.append(c(R.string.text_action_click_retry));
+            sb.setSpan(new StyleSpan(Typeface.BOLD), 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(c_2.c(q(), R.color.L_BL_01)), 0, sb.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ClickSpan() {
+                @Override
+                public void onClick(final View widget) {
+                    setRefreshing(true);
+                    loadData(true);
+                }
+            }, 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            action = sb;
+            icon = c_2.a(q(), R.drawable.bg_error_network);
+            message = ApiErrorUtil.getErrorMessage(q(), e);
+        }
+
+        // Replaces the whole list with a single error row.
+        items.clear();
+        items.add(new ErrorItem(icon, message, action, false));
+        adapter.f();
+    }
+
+    protected void showPlaceholder(final int iconId, final String message, final String action) {
+        showPlaceholderAction(iconId, message, action, false);
+    }
+
+    protected void showPlaceholderAction(final int iconId, final String message, final String action,
+            final boolean showAction) {
+        // Blocks load-more until a load succeeds.
+        showingPlaceholder = true;
+
+        final Drawable icon = c_2.a(q(), iconId);
+
+        items.clear();
+        items.add(new ErrorItem(icon, message, action, showAction));
+        adapter.f();
+    }
+
+    /**
+     * The retry row and footer replace any old trailing footer or loading row, so only one of each
+     * is at the end.
+     */
+    protected final void showLoadMoreRetry() {
+        isLoadingNextPage = false;
+        loadMoreError = true;
+        showingPlaceholder = false;
+
+        removeFooter();
+        removeLoadMoreItem();
+
+        // The insert starts at the old size; here two rows are added at the end.
+        final int itemCount = items.size();
+        items.add(new LoadingItem(R.string.text_action_click_retry_for_load_more));
+        items.add(createLoadMoreFooter(true));
+        // Notifies only the inserted range, which is smaller than a full reload.
+        adapter.b(itemCount, items.size() - itemCount);
+    }
+
+    @Override
+    public boolean onAction(final int actionRes) {
+        if (actionRes == R.string.text_action_click_retry_for_load_more) {
+            removeFooter();
+            removeLoadMoreItem();
+            items.add(createFooter());
+            adapter.e(items.size() - 1);
+            // loadMoreError stays true here, so canLoadMore() keeps blocking scroll prefetch until
+            // onRefreshSuccess clears it.
+            markLoading(paging);
+            return true;
+        }
+        return false;
+    }
+
+    //
+    // Helpers
+    //
+    protected final <T> T getService(final Class<T> service) {
+        return ApiErrorUtil.createService(service);
+    }
+
+    protected boolean canLoadMore() {
+        // All five must hold; any loading, error or placeholder state blocks paging.
+        return paging != null && !paging.isEnd && !isLoadingNextPage && !loadMoreError && !showingPlaceholder;
+    }
+
+    protected final Paging getPaging() {
+        return paging;
+    }
+
+    protected boolean isShowingPlaceholder() {
+        return showingPlaceholder;
+    }
+
+    protected final LoadMoreFooter createFooter() {
+        if (paging != null) {
+            // A page with more content shows a loading footer, the last page shows the
+            // no-more-content text.
+            return new LoadMoreFooter(!paging.isEnd, paging.isEnd ? R.string.text_footer_no_more_content : 0);
+        }
+        // With no paging, the footer shows no more content.
+        return new LoadMoreFooter(false, R.string.text_footer_no_more_content);
+    }
+
+    protected final LoadMoreFooter createLoadMoreFooter(final boolean hasMore) {
+        // hasMore gives an empty footer with no spinner and no text.
+        return hasMore ? new LoadMoreFooter(false, 0) : createFooter();
+    }
+
+    protected RecyclerView.g createItemDecoration() {
+        return null;
+    }
+
+    // 列表滚动到底部并停止时回调
+    protected void onScrolledToBottom() {
+    }
+
+    /**
+     * Removes only a trailing LoadingItem; anything else at the end stays.
+     */
+    protected final void removeLoadMoreItem() {
+        if (!items.isEmpty()) {
+            final Object lastItem = items.get(items.size() - 1);
+            if (lastItem instanceof LoadingItem) {
+                items.remove(items.size() - 1);
+                adapter.f(items.size());
+            }
+        }
+    }
+
+    protected final void removeFooter() {
+        if (!items.isEmpty()) {
+            final Object lastItem = items.get(items.size() - 1);
+            if (lastItem instanceof LoadMoreFooter) {
+                items.remove(items.size() - 1);
+                adapter.f(items.size());
+            }
+        }
+    }
+
+    protected final void scrollToPositionWithOffset(final int position, final int offset) {
+        layoutManager.b(position, offset);
+    }
+
+    @Override
+    public final void scrollToTop() {
+        if (recyclerView.canScrollVertically(-1)) {
+            // When the first visible position is past 0, it first jumps near the top, then scrolls
+            // smoothly to 0.
+            if (layoutManager.m() > 0) {
+                recyclerView.a(10);
+            }
+            recyclerView.c(0);
+        } else {
+            setRefreshing(true);
+            loadData(true);
+        }
+    }
+
+    //
+    // Getter / Setter
+    //
+    protected final View getRootView() {
+        return aQ().s();
+    }
+
+    protected void setScrollY(final int scrollY, final boolean firstScroll,
+            final boolean dragging) {
+        this.scrollY = scrollY;
+    }
+
+    protected final int getScrollY() {
+        return scrollY;
+    }
+
+    protected final List<f_2> getVisibleItems() {
+        final List<f_2> items = new ArrayList<>();
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            final View child = recyclerView.getChildAt(i);
+            items.add((f_2) recyclerView.b(child));
+        }
+        return items;
+    }
+
+    protected final List<f_2> getVisibleHolders() {
+        final List<f_2> items = new ArrayList<>();
+        final int firstPosition = layoutManager.n();
+        final int lastPosition = layoutManager.p();
+        // The bounds are -1 while nothing is laid out; positions without a holder of this type are
+        // skipped.
+        if (firstPosition != -1 && lastPosition != -1 && firstPosition <= lastPosition) {
+            for (int i = firstPosition; i <= lastPosition; i++) {
+                final RecyclerView.v holder = recyclerView.d(i);
+                if (holder instanceof f_2) {
+                    items.add((f_2) holder);
+                }
+            }
+
+        }
+        return items;
+    }
+
+    protected final void setRefreshing(final boolean refreshing) {
+        // Posted to the list so the change waits until the view has been laid out.
+        recyclerView.post(() -> refreshLayout.setRefreshing(refreshing));
+    }
+
+    protected final <T> d.c.d.e_2<m<T>, p<T>> getErrorTransformer() {
+        return ApiErrorUtil.unwrapResponse();
+    }
+
+    protected final void loadFirstPage() {
+        h(0);
+    }
+
+    protected final <T> q<T, T> getPageTransformer() {
+        return g(0);
+    }
+
+    protected final void setRecyclerPadding(final int top, final int bottom,
+            final int start, final int end) {
+        recyclerView.setPaddingRelative(start, top, end, bottom);
+    }
+
+    protected abstract e_2.a_2 wrapBuilder(e_2.a_2 builder);
+
+    protected int getLayoutId() {
+        return R.layout.fragment_base_paging;
+    }
+}

@@ -1,0 +1,108 @@
+package com.zhihu.android.lite.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.r;
+
+import com.zhihu.android.app.router.annotation.RouteTarget;
+import com.zhihu.android.app.ui.fragment.ParentFragment;
+import com.zhihu.android.app.util.CrashReporter;
+import com.zhihu.android.app.util.ToastUtils;
+import com.zhihu.android.lite.R;
+
+@RouteTarget(target = "main")
+public final class TabHostFragment extends ParentFragment {
+
+    public interface ScrollToTop {
+        void scrollToTop();
+    }
+
+    @Override
+    public void checkSystemBar() {
+        super.checkSystemBar();
+        // A host tab that is reselected scrolls its top fragment to the top.
+        if (getTopFragment() instanceof ScrollToTop) {
+            ((ScrollToTop) getTopFragment()).scrollToTop();
+        }
+    }
+
+    public void switchTo(Class<? extends Fragment> fragmentClass) {
+        switchTo(fragmentClass, new Bundle());
+    }
+
+    public void switchTo(Class<? extends Fragment> fragmentClass, Bundle extras) {
+        // The chosen host is saved in the arguments before switching, so it is restored with the
+        // fragment.
+        host = fragmentClass.getName();
+        if (m() != null) {
+            m().putString("zhihu:parent_fragment:host", host);
+        }
+
+        if (canSwitchTab()) {
+            // An existing fragment for the tab is shown again instead of being created anew.
+            Fragment fragment = u().a(hostKey(host));
+            if (fragment != null) {
+                // Returns when that tab is already the current host.
+                if (fragment.equals(hostFragment)) {
+                    return;
+                }
+
+                // switch to the existing host fragment
+                r r1 = u().a();
+
+                // Removes every fragment stacked on the current host, then hides the host.
+                for (String fStackName : fragmentStack) {
+                    Fragment f = u().a(fStackName);
+                    r1.a(f);
+                }
+                r1.b(hostFragment);
+                r1.c(fragment);
+                try {
+                    // A failed commit is reported, and the host fields are still updated
+                    // afterwards.
+                    r1.e();
+                } catch (Exception e) {
+                    CrashReporter.reportException(e);
+                }
+                hostFragment = fragment;
+                hostInitialized = true;
+                fragmentStack.clear();
+                notifyListeners();
+
+                return;
+            }
+        }
+
+        hostExtras = extras;
+        if (m() != null) {
+            m().putBundle("zhihu:parent_fragment:extra_bundle", hostExtras);
+        }
+        // Marks the host as not set up; initHost() builds the new one.
+        hostInitialized = false;
+
+        if (canSwitchTab()) {
+            r r1 = u().a();
+
+            for (String fStackName : fragmentStack) {
+                Fragment f = u().a(fStackName);
+                r1.a(f);
+            }
+            r1.b(hostFragment);
+            try {
+                r1.e();
+            } catch (Exception e) {
+                CrashReporter.reportException(e);
+            }
+            fragmentStack.clear();
+            notifyListeners();
+            initHost();
+        } else if (canSwitchTab()) {
+            ToastUtils.showToast(q(), R.string.toast_can_not_switch_tab);
+        }
+    }
+
+    public boolean canSwitchTab() {
+        // Switching is allowed only when x() is true and y() is false.
+        return x() && !y();
+    }
+}

@@ -1,0 +1,100 @@
+package com.zhihu.android.lite.fragment.notification;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zhihu.android.app.router.annotation.RouteTarget;
+import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
+import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.base.util.RxBus;
+import com.zhihu.android.lite.R;
+import com.zhihu.android.lite.api.event.SettingChangeEvent;
+import com.zhihu.android.lite.api.model.notification.TimeLineNotificationAllSettings;
+import com.zhihu.android.lite.api.model.notification.TimeLineNotificationSetting;
+import com.zhihu.android.lite.widget.holder.NotifiSettingsHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the per-type notification settings and refreshes a row when a range-settings change is
+ * broadcast.
+ */
+@RouteTarget(
+    target = "main"
+)
+public class GlobalNotificationSettingsFragment extends BaseToolbarFragment {
+    private TimeLineNotificationAllSettings settings;
+    private List<TimeLineNotificationSetting> settingItems = new ArrayList();
+    private com.zhihu.android.sugaradapter.e_2 adapter;
+
+    public static ZHIntent createIntent(TimeLineNotificationAllSettings settings) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("allSettings", settings);
+        return new ZHIntent(GlobalNotificationSettingsFragment.class, bundle, "GlobalNotificationItemSettings");
+    }
+
+    private void loadSettingItems(TimeLineNotificationAllSettings settings) {
+        this.settingItems.clear();
+        // Fixed display order; any key missing from the settings is left out of the list.
+        String[] keys = new String[]{"content_voteup", "member_follow", "question_answered", "mention_me", "comment_me"};
+
+        for (String key : keys) {
+            TimeLineNotificationSetting item = settings.get(key);
+            if (item != null) {
+                this.settingItems.add(item);
+            }
+        }
+
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        this.r(true);
+        Bundle bundle = this.m();
+        if (bundle != null) {
+            this.settings = (TimeLineNotificationAllSettings)bundle.getParcelable("allSettings");
+            this.loadSettingItems(this.settings);
+        }
+
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        this.setBackArrow();
+        this.getSystemBar().getToolbar().setTitle(R.string.notification_settings);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.q()));
+        this.adapter = com.zhihu.android.sugaradapter.e_2.a_2.a(this.settingItems).a(NotifiSettingsHolder.class).a();
+        recyclerView.setAdapter(this.adapter);
+        // The subscription is not tied to the view lifecycle. Events are handled on the main
+        // thread, and settings must be non-null, which needs the argument bundle to have been
+        // present.
+        RxBus.getInstance().toObservable(SettingChangeEvent.class).b(d.c.a.b.a_2.a()).c((event)-> {
+            TimeLineNotificationSetting item = event.setting;
+            // The changed item is written back under its title key and the list is rebuilt, so the
+            // order stays fixed.
+            this.settings.set(item.title, item);
+            this.loadSettingItems(this.settings);
+
+            this.adapter.f();
+        });
+    }
+
+    @Override
+    protected String getScreenName() {
+        return "GlobalNotificationItemSettings";
+    }
+
+    @Override
+    public View createContent(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_notifi_settings, root, false);
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.zhihu.android.lite.fragment.video;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.os.Bundle;
+import android.support.v4.view.t;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import com.zhihu.android.api.model.ZHObjectList;
+import com.zhihu.android.base.util.BuildConfigFlags;
+import com.zhihu.android.base.util.DisplayUtils2;
+import com.zhihu.android.base.util.rx.PendingRequests;
+import com.zhihu.android.base.widget.ZHLinearLayout;
+import com.zhihu.android.base.widget.ZHTextView;
+import com.zhihu.android.lite.R;
+import com.zhihu.android.lite.fragment.PagingFragment;
+import com.zhihu.android.lite.widget.decoration.DefaultDividerDecoration;
+
+import d.c.l;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A base class, mainly for controlling the tips layout at the top of RecyclerView.
+ *
+ * @param <T> list container for items
+ */
+public abstract class TopTipsFragment<T extends ZHObjectList> extends PagingFragment<T> {
+
+    private ZHLinearLayout tipsLayout;
+
+    private ZHTextView tipsText;
+
+    private d.c.b.b_2 hideDisposable;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setSystemBarEnabled(false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // The 48 dp top padding leaves room for the tips bar that overlays the list.
+        setRecyclerPadding(0, DisplayUtils2.dpToPx(q(), 48.0F), 0, 0);
+        tipsLayout = view.findViewById(R.id.top_tips_layout);
+        tipsText = view.findViewById(R.id.top_tips_text);
+        view.findViewById(R.id.top_tips_bottom_divider).setVisibility(BuildConfigFlags.hideDivider ? View.GONE : View.VISIBLE);
+        t.b((View) tipsLayout, (float) DisplayUtils2.dpToPx(q(), 2.0F));
+    }
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.fragment_video_tab;
+    }
+
+    /**
+     * Fades the tips bar out over 300 ms and makes it INVISIBLE only once the fade ends. The
+     * pending auto-hide timer is disposed first, so a call made by hand does not run a second hide
+     * later.
+     */
+    protected final void hideTips() {
+        PendingRequests.dispose(hideDisposable);
+        // Cancels any running show fade so its end listener cannot set the bar back to VISIBLE
+        // after this fade starts.
+        tipsLayout.animate().cancel();
+        tipsLayout.animate().alpha(0).setDuration(300).setInterpolator(new LinearInterpolator()).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                tipsLayout.setVisibility(View.INVISIBLE);
+            }
+        }).start();
+    }
+
+    protected final void showTipRes(int textId) {
+        showTips(getString(textId));
+    }
+
+    @Override
+    protected final RecyclerView.g createItemDecoration() {
+        return new DefaultDividerDecoration(q());
+    }
+
+    /**
+     * Shows the text, fades the bar in over 300 ms, and schedules an auto-hide. Calling this again
+     * while a tip is up replaces the text and restarts the two-second timer.
+     */
+    protected final void showTips(String text) {
+        // Drops the previous auto-hide so a tip shown later is not cut short by an earlier timer.
+        PendingRequests.dispose(hideDisposable);
+        tipsText.setText(text);
+        tipsLayout.animate().cancel();
+        // Must be visible before the fade, because hideTips leaves the bar INVISIBLE and an alpha
+        // animation alone would not show it.
+        tipsLayout.setVisibility(View.VISIBLE);
+        tipsLayout.animate().alpha(1).setDuration(300).setInterpolator(new LinearInterpolator()).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                tipsLayout.setVisibility(View.VISIBLE);
+            }
+        }).start();
+        // hide the tips automatically after two seconds
+        hideDisposable = l.a(2000L, TimeUnit.MILLISECONDS)
+            .a(bindLifecycle(com.h.a.a.b_2.DESTROY))
+            .a(d.c.a.b.a_2.a())
+            .a((d.c.d.d_2<Long>) l -> hideTips(), (d.c.d.d_2<Throwable>) e -> {
+                // A timer error still hides the bar, so it is never left on screen.
+                e.printStackTrace();
+                hideTips();
+            });
+    }
+}

@@ -1,0 +1,7 @@
+package com.zhihu.android.lite.oldcomment.api;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface CommentMarker {
+}

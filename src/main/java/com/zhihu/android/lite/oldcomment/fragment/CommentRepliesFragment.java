@@ -1,0 +1,251 @@
+package com.zhihu.android.lite.oldcomment.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.zhihu.android.api.model.Comment;
+import com.zhihu.android.api.model.CommentList;
+import com.zhihu.android.api.model.CommentStatus;
+import com.zhihu.android.api.model.Paging;
+import com.zhihu.android.api.model.People;
+import com.zhihu.android.api.model.ZHObjectList;
+import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.ui.widget.SystemBar;
+import com.zhihu.android.app.util.SnackbarUtils;
+import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.base.widget.adapter.BaseAdapter2;
+import com.zhihu.android.base.widget.adapter.BaseAdapter2.AdapterItem;
+import com.zhihu.android.base.widget.adapter.BaseAdapter2.ItemBindCallback;
+import com.zhihu.android.base.widget.adapter.BaseAdapter2.ItemViewHolder;
+import com.zhihu.android.comment.event.CommentDeletedEvent;
+import com.zhihu.android.data.analytics.AnalyticsContent;
+import com.zhihu.android.lite.oldcomment.R;
+import com.zhihu.android.lite.oldcomment.model.CommentItem;
+import com.zhihu.android.lite.oldcomment.weight.CommentItemFactory;
+import com.zhihu.android.lite.oldcomment.weight.viewholder.CommentViewHolder;
+import com.zhihu.za.proto.ContentType;
+
+import d.c.d.d_2;
+
+import f.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the replies to one comment, identified by commentId. resourceId and resourceType only
+ * filter incoming comment actions.
+ */
+public class CommentRepliesFragment extends BaseCommentFragment {
+    private long commentId;
+
+    /**
+     * The bundle key for commentStatus is omitted entirely when commentStatus is null.
+     */
+    public static ZHIntent newIntent(long commentId, long resourceId, String resourceType, CommentStatus commentStatus) {
+        Bundle args = new Bundle();
+        args.putLong("extra_comment_id", commentId);
+        args.putString("extra_resource_type", resourceType);
+        args.putLong("extra_resource_id", resourceId);
+        if (commentStatus != null) {
+            args.putParcelable("extra_comment_status", commentStatus);
+        }
+
+        return new ZHIntent(CommentRepliesFragment.class, args, getPageName(resourceType, commentId), new AnalyticsContent(ContentType.Type.Comment, commentId));
+    }
+
+    /**
+     * Known resource types map to a fixed page name. Any other type, including null, falls back to
+     * "CommentReplies" followed by the id, for example "CommentReplies42".
+     */
+    public static String getPageName(String resourceType, long commentId) {
+        if ("answer".equals(resourceType)) {
+            return "AnswerCommentsReplies";
+        } else if ("question".equals(resourceType)) {
+            return "QuestionCommentsReplies";
+        } else if ("collection".equals(resourceType)) {
+            return "CollectionCommentsReplies";
+        } else if ("article".equals(resourceType)) {
+            return "ArticleCommentsReplies";
+        } else if ("promotion".equals(resourceType)) {
+            return "PromotionCommentsReplies";
+        } else if ("ebook".equals(resourceType)) {
+            return "EBookCommentsReplies";
+        } else {
+            return "roundtable".equals(resourceType) ? "RoundTableCommentsReplies" : "CommentReplies" + commentId;
+        }
+    }
+
+    /**
+     * A null list or null data produces an empty list, never null.
+     */
+    protected List<AdapterItem> toItems(CommentList list) {
+        List<AdapterItem> items = new ArrayList<>();
+        if (list != null && list.data != null) {
+            for (Comment comment : list.data) {
+                items.add(CommentItemFactory.wrapComment(comment));
+            }
+        }
+
+        return items;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // loadPage and refreshData depend on commentId being set here. A missing argument gives 0.
+        // Analytics is not enabled here, unlike the conversation screen.
+        this.commentId = this.getArguments().getLong("extra_comment_id", 0L);
+    }
+
+    @Override
+    protected void loadPage(Paging paging) {
+        // Each page continues from the server's next offset. An unsuccessful response and a thrown
+        // error are reported through separate paths.
+        this.commentService.getRepliesPage(this.commentId, paging.getNextOffset()).a(this.bindLifecycleAndScheduler()).a((d_2<m>) r -> {
+            if (r.c()) {
+                this.showRefreshResult((ZHObjectList) r.d());
+            } else {
+                this.showRefreshFailure(r.e());
+            }
+
+        }, (d_2<Throwable>) e -> {
+            this.showRefreshError(e);
+        });
+    }
+
+    @Override
+    public void setupSystemBar(SystemBar systemBar, Bundle savedInstanceState) {
+        super.setupSystemBar(systemBar, savedInstanceState);
+        this.setBackArrow();
+        this.setSystemBarTitle(this.c(R.string.comment_action_replies));
+    }
+
+    @Override
+    public void onCommentEvent(CommentDeletedEvent event) {
+        super.onCommentEvent(event);
+    }
+
+    @Override
+    public void onCommentAction(final CommentItem item) {
+        // Actions on comments from other resources are ignored.
+        if (item.matches(this.resourceId, this.resourceType)) {
+            int insertIndex;
+            if (item.isTypeOne()) {
+                if (this.isReplyToCurrentUser(item)) {
+                    // The reply is inserted locally only after the last page has loaded, so it
+                    // cannot appear before data that is still pending. Otherwise only a snackbar
+                    // is shown.
+                    if (this.endReached) {
+                        int footerIndex = this.findLastFooterPosition();
+                        // Places the comment just after the last footer, or at index 0 when no
+                        // footer exists.
+                        insertIndex = footerIndex != -1 ? footerIndex + 1 : 0;
+                        this.adapter.addItem(insertIndex, CommentItemFactory.wrapComment(item.getComment()));
+                        if (this.isViewAvailable()) {
+                            SnackbarUtils.makeSnackbar(this.binding.getRoot(), R.string.comment_success, null, R.string.action_view, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    // When the user is far from the end, it jumps to 10 items
+                                    // before the end first, so the smooth scroll to the last item
+                                    // covers at most 10 rows.
+                                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).o() < adapter.getItemCount() - 10) {
+                                        recyclerView.a(adapter.getItemCount() - 10);
+                                    }
+
+                                    recyclerView.c(adapter.getItemCount() - 1);
+                                }
+                            }, null);
+                        }
+                    } else if (this.isViewAvailable()) {
+                        this.showSuccessSnackbar(item.getComment());
+                    }
+                }
+            } else if (item.isTypeTwo()) {
+                this.removeCommentAndRefresh(item.getComment());
+            } else if (item.isTypeFive()) {
+                this.removeCommentItem(item.getComment());
+            } else if (item.isTypeSeven()) {
+                this.refresh(false);
+            }
+
+        }
+    }
+
+    @Override
+    protected void refreshData(boolean restart) {
+        this.commentService.getReplies(this.commentId).a(this.bindLifecycleAndScheduler()).a((d_2<m>) r -> {
+            if (r.c()) {
+                this.onListLoaded((ZHObjectList) r.d());
+            } else {
+                this.handleErrorResponse(r);
+            }
+
+        }, (d_2<Throwable>) e -> {
+            this.handleError(e);
+        });
+    }
+
+    @Override
+    protected AnalyticsContent[] getAnalyticsInfos() {
+        return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Comment, this.commentId)};
+    }
+
+    @Override
+    protected String getScreenName() {
+        return getPageName(this.resourceType, this.commentId);
+    }
+
+    /**
+     * The first comment in the list by someone other than the current user decides the result. The
+     * reply must target that author. It returns false if no such comment exists.
+     */
+    protected boolean isReplyToCurrentUser(CommentItem item) {
+        Comment comment = item.getComment();
+        if (comment.replyTo != null && AccountManager.getInstance().isCurrentPeople(comment.author.member)) {
+            List<AdapterItem> dataList = this.adapter.getDataList();
+
+            // The first comment written by someone else decides whether the reply belongs here
+            for (int i = 0; i < dataList.size(); ++i) {
+                AdapterItem entry = dataList.get(i);
+                if (entry.getData() instanceof Comment) {
+                    People people = ((Comment) entry.getData()).author.member;
+                    if (!AccountManager.getInstance().isCurrentPeople(people)) {
+                        return comment.replyTo.member.equals(people);
+                    }
+                }
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    protected boolean isEditorEnabled() {
+        return false;
+    }
+
+    @Override
+    protected BaseAdapter2 createAdapter(View rootView, Bundle savedInstanceState) {
+        BaseAdapter2 adapter = super.createAdapter(rootView, savedInstanceState);
+        adapter.addItemBindCallback(new ItemBindCallback() {
+            @Override
+            public void onBindViewHolder(ItemViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
+                // The value 8 is View.GONE. Nested replies are not offered from inside the replies
+                // screen.
+                if (holder instanceof CommentViewHolder) {
+                    ((CommentViewHolder) holder).getRepliesView().setVisibility(8);
+                }
+
+            }
+        });
+        return adapter;
+    }
+
+    @Override
+    protected List convertList(ZHObjectList list) {
+        return this.toItems((CommentList) list);
+    }
+}

@@ -1,0 +1,52 @@
+package com.zhihu.android.lite.widget.holder.interestzone;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
+import com.zhihu.android.app.ui.widget.ZHThemedDraweeView;
+import com.zhihu.android.lite.R;
+import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
+import com.zhihu.android.lite.fragment.interest.InterestZoneDetailFragment;
+import com.zhihu.android.lite.widget.holder.BaseHolder;
+
+/**
+ * Same as the A square tile but shows the square image.
+ */
+public class InterestZoneSquareItemHolderForB extends BaseHolder {
+    public ZHThemedDraweeView backgroundImage;
+    public TextView titleView;
+    public ImageView checkBox;
+
+    private SelectionCallback selectionCallback;
+
+    public InterestZoneSquareItemHolderForB(View view) {
+        super(view);
+    }
+
+    protected void bindItem(InterestZoneItem item) {
+        // Reset needed because a successful icon tap leaves the root view invisible.
+        getRootView().setVisibility(View.VISIBLE);
+        backgroundImage.setImageURI(item.squareImg);
+        titleView.setText(item.name);
+        checkBox.setImageResource(item.isSelect ? R.drawable.ic_minus : R.drawable.ic_add);
+        getRootView().setOnClickListener(view -> BaseFragmentActivity.captureDrawingCache(view).startFragment(InterestZoneDetailFragment.createIntent(item)));
+        checkBox.setOnClickListener(view -> {
+            // Without a callback, the icon tap does nothing; the tile hides only when the callback
+            // accepts the item and position.
+            if (selectionCallback != null && selectionCallback.canSelect(item, g())) {
+                getRootView().setVisibility(View.INVISIBLE);
+            }
+        });
+    }
+
+    public void setSelectionCallback(SelectionCallback callback) {
+        selectionCallback = callback;
+    }
+
+    @Override
+    protected void onBindData(Object data) {
+        bindItem((InterestZoneItem) data);
+    }
+}

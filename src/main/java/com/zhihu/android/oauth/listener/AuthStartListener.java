@@ -1,0 +1,5 @@
+package com.zhihu.android.oauth.listener;
+
+public interface AuthStartListener {
+    void onStart();
+}
