@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.nativelib.encrypt.EncryptLibrary;
 import com.nativelib.loader.NativeLibraryLoader;
 import com.zhihu.android.api.net.OkHttpFamily;
 import com.zhihu.android.cloudid.model.DeviceParams;
@@ -14,10 +15,10 @@ import com.zhihu.android.cloudid.util.ErrorListener;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.q;
-import okhttp3.x;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -36,6 +37,7 @@ public class CloudIDHelper {
     private Handler handler = new Handler(Looper.getMainLooper());
     private double latitude;
     private double longitude;
+    private String deviceRegistryUrl = "https://device-registry.example/v1/device";
 
     private CloudIDHelper() {}
     public static CloudIDHelper getInstance() {
@@ -62,15 +64,16 @@ public class CloudIDHelper {
 
                     DeviceParams deviceParams = buildRequestParams(context);
                     for (int failedTimes = 0; failedTimes < 3; failedTimes++) {
-                        q.a_2 formBuilder = new q.a_2();
+                        FormBody.Builder formBuilder = new FormBody.Builder();
                         deviceParams.writeTo(formBuilder);
-                        q body = formBuilder.a();
+                        FormBody body = formBuilder.build();
 
-                        aa.a_2 requestBuilder = (new aa.a_2()).a().b(body).
-                                a("https://device-registry.example/v1/device");
+                        Request.Builder requestBuilder = (new Request.Builder()).get().put(body).
+                                url(deviceRegistryUrl);
                         addSignedHeaders(requestBuilder, deviceParams.getSignParams(body));
-                        ac response = getHttpClient().a(requestBuilder.b()).a();
-                        if (response.c()) {
+                        Response response = getHttpClient().newCall(requestBuilder.build()).execute();
+                        response.close();
+                        if (response.isSuccessful()) {
                             return null;
                         }
                     }
@@ -98,7 +101,7 @@ public class CloudIDHelper {
         }
     }
 
-    private x getHttpClient() {
+    private OkHttpClient getHttpClient() {
         return OkHttpFamily.CLIENT;
     }
 
@@ -137,19 +140,19 @@ public class CloudIDHelper {
                     initDeviceProfile(context);
 
                     DeviceParams deviceParams = buildRequestParams(context);
-                    q.a_2 formBuilder = new q.a_2();
+                    FormBody.Builder formBuilder = new FormBody.Builder();
                     deviceParams.writeTo(formBuilder);
-                    q body = formBuilder.a();
+                    FormBody body = formBuilder.build();
 
-                    aa.a_2 requestBuilder = (new aa.a_2()).a().a(body).
-                            a("https://device-registry.example/v1/device");
+                    Request.Builder requestBuilder = (new Request.Builder()).get().post(body).
+                            url(deviceRegistryUrl);
                     addSignedHeaders(requestBuilder, deviceParams.getSignParams(body));
-                    ac response = getHttpClient().a(requestBuilder.b()).a();
+                    Response response = getHttpClient().newCall(requestBuilder.build()).execute();
 
-                    String responseBody = response.g().g();
-                    response.b();
+                    String responseBody = response.body().string();
+                    response.close();
 
-                    if (response.c()
+                    if (response.isSuccessful()
                             && responseBody != null
                             && !TextUtils.isEmpty(responseBody)
                             && responseBody.contains("udid")) {
@@ -183,25 +186,25 @@ public class CloudIDHelper {
         }).execute();
     }
 
-    private void addSignedHeaders(aa.a_2 builder, String params) {
+    private void addSignedHeaders(Request.Builder builder, String params) {
         long ts = System.currentTimeMillis() / 1000L;
-        builder.b("x-app-id", appId)
-                .b("x-req-ts", ts + "")
-                .b("x-sign-version", "2")
-                .b("x-req-signature", encrypt(String.valueOf(2), udid, fallbackUdid, params, appId, String.valueOf(ts), appSecret));
+        builder.header("x-app-id", appId)
+                .header("x-req-ts", ts + "")
+                .header("x-sign-version", "2")
+                .header("x-req-signature", encrypt(String.valueOf(2), udid, fallbackUdid, params, appId, String.valueOf(ts), appSecret));
         if (!TextUtils.isEmpty(udid)) {
-            builder.b("x-udid", udid);
+            builder.header("x-udid", udid);
         } else if (!TextUtils.isEmpty(fallbackUdid)) {
-            builder.b("x-udid", fallbackUdid);
+            builder.header("x-udid", fallbackUdid);
         }
         if (Build.VERSION.SDK_INT < 21) {
-            builder.b("http.keepAlive", "false");
+            builder.header("http.keepAlive", "false");
         }
 
         String userAgent = UserAgentProvider.getUserAgent(appContext);
         if (!TextUtils.isEmpty(userAgent)) {
             userAgent = stripNonPrintable(userAgent);
-            builder.b("User-Agent").b("User-Agent", userAgent);
+            builder.removeHeader("User-Agent").header("User-Agent", userAgent);
         }
     }
 
@@ -271,6 +274,14 @@ public class CloudIDHelper {
         }).execute();
     }
 
-    public native String encrypt(String ver, String udid, String backup_udid, String params, String appId, String timestamp, String apiKey);
+    // The registry's address is a setting: the start and the tests point it at this machine.
+    public void setDeviceRegistryUrl(String deviceRegistryUrl) {
+        this.deviceRegistryUrl = deviceRegistryUrl;
+    }
+
+    // Signed by the native encrypt library (its stand-in: stubs/com/nativelib/encrypt).
+    public String encrypt(String ver, String udid, String backup_udid, String params, String appId, String timestamp, String apiKey) {
+        return EncryptLibrary.encrypt(ver, udid, backup_udid, params, appId, timestamp, apiKey);
+    }
     public native String encryptWithoutSecurekey(String params);
 }

@@ -1,0 +1,5 @@
+package com.zhihu.android.cloudid.util;
+
+public interface ErrorListener {
+    void onError(Exception e);
+}
