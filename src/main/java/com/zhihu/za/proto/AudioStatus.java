@@ -131,7 +131,7 @@ public final class AudioStatus extends Message<AudioStatus, AudioStatus.Builder>
         }
 
         @Override
-        public void encode(ProtoWriter writer, AudioStatus value) {
+        public void encode(ProtoWriter writer, AudioStatus value) throws IOException {
             writer.writeBytes(value.unknownFields());
         }
 

@@ -120,7 +120,7 @@ public final class BackendService extends Message<BackendService, BackendService
         }
 
         @Override
-        public void encode(ProtoWriter writer, BackendService value) {
+        public void encode(ProtoWriter writer, BackendService value) throws IOException {
             writer.writeBytes(value.unknownFields());
         }
 

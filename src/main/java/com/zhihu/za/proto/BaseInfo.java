@@ -187,7 +187,7 @@ public final class BaseInfo extends Message<BaseInfo, BaseInfo.Builder> {
         }
 
         @Override
-        public void encode(ProtoWriter writer, BaseInfo value) {
+        public void encode(ProtoWriter writer, BaseInfo value) throws IOException {
             if (value.id != null) IDInfo.ADAPTER.encodeWithTag(writer, 1, value.id);
             if (value.client != null) ClientInfo.ADAPTER.encodeWithTag(writer, 2, value.client);
             if (value.time != null) TimeInfo.ADAPTER.encodeWithTag(writer, 3, value.time);

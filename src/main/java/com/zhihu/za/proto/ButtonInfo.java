@@ -95,7 +95,7 @@ public final class ButtonInfo extends Message<ButtonInfo, ButtonInfo.Builder> {
         }
 
         @Override
-        public void encode(ProtoWriter writer, ButtonInfo value) {
+        public void encode(ProtoWriter writer, ButtonInfo value) throws IOException {
             // Known field first, unknown bytes after, matching the sum in encodedSize.
             if (value.text != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.text);
             writer.writeBytes(value.unknownFields());

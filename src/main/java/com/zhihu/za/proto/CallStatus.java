@@ -211,7 +211,7 @@ public final class CallStatus extends Message<CallStatus, CallStatus.Builder> {
         /**
          * Null fields are skipped entirely. Unknown fields are appended after the known ones.
          */
-        public void encode(ProtoWriter protoWriter, CallStatus callStatus) {
+        public void encode(ProtoWriter protoWriter, CallStatus callStatus) throws IOException {
             if (callStatus.code != null) {
                 ProtoAdapter.INT32.encodeWithTag(protoWriter, 1, callStatus.code);
             }

@@ -195,7 +195,7 @@ public final class CaptchaInfo extends Message<CaptchaInfo, CaptchaInfo.Builder>
         /**
          * A type held only as an unknown field is written back from unknownFields, after id.
          */
-        public void encode(ProtoWriter protoWriter, CaptchaInfo captchaInfo) {
+        public void encode(ProtoWriter protoWriter, CaptchaInfo captchaInfo) throws IOException {
             if (captchaInfo.type != null) {
                 Type.ADAPTER.encodeWithTag(protoWriter, 1, captchaInfo.type);
             }

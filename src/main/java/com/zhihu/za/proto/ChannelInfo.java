@@ -282,7 +282,7 @@ public final class ChannelInfo extends Message<ChannelInfo, ChannelInfo.Builder>
         /**
          * Writes present fields in tag order, then the raw unknown bytes.
          */
-        public void encode(ProtoWriter protoWriter, ChannelInfo channelInfo) {
+        public void encode(ProtoWriter protoWriter, ChannelInfo channelInfo) throws IOException {
             if (channelInfo.id != null) {
                 ProtoAdapter.INT64.encodeWithTag(protoWriter, 1, channelInfo.id);
             }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.ByteString;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -346,7 +346,7 @@ public final class ClientInfo extends Message<ClientInfo, ClientInfo.Builder> {
         }
 
         @Override
-        public void encode(ProtoWriter writer, ClientInfo value) {
+        public void encode(ProtoWriter writer, ClientInfo value) throws IOException {
             // Only null is skipped, so a field set to its default, such as Unknown, "" or false,
             // is still written to the wire; the DEFAULT_ constants above are never applied in this
             // class.

@@ -209,7 +209,7 @@ public final class CommodityInfo extends Message<CommodityInfo, CommodityInfo.Bu
         }
 
         @Override
-        public void encode(ProtoWriter writer, CommodityInfo info) {
+        public void encode(ProtoWriter writer, CommodityInfo info) throws IOException {
             if(info.content!=null) {
                 ContentInfo.ADAPTER.encodeWithTag(writer,1,info.content);
             }

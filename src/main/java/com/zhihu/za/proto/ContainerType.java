@@ -180,7 +180,7 @@ public final class ContainerType extends Message<ContainerType, ContainerType.Bu
         }
 
         @Override
-        public void encode(ProtoWriter writer, ContainerType type) {
+        public void encode(ProtoWriter writer, ContainerType type) throws IOException {
             writer.writeBytes(type.unknownFields());
         }
 

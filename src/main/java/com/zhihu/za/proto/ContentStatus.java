@@ -136,7 +136,7 @@ public final class ContentStatus extends Message<ContentStatus, ContentStatus.Bu
         }
 
         @Override
-        public void encode(ProtoWriter writer, ContentStatus status) {
+        public void encode(ProtoWriter writer, ContentStatus status) throws IOException {
             writer.writeBytes(status.unknownFields());
         }
 

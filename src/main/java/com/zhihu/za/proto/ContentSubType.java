@@ -227,7 +227,7 @@ public final class ContentSubType extends Message<ContentSubType, ContentSubType
         }
 
         @Override
-        public void encode(ProtoWriter writer, ContentSubType type) {
+        public void encode(ProtoWriter writer, ContentSubType type) throws IOException {
             writer.writeBytes(type.unknownFields());
         }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.f_2;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -197,7 +197,7 @@ public final class DeviceInfo extends Message<DeviceInfo, DeviceInfo.Builder> {
     public final Boolean shake_feedback_enabled;
 
     /**
-     * This form uses f_2.b as the unknown-field value. Use the full constructor below when unknown
+     * This form uses ByteString.EMPTY as the unknown-field value. Use the full constructor below when unknown
      * fields from a decoded message must be carried over.
      */
     public DeviceInfo(String os_str, Os.Type os_type, String os_version, Integer os_bit,
@@ -205,14 +205,14 @@ public final class DeviceInfo extends Message<DeviceInfo, DeviceInfo.Builder> {
             String rom_name, String cpu, String screen, String mac_addr, String imei,
             Integer memory, Integer sd_card_1, Integer sd_card_2, String imsi_1, String imsi_2,
             Boolean are_notifications_enabled, Boolean shake_feedback_enabled) {
-        this(os_str, os_type, os_version, os_bit, sdk_level, model, brand, is_root, rom_version, rom_name, cpu, screen, mac_addr, imei, memory, sd_card_1, sd_card_2, imsi_1, imsi_2, are_notifications_enabled, shake_feedback_enabled, f_2.b);
+        this(os_str, os_type, os_version, os_bit, sdk_level, model, brand, is_root, rom_version, rom_name, cpu, screen, mac_addr, imei, memory, sd_card_1, sd_card_2, imsi_1, imsi_2, are_notifications_enabled, shake_feedback_enabled, ByteString.EMPTY);
     }
 
     public DeviceInfo(String os_str, Os.Type os_type, String os_version, Integer os_bit,
             Integer sdk_level, String model, String brand, Boolean is_root, String rom_version,
             String rom_name, String cpu, String screen, String mac_addr, String imei,
             Integer memory, Integer sd_card_1, Integer sd_card_2, String imsi_1, String imsi_2,
-            Boolean are_notifications_enabled, Boolean shake_feedback_enabled, f_2 unknownFields) {
+            Boolean are_notifications_enabled, Boolean shake_feedback_enabled, ByteString unknownFields) {
         // The adapter and unknown fields go to the base Message first. Each field is then stored
         // exactly as passed: nulls are kept, no defaults are substituted and no validation is
         // done.
@@ -563,7 +563,7 @@ public final class DeviceInfo extends Message<DeviceInfo, DeviceInfo.Builder> {
                     + (value.imsi_2 != null ? ProtoAdapter.STRING.encodedSizeWithTag(19, value.imsi_2) : 0)
                     + (value.are_notifications_enabled != null ? ProtoAdapter.BOOL.encodedSizeWithTag(20, value.are_notifications_enabled) : 0)
                     + (value.shake_feedback_enabled != null ? ProtoAdapter.BOOL.encodedSizeWithTag(21, value.shake_feedback_enabled) : 0)
-                    + value.unknownFields().g();
+                    + value.unknownFields().size();
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.f_2;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -51,10 +51,10 @@ public final class ExperimentInfo extends Message<ExperimentInfo, ExperimentInfo
     public final List<String> feature_kv;
 
     public ExperimentInfo(List<ExperimentFeature> feature, List<String> feature_name, List<String> feature_value, List<String> feature_kv) {
-        this(feature, feature_name, feature_value, feature_kv, f_2.b);
+        this(feature, feature_name, feature_value, feature_kv, ByteString.EMPTY);
     }
 
-    public ExperimentInfo(List<ExperimentFeature> feature, List<String> feature_name, List<String> feature_value, List<String> feature_kv, f_2 unknownFields) {
+    public ExperimentInfo(List<ExperimentFeature> feature, List<String> feature_name, List<String> feature_value, List<String> feature_kv, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // Each list is copied into an immutable list, so changing the caller's or the builder's
         // list after construction does not alter this message.
@@ -174,7 +174,7 @@ public final class ExperimentInfo extends Message<ExperimentInfo, ExperimentInfo
             }
         }
 
-        public void encode(ProtoWriter writer, ExperimentInfo value) {
+        public void encode(ProtoWriter writer, ExperimentInfo value) throws IOException {
             if (value.feature != null) {
                 ExperimentFeature.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.feature);
             }
@@ -197,7 +197,7 @@ public final class ExperimentInfo extends Message<ExperimentInfo, ExperimentInfo
         public int encodedSize(ExperimentInfo value) {
             // Repeated adapters size an empty list as 0 bytes, so no null or empty check is made
             // here, unlike in encode.
-            return ExperimentFeature.ADAPTER.asRepeated().encodedSizeWithTag(1, value.feature) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(2, value.feature_name) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(3, value.feature_value) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(4, value.feature_kv) + value.unknownFields().g();
+            return ExperimentFeature.ADAPTER.asRepeated().encodedSizeWithTag(1, value.feature) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(2, value.feature_name) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(3, value.feature_value) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(4, value.feature_kv) + value.unknownFields().size();
         }
 
         public ExperimentInfo redact(ExperimentInfo value) {

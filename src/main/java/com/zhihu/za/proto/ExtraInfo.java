@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.ByteString;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -871,7 +871,7 @@ public final class ExtraInfo extends Message<ExtraInfo, ExtraInfo.Builder> {
      * null field is skipped entirely, so absent and unset look the same on the wire.
      */
     @Override
-    public void encode(ProtoWriter writer, ExtraInfo value) {
+    public void encode(ProtoWriter writer, ExtraInfo value) throws IOException {
       if (value.device != null) DeviceInfo.ADAPTER.encodeWithTag(writer, 1, value.device);
       if (value.account != null) AccountInfo.ADAPTER.encodeWithTag(writer, 2, value.account);
       if (value.content != null) ContentInfo.ADAPTER.encodeWithTag(writer, 3, value.content);

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.f_2;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -46,10 +46,10 @@ public final class GifInfo extends Message<GifInfo, GifInfo.Builder> {
     public final Integer gif_width;
 
     public GifInfo(Long gif_bytes, Integer gif_hight, Integer gif_width) {
-        this(gif_bytes, gif_hight, gif_width, f_2.b);
+        this(gif_bytes, gif_hight, gif_width, ByteString.EMPTY);
     }
 
-    public GifInfo(Long gif_bytes, Integer gif_hight, Integer gif_width, f_2 unknownFields) {
+    public GifInfo(Long gif_bytes, Integer gif_hight, Integer gif_width, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.gif_bytes = gif_bytes;
         this.gif_hight = gif_hight;
@@ -152,7 +152,7 @@ public final class GifInfo extends Message<GifInfo, GifInfo.Builder> {
             }
         }
 
-        public void encode(ProtoWriter writer, GifInfo value) {
+        public void encode(ProtoWriter writer, GifInfo value) throws IOException {
             // Null fields are left out of the output, while a set zero value is still written with
             // its tag.
             if (value.gif_bytes != null) {
@@ -173,7 +173,7 @@ public final class GifInfo extends Message<GifInfo, GifInfo.Builder> {
         public int encodedSize(GifInfo value) {
             // The null checks must match the ones in encode, or the size given here would differ
             // from the bytes actually written.
-            return (value.gif_bytes != null ? ProtoAdapter.INT64.encodedSizeWithTag(1, value.gif_bytes) : 0) + (value.gif_hight != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.gif_hight) : 0) + (value.gif_width != null ? ProtoAdapter.INT32.encodedSizeWithTag(3, value.gif_width) : 0) + value.unknownFields().g();
+            return (value.gif_bytes != null ? ProtoAdapter.INT64.encodedSizeWithTag(1, value.gif_bytes) : 0) + (value.gif_hight != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.gif_hight) : 0) + (value.gif_width != null ? ProtoAdapter.INT32.encodedSizeWithTag(3, value.gif_width) : 0) + value.unknownFields().size();
         }
 
         /**

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.ByteString;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -103,7 +103,7 @@ public final class GroupFeedAttachedInfo extends Message<GroupFeedAttachedInfo, 
             return (((((value.request_id != null ? ProtoAdapter.INT64.encodedSizeWithTag(1, value.request_id) : 0) + (value.publish_timestamp != null ? ProtoAdapter.INT64.encodedSizeWithTag(2, value.publish_timestamp) : 0)) + (value.feed_num != null ? ProtoAdapter.INT32.encodedSizeWithTag(3, value.feed_num) : 0)) + SourceInfo.ADAPTER.asRepeated().encodedSizeWithTag(4, value.source)) + (value.feed_index != null ? ProtoAdapter.INT32.encodedSizeWithTag(5, value.feed_index) : 0)) + value.unknownFields().size();
         }
 
-        public void encode(ProtoWriter writer, GroupFeedAttachedInfo value) {
+        public void encode(ProtoWriter writer, GroupFeedAttachedInfo value) throws IOException {
             if (value.request_id != null) {
                 ProtoAdapter.INT64.encodeWithTag(writer, 1, value.request_id);
             }
@@ -231,7 +231,7 @@ public final class GroupFeedAttachedInfo extends Message<GroupFeedAttachedInfo, 
                 return (((value.source_type != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.source_type) : 0) + (value.source_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.source_id) : 0)) + (value.is_followed != null ? ProtoAdapter.BOOL.encodedSizeWithTag(3, value.is_followed) : 0)) + value.unknownFields().size();
             }
 
-            public void encode(ProtoWriter writer, SourceInfo value) {
+            public void encode(ProtoWriter writer, SourceInfo value) throws IOException {
                 if (value.source_type != null) {
                     ProtoAdapter.STRING.encodeWithTag(writer, 1, value.source_type);
                 }

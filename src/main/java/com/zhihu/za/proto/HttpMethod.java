@@ -7,7 +7,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireEnum;
 
-import e.ByteString;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -34,7 +34,7 @@ public final class HttpMethod extends Message<HttpMethod, HttpMethod.Builder> {
             return value.unknownFields().size();
         }
 
-        public void encode(ProtoWriter writer, HttpMethod value) {
+        public void encode(ProtoWriter writer, HttpMethod value) throws IOException {
             writer.writeBytes(value.unknownFields());
         }
 

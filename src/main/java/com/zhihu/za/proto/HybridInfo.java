@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.ByteString;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -75,8 +75,8 @@ public final class HybridInfo extends Message<HybridInfo, HybridInfo.Builder> {
   public HybridInfo(HybridLaunchTimeInfo lauch, HybridErrorInfo error,
       HybridJSBridgeTimeInfo js_time, HybridPageShowTimeInfo page_show_time,
       String monitor_hybrid_type) {
-    // For callers without unknown fields. It passes ByteString.b as the unknown-field bytes.
-    this(lauch, error, js_time, page_show_time, monitor_hybrid_type, ByteString.b);
+    // For callers without unknown fields. It passes ByteString.EMPTY as the unknown-field bytes.
+    this(lauch, error, js_time, page_show_time, monitor_hybrid_type, ByteString.EMPTY);
   }
 
   public HybridInfo(HybridLaunchTimeInfo lauch, HybridErrorInfo error,
@@ -221,7 +221,7 @@ public final class HybridInfo extends Message<HybridInfo, HybridInfo.Builder> {
           + (value.js_time != null ? HybridJSBridgeTimeInfo.ADAPTER.encodedSizeWithTag(3, value.js_time) : 0)
           + (value.page_show_time != null ? HybridPageShowTimeInfo.ADAPTER.encodedSizeWithTag(4, value.page_show_time) : 0)
           + (value.monitor_hybrid_type != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.monitor_hybrid_type) : 0)
-          + value.unknownFields().g();
+          + value.unknownFields().size();
     }
 
     @Override

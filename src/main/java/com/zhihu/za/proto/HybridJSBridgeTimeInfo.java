@@ -9,7 +9,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.ByteString;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -86,8 +86,8 @@ public final class HybridJSBridgeTimeInfo extends Message<HybridJSBridgeTimeInfo
 
   public HybridJSBridgeTimeInfo(HybridContext context, JSType type, Long start_timestamp,
       Long end_timestamp, String module, String action) {
-    // For callers without unknown fields. It passes ByteString.b as the unknown-field bytes.
-    this(context, type, start_timestamp, end_timestamp, module, action, ByteString.b);
+    // For callers without unknown fields. It passes ByteString.EMPTY as the unknown-field bytes.
+    this(context, type, start_timestamp, end_timestamp, module, action, ByteString.EMPTY);
   }
 
   public HybridJSBridgeTimeInfo(HybridContext context, JSType type, Long start_timestamp,
@@ -275,7 +275,7 @@ public final class HybridJSBridgeTimeInfo extends Message<HybridJSBridgeTimeInfo
           + (value.end_timestamp != null ? ProtoAdapter.INT64.encodedSizeWithTag(4, value.end_timestamp) : 0)
           + (value.module != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.module) : 0)
           + (value.action != null ? ProtoAdapter.STRING.encodedSizeWithTag(6, value.action) : 0)
-          + value.unknownFields().g();
+          + value.unknownFields().size();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.ByteString;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -422,7 +422,7 @@ public final class ImgResourceErrorInfo extends Message<ImgResourceErrorInfo, Im
         }
 
         @Override
-        public void encode(ProtoWriter writer, ImgResourceErrorInfo value) {
+        public void encode(ProtoWriter writer, ImgResourceErrorInfo value) throws IOException {
             if (value.url != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.url);
             if (value.img_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.img_url);
             if (value.error_type != null) ResourceErrorType.ADAPTER.encodeWithTag(writer, 3, value.error_type);

@@ -9,7 +9,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.f_2;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -81,16 +81,16 @@ public final class ImgUpload extends Message<ImgUpload, ImgUpload.Builder> {
     public final String upload_url;
 
     /**
-     * Convenience form that supplies the shared f_2.b value as the unknown fields.
+     * Convenience form that supplies the shared ByteString.EMPTY value as the unknown fields.
      */
     public ImgUpload(Long start_time, Long end_time, Long length, Integer error_code, String error_description, UploadResultType upload_result_type, String mime_type, String upload_url) {
-        this(start_time, end_time, length, error_code, error_description, upload_result_type, mime_type, upload_url, f_2.b);
+        this(start_time, end_time, length, error_code, error_description, upload_result_type, mime_type, upload_url, ByteString.EMPTY);
     }
 
     /**
      * Values are stored as given, with no null checks or range checks.
      */
-    public ImgUpload(Long start_time, Long end_time, Long length, Integer error_code, String error_description, UploadResultType upload_result_type, String mime_type, String upload_url, f_2 unknownFields) {
+    public ImgUpload(Long start_time, Long end_time, Long length, Integer error_code, String error_description, UploadResultType upload_result_type, String mime_type, String upload_url, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.start_time = start_time;
         this.end_time = end_time;
@@ -311,7 +311,7 @@ public final class ImgUpload extends Message<ImgUpload, ImgUpload.Builder> {
          * adapters, plus the preserved unknown bytes.
          */
         public int encodedSize(ImgUpload value) {
-            return (value.start_time != null ? com.squareup.wire.ProtoAdapter.INT64.encodedSizeWithTag(1, value.start_time) : 0) + (value.end_time != null ? com.squareup.wire.ProtoAdapter.INT64.encodedSizeWithTag(2, value.end_time) : 0) + (value.length != null ? com.squareup.wire.ProtoAdapter.INT64.encodedSizeWithTag(3, value.length) : 0) + (value.error_code != null ? com.squareup.wire.ProtoAdapter.INT32.encodedSizeWithTag(4, value.error_code) : 0) + (value.error_description != null ? com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(5, value.error_description) : 0) + (value.upload_result_type != null ? UploadResultType.ADAPTER.encodedSizeWithTag(6, value.upload_result_type) : 0) + (value.mime_type != null ? com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(7, value.mime_type) : 0) + (value.upload_url != null ? com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(8, value.upload_url) : 0) + value.unknownFields().g();
+            return (value.start_time != null ? com.squareup.wire.ProtoAdapter.INT64.encodedSizeWithTag(1, value.start_time) : 0) + (value.end_time != null ? com.squareup.wire.ProtoAdapter.INT64.encodedSizeWithTag(2, value.end_time) : 0) + (value.length != null ? com.squareup.wire.ProtoAdapter.INT64.encodedSizeWithTag(3, value.length) : 0) + (value.error_code != null ? com.squareup.wire.ProtoAdapter.INT32.encodedSizeWithTag(4, value.error_code) : 0) + (value.error_description != null ? com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(5, value.error_description) : 0) + (value.upload_result_type != null ? UploadResultType.ADAPTER.encodedSizeWithTag(6, value.upload_result_type) : 0) + (value.mime_type != null ? com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(7, value.mime_type) : 0) + (value.upload_url != null ? com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(8, value.upload_url) : 0) + value.unknownFields().size();
         }
 
         /**

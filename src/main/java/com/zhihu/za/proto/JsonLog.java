@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.f_2;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -36,13 +36,13 @@ public final class JsonLog extends Message<JsonLog, JsonLog.Builder> {
     public final String json;
 
     /**
-     * Convenience form that supplies the shared f_2.b value as the unknown fields.
+     * Convenience form that supplies the shared ByteString.EMPTY value as the unknown fields.
      */
     public JsonLog(String type, String json) {
-        this(type, json, f_2.b);
+        this(type, json, ByteString.EMPTY);
     }
 
-    public JsonLog(String type, String json, f_2 unknownFields) {
+    public JsonLog(String type, String json, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.type = type;
         this.json = json;
@@ -133,7 +133,7 @@ public final class JsonLog extends Message<JsonLog, JsonLog.Builder> {
          * Must match encode byte for byte, including the appended unknown fields.
          */
         public int encodedSize(JsonLog value) {
-            return (value.type != null ? com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(1, value.type) : 0) + (value.json != null ? com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(2, value.json) : 0) + value.unknownFields().g();
+            return (value.type != null ? com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(1, value.type) : 0) + (value.json != null ? com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(2, value.json) : 0) + value.unknownFields().size();
         }
 
         public void encode(ProtoWriter writer, JsonLog value) throws IOException {

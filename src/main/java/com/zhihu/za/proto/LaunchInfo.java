@@ -9,7 +9,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.f_2;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -80,14 +80,14 @@ public final class LaunchInfo extends Message<LaunchInfo, LaunchInfo.Builder> {
 
     public LaunchInfo(Source source, ViewInfo view, String package_name, String link,
                       ContentInfo content, String launch_desc, String wechatapp_lauch_source) {
-        // Passes f_2.b as the unknown-fields value, the same value that is used for a message
+        // Passes ByteString.EMPTY as the unknown-fields value, the same value that is used for a message
         // carrying no unrecognised fields.
-        this(source, view, package_name, link, content, launch_desc, wechatapp_lauch_source, f_2.b);
+        this(source, view, package_name, link, content, launch_desc, wechatapp_lauch_source, ByteString.EMPTY);
     }
 
     public LaunchInfo(Source source, ViewInfo view, String package_name, String link,
                       ContentInfo content, String launch_desc, String wechatapp_lauch_source,
-                      f_2 unknownFields) {
+                      ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.source = source;
         this.view = view;
@@ -319,11 +319,11 @@ public final class LaunchInfo extends Message<LaunchInfo, LaunchInfo.Builder> {
                     + (value.content != null ? ContentInfo.ADAPTER.encodedSizeWithTag(5, value.content) : 0)
                     + (value.launch_desc != null ? ProtoAdapter.STRING.encodedSizeWithTag(6, value.launch_desc) : 0)
                     + (value.wechatapp_lauch_source != null ? ProtoAdapter.STRING.encodedSizeWithTag(7, value.wechatapp_lauch_source) : 0)
-                    + value.unknownFields().g();
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, LaunchInfo value) {
+        public void encode(ProtoWriter writer, LaunchInfo value) throws IOException {
             if (value.source != null) Source.ADAPTER.encodeWithTag(writer, 1, value.source);
             if (value.view != null) ViewInfo.ADAPTER.encodeWithTag(writer, 2, value.view);
             if (value.package_name != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.package_name);

@@ -9,7 +9,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.f_2;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -75,11 +75,11 @@ public final class ListInfo extends Message<ListInfo, ListInfo.Builder> {
 
     public ListInfo(Integer list_size, Integer new_item_size, List<CardInfo> card,
                     List<ListSection> section, String feed_id, Type type) {
-        this(list_size, new_item_size, card, section, feed_id, type, f_2.b);
+        this(list_size, new_item_size, card, section, feed_id, type, ByteString.EMPTY);
     }
 
     public ListInfo(Integer list_size, Integer new_item_size, List<CardInfo> card,
-                    List<ListSection> section, String feed_id, Type type, f_2 unknownFields) {
+                    List<ListSection> section, String feed_id, Type type, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.list_size = list_size;
         this.new_item_size = new_item_size;
@@ -272,11 +272,11 @@ public final class ListInfo extends Message<ListInfo, ListInfo.Builder> {
                     + ListSection.ADAPTER.asRepeated().encodedSizeWithTag(4, value.section)
                     + (value.feed_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.feed_id) : 0)
                     + (value.type != null ? Type.ADAPTER.encodedSizeWithTag(6, value.type) : 0)
-                    + value.unknownFields().g();
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, ListInfo value) {
+        public void encode(ProtoWriter writer, ListInfo value) throws IOException {
             if (value.list_size != null) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.list_size);
             if (value.new_item_size != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.new_item_size);
             // These null checks never skip in practice because the lists are never null. An empty

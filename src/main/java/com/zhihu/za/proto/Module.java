@@ -7,7 +7,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireEnum;
 
-import e.ByteString;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -895,7 +895,7 @@ public final class Module extends Message<Module, Module.Builder> {
          * The unknown-field bytes are already in protobuf wire format, so they are written
          * directly with no tags or length prefix of their own.
          */
-        public void encode(ProtoWriter writer, Module value) {
+        public void encode(ProtoWriter writer, Module value) throws IOException {
             writer.writeBytes(value.unknownFields());
         }
 

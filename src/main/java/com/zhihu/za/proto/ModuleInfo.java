@@ -156,7 +156,7 @@ public final class ModuleInfo extends Message<ModuleInfo, ModuleInfo.Builder> {
         }
 
         @Override
-        public void encode(ProtoWriter writer, ModuleInfo value) {
+        public void encode(ProtoWriter writer, ModuleInfo value) throws IOException {
             if (value.card != null) {
                 CardInfo.ADAPTER.encodeWithTag(writer, 1, value.card);
             }

@@ -201,7 +201,7 @@ public final class MonitorEventInfo extends Message<MonitorEventInfo, MonitorEve
         }
 
         @Override
-        public void encode(ProtoWriter writer, MonitorEventInfo value) {
+        public void encode(ProtoWriter writer, MonitorEventInfo value) throws IOException {
             if (value.type != null) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.type);
             }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.ByteString;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -211,8 +211,8 @@ public final class PlayInfo extends Message<PlayInfo, PlayInfo.Builder> {
       UploadSource.Type upload_source, Long progress_time, Boolean is_playing,
       VideoBusinessSource.Type video_business_source) {
     // This constructor is for callers that have no preserved unknown data. It delegates with
-    // ByteString.b in the unknownFields position.
-    this(duration, elapsed, video_bitrate, video_bytes, video_resolution, video_quality, screen_direction, video_load_time, transcode_time, upload_time, play_event_identifier, play_mode, upload_source, progress_time, is_playing, video_business_source, ByteString.b);
+    // ByteString.EMPTY in the unknownFields position.
+    this(duration, elapsed, video_bitrate, video_bytes, video_resolution, video_quality, screen_direction, video_load_time, transcode_time, upload_time, play_event_identifier, play_mode, upload_source, progress_time, is_playing, video_business_source, ByteString.EMPTY);
   }
 
   public PlayInfo(Long duration, Long elapsed, Long video_bitrate, Long video_bytes,
@@ -486,7 +486,7 @@ public final class PlayInfo extends Message<PlayInfo, PlayInfo.Builder> {
           + (value.progress_time != null ? ProtoAdapter.INT64.encodedSizeWithTag(14, value.progress_time) : 0)
           + (value.is_playing != null ? ProtoAdapter.BOOL.encodedSizeWithTag(15, value.is_playing) : 0)
           + (value.video_business_source != null ? VideoBusinessSource.Type.ADAPTER.encodedSizeWithTag(16, value.video_business_source) : 0)
-          + value.unknownFields().g();
+          + value.unknownFields().size();
     }
 
     @Override

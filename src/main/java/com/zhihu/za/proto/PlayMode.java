@@ -24,7 +24,7 @@ public final class PlayMode extends Message<PlayMode, PlayMode.Builder> {
   public static final ProtoAdapter<PlayMode> ADAPTER = new ProtoAdapter_PlayMode();
 
   public PlayMode() {
-    this(ByteString.b);
+    this(ByteString.EMPTY);
   }
 
   public PlayMode(ByteString unknownFields) {
@@ -65,7 +65,7 @@ public final class PlayMode extends Message<PlayMode, PlayMode.Builder> {
 
     @Override
     public int encodedSize(PlayMode value) {
-      return value.unknownFields().g();
+      return value.unknownFields().size();
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class Product extends Message<Product, Product.Builder> {
   public static final ProtoAdapter<Product> ADAPTER = new ProtoAdapter_Product();
 
   public Product() {
-    this(ByteString.b);
+    this(ByteString.EMPTY);
   }
 
   public Product(ByteString unknownFields) {
@@ -64,7 +64,7 @@ public final class Product extends Message<Product, Product.Builder> {
 
     @Override
     public int encodedSize(Product value) {
-      return value.unknownFields().g();
+      return value.unknownFields().size();
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class ProfileMedalAttachedInfo extends Message<ProfileMedalAttached
   public final String medal_level;
 
   public ProfileMedalAttachedInfo(String medal_id, MedalStatus medal_status, String medal_level) {
-    this(medal_id, medal_status, medal_level, ByteString.b);
+    this(medal_id, medal_status, medal_level, ByteString.EMPTY);
   }
 
   public ProfileMedalAttachedInfo(String medal_id, MedalStatus medal_status, String medal_level, ByteString unknownFields) {
@@ -134,7 +134,7 @@ public final class ProfileMedalAttachedInfo extends Message<ProfileMedalAttached
       return (value.medal_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.medal_id) : 0)
           + (value.medal_status != null ? com.zhihu.za.proto.ProfileMedalAttachedInfo.MedalStatus.ADAPTER.encodedSizeWithTag(2, value.medal_status) : 0)
           + (value.medal_level != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.medal_level) : 0)
-          + value.unknownFields().g();
+          + value.unknownFields().size();
     }
 
     @Override

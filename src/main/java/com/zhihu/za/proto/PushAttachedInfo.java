@@ -38,7 +38,7 @@ public final class PushAttachedInfo extends Message<PushAttachedInfo, PushAttach
   public final Float rating;
 
   public PushAttachedInfo(Float rating) {
-    this(rating, ByteString.b);
+    this(rating, ByteString.EMPTY);
   }
 
   public PushAttachedInfo(Float rating, ByteString unknownFields) {
@@ -94,7 +94,7 @@ public final class PushAttachedInfo extends Message<PushAttachedInfo, PushAttach
       // A set rating takes a one-byte key for tag 1 plus four fixed bytes, so 5 bytes before
       // unknown fields.
       return (value.rating != null ? ProtoAdapter.FLOAT.encodedSizeWithTag(1, value.rating) : 0)
-          + value.unknownFields().g();
+          + value.unknownFields().size();
     }
 
     @Override

@@ -156,7 +156,7 @@ public final class RecommendMemberAttachedInfo
     }
     
     @Override
-    public void encode(ProtoWriter writer, RecommendMemberAttachedInfo info)
+    public void encode(ProtoWriter writer, RecommendMemberAttachedInfo info) throws IOException
     {
       if (info.hash_id != null) {
         ProtoAdapter.STRING.encodeWithTag(writer, 1, info.hash_id);

@@ -135,7 +135,7 @@ public final class ReportInfo
     }
     
     @Override
-    public void encode(ProtoWriter writer, ReportInfo info)
+    public void encode(ProtoWriter writer, ReportInfo info) throws IOException
     {
       if (info.id != null) {
         ProtoAdapter.INT32.encodeWithTag(writer, 1, info.id);

@@ -145,7 +145,7 @@ public final class RequestInfo
     }
     
     @Override
-    public void encode(ProtoWriter writer, RequestInfo info)
+    public void encode(ProtoWriter writer, RequestInfo info) throws IOException
     {
       if (info.remote != null) {
         // Every element is written as its own tag-1 length-delimited record.

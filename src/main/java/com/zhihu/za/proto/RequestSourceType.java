@@ -89,7 +89,7 @@ public final class RequestSourceType
     }
     
     @Override
-    public void encode(ProtoWriter writer, RequestSourceType type)
+    public void encode(ProtoWriter writer, RequestSourceType type) throws IOException
     {
       writer.writeBytes(type.unknownFields());
     }

@@ -7,7 +7,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireEnum;
 
-import e.ByteString;
+import okio.ByteString;
 
 import java.io.IOException;
 

@@ -230,7 +230,7 @@ public final class UrlInfo extends Message<UrlInfo, UrlInfo.Builder> {
             return (value.url != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.url) : 0) + (value.anchor != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.anchor) : 0) + (value.scheme != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.scheme) : 0) + (value.host != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.host) : 0) + (value.port != null ? ProtoAdapter.INT32.encodedSizeWithTag(5, value.port) : 0) + (value.path != null ? ProtoAdapter.STRING.encodedSizeWithTag(6, value.path) : 0) + (value.query != null ? ProtoAdapter.STRING.encodedSizeWithTag(7, value.query) : 0) + (value.fragment != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, value.fragment) : 0) + value.unknownFields().size();
         }
 
-        public void encode(ProtoWriter writer, UrlInfo value) {
+        public void encode(ProtoWriter writer, UrlInfo value) throws IOException {
             if (value.url != null) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.url);
             }

@@ -115,7 +115,7 @@ public final class User extends Message<User, User.Builder> {
             return value.unknownFields().size();
         }
 
-        public void encode(ProtoWriter writer, User value) {
+        public void encode(ProtoWriter writer, User value) throws IOException {
             writer.writeBytes(value.unknownFields());
         }
 

@@ -399,7 +399,7 @@ public final class VerticalInfo extends Message<VerticalInfo, VerticalInfo.Build
         }
 
         @Override
-        public void encode(ProtoWriter writer, VerticalInfo value) {
+        public void encode(ProtoWriter writer, VerticalInfo value) throws IOException {
             // Null fields are left out entirely; Unknown (0) is still written when it is set
             // explicitly.
             if (value.type != null) {

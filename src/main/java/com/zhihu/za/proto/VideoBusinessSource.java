@@ -122,7 +122,7 @@ public final class VideoBusinessSource extends Message<VideoBusinessSource, Vide
         }
 
         @Override
-        public void encode(ProtoWriter writer, VideoBusinessSource value) {
+        public void encode(ProtoWriter writer, VideoBusinessSource value) throws IOException {
             writer.writeBytes(value.unknownFields());
         }
 

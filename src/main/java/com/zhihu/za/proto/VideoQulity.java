@@ -129,7 +129,7 @@ public final class VideoQulity extends Message<VideoQulity, VideoQulity.Builder>
         }
 
         @Override
-        public void encode(ProtoWriter writer, VideoQulity value) {
+        public void encode(ProtoWriter writer, VideoQulity value) throws IOException {
             writer.writeBytes(value.unknownFields());
         }
 

@@ -281,7 +281,7 @@ public final class ViewInfo extends Message<ViewInfo, ViewInfo.Builder> {
         }
 
         @Override
-        public void encode(ProtoWriter writer, ViewInfo value) {
+        public void encode(ProtoWriter writer, ViewInfo value) throws IOException {
             // Null scalars are skipped entirely, so an absent field and a field never set look the
             // same on the wire. A field set to its default value, such as an empty string, is
             // still written.

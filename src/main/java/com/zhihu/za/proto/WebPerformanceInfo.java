@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.f_2;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -242,7 +242,7 @@ public final class WebPerformanceInfo extends Message<WebPerformanceInfo, WebPer
       Integer dom_content_loaded_event_start, Integer dom_content_loaded_event_end,
       Integer dom_complete, Integer load_event_start, Integer load_event_end, Integer first_paint,
       Integer first_contentful_paint, Integer x_app_inited, Integer x_css_loaded) {
-    this(navigation_start, unload_event_start, unload_event_end, redirect_start, redirect_end, fetch_start, domain_lookup_start, domain_lookup_end, connect_start, connect_end, secure_connection_start, request_start, response_start, response_end, dom_loading, dom_interactive, dom_content_loaded_event_start, dom_content_loaded_event_end, dom_complete, load_event_start, load_event_end, first_paint, first_contentful_paint, x_app_inited, x_css_loaded, f_2.b);
+    this(navigation_start, unload_event_start, unload_event_end, redirect_start, redirect_end, fetch_start, domain_lookup_start, domain_lookup_end, connect_start, connect_end, secure_connection_start, request_start, response_start, response_end, dom_loading, dom_interactive, dom_content_loaded_event_start, dom_content_loaded_event_end, dom_complete, load_event_start, load_event_end, first_paint, first_contentful_paint, x_app_inited, x_css_loaded, ByteString.EMPTY);
   }
 
   /**
@@ -257,7 +257,7 @@ public final class WebPerformanceInfo extends Message<WebPerformanceInfo, WebPer
       Integer dom_content_loaded_event_start, Integer dom_content_loaded_event_end,
       Integer dom_complete, Integer load_event_start, Integer load_event_end, Integer first_paint,
       Integer first_contentful_paint, Integer x_app_inited, Integer x_css_loaded,
-      f_2 unknownFields) {
+      ByteString unknownFields) {
     // The adapter passed to the superclass is the static ADAPTER. It is initialized at class load
     // before any instance can exist, so it is never null here.
     super(ADAPTER, unknownFields);
@@ -475,7 +475,7 @@ public final class WebPerformanceInfo extends Message<WebPerformanceInfo, WebPer
           + (value.first_contentful_paint != null ? ProtoAdapter.INT32.encodedSizeWithTag(23, value.first_contentful_paint) : 0)
           + (value.x_app_inited != null ? ProtoAdapter.INT32.encodedSizeWithTag(24, value.x_app_inited) : 0)
           + (value.x_css_loaded != null ? ProtoAdapter.INT32.encodedSizeWithTag(25, value.x_css_loaded) : 0)
-          + value.unknownFields().g();
+          + value.unknownFields().size();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.squareup.wire.WireEnum;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.f_2;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -105,17 +105,17 @@ public final class ZaLogEntry extends Message<ZaLogEntry, ZaLogEntry.Builder> {
     }
     
     /**
-     * Builds the entry with f_2.b as the unknown-field content.
+     * Builds the entry with ByteString.EMPTY as the unknown-field content.
      */
     public ZaLogEntry(String log_version2, Integer local_increment_id2, LogType log_type2, BaseInfo base2, DetailInfo detail2, ExtraInfo extra2, StringLogInfo string_log2) {
-        this(log_version2, local_increment_id2, log_type2, base2, detail2, extra2, string_log2, f_2.b);
+        this(log_version2, local_increment_id2, log_type2, base2, detail2, extra2, string_log2, ByteString.EMPTY);
     }
     
     /**
      * Stores every argument as given, with no null checks or defaults. Unknown fields go to the
      * superclass so they can be written back on encode.
      */
-    public ZaLogEntry(String log_version2, Integer local_increment_id2, LogType log_type2, BaseInfo base2, DetailInfo detail2, ExtraInfo extra2, StringLogInfo string_log2, f_2 unknownFields) {
+    public ZaLogEntry(String log_version2, Integer local_increment_id2, LogType log_type2, BaseInfo base2, DetailInfo detail2, ExtraInfo extra2, StringLogInfo string_log2, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.log_version = log_version2;
         this.local_increment_id = local_increment_id2;
@@ -249,7 +249,7 @@ public final class ZaLogEntry extends Message<ZaLogEntry, ZaLogEntry.Builder> {
             }
             // The unknown-field part is counted last, matching encode, which writes it after tag
             // 7.
-            return i6 + encodedSizeWithTag4 + value.unknownFields().g();
+            return i6 + encodedSizeWithTag4 + value.unknownFields().size();
         }
         
         @Override // com.squareup.wire.ProtoAdapter

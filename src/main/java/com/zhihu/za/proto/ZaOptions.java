@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.f_2;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -26,10 +26,10 @@ public final class ZaOptions extends Message<ZaOptions, ZaOptions.Builder> {
     public final String hv;
 
     public ZaOptions(String hv2) {
-        this(hv2, f_2.b);
+        this(hv2, ByteString.EMPTY);
     }
 
-    public ZaOptions(String hv2, f_2 unknownFields) {
+    public ZaOptions(String hv2, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.hv = hv2;
     }
@@ -65,7 +65,7 @@ public final class ZaOptions extends Message<ZaOptions, ZaOptions.Builder> {
         @Override // com.squareup.wire.ProtoAdapter
         public int encodedSize(ZaOptions value) {
             // Must match encode. A null hv adds 0, because encode skips it.
-            return (value.hv != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.hv) : 0) + value.unknownFields().g();
+            return (value.hv != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.hv) : 0) + value.unknownFields().size();
         }
 
         @Override // com.squareup.wire.ProtoAdapter

@@ -9,7 +9,7 @@ import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 import com.zhihu.za.proto.ContentType.Type;
 
-import e.f_2;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -34,13 +34,13 @@ public final class ZhihuDailyFeedAttachedInfo extends Message<ZhihuDailyFeedAtta
     public final String feed_id;
 
     public ZhihuDailyFeedAttachedInfo(String feed_id2, Type content_type2, String content_token2) {
-        this(feed_id2, content_type2, content_token2, f_2.b);
+        this(feed_id2, content_type2, content_token2, ByteString.EMPTY);
     }
 
     /**
      * Stores the arguments as given, with no null checks.
      */
-    public ZhihuDailyFeedAttachedInfo(String feed_id2, Type content_type2, String content_token2, f_2 unknownFields) {
+    public ZhihuDailyFeedAttachedInfo(String feed_id2, Type content_type2, String content_token2, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.feed_id = feed_id2;
         this.content_type = content_type2;
@@ -92,7 +92,7 @@ public final class ZhihuDailyFeedAttachedInfo extends Message<ZhihuDailyFeedAtta
         @Override // com.squareup.wire.ProtoAdapter
         public int encodedSize(ZhihuDailyFeedAttachedInfo value) {
             // Must add up exactly what encode writes. Null fields add 0.
-            return (value.feed_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.feed_id) : 0) + (value.content_type != null ? Type.ADAPTER.encodedSizeWithTag(2, value.content_type) : 0) + (value.content_token != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.content_token) : 0) + value.unknownFields().g();
+            return (value.feed_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.feed_id) : 0) + (value.content_type != null ? Type.ADAPTER.encodedSizeWithTag(2, value.content_type) : 0) + (value.content_token != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.content_token) : 0) + value.unknownFields().size();
         }
 
         @Override // com.squareup.wire.ProtoAdapter

@@ -1,0 +1,120 @@
+package com.zhihu.za.proto;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireEnum;
+
+import okio.ByteString;
+
+import java.io.IOException;
+
+public final class MobileNetwork extends Message<MobileNetwork, MobileNetwork.Builder> {
+  public static final ProtoAdapter<MobileNetwork> ADAPTER = new ProtoAdapter_MobileNetwork();
+
+  private static final long serialVersionUID = 0L;
+
+  public enum Type implements WireEnum {
+    Unknown(0);
+
+    public static final ProtoAdapter<Type> ADAPTER = ProtoAdapter.newEnumAdapter(Type.class);
+
+    private final int value;
+
+    Type(int value) {
+      this.value = value;
+    }
+
+    public static Type fromValue(int value) {
+      switch (value) {
+        case 0: return Unknown;
+        default: return null;
+      }
+    }
+
+    @Override
+    public int getValue() {
+      return value;
+    }
+  }
+
+  public MobileNetwork() {
+    this(ByteString.EMPTY);
+  }
+
+  public MobileNetwork(ByteString unknownFields) {
+    super(ADAPTER, unknownFields);
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (!(other instanceof MobileNetwork)) return false;
+    return unknownFields().equals(((MobileNetwork) other).unknownFields());
+  }
+
+  @Override
+  public int hashCode() {
+    return unknownFields().hashCode();
+  }
+
+  @Override
+  public Builder newBuilder() {
+    Builder builder = new Builder();
+    builder.addUnknownFields(unknownFields());
+    return builder;
+  }
+
+  @Override
+  public String toString() {
+    return "MobileNetwork{}";
+  }
+
+  public static final class Builder extends Message.Builder<MobileNetwork, Builder> {
+    public Builder() {
+    }
+
+    @Override
+    public MobileNetwork build() {
+      return new MobileNetwork(super.buildUnknownFields());
+    }
+  }
+
+  private static final class ProtoAdapter_MobileNetwork extends ProtoAdapter<MobileNetwork> {
+    ProtoAdapter_MobileNetwork() {
+      super(FieldEncoding.LENGTH_DELIMITED, MobileNetwork.class);
+    }
+
+    @Override
+    public int encodedSize(MobileNetwork value) {
+      return value.unknownFields().size();
+    }
+
+    @Override
+    public void encode(ProtoWriter writer, MobileNetwork value) throws IOException {
+      writer.writeBytes(value.unknownFields());
+    }
+
+    @Override
+    public MobileNetwork decode(ProtoReader reader) throws IOException {
+      Builder builder = new Builder();
+      long token = reader.beginMessage();
+      for (int tag; (tag = reader.nextTag()) != -1;) {
+        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+        Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+        builder.addUnknownField(tag, fieldEncoding, value);
+      }
+      reader.endMessage(token);
+      return builder.build();
+    }
+
+    @Override
+    public MobileNetwork redact(MobileNetwork value) {
+      Builder builder = value.newBuilder();
+      builder.clearUnknownFields();
+      return builder.build();
+    }
+  }
+}
