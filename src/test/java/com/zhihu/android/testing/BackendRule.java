@@ -1,0 +1,86 @@
+package com.zhihu.android.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zhihu.android.api.net.ApiServiceFactory;
+import com.zhihu.android.backend.BackendServer;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Starts the backend stand-in from the test seed (backend-seed.json), points the app's API
+ * base-URL setting at it, and stops it after the test. The app's Schedulers.io() work runs on
+ * threads the rule counts, so {@link #idle()} can wait for it and run what it posts back to the
+ * main looper.
+ */
+public class BackendRule extends ExternalResource {
+
+    private BackendServer server;
+    private ExecutorService threads;
+    private final AtomicInteger running = new AtomicInteger();
+
+    @Override
+    protected void before() throws Throwable {
+        URL seed = BackendRule.class.getResource("/backend-seed.json");
+        server = BackendServer.start(new File(seed.toURI()));
+        ApiServiceFactory.setBaseUrl(server.baseUrl());
+        threads = Executors.newCachedThreadPool();
+        Scheduler io = Schedulers.from(command -> {
+            running.incrementAndGet();
+            threads.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+    }
+
+    @Override
+    protected void after() {
+        RxJavaPlugins.reset();
+        ApiServiceFactory.setBaseUrl(null);
+        threads.shutdownNow();
+        server.stop();
+    }
+
+    public BackendServer server() {
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the app's io work is done and nothing it posted back is left
+     * (at most about ten seconds).
+     */
+    public void idle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000; i++) {
+            main.idle();
+            if (running.get() == 0 && main.isIdle()) {
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        throw new AssertionError("the app's io work did not finish");
+    }
+}
