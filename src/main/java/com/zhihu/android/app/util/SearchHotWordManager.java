@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * instance per process.
  */
 public class SearchHotWordManager {
-    private SearchWordService searchApi = NetworkUtils.create(SearchWordService.class);
+    private SearchWordService searchApi = NetworkUtils.createService(SearchWordService.class);
     private boolean loaded = false;
     private List<SearchHotWord> hotWords = new ArrayList();
     private TopWords topWords;

@@ -34,7 +34,7 @@ public class SearchPresetManager {
     private static long lastCheckTime = 0;
     private static String localpresetList = null;
     private static long lastRefreshTime = 0;
-    private SearchWordService presetApi = NetworkUtils.create(SearchWordService.class);
+    private SearchWordService presetApi = NetworkUtils.createService(SearchWordService.class);
     private long nextRequestTime = 0;
     private long requestDelaySeconds = 0;
     private long nowSeconds;

@@ -28,7 +28,7 @@ public class SearchSuggestionManager {
     private d.c.b.b_2 subscription;
     List<AdapterItem> items = new ArrayList();
     private String keyword;
-    private SearchSuggestionService searchApi = NetworkUtils.create(SearchSuggestionService.class);
+    private SearchSuggestionService searchApi = NetworkUtils.createService(SearchSuggestionService.class);
     private SearchSuggestResult result;
 
     public static class ItemsChangedEvent {

@@ -24,7 +24,7 @@ import org.json.JSONException;
 public class SearchTabsManager {
     private static String localTabsConfig = null;
     private List<SearchTab> tabs = new ArrayList();
-    private SearchService tabsApi = NetworkUtils.create(SearchService.class);
+    private SearchService tabsApi = NetworkUtils.createService(SearchService.class);
     private SearchTabs searchTabs;
 
     private static class SingletonHolder {

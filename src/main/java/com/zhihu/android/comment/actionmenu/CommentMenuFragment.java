@@ -482,8 +482,8 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
         resourceType = getArguments().getString("extra_resource_type");
         // Defaults to 1, which makes setupMenu use the default dim transformer.
         statusBarColor = getArguments().getInt("extra_status_bar_color", 1);
-        commentService = NetworkUtils.getService(CommentApi.class);
-        peopleService = NetworkUtils.getService(CommentService.class);
+        commentService = NetworkUtils.createService(CommentApi.class);
+        peopleService = NetworkUtils.createService(CommentService.class);
 
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.bugly.crashreport.CrashReport;
-import com.zhihu.android.api.converter.ActorConverter;
+import com.zhihu.android.api.util.ActorConverter;
 import com.zhihu.android.app.lifecycle.ActivityLifecycleDispatcher;
 import com.zhihu.android.app.lifecycle.LifecycleListener;
 import com.zhihu.android.app.router.ZhihuRouter;

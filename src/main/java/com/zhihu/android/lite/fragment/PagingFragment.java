@@ -40,6 +40,7 @@ import f.m;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zhihu.android.app.util.NetworkUtils;
 
 /**
  * Base list fragment with pull to refresh, paging state and an error or placeholder screen;
@@ -313,7 +314,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
     // Helpers
     //
     protected final <T> T getService(final Class<T> service) {
-        return ApiErrorUtil.createService(service);
+        return NetworkUtils.createService(service);
     }
 
     protected boolean canLoadMore() {

@@ -149,7 +149,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
             final Answer answer = (Answer) this.entity;
             // Results arrive on the main thread. If the share-info request fails, the answer is
             // still shared without share info, but the callback reports failure.
-            shareService.getAnswerShareInfo(answer.id).a(NetworkUtils.mainThreadScheduler()).a(new SimpleObserver<ShareInfo>() {
+            shareService.getAnswerShareInfo(answer.id).a(NetworkUtils.applySchedulers()).a(new SimpleObserver<ShareInfo>() {
                 @Override
                 public void onNext(ShareInfo shareInfo) {
                     ShareHelper.shareAnswer(context, answer, shareInfo, intent);
@@ -169,7 +169,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
             });
         } else if (this.entity instanceof Question) {
             final Question question = (Question) this.entity;
-            shareService.getQuestionShareInfo(question.id).a(NetworkUtils.mainThreadScheduler()).a(new SimpleObserver<ShareInfo>() {
+            shareService.getQuestionShareInfo(question.id).a(NetworkUtils.applySchedulers()).a(new SimpleObserver<ShareInfo>() {
                 @Override
                 public void onNext(ShareInfo shareInfo) {
                     ShareHelper.shareQuestion(context, question, shareInfo, intent);
@@ -189,7 +189,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
             });
         } else if (this.entity instanceof PromoteArticle) {
             final Article article = (Article) this.entity;
-            shareService.getPromoteArticleShareInfo(article.id).a(NetworkUtils.mainThreadScheduler()).a(new SimpleObserver<ShareInfo>() {
+            shareService.getPromoteArticleShareInfo(article.id).a(NetworkUtils.applySchedulers()).a(new SimpleObserver<ShareInfo>() {
                 @Override
                 public void onNext(ShareInfo shareInfo) {
                     ShareHelper.shareArticle(context, article, shareInfo, intent);
@@ -209,7 +209,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
             });
         } else if (this.entity instanceof Article) {
             final Article article = (Article) this.entity;
-            shareService.getArticleShareInfo(article.id).a(NetworkUtils.mainThreadScheduler()).a(new SimpleObserver<ShareInfo>() {
+            shareService.getArticleShareInfo(article.id).a(NetworkUtils.applySchedulers()).a(new SimpleObserver<ShareInfo>() {
                 @Override
                 public void onNext(ShareInfo shareInfo) {
                     ShareHelper.shareArticle(context, article, shareInfo, intent);
@@ -229,7 +229,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
             });
         } else if (this.entity instanceof People) {
             final People people = (People) this.entity;
-            shareService.getPeopleShareInfo(people.id).a(NetworkUtils.mainThreadScheduler()).a(new SimpleObserver<ShareInfo>() {
+            shareService.getPeopleShareInfo(people.id).a(NetworkUtils.applySchedulers()).a(new SimpleObserver<ShareInfo>() {
                 @Override
                 public void onNext(ShareInfo shareInfo) {
                     ShareHelper.sharePeople(context, people, shareInfo, intent);

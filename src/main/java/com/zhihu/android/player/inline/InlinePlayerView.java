@@ -320,7 +320,7 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
     }
 
     private void loadVideoInfo() {
-        ApiServiceFactory.create(VideoService.class).getVideoInfo(videoId).a(new AbstractApiResultTransformer<VideoInfo>() {
+        ApiServiceFactory.createService(VideoService.class).getVideoInfo(videoId).a(new AbstractApiResultTransformer<VideoInfo>() {
             @Override
             public void onSuccess(VideoInfo info) {
                 UrlTracer.trace(videoUrl, 115);

@@ -8,7 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.zhihu.android.api.converter.ActorConverter;
+import com.zhihu.android.api.util.ActorConverter;
 import com.zhihu.android.api.model.ThumbnailInfo;
 import com.zhihu.android.app.mercury.MercuryManager;
 import com.zhihu.android.app.mercury.core.BridgeMessage;

@@ -350,9 +350,9 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        accountService = ApiServiceFactory.create(AccountService.class);
-        captchaService = ApiServiceFactory.create(CaptchaService.class);
-        signUpService = ApiServiceFactory.create(PhoneVerifyService.class);
+        accountService = ApiServiceFactory.createService(AccountService.class);
+        captchaService = ApiServiceFactory.createService(CaptchaService.class);
+        signUpService = ApiServiceFactory.createService(PhoneVerifyService.class);
         // The arguments may be absent. In that case all three fields stay null.
         Bundle bundle = m();
         if (bundle != null) {
@@ -531,7 +531,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                         // Unlike the phone path, the email failure shows the parsed ApiError
                         // message instead of the raw response.
                         ToastUtils.showError(RegisterDialog.this.q(),
-                                com.zhihu.android.api.model.ApiError.parse(e).getMessage());
+                                com.zhihu.android.api.model.ApiError.from(e).getMessage());
                     }
 
                     @Override

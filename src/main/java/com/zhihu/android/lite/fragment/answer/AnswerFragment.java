@@ -55,6 +55,7 @@ import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.zhihu.android.app.util.NetworkUtils;
 
 /**
  * Shows one answer in a hybrid WebView. Vertical drags past the WebView's scroll limits are taken
@@ -105,7 +106,7 @@ public final class AnswerFragment extends BaseToolbarFragment
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         setSystemBarEnabled(false);
-        collectionService = ApiErrorUtil.createService(CollectionService.class);
+        collectionService = NetworkUtils.createService(CollectionService.class);
         answer = getArguments().getParcelable("extra_answer");
         answerId = getArguments().getLong("extra_answer_id", 0);
         nextAnswerId = getArguments().getLong("extra_next_answer_id", 0);

@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import com.zhihu.android.app.util.NetworkUtils;
 
 @RouteTags(tags = "question/question_{extra_question_id}")
 public final class QuestionFragment extends PagingFragment<AnswerList> implements BaseDialogFragment, AdAnswerCardViewHolder.Callback, AnswerHolder.Callback,
@@ -232,7 +233,7 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
     @Override public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         r(true);
-        mQuestionService = ServiceFactory.createService(QuestionService.class);
+        mQuestionService = NetworkUtils.createService(QuestionService.class);
         // A missing id reads as 0. shouldRedirect treats an id of 0 or less as no redirect target.
         mQuestionId = m().getLong("extra_question_id", 0L);
         // Any value other than 1 counts as not redirected.

@@ -35,7 +35,7 @@ public abstract class BaseConversationFragment extends BasePagingFragment implem
         super.onCreate(savedInstanceState);
         setSystemBarEnabled(true);
         // The service is obtained here so it exists before any view or paging callback can use it.
-        conversationService = NetworkUtils.getService(ConversationService.class);
+        conversationService = NetworkUtils.createService(ConversationService.class);
     }
 
     @Override

@@ -37,7 +37,7 @@ abstract public class BaseSearchFragment extends BasePagingFragment<SearchResult
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        searchService = NetworkUtils.getService(SearchService.class);
+        searchService = NetworkUtils.createService(SearchService.class);
     }
 
     @Override

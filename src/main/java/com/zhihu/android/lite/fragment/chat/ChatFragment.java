@@ -581,7 +581,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
                         updateMessage(message, (Message) response.d());
 
                     } else {
-                        final ApiError apiError = ApiError.parse(response.e());
+                        final ApiError apiError = ApiError.from(response.e());
                         if (apiError != null) {
                             // Error code 0 is ignored silently. Codes with a special flow skip the
                             // toast, and other codes toast the server message if there is one.

@@ -186,7 +186,7 @@ public class InboxFragment extends BaseConversationFragment implements q.b_2 {
             if (theItem.id.equals(convId)) {
                 // The service is created on first use and kept for later clear actions.
                 if (chatService == null) {
-                    chatService = NetworkUtils.a(ChatService.class);
+                    chatService = NetworkUtils.createService(ChatService.class);
                 }
                 // Both callbacks are empty, so the row is removed at once whether or not the
                 // request succeeds.

@@ -114,7 +114,7 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inviteService = NetworkUtils.getService(ChatService.class);
+        inviteService = NetworkUtils.createService(ChatService.class);
         searchMoreFlag = true;
         searchNoMoreFlag = true;
         setSystemBarEnabled(false);

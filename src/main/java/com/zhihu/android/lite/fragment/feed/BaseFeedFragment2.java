@@ -65,7 +65,7 @@ public abstract class BaseFeedFragment2 extends BaseFeedFragment<FeedList>
     private void bindActorText(FeedItem feedItem, Feed feed) {
         if (isFollowing() && feed.actors != null && !feed.actors.isEmpty()) {
             try {
-                People actor = ActorConverter.convert(ActorConverter.unwrap(feed.actors.get(0)), People.class);
+                People actor = ActorConverter.fromJson(ActorConverter.toJson(feed.actors.get(0)), People.class);
                 // A missing action text becomes "" so the formatted string still gets the relative
                 // time.
                 String actionText = !TextUtils.isEmpty(feed.actionText) ? feed.actionText : "";

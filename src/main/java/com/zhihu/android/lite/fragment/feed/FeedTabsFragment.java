@@ -106,7 +106,7 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
             systemBar.findViewById(R.id.toolbar_search)
                     .setOnClickListener((View vv) -> {
                         // Taps while offline do nothing, and no analytics event is recorded.
-                        if (NetworkUtils.isConnected(q())) {
+                        if (NetworkUtils.isNetworkAvailable(q())) {
                             ZHIntent intent = SearchFragment.newIntentWithType(1);
 
                             Analytics.actionBuilder()
@@ -125,7 +125,7 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
             presetText.setText(presetQuery);
             systemBar.findViewById(R.id.toolbar_search)
                     .setOnClickListener((View vv) -> {
-                        if (NetworkUtils.isConnected(q())) {
+                        if (NetworkUtils.isNetworkAvailable(q())) {
                             ZHIntent intent = SearchFragment.newIntentWithPreset(preset);
 
                             Analytics.actionBuilder()

@@ -190,7 +190,7 @@ public class InterestZoneGuideFragment extends BaseFragment {
 
             // Connectivity is checked before the count, so when offline the generic error toast
             // shows even with nothing selected.
-            if (!NetworkUtils.isConnected(q())) {
+            if (!NetworkUtils.isNetworkAvailable(q())) {
                 ToastUtils.showToast(q(), "似乎出了点问题");
             } else if (getSelectedCount() >= 1) {
                 submitSelection();

@@ -44,6 +44,7 @@ import com.zhihu.za.proto.Module;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zhihu.android.app.util.NetworkUtils;
 
 /**
  * 感兴趣的推荐
@@ -124,7 +125,7 @@ public class InterestFragment extends PagingFragment<FeedList> {
         try {
             if (actor != null) {
                 // the item gets a serialized copy of the actor
-                feedItem.setActor(ActorConverter.deserialize(ActorConverter.serialize(feed.actor), People.class))
+                feedItem.setActor(ActorConverter.fromJson(ActorConverter.toJson(feed.actor), People.class))
                         .setActionText(a(R.string.text_action_dot_with_params, !TextUtils.isEmpty(feed.actionText) ? feed.actionText : "",
                                 TimeFormatUtils.formatRelativeTime(q(), feed.createdTime)));
             }
@@ -147,7 +148,7 @@ public class InterestFragment extends PagingFragment<FeedList> {
         super.a(savedInstanceState);
         // Called before the zone is read, so nothing here relies on the zone yet.
         r(false);
-        feedService = ApiErrorUtil.createService(FeedService.class);
+        feedService = NetworkUtils.createService(FeedService.class);
         zone = m().getParcelable("extra_interest_zone");
     }
 

@@ -235,7 +235,7 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
         super.a(bundle);
         // The key must match the one written in buildIntent.
         this.zoneItem = getArguments().getParcelable("extra_interest_zone_item");
-        this.service = ApiHelper.createService(InterestZoneService.class);
+        this.service = NetworkUtils.createService(InterestZoneService.class);
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.zhihu.android.sugaradapter.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zhihu.android.app.util.NetworkUtils;
 
 @RouteTarget(target = "main")
 public class InterestZoneSquareFragment extends BaseFragment implements SelectionCallback {
@@ -227,7 +228,7 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        zoneService = ApiErrorUtil.createService(FeedService.class);
+        zoneService = NetworkUtils.createService(FeedService.class);
     }
 
     @SuppressLint("CheckResult")

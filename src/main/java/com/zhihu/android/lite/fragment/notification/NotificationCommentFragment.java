@@ -42,7 +42,6 @@ import com.zhihu.android.lite.api.model.notification.TimeLineMetaNotificationLis
 import com.zhihu.android.lite.fragment.PagingFragment;
 import com.zhihu.android.lite.fragment.answer.AnswerPagerFragment;
 import com.zhihu.android.lite.fragment.comment.CommentActionSheetFragment;
-import com.zhihu.android.lite.util.ApiErrorUtil;
 import com.zhihu.android.lite.widget.data.AnswerData;
 import com.zhihu.android.lite.widget.decoration.BaseDividerDecoration;
 import com.zhihu.android.lite.widget.holder.AnswerHolder;
@@ -241,8 +240,8 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         r(true);
-        this.notificationApi = ApiErrorUtil.createService(MetaNotificationApi.class);
-        this.commentApi = ApiErrorUtil.createService(CommentApi.class);
+        this.notificationApi = NetworkUtils.createService(MetaNotificationApi.class);
+        this.commentApi = NetworkUtils.createService(CommentApi.class);
         Bundle argument = m();
         this.notificationId = argument.getString("extra_notification_id");
         try {

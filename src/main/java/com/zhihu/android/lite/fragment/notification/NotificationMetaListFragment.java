@@ -18,7 +18,6 @@ import com.zhihu.android.lite.api.model.notification.TimeLineMetaNotificationLis
 import com.zhihu.android.lite.api.service.MetaNotificationApi;
 import com.zhihu.android.lite.fragment.PagingFragment;
 import com.zhihu.android.lite.fragment.answer.AnswerPagerFragment;
-import com.zhihu.android.lite.util.ApiErrorUtil;
 import com.zhihu.android.lite.widget.item.AnswerItem;
 import com.zhihu.android.lite.widget.holder.AnswerHolder;
 import com.zhihu.android.sugaradapter.SugarAdapter;
@@ -47,7 +46,7 @@ public class NotificationMetaListFragment extends PagingFragment<ZHObjectList<An
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        metaNotificationService = ApiErrorUtil.createService(MetaNotificationApi.class);
+        metaNotificationService = NetworkUtils.createService(MetaNotificationApi.class);
         Bundle args = getArguments();
         // Arguments are read without a null check, so this fragment must be opened with a bundle
         // holding "notification_id".

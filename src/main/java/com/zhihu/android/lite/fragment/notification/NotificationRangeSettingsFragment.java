@@ -20,7 +20,7 @@ import com.zhihu.android.lite.api.event.SettingChangeEvent;
 import com.zhihu.android.lite.api.service.NotificationApi;
 import com.zhihu.android.lite.api.model.notification.TimeLineNotificationAllSettings;
 import com.zhihu.android.lite.api.model.notification.TimeLineNotificationSetting;
-import com.zhihu.android.lite.util.ApiErrorUtil;
+import com.zhihu.android.app.util.NetworkUtils;
 
 /**
  * Edits one notification type: an on/off switch plus an all-users or followed-users scope, saved
@@ -134,7 +134,7 @@ public class NotificationRangeSettingsFragment extends BaseToolbarFragment imple
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         this.r(true);
-        this.notificationApi = ApiErrorUtil.createService(NotificationApi.class);
+        this.notificationApi = NetworkUtils.createService(NotificationApi.class);
         Bundle bundle = this.m();
         if (bundle != null) {
             this.setting = (TimeLineNotificationSetting)bundle.getParcelable("allSettings");

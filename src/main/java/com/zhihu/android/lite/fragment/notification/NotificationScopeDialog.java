@@ -13,7 +13,7 @@ import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.service.NotificationApi;
 import com.zhihu.android.lite.api.model.notification.TimeLineNotificationAllSettings;
 import com.zhihu.android.lite.api.model.notification.TimeLineNotificationSetting;
-import com.zhihu.android.lite.util.ApiErrorUtil;
+import com.zhihu.android.app.util.NetworkUtils;
 
 /**
  * Dialog for picking all or followed scope for one notification type, saved when confirmed.
@@ -31,7 +31,7 @@ public class NotificationScopeDialog extends b_2 implements View.OnClickListener
 
     protected NotificationScopeDialog(Context context, String title, TimeLineNotificationSetting setting) {
         super(context);
-        this.notificationApi = ApiErrorUtil.createService(NotificationApi.class);
+        this.notificationApi = NetworkUtils.createService(NotificationApi.class);
         this.title = title;
         this.setting = setting;
     }

@@ -34,7 +34,7 @@ import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.FeedTypes;
 import com.zhihu.android.lite.api.service.PeopleApi;
 import com.zhihu.android.lite.fragment.PagingFragment;
-import com.zhihu.android.lite.util.ApiErrorUtil;
+import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.lite.util.CountFormatter;
 import com.zhihu.android.lite.widget.decoration.BaseDividerDecoration;
 import com.zhihu.android.lite.widget.holder.ActivitiesFeedHolder;
@@ -180,7 +180,7 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        peopleService = ApiErrorUtil.createService(PeopleApi.class);
+        peopleService = NetworkUtils.createService(PeopleApi.class);
         readArguments();
         // The system bar exists only when a title was given; onViewCreated relies on the same
         // check before using getSystemBar().

@@ -28,6 +28,7 @@ import com.zhihu.android.sugaradapter.e_2;
 
 import d.c.d.d_2;
 import d.c.l;
+import com.zhihu.android.app.util.NetworkUtils;
 
 /**
  * type selects the source: 1 is a person's answers sorted by creation, 2 is articles, 3 is
@@ -100,8 +101,8 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         readArguments();
-        collectionApi = ApiErrorUtil.createService(CollectionApi.class);
-        peopleApi = ApiErrorUtil.createService(PeopleApi.class);
+        collectionApi = NetworkUtils.createService(CollectionApi.class);
+        peopleApi = NetworkUtils.createService(PeopleApi.class);
         r(!HtmlHighlightUtils.isEmpty((CharSequence) title));
     }
 

@@ -39,6 +39,7 @@ import com.zhihu.android.lite.util.HistoryManager;
 
 import d.c.a.b.a_2;
 import d.c.d.d_2;
+import com.zhihu.android.app.util.NetworkUtils;
 
 @RouteTarget(target = "main")
 public class ProfileFragment extends BaseFragment {
@@ -94,8 +95,8 @@ public class ProfileFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Both services are created once per fragment instance. loadPeople only uses the PeopleApi
         // one.
-        ProfileApi = ApiErrorUtil.createService(PeopleApi.class);
-        peopleApi = ApiErrorUtil.createService(MetaNotificationApi.class);
+        ProfileApi = NetworkUtils.createService(PeopleApi.class);
+        peopleApi = NetworkUtils.createService(MetaNotificationApi.class);
     }
 
     @Override

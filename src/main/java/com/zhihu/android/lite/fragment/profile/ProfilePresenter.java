@@ -72,13 +72,13 @@ public class ProfilePresenter {
     private l<m<AnswerList>> answersObservable(People people) {
         return api.getAnswers(people.urlToken, 0L, 3L)
                 .b(d.c.i.a_2.b())
-                .a(NetworkUtils.responseTransformer());
+                .a(NetworkUtils.checkResponse());
     }
 
     private l<m<EBookList>> ebooksObservable(People people) {
         return api.getEBooks(people.urlToken, 0, 3)
                 .b(d.c.i.a_2.b())
-                .a(NetworkUtils.responseTransformer());
+                .a(NetworkUtils.checkResponse());
     }
 
     /**

@@ -281,7 +281,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
                             // means an upvote was added.
                             RxBus.getInstance().post(new CommentItem(resourceId, resourceType, comment, 18));
                         } else {
-                            ApiError error = ApiError.fromResponse(response.errorBody());
+                            ApiError error = ApiError.from(response.errorBody());
                             switch (error.getCode()) {
                                 // The bind-phone (4031) and anti-spam (180000) cases leave the
                                 // optimistic state in place. Only the default and network-error
@@ -313,7 +313,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
                         if (response.isSuccessful()) {
                             RxBus.getInstance().post(new CommentItem(resourceId, resourceType, comment, 17));
                         } else {
-                            ApiError error = ApiError.fromResponse(response.errorBody());
+                            ApiError error = ApiError.from(response.errorBody());
                             switch (error.getCode()) {
                                 case 4031:
                                     BindPhoneHelper.showBindPhoneDialog(getHostActivity());
@@ -582,7 +582,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
 
                                 } else {
                                     binding.sendButton.stopLoading();
-                                    ApiError error = ApiError.fromResponse(response.errorBody());
+                                    ApiError error = ApiError.from(response.errorBody());
                                     int code = error.getCode();
 
                                     List<String> errorArray = new ArrayList<>();

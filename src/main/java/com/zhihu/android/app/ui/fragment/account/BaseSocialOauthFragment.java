@@ -100,7 +100,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                 // The parsed error message is sent as the failure detail; unlike the login failure
                 // handler, this parse is not guarded by a try.
                 ArrayList arrayList = new ArrayList();
-                arrayList.add(ApiError.parse(errorResponse).getMessage());
+                arrayList.add(ApiError.from(errorResponse).getMessage());
                 if (socialPlatform == SocialPlatform.QQCONN) {
                     Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.QQ)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
                 } else if (socialPlatform == SocialPlatform.WECHAT) {
@@ -157,7 +157,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSystemBarEnabled(true);
-        this.accountService = NetworkUtils.create(AccountService.class);
+        this.accountService = NetworkUtils.createService(AccountService.class);
         // The defaults apply when an argument is absent: not a bind, request code 0, source 0, and
         // a null callback URI.
         this.isBind = getArguments().getBoolean("extra_is_bind", false);
@@ -279,7 +279,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                 if (BaseSocialOauthFragment.this.checkSystemBar()) {
                     BaseSocialOauthFragment.this.dismissProgress();
                     try {
-                        fromJson = ApiError.parse(errorResponse);
+                        fromJson = ApiError.from(errorResponse);
                     } catch (Exception e) {
                         Logger.error("auth error:" + e.getMessage());
                     }

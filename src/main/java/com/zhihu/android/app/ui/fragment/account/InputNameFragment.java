@@ -20,7 +20,7 @@ import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.SocialBindResult;
 import com.zhihu.android.api.model.Token;
 import com.zhihu.android.api.model.ValidateRegisterResult;
-import com.zhihu.android.api.net.NetClient;
+import com.zhihu.android.api.net.ApiServiceFactory;
 import com.zhihu.android.api.service.AuthService;
 import com.zhihu.android.api.service.RegisterService;
 import com.zhihu.android.app.accounts.AccountManager;
@@ -251,7 +251,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
         // registerService is normally created in onCreate. This check creates it only if that did
         // not happen.
         if (this.registerService == null) {
-            this.registerService = NetClient.createService(RegisterService.class);
+            this.registerService = ApiServiceFactory.createService(RegisterService.class);
         }
         this.binding.btnConfirm.startLoading();
         this.registerService.validateRegisterForm(username, fullName).a(bindLifecycleAndScheduler()).a(new RequestCallback<ValidateRegisterResult>(this.q().getApplicationContext()) {

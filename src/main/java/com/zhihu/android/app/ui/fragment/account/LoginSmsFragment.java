@@ -188,7 +188,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             @Override
             public void onRequestError(ad error) {
                 LoginSmsFragment.this.dismissProgress();
-                LoginSmsFragment.this.showToast(ApiError.from(error).getErrorMessage());
+                LoginSmsFragment.this.showToast(ApiError.from(error).getMessage());
                 LoginSmsFragment.this.binding.btnConfirm.stopLoading();
             }
 
@@ -236,14 +236,14 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             public void onRequestError(ad throwable) {
                 LoginSmsFragment.this.dismissProgress();
                 LoginSmsFragment.this.binding.btnConfirm.stopLoading();
-                LoginSmsFragment.this.showToast(ApiError.from(throwable).getErrorMessage());
+                LoginSmsFragment.this.showToast(ApiError.from(throwable).getMessage());
                 LoginSmsFragment.this.binding.passcodeInputLayout.getText().clear();
                 ApiError apiError = ApiError.from(throwable);
                 List<String> errorList = new ArrayList<>();
                 // The null check guards the analytics list only. The toast above has already
                 // dereferenced the result of ApiError.from.
                 if (apiError != null) {
-                    errorList.add(apiError.getErrorMessage());
+                    errorList.add(apiError.getMessage());
                 }
 
                 Analytics.action(Action.Type.StatusReport).id(838).extra(new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errorList)).build();
@@ -448,7 +448,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                 @Override
                 public void onRequestError(ad throwable) {
                     LoginSmsFragment.this.dismissProgress();
-                    String errorStr = ApiError.from(throwable).getErrorMessage();
+                    String errorStr = ApiError.from(throwable).getMessage();
                     LoginSmsFragment.this.showToast(errorStr);
                     switch (LoginSmsFragment.this.loginType) {
                         case 2:
@@ -501,7 +501,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             @Override
             public void onRequestError(ad throwable) {
                 LoginSmsFragment.this.binding.btnConfirm.stopLoading();
-                LoginSmsFragment.this.showToast(ApiError.from(throwable).getErrorMessage());
+                LoginSmsFragment.this.showToast(ApiError.from(throwable).getMessage());
             }
 
             @Override
@@ -531,7 +531,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             @Override
             public void onRequestError(ad error) {
                 LoginSmsFragment.this.cancelCountDown();
-                LoginSmsFragment.this.showToast(ApiError.from(error).getErrorMessage());
+                LoginSmsFragment.this.showToast(ApiError.from(error).getMessage());
             }
 
             @Override
@@ -587,7 +587,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             @Override
             public void onRequestError(ad error) {
                 LoginSmsFragment.this.cancelCountDown();
-                LoginSmsFragment.this.showToast(ApiError.from(error).getErrorMessage());
+                LoginSmsFragment.this.showToast(ApiError.from(error).getMessage());
             }
 
             @Override
@@ -707,10 +707,10 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                     List<String> errorList = new ArrayList<>();
                     // Unlike verifyCode's error path, this one does not check the ApiError for
                     // null.
-                    errorList.add(apiError.getErrorMessage());
+                    errorList.add(apiError.getMessage());
                     Analytics.action(Action.Type.StatusReport).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errorList)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
                     LoginSmsFragment.this.binding.btnConfirm.stopLoading();
-                    LoginSmsFragment.this.showToast(apiError.getErrorMessage());
+                    LoginSmsFragment.this.showToast(apiError.getMessage());
                     LoginSmsFragment.this.binding.passcodeInputLayout.getText().clear();
                 }
 

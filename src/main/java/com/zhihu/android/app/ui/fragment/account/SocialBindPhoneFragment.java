@@ -361,9 +361,9 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         super.onCreate(savedInstanceState);
         setSystemBarEnabled(false);
 
-        captchaApi = NetworkUtils.getService(CaptchaService.class);
-        loginApi = NetworkUtils.getService(ApiService.class);
-        verifyApi = NetworkUtils.getService(PhoneVerifyService.class);
+        captchaApi = NetworkUtils.createService(CaptchaService.class);
+        loginApi = NetworkUtils.createService(ApiService.class);
+        verifyApi = NetworkUtils.createService(PhoneVerifyService.class);
         Bundle args = getArguments();
         bindType = args.getInt("extra_type");
         callbackUri = args.getString("extra_callback_uri");

@@ -82,7 +82,7 @@ public class UnbindPhoneFragment extends BaseToolbarFragment implements BackHand
         username = args.getString(EXTRA_USERNAME);
         phoneNo = args.getString(EXTRA_PHONE_NO);
         replaceUsername = args.getString(EXTRA_REPLACE_USERNAME);
-        accountService = NetworkUtils.getService(AccountService2.class);
+        accountService = NetworkUtils.createService(AccountService2.class);
     }
 
     @Override

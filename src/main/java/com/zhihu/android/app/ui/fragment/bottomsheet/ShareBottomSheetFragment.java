@@ -260,7 +260,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
             this.shareDescription = getResources().getString(R.string.share_to);
         }
         setOrientation(-2);
-        this.shareApi = NetworkUtils.getService(ShareApi.class);
+        this.shareApi = NetworkUtils.createService(ShareApi.class);
     }
 
     @Override

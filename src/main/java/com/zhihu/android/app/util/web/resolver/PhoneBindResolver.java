@@ -57,7 +57,7 @@ public class PhoneBindResolver extends BaseActionResolver {
         } else {
             ApiServiceFactory.createService(AccountService.class)
                     .getCurrentUser()
-                    .a(NetworkUtils.applyTransformer())
+                    .a(NetworkUtils.applySchedulers())
                     .a(new SimpleObserver<CurrentUser>() {
                         @Override
                         public void onNext(CurrentUser response) {

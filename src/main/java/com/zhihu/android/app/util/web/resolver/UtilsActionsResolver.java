@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.zhihu.android.api.json.ActorConverter;
+import com.zhihu.android.api.util.ActorConverter;
 import com.zhihu.android.app.util.web.WebAction;
 import com.zhihu.android.app.util.web.WebActionHost;
 
@@ -22,7 +22,7 @@ public class UtilsActionsResolver extends BaseActionResolver {
         if (action != null && TextUtils.equals(action.getName(), "alert-before-unload")
                 && action.getParams() != null) {
             try {
-                backAlertModel = ActorConverter.parse(action.getParams(), BackAlertModel.class);
+                backAlertModel = ActorConverter.fromJson(action.getParams(), BackAlertModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -215,11 +215,11 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
             }
             // Login and trust counts use onLoadError, so a failure there reaches the same path as
             // an account info failure. A social info failure is only logged.
-            loginHistoryApi.getLoginAndTrustCount().a(NetworkUtils.ioScheduler()).b(m::d)
+            loginHistoryApi.getLoginAndTrustCount().a(NetworkUtils.applySchedulers()).b(m::d)
                     .a(bindToLifecycle())
                     .a(this::showLoginAndTrustCount, this::onLoadError);
 
-            socialInfoApi.getSocialInfo().a(NetworkUtils.ioScheduler()).b(m::d)
+            socialInfoApi.getSocialInfo().a(NetworkUtils.applySchedulers()).b(m::d)
                     .a(bindToLifecycle())
                     .a(this::showSocialInfo, Logger::e);
         }
@@ -278,7 +278,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                     break;
             }
             accountApi.bindSocial(UnlockTicketManager.getUnlockTicket(), socialPlatform,
-                    buildSocialParams(data, appkey)).a(NetworkUtils.ioScheduler())
+                    buildSocialParams(data, appkey)).a(NetworkUtils.applySchedulers())
                     .b(m::d).a(bindToLifecycle())
                     .a(observer == null ? new EmptySubscriber() : observer);
             // The spinner is started after the request is subscribed. It is stopped in the bind
@@ -581,7 +581,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                 // specific server error into a second, forced unbind dialog instead of a plain
                 // failure.
                 accountApi.unbindSocial(UnlockTicketManager.getUnlockTicket(), SocialPlatform.WECHAT.toString())
-                        .a(NetworkUtils.ioScheduler())
+                        .a(NetworkUtils.applySchedulers())
                         .b(m::d)
                         .a(bindToLifecycle())
                         .a(new WechatUnbindRetryObserver(wechatPreference, SocialPlatform.WECHAT));
@@ -591,7 +591,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                 // The forced unbind is reached only through confirmUnbind, after the plain unbind
                 // was refused with the confirmation error code.
                 accountApi.forceUnbindSocial(UnlockTicketManager.getUnlockTicket(), SocialPlatform.WECHAT.toString())
-                        .a(NetworkUtils.ioScheduler())
+                        .a(NetworkUtils.applySchedulers())
                         .b(m::d)
                         .a(bindToLifecycle())
                         .a(new WechatUnbindObserver(wechatPreference));
@@ -620,7 +620,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                 }
             } else {
                 // no challenges known yet: load the current user, then try again
-                accountApi.getCurrentUser().a(NetworkUtils.ioScheduler()).b(m::d)
+                accountApi.getCurrentUser().a(NetworkUtils.applySchedulers()).b(m::d)
                         .a(bindToLifecycle())
                         .a(currentUser -> {
                             UnlockTicketManager.handleUnlockResponse(currentUser);

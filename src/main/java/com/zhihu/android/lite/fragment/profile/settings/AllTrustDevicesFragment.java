@@ -120,7 +120,7 @@ public class AllTrustDevicesFragment extends BaseRefreshFragment<TrustDevices> {
         // Sends the current unlock ticket with the trust request; a network error only shows a
         // toast and leaves the page unchanged.
         trustDeviceService.setTrustDevice(UnlockTicketManager.getUnlockTicket())
-                .a(NetworkUtils.networkTransformer())
+                .a(NetworkUtils.applySchedulers())
                 .b(m::d)
                 .a(bindToLifecycle())
                 .a(trustResult -> {
@@ -221,7 +221,7 @@ public class AllTrustDevicesFragment extends BaseRefreshFragment<TrustDevices> {
     @Override
     public void onRefresh() {
         trustDeviceService.getTrustDevices()
-                .a(NetworkUtils.networkTransformer())
+                .a(NetworkUtils.applySchedulers())
                 .b(m::d)
                 .a(devices -> !shouldSkipRefresh())
                 .a(bindToLifecycle())

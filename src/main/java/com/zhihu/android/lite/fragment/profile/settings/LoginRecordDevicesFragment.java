@@ -59,7 +59,7 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
             // The ticket obtained by the unlock step is sent with the request; the record id goes
             // as a string.
             loginRecordService.removeDevice(UnlockTicketManager.getTicket(), String.valueOf(record.id))
-                              .a(NetworkUtils.responseTransformer())
+                              .a(NetworkUtils.checkResponse())
                               .b(m::d)
                               .a(bindToLifecycle())
                               .a(result -> {
@@ -215,7 +215,7 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
 
     @Override
     public void refreshData() {
-        loginRecordService.getLoginRecords().a(NetworkUtils.responseTransformer()).b(m::d)
+        loginRecordService.getLoginRecords().a(NetworkUtils.checkResponse()).b(m::d)
                 .a(bindToLifecycle())
                 .a(this::onRefreshSuccess, this::onLoadError);
     }

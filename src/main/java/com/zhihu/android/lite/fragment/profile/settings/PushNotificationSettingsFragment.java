@@ -16,7 +16,6 @@ import com.zhihu.android.lite.api.model.notification.PushSettings;
 import com.zhihu.android.lite.api.model.notification.TimeLineNotificationAllSettings;
 import com.zhihu.android.lite.api.service.NotificationApi;
 import com.zhihu.android.lite.fragment.notification.GlobalNotificationSettingsFragment;
-import com.zhihu.android.lite.util.ApiErrorUtil;
 
 import d.c.a.b.AndroidSchedulers;
 import d.c.d.Consumer;
@@ -55,7 +54,7 @@ public class PushNotificationSettingsFragment extends BaseToolbarFragment {
         return settingsService.getNotificationSettings()
                               .b(Schedulers.b())
                               .a(com.h.a.a.c_2.a(lifecycle()))
-                              .a(NetworkUtils.responseTransformer())
+                              .a(NetworkUtils.checkResponse())
                               .b(m::d)
                               .a(AndroidSchedulers.mainThread());
     }
@@ -67,7 +66,7 @@ public class PushNotificationSettingsFragment extends BaseToolbarFragment {
         return settingsService.getPushSettings()
                               .b(Schedulers.b())
                               .a(com.h.a.a.c_2.a(lifecycle()))
-                              .a(NetworkUtils.responseTransformer())
+                              .a(NetworkUtils.checkResponse())
                               .b(m::d)
                               .a(AndroidSchedulers.mainThread());
     }
@@ -103,7 +102,7 @@ public class PushNotificationSettingsFragment extends BaseToolbarFragment {
         setSystemBarEnabled(true);
         // Created here, not in the constructor, so it is ready before onViewCreated binds the
         // click listeners.
-        settingsService = ApiErrorUtil.createService(NotificationApi.class);
+        settingsService = NetworkUtils.createService(NotificationApi.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.service.NotificationApi;
 import com.zhihu.android.lite.api.model.notification.PushSettings;
 import com.zhihu.android.lite.push.PushManager;
-import com.zhihu.android.lite.util.ApiErrorUtil;
+import com.zhihu.android.app.util.NetworkUtils;
 
 import d.c.d.d_2;
 import d.c.l;
@@ -263,7 +263,7 @@ implements View.OnClickListener {
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         this.setSystemBarEnabled(true);
-        this.pushApi = ApiErrorUtil.createService(NotificationApi.class);
+        this.pushApi = NetworkUtils.createService(NotificationApi.class);
         // Without arguments pushSettings stays null, and the binding and click handlers would then
         // throw.
         Bundle bundle = this.m();

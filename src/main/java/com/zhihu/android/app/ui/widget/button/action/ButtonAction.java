@@ -43,7 +43,7 @@ public abstract class ButtonAction<T> extends BaseButtonAction {
     @Override
     protected void onClick() {
         // 无网络立即停止
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showToast(getContext(), ResourceIds.string.tips_no_network);
             return;
         }
