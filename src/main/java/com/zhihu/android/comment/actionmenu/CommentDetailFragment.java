@@ -511,11 +511,11 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
     }
 
     @Override
-    protected com.zhihu.android.sugaradapter.e_2.a_2 createAdapterBuilder() {
-        return super.createAdapterBuilder().a(SimpleCommentHolder.class, simpleCommentHolder -> {
+    protected com.zhihu.android.sugaradapter.SugarAdapter.Builder createAdapterBuilder() {
+        return super.createAdapterBuilder().add(SimpleCommentHolder.class, simpleCommentHolder -> {
             simpleCommentHolder.setListener(CommentDetailFragment.this);
             simpleCommentHolder.setOwnerClass(CommentDetailFragment.class);
-        }).a(RootCommentDividerHolder.class).a(HeaderAllCommentHolder.class).a(LoadMoreTopCommentHolder.class,
+        }).add(RootCommentDividerHolder.class).add(HeaderAllCommentHolder.class).add(LoadMoreTopCommentHolder.class,
                 loadMoreTopCommentHolder -> loadMoreTopCommentHolder.setListener(CommentDetailFragment.this));
     }
 

@@ -49,8 +49,8 @@ import com.zhihu.android.lite.widget.holder.BaseHolder;
 import com.zhihu.android.lite.widget.item.AnswerItem;
 import com.zhihu.android.lite.widget.item.ErrorItem;
 import com.zhihu.android.lite.widget.item.QuestionHeaderItem;
-import com.zhihu.android.sugaradapter.InjectableHolder;
-import com.zhihu.android.sugaradapter.SugarAdapterBuilder;
+import com.zhihu.android.sugaradapter.SugarAdapter;
+import com.zhihu.android.sugaradapter.SugarHolder;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.Element;
@@ -153,7 +153,7 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
     }
 
     private void refreshHeaders() {
-        for (InjectableHolder holder : getHolders()) {
+        for (SugarHolder holder : getHolders()) {
             if (holder instanceof AnswerListHeaderHolder) {
                 ((AnswerListHeaderHolder) holder).refresh();
             }
@@ -207,7 +207,7 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
         return isRedirect ? "RedirectedQuestion" : "Question";
     }
 
-    @Override protected SugarAdapterBuilder.Builder wrapBuilder(SugarAdapterBuilder.Builder builder) {
+    @Override protected SugarAdapter.Builder wrapBuilder(SugarAdapter.Builder builder) {
         return builder.add(AnswerListHeaderHolder.class, holder -> {
                     holder.setCallback((AnswerListHeaderHolder.Callback) this);
                     holder.setFragment((Fragment) this);
@@ -275,8 +275,8 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
                 }, (d.c.d.d_2<Throwable>) Throwable::printStackTrace);
 
         // Ad tracking is tied to the moment the holder is attached, not to binding.
-        adapter.addHolderListener(new SugarAdapterBuilder.HolderListener<InjectableHolder>() {
-            @Override public void onHolderAttached(InjectableHolder holder) {
+        adapter.addHolderListener(new SugarAdapter.HolderListener<SugarHolder>() {
+            @Override public void onHolderAttached(SugarHolder holder) {
                 if (holder instanceof AdAnswerCardViewHolder) {
                     Ad ad = (Ad) holder.getData();
                     handleAd(ad);

@@ -50,10 +50,10 @@ abstract class BaseFeedFragment<L extends ZHObjectList> extends PagingFragment<L
         this.viewModel = create(FeedViewModel.class);
         // Subclasses are told about each holder through onAdapterReady once the adapter calls
         // back, not when the list is built.
-        this.adapter.a(new com.zhihu.android.sugaradapter.e_2.d_2<com.zhihu.android.sugaradapter.f_2>() {
+        this.adapter.addHolderListener(new com.zhihu.android.sugaradapter.SugarAdapter.HolderListener<com.zhihu.android.sugaradapter.SugarHolder>() {
             @Override
-            public void b(com.zhihu.android.sugaradapter.f_2 holder) {
-                super.b(holder);
+            public void onHolderBound(com.zhihu.android.sugaradapter.SugarHolder holder) {
+                super.onHolderBound(holder);
 
                 BaseFeedFragment.this.onAdapterReady(holder);
             }
@@ -82,7 +82,7 @@ abstract class BaseFeedFragment<L extends ZHObjectList> extends PagingFragment<L
         t.b(topTipsLayout, DisplayUtils2.dpToPx(q(), 2f));
     }
 
-    protected void onAdapterReady(com.zhihu.android.sugaradapter.f_2 holder) {
+    protected void onAdapterReady(com.zhihu.android.sugaradapter.SugarHolder holder) {
 
     }
 

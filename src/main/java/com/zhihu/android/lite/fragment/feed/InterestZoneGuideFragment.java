@@ -38,7 +38,7 @@ import java.util.List;
 public class InterestZoneGuideFragment extends BaseFragment {
     private List<Object> items = new ArrayList<>();
     private FeedService interestZoneApi;
-    private com.zhihu.android.sugaradapter.e_2 adapter;
+    private com.zhihu.android.sugaradapter.SugarAdapter adapter;
     private TextView openFeedButton;
     private ProgressBar progressBar;
 
@@ -157,10 +157,10 @@ public class InterestZoneGuideFragment extends BaseFragment {
         // The header model is added first, so the adapter always shows the header row even before
         // zones load.
         items.add(new GuideHeaderModel());
-        adapter = com.zhihu.android.sugaradapter.e_2.a_2.a(items)
-                .a(InterestZoneGuideHeader.class)
-                .a(InterestZoneGuideHolder.class)
-                .a();
+        adapter = com.zhihu.android.sugaradapter.SugarAdapter.Builder.with(items)
+                .add(InterestZoneGuideHeader.class)
+                .add(InterestZoneGuideHolder.class)
+                .build();
     }
 
     private void initViews (View view) {

@@ -37,7 +37,7 @@ import com.zhihu.android.lite.widget.decoration.BaseDividerDecoration;
 import com.zhihu.android.lite.widget.holder.FeedHolder;
 import com.zhihu.android.lite.widget.item.FeedGroupItem;
 import com.zhihu.android.lite.widget.item.FeedItem;
-import com.zhihu.android.sugaradapter.e_2;
+import com.zhihu.android.sugaradapter.SugarAdapter;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.Module;
@@ -133,10 +133,10 @@ public class InterestFragment extends PagingFragment<FeedList> {
         }
     }
     @Override
-    protected e_2.a_2 wrapBuilder(e_2.a_2 builder) {
+    protected SugarAdapter.Builder wrapBuilder(SugarAdapter.Builder builder) {
         // Every FeedHolder made by this adapter is tagged with source type 3 and the current zone
         // id.
-        return builder.a(FeedHolder.class, holder -> {
+        return builder.add(FeedHolder.class, holder -> {
             holder.setSourceType(3);
             holder.setZoneId(zone.id);
         });
@@ -157,7 +157,7 @@ public class InterestFragment extends PagingFragment<FeedList> {
         // Impressions are only counted once scrolling settles, not for items passed over
         // mid-fling.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            for (com.zhihu.android.sugaradapter.f_2 holder : getVisibleHolders()) {
+            for (com.zhihu.android.sugaradapter.SugarHolder holder : getVisibleHolders()) {
                 // Footers and other non-feed rows are skipped; group rows are skipped too, since
                 // they are not FeedItem.
                 if (holder.M() instanceof FeedItem) {

@@ -33,7 +33,7 @@ import com.zhihu.android.lite.widget.holder.BaseHolder;
 import com.zhihu.android.lite.widget.holder.interestzone.InterestZoneSquareItemHolderForA;
 import com.zhihu.android.lite.widget.holder.interestzone.InterestZoneSquareItemHolderForB;
 import com.zhihu.android.lite.widget.holder.interestzone.SelectionCallback;
-import com.zhihu.android.sugaradapter.e_2;
+import com.zhihu.android.sugaradapter.SugarAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,22 +50,22 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
     private TextView sizeHintView;
     private RecyclerView topRecyclerView;
     private RecyclerView otherRecyclerView;
-    private e_2 topAdapter;
-    private e_2 otherAdapter;
+    private SugarAdapter topAdapter;
+    private SugarAdapter otherAdapter;
 
-    private e_2 createAdapter(List<?> data) {
+    private SugarAdapter createAdapter(List<?> data) {
         // Group A and group B use different holders for zone and spacer items. The adapter type is
         // fixed at creation, so the group must not change while this fragment lives.
         if (AccountParityUtil.isGroupA()) {
-            return e_2.a_2.a(data)
-                .a(InterestZoneSquareItemHolderForA.class, holder -> holder.setSelectionCallback(this))
-                .a(SpaceItemHolderA.class)
-                .a();
+            return SugarAdapter.Builder.with(data)
+                .add(InterestZoneSquareItemHolderForA.class, holder -> holder.setSelectionCallback(this))
+                .add(SpaceItemHolderA.class)
+                .build();
         }
-        return e_2.a_2.a(data)
-            .a(InterestZoneSquareItemHolderForB.class, holder -> holder.setSelectionCallback(this))
-            .a(SpaceItemHolderB.class)
-            .a();
+        return SugarAdapter.Builder.with(data)
+            .add(InterestZoneSquareItemHolderForB.class, holder -> holder.setSelectionCallback(this))
+            .add(SpaceItemHolderB.class)
+            .build();
     }
 
     @SuppressLint("CheckResult")

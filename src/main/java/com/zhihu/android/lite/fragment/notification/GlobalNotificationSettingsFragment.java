@@ -30,7 +30,7 @@ import java.util.List;
 public class GlobalNotificationSettingsFragment extends BaseToolbarFragment {
     private TimeLineNotificationAllSettings settings;
     private List<TimeLineNotificationSetting> settingItems = new ArrayList();
-    private com.zhihu.android.sugaradapter.e_2 adapter;
+    private com.zhihu.android.sugaradapter.SugarAdapter adapter;
 
     public static ZHIntent createIntent(TimeLineNotificationAllSettings settings) {
         Bundle bundle = new Bundle();
@@ -71,7 +71,7 @@ public class GlobalNotificationSettingsFragment extends BaseToolbarFragment {
         this.getSystemBar().getToolbar().setTitle(R.string.notification_settings);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.q()));
-        this.adapter = com.zhihu.android.sugaradapter.e_2.a_2.a(this.settingItems).a(NotifiSettingsHolder.class).a();
+        this.adapter = com.zhihu.android.sugaradapter.SugarAdapter.Builder.with(this.settingItems).add(NotifiSettingsHolder.class).build();
         recyclerView.setAdapter(this.adapter);
         // The subscription is not tied to the view lifecycle. Events are handled on the main
         // thread, and settings must be non-null, which needs the argument bundle to have been

@@ -232,9 +232,9 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
     }
 
     @Override
-    protected com.zhihu.android.sugaradapter.e_2.a_2 wrapBuilder(com.zhihu.android.sugaradapter.e_2.a_2 builder) {
+    protected com.zhihu.android.sugaradapter.SugarAdapter.Builder wrapBuilder(com.zhihu.android.sugaradapter.SugarAdapter.Builder builder) {
         // Every comment holder reports reply and action clicks back to this fragment.
-        return builder.a(NotificationCommentHolder.class, holder -> holder.setActionListener(NotificationCommentFragment.this));
+        return builder.add(NotificationCommentHolder.class, holder -> holder.setActionListener(NotificationCommentFragment.this));
     }
 
     @Override

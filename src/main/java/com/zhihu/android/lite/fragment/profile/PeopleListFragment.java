@@ -24,7 +24,7 @@ import com.zhihu.android.lite.widget.holder.AnswerCollectionHolder;
 import com.zhihu.android.lite.widget.holder.ArticleCollectionHolder;
 import com.zhihu.android.lite.widget.holder.PeopleHistoryHolder;
 import com.zhihu.android.lite.widget.holder.QuestionHistoryHolder;
-import com.zhihu.android.sugaradapter.e_2;
+import com.zhihu.android.sugaradapter.SugarAdapter;
 
 import d.c.d.d_2;
 import d.c.l;
@@ -89,11 +89,11 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
     }
 
     @Override
-    protected e_2.a_2 wrapBuilder(e_2.a_2 builder) {
-        return builder.a(AnswerCollectionHolder.class)
-                .a(ArticleCollectionHolder.class)
-                .a(QuestionHistoryHolder.class)
-                .a(PeopleHistoryHolder.class);
+    protected SugarAdapter.Builder wrapBuilder(SugarAdapter.Builder builder) {
+        return builder.add(AnswerCollectionHolder.class)
+                .add(ArticleCollectionHolder.class)
+                .add(QuestionHistoryHolder.class)
+                .add(PeopleHistoryHolder.class);
     }
 
     @Override

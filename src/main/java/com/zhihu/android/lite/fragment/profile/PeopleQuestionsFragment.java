@@ -18,7 +18,7 @@ import com.zhihu.android.lite.api.service.PeopleApi;
 import com.zhihu.android.lite.fragment.PagingFragment;
 import com.zhihu.android.lite.widget.decoration.BaseDividerDecoration;
 import com.zhihu.android.lite.widget.holder.QuestionHolder;
-import com.zhihu.android.sugaradapter.e_2;
+import com.zhihu.android.sugaradapter.SugarAdapter;
 
 import d.c.d.d_2;
 
@@ -48,8 +48,8 @@ public class PeopleQuestionsFragment extends PagingFragment<QuestionList> {
     }
 
     @Override
-    protected e_2.a_2 wrapBuilder(e_2.a_2 builder) {
-        return builder.a(QuestionHolder.class);
+    protected SugarAdapter.Builder wrapBuilder(SugarAdapter.Builder builder) {
+        return builder.add(QuestionHolder.class);
     }
 
     @Override

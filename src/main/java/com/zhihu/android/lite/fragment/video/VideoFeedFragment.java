@@ -28,8 +28,8 @@ import com.zhihu.android.player.inline.InlinePlayer;
 import com.zhihu.android.player.inline.InlinePlayerView;
 import com.zhihu.android.player.inline.InlinePlayingViewFetcher;
 import com.zhihu.android.player.inline.OffsetProvider;
-import com.zhihu.android.sugaradapter.e_2;
-import com.zhihu.android.sugaradapter.f_2;
+import com.zhihu.android.sugaradapter.SugarAdapter;
+import com.zhihu.android.sugaradapter.SugarHolder;
 
 import d.c.l;
 
@@ -55,7 +55,7 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
      * again.
      */
     private void reportVisibleVideos() {
-        for (f_2 holder : getVisibleHolders()) {
+        for (SugarHolder holder : getVisibleHolders()) {
             if (holder.M() instanceof FeedVideo) {
                 FeedVideo video = (FeedVideo) holder.M();
                 FeedPreviewer.INSTANCE.markPreview(video);
@@ -139,13 +139,13 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
     }
 
     @Override
-    protected e_2.a_2 wrapBuilder(e_2.a_2 builder) {
+    protected SugarAdapter.Builder wrapBuilder(SugarAdapter.Builder builder) {
         return builder
-            .a(VideoHolder.class, holder -> {
+            .add(VideoHolder.class, holder -> {
                 holder.setInlinePlayer(inlinePlayer);
                 holder.setActionListener(this);
             })
-            .a(FeedLastReadHolder.class, holder -> holder.setActionListener(this));
+            .add(FeedLastReadHolder.class, holder -> holder.setActionListener(this));
     }
 
     @Override
