@@ -16,7 +16,7 @@ import com.zhihu.android.lite.api.service.ConversationService;
 import com.zhihu.android.lite.api.model.Conversation;
 import com.zhihu.android.lite.api.model.ConversationList;
 import com.zhihu.android.lite.db.MessageDatabase;
-import com.zhihu.android.lite.widget.DividerDecoration;
+import com.zhihu.android.app.ui.widget.decoration.DividerDecoration;
 import com.zhihu.android.lite.widget.adapter.DefaultTabsAdapter;
 import com.zhihu.android.lite.widget.holder.ConversationItemHolder;
 
@@ -44,7 +44,7 @@ public abstract class BaseConversationFragment extends BasePagingFragment implem
         final DividerDecoration dividerDecoration = new DividerDecoration(getContext());
         // Dividers start 24dp in from the edge, converted to pixels for the current screen
         // density.
-        dividerDecoration.setOffset(DisplayUtils2.dpToPx(getContext(), 24.0F));
+        dividerDecoration.setMarginLeft(DisplayUtils2.dpToPx(getContext(), 24.0F));
         recyclerView.a(dividerDecoration);
     }
 

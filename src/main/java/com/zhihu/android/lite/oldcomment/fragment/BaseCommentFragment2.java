@@ -461,7 +461,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
         // The button starts disabled until the text watcher sees non-blank input.
         binding.sendButton.setEnabled(false);
         CommentItemDecoration itemDecoration = new CommentItemDecoration(getActivity());
-        itemDecoration.setSpacing(DisplayUtils2.dpToPx(getContext(), 72.0F));
+        itemDecoration.setMarginLeft(DisplayUtils2.dpToPx(getContext(), 72.0F));
         recyclerView.addItemDecoration(itemDecoration);
     }
 

@@ -204,10 +204,10 @@ public class SearchFragment extends BaseToolbarFragment implements
         DividerDecoration itemDecoration = new DividerDecoration(
                 q());
         itemDecoration
-                .setLeftOffset(this.s().getDimensionPixelOffset(R.dimen.dp16));
-        itemDecoration.setRightOffset(this.s().getDimensionPixelOffset(R.dimen.dp16));
+                .setMarginLeft(this.s().getDimensionPixelOffset(R.dimen.dp16));
+        itemDecoration.setMarginRight(this.s().getDimensionPixelOffset(R.dimen.dp16));
         itemDecoration.setDividerColorRes(R.color.GBK08A);
-        itemDecoration.setPaddingColorRes(R.color.GBK08A);
+        itemDecoration.setMarginColorRes(R.color.GBK08A);
         searchRecyclerView.a(itemDecoration);
         searchRecyclerView.setLayoutManager(new LinearLayoutManager(q(),
                 LinearLayoutManager.VERTICAL, false));
