@@ -4,8 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.widget.bk;
-import android.support.v7.widget.l;
+import android.support.v7.content.res.AppCompatResources;
+import android.support.v7.widget.AppCompatDrawableManager;
+import android.support.v7.widget.TintContextWrapper;
 import android.util.LongSparseArray;
 
 import java.lang.ref.WeakReference;
@@ -21,11 +22,11 @@ class ResourceCacheCleaner {
      */
     private static void clearReflectionCaches() {
         try {
-            Field cache1 = android.support.v7.c.a.b_2.class.getDeclaredField("b");
+            Field cache1 = AppCompatResources.class.getDeclaredField("sColorStateCaches");
             cache1.setAccessible(true);
             // For a static field the argument to get is ignored; the class object is passed only
             // to fill the slot.
-            Map cache = (Map) cache1.get(android.support.v7.c.a.b_2.class);
+            Map cache = (Map) cache1.get(AppCompatResources.class);
             if (cache != null) {
                 cache.clear();
             }
@@ -34,11 +35,11 @@ class ResourceCacheCleaner {
         }
 
         try {
-            Field cache2 = l.class.getDeclaredField("n");
+            Field cache2 = AppCompatDrawableManager.class.getDeclaredField("mDrawableCaches");
             cache2.setAccessible(true);
-            // The field is an instance field, so it is read from the object that l.a() returns,
+            // The field is an instance field, so it is read from the object that AppCompatDrawableManager.get() returns,
             // not from the class.
-            Map cache = (Map) cache2.get(l.a());
+            Map cache = (Map) cache2.get(AppCompatDrawableManager.get());
             if (cache != null) {
                 cache.clear();
             }
@@ -47,9 +48,9 @@ class ResourceCacheCleaner {
         }
 
         try {
-            Field cache3 = l.class.getDeclaredField("j");
+            Field cache3 = AppCompatDrawableManager.class.getDeclaredField("mTintLists");
             cache3.setAccessible(true);
-            Map cache = (Map) cache3.get(l.a());
+            Map cache = (Map) cache3.get(AppCompatDrawableManager.get());
             if (cache != null) {
                 cache.clear();
             }
@@ -58,10 +59,10 @@ class ResourceCacheCleaner {
         }
 
         try {
-            Field cache4 = bk.class.getDeclaredField("b");
+            Field cache4 = TintContextWrapper.class.getDeclaredField("sCache");
             cache4.setAccessible(true);
             ArrayList<WeakReference<Drawable.ConstantState>> cache = (ArrayList<WeakReference<Drawable.ConstantState>>) cache4
-                    .get(bk.class);
+                    .get(TintContextWrapper.class);
             if (cache != null) {
                 // Each weak reference is cleared before the list is emptied, so any other holder
                 // of the same reference object also sees null.

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDelegate;
-import android.support.v7.widget.l;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +20,7 @@ import com.zhihu.android.base.util.RxBus;
 
 import java.util.ArrayList;
 
-public class ThemeActivity extends com.h.a.b.a.a_2 {
+public class ThemeActivity extends com.trello.rxlifecycle2.components.support.RxAppCompatActivity {
     static {
         // Runs once per class load so vector drawables from resources work in all activities
         // before any layout inflates.
@@ -115,7 +115,7 @@ public class ThemeActivity extends com.h.a.b.a.a_2 {
 
         // Must follow setDefaultNightMode so the delegate sees the new mode before views are
         // refreshed.
-        am_();
+        getDelegate().applyDayNight();
 
         registerLayoutInflater();
         reapplyTheme();
@@ -133,7 +133,7 @@ public class ThemeActivity extends com.h.a.b.a.a_2 {
 
     private void registerLayoutInflater() {
         try {
-            l.a().a(this);
+            AppCompatDrawableManager.get().onConfigurationChanged(this);
         } catch (Exception e) {
             ThemeManager.reportError(e);
         }
@@ -218,7 +218,7 @@ public class ThemeActivity extends com.h.a.b.a.a_2 {
      */
     public void switchThemeSilently(int nightMode) {
         nightMode = toThemeMode(nightMode);
-        getDelegate().d(nightMode);
+        getDelegate().setLocalNightMode(nightMode);
         // Only this activity's delegate is changed; the global default stays as it was.
         transitionLocked = true;
         this.nightMode = nightMode;
@@ -227,7 +227,7 @@ public class ThemeActivity extends com.h.a.b.a.a_2 {
     public void setDefaultNightMode(int nightMode) {
         nightMode = toThemeMode(nightMode);
         AppCompatDelegate.setDefaultNightMode(nightMode);
-        getDelegate().d(nightMode);
+        getDelegate().setLocalNightMode(nightMode);
         this.nightMode = nightMode;
     }
 

@@ -43,16 +43,16 @@ public class ThemeManager {
         appContext = context;
         int theme =  loadSavedTheme(context);
         if (theme == 2){
-            android.support.v7.app.e_2.e(2);
+            android.support.v7.app.AppCompatDelegate.setDefaultNightMode(2);
         }else {
-            android.support.v7.app.e_2.e(1);
+            android.support.v7.app.AppCompatDelegate.setDefaultNightMode(1);
         }
     }
 
     public static void refreshViewTree(View view) {
         if (view instanceof ThemeAware) {
             try {
-                ((ThemeAware) view).onThemeChanged();
+                ((ThemeAware) view).applyTheme();
             } catch (Exception e) {
                 reportError(e);
             }

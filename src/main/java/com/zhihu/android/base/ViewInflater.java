@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,10 +105,10 @@ public class ViewInflater {
      */
     private void applyOnClick(View view, AttributeSet attributeSet) {
         final Context context = view.getContext();
-        // Only views whose context is a ContextWrapper and for which the support-library check t.D
+        // Only views whose context is a ContextWrapper and for which the support-library check ViewCompat.hasOnClickListeners
         // passes get a listener here; otherwise android:onClick is left to whatever the view's own
         // constructor did.
-        if (context instanceof ContextWrapper && t.D(view)) {
+        if (context instanceof ContextWrapper && ViewCompat.hasOnClickListeners(view)) {
             final TypedArray a = context.obtainStyledAttributes(attributeSet, ON_CLICK_ATTRS);
             final String onClick = a.getString(0);
             if (onClick != null) {
@@ -364,7 +364,7 @@ public class ViewInflater {
 
             while (view != null) {
                 // 到达DecorView、遇到非View的父节点或已attach的View时返回false
-                if (view == decorView || !(view instanceof View) || t.C((View) view)) {
+                if (view == decorView || !(view instanceof View) || ViewCompat.isAttachedToWindow((View) view)) {
                     return false;
                 }
                 view = view.getParent();

@@ -1,6 +1,6 @@
 package com.zhihu.android.module;
 
-public class AppHolder extends android.support.d.b_2 {
+public class AppHolder extends android.support.multidex.MultiDexApplication {
 
     public static AppHolder instance;
 

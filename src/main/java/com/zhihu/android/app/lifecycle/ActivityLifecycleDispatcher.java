@@ -18,7 +18,7 @@ public class ActivityLifecycleDispatcher {
     /**
      * Broadcasts the app-wide events alongside the LifecycleListener callbacks.
      */
-    static final d.c.j.b_2<LifecycleEvent> listeners = d.c.j.b_2.b();
+    static final io.reactivex.subjects.PublishSubject<LifecycleEvent> listeners = io.reactivex.subjects.PublishSubject.create();
 
     private final Application application;
 
@@ -50,7 +50,7 @@ public class ActivityLifecycleDispatcher {
                     for (LifecycleListener listener : lifecycleListeners) {
                         listener.onFirstCreate(activity);
                     }
-                    listeners.b(LifecycleEvent.FIRST_CREATE);
+                    listeners.onNext(LifecycleEvent.FIRST_CREATE);
                 }
                 createdCount++;
                 if (activity instanceof ActivityCallbacks) {
@@ -72,7 +72,7 @@ public class ActivityLifecycleDispatcher {
                     for (LifecycleListener listener : lifecycleListeners) {
                         listener.onGlobalStart(activity);
                     }
-                    listeners.b(LifecycleEvent.GLOBAL_START);
+                    listeners.onNext(LifecycleEvent.GLOBAL_START);
                 }
                 startedCount++;
                 for (LifecycleListener listener : lifecycleListeners) {
@@ -89,7 +89,7 @@ public class ActivityLifecycleDispatcher {
                     for (LifecycleListener listener : lifecycleListeners) {
                         listener.onGlobalResume(activity);
                     }
-                    listeners.b(LifecycleEvent.GLOBAL_RESUME);
+                    listeners.onNext(LifecycleEvent.GLOBAL_RESUME);
                 }
                 if (activity instanceof ActivityCallbacks) {
                     for (LifecycleListener listener : lifecycleListeners) {
@@ -122,12 +122,12 @@ public class ActivityLifecycleDispatcher {
                     for (LifecycleListener listener : lifecycleListeners) {
                         listener.onGlobalPause(activity);
                     }
-                    listeners.b(LifecycleEvent.GLOBAL_PAUSE);
+                    listeners.onNext(LifecycleEvent.GLOBAL_PAUSE);
 
                     for (LifecycleListener listener : lifecycleListeners) {
                         listener.onGlobalStop(activity);
                     }
-                    listeners.b(LifecycleEvent.GLOBAL_STOP);
+                    listeners.onNext(LifecycleEvent.GLOBAL_STOP);
                     CrashReporter.logCrashMessage("onGlobalPauseAndStop");
                 }
                 for (LifecycleListener listener : lifecycleListeners) {
@@ -163,7 +163,7 @@ public class ActivityLifecycleDispatcher {
                     for (LifecycleListener listener : lifecycleListeners) {
                         listener.onLastDestroy(activity);
                     }
-                    listeners.b(LifecycleEvent.LAST_DESTROY);
+                    listeners.onNext(LifecycleEvent.LAST_DESTROY);
                 }
                 for (LifecycleListener listener : lifecycleListeners) {
                     listener.onActivityDestroyed(activity);

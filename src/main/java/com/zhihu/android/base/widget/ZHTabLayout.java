@@ -51,11 +51,11 @@ public class ZHTabLayout extends TabLayout implements ThemeAware {
     }
 
     @Override
-    public void c() {
+    public void removeAllTabs() {
         // Badges are keyed by position, so they are cleared before tabs are dropped to avoid stale
         // dots on new tabs.
         badges.clear();
-        super.c();
+        super.removeAllTabs();
     }
 
     public void hideBadges() {
@@ -65,7 +65,7 @@ public class ZHTabLayout extends TabLayout implements ThemeAware {
 
     public void clearBadges() {
         badges.clear();
-        ViewCompat.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public ThemeHolder getHolder() {
@@ -134,6 +134,6 @@ public class ZHTabLayout extends TabLayout implements ThemeAware {
 
     public void setBadgeColor(int color) {
         this.badgePaint.setColor(color);
-        ViewCompat.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 }

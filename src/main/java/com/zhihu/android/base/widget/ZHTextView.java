@@ -191,7 +191,7 @@ public class ZHTextView extends AppCompatTextView implements ThemeAware {
 
     public void setTextColorRes(int resId) {
         if (resId < 0) resId = 0;
-        super.setTextColor(ContextCompat.c(getContext(), resId));
+        super.setTextColor(ContextCompat.getColor(getContext(), resId));
         getHolder().setResourceId(R.styleable.ThemedView_android_textColor, resId);
     }
 

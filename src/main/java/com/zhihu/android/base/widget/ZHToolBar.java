@@ -156,7 +156,7 @@ public class ZHToolBar extends Toolbar implements ThemeAware {
         int popupTheme = getHolder().getResourceId(R.styleable.ThemedView_popupTheme);
         if (popupTheme > 0) {
             // the popup context is held in a private field; restyle it through reflection
-            final String fieldName = "l";
+            final String fieldName = "mPopupContext";
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 if (child instanceof ActionMenuView) {

@@ -1,6 +1,6 @@
 package com.zhihu.android.app.ui.activity;
 
-import android.support.design.widget.q;
+import android.support.design.widget.BaseTransientBottomBar;
 import android.support.v4.app.Fragment;
 
 /**
@@ -13,7 +13,7 @@ public interface ActivityCallbacks {
 
     void onToolbarVisibilityChanged(boolean visibility, boolean animate);
 
-    void onSnackbarShown(q.b_2 callback);
+    void onSnackbarShown(BaseTransientBottomBar.BaseCallback callback);
 
-    void onSnackbarDismissed(q.b_2 callback);
+    void onSnackbarDismissed(BaseTransientBottomBar.BaseCallback callback);
 }

@@ -1,6 +1,6 @@
 package com.zhihu.android.app.ui.activity;
 
-import android.support.design.widget.q;
+import android.support.design.widget.BaseTransientBottomBar;
 
 import com.zhihu.android.app.util.AppEnvironment;
 import com.zhihu.android.base.util.log.Logger;
@@ -30,11 +30,11 @@ public abstract class MainActivityHelper {
     /**
      * The callback argument is ignored; only a refresh happens.
      */
-    public static void onSnackbarShown(MainActivityCallbacks thisObj, q.b_2 callback) {
+    public static void onSnackbarShown(MainActivityCallbacks thisObj, BaseTransientBottomBar.BaseCallback callback) {
         thisObj.refreshMainView();
     }
 
-    public static void onSnackbarDismissed(MainActivityCallbacks thisObj, q.b_2 callback) {
+    public static void onSnackbarDismissed(MainActivityCallbacks thisObj, BaseTransientBottomBar.BaseCallback callback) {
         thisObj.refreshMainView();
     }
 }

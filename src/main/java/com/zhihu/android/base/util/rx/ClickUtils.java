@@ -2,7 +2,8 @@ package com.zhihu.android.base.util.rx;
 
 import android.view.View;
 
-import com.h.a.a.c_2;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +16,7 @@ public class ClickUtils {
     public static void setDebouncedClickListener(final View view, final View.OnClickListener listener,
                                                  final long duration) {
         // Only the first click within each duration window reaches the listener
-        com.e.a.b.a_2.a(view).d(duration, TimeUnit.MILLISECONDS).a(c_2.a(view)).c((d.c.d.d_2<Object>) v -> {
+        RxView.clicks(view).throttleFirst(duration, TimeUnit.MILLISECONDS).compose(RxLifecycleAndroid.bindView(view)).subscribe((io.reactivex.functions.Consumer<Object>) v -> {
             // The view itself is passed on, not the emitted item, so the listener sees the same
             // view it was registered on.
             listener.onClick(view);

@@ -1,6 +1,6 @@
 package com.zhihu.android.base.util.rx;
 
-import d.c.j.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 public class PendingRequests {
     /**
@@ -17,9 +17,9 @@ public class PendingRequests {
         }
     }
 
-    private static final b_2<RequestKey> requests = b_2.b();
+    private static final PublishSubject<RequestKey> requests = PublishSubject.create();
 
-    public static <T> com.h.a.b_2<T> observeRequest(Object o, int requestCode, boolean nullable) {
+    public static <T> com.trello.rxlifecycle2.LifecycleTransformer<T> observeRequest(Object o, int requestCode, boolean nullable) {
         if (nullable) {
             // When nullable is set, a request is recorded before subscription so a subscriber that
             // replays may see it immediately.
@@ -27,11 +27,11 @@ public class PendingRequests {
         }
         // Only requests from an object with the same hash code and the same request code pass the
         // filter.
-        return com.h.a.d_2.a(requests
-                .a((d.c.d.g<RequestKey>) key -> requestCode == key.requestCode && o.hashCode() == key.objectHash));
+        return com.trello.rxlifecycle2.RxLifecycle.bind(requests
+                .filter((io.reactivex.functions.Predicate<RequestKey>) key -> requestCode == key.requestCode && o.hashCode() == key.objectHash));
     }
 
-    public static void dispose(d.c.b.b_2 disposable) {
+    public static void dispose(io.reactivex.disposables.Disposable disposable) {
         // Null or already disposed handles are ignored, so calling this twice is harmless.
         if (disposable == null || disposable.isDisposed()) {
             return;
@@ -40,6 +40,6 @@ public class PendingRequests {
     }
 
     public static void recordRequest(Object object, int requestCode) {
-        requests.b(new RequestKey(object, requestCode));
+        requests.onNext(new RequestKey(object, requestCode));
     }
 }

@@ -6,11 +6,11 @@ import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import d.c.j.b_2;
-import d.c.j.c_2;
-import d.c.l;
-import d.c.o;
-import d.c.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOperator;
+import io.reactivex.Observer;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +47,12 @@ public enum PreferenceHelper implements SharedPreferences.OnSharedPreferenceChan
 
     private SharedPreferences mPreferences;
     private Resources mResources;
-    private c_2<String> mSubject;
+    private Subject<String> mSubject;
 
     PreferenceHelper() {
         // The subject is created once, so change notifications persist across register calls until
         // unregister completes it.
-        mSubject = b_2.b();
+        mSubject = PublishSubject.create();
     }
 
     public final void clear() {
@@ -158,18 +158,18 @@ public enum PreferenceHelper implements SharedPreferences.OnSharedPreferenceChan
      * Each subscriber receives the key and the value read after the change; a removed key gives a
      * null value.
      */
-    public final <T> l<PreferenceChange<T>> onPreferenceChanged() {
+    public final <T> Observable<PreferenceChange<T>> onPreferenceChanged() {
         // Maps each changed key to the key and its current stored value
-        return mSubject.a((o<PreferenceChange<T>, String>) observer -> {
-            return new r() {
+        return mSubject.lift((ObservableOperator<PreferenceChange<T>, String>) observer -> {
+            return new Observer<String>() {
                 @Override
-                public void a() {
-                    observer.a();
+                public void onComplete() {
+                    observer.onComplete();
                 }
 
                 @Override
-                public void a(d.c.b.b_2 disposable) {
-                    observer.a(disposable);
+                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                    observer.onSubscribe(disposable);
                 }
 
                 private void emitChange(String key) {
@@ -178,20 +178,20 @@ public enum PreferenceHelper implements SharedPreferences.OnSharedPreferenceChan
                         // latest value for each key.
                         T value = (T) mPreferences.getAll().get(key);
                         PreferenceChange<T> t = new PreferenceChange<>(key, value);
-                        observer.b(t);
+                        observer.onNext(t);
                     } catch (ClassCastException e) {
-                        observer.a(e);
+                        observer.onError(e);
                     }
                 }
 
                 @Override
-                public void a(Throwable error) {
-                    observer.a(error);
+                public void onError(Throwable error) {
+                    observer.onError(error);
                 }
 
                 @Override
-                public void b(Object key) {
-                    emitChange((String) key);
+                public void onNext(String key) {
+                    emitChange(key);
                 }
             };
         });
@@ -201,7 +201,7 @@ public enum PreferenceHelper implements SharedPreferences.OnSharedPreferenceChan
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Fired by SharedPreferences for every changed key and forwarded to all current
         // subscribers.
-        mSubject.b(key);
+        mSubject.onNext(key);
     }
 
     public final void putBoolean(int resId, boolean value) {
@@ -291,7 +291,7 @@ public enum PreferenceHelper implements SharedPreferences.OnSharedPreferenceChan
     public final void unregister() {
         // Completing the subject ends every subscription; it is not recreated, so later changes
         // are not delivered.
-        mSubject.a();
+        mSubject.onComplete();
         mPreferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 }
