@@ -5,8 +5,9 @@ import android.util.LruCache;
 import com.zhihu.android.app.util.ObserverAdapter;
 import com.zhihu.android.module.AppHolder;
 
-import d.c.d.e_2;
-import d.c.l;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -75,7 +76,7 @@ abstract class AbstractCache<T> {
 
     // Writes the serialized object to disk on the io scheduler
     private void saveAsync(final String tag, final T object) {
-        l.a(1).b(new e_2<Integer, Integer>() {
+        Observable.just(1).map(new Function<Integer, Integer>() {
             @Override
             public Integer apply(Integer integer) throws Exception {
                 // Takes the same per-key lock, so a write cannot interleave with a remove or get
@@ -85,7 +86,7 @@ abstract class AbstractCache<T> {
                 }
                 return 1;
             }
-        }).b(d.c.i.a_2.b()).a(new ObserverAdapter());
+        }).subscribeOn(Schedulers.io()).subscribe(new ObserverAdapter());
     }
 
 

@@ -1,7 +1,10 @@
 package com.zhihu.android.lite.cache;
 
-import e.l;
-import e.s;
+import okhttp3.internal.cache.DiskLruCache;
+import okhttp3.internal.io.FileSystem;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,7 +15,7 @@ class DiskCache {
 
     static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
-    private okhttp3.internal.a.d_2 diskLruCache;
+    private DiskLruCache diskLruCache;
 
     private DiskCache() {
     }
@@ -20,7 +23,7 @@ class DiskCache {
     public static DiskCache open(File directory, long maxSize, int appVersion) {
         DiskCache diskCache = new DiskCache();
         // Opens one value slot per entry, so every editor and snapshot below uses index 0.
-        diskCache.diskLruCache = okhttp3.internal.a.d_2.a(okhttp3.internal.f.a_2.a, directory, appVersion, 1, maxSize);
+        diskCache.diskLruCache = DiskLruCache.create(FileSystem.SYSTEM, directory, appVersion, 1, maxSize);
         return diskCache;
     }
 
@@ -45,7 +48,7 @@ class DiskCache {
     }
 
     public boolean isClosed() {
-        return diskLruCache.d();
+        return diskLruCache.isClosed();
     }
 
     public boolean putString(String key, String content) {
@@ -53,13 +56,13 @@ class DiskCache {
             // A null content writes nothing and returns false, so an entry that fails to serialize
             // is never stored.
             if (content != null) {
-                okhttp3.internal.a.d_2.a_2 editor = diskLruCache.b(hashKey(key));
-                e.d_2 bufferedSink = l.a(editor.a(0));
-                bufferedSink.b(content, Charset.defaultCharset());
+                DiskLruCache.Editor editor = diskLruCache.edit(hashKey(key));
+                BufferedSink bufferedSink = Okio.buffer(editor.newSink(0));
+                bufferedSink.writeString(content, Charset.defaultCharset());
                 bufferedSink.close();
                 // The sink must be closed before this line so the buffered bytes reach the file
                 // being committed.
-                editor.b();
+                editor.commit();
                 return true;
             }
         } catch (IOException e) {
@@ -70,11 +73,11 @@ class DiskCache {
     /**
      * The returned source stays open; the caller must read it to the end or close it.
      */
-    public s getSource(String key) {
+    public Source getSource(String key) {
         try {
-            okhttp3.internal.a.d_2.c_2 snapshot = diskLruCache.a(hashKey(key));
+            DiskLruCache.Snapshot snapshot = diskLruCache.get(hashKey(key));
             if (snapshot != null) {
-                return snapshot.a(0);
+                return snapshot.getSource(0);
             }
         } catch (IOException e) {
         }
@@ -86,9 +89,9 @@ class DiskCache {
      */
     public String getString(String key) {
         try {
-            s source = getSource(key);
+            Source source = getSource(key);
             if (source != null) {
-                return l.a(source).a(Charset.defaultCharset());
+                return Okio.buffer(source).readString(Charset.defaultCharset());
             }
         } catch (IOException e) {
         }
@@ -97,7 +100,7 @@ class DiskCache {
 
     public boolean remove(String key) {
         try {
-            return diskLruCache.c(hashKey(key));
+            return diskLruCache.remove(hashKey(key));
         } catch (IOException e) {
             return false;
         }
