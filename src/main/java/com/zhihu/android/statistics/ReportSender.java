@@ -7,6 +7,9 @@ import com.zhihu.android.api.service.StatisticsService;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.module.AppConfig;
 
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Sends report entities asynchronously. The service is created lazily on first send and shared by
  * every later send.
@@ -22,9 +25,9 @@ public class ReportSender {
 
         // The work, including init and field reflection, runs on a background scheduler rather
         // than the caller's thread.
-        d.c.b_2.a(() -> doReport(context, entity))
-                .b(d.c.i.a_2.b())
-                .an_();
+        Completable.fromAction(() -> doReport(context, entity))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     private static void doReport(Context context, BaseReportEntity entity) {
@@ -33,7 +36,7 @@ public class ReportSender {
             // A null entity is silently dropped.
             entity.init(context.getApplicationContext());
 
-            api.report(entity.getFieldsMap()).a(apiResponse -> {
+            api.report(entity.getFieldsMap()).subscribe(apiResponse -> {
                 if (AppConfig.isLogEnabled()) {
                     Log.d("zed:report", apiResponse + "");
                 }
