@@ -9,11 +9,11 @@ import com.zhihu.route.RouteRequest;
 class RouteTemplates {
 
     static String resolveRoute(RouteRequest request) {
-        if (request.target.isAnnotationPresent(RouteTags.class)) {
-            RouteTags routeTags = request.target.getAnnotation(RouteTags.class);
+        if (request.targetClass.isAnnotationPresent(RouteTags.class)) {
+            RouteTags routeTags = request.targetClass.getAnnotation(RouteTags.class);
             for (int i = 0; i < routeTags.tags().length; i++) {
                 String tag = routeTags.tags()[i].trim();
-                String path = fillTemplate(tag, request.params);
+                String path = fillTemplate(tag, request.extras);
                 if (path != null) {
                     return ScreenNameUtils.buildScreenName(path);
                 }

@@ -22,7 +22,7 @@ class RouterWhitelist {
     static boolean enabled = true;
 
     static void register() {
-        Router.get().addUrlFilter(new UrlFilter() {
+        Router.getInstance().addUrlFilter(new UrlFilter() {
             @Override
             public boolean accepts(String scheme, String targetScheme, String host, String targetHost) {
                 return true;
@@ -33,7 +33,7 @@ class RouterWhitelist {
                 return RouterWhitelist.isSameScheme(scheme, targetScheme) && matchesHost(host, targetHost);
             }
         });
-        Router.get().addInterceptor(new ConditionChecker());
+        Router.getInstance().addInterceptor(new ConditionChecker());
     }
 
     static boolean isSameScheme(String a, String b) {

@@ -2,7 +2,7 @@ package com.zhihu.android.app.router.condition;
 
 import com.zhihu.android.app.router.annotation.ConditionalRoute;
 import com.zhihu.android.data.analytics.Analytics;
-import com.zhihu.router.RouteInterceptor;
+import com.zhihu.route.RouteInterceptor;
 import com.zhihu.route.RouteRequest;
 
 public class ConditionChecker implements RouteInterceptor {
