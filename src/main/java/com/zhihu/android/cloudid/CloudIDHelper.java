@@ -37,7 +37,6 @@ public class CloudIDHelper {
     private Handler handler = new Handler(Looper.getMainLooper());
     private double latitude;
     private double longitude;
-    private String deviceRegistryUrl = "https://device-registry.example/v1/device";
 
     private CloudIDHelper() {}
     public static CloudIDHelper getInstance() {
@@ -69,7 +68,7 @@ public class CloudIDHelper {
                         FormBody body = formBuilder.build();
 
                         Request.Builder requestBuilder = (new Request.Builder()).get().put(body).
-                                url(deviceRegistryUrl);
+                                url(deviceRegistryUrl());
                         addSignedHeaders(requestBuilder, deviceParams.getSignParams(body));
                         Response response = getHttpClient().newCall(requestBuilder.build()).execute();
                         response.close();
@@ -145,7 +144,7 @@ public class CloudIDHelper {
                     FormBody body = formBuilder.build();
 
                     Request.Builder requestBuilder = (new Request.Builder()).get().post(body).
-                            url(deviceRegistryUrl);
+                            url(deviceRegistryUrl());
                     addSignedHeaders(requestBuilder, deviceParams.getSignParams(body));
                     Response response = getHttpClient().newCall(requestBuilder.build()).execute();
 
@@ -274,9 +273,10 @@ public class CloudIDHelper {
         }).execute();
     }
 
-    // The registry's address is a setting: the start and the tests point it at this machine.
-    public void setDeviceRegistryUrl(String deviceRegistryUrl) {
-        this.deviceRegistryUrl = deviceRegistryUrl;
+    // The registry's address is a setting, the system property cloudid.registry_url: runs and
+    // tests point it at this machine.
+    private static String deviceRegistryUrl() {
+        return System.getProperty("cloudid.registry_url", "https://device-registry.example/v1/device");
     }
 
     // Signed by the native encrypt library (its stand-in: stubs/com/nativelib/encrypt).
