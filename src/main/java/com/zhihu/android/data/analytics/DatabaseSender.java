@@ -16,7 +16,7 @@ class DatabaseSender extends AsyncLogProcessor {
     @Override
     public void deliver(final ZaLogEntry entry) {
         // The insert runs as a background task, so the caller never blocks on disk access.
-        d.c.b_2.a(new Runnable() {
+        io.reactivex.Completable.fromRunnable(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -33,6 +33,6 @@ class DatabaseSender extends AsyncLogProcessor {
                     dispatch(entry, false);
                 }
             }
-        }).b(d.c.i.a_2.b()).an_();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 }

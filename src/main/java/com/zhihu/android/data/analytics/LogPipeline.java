@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Registers the network and database processors of the log pipeline.
  */
-class LogPipeline extends ProcessorRegistry {
+class LogPipeline extends ZaLogSender {
 
     private NetworkSender uploadTask;
     private DatabaseSender cacheTask;
@@ -24,7 +24,7 @@ class LogPipeline extends ProcessorRegistry {
      * Order matters: the network sender is registered before the database sender.
      */
     @Override
-    protected void collectProcessors(List<AsyncLogProcessor> processors) {
+    protected void addSenders(List<AsyncLogProcessor> processors) {
         processors.add(uploadTask);
         processors.add(cacheTask);
     }

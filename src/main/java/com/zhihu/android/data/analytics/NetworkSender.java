@@ -38,7 +38,7 @@ class NetworkSender extends AsyncLogProcessor {
 
     @Override
     public void deliver(final ZaLogEntry entry) {
-        d.c.b_2.a(new Runnable() {
+        io.reactivex.Completable.fromRunnable(new Runnable() {
             @Override
             public void run() {
                 // The result is forwarded even when it is false, so the next processor can decide
@@ -47,6 +47,6 @@ class NetworkSender extends AsyncLogProcessor {
                 dispatch(entry, sended);
                 Log2.log("send ZALog 2 server:" + sended + " logType:" + entry.log_type);
             }
-        }).b(d.c.i.a_2.b()).an_();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 }

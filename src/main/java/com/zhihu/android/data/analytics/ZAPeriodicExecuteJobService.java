@@ -35,7 +35,7 @@ public class ZAPeriodicExecuteJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         // The work runs on a background scheduler because onStartJob is called on the main thread.
-        d.c.b_2.a(new ExecuteJobTask(this, jobParameters)).b(d.c.i.a_2.b()).an_();
+        io.reactivex.Completable.fromRunnable(new ExecuteJobTask(this, jobParameters)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         // True tells the system the job continues asynchronously until jobFinished is called.
         return true;
     }

@@ -12,9 +12,9 @@ import com.zhihu.android.data.analytics.builder.MonitorLogEntryFactory;
 import com.zhihu.android.data.analytics.builder.ScreenLogEntryFactory;
 import com.zhihu.android.data.analytics.builder.ViewInfoBuilder;
 import com.zhihu.android.data.analytics.builder.ViewLocationBuilder;
-import com.zhihu.android.data.analytics.core.ContentTypeUtils;
-import com.zhihu.android.data.analytics.core.EventTracker;
-import com.zhihu.android.data.analytics.core.TrackResult;
+import com.zhihu.android.data.analytics.util.ContentTypeUtils;
+import com.zhihu.android.data.analytics.util.EventHandler;
+import com.zhihu.android.data.analytics.util.TrackResult;
 import com.zhihu.android.data.analytics.extra.AccountTypeAttr;
 import com.zhihu.android.data.analytics.extra.AdZaInfo;
 import com.zhihu.android.data.analytics.extra.AppListAttr;
@@ -79,7 +79,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-class ZaLogEventBuilder implements EventTracker {
+class ZaLogEventBuilder implements EventHandler {
     ZaTracker state;
 
     protected ZaLogEventBuilder(ZaTracker state) {
@@ -96,7 +96,7 @@ class ZaLogEventBuilder implements EventTracker {
                 ZaExtraInfo zaExtraInfo = it.next();
                 if (zaExtraInfo instanceof AdZaInfo) {
                     // Only the first AdZaInfo in the list is used; any later ones are ignored.
-                    return this.state.buildAdInfoById(((AdZaInfo) zaExtraInfo).getAdId());
+                    return this.state.buildAdInfo(((AdZaInfo) zaExtraInfo).getAdId());
                 }
             }
         }
@@ -321,7 +321,7 @@ class ZaLogEventBuilder implements EventTracker {
                 }
             }
         }
-        return this.state.buildBaseInfoWithFlag(launchInfo, z);
+        return this.state.buildBaseInfo(launchInfo, z);
     }
 
     public ExtraInfo buildFullExtraInfo(List<ModuleInfo> list, DeviceInfo deviceInfo, SearchInfo searchInfo, AccountInfo accountInfo, StatusInfo statusInfo, UrlInfo urlInfo, ButtonInfo buttonInfo, PaymentInfo paymentInfo, NotificationInfo notificationInfo, ShareInfo shareInfo, MonitorInfo monitorInfo, ReadInfo readInfo, PlayInfo playInfo, String str, QRCodeInfo qRCodeInfo, AppListInfo appListInfo, RewardInfo rewardInfo, ImageInfo imageInfo, AttachedInfo attachedInfo, String str2, String str3) {
@@ -402,7 +402,7 @@ class ZaLogEventBuilder implements EventTracker {
                             } else {
                                 serviceInfos = null;
                             }
-                            monitorInfo3 = this.state.buildMonitorInfo(MonitorInfo.Type.Ajax, this.state.buildRequestInfo(serviceInfos), null, null, this.state.buildSystemPerformanceInfo(), null, null);
+                            monitorInfo3 = this.state.buildMonitorInfo(MonitorInfo.Type.Ajax, this.state.buildRequestInfo(serviceInfos), null, null, this.state.buildSystemInfo(), null, null);
                             break;
                         case 6:
                             SearchQueryExtra searchQueryExtra = (SearchQueryExtra) zaExtraInfo;
@@ -427,7 +427,7 @@ class ZaLogEventBuilder implements EventTracker {
                             } else {
                                 buildAttribute = null;
                             }
-                            monitorInfo3 = this.state.buildMonitorInfo(MonitorInfo.Type.Event, null, this.state.buildEventAttributeInfo(attributeMapAttr.getEventId(), attributeMapAttr.getEventType(), buildAttribute), null, this.state.buildSystemPerformanceInfo(), null, null);
+                            monitorInfo3 = this.state.buildMonitorInfo(MonitorInfo.Type.Event, null, this.state.buildMonitorEventInfo(attributeMapAttr.getEventType(), attributeMapAttr.getEventId(), buildAttribute), null, this.state.buildSystemInfo(), null, null);
                             break;
                         case 9:
                             StatusResultAttr statusResultAttr = (StatusResultAttr) zaExtraInfo;
@@ -471,16 +471,16 @@ class ZaLogEventBuilder implements EventTracker {
                         case 20:
                             // Only the page start and end times come from the attribute; the other
                             // two timing fields get a placeholder number.
-                            monitorInfo3 = this.state.buildMonitorInfo(MonitorInfo.Type.Page, null, null, this.state.buildAppPerformance(((PageMonitorAttr) zaExtraInfo).getPageTimeStart(), ((PageMonitorAttr) zaExtraInfo).getPageTimeEnd(), -193740127L, -193740127L), null, null, null);
+                            monitorInfo3 = this.state.buildMonitorInfo(MonitorInfo.Type.Page, null, null, this.state.buildAppPerformanceInfo(((PageMonitorAttr) zaExtraInfo).getPageTimeStart(), ((PageMonitorAttr) zaExtraInfo).getPageTimeEnd(), -193740127L, -193740127L), null, null, null);
                             break;
                         case 21:
-                            monitorInfo3 = this.state.buildMonitorInfo(MonitorInfo.Type.Event, null, null, this.state.buildCallStatus(-193740127, -193740127, ((ErrorMonitorAttr) zaExtraInfo).getErrorMessage(), ((ErrorMonitorAttr) zaExtraInfo).getErrorDetail()), null, null, null);
+                            monitorInfo3 = this.state.buildMonitorInfo(MonitorInfo.Type.Event, this.state.buildRequestInfo(java.util.Collections.singletonList(this.state.buildServiceInfo(null, null, null, -193740127L, this.state.buildCallStatus(-193740127, -193740127, ((ErrorMonitorAttr) zaExtraInfo).getErrorMessage(), ((ErrorMonitorAttr) zaExtraInfo).getErrorDetail()), -193740127, -193740127, -193740127, -193740127, null))), null, null, null, null, null);
                             break;
                         case 22:
-                            monitorInfo3 = this.state.buildMonitorInfo(MonitorInfo.Type.Event, null, null, null, this.state.buildSystemPerformanceInfo(), this.state.buildAppPerformanceBlock(((BlockMonitorAttr) zaExtraInfo).getBlockName(), ((BlockMonitorAttr) zaExtraInfo).getBlockCount()), null);
+                            monitorInfo3 = this.state.buildMonitorInfo(MonitorInfo.Type.Event, null, null, null, this.state.buildSystemInfo(), this.state.buildBlockInfo(((BlockMonitorAttr) zaExtraInfo).getBlockName(), ((BlockMonitorAttr) zaExtraInfo).getBlockCount()), null);
                             break;
                         case 23:
-                            monitorInfo3 = this.state.buildMonitorInfo(MonitorInfo.Type.Event, null, null, null, this.state.buildSystemPerformanceInfo(), null, this.state.buildPageLoadInfo(((PageLoadAttr) zaExtraInfo).getPageUrl()));
+                            monitorInfo3 = this.state.buildMonitorInfo(MonitorInfo.Type.Event, null, null, null, this.state.buildSystemInfo(), null, this.state.buildPageLoadInfo(((PageLoadAttr) zaExtraInfo).getPageUrl()));
                             break;
                         case 24:
                             QRCodeAttr qRCodeAttr = (QRCodeAttr) zaExtraInfo;

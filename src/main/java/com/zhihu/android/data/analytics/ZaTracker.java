@@ -280,7 +280,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         // that flag later has no effect on this tracker.
         this.logSender = ZAHttpClient.testMode ?
                 new LogPipeline(context) :
-                new ZaSenderLegacy(context);
+                new DefaultSenderGroup(context);
         // The callback is set before initSender starts its background task, so the sender can
         // report back as soon as it is ready.
         this.logSender.setCallback(this);
@@ -409,7 +409,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
                 }
                 pendingTask = Completable.create(emitter -> {
                     AnalyticsCore.getInstance().flush();
-                    ZaSystemHelper.flushLogs(context);
+                    LogUploader.flushLogs(context);
                     emitter.onComplete();
                 }).subscribeOn(Schedulers.io())
                         .subscribe(() -> {
@@ -434,7 +434,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         }
         // Experiment and ab info are read from the fields as they are at this moment, so events
         // built after updateExperiments carry the new features.
-        BaseInfo baseInfo = baseInfoBuilder.build(idInfo(), clientInfo(), launchInfo, buildNetworkInfo(), buildTimeInfo(), experimentInfo, abInfo);
+        BaseInfo baseInfo = baseInfoBuilder.buildBaseInfo(idInfo(), clientInfo(), launchInfo, buildNetworkInfo(), buildTimeInfo(), experimentInfo, abInfo);
         if (!keepLaunchInfo && launchInfo != null) {
             this.launchInfo = null;
         }
@@ -445,7 +445,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         if (deviceInfoProvider == null) {
             deviceInfoProvider = new DeviceInfoFactory(context);
         }
-        return deviceInfoProvider.build(context, debugEnabled, testEnabled);
+        return deviceInfoProvider.buildDeviceInfo(context, debugEnabled, testEnabled);
     }
 
     protected AppPerformanceSystemInfo buildSystemInfo() {
@@ -469,7 +469,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         if (idInfoBuilder == null) {
             idInfoBuilder = new IDInfoFactory();
         }
-        return idInfoBuilder.build(deviceId, anonymousId, userIdValue, accountToken, userType);
+        return idInfoBuilder.buildIDInfo(deviceId, anonymousId, userIdValue, accountToken, userType);
     }
 
     protected ClientInfo clientInfo() {
@@ -477,7 +477,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         // reflected after the first call.
         if (cachedClientInfo == null) {
             cachedClientInfo = new ClientInfoFactory(context, platform, product, appName, clientId, channel)
-                    .build();
+                    .buildClientInfo();
         }
         return cachedClientInfo;
     }
@@ -515,7 +515,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
             extraInfoBuilder = new ExtraInfoFactory();
         }
 
-        ExtraInfo extraInfo = extraInfoBuilder.build(null, buildDeviceInfo(),
+        ExtraInfo extraInfo = extraInfoBuilder.buildExtraInfo(null, buildDeviceInfo(),
                 null, null, null, null,
                 null, null, pendingNotification,
                 null, null, null,
@@ -538,7 +538,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
                 null, null, null,
                 null, null, null,
                 null, null, null, null);
-        return logEntryProvider.build(baseInfo, null, extraInfo, null);
+        return logEntryProvider.buildZaLogEntry(baseInfo, null, extraInfo, null);
     }
 
     @Deprecated
@@ -765,7 +765,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         if (extraInfoBuilder == null) {
             extraInfoBuilder = new ExtraInfoFactory();
         }
-        return extraInfoBuilder.build(modules, deviceInfo, searchInfo, accountInfo, statusInfo, urlInfo, buttonInfo,
+        return extraInfoBuilder.buildExtraInfo(modules, deviceInfo, searchInfo, accountInfo, statusInfo, urlInfo, buttonInfo,
                 paymentInfo, notificationInfo, shareInfo, monitorInfo, readInfo, playInfo, referrer, null, null, null, null,
                 null, null, null);
     }
@@ -821,7 +821,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         if (viewInfoBuilder == null) {
             viewInfoBuilder = new ViewInfoBuilder();
         }
-        return viewInfoBuilder.build(action, element, elementName, locations, pageName, isElementExposure);
+        return viewInfoBuilder.buildViewInfo(action, element, elementName, locations, pageName, isElementExposure, null, -193740127, null);
     }
 
     protected StatusInfo buildStatusInfo(StatusResult.Type result, StatusInfo.StatusType type, List<String> ids) {
@@ -837,7 +837,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         if (cardInfoBuilder == null) {
             cardInfoBuilder = new CardInfoFactory();
         }
-        return cardInfoBuilder.build(type, contents, feedSource, requestId, isAd, isTop, isPay, isProperty);
+        return cardInfoBuilder.buildCardInfo(type, contents, feedSource, requestId, isAd, isTop, isPay, isProperty);
     }
 
     protected ListInfo buildListInfo(ListInfo.Type singleDraw, int fold, int unfold, String listType) {
@@ -866,7 +866,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         if (contentInfoBuilder == null) {
             contentInfoBuilder = new ContentInfoFactory();
         }
-        return contentInfoBuilder.build(type, id, token, name, info, url, businessData1, businessData2, businessData3, businessData4, recentPublished, hashId, adInfo, attachedInfo, titleImage, status, subType, sug, cardIndex, indexPath);
+        return contentInfoBuilder.buildContentInfo(type, id, token, name, info, url, businessData1, businessData2, businessData3, businessData4, recentPublished, hashId, adInfo, attachedInfo, titleImage, status, subType, sug, cardIndex, indexPath);
     }
 
     protected List buildContentInfos(ElementInfoSource elementInfoSource, ExtraOption... options) {
@@ -916,7 +916,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         if (viewLocationBuilder == null) {
             viewLocationBuilder = new ViewLocationBuilder();
         }
-        return viewLocationBuilder.build(index, module, isShow, null, -1, -1, false, false);
+        return viewLocationBuilder.buildViewLocation(index, module, isShow, null, -1, -1, false, false);
     }
 
     protected List<ViewLocation> buildViewLocations(Module.Type module, int moduleId, Module.Type parentModule, int parentModuleId, Module.Type
@@ -960,7 +960,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         // Only the first launch info is kept. Later calls do nothing until the field is cleared,
         // for example by buildBaseInfo with keepLaunchInfo set to false.
         if (launchInfo == null) {
-            launchInfo = launchInfoBuilder.build(source, viewInfo, sug, href);
+            launchInfo = launchInfoBuilder.buildLaunchInfo(source, viewInfo, sug, href);
         }
     }
 
@@ -1127,7 +1127,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         if (logEntryAssembler == null) {
             logEntryAssembler = new CardShowLogEntryFactory();
         }
-        return logEntryAssembler.build(baseInfo, detailInfo, extraInfo, null);
+        return logEntryAssembler.buildZaLogEntry(baseInfo, detailInfo, extraInfo, null);
     }
 
     protected ZaLogEntry createLogEntry(BaseInfo baseInfo, ViewInfo viewInfo, ExtraInfo extraInfo) {
@@ -1144,7 +1144,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         if (logEntryBuilder == null) {
             logEntryBuilder = new EventLogEntryFactory();
         }
-        return logEntryBuilder.build(baseInfo, detailInfo, extraInfo, null);
+        return logEntryBuilder.buildZaLogEntry(baseInfo, detailInfo, extraInfo, null);
     }
 
     protected DetailInfo buildDetailInfo(ViewInfo originView, ViewInfo collectionView, boolean isCapture) {
@@ -1153,7 +1153,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         }
         // The detail is a snapshot of the current, previous and referrer views and the session id
         // at the moment of the call.
-        return detailInfoBuilder.build(originView, previousView, currentView, referrerView,
+        return detailInfoBuilder.buildDetailInfo(originView, previousView, currentView, referrerView,
                 collectionView, isCapture, sessionId);
     }
 
@@ -1180,7 +1180,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         if (callStatusBuilder == null) {
             callStatusBuilder = new CallStatusFactory();
         }
-        return callStatusBuilder.build(netStatus, innerStatus, innerDesc, desc);
+        return callStatusBuilder.buildCallStatus(netStatus, innerStatus, innerDesc, desc);
     }
 
     protected ReadInfo buildReadInfo(ReadInfo.Type type, int readCount, int backCount, long readDuration, int forwardVideoTimes,
@@ -1205,7 +1205,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
             feedSourceBuilder = new FeedSourceFactory();
         }
 
-        return feedSourceBuilder.build(action, request_ids, feed_action_type, recommend_url, recommend_click_url);
+        return feedSourceBuilder.buildFeedSource(action, request_ids, feed_action_type, recommend_url, recommend_click_url);
     }
 
     protected RewardInfo buildRewardInfo(int amount) {
@@ -1237,8 +1237,7 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
             // 3,600,000 ms) since the stored last flush time. The time is kept in preferences, so
             // the limit holds across process restarts.
             if (force || (now - last) > 1000 * 60 * 60) {
-                ZaLogWriter writer = new ZaLogWriter(context);
-                writer.write(buildUserLogEntry());
+                logSender.send(buildUserLogEntry());
                 ZaPreferences.setLastFlushTime(context, now);
             }
         }

@@ -1,0 +1,10 @@
+package com.zhihu.android.data.analytics.builder;
+
+import com.zhihu.za.proto.ZaLogEntry;
+
+public class MonitorLogEntryFactory extends ZaLogEntryFactory {
+    @Override
+    public ZaLogEntry.LogType getLogType() {
+        return ZaLogEntry.LogType.Monitor;
+    }
+}
