@@ -75,9 +75,10 @@ public class Analytics {
         ZAHttpClient.customBaseUrl = ZaPreferences.getCustomBaseUrl(context);
         checkDebugState();
         // The core must be initialised before any builder call, since getInstance wraps the core's
-        // tracker on first use.
+        // tracker on first use; a later init drops that wrapper, so builders use the new tracker.
         AnalyticsCore.init(context, clientId, platform, product, testMode, autoStartView,
                 channel, inactiveInterval);
+        instance = null;
     }
 
     public static void setLayers(View container, AnalyticsRecordSupplier... analyticsRecordSuppliers) {

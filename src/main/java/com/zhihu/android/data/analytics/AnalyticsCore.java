@@ -3,10 +3,15 @@ package com.zhihu.android.data.analytics;
 import android.content.Context;
 
 import com.zhihu.android.data.analytics.util.ExternalLinkRecord;
+import com.zhihu.android.data.analytics.util.TrackResult;
+import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.AccountType;
 import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.CouponInfo;
+import com.zhihu.za.proto.Element;
 import com.zhihu.za.proto.HttpMethod;
+import com.zhihu.za.proto.LaunchInfo;
+import com.zhihu.za.proto.Module;
 import com.zhihu.za.proto.MonitorEventInfo;
 import com.zhihu.za.proto.PaymentInfo;
 import com.zhihu.za.proto.Platform;
@@ -66,6 +71,27 @@ public class AnalyticsCore {
 
     public Map getSuperProperties() {
         return tracker.getExperiments();
+    }
+
+    /**
+     * Records an element event; isElementExposure marks an element that was shown rather than
+     * acted on.
+     */
+    public TrackResult recordEvent(Action.Type action, boolean isElementExposure, Element.Type element, Module.Type module,
+                                   ElementInfoSource source, ExtraOption... options) {
+        return tracker.createExposureWithOptions(action, isElementExposure, element, module, source, options);
+    }
+
+    public TrackResult recordEvent(Action.Type action, Element.Type element, Module.Type module, ElementInfoSource source,
+                                   ExtraOption... options) {
+        return tracker.createModuleEventWithOptions(action, element, module, source, options);
+    }
+
+    /**
+     * Remembers how the app was opened; the next page view reports it once.
+     */
+    public void recordLaunch(LaunchInfo.Source source, String packageName, String url) {
+        tracker.setLaunchInfoSimple(source, packageName, url);
     }
 
     public void flush() {
