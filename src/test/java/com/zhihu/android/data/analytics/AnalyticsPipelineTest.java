@@ -3,55 +3,79 @@ package com.zhihu.android.data.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.zhihu.android.data.analytics.db.DatabaseProvider;
+import com.zhihu.android.data.analytics.db.LogDao;
 import com.zhihu.android.data.analytics.db.LogRecord;
 import com.zhihu.android.data.analytics.util.ConfigGate;
+import com.zhihu.android.testing.BackendRule;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.Element;
 import com.zhihu.za.proto.Module;
 import com.zhihu.za.proto.ZaLogEntry;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
+/**
+ * The log pipeline as the app starts it (AnalyticsInitializer), with the log host set to the
+ * backend stand-in's collector.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AnalyticsPipelineTest {
-    private Context context;
+    @Rule
+    public BackendRule backend = new BackendRule();
 
-    @Before
-    public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        context = RuntimeEnvironment.getApplication();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private void start(String logPath, boolean realtime) {
+        context.getSharedPreferences(ZaPreferences.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(ZaPreferences.KEY_CUSTOM_BASE_URL, backend.server().baseUrl() + logPath).commit();
         context.getSharedPreferences(ConfigGate.PREFS, Context.MODE_PRIVATE).edit()
-                .putBoolean(ConfigGate.KEY_REALTIME, false).commit();
+                .putBoolean(ConfigGate.KEY_REALTIME, realtime).putBoolean(ConfigGate.KEY_BATCH_UPLOAD, true).commit();
         new AnalyticsInitializer().init(context);
+        backend.idle();
     }
 
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
+    private void recordPageActionAndCard() {
+        Analytics.view(ScreenNameUtils.buildScreenName("QuestionPage", new AnalyticsContent(ContentType.Type.Question, "42"))).build();
+        Analytics.action(Action.Type.Upvote).setElementType(Element.Type.Button)
+                .addModuleInfos(new ModuleInfoBuilder(Module.Type.AnswerItem).setIndex(3)).build();
+        Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder(Module.Type.FeedItem).setIndex(1)).build();
+        backend.idle();
+    }
+
+    private List<ZaLogEntry> received(int batch) throws Exception {
+        List<ZaLogEntry> entries = new ArrayList<>();
+        for (JsonNode kept : backend.server().table("za_logs")) {
+            if (kept.get("batch").asInt() == batch) {
+                entries.add(ZaLogEntry.ADAPTER.decode(Base64.getDecoder().decode(kept.get("entry").asText())));
+            }
+        }
+        // Entries are sent on several threads, so they are put back in the order they were built.
+        entries.sort((a, b) -> Integer.compare(a.local_increment_id, b.local_increment_id));
+        return entries;
     }
 
     private List<ZaLogEntry> stored() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
         List<ZaLogEntry> entries = new ArrayList<>();
         for (LogRecord record : LogDatabaseManager.getInstance().loadLogs(100)) {
             entries.add(ZaLogEntry.ADAPTER.decode(record.getData()));
@@ -59,15 +83,19 @@ public class AnalyticsPipelineTest {
         return entries;
     }
 
-    @Test
-    public void eventsBuiltByCallersAreRecordedWithTheirLogType() throws Exception {
-        Analytics.view(ScreenNameUtils.buildScreenName("QuestionPage", new AnalyticsContent(ContentType.Type.Question, "42"))).build();
-        Analytics.action(Action.Type.Upvote).setElementType(Element.Type.Button)
-                .addModuleInfos(new ModuleInfoBuilder(Module.Type.AnswerItem).setIndex(3)).build();
-        Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder(Module.Type.FeedItem).setIndex(1)).build();
+    private void runPeriodicService() {
+        Robolectric.buildIntentService(ZAPeriodicExecuteService.class).create().get().onHandleIntent(null);
+        backend.idle();
+    }
 
-        List<ZaLogEntry> entries = stored();
+    @Test
+    public void eventsBuiltByCallersReachTheCollectorWithTheirLogType() throws Exception {
+        start("api/v1", true);
+        recordPageActionAndCard();
+
+        List<ZaLogEntry> entries = received(0);
         assertEquals(3, entries.size());
+        assertEquals(0, stored().size());
 
         ZaLogEntry page = entries.get(0);
         assertEquals(ZaLogEntry.LogType.PageShow, page.log_type);
@@ -81,18 +109,77 @@ public class AnalyticsPipelineTest {
         assertEquals(Integer.valueOf(3), action.detail.view.path.get(0).index);
         assertEquals("fakeurl://question_page/question_42", action.detail.view.url);
         assertNotNull(action.base.client);
+        assertEquals(page.local_increment_id + 1, (int) action.local_increment_id);
 
         ZaLogEntry card = entries.get(2);
         assertEquals(ZaLogEntry.LogType.CardShow, card.log_type);
         assertEquals(Element.Type.Card, card.detail.view.element);
+        assertEquals(Module.Type.FeedItem, card.detail.view.path.get(0).module);
+    }
+
+    @Test
+    public void entriesStoredWhileRealtimeIsOffAreUploadedAsOneBatchAndDeleted() throws Exception {
+        start("api/v1", false);
+        recordPageActionAndCard();
+        assertEquals(3, stored().size());
+        assertEquals(0, received(0).size());
+
+        runPeriodicService();
+
+        List<ZaLogEntry> batch = received(1);
+        Set<ZaLogEntry.LogType> types = new HashSet<>();
+        for (ZaLogEntry entry : batch) {
+            types.add(entry.log_type);
+        }
+        assertEquals(3, batch.size());
+        assertEquals(EnumSet.of(ZaLogEntry.LogType.PageShow, ZaLogEntry.LogType.Event, ZaLogEntry.LogType.CardShow), types);
+        // Only the user entry that the periodic run wrote after the upload is left.
+        List<ZaLogEntry> left = stored();
+        assertEquals(1, left.size());
+        assertEquals(ZaLogEntry.LogType.Ping, left.get(0).log_type);
+    }
+
+    @Test
+    public void entriesThatCannotBeSentAreKeptUntilAnUploadSucceeds() throws Exception {
+        start("missing/api/v1", true);
+        recordPageActionAndCard();
+        assertEquals(3, stored().size());
+
+        runPeriodicService();
+
+        assertEquals(0, backend.server().table("za_logs").size());
+        assertEquals(4, stored().size());
     }
 
     @Test
     public void aCardIsShownOnceUnlessForced() throws Exception {
+        start("api/v1", true);
         Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder(Module.Type.FeedItem).setIndex(1)).build();
         assertNull(Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder(Module.Type.FeedItem).setIndex(1)).build().getEntry());
         Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder(Module.Type.FeedItem).setIndex(2)).build();
         ((ElementBuilder) Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder(Module.Type.FeedItem).setIndex(1))).forceSend().build();
-        assertEquals(3, stored().size());
+        backend.idle();
+        assertEquals(3, received(0).size());
+    }
+
+    @Test
+    public void theLogTableIsTrimmedToItsRowLimitOldestFirst() throws Exception {
+        start("missing/api/v1", false);
+        LogDao dao = DatabaseProvider.getInstance().getDatabase(context).logDao();
+        DatabaseProvider.getInstance().getDatabase(context).getWritableDatabase().beginTransaction();
+        for (int i = 0; i < 10003; i++) {
+            LogRecord record = new LogRecord();
+            record.setTimestamp(i);
+            record.setData(new byte[]{1});
+            dao.insert(record);
+        }
+        DatabaseProvider.getInstance().getDatabase(context).getWritableDatabase().setTransactionSuccessful();
+        DatabaseProvider.getInstance().getDatabase(context).getWritableDatabase().endTransaction();
+
+        assertEquals(false, LogUploader.flushLogs(null));
+        assertEquals(true, LogUploader.flushLogs(context));
+
+        assertEquals(10000, dao.count());
+        assertEquals(3, dao.load(1).get(0).getTimestamp());
     }
 }
