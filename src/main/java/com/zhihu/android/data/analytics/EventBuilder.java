@@ -1,8 +1,11 @@
 package com.zhihu.android.data.analytics;
 
+import android.view.View;
+
 import com.zhihu.android.data.analytics.attribute.BaseInfoAttr;
 import com.zhihu.android.data.analytics.extra.ExtraInfo;
 import com.zhihu.android.data.analytics.extra.ZaExtraInfo;
+import com.zhihu.android.data.analytics.util.AnalyticsRecordSupplier;
 import com.zhihu.android.data.analytics.util.EventHandler;
 import com.zhihu.android.data.analytics.util.TrackResult;
 import com.zhihu.za.proto.StringLogInfo;
@@ -52,9 +55,29 @@ public abstract class EventBuilder {
         return addExtraInfos(extras);
     }
 
-    public EventBuilder addAttrs(BaseInfoAttr... attributes) {
-        if (attributes != null) {
-            attrs.addAll(Arrays.asList(attributes));
+    /**
+     * The number that names the event.
+     */
+    public EventBuilder id(int id) {
+        this.index = id;
+        return base();
+    }
+
+    /**
+     * Adds the modules that the views around the given one stand for (set with
+     * Analytics.setLayers), from the innermost out.
+     */
+    public EventBuilder bindViewPath(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            Object suppliers = ((View) v).getTag(R.id.tag_layer);
+            if (suppliers instanceof AnalyticsRecordSupplier[]) {
+                for (AnalyticsRecordSupplier supplier : (AnalyticsRecordSupplier[]) suppliers) {
+                    ModuleInfoBuilder module = supplier != null ? supplier.get() : null;
+                    if (module != null) {
+                        moduleInfos.add(module);
+                    }
+                }
+            }
         }
         return base();
     }
