@@ -1,0 +1,47 @@
+package com.zhihu.android.api.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/** The cover of a content's video: the video's id, the cover image and its size. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ThumbnailInfo {
+
+    @JsonProperty("video_id")
+    public String videoId;
+
+    @JsonProperty("url")
+    public String url;
+
+    @JsonProperty("width")
+    public int width;
+
+    @JsonProperty("height")
+    public int height;
+
+    @JsonProperty("duration")
+    public long duration;
+
+    @JsonProperty("type")
+    public String type;
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+}
