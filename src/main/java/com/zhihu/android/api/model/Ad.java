@@ -128,6 +128,12 @@ public class Ad extends ZHObject {
         @JsonProperty("conversion_tracks")
         public List<String> conversionTracks;
 
+        @JsonProperty("impression_tracks")
+        public List<String> impressionTracks;
+
+        @JsonProperty("thumbnail_info")
+        public ThumbnailInfo thumbnailInfo;
+
         @JsonProperty("za_ad_info")
         public String zaAdInfo;
     }

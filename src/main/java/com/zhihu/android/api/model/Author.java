@@ -11,12 +11,20 @@ public class Author {
     @JsonProperty("member")
     public People member;
 
-    /** "author" when the member wrote the commented content, else "normal". */
+    /**
+     * "author" when the member wrote the commented content, "ancestor" when they wrote what that
+     * content answers (the questioner), else "normal".
+     */
     @JsonProperty("role")
     public String role;
 
     @JsonIgnore
     public boolean isAuthorRole() {
         return "author".equals(role);
+    }
+
+    @JsonIgnore
+    public boolean isAncestor() {
+        return "ancestor".equals(role);
     }
 }

@@ -55,52 +55,52 @@ public class People extends ZHObject {
     public List<Badge> badges;
 
     @JsonProperty("answer_count")
-    public long answerCount;
+    public int answerCount;
 
     @JsonProperty("articles_count")
-    public long articleCount;
+    public int articleCount;
 
     @JsonProperty("question_count")
-    public long questionCount;
+    public int questionCount;
 
     @JsonProperty("follower_count")
-    public long followerCount;
+    public int followerCount;
 
     @JsonProperty("following_count")
-    public long followingCount;
+    public int followingCount;
 
     @JsonProperty("following_question_count")
-    public long followingQuestionCount;
+    public int followingQuestionCount;
 
     @JsonProperty("voteup_count")
-    public long voteupCount;
+    public int voteupCount;
 
     @JsonProperty("thanked_count")
-    public long thankedCount;
+    public int thankedCount;
 
     @JsonProperty("favorited_count")
-    public long favoritedCount;
+    public int favoritedCount;
 
     @JsonProperty("hosted_live_count")
-    public long hostedLiveCount;
+    public int hostedLiveCount;
 
     @JsonProperty("participated_live_count")
-    public long participatedLiveCount;
+    public int participatedLiveCount;
 
     @JsonProperty("pins_count")
-    public long pinCount;
+    public int pinCount;
 
     @JsonProperty("reactions_count")
-    public long reactionCount;
+    public int reactionCount;
 
     @JsonProperty("total_creation_count")
-    public long totalCreationCount;
+    public int totalCreationCount;
 
     @JsonProperty("total_favorite_count")
-    public long totalFavoriteCount;
+    public int totalFavoriteCount;
 
     @JsonProperty("total_following_count")
-    public long totalFollowingCount;
+    public int totalFollowingCount;
 
     @JsonProperty("marked_answers_text")
     public String markedAnswersText;

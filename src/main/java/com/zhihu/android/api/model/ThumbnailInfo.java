@@ -1,11 +1,9 @@
 package com.zhihu.android.api.model;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /** The cover of a content's video: the video's id, the cover image and its size. */
-@JsonIgnoreProperties(ignoreUnknown = true)
-public class ThumbnailInfo {
+public class ThumbnailInfo extends ZHObject {
 
     @JsonProperty("video_id")
     public String videoId;
@@ -21,9 +19,6 @@ public class ThumbnailInfo {
 
     @JsonProperty("duration")
     public long duration;
-
-    @JsonProperty("type")
-    public String type;
 
     public String getVideoId() {
         return videoId;
