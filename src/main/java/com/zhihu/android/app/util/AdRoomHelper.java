@@ -3,10 +3,13 @@ package com.zhihu.android.app.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import d.c.i_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Maybe;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zhihu.android.ad.room.dao.AdLogDao;
-import com.zhihu.android.ad.room.database.AdDatabaseManager;
+import com.zhihu.android.sdk.launchad.room.database.AdDatabase;
 import com.zhihu.android.ad.room.entity.AdLog;
 
 import java.util.List;
@@ -16,19 +19,19 @@ public class AdRoomHelper {
     /**
      * 读取ROOM中的广告数据，读取后从数据库中删除
      */
-    public static i_2<List<AdLog>> loadAds(Context context) {
+    public static Maybe<List<AdLog>> loadAds(Context context) {
         // A null context gives a null result, not an empty one, so callers must check for null
         // before subscribing.
         if (context == null) {
             return null;
         }
 
-        AdLogDao adLogDao = AdDatabaseManager.getInstance().getDatabase(context).adLogDao();
+        AdLogDao adLogDao = AdDatabase.getInstance().getDatabase(context).adLogDao();
         return adLogDao.getAll()
-                .a(d.c.i.a_2.b())
-                .b(d.c.i.a_2.b())
-                .a(list -> list != null && list.size() > 0)
-                .a(list -> {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .filter(list -> list != null && list.size() > 0)
+                .doOnSuccess(list -> {
                     // Rows are deleted only after they have been read, so each stored record is
                     // handed out once and then removed.
                     adLogDao.delete(list);
@@ -47,15 +50,15 @@ public class AdRoomHelper {
             return;
         }
 
-        d.c.b_2.a((d.c.f_2) emitter -> {
+        Completable.create((CompletableEmitter emitter) -> {
             AdLog adLog = new AdLog();
             // The timestamp is taken when the insert runs, not when this method is called.
-            adLog.setTime(System.currentTimeMillis());
-            adLog.setContent(content);
+            adLog.setTimeStamp(System.currentTimeMillis());
+            adLog.setUrl(content);
 
-            AdDatabaseManager.getInstance().getDatabase(context).adLogDao().insert(adLog);
-            emitter.a();
-        }).a(d.c.i.a_2.b()).b(d.c.i.a_2.b()).an_();
+            AdDatabase.getInstance().getDatabase(context).adLogDao().insert(adLog);
+            emitter.onComplete();
+        }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe();
     }
 
 }

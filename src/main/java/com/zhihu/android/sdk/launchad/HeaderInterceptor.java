@@ -7,11 +7,11 @@ import com.zhihu.android.sdk.launchad.util.LocationHelper;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class HeaderInterceptor implements u {
+public class HeaderInterceptor implements Interceptor {
     private String appFlavor;
     private String bearerToken;
     private String oauthToken;
@@ -20,35 +20,35 @@ public class HeaderInterceptor implements u {
     }
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        aa.a_2 builder = chain.a().e();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         this.oauthToken = LaunchAdManager.getInstance().getAppId();
         this.bearerToken = LaunchAdManager.getInstance().getTrackingUrl();
         this.appFlavor = LaunchAdManager.getInstance().getChannel();
         // A bearer token takes precedence; the oauth app id is sent only when no bearer token is
         // set.
         if (!TextUtils.isEmpty(this.bearerToken)) {
-            builder.b("Authorization", "Bearer " + this.bearerToken);
+            builder.header("Authorization", "Bearer " + this.bearerToken);
         } else if (!TextUtils.isEmpty(this.oauthToken)) {
-            builder.b("Authorization", "oauth " + this.oauthToken);
+            builder.header("Authorization", "oauth " + this.oauthToken);
         }
-        builder.b("x-api-version", LaunchAdManager.getInstance().getDeviceId());
-        builder.b("x-app-version", DeviceInfo2.getVersionName());
-        builder.b("x-app-za", DeviceInfo2.getDeviceParams());
-        builder.b("x-network-type", DeviceInfo2.getNetworkType());
+        builder.header("x-api-version", LaunchAdManager.getInstance().getDeviceId());
+        builder.header("x-app-version", DeviceInfo2.getVersionName());
+        builder.header("x-app-za", DeviceInfo2.getDeviceParams());
+        builder.header("x-network-type", DeviceInfo2.getNetworkType());
         if (!TextUtils.isEmpty(this.appFlavor)) {
-            builder.b("x-app-flavor", this.appFlavor);
+            builder.header("x-app-flavor", this.appFlavor);
         }
         String sugerHeader = LocationHelper.getSugerHeader();
         if (!TextUtils.isEmpty(sugerHeader)) {
-            builder.b("X-SUGER", sugerHeader);
+            builder.header("X-SUGER", sugerHeader);
         }
         // Below API 21 this header asks for connections not to be kept alive.
         if (Build.VERSION.SDK_INT < 21) {
-            builder.b("http.keepAlive", "false");
+            builder.header("http.keepAlive", "false");
         }
         // Any existing User-Agent is removed first so only this one is sent.
-        builder.b("User-Agent").b("User-Agent", DeviceInfo2.getUserAgent());
-        return chain.a(builder.b());
+        builder.removeHeader("User-Agent").header("User-Agent", DeviceInfo2.getUserAgent());
+        return chain.proceed(builder.build());
     }
 }

@@ -10,8 +10,8 @@ import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
 import com.zhihu.android.sdk.launchad.model.NetworkTimeouts;
 import com.zhihu.android.sdk.launchad.room.database.AdDatabase;
-import com.zhihu.android.sdk.launchad.room.entity.AdEntity;
-import com.zhihu.android.sdk.launchad.room.entity.FileEntity;
+import com.zhihu.android.sdk.launchad.room.entity.LaunchAdInfo;
+import com.zhihu.android.sdk.launchad.room.entity.LaunchResource;
 import com.zhihu.android.sdk.launchad.support.AdResourceUtils;
 import com.zhihu.android.sdk.launchad.support.VideoCacheUtils;
 
@@ -44,9 +44,9 @@ public class LaunchAdCacheThread extends Thread {
         mContext = context;
         NetworkTimeouts networkTimeouts = new NetworkTimeouts(70);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new HeaderInterceptor());
-        builder.b(networkTimeouts.getReadTimeout(), TimeUnit.MILLISECONDS);
-        builder.a(networkTimeouts.getConnectTimeout(), TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.readTimeout(networkTimeouts.getReadTimeout(), TimeUnit.MILLISECONDS);
+        builder.connectTimeout(networkTimeouts.getConnectTimeout(), TimeUnit.MILLISECONDS);
 
         httpClient = builder.build();
     }
@@ -86,7 +86,7 @@ public class LaunchAdCacheThread extends Thread {
 
     private void prefetchAll(Context context) {
         // cache all images
-        List<AdEntity> list = AdDatabase.getInstance().getDatabase(context).launchAdDao().queryAllAds();
+        List<LaunchAdInfo> list = AdDatabase.getInstance().getDatabase(context).launchAdDao().loadAllRecords();
         if (list == null || list.size() == 0) {
             return;
         }
@@ -94,21 +94,21 @@ public class LaunchAdCacheThread extends Thread {
         // images accumulates across ads, so each later ad revisits the earlier URLs. Those hit the
         // cache, which returns early and sets the pause to 0.
         List<String> images = new ArrayList<>();
-        for (AdEntity adEntity : list) {
-            if (!TextUtils.isEmpty(adEntity.resourceUrl)) {
-                images.add(adEntity.resourceUrl);
+        for (LaunchAdInfo adEntity : list) {
+            if (!TextUtils.isEmpty(adEntity.imageUrl)) {
+                images.add(adEntity.imageUrl);
             }
-            if (!TextUtils.isEmpty(adEntity.resourceUrl2)) {
-                images.add(adEntity.resourceUrl2);
+            if (!TextUtils.isEmpty(adEntity.imageBottom)) {
+                images.add(adEntity.imageBottom);
             }
-            if (!TextUtils.isEmpty(adEntity.secondFloorImage)) {
-                images.add(adEntity.secondFloorImage);
+            if (!TextUtils.isEmpty(adEntity.pullRefreshFloatImage)) {
+                images.add(adEntity.pullRefreshFloatImage);
             }
-            if (!TextUtils.isEmpty(adEntity.thirdFloorImage)) {
-                images.add(adEntity.thirdFloorImage);
+            if (!TextUtils.isEmpty(adEntity.pullRefreshLoadingImage)) {
+                images.add(adEntity.pullRefreshLoadingImage);
             }
-            if (adEntity.fallImages != null && adEntity.fallImages.size() > 0) {
-                for (String image : adEntity.fallImages) {
+            if (adEntity.pullRefreshFallImage != null && adEntity.pullRefreshFallImage.size() > 0) {
+                for (String image : adEntity.pullRefreshFallImage) {
                     if (!TextUtils.isEmpty(image)) {
                         images.add(image);
                     }
@@ -126,9 +126,9 @@ public class LaunchAdCacheThread extends Thread {
             }
 
             // cache the video playlist and its ts files
-            if (!TextUtils.isEmpty(adEntity.proofUrl)) {
+            if (!TextUtils.isEmpty(adEntity.videoUrl)) {
                 try {
-                    cacheM3u8(context, adEntity.proofUrl, adEntity.videoId);
+                    cacheM3u8(context, adEntity.videoUrl, adEntity.videoId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -236,13 +236,13 @@ public class LaunchAdCacheThread extends Thread {
         // across threads.
         synchronized (LaunchAdCacheThread.class) {
             try {
-                FileEntity fileEntity = AdDatabase.getInstance().getDatabase(context).launchAdDao().queryFile(url);
+                LaunchResource fileEntity = AdDatabase.getInstance().getDatabase(context).launchAdDao().queryAd(url);
                 if (fileEntity == null) {
-                    fileEntity = new FileEntity();
-                    fileEntity.key = url;
+                    fileEntity = new LaunchResource();
+                    fileEntity.resourceUrl = url;
                 }
-                fileEntity.updateTime = System.currentTimeMillis();
-                AdDatabase.getInstance().getDatabase(context).launchAdDao().insertFile(fileEntity);
+                fileEntity.lastUseTime = System.currentTimeMillis();
+                AdDatabase.getInstance().getDatabase(context).launchAdDao().insertAd(fileEntity);
             } catch (Exception e) {
             }
         }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.zhihu.android.sdk.launchad.model.LaunchAdResponse;
 import com.zhihu.android.sdk.launchad.room.database.AdDatabase;
-import com.zhihu.android.sdk.launchad.room.entity.AdEntity;
-import com.zhihu.android.sdk.launchad.room.entity.FileEntity;
+import com.zhihu.android.sdk.launchad.room.entity.LaunchAdInfo;
+import com.zhihu.android.sdk.launchad.room.entity.LaunchResource;
 import com.zhihu.android.sdk.launchad.support.AdResourceUtils;
 import com.zhihu.android.sdk.launchad.support.VideoCacheUtils;
 
@@ -21,31 +21,29 @@ class LaunchAdDbHelper {
      * ages against. The video and pull-refresh fields stay null when their parent object is
      * absent.
      */
-    private static AdEntity toCacheEntity(LaunchAdResponse.LaunchAdItem launchAdItem, String url) {
-        AdEntity cacheEntity = new AdEntity();
-        cacheEntity.adId = launchAdItem.adId;
-        cacheEntity.resourceUrl = launchAdItem.resourceUrl;
-        cacheEntity.resourceUrl2 = launchAdItem.resourceUrl2;
-        cacheEntity.duration = launchAdItem.duration;
-        cacheEntity.impressTracking = launchAdItem.impressTracking;
-        cacheEntity.landUrl = launchAdItem.landUrl;
-        cacheEntity.clickTrackingUrls = launchAdItem.clickTrackingUrls;
-        cacheEntity.buttonText = launchAdItem.buttonText;
-        cacheEntity.endImageUrl = launchAdItem.endImageUrl;
-        cacheEntity.adFlag = launchAdItem.adFlag;
-        cacheEntity.realTimeType = launchAdItem.realTimeType;
-        cacheEntity.clickType = launchAdItem.clickType;
-        cacheEntity.materialType = launchAdItem.materialType;
-        cacheEntity.materialeEndType = launchAdItem.materialeEndType;
-        cacheEntity.atResponse = launchAdItem.atResponse;
-        cacheEntity.title = launchAdItem.title;
-        cacheEntity.description = launchAdItem.description;
-        cacheEntity.url = url;
-        cacheEntity.createMills = System.currentTimeMillis();
-        cacheEntity.proofUrl = launchAdItem.video != null ? launchAdItem.video.url : null;
+    private static LaunchAdInfo toCacheEntity(LaunchAdResponse.LaunchAdItem launchAdItem, String url) {
+        LaunchAdInfo cacheEntity = new LaunchAdInfo();
+        cacheEntity.id = launchAdItem.adId;
+        cacheEntity.imageUrl = launchAdItem.imageUrl;
+        cacheEntity.description = launchAdItem.title;
+        cacheEntity.startTime = launchAdItem.startTime;
+        cacheEntity.endTime = launchAdItem.endTime;
+        cacheEntity.landingUrl = launchAdItem.linkUrl;
+        cacheEntity.externalClickUrl = launchAdItem.clickUrl;
+        cacheEntity.zaAdInfo = launchAdItem.zaAdInfo;
+        cacheEntity.impressionTracks = launchAdItem.impressionUrls;
+        cacheEntity.clickTracks = launchAdItem.clickUrls;
+        cacheEntity.effectTracks = launchAdItem.downloadUrls;
+        cacheEntity.viewTracks = launchAdItem.playUrls;
+        cacheEntity.closeTracks = launchAdItem.closeUrls;
+        cacheEntity.videoTracks = launchAdItem.videoMonitorUrls;
+        cacheEntity.conversionTracks = launchAdItem.conversionTracks;
+        cacheEntity.template = url;
+        cacheEntity.lastUseTime = System.currentTimeMillis();
+        cacheEntity.videoUrl = launchAdItem.video != null ? launchAdItem.video.url : null;
         cacheEntity.videoId = launchAdItem.video != null ? launchAdItem.video.videoId : null;
-        cacheEntity.secondFloorImage = launchAdItem.pullRefresh != null ? launchAdItem.pullRefresh.pullRefreshFloatImage : null;
-        cacheEntity.thirdFloorImage = launchAdItem.pullRefresh != null ? launchAdItem.pullRefresh.pullRefreshLoadingImage : null;
+        cacheEntity.pullRefreshFloatImage = launchAdItem.pullRefresh != null ? launchAdItem.pullRefresh.pullRefreshFloatImage : null;
+        cacheEntity.pullRefreshLoadingImage = launchAdItem.pullRefresh != null ? launchAdItem.pullRefresh.pullRefreshLoadingImage : null;
         // Blank entries are dropped so prefetching never queues an empty URL. fallImages stays
         // unset when the response has no fall images.
         if (launchAdItem.pullRefresh != null && launchAdItem.pullRefresh.pullRefreshFallImage != null) {
@@ -55,7 +53,7 @@ class LaunchAdDbHelper {
                     lists.add(img);
                 }
             }
-            cacheEntity.fallImages = lists;
+            cacheEntity.pullRefreshFallImage = lists;
         }
         return cacheEntity;
     }
@@ -65,10 +63,10 @@ class LaunchAdDbHelper {
      * does nothing.
      */
     static void clearShareBoard(Context context) {
-        List<AdEntity> list2 = AdDatabase.getInstance().getDatabase(context).launchAdDao().queryAds("share_board");
+        List<LaunchAdInfo> list2 = AdDatabase.getInstance().getDatabase(context).launchAdDao().queryRecords("share_board");
         if (list2 != null && list2.size() > 0) {
-            for (AdEntity cacheEntity : list2) {
-                AdDatabase.getInstance().getDatabase(context).launchAdDao().deleteAd(cacheEntity);
+            for (LaunchAdInfo cacheEntity : list2) {
+                AdDatabase.getInstance().getDatabase(context).launchAdDao().deleteRecord(cacheEntity);
             }
         }
     }
@@ -81,8 +79,8 @@ class LaunchAdDbHelper {
         List<LaunchAdResponse.LaunchAdItem> list2 = list == null ? new ArrayList<LaunchAdResponse.LaunchAdItem>() : list;
         for (LaunchAdResponse.LaunchAdItem item : list2) {
             try {
-                AdEntity cacheEntity = toCacheEntity(item, url);
-                AdDatabase.getInstance().getDatabase(context).launchAdDao().insertAd(cacheEntity);
+                LaunchAdInfo cacheEntity = toCacheEntity(item, url);
+                AdDatabase.getInstance().getDatabase(context).launchAdDao().insertRecord(cacheEntity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -92,27 +90,27 @@ class LaunchAdDbHelper {
     static void purgeExpired(Context context) {
         // 15 days
         final long maxCacheTime = 15L * 24 * 60 * 60 * 1000;
-        List<AdEntity> cacheEntityList = AdDatabase.getInstance().getDatabase(context).launchAdDao().queryAllAds();
+        List<LaunchAdInfo> cacheEntityList = AdDatabase.getInstance().getDatabase(context).launchAdDao().loadAllRecords();
         if (cacheEntityList != null && cacheEntityList.size() > 0) {
-            for (AdEntity item : cacheEntityList) {
+            for (LaunchAdInfo item : cacheEntityList) {
                 // An ad created at time T is deleted once the current time passes T + 15 days.
-                if (item.createMills + maxCacheTime < System.currentTimeMillis()) {
-                    AdDatabase.getInstance().getDatabase(context).launchAdDao().deleteAd(item);
+                if (item.lastUseTime + maxCacheTime < System.currentTimeMillis()) {
+                    AdDatabase.getInstance().getDatabase(context).launchAdDao().deleteRecord(item);
                 }
             }
         }
 
         // Files are aged by updateTime, which recordCacheTime refreshes even on a cache hit.
         // Resources still used by stored ads are therefore renewed on each prefetch.
-        List<FileEntity> fileEntities = AdDatabase.getInstance().getDatabase(context).launchAdDao().queryAllFiles();
+        List<LaunchResource> fileEntities = AdDatabase.getInstance().getDatabase(context).launchAdDao().loadAllAds();
         if (fileEntities != null && fileEntities.size() > 0) {
-            for (FileEntity item : fileEntities) {
-                if (item.updateTime + maxCacheTime < System.currentTimeMillis()) {
+            for (LaunchResource item : fileEntities) {
+                if (item.lastUseTime + maxCacheTime < System.currentTimeMillis()) {
                     // A key may be a resource URL or a videoId, so both stores are asked to delete
                     // it before the row is removed.
-                    AdResourceUtils.delete(context, item.key);
-                    VideoCacheUtils.deleteFile(new File(item.key));
-                    AdDatabase.getInstance().getDatabase(context).launchAdDao().deleteFile(item);
+                    AdResourceUtils.delete(context, item.resourceUrl);
+                    VideoCacheUtils.deleteFile(new File(item.resourceUrl));
+                    AdDatabase.getInstance().getDatabase(context).launchAdDao().deleteAd(item);
                 }
             }
         }

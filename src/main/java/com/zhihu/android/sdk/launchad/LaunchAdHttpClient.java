@@ -38,7 +38,7 @@ class LaunchAdHttpClient {
     private LaunchAdHttpClient() {
         clientBuilder = new OkHttpClient.Builder();
         interceptor = new HeaderInterceptor();
-        clientBuilder.a(interceptor);
+        clientBuilder.addInterceptor(interceptor);
     }
 
     public static LaunchAdHttpClient getInstance() {
@@ -91,11 +91,11 @@ class LaunchAdHttpClient {
         try {
             final String requestUrl = buildUrl(timeoutType);
             final NetworkTimeouts networkTimeouts = new NetworkTimeouts(timeoutType);
-            clientBuilder.b(networkTimeouts.getReadTimeout(), TimeUnit.MILLISECONDS);
-            clientBuilder.a(networkTimeouts.getConnectTimeout(), TimeUnit.MILLISECONDS);
-            clientBuilder.a(true);
+            clientBuilder.readTimeout(networkTimeouts.getReadTimeout(), TimeUnit.MILLISECONDS);
+            clientBuilder.connectTimeout(networkTimeouts.getConnectTimeout(), TimeUnit.MILLISECONDS);
+            clientBuilder.retryOnConnectionFailure(true);
 
-            Request launchAdRequest = new Request.Builder().a().a(requestUrl).build();
+            Request launchAdRequest = new Request.Builder().get().url(requestUrl).build();
 
             clientBuilder.build().newCall(launchAdRequest).enqueue(new Callback() {
                 @Override
@@ -103,15 +103,15 @@ class LaunchAdHttpClient {
                     // On a network failure the callback gets the failure and then
                     // onAdLoaded(null), so the caller still receives a load result.
                     if (null != callback) {
-                        callback.onFailure(requestUrl, e);
-                        callback.onAdLoaded(null);
+                        callback.onError(requestUrl, e);
+                        callback.onLaunchAd(null);
                     }
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     LaunchAdResponse launchAdResponse = null;
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         // Responses that fail the check get no callback at all. An empty body
                         // passes null to parseResponse. Parsing runs through AdAsyncTask, not on
                         // this callback thread.
@@ -123,13 +123,13 @@ class LaunchAdHttpClient {
                             final LaunchAdResponse finalLaunchAdResponse = launchAdResponse;
                             AdAsyncTask t = new AdAsyncTask(new AdTask() {
                                 @Override
-                                public LaunchAd load() {
-                                    return callback.parseResponse(finalLaunchAdResponse);
+                                public LaunchAd doInBackground() {
+                                    return callback.onResponse(finalLaunchAdResponse);
                                 }
 
                                 @Override
-                                public void onLoaded(LaunchAd ad) {
-                                    callback.onAdLoaded(ad);
+                                public void onPostExecute(LaunchAd ad) {
+                                    callback.onLaunchAd(ad);
                                 }
                             });
                             t.execute();
@@ -155,10 +155,10 @@ class LaunchAdHttpClient {
     public void reportUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             NetworkTimeouts networkTimeouts = new NetworkTimeouts(81);
-            clientBuilder.b(networkTimeouts.getReadTimeout(), TimeUnit.MILLISECONDS);
-            clientBuilder.a(networkTimeouts.getConnectTimeout(), TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(networkTimeouts.getReadTimeout(), TimeUnit.MILLISECONDS);
+            clientBuilder.connectTimeout(networkTimeouts.getConnectTimeout(), TimeUnit.MILLISECONDS);
 
-            Request launchAdRequest = new Request.Builder().a().a(url).build();
+            Request launchAdRequest = new Request.Builder().get().url(url).build();
 
             clientBuilder.build().newCall(launchAdRequest).enqueue(new Callback() {
                 @Override

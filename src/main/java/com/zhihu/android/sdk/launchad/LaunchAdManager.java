@@ -5,18 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.zhihu.android.sdk.launchad.utils.AdAsyncTask;
-import com.zhihu.android.sdk.launchad.utils.AdResourceUtils;
-import com.zhihu.android.sdk.launchad.utils.AdResponseCallback;
-import com.zhihu.android.sdk.launchad.utils.AdTask;
-import com.zhihu.android.sdk.launchad.utils.LocationHelper;
-import com.zhihu.android.sdk.launchad.utils.VideoCacheUtils;
+import com.zhihu.android.app.util.NetworkUtils;
+import com.zhihu.android.sdk.launchad.support.AdAsyncTask;
+import com.zhihu.android.sdk.launchad.support.AdResourceUtils;
+import com.zhihu.android.sdk.launchad.support.AdResponseCallback;
+import com.zhihu.android.sdk.launchad.support.AdTask;
+import com.zhihu.android.sdk.launchad.util.LocationHelper;
+import com.zhihu.android.sdk.launchad.support.VideoCacheUtils;
 import com.zhihu.android.sdk.launchad.model.LaunchAd;
 import com.zhihu.android.sdk.launchad.model.LaunchAdResponse;
 import com.zhihu.android.sdk.launchad.model.NetworkTimeouts;
-import com.zhihu.android.sdk.launchad.room.entity.AdEntity;
+import com.zhihu.android.sdk.launchad.room.entity.LaunchResource;
 import com.zhihu.android.sdk.launchad.room.entity.LaunchAdInfo;
-import com.zhihu.android.sdk.launchad.room.db.AdDatabase;
+import com.zhihu.android.sdk.launchad.room.database.AdDatabase;
 
 import okhttp3.OkHttpClient;
 
@@ -70,23 +71,23 @@ public class LaunchAdManager {
     private LaunchAd buildLaunchAd(final Activity activity, LaunchAdResponse.LaunchAdItem item, String position) {
         LaunchAd launchAd = null;
         int adType = resolveAdType(position, item);
-        List<AdEntity> entities = new ArrayList<>();
+        List<LaunchResource> entities = new ArrayList<>();
         switch (adType) {
             case 1:
             case 2:
                 // Image types 1 and 2 do not return null when the row is missing, because below
                 // they may still fall back to a type 9 ad built from imageUrl.
-                AdEntity entity = AdDatabase.getInstance().getDatabase(activity).adDao().findByUrl(item.imageUrl);
-                if (entity != null && !TextUtils.isEmpty(entity.url)) {
+                LaunchResource entity = AdDatabase.getInstance().getDatabase(activity).launchAdDao().queryAd(item.imageUrl);
+                if (entity != null && !TextUtils.isEmpty(entity.resourceUrl)) {
                     entities.add(entity);
                 }
                 break;
             case 3:
                 if (item.video != null) {
                     // Video rows are keyed by videoId, not by the video URL, which is why the
-                    // cache check below compares entity.url with videoId.
-                    AdEntity videoEntity = AdDatabase.getInstance().getDatabase(activity).adDao().findByUrl(item.video.videoId);
-                    if (videoEntity != null && !TextUtils.isEmpty(videoEntity.url)) {
+                    // cache check below compares entity.resourceUrl with videoId.
+                    LaunchResource videoEntity = AdDatabase.getInstance().getDatabase(activity).launchAdDao().queryAd(item.video.videoId);
+                    if (videoEntity != null && !TextUtils.isEmpty(videoEntity.resourceUrl)) {
                         entities.add(videoEntity);
                     } else {
                         return null;
@@ -96,16 +97,16 @@ public class LaunchAdManager {
                 }
                 break;
             case 4:
-                AdEntity pullRefreshAd = AdDatabase.getInstance().getDatabase(activity).adDao().findByUrl(item.imageUrl);
-                if (pullRefreshAd != null && !TextUtils.isEmpty(pullRefreshAd.url)) {
+                LaunchResource pullRefreshAd = AdDatabase.getInstance().getDatabase(activity).launchAdDao().queryAd(item.imageUrl);
+                if (pullRefreshAd != null && !TextUtils.isEmpty(pullRefreshAd.resourceUrl)) {
                     entities.add(pullRefreshAd);
                 } else {
                     return null;
                 }
                 break;
             case 8:
-                AdEntity secondFloorAd = AdDatabase.getInstance().getDatabase(activity).adDao().findByUrl(item.imageUrl);
-                if (secondFloorAd != null && !TextUtils.isEmpty(secondFloorAd.url)) {
+                LaunchResource secondFloorAd = AdDatabase.getInstance().getDatabase(activity).launchAdDao().queryAd(item.imageUrl);
+                if (secondFloorAd != null && !TextUtils.isEmpty(secondFloorAd.resourceUrl)) {
                     entities.add(secondFloorAd);
                 } else {
                     return null;
@@ -114,9 +115,9 @@ public class LaunchAdManager {
             case 5:
                 // Type 5 is only chosen when pullRefresh and both image fields are non-empty, so
                 // pullRefresh cannot be null here.
-                AdEntity floatEntity = AdDatabase.getInstance().getDatabase(activity).adDao().findByUrl(item.pullRefresh.pullRefreshFloatImage);
-                AdEntity loadingEntity = AdDatabase.getInstance().getDatabase(activity).adDao().findByUrl(item.pullRefresh.pullRefreshLoadingImage);
-                if (floatEntity != null && loadingEntity != null && !TextUtils.isEmpty(floatEntity.url) && !TextUtils.isEmpty(loadingEntity.url)) {
+                LaunchResource floatEntity = AdDatabase.getInstance().getDatabase(activity).launchAdDao().queryAd(item.pullRefresh.pullRefreshFloatImage);
+                LaunchResource loadingEntity = AdDatabase.getInstance().getDatabase(activity).launchAdDao().queryAd(item.pullRefresh.pullRefreshLoadingImage);
+                if (floatEntity != null && loadingEntity != null && !TextUtils.isEmpty(floatEntity.resourceUrl) && !TextUtils.isEmpty(loadingEntity.resourceUrl)) {
                     entities.add(floatEntity);
                     entities.add(loadingEntity);
                     if (item.pullRefresh.pullRefreshFallImage != null && item.pullRefresh.pullRefreshFallImage.size() > 0) {
@@ -125,8 +126,8 @@ public class LaunchAdManager {
                         boolean flag = false;
                         for (String imageUrl : item.pullRefresh.pullRefreshFallImage) {
                             if (!TextUtils.isEmpty(imageUrl)) {
-                                AdEntity fallEntity = AdDatabase.getInstance().getDatabase(activity).adDao().findByUrl(imageUrl);
-                                if (fallEntity != null && !TextUtils.isEmpty(fallEntity.url)) {
+                                LaunchResource fallEntity = AdDatabase.getInstance().getDatabase(activity).launchAdDao().queryAd(imageUrl);
+                                if (fallEntity != null && !TextUtils.isEmpty(fallEntity.resourceUrl)) {
                                     flag = true;
                                     entities.add(fallEntity);
                                 }
@@ -146,21 +147,21 @@ public class LaunchAdManager {
         if (entities.size() > 0) {
             // every resource must already be cached locally, otherwise fall back below
             boolean needDownload = false;
-            for (AdEntity entity : entities) {
+            for (LaunchResource entity : entities) {
                 // lastUsedTime is refreshed for each cached entity, even if a later entity turns
                 // out not to be cached and the ad is then not shown.
-                if (AdResourceUtils.isCached(activity, entity.url)) {
-                    entity.lastUsedTime = System.currentTimeMillis();
-                    AdDatabase.getInstance().getDatabase(activity).adDao().update(entity);
+                if (AdResourceUtils.isCached(activity, entity.resourceUrl)) {
+                    entity.lastUseTime = System.currentTimeMillis();
+                    AdDatabase.getInstance().getDatabase(activity).launchAdDao().insertAd(entity);
                     continue;
                 }
-                if (item.video != null && !TextUtils.isEmpty(entity.url) && entity.url.equals(item.video.videoId)) {
+                if (item.video != null && !TextUtils.isEmpty(entity.resourceUrl) && entity.resourceUrl.equals(item.video.videoId)) {
                     // A video counts as cached when its folder holds the playlist named
                     // "<videoId>.m3u8", not when a single file is cached under the URL.
-                    String folderPath = VideoCacheUtils.getVideoPath(activity, entity.url, entity.url + ".m3u8");
-                    if (VideoCacheUtils.isVideoCached(folderPath)) {
-                        entity.lastUsedTime = System.currentTimeMillis();
-                        AdDatabase.getInstance().getDatabase(activity).adDao().update(entity);
+                    String folderPath = VideoCacheUtils.getFilePath(activity, entity.resourceUrl, entity.resourceUrl + ".m3u8");
+                    if (VideoCacheUtils.exists(folderPath)) {
+                        entity.lastUseTime = System.currentTimeMillis();
+                        AdDatabase.getInstance().getDatabase(activity).launchAdDao().insertAd(entity);
                         continue;
                     }
                 }
@@ -217,7 +218,7 @@ public class LaunchAdManager {
         }
         display.video = item.video;
         if (display.video != null && !TextUtils.isEmpty(display.video.videoId)) {
-            display.video.url = VideoCacheUtils.getVideoPath(activity, display.video.videoId, display.video.videoId + ".m3u8");
+            display.video.url = VideoCacheUtils.getFilePath(activity, display.video.videoId, display.video.videoId + ".m3u8");
         }
         launchAd.display = display;
         launchAd.title = item.title;
@@ -247,6 +248,13 @@ public class LaunchAdManager {
         if (item.errorUrls != null) {
             launchAd.errorUrls.addAll(item.errorUrls);
         }
+        if (item.conversionTracks != null) {
+            launchAd.conversionTracks.addAll(item.conversionTracks);
+        }
+        if (item.videoMonitorUrls != null) {
+            launchAd.videoMonitorUrls.addAll(item.videoMonitorUrls);
+        }
+        launchAd.zaInfo = item.zaAdInfo;
     }
 
     /**
@@ -318,7 +326,7 @@ public class LaunchAdManager {
                     // Stored launch ads still valid at currentTime (in seconds) gate the whole
                     // selection; with none stored, every response item is rejected and reported as
                     // image not existing.
-                    List<LaunchAdInfo> launchAdInfos = AdDatabase.getInstance().getDatabase(activity).adDao().queryAds("image_app_launch_zhihu", currentTime);
+                    List<LaunchAdInfo> launchAdInfos = AdDatabase.getInstance().getDatabase(activity).launchAdDao().queryRecordsSince("image_app_launch_zhihu", currentTime);
                     if (launchAdInfos != null && launchAdInfos.size() > 0) {
                         for (LaunchAdResponse.LaunchAdItem item : responseData.launchItems) {
                             launchAd = buildLaunchAd(activity, item, "image_app_launch_zhihu");
@@ -360,7 +368,7 @@ public class LaunchAdManager {
             public void onError(String errorMessage, Exception exception) {
                 // The exception is dereferenced, so callers of onError must pass a non-null
                 // exception.
-                LaunchAdTracker.reportRequestFailure(trackingUrl, "21", DeviceInfo.getAppVersion(), errorMessage, exception.getClass().getSimpleName());
+                LaunchAdTracker.reportRequestFailure(trackingUrl, "21", DeviceInfo2.getVersionName(), errorMessage, exception.getClass().getSimpleName());
             }
         });
     }
@@ -379,11 +387,11 @@ public class LaunchAdManager {
                 if (!TextUtils.isEmpty(imageUrl)) {
                     NetworkTimeouts timeouts = new NetworkTimeouts(80);
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.a(new HeaderInterceptor());
-                    builder.b(timeouts.getReadTimeout(), TimeUnit.MILLISECONDS).a(timeouts.getConnectTimeout(), TimeUnit.MILLISECONDS);
-                    byte[] imageData = AdResourceUtils.download(imageUrl, builder.a(), 0L);
+                    builder.addInterceptor(new HeaderInterceptor());
+                    builder.readTimeout(timeouts.getReadTimeout(), TimeUnit.MILLISECONDS).connectTimeout(timeouts.getConnectTimeout(), TimeUnit.MILLISECONDS);
+                    byte[] imageData = AdResourceUtils.download(imageUrl, builder.build(), 0L);
                     if (imageData != null && imageData.length > 0) {
-                        AdResourceUtils.saveToCache(activity, imageUrl, imageData);
+                        AdResourceUtils.save(activity, imageUrl, imageData);
                         launchAd1 = launchAd;
                     }
                 }
@@ -418,7 +426,7 @@ public class LaunchAdManager {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 // service start not allowed, cache in the background instead
-                d.c.b_2.a(new LaunchAdCacheThread(context)).b(d.c.i.a_2.b()).an_();
+                io.reactivex.Completable.fromRunnable(new LaunchAdCacheThread(context)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
             }
         }
     }
@@ -492,11 +500,11 @@ public class LaunchAdManager {
                     public LaunchAd doInBackground() {
                         LaunchAd launchAd = null;
                         long currentTime = System.currentTimeMillis() / 1000;
-                        List<LaunchAdInfo> shareBoardAds = AdDatabase.getInstance().getDatabase(activity).adDao().queryAds("share_board", currentTime);
+                        List<LaunchAdInfo> shareBoardAds = AdDatabase.getInstance().getDatabase(activity).launchAdDao().queryRecordsSince("share_board", currentTime);
                         if (shareBoardAds != null && shareBoardAds.size() > 0) {
                             for (LaunchAdInfo adInfo : shareBoardAds) {
                                 if (adInfo != null) {
-                                    AdEntity entity = AdDatabase.getInstance().getDatabase(activity).adDao().findByUrl(adInfo.imageUrl);
+                                    LaunchResource entity = AdDatabase.getInstance().getDatabase(activity).launchAdDao().queryAd(adInfo.imageUrl);
                                     if (entity != null && AdResourceUtils.isCached(activity, adInfo.imageUrl)) {
                                         launchAd = new LaunchAd();
                                         LaunchAd.LaunchAdDisplay display = new LaunchAd.LaunchAdDisplay();
@@ -505,20 +513,18 @@ public class LaunchAdManager {
                                         // here, not types 6 and 7 from resolveAdType.
                                         display.type = adInfo.imageUrl.toLowerCase().endsWith(".gif") ? 2 : 1;
                                         launchAd.display = display;
-                                        launchAd.title = adInfo.title;
-                                        launchAd.displayTime = adInfo.displayTime;
-                                        launchAd.adId = adInfo.adId;
-                                        launchAd.linkUrl = adInfo.linkUrl;
-                                        launchAd.skipText = adInfo.skipText;
-                                        appendAll(launchAd.impressionUrls, adInfo.impressionUrls);
-                                        appendAll(launchAd.clickUrls, adInfo.clickUrls);
-                                        appendAll(launchAd.downloadUrls, adInfo.downloadUrls);
-                                        appendAll(launchAd.playUrls, adInfo.playUrls);
-                                        appendAll(launchAd.closeUrls, adInfo.closeUrls);
-                                        appendAll(launchAd.skipUrls, adInfo.skipUrls);
-                                        appendAll(launchAd.errorUrls, adInfo.errorUrls);
-                                        entity.lastUsedTime = System.currentTimeMillis();
-                                        AdDatabase.getInstance().getDatabase(activity).adDao().update(entity);
+                                        launchAd.title = adInfo.description;
+                                        launchAd.clickUrl = adInfo.externalClickUrl;
+                                        launchAd.adId = adInfo.id;
+                                        launchAd.linkUrl = adInfo.landingUrl;
+                                        launchAd.zaInfo = adInfo.zaAdInfo;
+                                        appendAll(launchAd.impressionUrls, adInfo.impressionTracks);
+                                        appendAll(launchAd.clickUrls, adInfo.clickTracks);
+                                        appendAll(launchAd.downloadUrls, adInfo.effectTracks);
+                                        appendAll(launchAd.playUrls, adInfo.viewTracks);
+                                        appendAll(launchAd.closeUrls, adInfo.closeTracks);
+                                        entity.lastUseTime = System.currentTimeMillis();
+                                        AdDatabase.getInstance().getDatabase(activity).launchAdDao().insertAd(entity);
                                         break;
                                     }
                                 }
@@ -541,7 +547,7 @@ public class LaunchAdManager {
     }
 
     public void init(Context context, LaunchAppType config, String appId, String trackingUrl, String deviceId, String channel) {
-        DeviceInfo.init(context);
+        DeviceInfo2.init(context);
         this.config = config;
         this.deviceId = deviceId;
         this.appId = appId;

@@ -72,6 +72,14 @@ public class LaunchAdPrefs {
      * Stored values never go below LaunchAdManager.viewInterval. For example, a server value of
      * 600000 ms with the default floor stores 3600000.
      */
+    public static long getLaunchAdViewInterval(Context context) {
+        return getLongPref(context, R.string.preference_id_launch_ad_view_interval, LaunchAdManager.viewInterval);
+    }
+
+    public static long getLastLaunchAdShowTime(Context context) {
+        return getLongPref(context, R.string.preference_id_last_launch_ad_show_time, 0L);
+    }
+
     public static void setLaunchAdViewInterval(Context context, long value) {
         putLongPref(context, R.string.preference_id_launch_ad_view_interval, Math.max(LaunchAdManager.viewInterval, value));
     }

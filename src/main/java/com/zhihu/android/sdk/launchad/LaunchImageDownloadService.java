@@ -13,7 +13,7 @@ public class LaunchImageDownloadService extends IntentService {
         if (intent != null) {
             // A null intent is ignored; otherwise a LaunchAdCacheThread is run asynchronously, not
             // on this worker thread.
-            d.c.b_2.a(new LaunchAdCacheThread(this)).b(d.c.i.a_2.b()).an_();
+            io.reactivex.Completable.fromRunnable(new LaunchAdCacheThread(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
     }
 }

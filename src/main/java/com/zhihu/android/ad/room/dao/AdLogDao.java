@@ -1,6 +1,6 @@
 package com.zhihu.android.ad.room.dao;
 
-import d.c.i_2;
+import io.reactivex.Maybe;
 
 import com.zhihu.android.ad.room.entity.AdLog;
 
@@ -13,9 +13,9 @@ public interface AdLogDao {
     void delete(List<AdLog> list);
 
     /**
-     * The rows are returned wrapped in i_2 rather than as a direct list.
+     * The rows are returned wrapped in a Maybe rather than as a direct list.
      */
-    i_2<List<AdLog>> getAll();
+    Maybe<List<AdLog>> getAll();
 
     void insert(AdLog adLog);
 }

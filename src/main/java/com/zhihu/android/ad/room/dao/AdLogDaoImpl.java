@@ -9,7 +9,7 @@ import android.database.Cursor;
 
 import com.zhihu.android.ad.room.entity.AdLog;
 
-import d.c.i_2;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,11 +85,11 @@ public class AdLogDaoImpl implements AdLogDao {
     }
 
     @Override
-    public i_2<List<AdLog>> getAll() {
+    public Maybe<List<AdLog>> getAll() {
         // The query is acquired once and reused on every call of the returned callable. It is
         // returned to the pool only when the callable is finalized.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AdLog", 0);
-        return i_2.a(new Callable<List<AdLog>>() {
+        return Maybe.fromCallable(new Callable<List<AdLog>>() {
             @Override
             protected void finalize() {
                 _statement.release();

@@ -1,21 +1,21 @@
 package com.zhihu.android.sdk.launchad.room.dao;
 
-import com.zhihu.android.sdk.launchad.room.entity.AdEntity;
+import com.zhihu.android.sdk.launchad.room.entity.LaunchResource;
 import com.zhihu.android.sdk.launchad.room.entity.LaunchAdInfo;
 import java.util.List;
 
 /**
- * Data access for stored launch ads and their per-ad records; ads and records are kept and removed
- * separately, so deleting an ad leaves its records.
+ * Data access for the cached ad resources ("ads", by URL) and the stored ads of each position
+ * (records); both are kept and removed separately, so deleting a record leaves its resources.
  */
 public interface LaunchAdDao {
-    List<AdEntity> loadAllAds();
+    List<LaunchResource> loadAllAds();
 
-    AdEntity queryAd(String adId);
+    LaunchResource queryAd(String url);
 
-    void insertAd(AdEntity adEntity);
+    void insertAd(LaunchResource resource);
 
-    void deleteAd(AdEntity adEntity);
+    void deleteAd(LaunchResource resource);
 
     List<LaunchAdInfo> loadAllRecords();
 
