@@ -33,6 +33,7 @@ public final class BackendServer {
     private static Part[] parts() {
         return new Part[]{
                 new ContentPart(),
+                new AdPart(),
         };
     }
 
