@@ -34,6 +34,7 @@ public final class BackendServer {
         return new Part[]{
                 new ContentPart(),
                 new LogPart(),
+                new AdPart(),
         };
     }
 
