@@ -30,15 +30,15 @@ public abstract class BaseDividerDecoration extends BaseItemDecoration {
         boolean shouldDivide = false;
         // -1 means the view has no adapter position, for example during removal, and then no
         // divider is drawn.
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position > -1 && position < parent.getAdapter().getItemCount()) {
             // The holder may be null while the layout is changing; in that case no divider is
             // drawn.
-            RecyclerView.ViewHolder current = parent.d(position);
+            RecyclerView.ViewHolder current = parent.findViewHolderForAdapterPosition(position);
             if (current != null) {
                 // next is null for the last item, and also when the next holder is not attached.
                 // Subclass rules must accept a null next.
-                RecyclerView.ViewHolder next = position + 1 < parent.getAdapter().getItemCount() ? parent.d(position + 1) : null;
+                RecyclerView.ViewHolder next = position + 1 < parent.getAdapter().getItemCount() ? parent.findViewHolderForAdapterPosition(position + 1) : null;
                 shouldDivide = shouldDivide(current, next);
             }
         }

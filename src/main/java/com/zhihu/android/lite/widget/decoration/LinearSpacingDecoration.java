@@ -20,12 +20,12 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = itemSpace;
-        if (parent.g(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = edgeSpace;
         }
         // H() is compared with the last position as a count. Only the last item gets right
         // padding, and that padding is edgeSpace, not itemSpace.
-        if (parent.g(view) == parent.getLayoutManager().H() - 1) {
+        if (parent.getChildAdapterPosition(view) == parent.getLayoutManager().getItemCount() - 1) {
             outRect.right = edgeSpace;
         }
     }

@@ -13,8 +13,8 @@ import com.zhihu.android.lite.R;
 import com.zhihu.android.module.AppHolder;
 
 public class SpringBackView extends View implements SpringBackLayout.OffsetListener {
-    private static final int MAX_OFFSET = DisplayUtils2.dpToPx(AppHolder.instance, 70);
-    private static final int CURVE_PADDING = DisplayUtils2.dpToPx(AppHolder.instance, 8);
+    private static final int MAX_OFFSET = DisplayUtils2.dpToPixel(AppHolder.instance, 70);
+    private static final int CURVE_PADDING = DisplayUtils2.dpToPixel(AppHolder.instance, 8);
     private Paint linePaint;
     private Paint fillPaint;
     private Path arcPath;
