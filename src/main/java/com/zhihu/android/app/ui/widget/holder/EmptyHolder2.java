@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.zhihu.android.app.ui.widget.EmptyLayout;
+import com.zhihu.android.lite.widget.EmptyLayout;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.common.R;
 
@@ -59,9 +59,9 @@ public class EmptyHolder2 extends BaseAdapter2.ItemViewHolder {
         public EmptyState(Context context, int iconId, int messageId, int hintId, boolean showLoginBtn, View.OnClickListener listener, View.OnClickListener buttonClickListener) {
             // -1 means no resource was given. A default 404 drawable is used instead.
             if (iconId != -1) {
-                this.icon = ContextCompat.a(context, iconId);
+                this.icon = ContextCompat.getDrawable(context, iconId);
             } else {
-                this.icon = ContextCompat.a(context, R.drawable.bg_error_network_404);
+                this.icon = ContextCompat.getDrawable(context, R.drawable.bg_error_network_404);
             }
             if (messageId != -1) {
                 message = context.getResources().getString(messageId);
