@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -14,8 +15,10 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.zhihu.android.app.ui.fragment.ToolbarBaseFragment;
+import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
 import com.zhihu.android.app.ui.widget.SystemBar;
+import com.zhihu.android.app.ui.widget.adapter.pager.FragmentItemAdapter;
+import com.zhihu.android.app.ui.widget.adapter.pager.PagerItem;
 import com.zhihu.android.base.util.DisplayUtils2;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.base.widget.TabViewPager;
@@ -29,6 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * <p>
@@ -38,7 +42,12 @@ import java.lang.reflect.Field;
  * add tablayout in actionbar
  */
 
-public abstract class TabbedFragment extends ToolbarBaseFragment implements TabLayout.OnTabSelectedListener {
+public abstract class TabbedFragment extends BaseToolbarFragment implements TabLayout.OnTabSelectedListener {
+
+    protected RelativeLayout rootLayout;
+    protected ZHTabLayout tabLayout;
+    protected TabViewPager viewPager;
+    protected FragmentItemAdapter adapter;
 
     /**
      * Read by reflection from the tab strip in initTabs; stays null until that background read
@@ -78,7 +87,7 @@ public abstract class TabbedFragment extends ToolbarBaseFragment implements TabL
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Kept so initTabs and the reflection callback can re-apply the selected state after the
         // tabs are rebuilt.
         selectedIndex = tab.getPosition();
@@ -86,12 +95,12 @@ public abstract class TabbedFragment extends ToolbarBaseFragment implements TabL
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         updateTab(tab, false);
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Reselecting a tab is treated the same as selecting it again, so activation hooks run
         // once more.
         updateTab(tab, true);
@@ -102,7 +111,7 @@ public abstract class TabbedFragment extends ToolbarBaseFragment implements TabL
      * here. The tag on each tab's parent view stores its position so click handling can find the
      * index.
      */
-    private void bindTabs(com.zhihu.android.app.ui.widget.adapter.pager.TabPagerAdapter adapter, TabLayout tabLayout) {
+    private void bindTabs(FragmentItemAdapter adapter, TabLayout tabLayout) {
         // 绑定Tab（设置 customView）
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
@@ -123,14 +132,11 @@ public abstract class TabbedFragment extends ToolbarBaseFragment implements TabL
     private void initTabs() {
         // Listeners are removed and then added, so calling this more than once does not register
         // this fragment twice.
-        tabLayout.e();
-        tabLayout.f();
-
-        tabLayout.b(this);
-        tabLayout.a(this);
+        tabLayout.removeOnTabSelectedListener(this);
+        tabLayout.addOnTabSelectedListener(this);
 
         // Margin of 20dp on both sides of each tab; on a 3x density screen that is 60px.
-        int padding = DisplayUtils2.dpToPixel(q(), 20f);
+        int padding = DisplayUtils2.dpToPixel(getContext(), 20f);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
@@ -159,14 +165,14 @@ public abstract class TabbedFragment extends ToolbarBaseFragment implements TabL
             indicatorPaint = (Paint) field.get(tabs);
             emitter.onNext(true);
             emitter.onComplete();
-        }).b(Schedulers.b()).compose(bindUntilEvent(FragmentEvent.DESTROY)).a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).compose(bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> updateTab(tabLayout.getTabAt(selectedIndex), true), Throwable::printStackTrace);
     }
 
     private View createTabView(CharSequence tabTitle) {
         // Inflated with no parent; TabLayout gives it layout params when it becomes the custom
         // view.
-        View titleView = LayoutInflater.from(q()).inflate(R.layout.tab_item_with_red_point, null, false);
+        View titleView = LayoutInflater.from(getContext()).inflate(R.layout.tab_item_with_red_point, null, false);
         ZHTextView title = (ZHTextView) titleView.findViewById(R.id.tab_item_title);
         View redDot = titleView.findViewById(R.id.red_dot);
         title.setText(tabTitle);
@@ -179,10 +185,10 @@ public abstract class TabbedFragment extends ToolbarBaseFragment implements TabL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Root layout: the wrapper with the title and tabs sits at the top, and the pager is
         // placed below it through the R.id.title_layout rule.
-        rootLayout = new RelativeLayout(q()); // 用来管理两个部件（tabLayoutWrapper and viewPager）
-        FrameLayout tabLayoutWrapper = new FrameLayout(q());
+        rootLayout = new RelativeLayout(getContext()); // 用来管理两个部件（tabLayoutWrapper and viewPager）
+        FrameLayout tabLayoutWrapper = new FrameLayout(getContext());
         if (this.isSystemBarEnabled()) {
-            systemBar = new SystemBar(q(), getToolbarStyle());
+            systemBar = new SystemBar(getContext(), getToolbarStyle());
             systemBar.setId(R.id.system_bar);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
@@ -193,11 +199,11 @@ public abstract class TabbedFragment extends ToolbarBaseFragment implements TabL
 
         tabLayoutWrapper.setBackgroundColor(getResources().getColor(R.color.GBK99C));
         tabLayoutWrapper.setId(R.id.title_layout);
-        ViewCompat.b(tabLayoutWrapper, DisplayUtils2.dpToPixel(q(), 4));
+        ViewCompat.setElevation(tabLayoutWrapper, DisplayUtils2.dpToPixel(getContext(), 4));
         // When the system bar is off, tabLayout is inflated but never added to any parent, so the
         // tabs do not show.
         tabLayout = (ZHTabLayout) inflater.inflate(R.layout.title_layout_blue_style, rootLayout, false); // 因为没有顶层view，所以必须指定 root，但不 attach
-        ViewCompat.b(tabLayout, DisplayUtils2.dpToPixel(q(), 4));
+        ViewCompat.setElevation(tabLayout, DisplayUtils2.dpToPixel(getContext(), 4));
 
         if (this.isSystemBarEnabled()) {
             // attach tabLayout
@@ -211,12 +217,16 @@ public abstract class TabbedFragment extends ToolbarBaseFragment implements TabL
 
         // The header height is fixed to the action bar height, whether or not the system bar is
         // shown.
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.getActionBarHeight(q()));
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils2.getActionBarHeight(getContext()));
         rootLayout.addView(tabLayoutWrapper, params1);
 
-        viewPager = new TabViewPager(q());
+        viewPager = new TabViewPager(getContext());
         viewPager.bindFragment(this);
         viewPager.setId(R.id.base_tabs_viewpager);
+        adapter = new FragmentItemAdapter(this);
+        adapter.setPagerItems(initTabs(), false);
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params3.addRule(RelativeLayout.BELOW, R.id.title_layout);
         rootLayout.addView(viewPager, params3);
@@ -240,8 +250,8 @@ public abstract class TabbedFragment extends ToolbarBaseFragment implements TabL
         // instances of the same class both react. No lifecycle binding is applied to this
         // subscription.
         RxBus.getInstance().toObservable(TabSwitchEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .c(tabSwitchEvent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tabSwitchEvent -> {
                     if (TextUtils.equals(getClass().getName(), tabSwitchEvent.fragmentName)) {
                         setTabRedDot(tabSwitchEvent.tabIndex, tabSwitchEvent.showRedDot);
                     }
