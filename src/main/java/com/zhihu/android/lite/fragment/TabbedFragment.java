@@ -129,7 +129,7 @@ public abstract class TabbedFragment extends BaseToolbarFragment implements TabL
     }
 
     @SuppressLint("CheckResult")
-    private void initTabs() {
+    private void setupTabs() {
         // Listeners are removed and then added, so calling this more than once does not register
         // this fragment twice.
         tabLayout.removeOnTabSelectedListener(this);
@@ -238,13 +238,29 @@ public abstract class TabbedFragment extends BaseToolbarFragment implements TabL
         return true;
     }
 
+    /** The pages, in tab order. */
+    public abstract List<PagerItem> initTabs();
+
+    /** Whether a swipe turns the pages; the tabs always do. */
+    public boolean isPageable() {
+        return false;
+    }
+
+    public void setTabsEnabled(boolean enabled) {
+        tabLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    public Fragment getCurrentFragment() {
+        return adapter != null ? adapter.getCurrentFragment() : null;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Tabs are bound from adapter here, so the adapter must already be set up by
         // super.onViewCreated.
         bindTabs(adapter, tabLayout);
-        initTabs();
+        setupTabs();
 
         // Only events whose fragmentName equals this concrete class name toggle a dot. Two
         // instances of the same class both react. No lifecycle binding is applied to this
