@@ -1,7 +1,6 @@
 package com.zhihu.android.lite.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -120,7 +119,7 @@ public class ListRowsTest {
             adapter.getItemViewType(0);
             fail();
         } catch (IllegalStateException expected) {
-            assertNull(null);
+            assertTrue(expected.getMessage().contains("java.lang.String"));
         }
     }
 }
