@@ -2,7 +2,7 @@ package com.zhihu.android.lite.fragment;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -17,7 +17,7 @@ public abstract class LiteBaseFragment extends BaseToolbarFragment {
     @Override
     public void setupSystemBar(SystemBar systemBar, Bundle savedInstanceState) {
         super.setupSystemBar(systemBar, savedInstanceState);
-        setTitleColor(c_2.c(q(), R.color.L_BK_03));
+        setTitleColor(ContextCompat.getColor(getContext(), R.color.L_BK_03));
         toolbar.setTintColorResource(R.color.L_BK_03);
     }
 

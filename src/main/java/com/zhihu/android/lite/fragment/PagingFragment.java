@@ -3,9 +3,9 @@ package com.zhihu.android.lite.fragment;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -30,13 +30,14 @@ import com.zhihu.android.lite.widget.holder.FooterHolder;
 import com.zhihu.android.lite.widget.holder.LastActionHolder;
 import com.zhihu.android.lite.widget.holder.SpaceHolder;
 import com.zhihu.android.lite.widget.ClickSpan;
-import com.zhihu.android.sugaradapter.e_2;
-import com.zhihu.android.sugaradapter.f_2;
+import com.zhihu.android.sugaradapter.SugarAdapter;
+import com.zhihu.android.sugaradapter.SugarHolder;
 
-import d.c.p;
-import d.c.q;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
 
-import f.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
     private FixLinearLayoutManager layoutManager;
 
     // RecyclerView 适配器
-    protected e_2 adapter;
+    protected SugarAdapter adapter;
 
     private Paging paging;
 
@@ -75,7 +76,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
     protected List<Object> items;
 
     @Override
-    public final View c(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }
@@ -85,17 +86,17 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
     //
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         items = new ArrayList<>();
         // Holders are registered against the shared items list, so subclasses change items and
         // then notify the adapter.
-        adapter = wrapBuilder(e_2.a_2.a(items))
-                .a(EmptyHolder.class, holder -> holder.setup(aO()))
-                .a(SpaceHolder.class)
-                .a(LastActionHolder.class, holder -> holder.setActionListener(this))
-                .a(FooterHolder.class)
-                .a();
+        adapter = wrapBuilder(SugarAdapter.Builder.with(items))
+                .add(EmptyHolder.class, holder -> holder.setup(aO()))
+                .add(SpaceHolder.class)
+                .add(LastActionHolder.class, holder -> holder.setActionListener(this))
+                .add(FooterHolder.class)
+                .build();
     }
 
     protected void onRecyclerScrollState(final RecyclerView recyclerView, final int newState) {
@@ -107,8 +108,8 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
 
     protected void onRecyclerScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         // 如果为空, 不应该显示更多
-        final int count = layoutManager.H();
-        final int pos = layoutManager.o();
+        final int count = layoutManager.getItemCount();
+        final int pos = layoutManager.findLastCompletelyVisibleItemPosition();
         // Prefetches the next page when fewer than 5 items remain past the last visible one; with
         // 20 items and the last visible at 15, 20-15-1=4 triggers it.
         if (count > 0 && count - pos - 1 < 5) {
@@ -119,47 +120,47 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
     }
 
     @Override
-    public void a(final View v, final Bundle savedInstanceState) {
-        super.a(v, savedInstanceState);
+    public void onViewCreated(final View v, final Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         refreshLayout = (FixRefreshLayout) v.findViewById(R.id.refresh);
         recyclerView = (ZHRecyclerView) v.findViewById(R.id.recycler);
         // init layout manager
-        layoutManager = new FixLinearLayoutManager(q());
+        layoutManager = new FixLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.setItemAnimator(new aj());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        final RecyclerView.g itemDecoration = createItemDecoration();
+        final RecyclerView.ItemDecoration itemDecoration = createItemDecoration();
         if (itemDecoration != null) {
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
 
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(final RecyclerView recyclerView, final int newState) {
+            public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
                 onRecyclerScrollState(recyclerView, newState);
             }
 
             @Override
-            public void a(final RecyclerView recyclerView, final int dx, final int dy) {
+            public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                 onRecyclerScrolled(recyclerView, dx, dy);
             }
         });
 
-        recyclerView.setScrollViewCallbacks(new com.github.ksoichiro.android.observablescrollview.a_2() {
+        recyclerView.setScrollViewCallbacks(new com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks() {
             @Override
-            public void a(final int scrollY, final boolean firstScroll, final boolean dragging) {
+            public void onScrollChanged(final int scrollY, final boolean firstScroll, final boolean dragging) {
                 PagingFragment.this.setScrollY(scrollY, firstScroll, dragging);
             }
 
             @Override
-            public void b() {
+            public void onDownMotionEvent() {
 
             }
 
             @Override
-            public void a(final com.github.ksoichiro.android.observablescrollview.b_2 scrollState) {
+            public void onUpOrCancelMotionEvent(final com.github.ksoichiro.android.observablescrollview.ScrollState scrollState) {
 
             }
         });
@@ -233,13 +234,13 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         // The 404 screen is used only while online; offline errors get the network screen with a
         // retry action.
         if (ApiErrorUtil.getErrorCode(e) == 404 && NetworkHelper.INSTANCE.hasConnection()) {
-            icon = c_2.a(q(), R.drawable.bg_error_404);
-            message = c(R.string.error_message_404);
+            icon = ContextCompat.getDrawable(getContext(), R.drawable.bg_error_404);
+            message = getString(R.string.error_message_404);
         } else {
             SpannableStringBuilder sb = new SpannableStringBuilder();
-            sb.append(c(R.string.text_action_click_retry));
+            sb.append(getString(R.string.text_action_click_retry));
             sb.setSpan(new StyleSpan(Typeface.BOLD), 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sb.setSpan(new ForegroundColorSpan(c_2.c(q(), R.color.L_BL_01)), 0, sb.length(),
+            sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.L_BL_01)), 0, sb.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             sb.setSpan(new ClickSpan() {
                 @Override
@@ -249,14 +250,14 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
                 }
             }, 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             action = sb;
-            icon = c_2.a(q(), R.drawable.bg_error_network);
-            message = ApiErrorUtil.getErrorMessage(q(), e);
+            icon = ContextCompat.getDrawable(getContext(), R.drawable.bg_error_network);
+            message = ApiErrorUtil.getErrorMessage(getContext(), e);
         }
 
         // Replaces the whole list with a single error row.
         items.clear();
         items.add(new ErrorItem(icon, message, action, false));
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     protected void showPlaceholder(final int iconId, final String message, final String action) {
@@ -268,11 +269,11 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         // Blocks load-more until a load succeeds.
         showingPlaceholder = true;
 
-        final Drawable icon = c_2.a(q(), iconId);
+        final Drawable icon = ContextCompat.getDrawable(getContext(), iconId);
 
         items.clear();
         items.add(new ErrorItem(icon, message, action, showAction));
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -292,7 +293,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         items.add(new LoadingItem(R.string.text_action_click_retry_for_load_more));
         items.add(createLoadMoreFooter(true));
         // Notifies only the inserted range, which is smaller than a full reload.
-        adapter.b(itemCount, items.size() - itemCount);
+        adapter.notifyItemRangeInserted(itemCount, items.size() - itemCount);
     }
 
     @Override
@@ -301,7 +302,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
             removeFooter();
             removeLoadMoreItem();
             items.add(createFooter());
-            adapter.e(items.size() - 1);
+            adapter.notifyItemInserted(items.size() - 1);
             // loadMoreError stays true here, so canLoadMore() keeps blocking scroll prefetch until
             // onRefreshSuccess clears it.
             markLoading(paging);
@@ -345,7 +346,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         return hasMore ? new LoadMoreFooter(false, 0) : createFooter();
     }
 
-    protected RecyclerView.g createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
@@ -361,7 +362,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
             final Object lastItem = items.get(items.size() - 1);
             if (lastItem instanceof LoadingItem) {
                 items.remove(items.size() - 1);
-                adapter.f(items.size());
+                adapter.notifyItemRemoved(items.size());
             }
         }
     }
@@ -371,13 +372,13 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
             final Object lastItem = items.get(items.size() - 1);
             if (lastItem instanceof LoadMoreFooter) {
                 items.remove(items.size() - 1);
-                adapter.f(items.size());
+                adapter.notifyItemRemoved(items.size());
             }
         }
     }
 
     protected final void scrollToPositionWithOffset(final int position, final int offset) {
-        layoutManager.b(position, offset);
+        layoutManager.scrollToPositionWithOffset(position, offset);
     }
 
     @Override
@@ -385,10 +386,10 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         if (recyclerView.canScrollVertically(-1)) {
             // When the first visible position is past 0, it first jumps near the top, then scrolls
             // smoothly to 0.
-            if (layoutManager.m() > 0) {
-                recyclerView.a(10);
+            if (layoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
+                recyclerView.scrollToPosition(10);
             }
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         } else {
             setRefreshing(true);
             loadData(true);
@@ -411,26 +412,26 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         return scrollY;
     }
 
-    protected final List<f_2> getVisibleItems() {
-        final List<f_2> items = new ArrayList<>();
+    protected final List<SugarHolder> getVisibleItems() {
+        final List<SugarHolder> items = new ArrayList<>();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             final View child = recyclerView.getChildAt(i);
-            items.add((f_2) recyclerView.b(child));
+            items.add((SugarHolder) recyclerView.getChildViewHolder(child));
         }
         return items;
     }
 
-    protected final List<f_2> getVisibleHolders() {
-        final List<f_2> items = new ArrayList<>();
-        final int firstPosition = layoutManager.n();
-        final int lastPosition = layoutManager.p();
+    protected final List<SugarHolder> getVisibleHolders() {
+        final List<SugarHolder> items = new ArrayList<>();
+        final int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        final int lastPosition = layoutManager.findLastVisibleItemPosition();
         // The bounds are -1 while nothing is laid out; positions without a holder of this type are
         // skipped.
         if (firstPosition != -1 && lastPosition != -1 && firstPosition <= lastPosition) {
             for (int i = firstPosition; i <= lastPosition; i++) {
-                final RecyclerView.v holder = recyclerView.d(i);
-                if (holder instanceof f_2) {
-                    items.add((f_2) holder);
+                final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
+                if (holder instanceof SugarHolder) {
+                    items.add((SugarHolder) holder);
                 }
             }
 
@@ -443,7 +444,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         recyclerView.post(() -> refreshLayout.setRefreshing(refreshing));
     }
 
-    protected final <T> d.c.d.e_2<m<T>, p<T>> getErrorTransformer() {
+    protected final <T> Function<Response<T>, ObservableSource<T>> getErrorTransformer() {
         return ApiErrorUtil.unwrapResponse();
     }
 
@@ -451,7 +452,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         h(0);
     }
 
-    protected final <T> q<T, T> getPageTransformer() {
+    protected final <T> ObservableTransformer<T, T> getPageTransformer() {
         return g(0);
     }
 
@@ -460,7 +461,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         recyclerView.setPaddingRelative(start, top, end, bottom);
     }
 
-    protected abstract e_2.a_2 wrapBuilder(e_2.a_2 builder);
+    protected abstract SugarAdapter.Builder wrapBuilder(SugarAdapter.Builder builder);
 
     protected int getLayoutId() {
         return R.layout.fragment_base_paging;
