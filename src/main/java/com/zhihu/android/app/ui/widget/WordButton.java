@@ -33,13 +33,13 @@ public class WordButton extends ZHTextView implements View.OnTouchListener {
      * variant gets the icon background.
      */
     private void applyLineBreakOptions() {
-        setTextColor(ContextCompat.c(getContext(), AppResources.ColorRes.GBK03A));
+        setTextColor(ContextCompat.getColor(getContext(), AppResources.ColorRes.GBK03A));
         setAlpha(1.0f);
 
         if(variant == 3) {
-            ViewUtils.setBackground(this, ContextCompat.a(getContext(), AppResources.DrawableRes.bg_btn_hot_light));
+            ViewUtils.setBackground(this, ContextCompat.getDrawable(getContext(), AppResources.DrawableRes.bg_btn_hot_light));
         } else {
-            ViewUtils.setBackground(this, ContextCompat.a(getContext(), AppResources.DrawableRes.bg_btn_hot_light_icon));
+            ViewUtils.setBackground(this, ContextCompat.getDrawable(getContext(), AppResources.DrawableRes.bg_btn_hot_light_icon));
         }
     }
 
