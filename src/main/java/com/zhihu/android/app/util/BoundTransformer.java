@@ -1,18 +1,18 @@
 package com.zhihu.android.app.util;
 
-public class BoundTransformer<T> implements d.c.q<T, T> {
+public class BoundTransformer<T> implements io.reactivex.ObservableTransformer<T, T> {
 
-    com.h.a.b_2<T> source;
+    com.trello.rxlifecycle2.LifecycleTransformer<T> source;
 
-    public BoundTransformer(com.h.a.b_2<T> source) {
+    public BoundTransformer(com.trello.rxlifecycle2.LifecycleTransformer<T> source) {
         this.source = source;
     }
 
     /**
-     * Apply as upstream.a(this); the classes named by letters are not shown here.
+     * Apply as upstream.compose(this): bound to the lifecycle, subscribed on io, observed on main.
      */
     @Override
-    public d.c.p<T> a(d.c.l<T> upstream) {
-        return upstream.a(source).b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a());
+    public io.reactivex.ObservableSource<T> apply(io.reactivex.Observable<T> upstream) {
+        return upstream.compose(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -28,7 +28,6 @@ import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.base.util.log.Logger;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
-import com.zhihu.android.data.analytics.ToolBarModule;
 import com.zhihu.android.module.BaseConfig;
 import com.zhihu.android.res.R;
 import com.zhihu.za.proto.Action;
@@ -43,7 +42,7 @@ public abstract class BaseZhihuActivity extends ThemeActivity implements WeakHan
      * True between onStart and onStop.
      */
     private boolean started = false;
-    private final android.support.v4.f.b_2<ConfigurationListener> configurationListeners = new android.support.v4.f.b_2<>();
+    private final android.support.v4.util.ArraySet<ConfigurationListener> configurationListeners = new android.support.v4.util.ArraySet<>();
     private final WeakHandler activityHelper = WeakHandler.create(this);
     private ActionMode actionMode;
 
@@ -76,9 +75,9 @@ public abstract class BaseZhihuActivity extends ThemeActivity implements WeakHan
      * whichever branch ran.
      */
     public void popFragmentOrFinish(boolean logAction, boolean useBuiltInAnim) {
-        if (f().e() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             try {
-                f().d();
+                getSupportFragmentManager().popBackStack();
             } catch (IllegalStateException e) {
                 // ignored
             }
@@ -87,8 +86,8 @@ public abstract class BaseZhihuActivity extends ThemeActivity implements WeakHan
         }
 
         if (logAction) {
-            Analytics.action(Action.Type.Back).element(Element.Type.Icon)
-                    .layer(new ModuleInfoBuilder[]{new ToolBarModule(Module.Type.ToolBar)})
+            Analytics.action(Action.Type.Back).setElementType(Element.Type.Icon)
+                    .setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.ToolBar)})
                     .build();
         }
     }
@@ -100,7 +99,7 @@ public abstract class BaseZhihuActivity extends ThemeActivity implements WeakHan
     }
 
     public final <T> BoundTransformer<T> registerLayoutInflater() {
-        return new BoundTransformer<>(a(com.h.a.a.a_2.DESTROY));
+        return new BoundTransformer<>(this.<T>bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY));
     }
 
     /**
@@ -152,9 +151,9 @@ public abstract class BaseZhihuActivity extends ThemeActivity implements WeakHan
     @Override
     public void onBackPressed() {
         logLifecycle("onBackPressed");
-        // On API 25 and lower, when f().g() is true, the activity finishes at once and does not
+        // On API 25 and lower, when the state is already saved, the activity finishes at once and does not
         // run the normal back handling.
-        if (f().g() && Build.VERSION.SDK_INT <= 25) {
+        if (getSupportFragmentManager().isStateSaved() && Build.VERSION.SDK_INT <= 25) {
             finish();
             return;
         }
@@ -181,7 +180,7 @@ public abstract class BaseZhihuActivity extends ThemeActivity implements WeakHan
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (BuildConfigFlags.disableDelegateFeature) {
-            k().a(false);
+            getDelegate().setHandleNativeActionModesEnabled(false);
         }
         updateTaskDescription();
         logLifecycle("onCreate");
@@ -199,7 +198,7 @@ public abstract class BaseZhihuActivity extends ThemeActivity implements WeakHan
         // are skipped.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
-            Analytics.action(Action.Type.Back).element(Element.Type.NavigationBar).build();
+            Analytics.action(Action.Type.Back).setElementType(Element.Type.NavigationBar).build();
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ||
                 keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             // 音量键事件通过 RxBus 分发

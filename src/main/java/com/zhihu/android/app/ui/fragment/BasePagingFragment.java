@@ -60,7 +60,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
             if (newState == 0) {
                 BasePagingFragment.this.reportExposure();
             }
-            if (!android.support.v4.view.t.a(view, 1) && newState == 0 && BasePagingFragment.this.scrollCallback != null) {
+            if (!android.support.v4.view.ViewCompat.canScrollVertically(view, 1) && newState == 0 && BasePagingFragment.this.scrollCallback != null) {
                 BasePagingFragment.this.scrollCallback.onReachEnd(view);
             }
         }
@@ -73,10 +73,10 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
                     BasePagingFragment.this.scrollCallback.onScrolled(view, dx, dy);
                 }
                 RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
-                int itemCount = layoutManager.H();
+                int itemCount = layoutManager.getItemCount();
                 int lastCompletelyVisibleItemPos = 0;
                 if (LinearLayoutManager.class.isInstance(layoutManager)) {
-                    lastCompletelyVisibleItemPos = ((LinearLayoutManager) layoutManager).o();
+                    lastCompletelyVisibleItemPos = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
                 }
                 // load the next page once the list is within 10 items of its end
                 if (itemCount > 0 && (itemCount - lastCompletelyVisibleItemPos) - 1 <= 10 && !BasePagingFragment.this.loading && !BasePagingFragment.this.endReached && BasePagingFragment.this.errorMessage == null && BasePagingFragment.this.paging != null) {
@@ -145,7 +145,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
         this.adapter = createAdapter(view, savedInstanceState);
         this.recyclerView.setAdapter(this.adapter);
         onRecyclerViewReady(this.recyclerView);
-        this.recyclerView.a(this.recyclerScrollListener);
+        this.recyclerView.addOnScrollListener(this.recyclerScrollListener);
         this.recyclerView.setScrollViewCallbacks(this);
         super.onViewCreated(view, savedInstanceState);
         // This runs last, after super.onViewCreated, because refresh uses refreshLayout and the
@@ -154,8 +154,8 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         checkSystemBar();
     }
 
@@ -173,7 +173,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
         boolean isPlayBarVisible = PageVisibilityChecker.isExempt(this);
         // The bar allowance is 48 dp, converted to pixels, and is subtracted only when
         // PageVisibilityChecker exempts this page.
-        return getRecyclerView().getHeight() - getHeaderCount() - getRecyclerView().getPaddingTop() - getRecyclerView().getPaddingBottom() - (isPlayBarVisible ? DisplayUtils2.dpToPixel(q(), 48.0f) : 0);
+        return getRecyclerView().getHeight() - getHeaderCount() - getRecyclerView().getPaddingTop() - getRecyclerView().getPaddingBottom() - (isPlayBarVisible ? DisplayUtils2.dpToPixel(getContext(), 48.0f) : 0);
     }
 
     @Override
@@ -197,7 +197,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
     }
 
     protected EmptyState createEmptyView() {
-        return new EmptyState(q(), -1, R.string.text_default_empty, -1);
+        return new EmptyState(getContext(), -1, R.string.text_default_empty, -1);
     }
 
     protected AdapterItem createStateItem(boolean error) {
@@ -213,7 +213,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
     }
 
     protected LinkTextData buildNoMoreTip() {
-        return new LinkTextData(DisplayUtils2.dpToPixel(q(), 72.0f), c(R.string.no_more_content_tip));
+        return new LinkTextData(DisplayUtils2.dpToPixel(getContext(), 72.0f), getString(R.string.no_more_content_tip));
     }
 
     @Override
@@ -235,7 +235,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
             this.endReached = false;
             this.errorMessage = null;
             this.errorInfo = null;
-            if (!this.refreshLayout.b()) {
+            if (!this.refreshLayout.isRefreshing()) {
                 this.refreshLayout.setRefreshing(true);
             }
             // refreshData runs after a post and through addCallback, so it is called only once the
@@ -247,7 +247,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
     }
 
     protected void refreshIfNeeded() {
-        if (r() != null && x() && !y()) {
+        if (getActivity() != null && isAdded() && !isStateSaved()) {
             refresh(false);
         }
     }
@@ -258,7 +258,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
      */
     public int scrollOrLoad(boolean fromButton) {
         RecyclerView recyclerView2 = getRecyclerView();
-        if (recyclerView2 != null && (recyclerView2.getLayoutManager() instanceof LinearLayoutManager) && ((LinearLayoutManager) recyclerView2.getLayoutManager()).n() != 0) {
+        if (recyclerView2 != null && (recyclerView2.getLayoutManager() instanceof LinearLayoutManager) && ((LinearLayoutManager) recyclerView2.getLayoutManager()).findFirstVisibleItemPosition() != 0) {
             scrollToTop();
             return 1;
         } else if (this.loading) {
@@ -272,14 +272,14 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
     @Override
     public void scrollToTop() {
         if (this.recyclerView != null && this.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            int firstVisiblePosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).m();
-            ThemePreferences.setEnabled(q(), false);
+            int firstVisiblePosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+            ThemePreferences.setEnabled(getContext(), false);
             // jump close to the top first so the smooth scroll stays short
             if (firstVisiblePosition > 10) {
-                this.recyclerView.a(10);
-                this.recyclerView.c(0);
+                this.recyclerView.scrollToPosition(10);
+                this.recyclerView.smoothScrollToPosition(0);
             } else {
-                this.recyclerView.c(0);
+                this.recyclerView.smoothScrollToPosition(0);
             }
         }
     }
@@ -290,11 +290,11 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
 
     protected List<AdapterItem> getVisibleItems() {
         List<AdapterItem> subList;
-        if (!(q() == null && this.recyclerView == null)) {
+        if (!(getContext() == null && this.recyclerView == null)) {
             if (this.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-                int firstVisiblePosition = layoutManager.m();
-                int lastVisiblePosition = layoutManager.o();
+                int firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+                int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 // These checks keep subList from throwing: from must not exceed to, and to must
                 // not exceed the adapter size. Any other case returns null, and callers must
                 // handle that.
@@ -313,14 +313,14 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
     }
 
     protected void reportExposure() {
-        if (this.analyticsEnabled && q() != null && this.recyclerView != null) {
+        if (this.analyticsEnabled && getContext() != null && this.recyclerView != null) {
             List<AdapterItem> items = getVisibleItems();
             if (items != null) {
                 for (AdapterItem item : items) {
                     Object attachData = item.getData();
                     // Holders are null for rows that are not currently bound, and those rows are
                     // skipped.
-                    RecyclerView.ViewHolder holder = this.recyclerView.d(this.adapter.getPositionOfData(attachData));
+                    RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(this.adapter.getPositionOfData(attachData));
                     if (holder != null) {
                         ((ElementBuilder) Analytics.elementBuilder().withView(holder.itemView)).build();
                     }
@@ -346,11 +346,11 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
     }
 
     @Override
-    public void af_() {
+    public void onDestroyView() {
         // Detaching here releases the listeners that were attached in onViewCreated.
-        this.recyclerView.b(this.recyclerScrollListener);
+        this.recyclerView.removeOnScrollListener(this.recyclerScrollListener);
         this.recyclerView.setScrollViewCallbacks(null);
-        super.af_();
+        super.onDestroyView();
     }
 
     protected void setPaging(Paging paging2) {
@@ -371,7 +371,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
 
     protected void showResult(T data, boolean keepLoading, boolean stopRefresh) {
         List<AdapterItem> items;
-        if (r() != null) {
+        if (getActivity() != null) {
             if (stopRefresh) {
                 this.refreshLayout.setRefreshing(false);
             }
@@ -386,7 +386,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
                 if (this.adapter.getItemCount() > 0) {
                     return;
                 } else if (this.errorInfo == null || TextUtils.isEmpty(this.errorInfo.getMessage())) {
-                    this.errorMessage = s().getString(R.string.text_default_error_message);
+                    this.errorMessage = getResources().getString(R.string.text_default_error_message);
                 } else {
                     this.errorMessage = this.errorInfo.getMessage();
                 }
@@ -474,10 +474,10 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
     protected void showRefreshResult(T data, boolean stopRefresh) {
         // This appends a page to a list that is already filled. When the adapter is empty, nothing
         // happens.
-        if (r() != null && this.adapter.getItemCount() != 0) {
+        if (getActivity() != null && this.adapter.getItemCount() != 0) {
             if (data == null || data.data == null) {
                 if (this.errorInfo == null || TextUtils.isEmpty(this.errorInfo.getMessage())) {
-                    this.errorMessage = s().getString(R.string.text_default_network_error);
+                    this.errorMessage = getResources().getString(R.string.text_default_network_error);
                 } else {
                     this.errorMessage = this.errorInfo.getMessage();
                 }

@@ -44,8 +44,8 @@ public abstract class BaseToolbarFragment extends BaseFragment implements Toolba
     */
    private View.OnClickListener navigationListener = (v) -> {
       KeyboardUtils.hideKeyboard(v);
-      if(this.r() instanceof BaseZhihuActivity) {
-         ((BaseZhihuActivity)this.r()).navigateBack(true);
+      if(this.getActivity() instanceof BaseZhihuActivity) {
+         ((BaseZhihuActivity)this.getActivity()).navigateBack(true);
       }
 
    };
@@ -77,9 +77,9 @@ public abstract class BaseToolbarFragment extends BaseFragment implements Toolba
          RelativeLayout.LayoutParams layoutParams2;
          // The bar is added after the content, so it is drawn above it; this matters when the bar
          // floats over the content.
-         root = relativeLayout = new RelativeLayout(this.q());
+         root = relativeLayout = new RelativeLayout(this.getContext());
          this.contentContainer = relativeLayout;
-         this.systemBar = new SystemBar(this.q(), this.getToolbarStyle());
+         this.systemBar = new SystemBar(this.getContext(), this.getToolbarStyle());
          this.systemBar.setId(R2.IdRes.system_bar);
          layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
          this.toolbar = this.systemBar.getToolbar();
@@ -109,7 +109,7 @@ public abstract class BaseToolbarFragment extends BaseFragment implements Toolba
 
    public void setNavigationIconRes(int resId, View.OnClickListener listener) {
       this.checkSystemBar();
-      this.setNavigationIcon(ContextCompat.getDrawable(this.r(), resId), listener);
+      this.setNavigationIcon(ContextCompat.getDrawable(this.getActivity(), resId), listener);
    }
 
    public void setNavigationIcon(Drawable drawable, View.OnClickListener listener) {
@@ -125,8 +125,8 @@ public abstract class BaseToolbarFragment extends BaseFragment implements Toolba
    }
 
    @Override
-   public void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
    }
 
    protected void setNavigationListener(View.OnClickListener listener) {
@@ -139,8 +139,8 @@ public abstract class BaseToolbarFragment extends BaseFragment implements Toolba
       this.toolbar.setNavigationIcon(new DrawerArrowDrawable(this.toolbar.getContext()));
       this.toolbar.setTitle(R2.StringRes.app_name);
       this.onCreateOptionsMenu(this.toolbar.getMenu(), new SupportMenuInflater(this.toolbar.getContext()));
-      this.a(this.toolbar.getMenu());
-      this.toolbar.setMenuIconTintColor(this.q().getTheme());
+      this.onPrepareOptionsMenu(this.toolbar.getMenu());
+      this.toolbar.setMenuIconTintColor(this.getContext().getTheme());
       this.toolbar.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
@@ -160,7 +160,7 @@ public abstract class BaseToolbarFragment extends BaseFragment implements Toolba
 
    @Override
    public final boolean onMenuItemClick(MenuItem item) {
-      return this.a_(item);
+      return this.onOptionsItemSelected(item);
    }
 
    public void setToolbarElevation(float elevation) {
@@ -168,9 +168,9 @@ public abstract class BaseToolbarFragment extends BaseFragment implements Toolba
       if(this.systemBar != null) {
          // The elevation is given in dp and converted to pixels; it is applied to the whole bar
          // when one exists.
-         ViewCompat.b(this.systemBar, (float)DisplayUtils2.dpToPixel(this.r(), elevation));
+         ViewCompat.setElevation(this.systemBar, (float)DisplayUtils2.dpToPixel(this.getActivity(), elevation));
       } else {
-         ViewCompat.b(this.toolbar, (float)DisplayUtils2.dpToPixel(this.r(), elevation));
+         ViewCompat.setElevation(this.toolbar, (float)DisplayUtils2.dpToPixel(this.getActivity(), elevation));
       }
 
    }
@@ -201,8 +201,8 @@ public abstract class BaseToolbarFragment extends BaseFragment implements Toolba
 
    protected void refreshMenu() {
       // The menu is refreshed only while attached to an activity.
-      if(this.r() != null) {
-         this.a(this.toolbar.getMenu());
+      if(this.getActivity() != null) {
+         this.onPrepareOptionsMenu(this.toolbar.getMenu());
       }
 
    }

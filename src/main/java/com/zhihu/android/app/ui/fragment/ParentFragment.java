@@ -15,10 +15,12 @@ import com.zhihu.android.app.ui.activity.ActivityCallbacks;
 import com.zhihu.android.app.util.ThemePreferences;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.app.feature.PageVisibilityChecker;
+import com.zhihu.android.lite.fragment.TabbedFragment;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
 import com.zhihu.android.data.analytics.extra.StatusResultAttr;
 import com.zhihu.android.data.analytics.extra.ZaExtraInfo;
+import com.zhihu.android.res.R;
 import com.zhihu.android.res.R2;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.Element;
@@ -34,7 +36,7 @@ import java.util.Locale;
  * Hosts one root fragment plus a stack of pages added over it. fragmentStack holds the tags of
  * those pages in order, bottom first; when it is empty the host fragment is the top page.
  */
-public class ParentFragment extends com.h.a.b.a.b {
+public class ParentFragment extends com.trello.rxlifecycle2.components.support.RxFragment {
    protected String host;
    protected boolean forceInitialize = false;
    protected Fragment hostFragment;
@@ -50,8 +52,8 @@ public class ParentFragment extends com.h.a.b.a.b {
    }
 
    @Override
-   public void J_() {
-      super.J_();
+   public void onStart() {
+      super.onStart();
       if(this.forceInitialize) {
          this.initHost();
       }
@@ -60,7 +62,7 @@ public class ParentFragment extends com.h.a.b.a.b {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      FrameLayout fl = new FrameLayout(this.q());
+      FrameLayout fl = new FrameLayout(this.getContext());
       fl.setId(R2.IdRes.parent_fragment_content_id);
       return fl;
    }
@@ -75,27 +77,27 @@ public class ParentFragment extends com.h.a.b.a.b {
       this.initHost();
       // Without an attached activity and view the transaction is skipped entirely, so neither the
       // fragment nor the stack changes.
-      if(this.r() != null && this.E() != null) {
-         FragmentTransaction transaction = this.u().a();
+      if(this.getActivity() != null && this.getView() != null) {
+         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
          Fragment topFragment = this.getTopFragment();
-         transaction.a(0);
+         transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
          if(intent.isSetEntryAnimations()) {
             transaction.setCustomAnimations(intent.getEnterAnimation(), intent.getExitAnimation(), intent.getPopEnterAnimation(), intent.getPopExitAnimation());
          } else {
-            transaction.setCustomAnimations(R2.AnimRes.none_animation, R2.AnimRes.none_animation, R2.AnimRes.none_animation, R2.AnimRes.none_animation);
+            transaction.setCustomAnimations(R.anim.none_animation, R.anim.none_animation, R.anim.none_animation, R.anim.none_animation);
          }
 
          // The page below is hidden only when appending at the top and when the intent asks for
          // it; otherwise both stay attached and visible.
          if(topFragment != null && index == this.fragmentStack.size() && intent.isHideBelowPage()) {
-            transaction.b(topFragment);
+            transaction.hide(topFragment);
          }
 
          if(animation != null) {
-            fragment.i(false);
-            fragment.j(false);
+            fragment.setAllowEnterTransitionOverlap(false);
+            fragment.setAllowReturnTransitionOverlap(false);
             View fromView = animation.getView();
-            fragment.a(animation.getSharedElement());
+            fragment.setSharedElementEnterTransition(animation.getSharedElement());
             transaction.addSharedElement(fromView, animation.getTransitionName());
          }
 
@@ -104,15 +106,15 @@ public class ParentFragment extends com.h.a.b.a.b {
             // a fragment stored under the raw tag is found here.
             Fragment oldFragment = this.fragmentManager.findFragmentByTag(intent.getTag());
             if(oldFragment != null) {
-               transaction.a(oldFragment);
+               transaction.remove(oldFragment);
             }
          }
 
          String tag = this.tagFor(intent.getTag());
-         transaction.a(R2.IdRes.parent_fragment_content_id, fragment, tag);
+         transaction.add(R2.IdRes.parent_fragment_content_id, fragment, tag);
          // A page inserted below the top is hidden at once, so the current top stays visible.
          if(index < this.fragmentStack.size()) {
-            transaction.b(fragment);
+            transaction.hide(fragment);
          }
 
          if(this.fragmentStack.size() > 0) {
@@ -131,28 +133,28 @@ public class ParentFragment extends com.h.a.b.a.b {
             // Only one page is evicted per insert, so the stack stays at most maxStackSize only if
             // it never starts out larger. With a limit of 5, the sixth add removes the tag at
             // index 0 and its fragment.
-            transaction.a(this.fragmentManager.findFragmentByTag(this.fragmentStack.remove(0)));
+            transaction.remove(this.fragmentManager.findFragmentByTag(this.fragmentStack.remove(0)));
          }
 
-         transaction.e();
+         transaction.commitNowAllowingStateLoss();
          this.notifyListeners();
       }
 
    }
 
    @Override
-   public void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
-      this.fragmentManager = this.u();
-      this.maxStackSize = ThemePreferences.getParentFragmentStackLimit(this.q());
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.fragmentManager = this.getChildFragmentManager();
+      this.maxStackSize = ThemePreferences.getParentFragmentStackLimit(this.getContext());
       // Arguments are required because they carry the host class name, the force flag and the host
       // extras.
-      if(this.m() == null) {
+      if(this.getArguments() == null) {
          throw new IllegalStateException("must set host fragment class name");
       } else {
-         this.host = this.m().getString("zhihu:parent_fragment:host");
-         this.forceInitialize = this.m().getBoolean("zhihu:parent_fragment:force_initialize");
-         this.hostExtras = this.m().getBundle("zhihu:parent_fragment:extra_bundle");
+         this.host = this.getArguments().getString("zhihu:parent_fragment:host");
+         this.forceInitialize = this.getArguments().getBoolean("zhihu:parent_fragment:force_initialize");
+         this.hostExtras = this.getArguments().getBundle("zhihu:parent_fragment:extra_bundle");
          // After recreation the host is found by its tag and not instantiated again;
          // hostInitialized keeps initHost from adding a second copy.
          if(savedInstanceState != null) {
@@ -183,22 +185,22 @@ public class ParentFragment extends com.h.a.b.a.b {
          // transaction runs and listeners are not notified.
          Fragment fragment = this.fragmentManager.findFragmentByTag(this.fragmentStack.remove(this.fragmentStack.size() - 1));
          if(fragment != null) {
-            FragmentTransaction transaction = this.fragmentManager.a();
-            transaction.a(0);
-            transaction.setCustomAnimations(R2.AnimRes.none_animation, R2.AnimRes.none_animation, R2.AnimRes.none_animation, R2.AnimRes.none_animation);
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+            transaction.setCustomAnimations(R.anim.none_animation, R.anim.none_animation, R.anim.none_animation, R.anim.none_animation);
             if(this.fragmentStack.size() > 0) {
                // The new top is shown again; if no pages remain, the host is the one shown.
-               transaction.c(this.fragmentManager.findFragmentByTag(this.fragmentStack.get(this.fragmentStack.size() - 1)));
+               transaction.show(this.fragmentManager.findFragmentByTag(this.fragmentStack.get(this.fragmentStack.size() - 1)));
             } else {
-               transaction.c(this.fragmentManager.findFragmentByTag(this.hostKey(this.host)));
+               transaction.show(this.fragmentManager.findFragmentByTag(this.hostKey(this.host)));
             }
 
-            transaction.a(fragment);
+            transaction.remove(fragment);
 
             // A NullPointerException from commit is swallowed, so the stack and listeners are
             // updated anyway.
             try {
-               transaction.e();
+               transaction.commitNowAllowingStateLoss();
             } catch (NullPointerException ignored) {
                ;
             }
@@ -218,16 +220,16 @@ public class ParentFragment extends com.h.a.b.a.b {
     * Removes every stacked page in one transaction, shows the host and empties the stack.
     */
    public void resetToHost() {
-      FragmentTransaction fragmentTransaction = this.fragmentManager.a();
+      FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
 
       for(String key : this.fragmentStack) {
-         fragmentTransaction.a(this.fragmentManager.findFragmentByTag(key));
+         fragmentTransaction.remove(this.fragmentManager.findFragmentByTag(key));
       }
 
-      fragmentTransaction.c(this.fragmentManager.findFragmentByTag(this.hostKey(this.host)));
+      fragmentTransaction.show(this.fragmentManager.findFragmentByTag(this.hostKey(this.host)));
 
       try {
-         fragmentTransaction.e();
+         fragmentTransaction.commitNowAllowingStateLoss();
       } catch (NullPointerException ignored) {
          ;
       }
@@ -244,12 +246,12 @@ public class ParentFragment extends com.h.a.b.a.b {
       Fragment topFragment = this.getTopFragment();
       if(topFragment instanceof BaseFragment) {
          ((BaseFragment)topFragment).onVisibilityChanged();
-         topFragment.f(true);
+         topFragment.setUserVisibleHint(true);
       }
 
-      if(topFragment instanceof ParentFragment.BackHandler && this.r() instanceof ActivityCallbacks) {
+      if(topFragment instanceof ParentFragment.BackHandler && this.getActivity() instanceof ActivityCallbacks) {
          boolean exempt = PageVisibilityChecker.isExempt(topFragment);
-         ((ActivityCallbacks)this.r()).onToolbarVisibilityChanged(exempt, true);
+         ((ActivityCallbacks)this.getActivity()).onToolbarVisibilityChanged(exempt, true);
       }
 
       this.initHost();
@@ -293,11 +295,11 @@ public class ParentFragment extends com.h.a.b.a.b {
    protected final void initHost() {
       // Runs at most once per instance; the host's tag comes from hostKey, so it can be found
       // again after state restore.
-      if(!this.hostInitialized && this.q() != null && this.E() != null) {
-         FragmentTransaction transaction = this.fragmentManager.a();
-         this.hostFragment = Fragment.instantiate(this.q(), this.host, this.hostExtras);
-         transaction.a(R2.IdRes.parent_fragment_content_id, this.hostFragment, this.hostKey(this.host));
-         transaction.e();
+      if(!this.hostInitialized && this.getContext() != null && this.getView() != null) {
+         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+         this.hostFragment = Fragment.instantiate(this.getContext(), this.host, this.hostExtras);
+         transaction.add(R2.IdRes.parent_fragment_content_id, this.hostFragment, this.hostKey(this.host));
+         transaction.commitNowAllowingStateLoss();
          this.hostInitialized = true;
       }
    }
@@ -314,19 +316,19 @@ public class ParentFragment extends com.h.a.b.a.b {
    }
 
    @Override
-   public void e(Bundle outState) {
-      super.e(outState);
+   public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
       outState.putBoolean("zhihu:parent_fragment:host_initialized", this.hostInitialized);
       // The stack is saved with the flag so that a restore can rebuild the page order.
       outState.putStringArrayList("zhihu:parent_fragment:stack", this.fragmentStack);
    }
 
    @Override
-   public void f(boolean visibility) {
-      super.f(visibility);
+   public void setUserVisibleHint(boolean visibility) {
+      super.setUserVisibleHint(visibility);
       // Visibility is passed only to the host, not to stacked pages.
       if(this.hostFragment != null) {
-         this.hostFragment.f(visibility);
+         this.hostFragment.setUserVisibleHint(visibility);
       }
 
    }
