@@ -93,7 +93,7 @@ abstract class AbstractCache<T> {
     protected abstract long getMaxDiskSize();
 
     protected File getCacheDir() {
-        File cacheDir = new File(AppHolder.context.getExternalCacheDir(), "fusion");
+        File cacheDir = new File(AppHolder.instance.getExternalCacheDir(), "fusion");
         return cacheDir;
     }
 
