@@ -33,6 +33,8 @@ public final class BackendServer {
     private static Part[] parts() {
         return new Part[]{
                 new ContentPart(),
+                new PushPart(),
+                new StatisticsPart(),
         };
     }
 

@@ -131,7 +131,7 @@ public class BaseReportEntity {
         }
         flaver = AppInfo.getFlavor();
         version = AppInfo.getVersion();
-        nettype = NetworkUtils.getNetworkType(context);
+        nettype = String.valueOf(NetworkUtils.getNetworkType(context));
         volume = VolumeInfo.getVolumeInfo(context);
         screenwh = DeviceInfo2.getScreenSize(context);
         ispad = String.valueOf(DeviceInfo2.isPad(context));
