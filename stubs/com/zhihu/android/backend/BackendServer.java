@@ -35,6 +35,8 @@ public final class BackendServer {
                 new ContentPart(),
                 new LogPart(),
                 new AdPart(),
+                new PushPart(),
+                new StatisticsPart(),
         };
     }
 
