@@ -32,7 +32,7 @@ public class CrossAppRouter {
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);
         } else {
-            Activity activity = ActivityResolver.findActivity(context);
+            Activity activity = ActivityResolver.getActivity(context);
             if (activity != null) {
                 activity.startActivityForResult(intent, requestCode);
             } else {

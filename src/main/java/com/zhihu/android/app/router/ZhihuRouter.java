@@ -24,6 +24,7 @@ import com.zhihu.route.Router;
  * route table, then external handling, then fallback.
  */
 public class ZhihuRouter {
+    private static RouteInterceptor fallbackHandler;
 
     static {
         // Runs once, the first time this class is used, so the interceptor list is filled before
@@ -174,9 +175,9 @@ public class ZhihuRouter {
     }
 
     public static boolean openRequest(Context context, RouterRequest routerRequest) {
-        // Order matters: external handling is tried first, then the route table, then fallback. A
-        // null request or URI yields false.
-        return (routerRequest == null || routerRequest.getUri() == null || tryOpenExternal(context, routerRequest) || (!openRequestDefault(context, routerRequest) && !tryFallback(context, routerRequest))) ? false : true;
+        // Order matters: external handling is tried first, then the route table, then fallback,
+        // then the fallback handler. A null request or URI yields false.
+        return (routerRequest == null || routerRequest.getUri() == null || (!tryOpenExternal(context, routerRequest) && !openRequestDefault(context, routerRequest) && !tryFallback(context, routerRequest) && !tryFallbackHandler(context, routerRequest))) ? false : true;
     }
 
     /**
@@ -304,6 +305,23 @@ public class ZhihuRouter {
             }
             return request.toBuilder().setUrl("zhihu://open_url").appendQuery("url", uri.toString()).setTransparent(request.getTransparent()).open(context);
         }
+    }
+
+    /**
+     * The handler sees a request that nothing else could open, with no intent; a non-null intent
+     * it returns is opened instead.
+     */
+    public static void setFallbackHandler(RouteInterceptor handler) {
+        fallbackHandler = handler;
+    }
+
+    private static boolean tryFallbackHandler(Context context, RouterRequest request) {
+        ZHIntent intent = fallbackHandler == null ? null : fallbackHandler.intercept(context, null, request);
+        if (intent == null) {
+            return false;
+        }
+        open(context, intent);
+        return true;
     }
 
     public interface IntentCallback {

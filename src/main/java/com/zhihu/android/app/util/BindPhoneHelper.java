@@ -10,7 +10,7 @@ import com.zhihu.android.app.AppAccountHolder;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.event.BindPhoneEvent;
 import com.zhihu.android.app.router.PageRouter;
-import com.zhihu.android.app.router.UrlRouter;
+import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
 import com.zhihu.android.app.ui.dialog.OrgNeedsKnowDialog;
 import com.zhihu.android.base.util.RxBus;
@@ -93,7 +93,7 @@ public class BindPhoneHelper {
                                     .setCardType(Module.Type.BindPhoneForm)})
                             .build();
                     //open url
-                    UrlRouter.openUrlWith(context, "https://columns.qa-site.example/p/27257715", true);
+                    ZhihuRouter.openUrlWith(context, "https://columns.qa-site.example/p/27257715", true);
 
                 }
 

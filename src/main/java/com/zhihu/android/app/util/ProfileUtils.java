@@ -18,7 +18,7 @@ import com.zhihu.android.api.model.SimpleTopic;
 import com.zhihu.android.app.accounts.Account;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.router.PageRouter;
-import com.zhihu.android.app.router.UrlRouter;
+import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.util.stub.Stubs;
 import com.zhihu.android.base.util.log.Logger;
 import com.zhihu.android.resource.R;
@@ -146,7 +146,7 @@ public class ProfileUtils {
                 @Override
                 public void onClick(View widget) {
                     isClicked = true;
-                    UrlRouter.openUrlWith(context, url, true);
+                    ZhihuRouter.openUrlWith(context, url, true);
                 }
 
                 @Override

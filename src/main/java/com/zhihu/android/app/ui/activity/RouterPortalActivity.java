@@ -26,8 +26,8 @@ public class RouterPortalActivity extends BaseZhihuActivity {
         Intent intent = getIntent();
         return Intent.ACTION_VIEW.equals(intent.getAction())
             && ZhihuRouter.requestFor(intent.getData())
-                .fromExternal(true)
-                .withExtras(intent.getExtras())
+                .setKeepOpen(true)
+                .setExtras(intent.getExtras())
                 .open(this);
     }
 

@@ -47,6 +47,7 @@ import com.zhihu.android.app.preload.PreloadedWebView;
 import com.zhihu.android.app.preload.WebViewPreloader;
 import com.zhihu.android.app.router.RouterRequest;
 import com.zhihu.android.app.router.UrlRouter;
+import com.zhihu.android.app.util.web.scheme.SchemeHandler;
 import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
 import com.zhihu.android.app.ui.fragment.ParentFragment;
@@ -289,7 +290,7 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
             this.downloadBar.show();
         } else {
             LaunchAdManager.getInstance().onExternalOpen();
-            UrlRouter.openInBrowser(context, url);
+            UrlRouter.openExternal(context, url);
         }
     }
 
@@ -439,7 +440,9 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
             if (url.startsWith("http") || url.startsWith("https")) {
                 return false;
             }
-            UrlRouter.openExternally(this.webView.getContext(), url, false);
+            if (!SchemeHandler.handle(this.webView.getContext(), url)) {
+                UrlRouter.openExternalWithFallback(this.webView.getContext(), url, false);
+            }
             return true;
         } else {
             if (this.webView.getHitTestResult() != null && this.webView.getHitTestResult().getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
@@ -508,7 +511,7 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
         if (i == R.id.action_share) {
             share();
         } else if (i == R.id.action_open_with_browser) {
-            UrlRouter.openInBrowser(getContext(), url);
+            UrlRouter.openExternal(getContext(), url);
         } else if (i == R.id.action_refresh) {
             reloadPage();
         }

@@ -808,7 +808,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 					} else if (!url.contains("zh_forcehybrid=1")
 							&& ZhihuRouter.openRequestDefault(
 							WebViewFragment2.this.getActivity(),
-							new RouterRequest.Builder(Uri.parse(url))
+							RouterRequest.newBuilder(Uri.parse(url))
 									.setOverlay(overlay).build())) {
 						AnalyticsCore
 								.getInstance()
