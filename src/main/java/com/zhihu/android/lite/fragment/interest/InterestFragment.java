@@ -37,13 +37,14 @@ import com.zhihu.android.lite.widget.decoration.BaseDividerDecoration;
 import com.zhihu.android.lite.widget.holder.FeedHolder;
 import com.zhihu.android.lite.widget.item.FeedGroupItem;
 import com.zhihu.android.lite.widget.item.FeedItem;
-import com.zhihu.android.sugaradapter.e_2;
+import com.zhihu.android.sugaradapter.SugarAdapter;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.Module;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zhihu.android.app.util.NetworkUtils;
 
 /**
  * 感兴趣的推荐
@@ -124,7 +125,7 @@ public class InterestFragment extends PagingFragment<FeedList> {
         try {
             if (actor != null) {
                 // the item gets a serialized copy of the actor
-                feedItem.setActor(ActorConverter.deserialize(ActorConverter.serialize(feed.actor), People.class))
+                feedItem.setActor(ActorConverter.fromJson(ActorConverter.toJson(feed.actor), People.class))
                         .setActionText(a(R.string.text_action_dot_with_params, !TextUtils.isEmpty(feed.actionText) ? feed.actionText : "",
                                 TimeFormatUtils.formatRelativeTime(q(), feed.createdTime)));
             }
@@ -133,10 +134,10 @@ public class InterestFragment extends PagingFragment<FeedList> {
         }
     }
     @Override
-    protected e_2.a_2 wrapBuilder(e_2.a_2 builder) {
+    protected SugarAdapter.Builder wrapBuilder(SugarAdapter.Builder builder) {
         // Every FeedHolder made by this adapter is tagged with source type 3 and the current zone
         // id.
-        return builder.a(FeedHolder.class, holder -> {
+        return builder.add(FeedHolder.class, holder -> {
             holder.setSourceType(3);
             holder.setZoneId(zone.id);
         });
@@ -147,7 +148,7 @@ public class InterestFragment extends PagingFragment<FeedList> {
         super.a(savedInstanceState);
         // Called before the zone is read, so nothing here relies on the zone yet.
         r(false);
-        feedService = ApiErrorUtil.createService(FeedService.class);
+        feedService = NetworkUtils.createService(FeedService.class);
         zone = m().getParcelable("extra_interest_zone");
     }
 
@@ -157,7 +158,7 @@ public class InterestFragment extends PagingFragment<FeedList> {
         // Impressions are only counted once scrolling settles, not for items passed over
         // mid-fling.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            for (com.zhihu.android.sugaradapter.f_2 holder : getVisibleHolders()) {
+            for (com.zhihu.android.sugaradapter.SugarHolder holder : getVisibleHolders()) {
                 // Footers and other non-feed rows are skipped; group rows are skipped too, since
                 // they are not FeedItem.
                 if (holder.M() instanceof FeedItem) {
