@@ -6,7 +6,7 @@ import android.os.Bundle;
  * A resolved route: the target screen class and the extras filled from the URL.
  */
 public final class RouteRequest {
-    public final Class<?> targetClass;
+    public final Class targetClass;
     public final Bundle extras;
 
     RouteRequest(Class<?> targetClass, Bundle extras) {
