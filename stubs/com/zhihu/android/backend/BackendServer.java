@@ -37,6 +37,7 @@ public final class BackendServer {
                 new AdPart(),
                 new PushPart(),
                 new StatisticsPart(),
+                new AccountPart(),
         };
     }
 

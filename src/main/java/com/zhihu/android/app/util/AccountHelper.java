@@ -1,7 +1,7 @@
 package com.zhihu.android.app.util;
 
 import android.content.Context;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 
 import com.zhihu.android.api.model.AccountInfo;
 import com.zhihu.android.api.model.People;
@@ -15,6 +15,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 public class AccountHelper {
 
@@ -50,14 +53,14 @@ public class AccountHelper {
         Context appContext = context.getApplicationContext();
         // Runs on a background scheduler from the application context, so the caller's activity is
         // not held.
-        d.c.b_2.a(() -> {
+        Completable.fromAction(() -> {
             AppPreferences.setNeedShowGuestIntro(appContext, isNeedShow);
             if (FileUtils.isExternalStorageAvailable()) {
                 // The file copy is only written when external storage is available; the preference
                 // is always written.
                 writeGuestIntroConfig(isNeedShow);
             }
-        }).b(d.c.i.a_2.b()).an_();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     private static void writeGuestIntroConfig(boolean isNeedShow) {
@@ -98,7 +101,7 @@ public class AccountHelper {
         return AccountManager.getInstance().isGuest();
     }
 
-    public static boolean checkLogin(String message, int secondMessageId, int actionId, j fga) {
+    public static boolean checkLogin(String message, int secondMessageId, int actionId, FragmentActivity fga) {
         return checkLogin(message, secondMessageId, actionId, fga, null);
     }
 
@@ -106,32 +109,32 @@ public class AccountHelper {
      * Returns true when the user is a guest and the sign-in dialog was shown. The callback runs
      * before the dialog appears, not after a real login.
      */
-    public static boolean checkLogin(String message, int secondMessageId, int actionId, j fga, LoginCallback callback) {
+    public static boolean checkLogin(String message, int secondMessageId, int actionId, FragmentActivity fga, LoginCallback callback) {
         boolean isGuest = AccountManager.getInstance().isGuest();
         if (isGuest) {
             if (callback != null) {
                 callback.onLoggedIn();
             }
-            PhoneSignInDialog.newInstanceWithResId(message, secondMessageId, actionId).a(fga.f(), PhoneSignInDialog.class.getName());
+            PhoneSignInDialog.newInstanceWithResId(message, secondMessageId, actionId).show(fga.getSupportFragmentManager(), PhoneSignInDialog.class.getName());
         }
         return isGuest;
     }
 
-    public static boolean checkLogin(String message, j fga) {
+    public static boolean checkLogin(String message, FragmentActivity fga) {
         return checkLogin(message, null, null, fga, null);
     }
 
-    public static boolean checkLogin(String message, j fga, LoginCallback callback) {
+    public static boolean checkLogin(String message, FragmentActivity fga, LoginCallback callback) {
         return checkLogin(message, null, null, fga, callback);
     }
 
-    public static boolean checkLogin(String message, String secondMessage, String secondAction, j fga, LoginCallback callback) {
+    public static boolean checkLogin(String message, String secondMessage, String secondAction, FragmentActivity fga, LoginCallback callback) {
         boolean isGuest = AccountManager.getInstance().isGuest();
         if (isGuest) {
             if (callback != null) {
                 callback.onLoggedIn();
             }
-            PhoneSignInDialog.newInstance(message, secondMessage, secondAction).a(fga.f(), PhoneSignInDialog.class.getName());
+            PhoneSignInDialog.newInstance(message, secondMessage, secondAction).show(fga.getSupportFragmentManager(), PhoneSignInDialog.class.getName());
         }
         return isGuest;
     }

@@ -16,6 +16,10 @@ import com.zhihu.android.app.ui.fragment.account.UnlockSettingFragment;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
+
 public class UnlockTicketManager {
 
     /**
@@ -43,12 +47,12 @@ public class UnlockTicketManager {
             ZhihuRouter.open(context, UnlockSettingFragment.newIntent(
                     getChallenges(), requestCode));
         } else {
-            ViewTracker.getInstance().begin();
-            NetworkUtils.createService(AccountService.class).getCurrentUser().b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a())
-                    .a(new ApiCallback<CurrentUser>(context.getApplicationContext()) {
+            SingletonHelper.getInstance().increment();
+            NetworkUtils.createService(AccountService.class).getCurrentUser().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiCallback<CurrentUser>(context.getApplicationContext()) {
                         @Override
                         public void onSuccess(CurrentUser user) {
-                            ViewTracker.getInstance().end();
+                            SingletonHelper.getInstance().decrement();
                             UnlockTicketManager.handleUnlockResponse(user);
                             // Retries after the response has set either a ticket or challenges. If
                             // the server returns neither, another fetch starts.
@@ -56,14 +60,14 @@ public class UnlockTicketManager {
                         }
 
                         @Override
-                        public void onFail(okhttp3.ad responseBody) {
-                            ViewTracker.getInstance().end();
+                        public void onRequestError(ResponseBody responseBody) {
+                            SingletonHelper.getInstance().decrement();
                             ToastUtils.showError(context, responseBody);
                         }
 
                         @Override
-                        public void onError(Throwable throwable) {
-                            ViewTracker.getInstance().end();
+                        public void onRequestFailure(Throwable throwable) {
+                            SingletonHelper.getInstance().decrement();
                         }
                     });
         }

@@ -1,0 +1,48 @@
+package com.zhihu.android.api.model;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.zhihu.android.app.info.AppInfo;
+
+// The form of a sign-in request: the client, the grant and its credentials.
+public class SignInParams {
+    @JsonProperty("client_id")
+    public String clientId;
+
+    @JsonProperty("grant_type")
+    public String grantType;
+
+    @JsonProperty("source")
+    public String source;
+
+    @JsonProperty("timestamp")
+    public String timestamp;
+
+    @JsonProperty("username")
+    public String username;
+
+    @JsonProperty("password")
+    public String password;
+
+    private static SignInParams of(Context context, String grantType) {
+        SignInParams params = new SignInParams();
+        params.clientId = AppInfo.getClientId();
+        params.grantType = grantType;
+        params.source = context.getPackageName();
+        params.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        return params;
+    }
+
+    // A guest's sign-in: the device's cloud id goes with the request.
+    public static SignInParams create(Context context) {
+        return of(context, "guest");
+    }
+
+    public static SignInParams create(Context context, String username, String password) {
+        SignInParams params = of(context, "password");
+        params.username = username;
+        params.password = password;
+        return params;
+    }
+}
