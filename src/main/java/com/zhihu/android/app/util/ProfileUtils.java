@@ -200,7 +200,7 @@ public class ProfileUtils {
 
             // The account is saved before the Stubs are flushed and re-initialised, so they read
             // the new profile.
-            AccountManager.getInstance().setAccount(account);
+            AccountManager.getInstance().saveAccount(account);
             Stubs.flush();
             Stubs.init();
             if (people.isLocked) {

@@ -737,7 +737,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
         this.sendButton.setOnClickListener(view -> {
             // checkLoginWithDialog returns true when it has stepped in, for example by showing the
             // guest dialog. Sending happens only when it returns false and the text is not blank.
-            if (!AccountHelper.checkLoginWithDialog(getPageNameOrUrl(), R.string.guest_prompt_dialog_title_comment, R.string.guest_prompt_dialog_message_comment, r()) && !TextUtils.isEmpty(this.editText.getText()) && this.editText.getText().toString().trim().length() != 0) {
+            if (!AccountHelper.checkLogin(getPageNameOrUrl(), R.string.guest_prompt_dialog_title_comment, R.string.guest_prompt_dialog_message_comment, r()) && !TextUtils.isEmpty(this.editText.getText()) && this.editText.getText().toString().trim().length() != 0) {
                 sendComment(this.editText, this.resourceId, this.replyTo == null ? -1L : this.replyTo.id);
             }
         });
@@ -753,7 +753,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
             if (hasFocus) {
                 // Focusing the input asks the user to log in. The callback clears the focus, so a
                 // guest cannot keep typing.
-                AccountHelper.checkLoginWithCallback(getResourceUrl(), r(), () -> this.editText.clearFocus());
+                AccountHelper.checkLogin(getResourceUrl(), r(), () -> this.editText.clearFocus());
             }
         });
         this.inputMethodHelper = new KeyboardHeightObserver();
@@ -879,7 +879,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
         }
         // Cancelling a vote needs the current account's people id. This path reads the current
         // account without a null check, so it assumes someone is logged in.
-        this.commentApi.cancelVote(comment.id, AccountManager.getInstance().getCurrentAccount().getPeopleId()).compose(bindLifecycleAndScheduler()).subscribe(new Consumer<Response<Comment>>() {
+        this.commentApi.cancelVote(comment.id, AccountManager.getInstance().getAccount().getPeopleId()).compose(bindLifecycleAndScheduler()).subscribe(new Consumer<Response<Comment>>() {
             @Override
             public void accept(Response<Comment> response) throws Exception {
                 if (response.isSuccessful()) {
@@ -928,14 +928,14 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
             ActionBuilder builder = Analytics.actionBuilder();
             if (this instanceof CommentListFragment) {
                 if (!comment.isFeatured && comment.replyTo != null) {
-                    builder.setId(2104).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)).memberId(String.valueOf(AccountManager.getInstance().getCurrentAccount().getUid())))}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).record();
+                    builder.setId(2104).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)).memberId(String.valueOf(AccountManager.getInstance().getAccount().getUid())))}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).record();
                 } else if (comment.isFeatured) {
-                    builder.setId(2102).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)).memberId(String.valueOf(AccountManager.getInstance().getCurrentAccount().getUid())))}).record();
+                    builder.setId(2102).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)).memberId(String.valueOf(AccountManager.getInstance().getAccount().getUid())))}).record();
                 } else {
-                    builder.setId(2103).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)).memberId(String.valueOf(AccountManager.getInstance().getCurrentAccount().getUid())))}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).record();
+                    builder.setId(2103).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)).memberId(String.valueOf(AccountManager.getInstance().getAccount().getUid())))}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).record();
                 }
             } else if (this instanceof CommentDetailFragment) {
-                builder.setId(2104).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)).memberId(String.valueOf(AccountManager.getInstance().getCurrentAccount().getUid())))}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).record();
+                builder.setId(2104).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)).memberId(String.valueOf(AccountManager.getInstance().getAccount().getUid())))}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).record();
             }
         }
     }

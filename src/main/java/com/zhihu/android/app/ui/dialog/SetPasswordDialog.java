@@ -137,7 +137,7 @@ public class SetPasswordDialog extends BaseDialogFragment
     private void submitPassword(String mNewPassword) {
         // Without an unlock ticket the request is never sent and the button never enters its
         // loading state.
-        if (!UnlockTicketManager.hasUnlockTicket()) {
+        if (!UnlockTicketManager.hasValidUnlockTicket()) {
             ToastUtils.showToast(r(), R.string.toast_text_lack_of_ticket);
             return;
         }

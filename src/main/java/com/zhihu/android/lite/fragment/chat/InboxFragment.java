@@ -206,7 +206,7 @@ public class InboxFragment extends BaseConversationFragment implements q.b_2 {
     protected void au() {
         // This path posts one item from aw() on the recycler view, then turns off pull-to-refresh
         // and hides the add button; the other path goes to the base class.
-        if (AccountHelper.a()) {
+        if (AccountHelper.isLoggedIn()) {
             recyclerView.post(() -> {
                 AdapterItem item = ConversationViewHolders.a(aw());
                 adapter.a(new AdapterItem[]{item});
@@ -292,7 +292,7 @@ public class InboxFragment extends BaseConversationFragment implements q.b_2 {
                             R.drawable.bg_error_404,
                             R.string.empty_no_message,
                             -1,
-                            AccountHelper.a(),
+                            AccountHelper.isLoggedIn(),
                             view -> {
                                 // The retry action is the same in both states: clear the adapter,
                                 // show the spinner, then call n(true).
@@ -300,7 +300,7 @@ public class InboxFragment extends BaseConversationFragment implements q.b_2 {
                                 refreshLayout.setRefreshing(true);
                                 n(true);
                             },
-                            view -> AccountHelper.a(aO(), BaseFragmentActivity.captureDrawingCache((View) view))
+                            view -> AccountHelper.checkLogin(aO(), BaseFragmentActivity.captureDrawingCache((View) view))
                     )
             );
         }
@@ -310,13 +310,13 @@ public class InboxFragment extends BaseConversationFragment implements q.b_2 {
                         R.drawable.bg_empty_message,
                         R.string.empty_no_message,
                         R.string.empty_no_message_sub,
-                        AccountHelper.a(),
+                        AccountHelper.isLoggedIn(),
                         view -> {
                             adapter.i();
                             refreshLayout.setRefreshing(true);
                             n(true);
                         },
-                        view -> AccountHelper.a(aO(), BaseFragmentActivity.captureDrawingCache((View) view))
+                        view -> AccountHelper.checkLogin(aO(), BaseFragmentActivity.captureDrawingCache((View) view))
                 )
         );
     }

@@ -143,7 +143,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
     private void report() {
         // Guests are routed to the guest flow with a report analytics action, and no report page
         // is opened for them.
-        if (!AccountHelper.isGuest(getPageUrl(), getActivity(), () -> Analytics.action(Action.Type.Report).markInstant().build())) {
+        if (!AccountHelper.checkLogin(getPageUrl(), getActivity(), () -> Analytics.action(Action.Type.Report).markInstant().build())) {
             // The report page opens only when the host window has a content view and the phone
             // binding check passes; otherwise nothing happens.
             View contentContainer = getActivity().getWindow().getDecorView().findViewById(R.id.content);
@@ -203,7 +203,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
 
     @SuppressLint("CheckResult")
     private void dislike() {
-        if (!AccountHelper.isGuest(null, getActivity(), () -> Analytics.action(Action.Type.Downvote).markInstant().build())) {
+        if (!AccountHelper.checkLogin(null, getActivity(), () -> Analytics.action(Action.Type.Downvote).markInstant().build())) {
             ((ActionBuilder) Analytics.actionBuilder().setActionType(Action.Type.Downvote).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setContentId(String.valueOf(this.comment.id)).setParentId(String.valueOf(this.resourceId)))})).setInstant(false).build();
             this.commentService.dislikeComment(this.comment.id).a(bindLifecycleAndScheduler()).a(m -> {
                 if (m.c()) {
@@ -254,7 +254,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
 
     @SuppressLint("CheckResult")
     private void collapse() {
-        if (!AccountHelper.isGuest(getPageUrl(), getActivity(), () -> Analytics.action(Action.Type.Fold).markInstant().build())) {
+        if (!AccountHelper.checkLogin(getPageUrl(), getActivity(), () -> Analytics.action(Action.Type.Fold).markInstant().build())) {
             ((ActionBuilder) Analytics.actionBuilder().setActionType(Action.Type.Fold).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setContentId(String.valueOf(this.comment.id)).setParentId(String.valueOf(this.resourceId)))})).markInstant().build();
             this.commentService.collapseComment(this.comment.id).a(bindLifecycleAndScheduler()).a(m -> {
                 if (m.c()) {

@@ -205,7 +205,7 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
             if (hasFocus) {
                 // A guest who focuses the input gets the login prompt, and focus is cleared so the
                 // keyboard does not stay open.
-                AccountHelper.checkLoginWithCallback(NotificationCommentFragment.this.getGuestCheckSource(), NotificationCommentFragment.this.r(), () -> commentEdit.clearFocus());
+                AccountHelper.checkLogin(NotificationCommentFragment.this.getGuestCheckSource(), NotificationCommentFragment.this.r(), () -> commentEdit.clearFocus());
             }
         });
         this.commentEdit.addTextChangedListener(new TextWatcher() {

@@ -417,7 +417,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
                 case R.id.action_report:
                     // Guests are redirected to sign-in; the callback only records the report
                     // event, and the report page is not opened.
-                    if(AccountHelper.interceptIfGuest(
+                    if(AccountHelper.checkLogin(
                         aO(),
                         r(),
                         () -> Analytics.event(
@@ -558,7 +558,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
         chatContainerview.setOnClickListener(v -> {
             // Chat opens only for signed-in users; peopleId is read at click time, so it reflects
             // the latest loaded user.
-            if(!AccountHelper.interceptIfGuest(
+            if(!AccountHelper.checkLogin(
                 aO(),
                 r())) {
                 startFragment(ChatFragment.newIntent(peopleId));

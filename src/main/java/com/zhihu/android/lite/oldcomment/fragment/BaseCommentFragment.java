@@ -262,7 +262,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         // Voting has already been flipped here, so false means the user just withdrew a vote and
         // removeVote is called.
         if (!comment.voting) {
-            commentService.removeVote(comment.id, AccountManager.getInstance().getCurrentAccount().getPeopleId()).compose(bindLifecycleAndScheduler()).subscribe(response -> {
+            commentService.removeVote(comment.id, AccountManager.getInstance().getAccount().getPeopleId()).compose(bindLifecycleAndScheduler()).subscribe(response -> {
                 if (response.isSuccessful()) {
                     RxBus.getInstance().post(new CommentItem(resourceId, resourceType, comment, 18));
                 } else {
@@ -417,7 +417,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         binding.input.addTextChangedListener(textWatcher);
         binding.input.setOnClickListener(disallowClickListener);
         //avoid showing soft input with no bind phone,should request focus before
-        if (AccountManager.getInstance().hasAccount() && !AccountHelper.isGuest()) {
+        if (AccountManager.getInstance().isSignedIn() && !AccountHelper.isLoggedIn()) {
             binding.input.setOnFocusChangeListener(focusChangeListener);
             binding.input.setFocusable(true);
         }
@@ -440,7 +440,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                 if (view.getId() == R.id.vote_count) {
                     // checkLoginWithUrl returns true when it took over for login, so the vote is
                     // toggled only when the user is already logged in.
-                    if (!AccountHelper.checkLoginWithUrl(getResourceUrl(), r(), () -> {
+                    if (!AccountHelper.checkLogin(getResourceUrl(), r(), () -> {
                         Analytics.action(Action.Type.Upvote).markGuest().record();
                     })) {
                         toggleVote((CommentViewHolder) itemViewHolder);

@@ -477,7 +477,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
             // own check for the guest prompt.
             if (LoginUtils.requireLogin((BaseActivity) getHostActivity(), null)) {
                 if (v.getId() == AppResources.IdResources.vote_count) {
-                    if (!AccountHelper.checkLoginForAction(getResourceUrl(), getActivity(),
+                    if (!AccountHelper.checkLogin(getResourceUrl(), getActivity(),
                             () -> Analytics.action(Action.Type.Upvote).markInstant().build())) {
                         toggleVote((CommentViewHolder) viewHolder);
                     }

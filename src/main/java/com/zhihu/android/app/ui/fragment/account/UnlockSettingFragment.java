@@ -318,7 +318,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
                 ToastUtils.showToast(q(), R.string.text_tips_verify_success);
                 // The ticket is updated before popping and posting the success event, so listeners
                 // see the new unlock state.
-                UnlockTicketManager.update(response);
+                UnlockTicketManager.handleUnlockResponse(response);
                 popBack();
                 RxBus.getInstance().post(new LoginEvent2(true, nextType, targetClass));
             }

@@ -344,7 +344,7 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
     private boolean handleAuthLink(String targetUrl) {
         String currentUrl = this.webView.getUrl() == null ? this.url : this.webView.getUrl();
         if (targetUrl.startsWith("zhihu://signin")) {
-            if (AccountHelper.isGuest()) {
+            if (AccountHelper.isLoggedIn()) {
                 startFragment(NewLoginFragment.newIntent(Uri.parse(targetUrl).getQueryParameter("next"), false));
             } else {
                 this.loadUrl(currentUrl);
@@ -353,7 +353,7 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
         }
 
         if (targetUrl.startsWith("zhihu://signup")) {
-            if (AccountHelper.isGuest()) {
+            if (AccountHelper.isLoggedIn()) {
                 startFragment(NewLoginFragment.newIntent(Uri.parse(targetUrl).getQueryParameter("next"), false));
             } else {
                 this.loadUrl(currentUrl);

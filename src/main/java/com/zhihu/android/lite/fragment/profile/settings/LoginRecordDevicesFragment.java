@@ -58,7 +58,7 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
         if (null != record) {
             // The ticket obtained by the unlock step is sent with the request; the record id goes
             // as a string.
-            loginRecordService.removeDevice(UnlockTicketManager.getTicket(), String.valueOf(record.id))
+            loginRecordService.removeDevice(UnlockTicketManager.getUnlockTicket(), String.valueOf(record.id))
                               .a(NetworkUtils.checkResponse())
                               .b(m::d)
                               .a(bindToLifecycle())

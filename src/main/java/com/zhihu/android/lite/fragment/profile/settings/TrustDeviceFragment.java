@@ -72,7 +72,7 @@ public class TrustDeviceFragment extends BaseRefreshFragment<Object> implements 
     private void deleteDevice() {
         // The server result is reduced to its success flag, which is passed to onToggle as
         // checked.
-        trustDeviceService.removeDevice(UnlockTicketManager.getTicket(), device.deviceId).a(NetworkUtils.checkResponse())
+        trustDeviceService.removeDevice(UnlockTicketManager.getUnlockTicket(), device.deviceId).a(NetworkUtils.checkResponse())
                           .b(m::d)
                           .b(result -> result.success)
                           .a(bindToLifecycle())
