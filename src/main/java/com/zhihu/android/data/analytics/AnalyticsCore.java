@@ -44,6 +44,8 @@ public class AnalyticsCore {
         Context appContext = context.getApplicationContext();
         instance.tracker = new ZaTracker(appContext, appContext.getPackageName(), platform, product, testMode, testMode,
                 clientId, System.currentTimeMillis());
+        // The client id names this install in the id info of every entry.
+        instance.tracker.setDeviceId(clientId);
     }
 
     /**
