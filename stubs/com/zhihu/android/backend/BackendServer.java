@@ -34,6 +34,9 @@ public final class BackendServer {
         return new Part[]{
                 new ContentPart(),
                 new LogPart(),
+                new AdPart(),
+                new PushPart(),
+                new StatisticsPart(),
         };
     }
 
