@@ -767,24 +767,24 @@ public class FeedAnalyticsHelper {
 
         String adZaInfo = getAdZaInfo(zhObject);
         AdZaInfo adInfo = TextUtils.isEmpty(adZaInfo) ? null : new AdZaInfo(adZaInfo);
-        ActionBuilder actionBuilder = Analytics.log(action).mine(isMine).element(element).elementName(name);
+        ActionBuilder actionBuilder = Analytics.action(action).setElementType(element).setElementName(name);
         if (moduleType != null) {
-            actionBuilder.modules(new ModuleInfoBuilder(moduleType).isAd(adInfo != null));
+            actionBuilder.addModuleInfos(new ModuleInfoBuilder(moduleType));
         }
 
         // Caller extras are attached before the ad info, and then the attached info of a feed or
         // advert is added last.
-        actionBuilder.extras(extras).extras(adInfo);
+        actionBuilder.addExtraInfos(extras).addExtraInfos(adInfo);
 
         if (zhObject instanceof Feed) {
-            actionBuilder.extras(new AttachedInfoExtra(((Feed) zhObject).attachedInfo));
+            actionBuilder.addExtraInfos(new AttachedInfoExtra(((Feed) zhObject).attachedInfo));
         } else if (zhObject instanceof FeedAdvert) {
-            actionBuilder.extras(new AttachedInfoExtra(((FeedAdvert) zhObject).attachedInfo));
+            actionBuilder.addExtraInfos(new AttachedInfoExtra(((FeedAdvert) zhObject).attachedInfo));
         }
 
         // The view path and view are bound just before the event is recorded, so the view passed
         // in should be the clicked one.
-        actionBuilder.bindViewPath(view).bindView(view).record();
+        actionBuilder.bindViewPath(view).build();
     }
 
     /**
@@ -806,7 +806,7 @@ public class FeedAnalyticsHelper {
         if (zhObject == null) {
             return;
         }
-        Analytics.exposure().modules(new ModuleInfoBuilder(parentModule).index(parentIndex).content(buildContentInfo(zhObject)).attachedInfoBytes(getAttachedInfoBytes(zhObject)),
-                        new ModuleInfoBuilder(childModule).position(childIndex)).record();
+        Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder(parentModule).setIndex(parentIndex).setPageInfo(buildContentInfo(zhObject)).setTargetUrl(getAttachedInfoBytes(zhObject)),
+                        new ModuleInfoBuilder(childModule).setIndex(childIndex)).build();
     }
 }

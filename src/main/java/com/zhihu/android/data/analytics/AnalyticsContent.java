@@ -6,7 +6,11 @@ import com.zhihu.za.proto.ContentType;
 
 /**
  * A content an event or a page is about: its type and the keys and figures that describe it.
- * Numbers that were not given keep -193740127, which the info builders leave out.
+ * Numbers that were not given keep -193740127, which the info builders leave out. The event
+ * builder hands the fields on in this order, so in the content info name is the parent id, url the
+ * member hash id, title the parent token, startTime and endTime the publish and action times,
+ * count and size the upvote and comment numbers, filtered the ad flag, keyword the author, index
+ * the item number, extra the snippet and hash the video id.
  */
 public class AnalyticsContent {
     ContentType.Type type;
@@ -46,6 +50,52 @@ public class AnalyticsContent {
 
     public AnalyticsContent setId(String id) {
         this.id = id;
+        return this;
+    }
+
+    public AnalyticsContent parentId(String parentId) {
+        this.parentId = parentId;
+        this.name = parentId;
+        return this;
+    }
+
+    public AnalyticsContent createdAt(long createdAt) {
+        this.startTime = createdAt;
+        return this;
+    }
+
+    public AnalyticsContent updatedAt(long updatedAt) {
+        this.endTime = updatedAt;
+        return this;
+    }
+
+    public AnalyticsContent voteCount(int voteCount) {
+        this.count = voteCount;
+        return this;
+    }
+
+    public AnalyticsContent commentCount(int commentCount) {
+        this.size = commentCount;
+        return this;
+    }
+
+    public AnalyticsContent authorId(String authorId) {
+        this.keyword = authorId;
+        return this;
+    }
+
+    public AnalyticsContent subType(ContentSubType.Type subType) {
+        this.status = subType;
+        return this;
+    }
+
+    public AnalyticsContent isAd(boolean isAd) {
+        this.filtered = isAd;
+        return this;
+    }
+
+    public AnalyticsContent videoId(String videoId) {
+        this.hash = videoId;
         return this;
     }
 }
