@@ -82,6 +82,16 @@ public abstract class EventBuilder {
         return base();
     }
 
+    /**
+     * Attributes that change the event's base info, such as the launch it reports.
+     */
+    public EventBuilder addAttrs(BaseInfoAttr... attributes) {
+        if (attributes != null) {
+            attrs.addAll(Arrays.asList(attributes));
+        }
+        return base();
+    }
+
     String resolvePageName(String currentPageName) {
         return currentPageName;
     }
