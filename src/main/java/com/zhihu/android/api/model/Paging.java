@@ -1,5 +1,6 @@
 package com.zhihu.android.api.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -42,28 +43,34 @@ public class Paging {
     }
 
     /** The next page's offset (0 when it names none). */
+    @JsonIgnore
     public long getNextOffset() {
         return toLong(next == null ? null : query(next).get("offset"));
     }
 
     /** The next page's limit (0 when it names none). */
+    @JsonIgnore
     public long getNextLimit() {
         return toLong(next == null ? null : query(next).get("limit"));
     }
 
     /** The next page's after_id; IllegalArgumentException when the next URL isn't one. */
+    @JsonIgnore
     public String getNextAfterId() {
         return query(next).get("after_id");
     }
 
+    @JsonIgnore
     public String getPreviousBeforeId() {
         return query(previous).get("before_id");
     }
 
+    @JsonIgnore
     public Map<String, String> getNextQueryMap() {
         return query(next);
     }
 
+    @JsonIgnore
     public Map<String, String> getPreviousQueryMap() {
         return query(previous);
     }
