@@ -31,7 +31,8 @@ import java.util.function.Predicate;
  * GET    /answers/{id}, GET /articles/{id}
  * POST   /answers/{id}/voters, /articles/{id}/voters   {"type": "up"|"down"|"neutral"} (JSON or form)
  * </pre>
- * "relationship" in each answer/article/question/person is computed for the caller's token.
+ * The caller is the person of the Authorization token (the "tokens" that the account part issues);
+ * "relationship" in each answer/article/question/person is computed for them.
  */
 public class ContentPart implements Part {
 
@@ -42,7 +43,7 @@ public class ContentPart implements Part {
         this.server = s;
         s.route("GET", "/people/{id}", call -> {
             ObjectNode people = person(call.param("id"));
-            return people == null ? notFound("people") : Reply.json(peopleView(people, call.viewer()));
+            return people == null ? notFound("people") : Reply.json(peopleView(people, viewer(call)));
         });
         s.route("GET", "/people/{id}/answers", call -> byAuthor(call, "answers"));
         s.route("GET", "/people/{id}/articles", call -> byAuthor(call, "articles"));
@@ -56,7 +57,7 @@ public class ContentPart implements Part {
             for (JsonNode follower : people.path("_followers")) {
                 ObjectNode p = person(follower.asText());
                 if (p != null) {
-                    list.add(peopleView(p, call.viewer()));
+                    list.add(peopleView(p, viewer(call)));
                 }
             }
             return Reply.page(call, list);
@@ -67,7 +68,7 @@ public class ContentPart implements Part {
 
         s.route("GET", "/questions/{id}", call -> {
             ObjectNode question = s.find("questions", call.param("id"));
-            return question == null ? notFound("question") : Reply.json(questionView(question, call.viewer()));
+            return question == null ? notFound("question") : Reply.json(questionView(question, viewer(call)));
         });
         s.route("GET", "/questions/{id}/answers", call -> {
             String id = call.param("id");
@@ -78,7 +79,7 @@ public class ContentPart implements Part {
             answers.sort("created".equals(call.query("sort_by")) ? NEWEST : MOST_VOTED);
             List<JsonNode> views = new ArrayList<>();
             for (ObjectNode answer : answers) {
-                views.add(answerView(answer, call.viewer()));
+                views.add(answerView(answer, viewer(call)));
             }
             return Reply.page(call, views);
         });
@@ -88,14 +89,20 @@ public class ContentPart implements Part {
 
         s.route("GET", "/answers/{id}", call -> {
             ObjectNode answer = s.find("answers", call.param("id"));
-            return answer == null ? notFound("answer") : Reply.json(answerView(answer, call.viewer()));
+            return answer == null ? notFound("answer") : Reply.json(answerView(answer, viewer(call)));
         });
         s.route("GET", "/articles/{id}", call -> {
             ObjectNode article = s.find("articles", call.param("id"));
-            return article == null ? notFound("article") : Reply.json(articleView(article, call.viewer()));
+            return article == null ? notFound("article") : Reply.json(articleView(article, viewer(call)));
         });
         s.route("POST", "/answers/{id}/voters", call -> vote(call, s.find("answers", call.param("id"))));
         s.route("POST", "/articles/{id}/voters", call -> vote(call, s.find("articles", call.param("id"))));
+    }
+
+    /** The id of the person whose token the call carries, or null. */
+    public String viewer(Call call) {
+        ObjectNode token = server.find("tokens", call.viewer());
+        return token == null ? null : token.path("people_id").asText(null);
     }
 
     /** A person by "id" or "url_token". */
@@ -187,13 +194,13 @@ public class ContentPart implements Part {
         for (ObjectNode row : rows) {
             switch (table) {
                 case "answers":
-                    views.add(answerView(row, call.viewer()));
+                    views.add(answerView(row, viewer(call)));
                     break;
                 case "articles":
-                    views.add(articleView(row, call.viewer()));
+                    views.add(articleView(row, viewer(call)));
                     break;
                 default:
-                    views.add(questionView(row, call.viewer()));
+                    views.add(questionView(row, viewer(call)));
             }
         }
         return Reply.page(call, views);
@@ -203,7 +210,7 @@ public class ContentPart implements Part {
         if (target == null) {
             return notFound("content");
         }
-        String viewer = call.viewer();
+        String viewer = viewer(call);
         if (viewer == null) {
             return Reply.error(401, 100, "sign in first");
         }
@@ -236,9 +243,12 @@ public class ContentPart implements Part {
         if (target == null) {
             return notFound("content");
         }
-        String viewer = call.viewer();
+        String viewer = viewer(call);
         if (viewer == null) {
             return Reply.error(401, 100, "sign in first");
+        }
+        if (call.param("self") != null && !call.param("self").equals(viewer)) {
+            return Reply.error(403, 403, "one can only unfollow for oneself");
         }
         ArrayNode followers = target.withArray("_followers");
         for (Iterator<JsonNode> it = followers.iterator(); it.hasNext(); ) {
