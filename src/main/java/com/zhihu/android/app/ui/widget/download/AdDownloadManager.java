@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.Toast;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zhihu.android.api.model.Ad;
 import com.zhihu.android.app.util.AdCache;
@@ -17,10 +17,13 @@ import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.base.util.rx.NetworkStateMonitor;
 import com.zhihu.android.res.R;
 
-import d.c.d.e_2;
-import d.c.d.g;
-import d.c.l;
-import d.c.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +46,7 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
     private ArrayList<DownloadCallback> listeners;
     private Map<String, Boolean> retrying;
     private ApkDownloader downloader;
-    private android.support.v7.app.c_2 activity;
+    private android.support.v7.app.AppCompatActivity activity;
     private DownloadNotifier notifier;
     private Map<String, String> progressValues;
 
@@ -96,12 +99,12 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
         DownloadInfo notification = new DownloadInfo();
         notification.setTitle(brand.name);
         notification.setState(DownloadInfo.DownloadState.COMPLETE);
-        notification.setContent(activity.getResources().getString(R.string.text_download_retry));
-        notification.setIcon(android.R.drawable.stat_sys_download_done);
-        notification.setLogo(logos.get(url));
+        notification.setText(activity.getResources().getString(R.string.text_download_retry));
+        notification.setId(android.R.drawable.stat_sys_download_done);
+        notification.setIcon(logos.get(url));
         notification.setUrl(url);
         notifications.put(url, notification);
-        notifier.notifyComplete(activity, notification);
+        notifier.showErrorNotification(activity, notification);
 
         activity.runOnUiThread(() -> Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show());
         sendConversionTrack("dw_fail", trackIds.get(url), url);
@@ -112,30 +115,30 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
 
     private void showStart(final String url, Ad.Brand brand) {
         DownloadInfo notification = new DownloadInfo();
-        notification.setProgress("0");
-        notification.setIcon(android.R.drawable.stat_sys_download);
-        notification.setLogo(logos.get(url));
+        notification.setProgressText("0");
+        notification.setId(android.R.drawable.stat_sys_download);
+        notification.setIcon(logos.get(url));
         notification.setUrl(url);
-        notification.setContent(activity.getResources().getString(R.string.text_download_progress) + "0" + "%");
+        notification.setText(activity.getResources().getString(R.string.text_download_progress) + "0" + "%");
         notification.setState(DownloadInfo.DownloadState.PROCESS);
         notification.setTitle(brand.name);
         notifications.put(url, notification);
-        notifier.notifyProgress(activity, notification);
+        notifier.showProgressNotification(activity, notification);
     }
 
     private void updateProgress(String url, String progress, Ad.Brand brand) {
         if (progressShown.get(url)) {
             DownloadInfo notification = new DownloadInfo();
-            notification.setProgress(progress);
-            notification.setIcon(android.R.drawable.stat_sys_download);
-            notification.setLogo(logos.get(url));
+            notification.setProgressText(progress);
+            notification.setId(android.R.drawable.stat_sys_download);
+            notification.setIcon(logos.get(url));
             notification.setUrl(url);
-            notification.setContent(activity.getResources().getString(R.string.text_download_progress) + progress
+            notification.setText(activity.getResources().getString(R.string.text_download_progress) + progress
                     + "%");
             notification.setState(DownloadInfo.DownloadState.PROCESS);
             notification.setTitle(brand.name);
             notifications.put(url, notification);
-            notifier.notifyProgress(activity, notification);
+            notifier.showProgressNotification(activity, notification);
         }
     }
 
@@ -200,16 +203,16 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
         downloader = ApkDownloader.getInstance(context);
         notifier = new DownloadNotifier(context, this);
         NetworkStateMonitor.INSTANCE.onConnectionChanged()
-                .a(d.c.a.b.a_2.a())
-                .a((g<NetworkStateMonitor.ConnectionChange>) connectionData -> downloader.hasActiveTasks())
-                .a((d.c.d.d_2<NetworkStateMonitor.ConnectionChange>) connectionData -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter((Predicate<NetworkStateMonitor.ConnectionChange>) connectionData -> downloader.hasActiveTasks())
+                .subscribe((Consumer<NetworkStateMonitor.ConnectionChange>) connectionData -> {
                     if (connectionData.isConnected()) {
                         switch (connectionData.getType()) {
                         }
                     } else {
                         resumePending();
                     }
-                }, (d.c.d.d_2<Throwable>) Throwable::printStackTrace);
+                }, (Consumer<Throwable>) Throwable::printStackTrace);
     }
 
     private void resumePending() {
@@ -232,9 +235,9 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
         DownloadInfo notification = new DownloadInfo();
         notification.setTitle(activity.getResources().getString(R.string.text_download_success));
         notification.setState(DownloadInfo.DownloadState.COMPLETE);
-        notification.setContent(activity.getResources().getString(R.string.text_download_install));
-        notification.setIcon(android.R.drawable.stat_sys_download_done);
-        notification.setLogo(logos.get(url));
+        notification.setText(activity.getResources().getString(R.string.text_download_install));
+        notification.setId(android.R.drawable.stat_sys_download_done);
+        notification.setIcon(logos.get(url));
         notification.setUrl(url);
         notifier.installApk(activity, file, notification);
         FileOpenUtils.openFile(context, file, null);
@@ -243,13 +246,13 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
         }
     }
 
-    public void startDownload(android.support.v7.app.c_2 activity, String url) {
+    public void startDownload(android.support.v7.app.AppCompatActivity activity, String url) {
         if (ads.get(url) != null) {
             startAdDownload(activity, url, ads.get(url), trackIds.get(url));
         }
     }
 
-    public void startAdDownload(final android.support.v7.app.c_2 activity, final String url, final Ad ad, final String zaAdId) {
+    public void startAdDownload(final android.support.v7.app.AppCompatActivity activity, final String url, final Ad ad, final String zaAdId) {
         progressShown.put(url, true);
         this.activity = activity;
         if (!trackIds.containsKey(url)) {
@@ -265,52 +268,52 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
             sendConversionTrack("dw_start", zaAdId, url);
         }
 
-        l.a((n<String>) emitter -> {
-            emitter.a(url);
+        Observable.create((ObservableOnSubscribe<String>) emitter -> {
+            emitter.onNext(url);
         })
-                .a((g<String>) s -> {
+                .filter((Predicate<String>) s -> {
                     if (isApkInstalled(context, url)) {
                         showInstallPrompt(url);
                         return false;
                     }
                     return true;
                 })
-                .a((g<String>) s -> {
+                .filter((Predicate<String>) s -> {
                     if (!downloading.containsKey(s)) {
                         downloading.put(s, true);
                         return true;
                     }
                     return false;
                 })
-                .a((g<String>) s -> {
+                .filter((Predicate<String>) s -> {
                     if (!NetworkUtils.isNetworkAvailable(activity)) {
                         activity.runOnUiThread(() -> Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show());
                         return false;
                     }
                     return true;
                 })
-                .b((e_2<String, String>) s -> {
+                .map((Function<String, String>) s -> {
                     activity.runOnUiThread(() -> Toast.makeText(activity, R.string.text_download_start, Toast.LENGTH_SHORT).show());
                     return s;
                 })
-                .b((e_2<String, String>) s -> {
+                .map((Function<String, String>) s -> {
                     showStart(url, ad.brand);
                     return s;
                 })
-                .b((e_2<String, Bitmap>) s -> {
-                    Bitmap logo = (Bitmap) i_2.a(activity)
-                            .a(ad.brand.logo)
-                            .h()
-                            .c(100, 100).get();
+                .map((Function<String, Bitmap>) s -> {
+                    Bitmap logo = (Bitmap) Glide.with(activity)
+                            .load(ad.brand.logo)
+                            .asBitmap()
+                            .into(100, 100).get();
                     return logo;
                 })
-                .b(d.c.i.a_2.b())
-                .a(d.c.a.b.a_2.a())
-                .b((e_2<Bitmap, Bitmap>) s -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map((Function<Bitmap, Bitmap>) s -> {
                     logos.put(url, s);
                     return s;
                 })
-                .a(downloader.download(url, new DownloadCallback() {
+                .compose(downloader.download(url, new DownloadCallback() {
                     @Override
                     void onComplete(String url, String path) {
                         super.onComplete(url, path);
@@ -364,7 +367,7 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
                         }
                     }
                 }))
-                .a((d.c.d.d_2<File>) file -> {
+                .subscribe((Consumer<File>) file -> {
                     if (retrying.containsKey(url)) {
                         retrying.remove(url);
                     }
@@ -372,7 +375,7 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
                     showInstallPrompt(url);
                     sendConversionTrack("dw_complete", trackIds.get(url), url);
                     sendConversionTrack("install_success", trackIds.get(url), url);
-                }, (d.c.d.d_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                 }, () -> {
                 });
     }
@@ -425,7 +428,7 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
     public void onProgressClicked(String url) {
         DownloadInfo notification = notifications.get(url);
         if (notification != null) {
-            notifier.notifyProgress(context, notification);
+            notifier.showProgressNotification(context, notification);
         }
     }
 
@@ -445,7 +448,7 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
     public void onErrorClicked(String url) {
         DownloadInfo notification = notifications.get(url);
         if (notification != null) {
-            notifier.notifyComplete(context, notification);
+            notifier.showErrorNotification(context, notification);
         }
         if (downloading.containsKey(url)) {
             downloading.remove(url);

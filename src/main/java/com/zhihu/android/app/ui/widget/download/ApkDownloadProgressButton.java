@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v7.widget.h;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import com.zhihu.android.download.R;
  * Button whose background fills left to right with download progress. state: 0 not started, 1
  * downloading, 2 paused, 3 completed, 4 failed.
  */
-public class ApkDownloadProgressButton extends h implements View.OnClickListener {
+public class ApkDownloadProgressButton extends AppCompatButton implements View.OnClickListener {
 
     private int state = 0;
 

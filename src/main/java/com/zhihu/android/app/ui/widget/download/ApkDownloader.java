@@ -6,17 +6,25 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.liulishuo.okdownload.a.f.h;
-import com.liulishuo.okdownload.c_2;
-import com.liulishuo.okdownload.d_2;
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.exception.ServerCanceledException;
 import com.zhihu.android.res.R;
 
-import d.c.d.e_2;
-import d.c.d.g;
-import d.c.l;
-import d.c.n;
-import d.c.p;
-import d.c.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -25,10 +33,10 @@ import java.util.Map;
 public class ApkDownloader {
     private static ApkDownloader instance;
     private Context context;
-    private c_2 downloadTask;
+    private DownloadTask downloadTask;
 
-    private Map<String, c_2> downloadTasks = new android.support.v4.f.a_2<>();
-    private Map<String, AdDownloadManager.DownloadCallback> callbacks = new android.support.v4.f.a_2<>();
+    private Map<String, DownloadTask> downloadTasks = new android.support.v4.util.ArrayMap<>();
+    private Map<String, AdDownloadManager.DownloadCallback> callbacks = new android.support.v4.util.ArrayMap<>();
 
     private ApkDownloader(Context context) {
         this.context = context;
@@ -50,91 +58,91 @@ public class ApkDownloader {
         return context.getExternalFilesDir(null).getAbsolutePath() + "/" + getApkFileName(url);
     }
 
-    com.liulishuo.okdownload.a_2 downloadListener;
+    DownloadListener downloadListener;
 
-    private void startDownload(final String url, final AdDownloadManager.DownloadCallback callback, final d.c.m<String> emitter) {
+    private void startDownload(final String url, final AdDownloadManager.DownloadCallback callback, final ObservableEmitter<String> emitter) {
         callbacks.put(url, callback);
-        downloadListener = new com.liulishuo.okdownload.a_2() {
+        downloadListener = new DownloadListener() {
             @Override
-            public void a(c_2 task) {
-                callbacks.get(task.i()).onStart(task.i());
+            public void taskStart(DownloadTask task) {
+                callbacks.get(task.getUrl()).onStart(task.getUrl());
             }
 
             @Override
-            public void a(c_2 task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaderFields) {
-
-            }
-
-            @Override
-            public void a(c_2 task, int blockIndex, long contentLength) {
+            public void connectEnd(DownloadTask task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaderFields) {
 
             }
 
             @Override
-            public void a(c_2 task, int blockIndex, Map<String, List<String>> requestHeaderFields) {
+            public void fetchStart(DownloadTask task, int blockIndex, long contentLength) {
 
             }
 
             @Override
-            public void a(c_2 task, com.liulishuo.okdownload.a.a.b_2 info) {
-                Log.v("---", "---download from breakpoint:" + info.f());
+            public void connectStart(DownloadTask task, int blockIndex, Map<String, List<String>> requestHeaderFields) {
+
             }
 
             @Override
-            public void a(c_2 task, com.liulishuo.okdownload.a.a.b_2 info, com.liulishuo.okdownload.a.b.b_2 cause) {
+            public void downloadFromBreakpoint(DownloadTask task, BreakpointInfo info) {
+                Log.v("---", "---download from breakpoint:" + info.getTotalOffset());
+            }
+
+            @Override
+            public void downloadFromBeginning(DownloadTask task, BreakpointInfo info, ResumeFailedCause cause) {
                 Log.v("---", "---download from begin");
             }
 
             @Override
-            public void a(c_2 task, com.liulishuo.okdownload.a.b.a_2 cause, Exception realCause) {
+            public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
                 Log.v("---", "---download taskEnd:" + cause + " exception:" + realCause);
                 switch (cause) {
                     case COMPLETED:
-                        callbacks.get(task.i()).onComplete(task.i(), task.l().getPath());
+                        callbacks.get(task.getUrl()).onComplete(task.getUrl(), task.getFile().getPath());
                         if (emitter != null) {
-                            emitter.a(task.i());
+                            emitter.onNext(task.getUrl());
                         } else {
-                            downloadTasks.remove(task.i());
+                            downloadTasks.remove(task.getUrl());
                         }
                         break;
                     case ERROR:
-                        if (realCause instanceof h) {//need retry!
-                            d_2.j().a().a(task.c());
-                            d_2.j().c().b(task.c());
-                            File willDeleteFile = new File(ApkDownloader.getApkPath(context, task.i()));
+                        if (realCause instanceof ServerCanceledException) {//need retry!
+                            OkDownload.with().downloadDispatcher().cancel(task.getId());
+                            OkDownload.with().breakpointStore().remove(task.getId());
+                            File willDeleteFile = new File(ApkDownloader.getApkPath(context, task.getUrl()));
                             willDeleteFile.delete();
-                            startDownload(task.i(), callback, emitter);
+                            startDownload(task.getUrl(), callback, emitter);
                         } else {
-                            callbacks.get(task.i()).onError(task.i(), realCause, R.string.network_error);
-                            downloadTasks.remove(task.i());
+                            callbacks.get(task.getUrl()).onError(task.getUrl(), realCause, R.string.network_error);
+                            downloadTasks.remove(task.getUrl());
                         }
                 }
             }
 
             @Override
-            public void a(c_2 task, Map<String, List<String>> requestHeaderFields) {
+            public void connectTrialStart(DownloadTask task, Map<String, List<String>> requestHeaderFields) {
             }
 
             @Override
-            public void b(c_2 task, int blockIndex, long increaseBytes) {
+            public void fetchProgress(DownloadTask task, int blockIndex, long increaseBytes) {
                 // progress in percent of the total length
-                callbacks.get(task.i()).onProgress(task.i(), String.valueOf(task.u().f() * 100L / task.u().g()));
+                callbacks.get(task.getUrl()).onProgress(task.getUrl(), String.valueOf(task.getInfo().getTotalOffset() * 100L / task.getInfo().getTotalLength()));
             }
 
             @Override
-            public void b(c_2 task, int responseCode, Map<String, List<String>> responseHeaderFields) {
+            public void connectTrialEnd(DownloadTask task, int responseCode, Map<String, List<String>> responseHeaderFields) {
 
             }
 
             @Override
-            public void c(c_2 task, int blockIndex, long contentLength) {
+            public void fetchEnd(DownloadTask task, int blockIndex, long contentLength) {
             }
         };
         File out = new File(getApkPath(context, url));
-        downloadTask = new c_2.a_2(url, out.getParentFile().getAbsolutePath(), out.getName()).a(1000).a(false)
-                .b(100).a();
+        downloadTask = new DownloadTask.Builder(url, out.getParentFile().getAbsolutePath(), out.getName()).setMinIntervalMillisCallbackProcess(1000).setPassIfAlreadyCompleted(false)
+                .setPriority(100).build();
         downloadTasks.put(url, downloadTask);
-        downloadTask.a(downloadListener);
+        downloadTask.enqueue(downloadListener);
     }
 
     public static boolean isApkInstalled(Context context, String url) {
@@ -169,15 +177,15 @@ public class ApkDownloader {
         return file.isFile() && file.length() > 0;
     }
 
-    public <Upstream> q<Upstream, File> download(final String url, final AdDownloadManager.DownloadCallback callback) {
-        return upstream -> upstream.a(new e_2<Upstream, p<File>>() {
+    public <Upstream> ObservableTransformer<Upstream, File> download(final String url, final AdDownloadManager.DownloadCallback callback) {
+        return upstream -> upstream.flatMap(new Function<Upstream, ObservableSource<File>>() {
             @Override
-            public p<File> apply(Upstream o) {
-                return l.a((n<String>) emitter -> {
+            public ObservableSource<File> apply(Upstream o) {
+                return Observable.create((ObservableOnSubscribe<String>) emitter -> {
                     ApkDownloader.this.enqueue(url, callback, emitter);
                 })
-                        .a(applySchedulers())
-                        .b((e_2<String, File>) s -> {
+                        .compose(applySchedulers())
+                        .map((Function<String, File>) s -> {
                             String result = getApkPath(context, s);
                             File file = new File(result);
                             if (file.isFile() && file.exists()) {
@@ -192,15 +200,15 @@ public class ApkDownloader {
     }
 
     public void stop(String url) {
-        downloadTask.w();
+        downloadTask.cancel();
     }
 
-    public void enqueue(final String url, final AdDownloadManager.DownloadCallback callback, final d.c.m<String> emitter) {
-        l.a((n<String>) emitter1 -> {
-            emitter1.a(url);
+    public void enqueue(final String url, final AdDownloadManager.DownloadCallback callback, final ObservableEmitter<String> emitter) {
+        Observable.create((ObservableOnSubscribe<String>) emitter1 -> {
+            emitter1.onNext(url);
         })
-                .a((g<String>) s -> !TextUtils.isEmpty(s))
-                .a((g<String>) url1 -> {
+                .filter((Predicate<String>) s -> !TextUtils.isEmpty(s))
+                .filter((Predicate<String>) url1 -> {
                     if (downloadTasks.containsKey(url)) {
                         callbacks.get(url).onError(url, null, R.string.text_task_exist);
                         return false;
@@ -208,7 +216,7 @@ public class ApkDownloader {
                         return true;
                     }
                 })
-                .a((d.c.d.d_2<String>) s -> startDownload(url, callback, emitter), (d.c.d.d_2<Throwable>) throwable -> {
+                .subscribe((Consumer<String>) s -> startDownload(url, callback, emitter), (Consumer<Throwable>) throwable -> {
                 });
     }
 
@@ -217,12 +225,12 @@ public class ApkDownloader {
         return downloadTasks.size() > 0;
     }
 
-    public <Upstream> q<Upstream, Upstream> applySchedulers() {
-        return upstream -> upstream.b(d.c.i.a_2.b())
-                .a(d.c.a.b.a_2.a());
+    public <Upstream> ObservableTransformer<Upstream, Upstream> applySchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void start(String url) {
-        downloadTask.a(downloadListener);
+        downloadTask.enqueue(downloadListener);
     }
 }

@@ -61,6 +61,10 @@ public class DownloadInfo {
         return url;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public void setTicker(String ticker) {
         this.ticker = ticker;
     }

@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.zhihu.android.base.AppInfo;
@@ -36,8 +36,8 @@ public class DownloadNotifier {
      */
     public static DownloadActionListener listener;
 
-    public Map<String, Integer> notificationIds = new android.support.v4.f.a_2<>();
-    public Map<String, Notification> notifications = new android.support.v4.f.a_2<>();
+    public Map<String, Integer> notificationIds = new android.support.v4.util.ArrayMap<>();
+    public Map<String, Notification> notifications = new android.support.v4.util.ArrayMap<>();
 
     public DownloadNotifier(Context context, DownloadActionListener listener) {
         this.notificationManager = (NotificationManager) context
@@ -45,8 +45,8 @@ public class DownloadNotifier {
         this.listener = listener;
     }
 
-    private void configureNotification(Context context, PendingIntent pendingIntent, int icon, String ticker, String title,
-                                       String text, Bitmap largeIcon, boolean sound, boolean vibrate, boolean light) {
+    private void configureNotification(Context context, PendingIntent pendingIntent, int icon, String title, String text,
+                                       String ticker, Bitmap largeIcon, boolean sound, boolean vibrate, boolean light) {
         if (pendingIntent != null) {
             builder.setContentIntent(pendingIntent);
         }
@@ -126,8 +126,7 @@ public class DownloadNotifier {
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             PendingIntent pi = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             intentInfo.setPendingIntent(pi);
-            // Arguments are passed in a different order than the parameters: the id goes in as the
-            // small icon, and title, text and ticker shift positions.
+            // The id goes in as the small icon.
             configureNotification(activity, intentInfo.getPendingIntent(), intentInfo.getId(), intentInfo.getTitle(), intentInfo.getText(), intentInfo.getTicker(),
                     intentInfo.getIcon(), intentInfo.isSound(), intentInfo.isVibrate(), intentInfo.isLights());
             builder.setProgress(0, 0, false);
