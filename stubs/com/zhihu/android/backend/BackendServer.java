@@ -33,7 +33,10 @@ public final class BackendServer {
     private static Part[] parts() {
         return new Part[]{
                 new ContentPart(),
+                new LogPart(),
                 new AdPart(),
+                new PushPart(),
+                new StatisticsPart(),
         };
     }
 
