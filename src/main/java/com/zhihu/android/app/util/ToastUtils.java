@@ -64,9 +64,9 @@ public class ToastUtils {
      * message, then the default text.
      */
     public static void showError(Context context, Throwable throwable, String message){
-        Logger.logError(throwable);
+        Logger.error(throwable);
         if(throwable instanceof ApiException){
-            showError(context, ((ApiException) throwable).getResponse().e(), message);
+            showError(context, ((ApiException) throwable).getResponse().errorBody(), message);
         } else if(!TextUtils.isEmpty(message)){
             showToast(context, message);
         } else {
@@ -74,13 +74,13 @@ public class ToastUtils {
         }
     }
 
-    public static void showError(Context context, okhttp3.ad responseBody) {
+    public static void showError(Context context, okhttp3.ResponseBody responseBody) {
         showError(context, responseBody, null);
     }
     /**
      * When the body cannot be parsed, the fallback message is shown, which may be null.
      */
-    public static void showError(Context context, okhttp3.ad responseBody,
+    public static void showError(Context context, okhttp3.ResponseBody responseBody,
             String message) {
         try {
             ApiError apiError = ApiError.from(responseBody);
