@@ -48,7 +48,6 @@ import com.zhihu.android.app.util.ClipboardHelper;
 import com.zhihu.android.app.util.CrashReporter;
 import com.zhihu.android.app.util.ImageShareInfo;
 import com.zhihu.android.app.util.KeyboardUtils;
-import com.zhihu.android.app.util.LaunchAdHelper;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.app.util.ZHIntent;
@@ -360,7 +359,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
                     }
                     // Runs after every handled share path except the own-app early return and the
                     // image-preview branch.
-                    LaunchAdHelper.getInstance().markLaunchAdSkipped();
+                    com.zhihu.android.app.util.LaunchAdManager.getInstance().markLaunchAdSkipped();
                     return;
                 }
                 ((ActionBuilder) ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder().setTypeId(2609)).setActionType(Action.Type.Share).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.ShareCard).setPageInfo(ShareAnalytics.buildPageInfo(sharable))})).setExtraInfos(new ZaExtraInfo[]{new ShareZaInfo(ShareInfo.Type.ImagePreview, null)})).build();
@@ -373,8 +372,8 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
             public void onLoaded(LaunchAd ad) {
                 // An ad without a title is ignored entirely, and no impression or download
                 // tracking is sent.
-                if (ad.adInfo != null && !TextUtils.isEmpty(ad.adInfo.title)) {
-                    sheetView.setHeaderText(ad.adInfo.title, ad.headerText);
+                if (!TextUtils.isEmpty(ad.title)) {
+                    sheetView.setHeaderText(ad.title, ad.linkUrl);
                     sheetView.showAdLayout();
                     ((ElementBuilder) ((ElementBuilder) Analytics.elementBuilder().forceSend().setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.NonLinkAdItem).show().setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.NonLinkAd)), new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.ShareCard)})).setExtraInfos(new ZaExtraInfo[]{new AdZaInfo(ad.zaInfo)})).build();
                     if (ad.downloadUrls != null) {

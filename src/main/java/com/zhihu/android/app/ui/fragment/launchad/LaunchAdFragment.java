@@ -267,7 +267,7 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
         LaunchAdManager.getInstance().showLaunchAd(aR(), new LaunchAdListener() {
 
             @Override
-            public void onAdNotAvailable() {
+            public void onFailure() {
                 // 没有可展示的广告
                 //noinspection unchecked
                 Analytics.logAction(Action.Type.Load)
@@ -279,29 +279,29 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
             }
 
             @Override
-            public void onAdAvailable(LaunchAd launchAd) {
+            public void onLoaded(LaunchAd launchAd) {
 
                 adId = launchAd.adId;
 
                 clickUrl = launchAd.clickUrl;
                 adStyle = launchAd.adStyle;
 
-                // Appends to the lists instead of replacing them. If onAdAvailable were called
+                // Appends to the lists instead of replacing them. If onLoaded were called
                 // twice, the URLs would be duplicated and every tracker hit twice. A null list
                 // from the model would throw here.
-                showMonitorUrls.addAll(launchAd.showMonitorUrls);
-                clickMonitorUrls.addAll(launchAd.clickMonitorUrls);
-                playMonitorUrls.addAll(launchAd.playMonitorUrls);
-                skipMonitorUrls.addAll(launchAd.skipMonitorUrls);
+                showMonitorUrls.addAll(launchAd.impressionUrls);
+                clickMonitorUrls.addAll(launchAd.clickUrls);
+                playMonitorUrls.addAll(launchAd.playUrls);
+                skipMonitorUrls.addAll(launchAd.skipUrls);
                 conversionTracks.addAll(launchAd.conversionTracks);
                 videoMonitorUrls.addAll(launchAd.videoMonitorUrls);
 
 
                 // A missing image leaves imagePath null and adType -1, which lets showAd fall
                 // through unless the ad is a video.
-                imagePath = launchAd.image != null ? launchAd.image.path : null;
-                thumbnailInfo = launchAd.image != null ? launchAd.image.thumbnailInfo : null;
-                adType = launchAd.image != null ? launchAd.image.adType : -1;
+                imagePath = launchAd.display != null ? launchAd.display.localPath : null;
+                thumbnailInfo = launchAd.display != null ? launchAd.display.video : null;
+                adType = launchAd.display != null ? launchAd.display.type : -1;
 
                 //noinspection unchecked
                 Analytics.logAction(Action.Type.Load)
@@ -362,7 +362,7 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
             binding.setIsCommercial(isCommercial(adStyle));
             // Runs the pending binding now, so setIsCommercial takes effect before the views are
             // set up below.
-            binding.a();
+            binding.executePendingBindings();
 
             if (isVideoAd) {
 
@@ -394,11 +394,11 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
 
                 Uri uri = new Uri.Builder().scheme("file").path(imagePath).build();
 
-                com.facebook.drawee.c.a_2 controller =
-                        com.facebook.drawee.a.a.b_2.a()
-                                .a(true)
-                                .a(uri)
-                                .i();
+                com.facebook.drawee.interfaces.DraweeController controller =
+                        com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                .setAutoPlayAnimations(true)
+                                .setUri(uri)
+                                .build();
                 binding.adImage.setController(controller);
 
 

@@ -289,7 +289,7 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
             this.downloadBar.setUrl(url);
             this.downloadBar.show();
         } else {
-            LaunchAdManager.getInstance().onExternalOpen();
+            LaunchAdManager.getInstance().markLaunchAdSkipped();
             UrlRouter.openExternal(context, url);
         }
     }
