@@ -3,13 +3,16 @@ package com.zhihu.android.app.util;
 import android.app.Application;
 import android.provider.Settings;
 
+import com.zhihu.android.app.ad.event.LaunchAdEvent;
+import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.sdk.launchad.LaunchAppType;
 import com.zhihu.android.sdk.launchad.util.AppChannel;
 
 /**
  * The app side of the launch ad. init starts the SDK and preloads the ads at application start.
  * A launch ad may show when the main screen starts again, unless the start only comes back from
- * another screen or app that the user opened (markLaunchAdSkipped).
+ * another screen or app that the user opened (markLaunchAdSkipped). The ad counts as showing
+ * from the decision to show it until its page stops (LaunchAdEvent).
  */
 public class LaunchAdManager {
     private static final LaunchAdManager INSTANCE = new LaunchAdManager();
@@ -27,6 +30,7 @@ public class LaunchAdManager {
         sdk.init(application, LaunchAppType.ZHIHU, application.getPackageName(), null,
                 deviceId != null ? deviceId : "", AppChannel.getChannel(application));
         sdk.preloadAds(application);
+        RxBus.getInstance().toObservable(LaunchAdEvent.class).subscribe(event -> showingAd = false);
     }
 
     public synchronized void markLaunchAdSkipped() {
