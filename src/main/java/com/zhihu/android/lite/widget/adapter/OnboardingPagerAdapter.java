@@ -110,7 +110,7 @@ public class OnboardingPagerAdapter extends PagerAdapter {
 
     // Removes the page view from the container.
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Pages are their own keys (see isViewFromObject), so the object is the view to remove.
         container.removeView((View) object);
     }
