@@ -182,6 +182,13 @@ public abstract class TabbedFragment extends BaseToolbarFragment implements TabL
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The tabs sit in the system bar, and subclasses set its title and back arrow.
+        setSystemBarEnabled(true);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Root layout: the wrapper with the title and tabs sits at the top, and the pager is
         // placed below it through the R.id.title_layout rule.
