@@ -32,6 +32,14 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter<BaseAdapter2.Ite
             this.layoutId = layoutId;
             this.holderClass = holderClass;
         }
+
+        public int getViewType() {
+            return type;
+        }
+
+        public Class<? extends ItemViewHolder> getHolderClass() {
+            return holderClass;
+        }
     }
 
     /** One row: its view type and data. */

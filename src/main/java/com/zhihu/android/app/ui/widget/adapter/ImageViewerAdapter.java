@@ -24,7 +24,7 @@ public class ImageViewerAdapter extends FragmentItemAdapter {
         // Each page gets a new fragment whose arguments are built from its item.
         Bundle args = ImageViewerFragment2.newArguments(this.items.get(position));
         Fragment fragment = new ImageViewerFragment2();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -37,7 +37,7 @@ public class ShareChannelAdapter extends BaseAdapter2 {
         int size = this.items.size();
         for (int i = 0; i < size; i++) {
             BaseAdapter2.TabItem tabItem = this.items.get(i);
-            if (tabItem != null && tabItem.getViewType() == adapterItem.getViewType()) {
+            if (tabItem != null && tabItem.getViewType() == adapterItem.getType()) {
                 return tabItem.getHolderClass();
             }
         }
@@ -49,11 +49,11 @@ public class ShareChannelAdapter extends BaseAdapter2 {
      * there is no data or no match.
      */
     public int findSpecialItemIndex() {
-        if (getDataCount() <= 0 || this.items.size() <= 0) {
+        if (getItemCount() <= 0 || this.items.size() <= 0) {
             return -1;
         }
-        for (int i = 0; i < getDataCount(); i++) {
-            BaseAdapter2.AdapterItem adapterItem = getDataItem(i);
+        for (int i = 0; i < getItemCount(); i++) {
+            BaseAdapter2.AdapterItem adapterItem = getItem(i);
             if (adapterItem != null) {
                 Class clazz = findItemClass(adapterItem);
                 if (clazz != null && (clazz == CaptionHolder.class || clazz == SearchHistoryHolder.class)) {
