@@ -79,7 +79,7 @@ public class AppEnvironment {
      * exception yields false.
      */
     public static boolean isSpecialWifi() {
-        WifiManager wifiManager = (WifiManager) AppHolder.context.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) AppHolder.instance.getSystemService(Context.WIFI_SERVICE);
         boolean flag = wifiManager.isWifiEnabled();
         if (flag) {
             try {
@@ -101,7 +101,7 @@ public class AppEnvironment {
     private static String getChannelName() {
         String channelName = "";
         try {
-            channelName = BuildConfigFlags.readChannel(AppHolder.context);
+            channelName = BuildConfigFlags.readChannel(AppHolder.instance);
         } catch (BuildConfigFlags.ChannelReadException e) {
             // ignore it
         }

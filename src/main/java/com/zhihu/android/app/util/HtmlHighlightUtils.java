@@ -22,12 +22,12 @@ public class HtmlHighlightUtils {
         // With no colour given, the opening tag comes from a string resource, so the application
         // must already be set on AppHolder.
         if (isEmpty(highlightColor)) {
-            text = text.replaceAll("<em>", AppHolder.application.getString(R.string.search_color_left_label));
+            text = text.replaceAll("<em>", AppHolder.instance.getString(R.string.search_color_left_label));
         } else {
             text = text.replaceAll("<em>", "<font color='" + highlightColor + "'>");
         }
 
-        text = text.replaceAll("</em>", AppHolder.application.getString(R.string.search_color_end_label));
+        text = text.replaceAll("</em>", AppHolder.instance.getString(R.string.search_color_end_label));
         return Html.fromHtml(text);
     }
 

@@ -4,21 +4,21 @@ package com.zhihu.android.app.util;
  * Observer with empty callbacks; only the error callback does anything, printing the stack trace.
  * Override what you need.
  */
-public class ObserverAdapter<T> implements d.c.r<T> {
+public class ObserverAdapter<T> implements io.reactivex.Observer<T> {
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(d.c.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         e.printStackTrace();
     }
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
     }
 }

@@ -3,29 +3,21 @@ package com.zhihu.android.app.util;
 /**
  * Completion and subscription are ignored; only next values and errors are forwarded.
  */
-public abstract class SimpleObserver<T> implements d.c.r<T> {
+public abstract class SimpleObserver<T> implements io.reactivex.Observer<T> {
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a(d.c.b.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 
+    @Override
     abstract public void onNext(T v);
 
     @Override
-    public void b(T v) {
-        onNext(v);
-    }
-
-    @Override
-    public void a(Throwable e) {
-        onError(e);
-    }
-
     abstract public void onError(Throwable t);
 }

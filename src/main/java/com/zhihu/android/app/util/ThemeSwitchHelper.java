@@ -68,7 +68,7 @@ public class ThemeSwitchHelper {
      * 注册Activity生命周期回调
      */
     public static void registerLifecycleCallbacks() {
-        AppHolder.application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+        AppHolder.instance.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 if (activity instanceof BaseFragmentActivity) {
@@ -136,8 +136,8 @@ public class ThemeSwitchHelper {
             return;
         }
         final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        GregorianCalendar darkCalendar = ThemePreferences.getDarkThemeTime(AppHolder.application, dateFormat);
-        GregorianCalendar lightCalendar = ThemePreferences.getLightThemeTime(AppHolder.application, dateFormat);
+        GregorianCalendar darkCalendar = ThemePreferences.getDarkThemeTime(AppHolder.instance, dateFormat);
+        GregorianCalendar lightCalendar = ThemePreferences.getLightThemeTime(AppHolder.instance, dateFormat);
         Calendar nowCalendar = Calendar.getInstance();
         Snackbar snackbar;
         int startHour = nowCalendar.get(Calendar.HOUR_OF_DAY);
@@ -205,14 +205,14 @@ public class ThemeSwitchHelper {
                                     0)
                                     .setAction(R.string.snack_action_cancel_auto_switch_theme,
                                             view -> ZhihuRouter.openUrl(getTopActivity(), "zhihu://theme_setting"))
-                                    .setActionTextColor(AppHolder.application.getResources().getColor(R.color.color_ff1e8ae8))
+                                    .setActionTextColor(AppHolder.instance.getResources().getColor(R.color.color_ff1e8ae8))
                                     .c();
                             // Stores the theme that was just left so the next auto run will not
                             // switch back to it.
                             ThemeSwitchHelper.savedThemeMode = currentTheme;
                         }
                     })
-                    .setActionTextColor(AppHolder.application.getResources().getColor(R.color.color_ff1e8ae8))
+                    .setActionTextColor(AppHolder.instance.getResources().getColor(R.color.color_ff1e8ae8))
                     .c();
             savedThemeMode = 0;
         }
@@ -233,8 +233,8 @@ public class ThemeSwitchHelper {
     public static void scheduleThemeCheck() {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         int mode = ThemeManager.getCurrentTheme();
-        GregorianCalendar darkCalendar = ThemePreferences.getDarkThemeTime(AppHolder.application, dateFormat);
-        GregorianCalendar lightCalendar = ThemePreferences.getLightThemeTime(AppHolder.application, dateFormat);
+        GregorianCalendar darkCalendar = ThemePreferences.getDarkThemeTime(AppHolder.instance, dateFormat);
+        GregorianCalendar lightCalendar = ThemePreferences.getLightThemeTime(AppHolder.instance, dateFormat);
         Calendar nowCalendar = Calendar.getInstance();
         int compareDark = compareHourMinute(nowCalendar, darkCalendar);
         int compareLight = compareHourMinute(nowCalendar, lightCalendar);
@@ -245,11 +245,11 @@ public class ThemeSwitchHelper {
             // In the light slot the theme is stale only when it is neither light nor dark, so a
             // dark theme is kept. The dark slot works the same way the other round.
             isStaleTheme = (mode != 2
-                    || ThemePreferences.getHandleSwitchThemeTime(AppHolder.application) <= nowCalendar.getTimeInMillis())
+                    || ThemePreferences.getHandleSwitchThemeTime(AppHolder.instance) <= nowCalendar.getTimeInMillis())
                     && mode != 1;
         } else {
             isStaleTheme = (mode != 1
-                    || ThemePreferences.getHandleSwitchThemeTime(AppHolder.application) <= nowCalendar.getTimeInMillis())
+                    || ThemePreferences.getHandleSwitchThemeTime(AppHolder.instance) <= nowCalendar.getTimeInMillis())
                     && mode != 2;
         }
 
