@@ -43,7 +43,7 @@ public class ContentAnalytics {
      */
     public static void sendElementEvent(ActionBuilder actionBuilder) {
         actionBuilder
-                .setModuleInfos(new ModuleInfoBuilder(getModuleType(currentObject))
+                .addModuleInfos(new ModuleInfoBuilder(getModuleType(currentObject))
                         .setPageInfo(new AnalyticsContent(getContentType(currentObject), Long.toString(getObjectId(currentObject))))
                 )
                 .build();

@@ -118,7 +118,7 @@ public class PushNotifier {
                     .setTimestamp(push.sendAt)
                     .setDuration(push.contentType)
                     .setSessionId(push.contentToken)
-                    .setExtraInfo(new ZaExtraInfo[]{new AttachedInfoExtra(push.attachedInfo)}))
+                    .addExtraInfos(new ZaExtraInfo[]{new AttachedInfoExtra(push.attachedInfo)}))
                     .build();
         }
 
