@@ -10,7 +10,7 @@ class RouteTemplates {
 
     static String resolveRoute(RouteRequest request) {
         if (request.targetClass.isAnnotationPresent(RouteTags.class)) {
-            RouteTags routeTags = request.targetClass.getAnnotation(RouteTags.class);
+            RouteTags routeTags = (RouteTags) request.targetClass.getAnnotation(RouteTags.class);
             for (int i = 0; i < routeTags.tags().length; i++) {
                 String tag = routeTags.tags()[i].trim();
                 String path = fillTemplate(tag, request.extras);
