@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +87,16 @@ public class AccountJobsTest {
         assertEquals("d4e5f6", states.get(0).account.getPeopleId());
         AccountManager.getInstance().initialize(app);
         assertNull(AccountManager.getInstance().getAccount());
+    }
+
+    @Test
+    public void anUnreadableAccountFileStartsSignedOut() throws Exception {
+        Files.write(new File(app.getFilesDir(), "account.json").toPath(), "{\"token\": ".getBytes(StandardCharsets.UTF_8));
+
+        AccountManager.getInstance().initialize(app);
+
+        assertFalse(AccountManager.getInstance().isSignedIn());
+        assertTrue(AccountManager.getInstance().isGuest());
     }
 
     private Response<Token> signIn(String username, String password) {
