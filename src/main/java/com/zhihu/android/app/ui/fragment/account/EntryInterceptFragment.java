@@ -27,8 +27,8 @@ import com.zhihu.android.app.util.LoginUtils;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.util.log.Logger;
 import com.zhihu.android.cloudid.CloudIDHelper;
-import com.zhihu.android.cloudid.callback.CloudIdResultListener;
-import com.zhihu.android.cloudid.callback.ErrorListener;
+import com.zhihu.android.cloudid.util.CloudIdResultListener;
+import com.zhihu.android.cloudid.util.ErrorListener;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.za.proto.User;
 
