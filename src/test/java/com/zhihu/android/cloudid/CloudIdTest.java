@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -87,6 +89,27 @@ public class CloudIdTest {
 
         assertNull(CloudIDHelper.getInstance().getCachedCloudId(app));
         assertEquals(0, backend.server().table("devices").size());
+    }
+
+    @Test
+    public void aSisterAppsCloudIdIsAdoptedAndRegistered() throws Exception {
+        // The sister app answers through its provider, as CloudIdProvider does for this one.
+        Robolectric.buildContentProvider(SisterAppProvider.class).create("com.zhihu.android.cloud.id");
+        startProcess();
+        CloudIdManager.getInstance().initCloudId(app);
+        await(() -> !TextUtils.isEmpty(CloudIDHelper.getInstance().getCachedCloudId(app)));
+
+        assertEquals("sister-app-id", CloudIDHelper.getInstance().getCachedCloudId(app));
+        assertNotNull(backend.server().find("devices", "sister-app-id"));
+    }
+
+    public static class SisterAppProvider extends CloudIdProvider {
+        @Override
+        public Bundle call(String method, String key, Bundle args) {
+            Bundle bundle = new Bundle();
+            bundle.putString(key, CloudIdCodec.encode("sister-app-id"));
+            return bundle;
+        }
     }
 
     // A new process: no cloud id in memory.
