@@ -45,8 +45,9 @@ public class CloudIdTest {
     }
 
     @After
-    public void clearSetting() {
+    public void clearSetting() throws Exception {
         System.clearProperty("cloudid.registry_url");
+        startProcess();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.testing.BackendRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +52,11 @@ public class AccountJobsTest {
         app = RuntimeEnvironment.getApplication();
         // As ApplicationModule starts it.
         AccountManager.getInstance().initialize(app);
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().removeAccount();
     }
 
     @Test

@@ -42,10 +42,7 @@ public class GuestLoginTest {
 
     @Before
     public void startApp() throws Exception {
-        // A new process: no cloud id in memory.
-        Field instance = CloudIDHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forgetCloudId();
         System.setProperty("cloudid.registry_url", backend.server().baseUrl() + "v1/device");
         app = RuntimeEnvironment.getApplication();
         // As ApplicationModule starts them.
@@ -54,8 +51,10 @@ public class GuestLoginTest {
     }
 
     @After
-    public void clearSetting() {
+    public void clearSetting() throws Exception {
         System.clearProperty("cloudid.registry_url");
+        AccountManager.getInstance().removeAccount();
+        forgetCloudId();
     }
 
     @Test
@@ -115,6 +114,13 @@ public class GuestLoginTest {
 
         assertEquals("[failure]", events.toString());
         assertFalse(AccountManager.getInstance().isSignedIn());
+    }
+
+    // A new process: no cloud id in memory.
+    private static void forgetCloudId() throws Exception {
+        Field instance = CloudIDHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private void await(BooleanSupplier condition) {
