@@ -237,7 +237,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
             return;
         }
 
-        accountService.requestToken(AccountIntents.getAuthorization(), nonNullParams)
+        accountService.requestToken(AccountIntents.getAuthorizationHeader(), nonNullParams)
                 .a(av().l())
                 .a(new ApiCallback<Token>(q().getApplicationContext()) {
                     @Override

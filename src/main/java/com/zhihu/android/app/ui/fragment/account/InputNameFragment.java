@@ -24,7 +24,7 @@ import com.zhihu.android.api.net.ApiServiceFactory;
 import com.zhihu.android.api.service.AuthService;
 import com.zhihu.android.api.service.RegisterService;
 import com.zhihu.android.app.accounts.AccountManager;
-import com.zhihu.android.app.accounts.ClientCredentials;
+import com.zhihu.android.app.accounts.AccountIntents;
 import com.zhihu.android.app.interfaces.BackPressHandler;
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
@@ -298,7 +298,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             ToastUtils.showDefaultError(q());
             return;
         }
-        this.authService.register(ClientCredentials.getAuthorization(), map).a(bindLifecycleAndScheduler()).a(new RequestCallback<Token>(this.q().getApplicationContext()) {
+        this.authService.register(AccountIntents.getAuthorizationHeader(), map).a(bindLifecycleAndScheduler()).a(new RequestCallback<Token>(this.q().getApplicationContext()) {
             @Override
             public void onResponseSuccess(Token token) {
                 // A successful register only yields a token. The profile is fetched next, and that
