@@ -16,7 +16,9 @@ import com.zhihu.android.testing.BackendRule;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.Element;
+import com.zhihu.za.proto.LaunchInfo;
 import com.zhihu.za.proto.Module;
+import com.zhihu.za.proto.MonitorInfo;
 import com.zhihu.za.proto.ZaLogEntry;
 
 import org.junit.Rule;
@@ -160,6 +162,50 @@ public class AnalyticsPipelineTest {
         ((ElementBuilder) Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder(Module.Type.FeedItem).setIndex(1))).forceSend().build();
         backend.idle();
         assertEquals(3, received(0).size());
+    }
+
+    @Test
+    public void theLevelDecidesWhichBuildersRecord() throws Exception {
+        start("api/v1", true);
+        Analytics.setLevel(AnalyticsLevel.NONE);
+        Analytics.action(Action.Type.Click).build();
+        Analytics.setLevel(AnalyticsLevel.MINIMAL);
+        Analytics.action(Action.Type.Refresh).build();
+        Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder(Module.Type.FeedItem).setIndex(1)).build();
+        Analytics.setLevel(AnalyticsLevel.STANDARD);
+        Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder(Module.Type.FeedItem).setIndex(2)).build();
+        Analytics.monitorInfo(new MonitorInfo.Builder().type(MonitorInfo.Type.Page).build()).build();
+        Analytics.setLevel(AnalyticsLevel.ALL);
+        Analytics.monitorInfo(new MonitorInfo.Builder().type(MonitorInfo.Type.Event).build()).build();
+        backend.idle();
+
+        List<ZaLogEntry> entries = received(0);
+        assertEquals(3, entries.size());
+        assertEquals(Action.Type.Refresh, entries.get(0).detail.view.action);
+        assertEquals(Integer.valueOf(2), entries.get(1).detail.view.path.get(0).index);
+        assertEquals(ZaLogEntry.LogType.Monitor, entries.get(2).log_type);
+        assertEquals(MonitorInfo.Type.Event, entries.get(2).extra.monitor.type);
+    }
+
+    @Test
+    public void elementEventsAndLaunchesRecordedOnTheCore() throws Exception {
+        start("api/v1", true);
+        AnalyticsCore.getInstance().recordLaunch(LaunchInfo.Source.Scheme, "com.example.browser", "https://www.example.com/question/42");
+        AnalyticsCore.getInstance().recordEvent(Action.Type.Share, Element.Type.Select, Module.Type.ShareCard, null,
+                new AnalyticsCore.UrlOption("https://www.example.com/question/42", "com.example.chat"));
+        Analytics.view("QuestionPage").build();
+        Analytics.view("AnswerPage").build();
+        backend.idle();
+
+        List<ZaLogEntry> entries = received(0);
+        assertEquals(3, entries.size());
+        assertEquals(Action.Type.Share, entries.get(0).detail.view.action);
+        assertEquals(Module.Type.ShareCard, entries.get(0).detail.view.path.get(0).module);
+        assertEquals("https://www.example.com/question/42", entries.get(0).extra.link.url);
+        // The launch is reported by the next page view, and only once.
+        assertEquals(LaunchInfo.Source.Scheme, entries.get(1).base.launch.source);
+        assertEquals("https://www.example.com/question/42", entries.get(1).base.launch.link);
+        assertNull(entries.get(2).base.launch);
     }
 
     @Test
