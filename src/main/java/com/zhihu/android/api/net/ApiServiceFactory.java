@@ -5,6 +5,8 @@ import android.content.Context;
 import com.zhihu.android.api.util.ActorConverter;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -26,6 +28,7 @@ public class ApiServiceFactory {
     /** Retrofit needs a base URL when it is built; requests to it go to the setting instead. */
     private static final HttpUrl UNSET = HttpUrl.parse("http://api.invalid/");
 
+    private static final List<Interceptor> sInterceptors = new CopyOnWriteArrayList<>();
     private static volatile String sBaseUrl = System.getProperty(BASE_URL_PROPERTY);
     private static Context sContext;
     private static Retrofit sRetrofit;
@@ -46,15 +49,23 @@ public class ApiServiceFactory {
         return sBaseUrl;
     }
 
+    /** Adds an interceptor to the API client (see Interceptors.install); later services get it. */
+    public static synchronized void addInterceptor(Interceptor interceptor) {
+        sInterceptors.add(interceptor);
+        sRetrofit = null;
+    }
+
     public static <T> T createService(Class<T> service) {
         return retrofit().create(service);
     }
 
     private static synchronized Retrofit retrofit() {
         if (sRetrofit == null) {
-            OkHttpClient client = OkHttpFamily.CLIENT.newBuilder()
-                    .addInterceptor(ApiServiceFactory::toBaseUrl)
-                    .build();
+            OkHttpClient.Builder builder = OkHttpFamily.CLIENT.newBuilder();
+            for (Interceptor interceptor : sInterceptors) {
+                builder.addInterceptor(interceptor);
+            }
+            OkHttpClient client = builder.addInterceptor(ApiServiceFactory::toBaseUrl).build();
             sRetrofit = new Retrofit.Builder()
                     .baseUrl(UNSET)
                     .client(client)

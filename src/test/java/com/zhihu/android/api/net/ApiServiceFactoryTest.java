@@ -5,15 +5,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.zhihu.android.api.callback.ApiCallback;
 import com.zhihu.android.api.model.Answer;
 import com.zhihu.android.api.model.AnswerList;
 import com.zhihu.android.api.model.ApiError;
+import com.zhihu.android.api.model.FollowResult;
+import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.Question;
+import com.zhihu.android.api.model.SignInParams;
+import com.zhihu.android.api.model.Token;
+import com.zhihu.android.api.service.AccountService;
+import com.zhihu.android.api.service.CommentService;
 import com.zhihu.android.api.util.ActorConverter;
+import com.zhihu.android.app.accounts.AccountIntents;
+import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.util.JsonUtils;
+import com.zhihu.android.app.util.LoginUtils;
 import com.zhihu.android.app.util.NetworkUtils;
+import com.zhihu.android.app.util.net.Interceptors;
 import com.zhihu.android.lite.api.service.QuestionService;
 import com.zhihu.android.lite.util.ZHObjectDeserializer;
 import com.zhihu.android.testing.BackendRule;
@@ -22,7 +34,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -122,6 +136,32 @@ public class ApiServiceFactoryTest {
         assertEquals(404, exception.getResponse().code());
         assertEquals(404, exception.getError().getCode());
         assertEquals("no such question", exception.getMessage());
+    }
+
+    @Test
+    public void sendsTheSignedInAccountsTokenOnEachRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As ApplicationModule starts them.
+        AccountManager.getInstance().initialize(app);
+        Interceptors.install();
+        AccountService accounts = NetworkUtils.createService(AccountService.class);
+        Token token = accounts.signIn(AccountIntents.getAuthorizationHeader(), JsonUtils.toNonNullMap(
+                SignInParams.create(app, "+8613800000001", "bridges-of-stone"))).blockingFirst().body();
+        People self = accounts.getProfile("Bearer " + token.accessToken).blockingFirst().body();
+        LoginUtils.login(Robolectric.setupActivity(Activity.class), token, self, null, activity -> true);
+        CommentService members = NetworkUtils.createService(CommentService.class);
+
+        FollowResult followed = members.followMember("0719ab").blockingFirst().body();
+        FollowResult unfollowed = members.unfollowMember("0719ab", self.id).blockingFirst().body();
+        assertTrue(followed.isFollowing);
+        assertEquals(1, followed.followerCount);
+        assertEquals(false, unfollowed.isFollowing);
+        assertEquals(0, unfollowed.followerCount);
+
+        AccountManager.getInstance().removeAccount();
+        Response<FollowResult> anonymous = members.followMember("0719ab").blockingFirst();
+        assertEquals(401, anonymous.code());
+        assertEquals("sign in first", ApiError.from(anonymous.errorBody()).getMessage());
     }
 
     @Test
