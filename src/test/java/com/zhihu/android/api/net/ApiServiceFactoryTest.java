@@ -144,6 +144,7 @@ public class ApiServiceFactoryTest {
         // As ApplicationModule starts them.
         AccountManager.getInstance().initialize(app);
         Interceptors.install();
+        ApiServiceFactory.init(app);
         AccountService accounts = NetworkUtils.createService(AccountService.class);
         Token token = accounts.signIn(AccountIntents.getAuthorizationHeader(), JsonUtils.toNonNullMap(
                 SignInParams.create(app, "+8613800000001", "bridges-of-stone"))).blockingFirst().body();

@@ -1,10 +1,12 @@
 package com.zhihu.android.app.util.net;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.zhihu.android.api.net.ApiServiceFactory;
 import com.zhihu.android.app.accounts.Account;
 import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.util.UserAgentUtils;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -18,8 +20,21 @@ public class Interceptors {
     public static synchronized void install() {
         if (!installed) {
             installed = true;
+            ApiServiceFactory.addInterceptor(Interceptors::identify);
             ApiServiceFactory.addInterceptor(Interceptors::authorize);
         }
+    }
+
+    /** Names the app (User-Agent) once ApiServiceFactory.init has given it the context. */
+    private static Response identify(Interceptor.Chain chain) throws java.io.IOException {
+        Request request = chain.request();
+        Context context = ApiServiceFactory.getContext();
+        if (context != null) {
+            request = request.newBuilder()
+                    .header("User-Agent", UserAgentUtils.getUserAgent(context))
+                    .build();
+        }
+        return chain.proceed(request);
     }
 
     /**
