@@ -308,7 +308,8 @@ public class ContentPart implements Part {
     }
 
     private static final Comparator<ObjectNode> NEWEST =
-            Comparator.comparingLong((ObjectNode row) -> row.path("created_time").asLong()).reversed();
+            Comparator.comparingLong((ObjectNode row) -> row.path("created_time").asLong(
+                    row.path("created").asLong())).reversed();
     private static final Comparator<ObjectNode> MOST_VOTED =
             Comparator.comparingInt((ObjectNode row) -> voted(row.deepCopy(), row, null)
                     .path("voteup_count").asInt()).reversed();
