@@ -108,6 +108,51 @@ public class LaunchAdRulesTest {
     }
 
     @Test
+    public void theShareBoardTakesACurrentStoredAdWhoseImageIsCached() throws Exception {
+        String image = backend.server().baseUrl() + "ad/images/share-seeds.png";
+        LaunchAdInfo info = launchRecord("share-seeds", System.currentTimeMillis());
+        info.template = "share_board";
+        info.imageUrl = image;
+        info.description = "Seed library";
+        info.zaAdInfo = "za-share";
+        info.effectTracks = java.util.Collections.singletonList(backend.server().baseUrl() + "ad/track?ad=share-seeds&ev=show");
+        LaunchResource resource = new LaunchResource();
+        resource.resourceUrl = image;
+        offMain(() -> {
+            dao.insertRecord(info);
+            dao.insertAd(resource);
+            return null;
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Object[] result = new Object[1];
+        LaunchAdListener listener = new LaunchAdListener() {
+            @Override
+            public void onFailure() {
+                result[0] = "failure";
+            }
+
+            @Override
+            public void onLoaded(LaunchAd launchAd) {
+                result[0] = launchAd;
+            }
+        };
+        // Not shown until its image is in the cache.
+        LaunchAdManager.getInstance().loadShareBoard(activity, listener);
+        await(() -> result[0] != null);
+        assertEquals("failure", result[0]);
+
+        AdResourceUtils.save(app, image, new byte[]{1, 2, 3});
+        result[0] = null;
+        LaunchAdManager.getInstance().loadShareBoard(activity, listener);
+        await(() -> result[0] != null);
+        LaunchAd ad = (LaunchAd) result[0];
+        assertEquals("Seed library", ad.title);
+        assertEquals("za-share", ad.zaInfo);
+        assertEquals(1, ad.downloadUrls.size());
+        assertTrue(offMain(() -> dao.queryAd(image)).lastUseTime > 0);
+    }
+
+    @Test
     public void adsAndFilesOlderThanFifteenDaysArePurged() throws Exception {
         long old = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(16);
         String oldImage = backend.server().baseUrl() + "ad/images/old.png";
