@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import com.zhihu.android.api.model.Paging;
 import com.zhihu.android.api.model.ZHObjectList;
 import com.zhihu.android.app.ui.widget.FixRefreshLayout;
-import com.zhihu.android.base.util.rx.NetworkHelper;
+import com.zhihu.android.base.util.rx.NetworkStateMonitor;
 import com.zhihu.android.base.widget.ZHRecyclerView;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.util.ApiErrorUtil;
@@ -233,7 +233,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         CharSequence action = null;
         // The 404 screen is used only while online; offline errors get the network screen with a
         // retry action.
-        if (ApiErrorUtil.getErrorCode(e) == 404 && NetworkHelper.INSTANCE.hasConnection()) {
+        if (ApiErrorUtil.getErrorCode(e) == 404 && NetworkStateMonitor.INSTANCE.hasConnection()) {
             icon = ContextCompat.getDrawable(getContext(), R.drawable.bg_error_404);
             message = getString(R.string.error_message_404);
         } else {

@@ -22,6 +22,14 @@ public enum NetworkStateMonitor {
     private final PublishSubject<ConnectionChange> changes = PublishSubject.create();
     private boolean registered;
 
+    /** Whether the device has a connected network now. */
+    public boolean hasConnection() {
+        ConnectivityManager manager = AppHolder.instance == null ? null
+                : (ConnectivityManager) AppHolder.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+
     public synchronized Observable<ConnectionChange> onConnectionChanged() {
         if (!registered && AppHolder.instance != null) {
             registered = true;
