@@ -29,7 +29,7 @@ import com.zhihu.android.app.ui.widget.FrameInterceptLayout;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.app.util.HtmlHighlightUtils;
 import com.zhihu.android.app.util.ToastUtils;
-import com.zhihu.android.base.util.rx.NetworkMonitor;
+import com.zhihu.android.base.util.rx.NetworkStateMonitor;
 import com.zhihu.android.base.widget.ZHConstraintLayout;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.AnalyticsContent;
@@ -225,7 +225,7 @@ public final class AnswerFragment extends BaseToolbarFragment
         loadingLayout.setVisibility(View.GONE);
 
         errorCode = ApiErrorUtil.getErrorCode(error);
-        boolean hasConnection = NetworkMonitor.INSTANCE.hasConnection();
+        boolean hasConnection = NetworkStateMonitor.INSTANCE.hasConnection();
         // Reports scroll position 0 so the listener resets its header state while the error shows.
         onScrollChanged(0, false, false);
         emptyLayout.setVisibility(View.VISIBLE);
