@@ -92,7 +92,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         // Holders are registered against the shared items list, so subclasses change items and
         // then notify the adapter.
         adapter = wrapBuilder(SugarAdapter.Builder.with(items))
-                .add(EmptyHolder.class, holder -> holder.setup(aO()))
+                .add(EmptyHolder.class, holder -> holder.setup(getPageUrl()))
                 .add(SpaceHolder.class)
                 .add(LastActionHolder.class, holder -> holder.setActionListener(this))
                 .add(FooterHolder.class)
@@ -167,9 +167,9 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
 
         // pull to refresh or load data.
         setRefreshing(true);
-        // Skips loading when aM() is true; aL() then sets the refresh listener and does the first
+        // Skips loading when lazy load is on; onLazyLoad() then sets the refresh listener and does the first
         // load later.
-        if (!aM()) {
+        if (!isLazyLoadEnabled()) {
             refreshLayout.setOnRefreshListener(() -> {
                 setRefreshing(true);
                 loadData(true);
@@ -179,8 +179,8 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
     }
 
     @Override
-    public void aL() {
-        super.aL();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         refreshLayout.setOnRefreshListener(() -> {
             setRefreshing(true);
             loadData(true);
@@ -217,8 +217,8 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
     }
 
     protected final void showError(final Throwable e) {
-        // Returns early when bf() is false so no views or state are changed.
-        if (!bf()) {
+        // Returns early when the fragment is not added, so no views or state are changed.
+        if (!isAdded()) {
             return;
         }
 
@@ -400,7 +400,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
     // Getter / Setter
     //
     protected final View getRootView() {
-        return aQ().s();
+        return getView();
     }
 
     protected void setScrollY(final int scrollY, final boolean firstScroll,
@@ -449,11 +449,28 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
     }
 
     protected final void loadFirstPage() {
-        h(0);
+        startLoading(0);
     }
 
     protected final <T> ObservableTransformer<T, T> getPageTransformer() {
-        return g(0);
+        return loadingTransformer(0);
+    }
+
+    /**
+     * A request of the given load state starts; loadingTransformer reports when it ends. Both
+     * tell onLoadStateChanged.
+     */
+    protected void startLoading(final int loadState) {
+        onLoadStateChanged(loadState, items.isEmpty(), false);
+    }
+
+    protected <T> ObservableTransformer<T, T> loadingTransformer(final int loadState) {
+        return upstream -> upstream
+                .doOnComplete(() -> onLoadStateChanged(loadState, items.isEmpty(), false))
+                .doOnError(e -> onLoadStateChanged(loadState, items.isEmpty(), true));
+    }
+
+    protected void onLoadStateChanged(final int loadState, final boolean isEmpty, final boolean hasError) {
     }
 
     protected final void setRecyclerPadding(final int top, final int bottom,
