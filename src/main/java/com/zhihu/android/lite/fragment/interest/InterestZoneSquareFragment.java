@@ -33,10 +33,11 @@ import com.zhihu.android.lite.widget.holder.BaseHolder;
 import com.zhihu.android.lite.widget.holder.interestzone.InterestZoneSquareItemHolderForA;
 import com.zhihu.android.lite.widget.holder.interestzone.InterestZoneSquareItemHolderForB;
 import com.zhihu.android.lite.widget.holder.interestzone.SelectionCallback;
-import com.zhihu.android.sugaradapter.e_2;
+import com.zhihu.android.sugaradapter.SugarAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zhihu.android.app.util.NetworkUtils;
 
 @RouteTarget(target = "main")
 public class InterestZoneSquareFragment extends BaseFragment implements SelectionCallback {
@@ -50,22 +51,22 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
     private TextView sizeHintView;
     private RecyclerView topRecyclerView;
     private RecyclerView otherRecyclerView;
-    private e_2 topAdapter;
-    private e_2 otherAdapter;
+    private SugarAdapter topAdapter;
+    private SugarAdapter otherAdapter;
 
-    private e_2 createAdapter(List<?> data) {
+    private SugarAdapter createAdapter(List<?> data) {
         // Group A and group B use different holders for zone and spacer items. The adapter type is
         // fixed at creation, so the group must not change while this fragment lives.
         if (AccountParityUtil.isGroupA()) {
-            return e_2.a_2.a(data)
-                .a(InterestZoneSquareItemHolderForA.class, holder -> holder.setSelectionCallback(this))
-                .a(SpaceItemHolderA.class)
-                .a();
+            return SugarAdapter.Builder.with(data)
+                .add(InterestZoneSquareItemHolderForA.class, holder -> holder.setSelectionCallback(this))
+                .add(SpaceItemHolderA.class)
+                .build();
         }
-        return e_2.a_2.a(data)
-            .a(InterestZoneSquareItemHolderForB.class, holder -> holder.setSelectionCallback(this))
-            .a(SpaceItemHolderB.class)
-            .a();
+        return SugarAdapter.Builder.with(data)
+            .add(InterestZoneSquareItemHolderForB.class, holder -> holder.setSelectionCallback(this))
+            .add(SpaceItemHolderB.class)
+            .build();
     }
 
     @SuppressLint("CheckResult")
@@ -227,7 +228,7 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        zoneService = ApiErrorUtil.createService(FeedService.class);
+        zoneService = NetworkUtils.createService(FeedService.class);
     }
 
     @SuppressLint("CheckResult")

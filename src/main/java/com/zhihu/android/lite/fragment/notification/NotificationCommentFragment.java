@@ -42,7 +42,6 @@ import com.zhihu.android.lite.api.model.notification.TimeLineMetaNotificationLis
 import com.zhihu.android.lite.fragment.PagingFragment;
 import com.zhihu.android.lite.fragment.answer.AnswerPagerFragment;
 import com.zhihu.android.lite.fragment.comment.CommentActionSheetFragment;
-import com.zhihu.android.lite.util.ApiErrorUtil;
 import com.zhihu.android.lite.widget.data.AnswerData;
 import com.zhihu.android.lite.widget.decoration.BaseDividerDecoration;
 import com.zhihu.android.lite.widget.holder.AnswerHolder;
@@ -232,17 +231,17 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
     }
 
     @Override
-    protected com.zhihu.android.sugaradapter.e_2.a_2 wrapBuilder(com.zhihu.android.sugaradapter.e_2.a_2 builder) {
+    protected com.zhihu.android.sugaradapter.SugarAdapter.Builder wrapBuilder(com.zhihu.android.sugaradapter.SugarAdapter.Builder builder) {
         // Every comment holder reports reply and action clicks back to this fragment.
-        return builder.a(NotificationCommentHolder.class, holder -> holder.setActionListener(NotificationCommentFragment.this));
+        return builder.add(NotificationCommentHolder.class, holder -> holder.setActionListener(NotificationCommentFragment.this));
     }
 
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         r(true);
-        this.notificationApi = ApiErrorUtil.createService(MetaNotificationApi.class);
-        this.commentApi = ApiErrorUtil.createService(CommentApi.class);
+        this.notificationApi = NetworkUtils.createService(MetaNotificationApi.class);
+        this.commentApi = NetworkUtils.createService(CommentApi.class);
         Bundle argument = m();
         this.notificationId = argument.getString("extra_notification_id");
         try {

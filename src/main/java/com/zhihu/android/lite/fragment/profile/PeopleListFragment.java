@@ -24,10 +24,11 @@ import com.zhihu.android.lite.widget.holder.AnswerCollectionHolder;
 import com.zhihu.android.lite.widget.holder.ArticleCollectionHolder;
 import com.zhihu.android.lite.widget.holder.PeopleHistoryHolder;
 import com.zhihu.android.lite.widget.holder.QuestionHistoryHolder;
-import com.zhihu.android.sugaradapter.e_2;
+import com.zhihu.android.sugaradapter.SugarAdapter;
 
 import d.c.d.d_2;
 import d.c.l;
+import com.zhihu.android.app.util.NetworkUtils;
 
 /**
  * type selects the source: 1 is a person's answers sorted by creation, 2 is articles, 3 is
@@ -89,19 +90,19 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
     }
 
     @Override
-    protected e_2.a_2 wrapBuilder(e_2.a_2 builder) {
-        return builder.a(AnswerCollectionHolder.class)
-                .a(ArticleCollectionHolder.class)
-                .a(QuestionHistoryHolder.class)
-                .a(PeopleHistoryHolder.class);
+    protected SugarAdapter.Builder wrapBuilder(SugarAdapter.Builder builder) {
+        return builder.add(AnswerCollectionHolder.class)
+                .add(ArticleCollectionHolder.class)
+                .add(QuestionHistoryHolder.class)
+                .add(PeopleHistoryHolder.class);
     }
 
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         readArguments();
-        collectionApi = ApiErrorUtil.createService(CollectionApi.class);
-        peopleApi = ApiErrorUtil.createService(PeopleApi.class);
+        collectionApi = NetworkUtils.createService(CollectionApi.class);
+        peopleApi = NetworkUtils.createService(PeopleApi.class);
         r(!HtmlHighlightUtils.isEmpty((CharSequence) title));
     }
 
