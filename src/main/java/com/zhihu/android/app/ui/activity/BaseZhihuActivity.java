@@ -87,7 +87,7 @@ public abstract class BaseZhihuActivity extends ThemeActivity implements WeakHan
 
         if (logAction) {
             Analytics.action(Action.Type.Back).setElementType(Element.Type.Icon)
-                    .setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.ToolBar)})
+                    .addModuleInfos(new ModuleInfoBuilder(Module.Type.ToolBar))
                     .build();
         }
     }

@@ -27,13 +27,12 @@ import com.zhihu.android.base.widget.ZHRecyclerView;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2.AdapterItem;
 import com.zhihu.android.data.analytics.Analytics;
-import com.zhihu.android.data.analytics.ElementBuilder;
 import com.zhihu.android.res.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToolbarFragment implements SwipeRefreshLayout.OnRefreshListener, ObservableScrollViewCallbacks, FooterBehavior.Callback {
     protected BaseAdapter2 adapter;
@@ -273,7 +272,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
     public void scrollToTop() {
         if (this.recyclerView != null && this.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             int firstVisiblePosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-            ThemePreferences.setEnabled(getContext(), false);
+            ThemePreferences.setGuideShowSystemBar(getContext(), false);
             // jump close to the top first so the smooth scroll stays short
             if (firstVisiblePosition > 10) {
                 this.recyclerView.scrollToPosition(10);
@@ -322,7 +321,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
                     // skipped.
                     RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(this.adapter.getPositionOfData(attachData));
                     if (holder != null) {
-                        ((ElementBuilder) Analytics.elementBuilder().withView(holder.itemView)).build();
+                        Analytics.elementBuilder().bindViewPath(holder.itemView).build();
                     }
                 }
             }
@@ -334,6 +333,20 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
     }
 
     protected boolean isScrollLocked() {
+        return false;
+    }
+
+    /**
+     * True while the refresh indicator already runs, so refresh does not start a second one.
+     */
+    protected boolean isRefreshEnabled() {
+        return this.refreshLayout != null && this.refreshLayout.isRefreshing();
+    }
+
+    /**
+     * Subclasses return true to force a refresh even while one runs.
+     */
+    protected boolean isRefreshBlocked() {
         return false;
     }
 
@@ -457,7 +470,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
         showResult(null);
     }
 
-    protected void showErrorResponse(ad response) {
+    protected void showErrorResponse(ResponseBody response) {
         // A null response falls back to the default error, so showResult still gets an errorInfo.
         if (response != null) {
             this.errorInfo = ApiError.from(response);
@@ -552,7 +565,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
         showRefreshResult(null);
     }
 
-    protected void showRefreshErrorResponse(ad response) {
+    protected void showRefreshErrorResponse(ResponseBody response) {
         this.errorInfo = ApiError.from(response);
         showRefreshResult(null);
     }

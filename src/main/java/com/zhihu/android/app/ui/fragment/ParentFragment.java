@@ -19,7 +19,6 @@ import com.zhihu.android.lite.fragment.TabbedFragment;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
 import com.zhihu.android.data.analytics.extra.StatusResultAttr;
-import com.zhihu.android.data.analytics.extra.ZaExtraInfo;
 import com.zhihu.android.res.R;
 import com.zhihu.android.res.R2;
 import com.zhihu.za.proto.Action;
@@ -267,20 +266,20 @@ public class ParentFragment extends com.trello.rxlifecycle2.components.support.R
       } else {
          int scroll;
          if(this.hostFragment instanceof BasePagingFragment) {
-            Analytics.action(Action.Type.Click).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.BottomBar)}).build();
+            Analytics.action(Action.Type.Click).setElementType(Element.Type.Button).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.BottomBar)).build();
             scroll = ((BasePagingFragment)this.hostFragment).scrollOrLoad(true);
             switch(scroll) {
             case 1:
-               Analytics.action(Action.Type.StatusReport).setExtraInfos(new ZaExtraInfo[]{(new StatusResultAttr(StatusResult.Type.BackToTop)).setStatusType(StatusInfo.StatusType.End)}).build();
+               Analytics.action(Action.Type.StatusReport).addExtraInfos(new StatusResultAttr(StatusResult.Type.BackToTop, StatusInfo.StatusType.End, null)).build();
             }
          } else if(this.hostFragment instanceof TabbedFragment) {
             Fragment currentFragment = ((TabbedFragment)this.hostFragment).getCurrentFragment();
             if(currentFragment != null && currentFragment instanceof BasePagingFragment) {
-               Analytics.action(Action.Type.Click).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.BottomBar)}).build();
+               Analytics.action(Action.Type.Click).setElementType(Element.Type.Button).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.BottomBar)).build();
                scroll = ((BasePagingFragment)currentFragment).scrollOrLoad(true);
                switch(scroll) {
                case 1:
-                  Analytics.action(Action.Type.StatusReport).setExtraInfos(new ZaExtraInfo[]{(new StatusResultAttr(StatusResult.Type.BackToTop)).setStatusType(StatusInfo.StatusType.End)}).build();
+                  Analytics.action(Action.Type.StatusReport).addExtraInfos(new StatusResultAttr(StatusResult.Type.BackToTop, StatusInfo.StatusType.End, null)).build();
                }
             }
          }

@@ -1,0 +1,205 @@
+package com.zhihu.android.app.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
+import com.zhihu.android.app.util.BoundTransformer;
+import com.zhihu.android.app.util.ZHIntent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The base of every page: opening other pages, the page's name and id, binding work to its
+ * lifecycle, loading once it is first shown, and telling it when it comes back into view.
+ */
+public abstract class BaseFragment extends RxFragment {
+
+    /**
+     * Work that needs the fragment attached to its activity.
+     */
+    public interface Callback {
+        void call(BaseFragment fragment);
+    }
+
+    public interface ActivityCallback {
+        void call(BaseFragmentActivity activity);
+    }
+
+    private final List<Callback> pendingCallbacks = new ArrayList<>();
+    private boolean viewCreated;
+    private boolean lazyLoaded;
+
+    public BaseFragmentActivity getHostActivity() {
+        return getActivity() instanceof BaseFragmentActivity ? (BaseFragmentActivity) getActivity() : null;
+    }
+
+    public void startFragment(ZHIntent intent) {
+        if (getHostActivity() != null) {
+            getHostActivity().startIntent(intent);
+        }
+    }
+
+    public void startFragmentForResult(ZHIntent intent, Fragment target, int requestCode) {
+        if (getHostActivity() != null) {
+            getHostActivity().startIntentForFragment(intent, target, requestCode);
+        }
+    }
+
+    /**
+     * Closes this page the way the back key would.
+     */
+    public void popBack() {
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
+        }
+    }
+
+    protected String getPageName() {
+        return null;
+    }
+
+    protected String getScreenName() {
+        return getPageName();
+    }
+
+    protected int getPageId() {
+        return 0;
+    }
+
+    public String getPageUrl() {
+        return null;
+    }
+
+    public final <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
+    }
+
+    /**
+     * Bound to this fragment's lifecycle, subscribed on io and observed on the main thread.
+     */
+    public final <T> BoundTransformer<T> bindLifecycleAndScheduler() {
+        return new BoundTransformer<>(this.<T>bindToLifecycle());
+    }
+
+    /**
+     * Runs the callback now if the fragment is attached, otherwise once it is.
+     */
+    public void addCallback(Callback callback) {
+        if (isAdded()) {
+            callback.call(this);
+        } else {
+            pendingCallbacks.add(callback);
+        }
+    }
+
+    public void runOnlyOnAdded(ActivityCallback callback) {
+        if (isAdded() && getHostActivity() != null) {
+            callback.call(getHostActivity());
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        List<Callback> callbacks = new ArrayList<>(pendingCallbacks);
+        pendingCallbacks.clear();
+        for (Callback callback : callbacks) {
+            callback.call(this);
+        }
+    }
+
+    /**
+     * Lazy pages load when first made visible to the user; the others as soon as their view
+     * exists.
+     */
+    public boolean isLazyLoadEnabled() {
+        return false;
+    }
+
+    /**
+     * Called once, when the page first has a view and is visible (or at once when not lazy).
+     */
+    public void onLazyLoad() {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewCreated = true;
+        if (!isLazyLoadEnabled() || getUserVisibleHint()) {
+            lazyLoad();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewCreated = false;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && viewCreated) {
+            lazyLoad();
+        }
+    }
+
+    private void lazyLoad() {
+        if (!lazyLoaded) {
+            lazyLoaded = true;
+            onLazyLoad();
+        }
+    }
+
+    public boolean isPageActive() {
+        return isAdded() && !isHidden() && getUserVisibleHint();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onVisibilityChanged();
+        }
+    }
+
+    /**
+     * The page may have come into view again: tells it through onPageVisible when it is active.
+     */
+    public void onVisibilityChanged() {
+        if (isPageActive()) {
+            onPageVisible();
+        }
+    }
+
+    public void onPageVisible() {
+    }
+
+    /**
+     * This page became the top of its host's stack.
+     */
+    public void onTopFragmentChanged() {
+        onVisibilityChanged();
+    }
+
+    /**
+     * Back navigation closed the page above this one.
+     */
+    public void onBackNavigatedTo() {
+        onVisibilityChanged();
+    }
+
+    public boolean canSwipeBack() {
+        return true;
+    }
+
+    public boolean hasTabs() {
+        return false;
+    }
+}
