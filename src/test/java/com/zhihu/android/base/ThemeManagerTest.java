@@ -21,6 +21,7 @@ import com.zhihu.android.base.widget.ZHTextView;
 import com.zhihu.android.lite.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ public class ThemeManagerTest {
             root.addView(text);
             return root;
         }
+    }
+
+    @Before
+    public void forgetActivitiesOfOtherTests() {
+        ThemeActivity.sActivities.clear();
     }
 
     @After

@@ -84,8 +84,13 @@ public class CacheTest {
         SmallCache cache = new SmallCache();
         for (int i = 0; i < 3; i++) {
             cache.put("entry" + i, entry("content of entry number " + i, i));
+            // puts run on io threads: let each land before the next, so the oldest is entry0
+            for (int wait = 0; wait < 500 && cache.diskCache.getString("entry" + i) == null; wait++) {
+                Thread.sleep(10);
+            }
         }
-        for (int i = 0; i < 500 && cache.diskCache.getString("entry0") != null; i++) {
+        // eviction runs on the cache's own thread; reading entry0 while waiting would make it recent
+        for (int i = 0; i < 500 && cache.getDirectory().list((dir, name) -> name.endsWith(".0")).length > 2; i++) {
             Thread.sleep(10);
         }
         assertNull("the oldest entry leaves the disk", cache.diskCache.getString("entry0"));
