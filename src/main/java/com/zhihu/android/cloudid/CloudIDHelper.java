@@ -283,5 +283,6 @@ public class CloudIDHelper {
     public String encrypt(String ver, String udid, String backup_udid, String params, String appId, String timestamp, String apiKey) {
         return EncryptLibrary.encrypt(ver, udid, backup_udid, params, appId, timestamp, apiKey);
     }
+
     public native String encryptWithoutSecurekey(String params);
 }
