@@ -2,9 +2,9 @@
  * Backend stand-in (not the app): the account endpoints of the in-memory BackendServer. Sign-in is
  * a plain stand-in: a device registry that issues cloud ids (checking the signature that the signing
  * library's stand-in makes), a guest token for a registered device, and sign-in with the accounts of
- * the seed. Seed keys: "device_apps" (id, secret), "accounts" (id, username, password, people_id,
- * optionally the token it signs in with);
- * it keeps "devices" and "tokens", and adds guests to "people".
+ * the seed. Seed keys: "device_apps" (id, secret) and "accounts" (id, username, password, people_id,
+ * optionally the token it signs in with); it keeps "devices" and "tokens", and adds guests to
+ * "people".
  */
 package com.zhihu.android.backend;
 
