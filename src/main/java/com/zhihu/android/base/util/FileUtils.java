@@ -1,5 +1,9 @@
 package com.zhihu.android.base.util;
 
+import android.os.Environment;
+
+import java.io.File;
+
 /**
  * File helpers.
  */
@@ -16,5 +20,14 @@ public class FileUtils {
         int dot = path.lastIndexOf('.');
         int slash = path.lastIndexOf('/');
         return dot > slash ? path.substring(dot + 1) : "";
+    }
+
+    public static boolean isExternalStorageAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** The app's folder on external storage. */
+    public static File getDataDir() {
+        return new File(Environment.getExternalStorageDirectory(), "zhihu");
     }
 }
