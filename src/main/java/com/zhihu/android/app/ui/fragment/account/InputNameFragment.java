@@ -126,7 +126,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             public void onResponseSuccess(People people) {
                 binding.btnConfirm.stopLoading();
                 KeyboardUtils.hideKeyboard(r(), binding.fullname.getWindowToken());
-                AccountManager.getInstance().initialize(this.q());
+                AccountManager.getInstance().initialize(q());
                 // The success event is recorded before LoginUtils.login runs, so it is logged even
                 // if the login hand-off that follows does not complete.
                 switch (type) {
