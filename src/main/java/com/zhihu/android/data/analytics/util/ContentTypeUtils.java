@@ -3,18 +3,20 @@ package com.zhihu.android.data.analytics.util;
 import com.zhihu.za.proto.ContentType;
 
 /**
- * Which key names a content of a type: its id, its token or its URL.
+ * Which key names a content of a type in page names and content infos. The app builds every
+ * content with the key it knows it by (an id, a token or a link) as its id, so each type is named
+ * by its id.
  */
 public class ContentTypeUtils {
+    public static boolean isIdType(ContentType.Type type) {
+        return type != null;
+    }
+
     public static boolean isTokenType(ContentType.Type type) {
-        return type == ContentType.Type.User || type == ContentType.Type.Column || type == ContentType.Type.Topic;
+        return false;
     }
 
     public static boolean isUrlType(ContentType.Type type) {
-        return type == ContentType.Type.Link;
-    }
-
-    public static boolean isIdType(ContentType.Type type) {
-        return type != null && !isTokenType(type) && !isUrlType(type);
+        return false;
     }
 }
