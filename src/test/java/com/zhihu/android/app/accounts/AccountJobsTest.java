@@ -18,6 +18,7 @@ import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.testing.BackendRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +52,11 @@ public class AccountJobsTest {
         app = RuntimeEnvironment.getApplication();
         // As ApplicationModule starts it.
         AccountManager.getInstance().initialize(app);
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().removeAccount();
     }
 
     @Test
@@ -84,6 +93,16 @@ public class AccountJobsTest {
         assertEquals("d4e5f6", states.get(0).account.getPeopleId());
         AccountManager.getInstance().initialize(app);
         assertNull(AccountManager.getInstance().getAccount());
+    }
+
+    @Test
+    public void anUnreadableAccountFileStartsSignedOut() throws Exception {
+        Files.write(new File(app.getFilesDir(), "account.json").toPath(), "{\"token\": ".getBytes(StandardCharsets.UTF_8));
+
+        AccountManager.getInstance().initialize(app);
+
+        assertFalse(AccountManager.getInstance().isSignedIn());
+        assertTrue(AccountManager.getInstance().isGuest());
     }
 
     private Response<Token> signIn(String username, String password) {
