@@ -14,6 +14,7 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             // one line per binding: case R.layout.x: return XBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_launch_ad: return com.zhihu.android.feature.launchad.databinding.FragmentLaunchAdBinding.bind(view, bindingComponent);
         }
         return null;
     }

@@ -93,17 +93,16 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
     }
 
     @Override
-    protected int bc() {
+    protected int getPageId() {
         return 0;
     }
 
-    @Override
     protected boolean ag_() {
         return true;
     }
 
     @Override
-    protected String ao() {
+    protected String getScreenName() {
         return "LaunchingAd";
     }
 
@@ -135,7 +134,7 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
                 if (msg.what == 0) {
                     binding.getRoot().post(finishRunnable);
                 } else {
-                    buttonTxt.setText(a(
+                    buttonTxt.setText(getString(
                             isCommercial(adStyle) ? R.string.text_btn_skip_launch_ad_count_down : R.string.text_btn_skip_launch_count_down,
                             msg.what
                     ));
@@ -156,19 +155,19 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
 
         @Override
         public void run() {
-            if (x() && !y()) {
+            if (isAdded() && !isRemoving()) {
                 //noinspection unchecked
-                Analytics.logEvent()
-                        .setView(binding.getRoot())
+                Analytics.actionBuilder()
                         .setActionType(Action.Type.EndPlay)
-                        .setExtras(new AdZaInfo(adId), new PlayDurationInfo(3000, System.currentTimeMillis() - startTime))
-                        .setModules(new ModuleInfoBuilder[]{
+                        .bindViewPath(binding.getRoot())
+                        .addExtraInfos(new AdZaInfo(adId), new PlayDurationInfo(3000, System.currentTimeMillis() - startTime))
+                        .addModuleInfos(new ModuleInfoBuilder[]{
                                 new ModuleInfoBuilder().show()
-                                        .setPageInfo(new AnalyticsContent().setEnabled(true))
+                                        .setPageInfo(new AnalyticsContent().isAd(true))
                         })
                         .build();
 
-                aY();
+                popBack();
             }
         }
     };
@@ -187,15 +186,15 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
         // With no click URL, the click is tracked but the page stays open.
         if (!TextUtils.isEmpty(clickUrl)) {
             //noinspection unchecked
-            Analytics.logAction(Action.Type.OpenUrl)
-                    .setView(binding.getRoot())
+            Analytics.action(Action.Type.OpenUrl)
                     .setElementType(Element.Type.Link)
-                    .setModules(new ModuleInfoBuilder[]{
+                    .bindViewPath(binding.getRoot())
+                    .addModuleInfos(new ModuleInfoBuilder[]{
                                     new ModuleInfoBuilder().show()
-                                            .setPageInfo(new AnalyticsContent().setEnabled(true))
+                                            .setPageInfo(new AnalyticsContent().isAd(true))
                             }
                     )
-                    .setExtras(
+                    .addExtraInfos(
                             new AdZaInfo(adId),
                             new LinkAttr(clickUrl, null),
                             new PlayDurationInfo(adType == 3 ? 5000 : 3000,
@@ -207,7 +206,7 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
             Ad.Creative creative = new Ad.Creative();
             creative.conversionTracks = conversionTracks;
             AdCache.putCreative(clickUrl, creative);
-            ConversionTracker.getInstance().track(q().getApplicationContext(), clickUrl, creative);
+            ConversionTracker.getInstance().track(getContext().getApplicationContext(), clickUrl, creative);
 
             // Posted rather than run directly, so it runs after the click handler returns.
             binding.getRoot().post(finishRunnable);
@@ -219,8 +218,8 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
     }
 
     @Override
-    public void K_() {
-        super.K_();
+    public void onPause() {
+        super.onPause();
 
         // Pausing on K_ keeps video from playing while the fragment is not shown.
         if (binding.videoPlayer.isPlaying()) {
@@ -234,23 +233,23 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_launch_ad, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        ViewTracker.getInstance().start();
-        SingletonHelper.getInstance().start();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewTracker.getInstance().increment();
+        SingletonHelper.getInstance().increment();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (BuildConfigFlags.isTranslucent) {
-            binding.skipButton.setTranslationY(DisplayUtils2.getStatusBarHeight(q()));
+            binding.skipButton.setTranslationY(DisplayUtils2.getStatusBarHeight(getContext()));
         }
         if (ThemeManager.isDarkTheme()) {
             binding.darkModeBadge.setVisibility(View.VISIBLE);
@@ -264,15 +263,15 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
 
     private void loadLaunchAd() {
 
-        LaunchAdManager.getInstance().showLaunchAd(aR(), new LaunchAdListener() {
+        LaunchAdManager.getInstance().showLaunchAd(getActivity(), new LaunchAdListener() {
 
             @Override
             public void onFailure() {
                 // 没有可展示的广告
                 //noinspection unchecked
-                Analytics.logAction(Action.Type.Load)
+                Analytics.action(Action.Type.Load)
                         .setElementId("NO_LAUNCH_AD")
-                        .setView(binding.getRoot())
+                        .bindViewPath(binding.getRoot())
                         .build();
 
                 binding.getRoot().post(finishRunnable);
@@ -304,15 +303,15 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
                 adType = launchAd.display != null ? launchAd.display.type : -1;
 
                 //noinspection unchecked
-                Analytics.logAction(Action.Type.Load)
+                Analytics.action(Action.Type.Load)
                         .setElementId(adType == 3
                                 ? "LAUNCH_AD_VIDEO"
                                 : adType == 2 ? gifAdType : picAdType)
-                        .setView(binding.getRoot())
-                        .setModules(new ModuleInfoBuilder[]{
-                                new ModuleInfoBuilder().show().setPageInfo(new AnalyticsContent().setEnabled(true))
+                        .bindViewPath(binding.getRoot())
+                        .addModuleInfos(new ModuleInfoBuilder[]{
+                                new ModuleInfoBuilder().show().setPageInfo(new AnalyticsContent().isAd(true))
                         })
-                        .setExtras(new ZaExtraInfo[]{
+                        .addExtraInfos(new ZaExtraInfo[]{
                                 new AdZaInfo(adId)
                         })
                         .build();
@@ -341,7 +340,7 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
 
             if (showMonitorUrls != null) {
                 for (String url : showMonitorUrls) {
-                    AdTrackHttp.sendTrackingUrl(q(), url);
+                    AdTrackHttp.sendTrackingUrl(getContext(), url);
                 }
             }
 
@@ -377,14 +376,14 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
 
             } else {
                 //noinspection unchecked
-                Analytics.logShow()
+                Analytics.elementBuilder()
                         .setElementId(adType == 2 ? gifAdType : picAdType)
                         .forceSend()
-                        .setView(binding.getRoot())
-                        .setModules(new ModuleInfoBuilder[]{
-                                new ModuleInfoBuilder().show().setPageInfo(new AnalyticsContent().setEnabled(true))
+                        .bindViewPath(binding.getRoot())
+                        .addModuleInfos(new ModuleInfoBuilder[]{
+                                new ModuleInfoBuilder().show().setPageInfo(new AnalyticsContent().isAd(true))
                         })
-                        .setExtras(new ZaExtraInfo[]{new AdZaInfo(adId)})
+                        .addExtraInfos(new ZaExtraInfo[]{new AdZaInfo(adId)})
                         .build();
 
                 binding.videoPlayer.setVisibility(View.GONE);
@@ -405,7 +404,7 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
                 // 图片ads的play监测url监测播放成功
                 if (playMonitorUrls != null) {
                     for (String url : playMonitorUrls) {
-                        AdTrackHttp.sendTrackingUrl(q(), url);
+                        AdTrackHttp.sendTrackingUrl(getContext(), url);
                     }
                 }
             }
@@ -417,19 +416,19 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
         isDismissed = true;
         // Video skips go to videoMonitorUrls with a suffix; image skips go to skipMonitorUrls.
         if (isVideoAd) {
-            AdCache.sendTracksWithSuffix(q(), videoMonitorUrls, "&et=skip");
+            AdCache.sendTracksWithSuffix(getContext(), videoMonitorUrls, "&et=skip");
         } else if (skipMonitorUrls != null) {
             for (String url : skipMonitorUrls) {
-                AdTrackHttp.sendTrackingUrl(q(), url);
+                AdTrackHttp.sendTrackingUrl(getContext(), url);
             }
         }
 
-        Analytics.logAction(Action.Type.Skip)
-                .setView(binding.getRoot())
-                .setModules(new ModuleInfoBuilder[]{
-                        new ModuleInfoBuilder().show().setPageInfo(new AnalyticsContent().setEnabled(true))
+        Analytics.action(Action.Type.Skip)
+                .bindViewPath(binding.getRoot())
+                .addModuleInfos(new ModuleInfoBuilder[]{
+                        new ModuleInfoBuilder().show().setPageInfo(new AnalyticsContent().isAd(true))
                 })
-                .setExtras(new AdZaInfo(adId),
+                .addExtraInfos(new AdZaInfo(adId),
                         new PlayDurationInfo(3000, System.currentTimeMillis() - startTime))
                 .build();
         binding.getRoot().post(finishRunnable);
@@ -442,7 +441,7 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
     protected final boolean isUnavailable() {
         // True once the fragment or its host activity is going away; callbacks must then not touch
         // the views.
-        return !x() || y() || r() == null || r().isFinishing();
+        return !isAdded() || isRemoving() || getActivity() == null || getActivity().isFinishing();
     }
 
     @Override
@@ -452,25 +451,25 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
         }
 
         // Shows 5 right away, before the 5000 ms countdown's first message replaces it.
-        binding.skipButton.setText(a(
+        binding.skipButton.setText(getString(
                 isCommercial(adStyle) ? R.string.text_btn_skip_launch_ad_count_down : R.string.text_btn_skip_launch_count_down,
                 5
         ));
 
         if (playMonitorUrls != null) {
             for (String url : playMonitorUrls) {
-                AdTrackHttp.sendTrackingUrl(q(), url);
+                AdTrackHttp.sendTrackingUrl(getContext(), url);
             }
         }
 
         //noinspection unchecked
-        Analytics.logShow().forceSend()
-                .setView(binding.getRoot())
+        Analytics.elementBuilder().forceSend()
                 .setElementId("LAUNCH_AD_VIDEO")
-                .setModules(new ModuleInfoBuilder[]{
-                        new ModuleInfoBuilder().show().setPageInfo(new AnalyticsContent().setEnabled(true))
+                .bindViewPath(binding.getRoot())
+                .addModuleInfos(new ModuleInfoBuilder[]{
+                        new ModuleInfoBuilder().show().setPageInfo(new AnalyticsContent().isAd(true))
                 })
-                .setExtras(new ZaExtraInfo[]{
+                .addExtraInfos(new ZaExtraInfo[]{
                         new AdZaInfo(adId)
                 })
                 .build();
@@ -488,9 +487,9 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
         }
 
         //noinspection unchecked
-        Analytics.logAction(Action.Type.Load)
+        Analytics.action(Action.Type.Load)
                 .setElementId("LAUNCH_AD_VIDEO_PLAY_FAILED")
-                .setView(binding.getRoot())
+                .bindViewPath(binding.getRoot())
                 .build();
 
         // A failed video ends the page at once instead of waiting for the 3 s fallback.
@@ -508,8 +507,8 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
 
         // A player that is not ready gets 2000 ms more before the page closes.
         if (binding.videoPlayer.isReady()) {
@@ -520,20 +519,20 @@ public class LaunchAdFragment extends BaseFragment implements BackHandler, Launc
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onStop() {
+        super.onStop();
         RxBus.getInstance().post(new LaunchAdEvent());
     }
 
     @Override
-    public void af_() {
-        super.af_();
-        ViewTracker.getInstance().stop();
-        SingletonHelper.getInstance().stop();
+    public void onDestroy() {
+        super.onDestroy();
+        ViewTracker.getInstance().decrement();
+        SingletonHelper.getInstance().decrement();
 
         // Fires only when the ad was neither clicked nor skipped.
         if (!isDismissed) {
-            AdCache.sendTracksWithSuffix(q(), videoMonitorUrls, "&et=finish");
+            AdCache.sendTracksWithSuffix(getContext(), videoMonitorUrls, "&et=finish");
         }
     }
 }
