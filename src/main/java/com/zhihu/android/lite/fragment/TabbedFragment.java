@@ -160,7 +160,7 @@ public abstract class TabbedFragment extends BaseToolbarFragment implements TabL
         // 通过反射读取 indicator 的 Paint
         Observable.create(emitter -> {
             View tabs = tabLayout.getChildAt(0);
-            Field field = tabs.getClass().getDeclaredField("mSelectedIndicatorPaint");
+            Field field = tabs.getClass().getDeclaredField("selectedIndicatorPaint");
             field.setAccessible(true);
             indicatorPaint = (Paint) field.get(tabs);
             emitter.onNext(true);
