@@ -2,7 +2,7 @@ package com.zhihu.android.lite.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.ui.fragment.ParentFragment;
@@ -18,8 +18,8 @@ public final class TabHostFragment extends ParentFragment {
     }
 
     @Override
-    public void checkSystemBar() {
-        super.checkSystemBar();
+    public void handleBackToTop() {
+        super.handleBackToTop();
         // A host tab that is reselected scrolls its top fragment to the top.
         if (getTopFragment() instanceof ScrollToTop) {
             ((ScrollToTop) getTopFragment()).scrollToTop();
@@ -34,13 +34,13 @@ public final class TabHostFragment extends ParentFragment {
         // The chosen host is saved in the arguments before switching, so it is restored with the
         // fragment.
         host = fragmentClass.getName();
-        if (m() != null) {
-            m().putString("zhihu:parent_fragment:host", host);
+        if (getArguments() != null) {
+            getArguments().putString("zhihu:parent_fragment:host", host);
         }
 
         if (canSwitchTab()) {
             // An existing fragment for the tab is shown again instead of being created anew.
-            Fragment fragment = u().a(hostKey(host));
+            Fragment fragment = getChildFragmentManager().findFragmentByTag(hostKey(host));
             if (fragment != null) {
                 // Returns when that tab is already the current host.
                 if (fragment.equals(hostFragment)) {
@@ -48,19 +48,19 @@ public final class TabHostFragment extends ParentFragment {
                 }
 
                 // switch to the existing host fragment
-                r r1 = u().a();
+                FragmentTransaction r1 = getChildFragmentManager().beginTransaction();
 
                 // Removes every fragment stacked on the current host, then hides the host.
                 for (String fStackName : fragmentStack) {
-                    Fragment f = u().a(fStackName);
-                    r1.a(f);
+                    Fragment f = getChildFragmentManager().findFragmentByTag(fStackName);
+                    r1.remove(f);
                 }
-                r1.b(hostFragment);
-                r1.c(fragment);
+                r1.hide(hostFragment);
+                r1.show(fragment);
                 try {
                     // A failed commit is reported, and the host fields are still updated
                     // afterwards.
-                    r1.e();
+                    r1.commit();
                 } catch (Exception e) {
                     CrashReporter.reportException(e);
                 }
@@ -74,22 +74,22 @@ public final class TabHostFragment extends ParentFragment {
         }
 
         hostExtras = extras;
-        if (m() != null) {
-            m().putBundle("zhihu:parent_fragment:extra_bundle", hostExtras);
+        if (getArguments() != null) {
+            getArguments().putBundle("zhihu:parent_fragment:extra_bundle", hostExtras);
         }
         // Marks the host as not set up; initHost() builds the new one.
         hostInitialized = false;
 
         if (canSwitchTab()) {
-            r r1 = u().a();
+            FragmentTransaction r1 = getChildFragmentManager().beginTransaction();
 
             for (String fStackName : fragmentStack) {
-                Fragment f = u().a(fStackName);
-                r1.a(f);
+                Fragment f = getChildFragmentManager().findFragmentByTag(fStackName);
+                r1.remove(f);
             }
-            r1.b(hostFragment);
+            r1.hide(hostFragment);
             try {
-                r1.e();
+                r1.commit();
             } catch (Exception e) {
                 CrashReporter.reportException(e);
             }
@@ -97,12 +97,12 @@ public final class TabHostFragment extends ParentFragment {
             notifyListeners();
             initHost();
         } else if (canSwitchTab()) {
-            ToastUtils.showToast(q(), R.string.toast_can_not_switch_tab);
+            ToastUtils.showToast(getContext(), R.string.toast_can_not_switch_tab);
         }
     }
 
     public boolean canSwitchTab() {
-        // Switching is allowed only when x() is true and y() is false.
-        return x() && !y();
+        // Switching is allowed only while added and before the state is saved.
+        return isAdded() && !isStateSaved();
     }
 }
