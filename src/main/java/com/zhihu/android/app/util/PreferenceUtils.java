@@ -2,21 +2,21 @@ package com.zhihu.android.app.util;
 
 import android.content.Context;
 
-import com.zhihu.android.preference.ResourceIds;
+import com.zhihu.android.resources.ResourceIds;
 
 public class PreferenceUtils extends AppPreferences {
 
     public static void setFontSize(Context context, int value) {
         // The keys are resource ids, not the preference names themselves.
-        setIntPref(context, ResourceIds.string.preference_id_font_size, value);
+        setIntPref(context, ResourceIds.StringIds.preference_id_font_size, value);
     }
 
     public static void setInlinePlay(Context context, int value) {
-        setIntPref(context, ResourceIds.string.preference_id_inline_play, value);
+        setIntPref(context, ResourceIds.StringIds.preference_id_inline_play, value);
     }
 
     public static int getInlinePlay(Context context, int index) {
-        return getIntPref(context, ResourceIds.string.preference_id_inline_play, index);
+        return getIntPref(context, ResourceIds.StringIds.preference_id_inline_play, index);
     }
 
     public static void putString2(Context context, String key, String value) {
@@ -28,23 +28,23 @@ public class PreferenceUtils extends AppPreferences {
     }
 
     public static boolean isShowBadge(Context context) {
-        return getBooleanPref(context, ResourceIds.string.preference_id_is_show_badge, true);
+        return getBooleanPref(context, ResourceIds.StringIds.preference_id_is_show_badge, true);
     }
 
     public static boolean isNotificationEnabled(Context context) {
-        return getBooleanPref(context, ResourceIds.string.preference_id_notification_choice, true);
+        return getBooleanPref(context, ResourceIds.StringIds.preference_id_notification_choice, true);
     }
 
     public static int getFontSize(Context context) {
-        return getIntPref(context, ResourceIds.string.preference_id_font_size, 0);
+        return getIntPref(context, ResourceIds.StringIds.preference_id_font_size, 0);
     }
 
     public static boolean isLongImgIconClicked(Context context) {
-        return getBooleanPref(context, ResourceIds.string.share_long_img_icon_clicked, false);
+        return getBooleanPref(context, ResourceIds.StringIds.share_long_img_icon_clicked, false);
     }
 
     public static void markLongImgIconClicked(Context context) {
-        setBooleanPref(context, ResourceIds.string.share_long_img_icon_clicked, true);
+        setBooleanPref(context, ResourceIds.StringIds.share_long_img_icon_clicked, true);
 
     }
 
