@@ -19,7 +19,7 @@ public class SnackbarUtils {
         return makeStyledSnackbar(view, view.getResources().getText(textRes), duration);
     }
 
-    public static Snackbar makeSnackbar(View view, int textRes, IBinder windowToken, int buttonTitle, View.OnClickListener listener, Snackbar.a_2 callback) {
+    public static Snackbar makeSnackbar(View view, int textRes, IBinder windowToken, int buttonTitle, View.OnClickListener listener, Snackbar.Callback callback) {
         if (view == null) {
             // A null view yields null here and in the other overloads that check it, so callers
             // must handle null.
@@ -35,14 +35,14 @@ public class SnackbarUtils {
         return snackBar;
     }
 
-    public static Snackbar makeSnackbar(View view, int textRes, IBinder windowToken, String buttonTitle, View.OnClickListener listener, Snackbar.a_2 callback) {
+    public static Snackbar makeSnackbar(View view, int textRes, IBinder windowToken, String buttonTitle, View.OnClickListener listener, Snackbar.Callback callback) {
         if (view == null) {
             return null;
         }
         return makeSnackbarWithAction(view, view.getContext().getString(textRes), windowToken, buttonTitle, listener, 0, callback);
     }
 
-    public static Snackbar makeSnackbarWithAction(View view, String text, IBinder windowToken, String buttonTitle, View.OnClickListener listener, int duration, Snackbar.a_2 callback) {
+    public static Snackbar makeSnackbarWithAction(View view, String text, IBinder windowToken, String buttonTitle, View.OnClickListener listener, int duration, Snackbar.Callback callback) {
         if (view == null) {
             return null;
         }
@@ -68,7 +68,7 @@ public class SnackbarUtils {
             snackBar.setActionTextColor(view.getResources().getColor(R.color.color_ff1e8ae8));
         }
         if (callback != null) {
-            snackBar.a(callback);
+            snackBar.addCallback(callback);
         }
         // An indefinite snackbar is dismissed by tapping it.
         if (duration == -2) {
@@ -86,7 +86,7 @@ public class SnackbarUtils {
         return snackBar;
     }
 
-    public static Snackbar makeSnackbarWithAction(View view, String text, IBinder windowToken, String buttonTitle, View.OnClickListener listener, Snackbar.a_2 callback) {
+    public static Snackbar makeSnackbarWithAction(View view, String text, IBinder windowToken, String buttonTitle, View.OnClickListener listener, Snackbar.Callback callback) {
         return makeSnackbarWithAction(view, text, windowToken, buttonTitle, listener, 0, callback);
     }
 

@@ -77,12 +77,12 @@ public class ConfirmDialog extends BaseDialogFragment implements
      * view by system id and does nothing if that view is absent.
      */
     private void linkifyMessage() {
-        if (x()) {
+        if (isAdded()) {
             int id = Resources.getSystem().getIdentifier("message", "id", "android");
             TextView messageView = getDialog().findViewById(id);
             if (messageView != null) {
                 messageView.setMovementMethod(LinkMovementMethod.getInstance());
-                messageView.setLinkTextColor(ContextCompat.getColor(q(),
+                messageView.setLinkTextColor(ContextCompat.getColor(getContext(),
                         R2.ColorRes.color_ff0077d9));
             }
         }
@@ -103,7 +103,7 @@ public class ConfirmDialog extends BaseDialogFragment implements
     private int button2Color;
     private int button3Color;
     /**
-     * Stored styling fields let F() reapply values that were set before the dialog's views
+     * Stored styling fields let onResume() reapply values that were set before the dialog's views
      * existed.
      */
     private boolean linkifyMessage;
@@ -114,8 +114,8 @@ public class ConfirmDialog extends BaseDialogFragment implements
      * used as a real colour or size here.
      */
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         if (titleColor != 0) {
             setTitleColor(titleColor);
         }
@@ -147,11 +147,11 @@ public class ConfirmDialog extends BaseDialogFragment implements
 
     /**
      * Stores the size before touching the view, so a call made too early still takes effect when
-     * F() runs. The size is passed to TextView.setTextSize(float), which reads it as sp.
+     * onResume() runs. The size is passed to TextView.setTextSize(float), which reads it as sp.
      */
     public void setTitleSize(float titleSize) {
         this.titleSize = titleSize;
-        if (x()) {
+        if (isAdded()) {
             int id = Resources.getSystem().getIdentifier("alertTitle", "id", "android");
             TextView titleView = getDialog().findViewById(id);
             if (titleView != null) {
@@ -166,11 +166,11 @@ public class ConfirmDialog extends BaseDialogFragment implements
      */
     public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
-        if (x()) {
+        if (isAdded()) {
             int id = Resources.getSystem().getIdentifier("alertTitle", "id", "android");
             TextView titleView = getDialog().findViewById(id);
             if (titleView != null) {
-                titleView.setTextColor(ContextCompat.getColor(q(), this.titleColor));
+                titleView.setTextColor(ContextCompat.getColor(getContext(), this.titleColor));
             }
         }
     }
@@ -208,22 +208,22 @@ public class ConfirmDialog extends BaseDialogFragment implements
     }
 
     /**
-     * super.b() is skipped when t() returns null.
+     * super.dismiss() is skipped when getFragmentManager() returns null.
      */
     @Override
-    public void b() {
-        if (t() != null) {
-            super.b();
+    public void dismiss() {
+        if (getFragmentManager() != null) {
+            super.dismiss();
         }
     }
 
     /**
-     * super.c() is skipped when t() returns null.
+     * super.dismissAllowingStateLoss() is skipped when getFragmentManager() returns null.
      */
     @Override
-    public void c() {
-        if (t() != null) {
-            super.c();
+    public void dismissAllowingStateLoss() {
+        if (getFragmentManager() != null) {
+            super.dismissAllowingStateLoss();
         }
     }
 
@@ -232,7 +232,7 @@ public class ConfirmDialog extends BaseDialogFragment implements
      */
     public void setMaxLines(int maxLines) {
         this.messageMaxLines = maxLines;
-        if (x()) {
+        if (isAdded()) {
             int id = Resources.getSystem().getIdentifier("message", "id", "android");
             TextView messageView = getDialog().findViewById(id);
             if (messageView != null) {
@@ -244,7 +244,7 @@ public class ConfirmDialog extends BaseDialogFragment implements
 
     public void setMessageSize(float messageSize) {
         this.messageSize = messageSize;
-        if (x()) {
+        if (isAdded()) {
             int id = Resources.getSystem().getIdentifier("message", "id", "android");
             TextView messageView = getDialog().findViewById(id);
             if (messageView != null) {
@@ -255,11 +255,11 @@ public class ConfirmDialog extends BaseDialogFragment implements
 
     public void setMessageColor(int messageColor) {
         this.messageColor = messageColor;
-        if (x()) {
+        if (isAdded()) {
             int id = Resources.getSystem().getIdentifier("message", "id", "android");
             TextView messageView = getDialog().findViewById(id);
             if (messageView != null) {
-                messageView.setTextColor(ContextCompat.getColor(q(), this.messageColor));
+                messageView.setTextColor(ContextCompat.getColor(getContext(), this.messageColor));
             }
         }
     }
@@ -270,33 +270,33 @@ public class ConfirmDialog extends BaseDialogFragment implements
      */
     public void setButton1Color(int color) {
         this.button1Color = color;
-        if (x()) {
+        if (isAdded()) {
             int id = Resources.getSystem().getIdentifier("button1", "id", "android");
             Button button1 = getDialog().findViewById(id);
             if (button1 != null) {
-                button1.setTextColor(ContextCompat.getColor(q(), this.button1Color));
+                button1.setTextColor(ContextCompat.getColor(getContext(), this.button1Color));
             }
         }
     }
 
     public void setButton2Color(int color) {
         this.button2Color = color;
-        if (x()) {
+        if (isAdded()) {
             int id = Resources.getSystem().getIdentifier("button2", "id", "android");
             Button button2 = getDialog().findViewById(id);
             if (button2 != null) {
-                button2.setTextColor(ContextCompat.getColor(q(), this.button2Color));
+                button2.setTextColor(ContextCompat.getColor(getContext(), this.button2Color));
             }
         }
     }
 
     public void setButton3Color(int color) {
         this.button3Color = color;
-        if (x()) {
+        if (isAdded()) {
             int id = Resources.getSystem().getIdentifier("button3", "id", "android");
             Button button3 = getDialog().findViewById(id);
             if (button3 != null) {
-                button3.setTextColor(ContextCompat.getColor(q(), this.button3Color));
+                button3.setTextColor(ContextCompat.getColor(getContext(), this.button3Color));
             }
         }
     }
@@ -319,7 +319,7 @@ public class ConfirmDialog extends BaseDialogFragment implements
         // Bundle returns the default when the positive label is missing or null, so there is
         // always a positive button.
         builder.setPositiveButton(getArguments().getCharSequence(EXTRA_POSITIVE,
-                q().getString(android.R.string.ok)), this);
+                getContext().getString(android.R.string.ok)), this);
         // Negative and neutral buttons are added only when their label is non-null.
         if (getArguments().getCharSequence(EXTRA_NEGATIVE) != null) {
             builder.setNegativeButton(getArguments().getCharSequence(EXTRA_NEGATIVE), this);
@@ -385,7 +385,7 @@ public class ConfirmDialog extends BaseDialogFragment implements
         // is sized on show, once it exists.
         if (this.fixedWidth && getDialog() != null) {
             // fixed dialog width
-            getDialog().getWindow().setLayout(DisplayUtils2.dpToPixel(q(), 322f), android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout(DisplayUtils2.dpToPixel(getContext(), 322f), android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         if (showListener != null) {
             showListener.onShown();

@@ -15,7 +15,7 @@ public class ConfirmDialogActivity extends BaseZhihuActivity {
      * Launches a host activity and shows the dialog once that activity is created.
      */
     public static void show(final BaseDialogFragment dialogFragment) {
-        final AppHolder app = AppHolder.INSTANCE;
+        final AppHolder app = AppHolder.instance;
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

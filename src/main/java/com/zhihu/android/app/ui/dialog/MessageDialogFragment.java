@@ -157,7 +157,7 @@ public class MessageDialogFragment extends BaseDialogFragment implements DialogI
         if (fixedWidth && getDialog() != null) {
             // With fixed width the window is set to 322dp wide, converted to pixels for the
             // current screen density.
-            getDialog().getWindow().setLayout(DisplayUtils2.dpToPx(getContext(), 322.0F), WindowManager.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout(DisplayUtils2.dpToPixel(getContext(), 322.0F), WindowManager.LayoutParams.WRAP_CONTENT);
         }
         if (showListener != null) {
             showListener.onShow2();
