@@ -21,6 +21,7 @@ import com.zhihu.android.base.widget.ZHTextView;
 import com.zhihu.android.lite.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,8 +49,14 @@ public class ThemeManagerTest {
         }
     }
 
+    @Before
+    public void forgetActivitiesOfEarlierTests() {
+        ThemeActivity.sActivities.clear();
+    }
+
     @After
     public void backToDay() {
+        ThemeActivity.sActivities.clear();
         ThemeManager.initTheme(RuntimeEnvironment.getApplication());
         ThemeManager.notifyThemeChanged(1);
     }
