@@ -15,6 +15,14 @@ import com.zhihu.android.res.R;
  * Snackbar builders that share one text and background color style.
  */
 public class SnackbarUtils {
+    /**
+     * The content view of an activity, where a snackbar for the whole screen goes; null without
+     * an activity.
+     */
+    public static View getActivityView(android.app.Activity activity) {
+        return activity != null ? activity.findViewById(android.R.id.content) : null;
+    }
+
     public static Snackbar makeSnackbar(View view, int textRes, int duration) {
         return makeStyledSnackbar(view, view.getResources().getText(textRes), duration);
     }

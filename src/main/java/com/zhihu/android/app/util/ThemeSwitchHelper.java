@@ -206,14 +206,14 @@ public class ThemeSwitchHelper {
                                     .setAction(R.string.snack_action_cancel_auto_switch_theme,
                                             view -> ZhihuRouter.openUrl(getTopActivity(), "zhihu://theme_setting"))
                                     .setActionTextColor(AppHolder.instance.getResources().getColor(R.color.color_ff1e8ae8))
-                                    .c();
+                                    .show();
                             // Stores the theme that was just left so the next auto run will not
                             // switch back to it.
                             ThemeSwitchHelper.savedThemeMode = currentTheme;
                         }
                     })
                     .setActionTextColor(AppHolder.instance.getResources().getColor(R.color.color_ff1e8ae8))
-                    .c();
+                    .show();
             savedThemeMode = 0;
         }
 
