@@ -22,7 +22,7 @@ public class DeviceUtils {
         try {
             TelephonyManager telephonyMgr = (TelephonyManager) context.getSystemService(
                     Context.TELEPHONY_SERVICE);
-            if (telephonyMgr != null && android.support.v4.app.a_2.b(context, "android.permission.READ_PHONE_STATE")
+            if (telephonyMgr != null && android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE")
                     == PackageManager.PERMISSION_GRANTED) {
                 deviceId = telephonyMgr.getDeviceId();
                 // On Lollipop and later an empty id leads to a reflective call of an overload,

@@ -11,10 +11,10 @@ public class SystemPreferences {
     }
 
     public static void setNoPictureMode(boolean enable) {
-        PreferenceUtils.setBooleanPreference(AppHolder.instance, R.string.preference_id_system_no_picture, enable);
+        PreferenceUtils.setBooleanPref(AppHolder.instance, R.string.preference_id_system_no_picture, enable);
     }
     public static boolean isNoPictureMode() {
-        return PreferenceUtils.getBooleanPreference(AppHolder.instance, R.string.preference_id_system_no_picture, false);
+        return PreferenceUtils.getBooleanPref(AppHolder.instance, R.string.preference_id_system_no_picture, false);
     }
 
     public static int getPictureModeValue() {
