@@ -12,12 +12,12 @@ public final class ChannelUtils {
         String channel = "market";
         String result = defaultChannelName;
         if (TextUtils.equals(channel, defaultChannelName)) {
-            com.f.a.a.b_2 channelInfo = com.f.a.a.g.a(
+            com.meituan.android.walle.ChannelInfo channelInfo = com.meituan.android.walle.WalleChannelReader.getChannelInfo(
                     context.getApplicationContext());
             result =
                     channelInfo != null
                             && !TextUtils.isEmpty(
-                            channelInfo.a()) ? channelInfo.a()
+                            channelInfo.getChannel()) ? channelInfo.getChannel()
                             : defaultChannelName;
         }
         return result;
@@ -29,11 +29,11 @@ public final class ChannelUtils {
         String channel = "market";
         String result = "";
         if (TextUtils.equals(channel, "xiaomi")) {
-            com.f.a.a.b_2 channelInfo = com.f.a.a.g.a(context.getApplicationContext());
+            com.meituan.android.walle.ChannelInfo channelInfo = com.meituan.android.walle.WalleChannelReader.getChannelInfo(context.getApplicationContext());
             result =
-                    channelInfo != null && channelInfo.b() != null && !TextUtils.isEmpty(
-                            (CharSequence) channelInfo.b().get("installerId"))
-                            ? (String) channelInfo.b().get("installerId") : "";
+                    channelInfo != null && channelInfo.getExtraInfo() != null && !TextUtils.isEmpty(
+                            (CharSequence) channelInfo.getExtraInfo().get("installerId"))
+                            ? (String) channelInfo.getExtraInfo().get("installerId") : "";
         } else {
             result = defaultInstallerId;
         }
