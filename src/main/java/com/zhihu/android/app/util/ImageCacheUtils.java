@@ -2,42 +2,49 @@ package com.zhihu.android.app.util;
 
 import android.text.TextUtils;
 
-import com.facebook.b.a.d_2;
-import com.facebook.c.c_2;
-import com.facebook.imagepipeline.d.j;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.File;
 
 public class ImageCacheUtils {
     public static long getCacheSize() {
         // The first call refreshes the stats before the size is read by the second.
-        com.facebook.drawee.a.a.b_2.b().g().c();
-        return com.facebook.drawee.a.a.b_2.b().g().a();
+        Fresco.getImagePipelineFactory().getMainFileCache().trimToMinimum();
+        return Fresco.getImagePipelineFactory().getMainFileCache().getSize();
     }
 
-    public static c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2>> getCachedImageSource(String url) {
-        com.facebook.imagepipeline.n.a_2 request = com.facebook.imagepipeline.n.a_2.a(url);
-        return request == null ? null : com.facebook.drawee.a.a.b_2.c().a(request, url);
+    public static DataSource<CloseableReference<CloseableImage>> getCachedImageSource(String url) {
+        ImageRequest request = ImageRequest.fromUri(url);
+        return request == null ? null : Fresco.getImagePipeline().fetchDecodedImage(request, url);
     }
 
     public static File getCachedImageFile(String url, Object callerContext) {
         if (!TextUtils.isEmpty(url)) {
             // Checks the main disk cache first and then the second one; null if the url is empty
             // or in neither.
-            d_2 encodedCacheKey = j.a().c(com.facebook.imagepipeline.n.a_2.a(url), callerContext);
-            com.facebook.a.a_2 resource = com.facebook.imagepipeline.f.j.a().g().d(encodedCacheKey)
-                    ? com.facebook.imagepipeline.f.j.a().g().a(encodedCacheKey)
-                    : com.facebook.imagepipeline.f.j.a().k().d(encodedCacheKey)
-                            ? com.facebook.imagepipeline.f.j.a().k().a(encodedCacheKey)
+            CacheKey encodedCacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url), callerContext);
+            BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().hasKey(encodedCacheKey)
+                    ? ImagePipelineFactory.getInstance().getMainFileCache().getResource(encodedCacheKey)
+                    : ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(encodedCacheKey)
+                            ? ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(encodedCacheKey)
                             : null;
             if (resource != null) {
-                return ((com.facebook.a.b_2) resource).c();
+                return ((FileBinaryResource) resource).getFile();
             }
         }
         return null;
     }
 
     public static void clearMemoryCache() {
-        com.facebook.drawee.a.a.b_2.c().c();
+        Fresco.getImagePipeline().clearMemoryCaches();
     }
 }
