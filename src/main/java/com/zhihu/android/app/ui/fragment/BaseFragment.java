@@ -2,7 +2,11 @@ package com.zhihu.android.app.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxFragment;
@@ -33,6 +37,7 @@ public abstract class BaseFragment extends RxFragment {
     private final List<Callback> pendingCallbacks = new ArrayList<>();
     private boolean viewCreated;
     private boolean lazyLoaded;
+    private View loadingView;
 
     public BaseFragmentActivity getHostActivity() {
         return getActivity() instanceof BaseFragmentActivity ? (BaseFragmentActivity) getActivity() : null;
@@ -197,6 +202,36 @@ public abstract class BaseFragment extends RxFragment {
 
     public boolean canSwipeBack() {
         return true;
+    }
+
+    /**
+     * The kind of loading view this page shows, a LoadingViewConfig type.
+     */
+    protected int getLoadingContainer() {
+        return LoadingViewConfig.TYPE_PAGE;
+    }
+
+    /**
+     * Shows a spinner over the page's view until hideLoadingView.
+     */
+    public void showLoadingView(LoadingViewConfig config) {
+        if (loadingView != null || !(getView() instanceof ViewGroup)) {
+            return;
+        }
+        FrameLayout overlay = new FrameLayout(getContext());
+        overlay.setClickable(config.blocksTouches());
+        overlay.addView(new ProgressBar(getContext()), new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        ((ViewGroup) getView()).addView(overlay, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        loadingView = overlay;
+    }
+
+    public void hideLoadingView() {
+        if (loadingView != null && loadingView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) loadingView.getParent()).removeView(loadingView);
+        }
+        loadingView = null;
     }
 
     public boolean hasTabs() {
