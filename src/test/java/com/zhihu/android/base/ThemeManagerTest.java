@@ -50,13 +50,12 @@ public class ThemeManagerTest {
     }
 
     @Before
-    public void forgetActivitiesOfEarlierTests() {
+    public void forgetActivitiesOfOtherTests() {
         ThemeActivity.sActivities.clear();
     }
 
     @After
     public void backToDay() {
-        ThemeActivity.sActivities.clear();
         ThemeManager.initTheme(RuntimeEnvironment.getApplication());
         ThemeManager.notifyThemeChanged(1);
     }
