@@ -85,7 +85,9 @@ public class CacheTest {
         for (int i = 0; i < 3; i++) {
             cache.put("entry" + i, entry("content of entry number " + i, i));
         }
-        for (int i = 0; i < 500 && cache.diskCache.getString("entry0") != null; i++) {
+        // Eviction runs on the disk cache's own thread; reading entry0 would make it the newest.
+        File oldest = new File(cache.getDirectory(), cache.diskCache.hashKey("entry0") + ".0");
+        for (int i = 0; i < 500 && oldest.exists(); i++) {
             Thread.sleep(10);
         }
         assertNull("the oldest entry leaves the disk", cache.diskCache.getString("entry0"));
