@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -95,7 +96,7 @@ public class ZhihuRouterTest {
     @Test
     public void questionLinkFromOutsideOpensTheQuestionInTheHostActivity() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.zhihu.com/question/42"));
-        Robolectric.buildActivity(RouterPortalActivity.class, link).setup();
+        Robolectric.buildActivity(RouterPortalActivity.class, link).setup().pause().stop().destroy();
         ZHIntent intent = nextZHIntent();
         assertSame(QuestionPage.class, intent.getTargetClass());
         assertEquals(42L, intent.getArguments().getLong("extra_question_id"));
@@ -107,10 +108,11 @@ public class ZhihuRouterTest {
 
         // The host activity shows the fragment with those arguments.
         Intent host = new Intent(app, HostActivity.class).setAction("com.zhihu.intent.action.ZHINTENT").putExtra("intent_extra_zhintent", intent);
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class, host).setup().get();
-        Fragment shown = activity.getCurrentDisplayFragment();
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class, host).setup();
+        Fragment shown = controller.get().getCurrentDisplayFragment();
         assertSame(QuestionPage.class, shown.getClass());
         assertEquals(43L, shown.getArguments().getLong("extra_question_id"));
+        controller.pause().stop().destroy();
     }
 
     @Test
