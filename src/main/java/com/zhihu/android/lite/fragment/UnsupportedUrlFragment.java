@@ -32,8 +32,8 @@ public final class UnsupportedUrlFragment extends LiteBaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setSystemBarEnabled(true);
         // getArguments() must be non-null; a fragment started through newIntent always has
         // arguments.
@@ -81,10 +81,10 @@ public final class UnsupportedUrlFragment extends LiteBaseFragment {
             intent.setData(Uri.parse(url));
             startActivity(intent);
             Analytics.actionBuilder().setActionType(Action.Type.Click)
-                .setElementId(c(R.string.text_unsupport_open)).build().record();
+                .setElementId(getString(R.string.text_unsupport_open)).build().record();
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            ToastUtils.showToast(q(), R.string.toast_has_not_install_zhihu_app);
+            ToastUtils.showToast(getContext(), R.string.toast_has_not_install_zhihu_app);
         }
     }
 
@@ -98,10 +98,10 @@ public final class UnsupportedUrlFragment extends LiteBaseFragment {
             intent.setData(Uri.parse("market://details?id=com.zhihu.android"));
             startActivity(intent);
             Analytics.actionBuilder().setActionType(Action.Type.Click)
-                .setElementId(c(R.string.text_unsupport_download)).build().record();
+                .setElementId(getString(R.string.text_unsupport_download)).build().record();
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            UrlRouter.openExternal(q(), "https://api.zhihu.com/client/download/apk");
+            UrlRouter.openExternal(getContext(), "https://api.zhihu.com/client/download/apk");
         }
     }
 }
