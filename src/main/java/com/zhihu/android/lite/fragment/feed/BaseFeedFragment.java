@@ -3,7 +3,7 @@ package com.zhihu.android.lite.fragment.feed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -20,7 +20,10 @@ import com.zhihu.android.lite.fragment.PagingFragment;
 import com.zhihu.android.lite.util.CountFormatter;
 import com.zhihu.android.lite.widget.decoration.FeedDividerDecoration;
 
-import d.c.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,20 +37,20 @@ abstract class BaseFeedFragment<L extends ZHObjectList> extends PagingFragment<L
     private ZHLinearLayout topTipsLayout;
     private ZHTextView topTipsText;
 
-    private d.c.b.b_2 tipsDisposable;
+    private Disposable tipsDisposable;
 
     protected final String formatTime(long time) {
         return CountFormatter.formatCount(time);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Passes false, whereas the host tabs fragment passes true at the same point.
-        r(false);
+        setHasOptionsMenu(false);
 
-        this.viewModel = create(FeedViewModel.class);
+        this.viewModel = new FeedViewModel();
         // Subclasses are told about each holder through onAdapterReady once the adapter calls
         // back, not when the list is built.
         this.adapter.addHolderListener(new com.zhihu.android.sugaradapter.SugarAdapter.HolderListener<com.zhihu.android.sugaradapter.SugarHolder>() {
@@ -67,7 +70,7 @@ abstract class BaseFeedFragment<L extends ZHObjectList> extends PagingFragment<L
         // The 48dp top padding keeps the first item clear of the tips strip.
         setRecyclerPadding(
                 0,
-                (int) DisplayUtils2.dpToPx(q(), 48f),
+                (int) DisplayUtils2.dpToPixel(getContext(), 48f),
                 0,
                 0
         );
@@ -79,7 +82,7 @@ abstract class BaseFeedFragment<L extends ZHObjectList> extends PagingFragment<L
         bottomDivider.setVisibility(!BuildConfigFlags.hideDividers ? View.VISIBLE : View.GONE);
 
         // Gives the tips strip a 2dp elevation so it draws above the list it overlaps.
-        t.b(topTipsLayout, DisplayUtils2.dpToPx(q(), 2f));
+        ViewCompat.setElevation(topTipsLayout, DisplayUtils2.dpToPixel(getContext(), 2f));
     }
 
     protected void onAdapterReady(com.zhihu.android.sugaradapter.SugarHolder holder) {
@@ -114,8 +117,8 @@ abstract class BaseFeedFragment<L extends ZHObjectList> extends PagingFragment<L
     }
 
     @Override
-    protected final RecyclerView.g createItemDecoration() {
-        return new FeedDividerDecoration(q());
+    protected final RecyclerView.ItemDecoration createItemDecoration() {
+        return new FeedDividerDecoration(getContext());
     }
 
     @Override
@@ -124,7 +127,7 @@ abstract class BaseFeedFragment<L extends ZHObjectList> extends PagingFragment<L
     }
 
     protected final void showTipsRes(int resId) {
-        showTips(c(resId));
+        showTips(getString(resId));
     }
 
     /**
@@ -155,11 +158,11 @@ abstract class BaseFeedFragment<L extends ZHObjectList> extends PagingFragment<L
 
         // The timer is tied to DESTROY and delivers on the main thread. On error the strip is
         // still hidden so it never stays stuck on screen.
-        tipsDisposable = l
-                .a(2000L, TimeUnit.MILLISECONDS)
-                .a(a(com.h.a.a.b_2.DESTROY))
-                .a(d.c.a.b.a_2.a())
-                .a((Long tick) -> {
+        tipsDisposable = Observable
+                .timer(2000L, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Long tick) -> {
                     hideTopTips();
                 }, (Throwable error) -> {
                     error.printStackTrace();

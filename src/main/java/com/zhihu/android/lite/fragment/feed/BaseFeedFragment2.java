@@ -154,8 +154,8 @@ public abstract class BaseFeedFragment2 extends BaseFeedFragment<FeedList>
     }
 
     @Override
-    protected void onListLoaded(FeedList data) {
-        super.onListLoaded(data);
+    protected void onLoadSuccess(FeedList data) {
+        super.onLoadSuccess(data);
         sessionToken = data.sessionToken;
         // Cleared so convertFeedList takes the brief of the first feed in the new first page.
         briefToken = null;
@@ -188,8 +188,8 @@ public abstract class BaseFeedFragment2 extends BaseFeedFragment<FeedList>
                         // without the undo action, so undo never needs a server call.
                         if (event != DISMISS_EVENT_ACTION) {
                             viewModel.uninterest(feed.brief, sessionToken)
-                                    .b(d.c.i.a_2.b())
-                                    .a(response -> {
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .subscribe(response -> {
                                     }, Throwable::printStackTrace);
                         }
                     }
@@ -211,22 +211,21 @@ public abstract class BaseFeedFragment2 extends BaseFeedFragment<FeedList>
         }
 
         Analytics.action(Action.Type.Ignore)
-                .setEventCode(getFeedType(feed))
-                .setElementType(eleType)//点击内容的类型
-                .setModuleInfos(new ModuleInfoBuilder[]{
-                        new ModuleInfoBuilder().setCardType(moduleTypeIgnoreBtn)//点击内容所在的模块信息
+                .setElementName(eleType)//点击内容的类型
+                .addModuleInfos(new ModuleInfoBuilder[]{
+                        new ModuleInfoBuilder().setModuleType(moduleTypeIgnoreBtn)//点击内容所在的模块信息
                                 .setIndex(holder.getAdapterPosition())//点击内容所在模块中的位置
                                 .setTargetUrl(feed.attachedInfo) })
-                .build().send();
+                .id(getFeedType(feed)).build();
 
         Analytics.elementBuilder()
                 .forceSend()
-                .setModuleInfos(new ModuleInfoBuilder[]{
-                        new ModuleInfoBuilder().setCardType(Module.Type.IgnoreCard)
-                                .setPageInfo(new AnalyticsContent(0))
+                .addModuleInfos(new ModuleInfoBuilder[]{
+                        new ModuleInfoBuilder().setModuleType(Module.Type.IgnoreCard)
+                                .setCount(0)
                 })
-                .setExtras(new ZaExtraInfo[]{new AttachedInfoExtra(feed.attachedInfo)})
-                .build().send();//把AttachedInfo添加到最外层
+                 .addExtraInfos(new ZaExtraInfo[]{new AttachedInfoExtra(feed.attachedInfo)})
+                .build();//把AttachedInfo添加到最外层
     }
 
     /**
@@ -247,8 +246,8 @@ public abstract class BaseFeedFragment2 extends BaseFeedFragment<FeedList>
     protected abstract boolean isFollowing();
 
     @Override
-    protected void onMoreLoaded(FeedList data) {
-        super.onMoreLoaded(data);
+    protected void onRefreshSuccess(FeedList data) {
+        super.onRefreshSuccess(data);
         sessionToken = data.sessionToken;
     }
 
@@ -283,13 +282,12 @@ public abstract class BaseFeedFragment2 extends BaseFeedFragment<FeedList>
                 FeedPreviewer.INSTANCE.markPreview(feed);
                 int eventCode = isFollowing() ? 2364 : 2366;
                 Analytics.elementBuilder()
-                        .setEventCode(eventCode)
-                        .setModuleInfos(new ModuleInfoBuilder[]{
-                                new ModuleInfoBuilder().setCardType(Module.Type.FeedItem)
+                        .addModuleInfos(new ModuleInfoBuilder[]{
+                                new ModuleInfoBuilder().setModuleType(Module.Type.FeedItem)
                                         .setIndex(holder.getAdapterPosition())
                                         .setTargetUrl(feed.attachedInfo)
                         })
-                        .build().send();
+                        .id(eventCode).build();
             } else if (holder.getData() instanceof AdFeedItem) {
                 Ad ad = ((AdFeedItem) holder.getData()).getFeed().ad;
 

@@ -23,6 +23,10 @@ import com.zhihu.android.sugaradapter.SugarHolder;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.Module;
 
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +62,7 @@ public final class RankFeedFragment extends BaseFeedFragment<RankFeedList> {
                 .getLong("sp_key_feed_hot_latest_refresh_time", System.currentTimeMillis());
         long delta = System.currentTimeMillis() - refreshTime;
         // reload when the last refresh is more than 30 seconds old
-        if (isPageActive() && isUserVisible()
+        if (isPageActive() && getUserVisibleHint()
                 && delta > 30000L) {
             scrollToPositionWithOffset(0, 0);
             setRefreshing(true);
@@ -82,19 +86,18 @@ public final class RankFeedFragment extends BaseFeedFragment<RankFeedList> {
     }
 
     /**
-     * Despite its name, this override only sends the event-949 scroll-to-bottom action.
+     * Sends the event-949 scroll-to-bottom action.
      */
     @Override
-    protected void checkSystemBar() {
+    protected void onScrolledToBottom() {
         Analytics.actionBuilder()
-                .setEventCode(949)
                 .setActionType(Action.Type.ScrollToBottom)
-                .build().send();
+                .id(949).build();
     }
 
     @Override
-    protected void onListLoaded(RankFeedList data) {
-        super.onListLoaded(data);
+    protected void onLoadSuccess(RankFeedList data) {
+        super.onLoadSuccess(data);
         items.clear();
         // An empty list shows the error state and leaves the top tips as they were.
         if (data.data.isEmpty()) {
@@ -112,8 +115,8 @@ public final class RankFeedFragment extends BaseFeedFragment<RankFeedList> {
     }
 
     @Override
-    protected void onMoreLoaded(RankFeedList data) {
-        super.onMoreLoaded(data);
+    protected void onRefreshSuccess(RankFeedList data) {
+        super.onRefreshSuccess(data);
         removeFooter();
         removeLoadMoreItem();
         // Measured after the footer and load-more rows are removed; the inserted range covers the
@@ -131,20 +134,19 @@ public final class RankFeedFragment extends BaseFeedFragment<RankFeedList> {
 
         loadFirstPage();
         viewModel.fetchRankNext(paging.getNext())
-                .b(d.c.i.a_2.b())
-                .a(getErrorTransformer())
-                .a(getPageTransformer())
-                .a(bindUntilEvent(com.h.a.a.b_2.DESTROY))
-                .a(d.c.a.b.a_2.a())
-                .a(this::onMoreLoaded, throwable -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(getErrorTransformer())
+                .compose(getPageTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshSuccess, throwable -> {
                     throwable.printStackTrace();
                     showLoadMoreRetry();
                 });
         Analytics.actionBuilder()
-                .setEventCode(946)//整个点击事件的code
                 .setActionType(Action.Type.RollForMore)//本次点击要执行的具体动作
-                .setPageInfo(ScreenNameUtils.buildScreenName(getPageName(), getPageUrl()))//页面名称与url
-                .build().send();
+                .addModuleInfos(new ModuleInfoBuilder().setTitle(ScreenNameUtils.buildScreenName(getPageName())).setTargetUrl(getPageUrl()))//页面名称与url
+                .id(946).build();
     }
 
     @Override
@@ -158,12 +160,12 @@ public final class RankFeedFragment extends BaseFeedFragment<RankFeedList> {
         int defaultLimit = 10;
         loadFirstPage();
         viewModel.fetchHot(defaultLimit)
-                .b(d.c.i.a_2.b())
-                .a(getErrorTransformer())
-                .a(getPageTransformer())
-                .a(bindUntilEvent(com.h.a.a.b_2.DESTROY))
-                .a(d.c.a.b.a_2.a())
-                .a(this::onListLoaded, throwable -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(getErrorTransformer())
+                .compose(getPageTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoadSuccess, throwable -> {
                     throwable.printStackTrace();
                     showError(throwable);
                     hideTopTips();
@@ -173,15 +175,13 @@ public final class RankFeedFragment extends BaseFeedFragment<RankFeedList> {
         if (refresh) {
             Analytics.actionBuilder()
                     .setActionType(Action.Type.PullForMore)
-                    .setEventCode(945)//整个点击事件的code
-                    .setPageInfo(ScreenNameUtils.buildScreenName(getPageName(), getPageUrl()))//页面名称与url
-                    .build().send();
+                    .addModuleInfos(new ModuleInfoBuilder().setTitle(ScreenNameUtils.buildScreenName(getPageName())).setTargetUrl(getPageUrl()))//页面名称与url
+                    .id(945).build();
         } else {
             Analytics.actionBuilder()
-                    .setEventCode(939)
                     .setActionType(Action.Type.AutoRefresh)
-                    .setPageInfo(ScreenNameUtils.buildScreenName(getPageName(), getPageUrl()))
-                    .build().send();
+                    .addModuleInfos(new ModuleInfoBuilder().setTitle(ScreenNameUtils.buildScreenName(getPageName())).setTargetUrl(getPageUrl()))
+                    .id(939).build();
 
         }
     }
@@ -195,18 +195,17 @@ public final class RankFeedFragment extends BaseFeedFragment<RankFeedList> {
                 if (holder.getData() instanceof RankFeedItem) {
                     final RankFeed feed = ((RankFeedItem) holder.getData()).getFeed();
                     Analytics.elementBuilder()
-                            .setEventCode(2368)
-                            .setModuleInfos(new ModuleInfoBuilder[]{
+                            .addModuleInfos(new ModuleInfoBuilder[]{
                                     new ModuleInfoBuilder(Module.Type.FeedItem)//点击内容所在的模块信息
                                             .setIndex(holder.getAdapterPosition())//点击内容所在模块中的位置
                                             .setTargetUrl(feed.attachInfo)
                                             .setToken(feed.id)
                             })
-                            .setModuleInfos(new ModuleInfoBuilder[]{
-                                    new ModuleInfoBuilder().setCardType(Module.Type.ContentList)//点击内容所在的模块信息
+                            .addModuleInfos(new ModuleInfoBuilder[]{
+                                    new ModuleInfoBuilder().setModuleType(Module.Type.ContentList)//点击内容所在的模块信息
                             })
-                            .setExtras(new ZaExtraInfo[]{new AttachedInfoExtra(feed.attachInfo)})//把AttachedInfo添加到最外层
-                            .build().send();
+                             .addExtraInfos(new ZaExtraInfo[]{new AttachedInfoExtra(feed.attachInfo)})//把AttachedInfo添加到最外层
+                            .id(2368).build();
                 }
             }
         }

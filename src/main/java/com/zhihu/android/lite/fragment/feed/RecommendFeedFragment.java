@@ -156,18 +156,18 @@ public final class RecommendFeedFragment
         loadFirstPage();
         viewModel.loadMoreFeed(paging.getNext())
                 .subscribeOn(Schedulers.io())
-                .compose(getErrorTransformer())
+                .flatMap(getErrorTransformer())
                 .compose(getPageTransformer())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onMoreLoaded, error -> {
+                .subscribe(this::onRefreshSuccess, error -> {
                     error.printStackTrace();
                     showLoadMoreRetry();
                 });
         Analytics.actionBuilder().setId(3569).build();
         Analytics.action(Action.Type.LoadMore)
                 .setElementType(Element.Type.ListItem)
-                .setModuleInfos(
+                .addModuleInfos(
                         new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.TopStoryFeedList)
                 )
                 .build()
@@ -183,8 +183,8 @@ public final class RecommendFeedFragment
     }
 
     @Override
-    protected void onMoreLoaded(FeedList feedList) {
-        super.onMoreLoaded(feedList);
+    protected void onRefreshSuccess(FeedList feedList) {
+        super.onRefreshSuccess(feedList);
         removeFooter();
         removeLoadMoreItem();
         // New items go after the existing ones, so only the inserted range is notified; the footer
@@ -209,11 +209,11 @@ public final class RecommendFeedFragment
         if (force && getPaging() != null) {
             viewModel.refreshFeed("up", "warm", getPaging().getNextQueryMap())
                     .subscribeOn(Schedulers.io())
-                    .compose(getErrorTransformer())
+                    .flatMap(getErrorTransformer())
                     .compose(getPageTransformer())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onListLoaded, error -> {
+                    .subscribe(this::onLoadSuccess, error -> {
                         error.printStackTrace();
                         showTipsRes(R.string.text_feed_top_tips_recommend_can_not_update);
                         Analytics.actionBuilder()
@@ -244,11 +244,11 @@ public final class RecommendFeedFragment
                         return feedListResponse;
                     })
                     .subscribeOn(Schedulers.io())
-                    .compose(getErrorTransformer())
+                    .flatMap(getErrorTransformer())
                     .compose(getPageTransformer())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onListLoaded, error -> {
+                    .subscribe(this::onLoadSuccess, error -> {
                         error.printStackTrace();
                         // Before anything has been shown a failure replaces the page with the
                         // error view; afterwards the current list is kept and only a tip is shown.
@@ -269,8 +269,8 @@ public final class RecommendFeedFragment
     }
 
     @Override
-    protected void onListLoaded(FeedList feedList) {
-        super.onListLoaded(feedList);
+    protected void onLoadSuccess(FeedList feedList) {
+        super.onLoadSuccess(feedList);
         // The first successful load replaces the list; later ones merge, which shows "no update"
         // tips instead of clearing when nothing usable came back.
         if (!hasLoadedOnce) {
@@ -281,7 +281,7 @@ public final class RecommendFeedFragment
         }
         Analytics.actionBuilder()
                 .setActionType(Action.Type.StartRecord)
-                .setModuleInfos(new ModuleInfoBuilder().setPageInfo(new AnalyticsContent(feedList.data.size())))
+                .addModuleInfos(new ModuleInfoBuilder().setCount(feedList.data.size()))
                 .setExtras(
                         new StatusResultAttr(StatusResult.Type.Refresh, null, null)
                 )

@@ -11,6 +11,7 @@ import com.zhihu.android.api.model.ZHObject;
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.util.NumberFormatUtils;
 import com.zhihu.android.data.analytics.Analytics;
+import com.zhihu.android.data.analytics.ModuleInfoBuilder;
 import com.zhihu.android.data.analytics.ScreenNameUtils;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.FeedTypes;
@@ -22,6 +23,10 @@ import com.zhihu.android.lite.widget.holder.FeedHybridHolder;
 import com.zhihu.android.sugaradapter.SugarAdapter;
 import com.zhihu.android.sugaradapter.SugarHolder;
 import com.zhihu.za.proto.Action;
+
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -53,9 +58,8 @@ public class SubscriptionFeedFragment extends BaseFeedFragment2 implements FeedG
     private void trackScrollToBottom() {
         if (getPaging() != null && getPaging().isEnd) {
             Analytics.actionBuilder()
-                    .setEventCode(950)
                     .setActionType(Action.Type.ScrollToBottom)
-                    .build().send();
+                    .id(950).build();
         }
     }
 
@@ -93,11 +97,11 @@ public class SubscriptionFeedFragment extends BaseFeedFragment2 implements FeedG
     }
 
     @Override
-    protected void onListLoaded(FeedList feeds) {
+    protected void onLoadSuccess(FeedList feeds) {
         // Read before super.onListLoaded and convertFeedList reset briefToken. An equal token
         // afterwards means the first feed is unchanged, so the "no update" tip is shown.
         String cachedBriefToken = getBriefToken();
-        super.onListLoaded(feeds);
+        super.onLoadSuccess(feeds);
         sessionStartId = getSessionStartId();
         previousBeforeId = getPaging().getPreviousBeforeId();
         // After the first successful load, later refreshes report start_type warm.
@@ -138,21 +142,20 @@ public class SubscriptionFeedFragment extends BaseFeedFragment2 implements FeedG
         String nextUrl = paging.getNext() + "&start_type=warm";
 
         viewModel.fetchNext(nextUrl)
-                .b(d.c.i.a_2.b())
-                .a(getErrorTransformer())
-                .a(getPageTransformer())
-                .a(bindUntilEvent(com.h.a.a.b_2.DESTROY))
-                .a(d.c.a.b.a_2.a())
-                .a(this::onMoreLoaded, throwable -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(getErrorTransformer())
+                .compose(getPageTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshSuccess, throwable -> {
                     throwable.printStackTrace();
                     showLoadMoreRetry();
                 });
 
         Analytics.actionBuilder()
-                .setEventCode(948)//整个点击事件的code
                 .setActionType(Action.Type.RollForMore)//本次点击要执行的具体动作
-                .setPageInfo(ScreenNameUtils.buildScreenName(getPageName(), getPageUrl()))//页面名称与url
-                .build().send();
+                .addModuleInfos(new ModuleInfoBuilder().setTitle(ScreenNameUtils.buildScreenName(getPageName())).setTargetUrl(getPageUrl()))//页面名称与url
+                .id(948).build();
 
     }
 
@@ -198,8 +201,8 @@ public class SubscriptionFeedFragment extends BaseFeedFragment2 implements FeedG
     }
 
     @Override
-    protected void onMoreLoaded(FeedList data) {
-        super.onMoreLoaded(data);
+    protected void onRefreshSuccess(FeedList data) {
+        super.onRefreshSuccess(data);
         // previousBeforeId is taken from the new paging's session start id, so the next refresh
         // asks for items newer than that.
         previousBeforeId = getSessionStartId();
@@ -231,12 +234,12 @@ public class SubscriptionFeedFragment extends BaseFeedFragment2 implements FeedG
         String currentTokenForPassbyed = !TextUtils.isEmpty(sessionStartId) ? sessionStartId : "0";
         int defaultLimit = 10;
         viewModel.fetchRefresh(feedType, startType, currentTokenForNew, currentTokenForPassbyed, defaultLimit)
-                .b(d.c.i.a_2.b())
-                .a(getErrorTransformer())
-                .a(getPageTransformer())
-                .a(bindUntilEvent(com.h.a.a.b_2.DESTROY))
-                .a(d.c.a.b.a_2.a())
-                .a(this::onListLoaded, throwable -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(getErrorTransformer())
+                .compose(getPageTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoadSuccess, throwable -> {
                     showError(throwable);
                 });
 

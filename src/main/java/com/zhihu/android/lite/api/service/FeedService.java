@@ -1,0 +1,49 @@
+package com.zhihu.android.lite.api.service;
+
+import com.zhihu.android.api.model.FeedList;
+import com.zhihu.android.api.model.RankFeedList;
+import com.zhihu.android.api.model.SimpleResult;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+/** The feeds: recommended (topstory), followed (moments), hot list, and their next pages. */
+public interface FeedService {
+
+    @GET("topstory")
+    Observable<Response<FeedList>> getRecommendFeed(@Query("action") String action, @Query("scroll") String scroll,
+                                                    @Query("start_type") String startType,
+                                                    @Query("screen_size") String screenSize, @Query("limit") int limit);
+
+    @GET("topstory")
+    Observable<Response<FeedList>> refreshRecommendFeed(@Query("action") String action,
+                                                        @Query("start_type") String startType,
+                                                        @QueryMap Map<String, String> pagingQuery);
+
+    @GET("moments")
+    Observable<Response<FeedList>> getFollowFeed(@Query("feed_type") String feedType, @Query("start_type") String startType,
+                                                 @Query("before_id") String beforeId,
+                                                 @Query("session_start_id") String sessionStartId, @Query("limit") int limit);
+
+    @GET("topstory/hot-list")
+    Observable<Response<RankFeedList>> getHotFeed(@Query("limit") int limit);
+
+    @GET
+    Observable<Response<FeedList>> getNextPage(@Url String url);
+
+    @GET
+    Observable<Response<RankFeedList>> getRankNextPage(@Url String url);
+
+    @FormUrlEncoded
+    @POST("topstory/uninterest")
+    Observable<Response<SimpleResult>> uninterest(@Field("brief") String brief, @Field("session_token") String sessionToken);
+}
