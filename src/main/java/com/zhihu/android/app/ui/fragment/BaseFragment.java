@@ -116,6 +116,10 @@ public abstract class BaseFragment extends RxFragment {
         for (Callback callback : callbacks) {
             callback.call(this);
         }
+        // After every onViewCreated override has run, so the page's views are there to load into.
+        if (viewCreated && (!isLazyLoadEnabled() || getUserVisibleHint())) {
+            lazyLoad();
+        }
     }
 
     /**
@@ -136,9 +140,6 @@ public abstract class BaseFragment extends RxFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
-        if (!isLazyLoadEnabled() || getUserVisibleHint()) {
-            lazyLoad();
-        }
     }
 
     @Override
