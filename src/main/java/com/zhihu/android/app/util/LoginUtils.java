@@ -2,7 +2,6 @@ package com.zhihu.android.app.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Patterns;
 
@@ -11,6 +10,7 @@ import com.zhihu.android.api.model.Token;
 import com.zhihu.android.app.accounts.Account;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.accounts.AccountState;
+import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.module.BaseConfig;
 import com.zhihu.za.proto.User;
@@ -60,9 +60,7 @@ public class LoginUtils {
             return;
         }
         if (!TextUtils.isEmpty(callbackUri)) {
-            // As a tapped link: the app's own link handler routes it.
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(callbackUri))
-                    .setPackage(activity.getPackageName()));
+            ZhihuRouter.openUrl(activity, callbackUri);
         } else if (!activity.getClass().getName().equals(BaseConfig.getMainActivityName())) {
             activity.startActivity(new Intent().setClassName(activity, BaseConfig.getMainActivityName())
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
