@@ -18,7 +18,7 @@ import com.zhihu.android.api.model.SignInParams;
 import com.zhihu.android.api.model.Token;
 import com.zhihu.android.api.service.AccountService;
 import com.zhihu.android.api.social.SocialPlatform;
-import com.zhihu.android.api.social.SocialType;
+import com.zhihu.android.api.constants.GrantType;
 import com.zhihu.android.app.accounts.AccountIntents;
 import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
 import com.zhihu.android.app.ui.fragment.ParentFragment;
@@ -287,7 +287,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                     if (fromJson != null && fromJson.getCode() == 100000) {
                         // The avatar URL fills two argument positions, and the new page replaces
                         // this one on the back stack because of setPopSelf.
-                        ZHIntent bindIntent = SocialBindPhoneFragment.createBindIntent(callbackUri, SocialType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
+                        ZHIntent bindIntent = SocialBindPhoneFragment.createBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
                         bindIntent.setPopSelf(true);
                         BaseSocialOauthFragment.this.startIntent(bindIntent, true);
                     } else if (fromJson == null || fromJson.getData() == null || fromJson.getCode() != 100045) {
@@ -300,7 +300,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                             BaseSocialOauthFragment.this.finishPage();
                         }, 200);
                     } else {
-                        ZHIntent bindIntent2 = SocialBindPhoneFragment.createBindIntent(callbackUri, SocialType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
+                        ZHIntent bindIntent2 = SocialBindPhoneFragment.createBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
                         bindIntent2.setPopSelf(true);
                         BaseSocialOauthFragment.this.startIntent(bindIntent2, true);
                     }

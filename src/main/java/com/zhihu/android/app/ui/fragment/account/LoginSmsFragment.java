@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.zhihu.android.api.callback.ApiCallback;
-import com.zhihu.android.api.enums.SocialType;
+import com.zhihu.android.api.constants.GrantType;
 import com.zhihu.android.api.model.ApiError;
 import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.RegisterParams;
@@ -74,7 +74,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
     private String phonePass;
     private String fullName;
     private String callbackUri;
-    private SocialType grantType;
+    private GrantType grantType;
     private String socialId;
     private String accessToken;
     private String appKey;
@@ -95,9 +95,9 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
     /**
      * Builds the social-account variant. isBind selects type 7, which signs in after the code is
      * entered; otherwise type 6 verifies the code and moves on to name entry. grantType must be
-     * non-null, because its name() is stored and read back with SocialType.valueOf in onCreate.
+     * non-null, because its name() is stored and read back with GrantType.valueOf in onCreate.
      */
-    public static ZHIntent newSocialLoginIntent(String callbackUri, SocialType grantType, String avatarPath, String fullName, String socialId, String expiresAt, String appKey, String accessToken, String refreshToken, String platformName, int source, boolean isBind, String mobile, long countDown) {
+    public static ZHIntent newSocialLoginIntent(String callbackUri, GrantType grantType, String avatarPath, String fullName, String socialId, String expiresAt, String appKey, String accessToken, String refreshToken, String platformName, int source, boolean isBind, String mobile, long countDown) {
         ZHIntent intent = new ZHIntent(LoginSmsFragment.class, null, "LoginSms");
         Bundle bundle = new Bundle();
         // onCreate reads only types 6 and 7 into the social fields. Any other type here would drop
@@ -646,7 +646,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                 break;
             case 6:
             case 7:
-                this.grantType = SocialType.valueOf(bundle.getString("extra_grant_type"));
+                this.grantType = GrantType.valueOf(bundle.getString("extra_grant_type"));
                 this.socialId = bundle.getString("extra_socialid");
                 this.accessToken = bundle.getString("extra_accesstoken");
                 this.appKey = bundle.getString("extra_appkey");

@@ -22,7 +22,7 @@ import com.zhihu.android.api.model.SimpleResult;
 import com.zhihu.android.api.service.ApiService;
 import com.zhihu.android.api.service.CaptchaService;
 import com.zhihu.android.api.service.PhoneVerifyService;
-import com.zhihu.android.api.type.SocialType;
+import com.zhihu.android.api.constants.GrantType;
 import com.zhihu.android.app.event.ResendEvent;
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.ui.dialog.MessageDialogFragment;
@@ -53,7 +53,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
     private d.c.b.a_2 subscriptions = new d.c.b.a_2();
 
-    public static ZHIntent newSocialBindIntent(String callbackUri, SocialType type, String avatorPath, String fullName,
+    public static ZHIntent newSocialBindIntent(String callbackUri, GrantType type, String avatorPath, String fullName,
                                                String socialId, String expiresAt, String version,
                                                String accessToken, String refreshToken, String platformName,
                                                int sourceType) {
@@ -81,7 +81,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
     private String callbackUri;
     // social register
-    private SocialType grantType;
+    private GrantType grantType;
     private String socialId;
     private String accessToken;
     private String appKey;
@@ -373,10 +373,10 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
                 digits = args.getString("extra_digits");
                 break;
             case 2:
-                // valueOf throws when the stored name is missing or does not match a SocialType
+                // valueOf throws when the stored name is missing or does not match a GrantType
                 // constant. newSocialBindIntent always stores type.name(), so the two stay in
                 // step.
-                grantType = SocialType.valueOf(args.getString("extra_grant_type"));
+                grantType = GrantType.valueOf(args.getString("extra_grant_type"));
                 socialId = args.getString("extra_socialid");
                 accessToken = args.getString("extra_accesstoken");
                 appKey = args.getString("extra_appkey");

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
 
-import com.zhihu.android.api.constant.SocialPlatform;
+import com.zhihu.android.api.social.SocialPlatform;
 import com.zhihu.android.api.model.AccountInfo;
 import com.zhihu.android.api.model.BindResult;
 import com.zhihu.android.api.model.SimpleResult;
