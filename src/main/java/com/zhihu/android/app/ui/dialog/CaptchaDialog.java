@@ -15,7 +15,7 @@ import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.app.util.stub.Stubs;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Checks whether a captcha is needed, loads its image and verifies input, dropping every callback
@@ -71,7 +71,7 @@ public abstract class CaptchaDialog extends BaseDialogFragment {
                     }
 
                     @Override
-                    public void onFailure(ad errorResponse) {
+                    public void onRequestError(ResponseBody errorResponse) {
                         if (!isFinished()){
                             loadCaptchaImage(false);
                             try {
@@ -83,7 +83,7 @@ public abstract class CaptchaDialog extends BaseDialogFragment {
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onRequestFailure(Throwable throwable) {
                         if (!isFinished()){
                             loadCaptchaImage(false);
                         }
@@ -131,14 +131,14 @@ public abstract class CaptchaDialog extends BaseDialogFragment {
                     }
 
                     @Override
-                    public void onFailure(ad errorResponse) {
+                    public void onRequestError(ResponseBody errorResponse) {
                         // Failed state requests retry every second until the fragment is finished,
                         // with no limit.
                         checkCaptcha(false);
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void onRequestFailure(Throwable throwable) {
                         checkCaptcha(false);
                     }
                 });
@@ -164,7 +164,7 @@ public abstract class CaptchaDialog extends BaseDialogFragment {
                 }
 
                 @Override
-                public void onFailure(ad errorResponse) {
+                public void onRequestError(ResponseBody errorResponse) {
 
                     if (!isFinished()){
                         ApiError error = ApiError.from(errorResponse);
@@ -183,7 +183,7 @@ public abstract class CaptchaDialog extends BaseDialogFragment {
                 }
 
                 @Override
-                public void onError(Throwable throwable) {
+                public void onRequestFailure(Throwable throwable) {
                 }
             });
         }

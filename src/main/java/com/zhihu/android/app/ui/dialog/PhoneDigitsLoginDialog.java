@@ -33,7 +33,7 @@ import com.zhihu.android.api.callback.ApiCallback;
 
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, CountDownView.CountDownFinishListener, DrawableClickEditText.OnDrawableClickListener {
     private static final String EXTRA_CALLBACK_URI = "extra_callback_uri";
@@ -76,13 +76,13 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
             }
 
             @Override
-            public void onError(ad error) {
+            public void onRequestError(ResponseBody error) {
                 PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
                 ToastUtils.showError(PhoneDigitsLoginDialog.this.q(), error);
             }
 
             @Override
-            public void onFailure(Throwable th) {
+            public void onRequestFailure(Throwable th) {
                 PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
             }
         });
@@ -127,7 +127,7 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
                 }
 
                 @Override
-                public void onError(ad error) {
+                public void onRequestError(ResponseBody error) {
                     // Views are touched only while the dialog is not dismissed, as this callback
                     // can outlive it.
                     if (!PhoneDigitsLoginDialog.this.isDismissed()) {
@@ -140,7 +140,7 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
                 }
 
                 @Override
-                public void onFailure(Throwable th) {
+                public void onRequestFailure(Throwable th) {
                     if (!PhoneDigitsLoginDialog.this.isDismissed()) {
                         PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
                         PhoneDigitsLoginDialog.this.checkCaptcha(true);
@@ -171,13 +171,13 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
                 }
 
                 @Override
-                public void onError(ad error) {
+                public void onRequestError(ResponseBody error) {
                     PhoneDigitsLoginDialog.this.resetCountDown();
                     ToastUtils.showError(PhoneDigitsLoginDialog.this.q(), error);
                 }
 
                 @Override
-                public void onFailure(Throwable th) {
+                public void onRequestFailure(Throwable th) {
                     PhoneDigitsLoginDialog.this.resetCountDown();
                 }
             });

@@ -74,7 +74,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher, View.OnClickListener, DrawableClickEditText.OnDrawableClickListener, PasscodeInputLayout.PasscodeEntryListener {
     private String lastCaptchaPhone;
@@ -163,7 +163,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         // only after both the token and the profile are at hand.
         this.accountService.getSelf("Bearer " + token.accessToken).a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<People>(this.appContext) {
             @Override
-            public void onRequestSuccess(People people) {
+            public void onSuccess(People people) {
                 // A callback may arrive after the host is gone. The guard skips all view and login
                 // work in that case.
                 if (!PhoneSignInDialog.this.isActivityInvalid()) {
@@ -176,7 +176,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             }
 
             @Override
-            public void onRequestFailure(ad e) {
+            public void onRequestError(ResponseBody e) {
                 ApiError error = ApiError.from(e);
                 ToastUtils.showToast(PhoneSignInDialog.this.q(), error.getMessage());
                 List<String> errors = new ArrayList<>();
@@ -185,7 +185,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             }
 
             @Override
-            public void onRequestError(Throwable throwable) {
+            public void onRequestFailure(Throwable throwable) {
 
             }
         });
@@ -218,7 +218,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     private void verifyPhoneCode(String phone, String code) {
         this.phoneVerifyService.verifyCaptcha(phone, code).a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.appContext) {
             @Override
-            public void onRequestSuccess(SimpleResult data) {
+            public void onSuccess(SimpleResult data) {
                 if (!PhoneSignInDialog.this.isActivityInvalid()) {
                     if (data.success) {
                         Analytics.action(Action.Type.StatusReport).id(838).extra(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Success)).record();
@@ -234,7 +234,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             }
 
             @Override
-            public void onRequestFailure(ad e) {
+            public void onRequestError(ResponseBody e) {
                 ToastUtils.showError(PhoneSignInDialog.this.q(), e);
                 PhoneSignInDialog.this.passcodeInput.getText().clear();
                 ApiError error = ApiError.from(e);
@@ -248,7 +248,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             }
 
             @Override
-            public void onRequestError(Throwable throwable) {
+            public void onRequestFailure(Throwable throwable) {
                 PhoneSignInDialog.this.passcodeInput.getText().clear();
             }
         });
@@ -298,14 +298,14 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         } else {
             this.accountService.signIn(AccountIntents.getAuthorizationHeader(), map).a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<Token>(this.appContext) {
                 @Override
-                public void onRequestSuccess(Token data) {
+                public void onSuccess(Token data) {
                     if (!PhoneSignInDialog.this.isActivityInvalid()) {
                         PhoneSignInDialog.this.signInWithToken(data);
                     }
                 }
 
                 @Override
-                public void onRequestFailure(ad e) {
+                public void onRequestError(ResponseBody e) {
                     ApiError error = ApiError.from(e);
                     ToastUtils.showToast(PhoneSignInDialog.this.q(), error.getMessage());
                     PhoneSignInDialog.this.passcodeInput.getText().clear();
@@ -315,7 +315,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 }
 
                 @Override
-                public void onRequestError(Throwable throwable) {
+                public void onRequestFailure(Throwable throwable) {
                     PhoneSignInDialog.this.passcodeInput.getText().clear();
                 }
             });
@@ -449,7 +449,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         this.submitButton.startLoading();
         this.captchaService.requestSignInCaptcha(phone, isVoiceCall ? "voice" : "text").a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.appContext) {
             @Override
-            public void onRequestSuccess(SimpleResult data) {
+            public void onSuccess(SimpleResult data) {
                 if (!PhoneSignInDialog.this.isActivityInvalid()) {
                     PhoneSignInDialog.this.submitButton.stopLoading();
                     if (data.success) {
@@ -462,7 +462,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             }
 
             @Override
-            public void onRequestFailure(ad e) {
+            public void onRequestError(ResponseBody e) {
                 PhoneSignInDialog.this.submitButton.stopLoading();
                 ApiError error = ApiError.from(e);
                 // Each error code leads to its own next step. 100000 and 100028 switch flowType
@@ -492,7 +492,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             }
 
             @Override
-            public void onRequestError(Throwable throwable) {
+            public void onRequestFailure(Throwable throwable) {
                 PhoneSignInDialog.this.submitButton.stopLoading();
             }
         });
@@ -503,7 +503,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             this.submitButton.startLoading();
             this.captchaService.requestRegisterCaptcha(phone, isVoiceCall ? "voice" : "text").a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.appContext) {
                 @Override
-                public void onRequestSuccess(SimpleResult data) {
+                public void onSuccess(SimpleResult data) {
                     if (!PhoneSignInDialog.this.isActivityInvalid()) {
                         PhoneSignInDialog.this.submitButton.stopLoading();
                         if (data.success) {
@@ -516,13 +516,13 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 }
 
                 @Override
-                public void onRequestFailure(ad e) {
+                public void onRequestError(ResponseBody e) {
                     PhoneSignInDialog.this.submitButton.stopLoading();
                     ToastUtils.showError(PhoneSignInDialog.this.q(), e);
                 }
 
                 @Override
-                public void onRequestError(Throwable throwable) {
+                public void onRequestFailure(Throwable throwable) {
                     PhoneSignInDialog.this.submitButton.stopLoading();
                 }
             });
@@ -676,7 +676,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             this.submitButton.startLoading();
             this.apiService.getCaptchaStatus().a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<CaptchaResult>(this.appContext) {
                 @Override
-                public void onRequestSuccess(CaptchaResult data) {
+                public void onSuccess(CaptchaResult data) {
                     if (!PhoneSignInDialog.this.isActivityInvalid()) {
                         PhoneSignInDialog.this.submitButton.stopLoading();
                         // If a captcha is required, the unbind screen opens. Otherwise the code is
@@ -690,13 +690,13 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 }
 
                 @Override
-                public void onRequestFailure(ad e) {
+                public void onRequestError(ResponseBody e) {
                     PhoneSignInDialog.this.submitButton.stopLoading();
                     ToastUtils.showError(PhoneSignInDialog.this.q(), e);
                 }
 
                 @Override
-                public void onRequestError(Throwable throwable) {
+                public void onRequestFailure(Throwable throwable) {
                     PhoneSignInDialog.this.submitButton.stopLoading();
                 }
             });

@@ -46,7 +46,7 @@ import com.zhihu.android.ui.activity.Oauth2AuthorizeCodeActivity;
 
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Registration dialog: an email or phone number plus password and full name are first validated by
@@ -139,13 +139,13 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                     }
 
                     @Override
-                    public void onFailure(final ad e) {
+                    public void onRequestError(final ResponseBody e) {
                         binding.btnNextStep.hideLoading();
                         ToastUtils.showError(q(), e);
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onRequestFailure(Throwable e) {
                         binding.btnNextStep.hideLoading();
                     }
                 });
@@ -302,13 +302,13 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                         }
 
                         @Override
-                        public void onFailure(ad error) {
+                        public void onRequestError(ResponseBody error) {
                             RegisterDialog.this.stopCountDown();
                             ToastUtils.showError(RegisterDialog.this.q(), error);
                         }
 
                         @Override
-                        public void onError(Throwable e) {
+                        public void onRequestFailure(Throwable e) {
                             RegisterDialog.this.stopCountDown();
                         }
                     });
@@ -477,13 +477,13 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                         }
 
                         @Override
-                        public void onFailure(ad e) {
+                        public void onRequestError(ResponseBody e) {
                             RegisterDialog.this.binding.btnNextStep.hideLoading();
                             ToastUtils.showError(RegisterDialog.this.q(), e);
                         }
 
                         @Override
-                        public void onError(Throwable e) {
+                        public void onRequestFailure(Throwable e) {
                             RegisterDialog.this.binding.btnNextStep.hideLoading();
                         }
                     });
@@ -526,7 +526,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                     }
 
                     @Override
-                    public void onFailure(ad e) {
+                    public void onRequestError(ResponseBody e) {
                         RegisterDialog.this.binding.btnNextStep.hideLoading();
                         // Unlike the phone path, the email failure shows the parsed ApiError
                         // message instead of the raw response.
@@ -535,7 +535,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onRequestFailure(Throwable e) {
                         RegisterDialog.this.binding.btnNextStep.hideLoading();
                     }
                 });
@@ -635,13 +635,13 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                     }
 
                     @Override
-                    public void onFailure(ad e) {
+                    public void onRequestError(ResponseBody e) {
                         RegisterDialog.this.binding.btnNextStep.hideLoading();
                         ToastUtils.showError(RegisterDialog.this.q(), e);
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onRequestFailure(Throwable e) {
                         RegisterDialog.this.binding.btnNextStep.hideLoading();
                     }
                 });
@@ -668,13 +668,13 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                     }
 
                     @Override
-                    public void onFailure(final ad e) {
+                    public void onRequestError(final ResponseBody e) {
                         binding.btnNextStep.hideLoading();
                         ToastUtils.showError(q(), e);
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onRequestFailure(Throwable e) {
                         binding.btnNextStep.hideLoading();
                     }
                 });

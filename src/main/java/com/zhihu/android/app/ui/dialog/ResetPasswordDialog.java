@@ -37,7 +37,7 @@ import com.zhihu.android.app.util.ToastUtils;
 
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Two-step dialog. First the account (and the image captcha, when one is shown) is checked and a
@@ -241,12 +241,12 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
                 .a(av().l())
                 .a(new ApiCallback<Token>(q().getApplicationContext()) {
                     @Override
-                    public void onResult(Token token) {
+                    public void onSuccess(Token token) {
                         resetPassword(token);
                     }
 
                     @Override
-                    public void onRequestError(ad error) {
+                    public void onRequestError(ResponseBody error) {
                         // Responses that arrive after the dialog is finished are ignored, so the
                         // binding is not touched.
                         if (!isFinished()) {
@@ -301,7 +301,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
                 .a(av().l())
                 .a(new ApiCallback<People>(q().getApplicationContext()) {
                     @Override
-                    public void onResult(People people) {
+                    public void onSuccess(People people) {
                         binding.btnNextStep.stopLoading();
                         CrashReporter.logLoginEvent("ResetPassword");
 
@@ -317,7 +317,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
                     }
 
                     @Override
-                    public void onRequestError(ad error) {
+                    public void onRequestError(ResponseBody error) {
 
                     }
 
@@ -338,7 +338,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
                     .a(av().l())
                     .a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
                         @Override
-                        public void onResult(SimpleResult simpleResult) {
+                        public void onSuccess(SimpleResult simpleResult) {
                             if (!isFinished()) {
                                 // A reply with success false counts as a failure: the countdown
                                 // ends and a toast is shown.
@@ -350,7 +350,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
                         }
 
                         @Override
-                        public void onRequestError(ad error) {
+                        public void onRequestError(ResponseBody error) {
                             resetCountDown();
                             ToastUtils.showError(q(), error);
                         }

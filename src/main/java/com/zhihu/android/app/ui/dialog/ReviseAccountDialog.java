@@ -29,7 +29,7 @@ import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.app.util.UnlockTicketManager;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * One dialog serves five account flows chosen by type. Each has an address step with an optional
@@ -213,17 +213,17 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
 
         ApiCallback<SimpleResult> callback = new ApiCallback<SimpleResult>(q().getApplicationContext()) {
             @Override
-            public void onResult(SimpleResult simpleResult) {
+            public void onSuccess(SimpleResult simpleResult) {
                 binding.btnNextStep.stopLoading();
                 // Only success true completes the flow; success false just ends loading, with no
                 // message.
                 if (simpleResult.success) {
-                    onSuccess();
+                    ReviseAccountDialog.this.onSuccess();
                 }
             }
 
             @Override
-            public void onRequestError(ad error) {
+            public void onRequestError(ResponseBody error) {
                 binding.btnNextStep.stopLoading();
                 ToastUtils.showError(q(), error);
             }
@@ -387,7 +387,7 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
         }
         ApiCallback<SimpleResult> callback = new ApiCallback<SimpleResult>(q().getApplicationContext()) {
             @Override
-            public void onResult(SimpleResult simpleResult) {
+            public void onSuccess(SimpleResult simpleResult) {
                 if (!isFinished()) {
                     if (!simpleResult.success) {
                         resetCountDown();
@@ -402,7 +402,7 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
             }
 
             @Override
-            public void onRequestError(ad error) {
+            public void onRequestError(ResponseBody error) {
                 resetCountDown();
                 ToastUtils.showError(q(), error);
             }

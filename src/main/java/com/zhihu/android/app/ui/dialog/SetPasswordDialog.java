@@ -22,7 +22,7 @@ import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.app.util.UnlockTicketManager;
 import com.zhihu.android.base.widget.drawable.TintedDrawable;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * 设置密码的对话框
@@ -150,7 +150,7 @@ public class SetPasswordDialog extends BaseDialogFragment
                 .a(getBaseFragmentActivity().bindLifecycle())
                 .a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
                     @Override
-                    public void onRequestSuccess(SimpleResult simpleResult) {
+                    public void onSuccess(SimpleResult simpleResult) {
                         // Ignore the result once the dialog is no longer attached
                         if (!x() || y()) {
                             return;
@@ -193,7 +193,7 @@ public class SetPasswordDialog extends BaseDialogFragment
                     }
 
                     @Override
-                    public void onRequestError(ad apiError) {
+                    public void onRequestError(ResponseBody apiError) {
                         // On an API error or a network failure the dialog stays open and the
                         // button becomes usable again for another try.
                         binding.btnConfirm.stopLoading();

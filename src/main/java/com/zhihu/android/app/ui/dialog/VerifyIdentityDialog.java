@@ -32,7 +32,7 @@ import com.zhihu.android.app.util.UnlockTicketManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, View.OnClickListener, CountDownView.CountDownFinishListener, DrawableClickEditText.OnDrawableClickListener {
 
@@ -178,14 +178,14 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
 
 
                 @Override
-                public void onError(ad error) {
+                public void onRequestError(ResponseBody error) {
                     stopCountDown();
                     ToastUtils.showError(q(), error);
                 }
 
 
                 @Override
-                public void onFailure(Throwable e) {
+                public void onRequestFailure(Throwable e) {
                     stopCountDown();
                 }
             };
@@ -471,7 +471,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
 
 
                 @Override
-                public void onError(ad error) {
+                public void onRequestError(ResponseBody error) {
                     VerifyIdentityDialog.this.binding.btnConfirm.stopLoading();
                     // A failed unlock asks for a fresh captcha, since the current one may no
                     // longer be accepted.
@@ -481,7 +481,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
 
 
                 @Override
-                public void onFailure(Throwable cause) {
+                public void onRequestFailure(Throwable cause) {
                     VerifyIdentityDialog.this.binding.btnConfirm.stopLoading();
                     VerifyIdentityDialog.this.refreshCaptchaState(true);
                 }

@@ -48,7 +48,7 @@ import com.zhihu.za.proto.StatusResult;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Base screen for signing in or binding through a third-party platform; subclasses supply the
@@ -96,7 +96,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             }
 
             @Override
-            public void onFailure(ad errorResponse) {
+            public void onRequestError(ResponseBody errorResponse) {
                 // The parsed error message is sent as the failure detail; unlike the login failure
                 // handler, this parse is not guarded by a try.
                 ArrayList arrayList = new ArrayList();
@@ -111,7 +111,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onRequestFailure(Throwable th) {
             }
         });
     }
@@ -274,7 +274,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             }
 
             @Override
-            public void onFailure(ad errorResponse) {
+            public void onRequestError(ResponseBody errorResponse) {
                 ApiError fromJson = null;
                 if (BaseSocialOauthFragment.this.checkSystemBar()) {
                     BaseSocialOauthFragment.this.dismissProgress();
@@ -308,7 +308,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onRequestFailure(Throwable th) {
                 // A network error only dismisses the dialog and leaves the page open.
                 BaseSocialOauthFragment.this.dismissProgress();
             }

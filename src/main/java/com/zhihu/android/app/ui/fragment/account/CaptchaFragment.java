@@ -17,7 +17,7 @@ import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.app.util.stub.Stubs;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * The base for screens that may need an image captcha. It checks whether the server requires one,
@@ -88,7 +88,7 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
                     }
                 }
 
-                @Override public void onRequestError(ad error) {
+                @Override public void onRequestError(ResponseBody error) {
                     if (isUnavailable()) {
                         return;
                     }
@@ -143,7 +143,7 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
                     }
                 }
 
-                @Override public void onRequestError(ad error) {
+                @Override public void onRequestError(ResponseBody error) {
                     checkCaptcha(false);
                 }
 
@@ -193,7 +193,7 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
                 }
             }
 
-            @Override public void onRequestError(ad error) {
+            @Override public void onRequestError(ResponseBody error) {
                 if (isUnavailable()) {
                     return;
                 }

@@ -35,7 +35,7 @@ import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 @RouteTarget(module = "account")
 public class GlobalPhoneRegionFragment extends BasePagingFragment implements ParentFragment.Child, BaseAdapter2.OnItemClickListener {
@@ -167,7 +167,7 @@ public class GlobalPhoneRegionFragment extends BasePagingFragment implements Par
    protected void refreshData(boolean pullToRefresh) {
       this.service.getGlobalPhoneInfoList().a(this.bindLifecycleAndScheduler()).a(new ApiCallback<GlobalPhoneInfoList>(this.q().getApplicationContext()) {
          @Override
-         public void onFailure(ad responseBody) {
+         public void onRequestError(ResponseBody responseBody) {
             ToastUtils.showError(GlobalPhoneRegionFragment.this.q(), responseBody);
          }
 
@@ -180,7 +180,7 @@ public class GlobalPhoneRegionFragment extends BasePagingFragment implements Par
          }
 
          @Override
-         public void onError(Throwable throwable) {
+         public void onRequestFailure(Throwable throwable) {
          }
       });
    }

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 @RouteTarget(value = "account")
 public class InputNameFragment extends BaseToolbarFragment implements TextWatcher, BackPressHandler, ParentFragment.BackHandler, DrawableClickEditText.OnDrawableClickListener {
@@ -175,7 +175,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             }
 
             @Override
-            public void onResponseFailure(ad error) {
+            public void onResponseFailure(ResponseBody error) {
                 binding.btnConfirm.stopLoading();
                 ApiError apiError = ApiError.from(error);
                 ToastUtils.showErrorMessage(q(), apiError.getMessage());
@@ -276,7 +276,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             }
 
             @Override
-            public void onResponseFailure(ad error) {
+            public void onResponseFailure(ResponseBody error) {
                 binding.btnConfirm.stopLoading();
                 ToastUtils.showResponseError(q(), error);
             }
@@ -307,7 +307,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             }
 
             @Override
-            public void onResponseFailure(ad error) {
+            public void onResponseFailure(ResponseBody error) {
                 binding.btnConfirm.stopLoading();
                 ApiError apiError = ApiError.from(error);
                 ToastUtils.showErrorMessage(q(), apiError.getMessage());
@@ -372,7 +372,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             }
 
             @Override
-            public void onResponseFailure(ad error) {
+            public void onResponseFailure(ResponseBody error) {
                 binding.btnConfirm.stopLoading();
                 try {
                     LoginUtils.openCallback(r(), target);

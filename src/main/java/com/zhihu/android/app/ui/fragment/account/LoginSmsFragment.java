@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Code-entry screen for the SMS, voice and email verification flows. loginType picks the flow: 1
@@ -147,7 +147,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
     private void loginWithToken(Token token) {
         authService.getProfile("Bearer " + token.accessToken).a(bindLifecycleAndScheduler()).a(new ApiCallback<People>(q().getApplicationContext()) {
             @Override
-            public void onRequestSuccess(People people) {
+            public void onSuccess(People people) {
                 LoginSmsFragment.this.dismissProgress();
                 LoginSmsFragment.this.binding.btnConfirm.stopLoading();
                 LoginSmsFragment.this.binding.passcodeInputLayout.getText().clear();
@@ -186,7 +186,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             }
 
             @Override
-            public void onRequestError(ad error) {
+            public void onRequestError(ResponseBody error) {
                 LoginSmsFragment.this.dismissProgress();
                 LoginSmsFragment.this.showToast(ApiError.from(error).getMessage());
                 LoginSmsFragment.this.binding.btnConfirm.stopLoading();
@@ -209,7 +209,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
         this.progressDialog = ProgressDialog.show(this.q(), null, "", false, false);
         this.signService.checkCaptcha(phoneNo, code).a(this.bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.q().getApplicationContext()) {
             @Override
-            public void onRequestSuccess(SimpleResult simpleResult) {
+            public void onSuccess(SimpleResult simpleResult) {
                 LoginSmsFragment.this.dismissProgress();
                 LoginSmsFragment.this.binding.btnConfirm.stopLoading();
                 LoginSmsFragment.this.binding.passcodeInputLayout.getText().clear();
@@ -233,7 +233,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             }
 
             @Override
-            public void onRequestError(ad throwable) {
+            public void onRequestError(ResponseBody throwable) {
                 LoginSmsFragment.this.dismissProgress();
                 LoginSmsFragment.this.binding.btnConfirm.stopLoading();
                 LoginSmsFragment.this.showToast(ApiError.from(throwable).getMessage());
@@ -440,13 +440,13 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
         } else {
             this.authService.signIn(AccountIntents.getAuthorizationHeader(), params).a(this.bindLifecycleAndScheduler()).a(new ApiCallback<Token>(this.q().getApplicationContext()) {
                 @Override
-                public void onRequestSuccess(Token token) {
+                public void onSuccess(Token token) {
                     // The progress dialog stays open until loginWithToken's callbacks dismiss it.
                     LoginSmsFragment.this.loginWithToken(token);
                 }
 
                 @Override
-                public void onRequestError(ad throwable) {
+                public void onRequestError(ResponseBody throwable) {
                     LoginSmsFragment.this.dismissProgress();
                     String errorStr = ApiError.from(throwable).getMessage();
                     LoginSmsFragment.this.showToast(errorStr);
@@ -482,7 +482,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
         final boolean wasLoggedIn = AccountHelper.isLoggedIn();
         this.authService.getProfile("Bearer " + token.accessToken).a(this.bindLifecycleAndScheduler()).a(new ApiCallback<People>(this.q().getApplicationContext()) {
             @Override
-            public void onRequestSuccess(People people) {
+            public void onSuccess(People people) {
                 LoginSmsFragment.this.binding.btnConfirm.stopLoading();
                 KeyboardUtils.hideKeyboardFrom(LoginSmsFragment.this.binding.getRoot());
                 LoginUtils.login(LoginSmsFragment.this.r(), token, people, LoginSmsFragment.this.callbackUri, (callback) -> {
@@ -499,7 +499,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             }
 
             @Override
-            public void onRequestError(ad throwable) {
+            public void onRequestError(ResponseBody throwable) {
                 LoginSmsFragment.this.binding.btnConfirm.stopLoading();
                 LoginSmsFragment.this.showToast(ApiError.from(throwable).getMessage());
             }
@@ -520,7 +520,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
         // The server takes the literal channel names "voice" and "text".
         this.smsService.requestLoginCaptcha(phoneNo, useVoice ? "voice" : "text").a(this.bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.q().getApplicationContext()) {
             @Override
-            public void onRequestSuccess(SimpleResult simpleResult) {
+            public void onSuccess(SimpleResult simpleResult) {
                 if (!simpleResult.success) {
                     LoginSmsFragment.this.cancelCountDown();
                     LoginSmsFragment.this.showToast(LoginSmsFragment.this.c(R.string.dialog_text_sms_captcha_request_failed));
@@ -529,7 +529,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             }
 
             @Override
-            public void onRequestError(ad error) {
+            public void onRequestError(ResponseBody error) {
                 LoginSmsFragment.this.cancelCountDown();
                 LoginSmsFragment.this.showToast(ApiError.from(error).getMessage());
             }
@@ -576,7 +576,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
         this.startCountDown();
         this.smsService.requestRegisterCaptcha(phoneNo, useVoice ? "voice" : "text").a(this.bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.q().getApplicationContext()) {
             @Override
-            public void onRequestSuccess(SimpleResult simpleResult) {
+            public void onSuccess(SimpleResult simpleResult) {
                 if (!simpleResult.success) {
                     LoginSmsFragment.this.cancelCountDown();
                     LoginSmsFragment.this.showToast(LoginSmsFragment.this.c(R.string.dialog_text_sms_captcha_request_failed));
@@ -585,7 +585,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             }
 
             @Override
-            public void onRequestError(ad error) {
+            public void onRequestError(ResponseBody error) {
                 LoginSmsFragment.this.cancelCountDown();
                 LoginSmsFragment.this.showToast(ApiError.from(error).getMessage());
             }
@@ -693,7 +693,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
         } else {
             this.authService.register(AccountIntents.getAuthorizationHeader(), params).a(this.bindLifecycleAndScheduler()).a(new ApiCallback<Token>(this.q().getApplicationContext()) {
                 @Override
-                public void onRequestSuccess(Token token) {
+                public void onSuccess(Token token) {
                     LoginSmsFragment.this.dismissProgress();
                     Analytics.action(Action.Type.StatusReport).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
                     CrashReporter.logSignUpEvent("Phone");
@@ -701,7 +701,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                 }
 
                 @Override
-                public void onRequestError(ad throwable) {
+                public void onRequestError(ResponseBody throwable) {
                     LoginSmsFragment.this.dismissProgress();
                     ApiError apiError = ApiError.from(throwable);
                     List<String> errorList = new ArrayList<>();

@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher, View.OnFocusChangeListener, ViewTreeObserver.OnGlobalLayoutListener, TextView.OnEditorActionListener, ParentFragment.BackHandler, DrawableClickEditText.OnDrawableClickListener {
     private TintedDrawable clearIcon;
@@ -223,7 +223,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             }
 
             @Override
-            public void onRequestError(ad errorBody) {
+            public void onRequestError(ResponseBody errorBody) {
                 NewLoginFragment.this.binding.btnFunc.hideProgress();
                 ToastUtils.showError(NewLoginFragment.this.getContext(), errorBody);
             }
@@ -428,7 +428,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 }
 
                 @Override
-                public void onRequestError(ad errorBody) {
+                public void onRequestError(ResponseBody errorBody) {
                     NewLoginFragment.this.binding.btnFunc.hideProgress();
                     ApiError apiError = ApiError.from(errorBody);
                     // An unregistered phone number moves straight into sign-up by SMS. Email
@@ -769,7 +769,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 }
 
                 @Override
-                public void onRequestError(ad errorBody) {
+                public void onRequestError(ResponseBody errorBody) {
                     List<String> list = new ArrayList<>();
                     ApiError apiError = ApiError.from(errorBody);
                     list.add(apiError.getMessage());
@@ -839,7 +839,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 }
 
                 @Override
-                public void onRequestError(ad errorBody) {
+                public void onRequestError(ResponseBody errorBody) {
                     List<String> list = new ArrayList<>();
                     ApiError apiError = ApiError.from(errorBody);
                     list.add(apiError.getMessage());
@@ -906,7 +906,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 }
 
                 @Override
-                public void onRequestError(ad errorBody) {
+                public void onRequestError(ResponseBody errorBody) {
                     List<String> list = new ArrayList<>();
                     ApiError apiError = ApiError.from(errorBody);
                     list.add(apiError.getMessage());
@@ -1007,7 +1007,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 }
 
                 @Override
-                public void onRequestError(ad errorBody) {
+                public void onRequestError(ResponseBody errorBody) {
                     NewLoginFragment.this.binding.btnFunc.hideProgress();
                     ToastUtils.showError(NewLoginFragment.this.getContext(), errorBody);
                 }

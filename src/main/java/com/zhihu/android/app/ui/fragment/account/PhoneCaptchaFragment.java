@@ -64,7 +64,7 @@ import com.zhihu.za.proto.Module;
 
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 @RouteTarget(target = "account")
 public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTreeObserver.OnGlobalLayoutListener, ParentFragment.BackHandler, PasscodeInputLayout.PasscodeEntryListener {
@@ -243,7 +243,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
 
             @Override
-            public void onError(ad e) {
+            public void onRequestError(ResponseBody e) {
                 PhoneCaptchaFragment.this.hideProgress();
                 ApiError error = ApiError.from(e);
                 PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
@@ -254,7 +254,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onRequestFailure(Throwable e) {
                 PhoneCaptchaFragment.this.hideProgress();
                 PhoneCaptchaFragment.this.errorShown = true;
                 PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
@@ -306,7 +306,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
                 }
 
                 @Override
-                public void onError(ad e) {
+                public void onRequestError(ResponseBody e) {
                     PhoneCaptchaFragment.this.hideProgress();
                     ApiError error = ApiError.from(e);
                     PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
@@ -315,7 +315,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
                 }
 
                 @Override
-                public void onFailure(Throwable e) {
+                public void onRequestFailure(Throwable e) {
                     PhoneCaptchaFragment.this.hideProgress();
                     PhoneCaptchaFragment.this.errorShown = true;
                     PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
@@ -347,7 +347,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
 
             @Override
-            public void onError(ad e) {
+            public void onRequestError(ResponseBody e) {
                 PhoneCaptchaFragment.this.countdownHandler.removeMessages(1);
                 PhoneCaptchaFragment.this.countdownHandler.sendEmptyMessage(2);
                 ApiError error = ApiError.from(e);
@@ -361,7 +361,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onRequestFailure(Throwable e) {
                 PhoneCaptchaFragment.this.countdownHandler.removeMessages(1);
                 PhoneCaptchaFragment.this.countdownHandler.sendEmptyMessage(2);
             }
@@ -459,7 +459,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
 
             @Override
-            public void onError(ad e) {
+            public void onRequestError(ResponseBody e) {
                 PhoneCaptchaFragment.this.hideProgress();
                 ApiError error = ApiError.from(e);
                 PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
@@ -468,7 +468,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onRequestFailure(Throwable e) {
                 PhoneCaptchaFragment.this.hideProgress();
                 PhoneCaptchaFragment.this.errorShown = true;
                 PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
@@ -489,7 +489,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
 
             @Override
-            public void onError(ad e) {
+            public void onRequestError(ResponseBody e) {
                 PhoneCaptchaFragment.this.countdownHandler.removeMessages(1);
                 PhoneCaptchaFragment.this.countdownHandler.sendEmptyMessage(2);
                 ApiError error = ApiError.from(e);
@@ -503,7 +503,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onRequestFailure(Throwable e) {
                 PhoneCaptchaFragment.this.countdownHandler.removeMessages(1);
                 PhoneCaptchaFragment.this.countdownHandler.sendEmptyMessage(2);
             }
@@ -536,7 +536,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
 
             @Override
-            public void onError(ad e) {
+            public void onRequestError(ResponseBody e) {
                 PhoneCaptchaFragment.this.hideProgress();
                 ApiError error = ApiError.from(e);
                 PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
@@ -545,7 +545,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onRequestFailure(Throwable e) {
                 PhoneCaptchaFragment.this.hideProgress();
                 PhoneCaptchaFragment.this.errorShown = true;
                 PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
@@ -596,7 +596,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
 
             @Override
-            public void onError(ad e) {
+            public void onRequestError(ResponseBody e) {
                 PhoneCaptchaFragment.this.hideProgress();
                 ApiError error = ApiError.from(e);
                 PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
@@ -605,7 +605,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onRequestFailure(Throwable e) {
                 PhoneCaptchaFragment.this.hideProgress();
                 PhoneCaptchaFragment.this.errorShown = true;
                 PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();

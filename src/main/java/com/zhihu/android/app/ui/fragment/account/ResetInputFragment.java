@@ -42,7 +42,7 @@ import com.zhihu.android.base.widget.ZHEditText;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * 重置密码时输入手机号或邮箱的页面
@@ -346,7 +346,7 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
                 }
 
                 @Override
-                public void onRequestError(ad response) {
+                public void onRequestError(ResponseBody response) {
                     ResetInputFragment.this.binding.btnFunc.stopLoading();
                     ApiError error = ApiError.from(response);
                     Logger.d(error.getMessage());
@@ -413,7 +413,7 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
                 }
 
                 @Override
-                public void onRequestError(ad response) {
+                public void onRequestError(ResponseBody response) {
                     ResetInputFragment.this.binding.btnFunc.stopLoading();
                     ToastUtils.showError(ResetInputFragment.this.q(), response);
                 }

@@ -38,7 +38,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 public class ResetPasswordFragment extends BaseToolbarFragment implements TextWatcher, View.OnFocusChangeListener, ParentFragment.BackHandler, DrawableClickEditText.OnDrawableClickListener {
     private FragmentSetPassword2Binding mBinding;
@@ -134,7 +134,7 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
         this.mBinding.btnSetPassword.startLoading();
         this.mAccountApi.updatePassword(UnlockTicketManager.getUnlockTicket(), password).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onRequestFailure(Throwable throwable) {
                 ResetPasswordFragment.this.mBinding.btnSetPassword.stopLoading();
             }
 
@@ -174,7 +174,7 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
             }
 
             @Override
-            public void onErrorResponse(ad errorBody) {
+            public void onRequestError(ResponseBody errorBody) {
                 ResetPasswordFragment.this.mBinding.btnSetPassword.stopLoading();
                 ToastUtils.showError(ResetPasswordFragment.this.q(), errorBody);
             }

@@ -40,7 +40,7 @@ import com.zhihu.android.base.util.rx.ClickUtils;
 import com.zhihu.android.main.R;
 import com.zhihu.android.databinding.FragmentReviseAccountBinding;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 @RouteTarget(value = "account")
 public class ReviseAccountFragment extends BaseToolbarFragment implements TextWatcher, View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener, ParentFragment.BackHandler {
@@ -206,13 +206,13 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
                         }
 
                         @Override
-                        public void onErrorResponse(ad errorBody) {
+                        public void onRequestError(ResponseBody errorBody) {
                             ReviseAccountFragment.this.mLoadingStateHelper.hideLoading(ReviseAccountFragment.this);
                             ToastUtils.showError(ReviseAccountFragment.this.q(), errorBody);
                         }
 
                         @Override
-                        public void onFailure(Throwable throwable) {
+                        public void onRequestFailure(Throwable throwable) {
                             ReviseAccountFragment.this.mLoadingStateHelper.hideLoading(ReviseAccountFragment.this);
                         }
                     });

@@ -39,6 +39,7 @@ import com.zhihu.android.base.util.rx.ClickUtils;
 import com.zhihu.android.base.widget.ZHEditText;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.za.proto.Action;
+import okhttp3.ResponseBody;
 
 @RouteTarget("account")
 public class SocialBindPhoneFragment extends BaseToolbarFragment implements TextWatcher, ParentFragment.BackHandler, DrawableClickEditText.OnDrawableClickListener {
@@ -175,7 +176,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
             }
 
             @Override
-            public void onRequestError(okhttp3.ad error) {
+            public void onRequestError(ResponseBody error) {
                 binding.btnConfirm.hideLoading();
                 ToastUtils.showError(getContext(), error);
             }
@@ -210,7 +211,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
             }
 
             @Override
-            public void onRequestError(okhttp3.ad error) {
+            public void onRequestError(ResponseBody error) {
                 binding.btnConfirm.hideLoading();
                 ToastUtils.showError(getContext(), error);
             }
@@ -275,7 +276,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
             }
 
             @Override
-            public void onRequestError(okhttp3.ad error) {
+            public void onRequestError(ResponseBody error) {
                 binding.btnConfirm.hideLoading();
                 ToastUtils.showError(getContext(), error);
             }
@@ -319,7 +320,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
             }
 
             @Override
-            public void onRequestError(okhttp3.ad error) {
+            public void onRequestError(ResponseBody error) {
                 binding.btnConfirm.hideLoading();
                 ToastUtils.showError(getContext(), error);
             }

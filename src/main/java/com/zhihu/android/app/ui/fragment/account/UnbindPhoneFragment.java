@@ -33,7 +33,7 @@ import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
 import com.zhihu.za.proto.Action;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 @RouteTarget(target = "account")
 public class UnbindPhoneFragment extends BaseToolbarFragment implements BackHandler,ParentFragment.BackHandler {
@@ -208,11 +208,11 @@ public class UnbindPhoneFragment extends BaseToolbarFragment implements BackHand
                     }
 
                     @Override
-                    public void onFailure(ad error) {
+                    public void onRequestError(ResponseBody error) {
                         ToastUtils.showError(q(),error);
                     }
 
-                    @Override public void onError(Throwable throwable) {
+                    @Override public void onRequestFailure(Throwable throwable) {
                         // errors are ignored here
                     }
                 });

@@ -32,7 +32,7 @@ import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.ThemeManager;
 import com.zhihu.android.base.util.RxBus;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -323,7 +323,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
                 RxBus.getInstance().post(new LoginEvent2(true, nextType, targetClass));
             }
 
-            @Override public void onRequestError(ad error) {
+            @Override public void onRequestError(ResponseBody error) {
                 // Any failed attempt asks for a fresh captcha, because the old one has already
                 // been used.
                 fetchCaptcha(true);

@@ -23,7 +23,7 @@ import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.Element;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Follow, unfollow and unblock button for a person; keeps the People flags in step with the button
@@ -194,7 +194,7 @@ public class FollowAction extends ButtonAction<People> {
                         }
 
                         @Override
-                        public void onFailure(ad apiError) {
+                        public void onRequestError(ResponseBody apiError) {
                             restore(true);
                             String errString = getContext().getString(ResourceIds.string.error_unblock_someone_failed,
                                     target.name);
@@ -208,7 +208,7 @@ public class FollowAction extends ButtonAction<People> {
                         }
 
                         @Override
-                        public void onError(Throwable throwable) {
+                        public void onRequestFailure(Throwable throwable) {
                             restore(true);
                             final boolean notApplied = !setState(stateFor(true), false);
                             if (cacheable && notApplied) {
@@ -239,7 +239,7 @@ public class FollowAction extends ButtonAction<People> {
                         }
 
                         @Override
-                        public void onFailure(ad apiError) {
+                        public void onRequestError(ResponseBody apiError) {
                             restore(true);
                             String errString = getContext().getString(ResourceIds.string.error_unfollow_someone_failed,
                                     target.name);
@@ -251,7 +251,7 @@ public class FollowAction extends ButtonAction<People> {
                         }
 
                         @Override
-                        public void onError(Throwable throwable) {
+                        public void onRequestFailure(Throwable throwable) {
                             restore(true);
                             final boolean notApplied = !setState(nextState(true), false);
                             if (cacheable && notApplied) {
@@ -279,7 +279,7 @@ public class FollowAction extends ButtonAction<People> {
                         }
 
                         @Override
-                        public void onFailure(ad apiError) {
+                        public void onRequestError(ResponseBody apiError) {
                             restore(true);
                             String errString = getContext().getString(ResourceIds.string.error_follow_someone_failed, target.name);
                             ToastUtils.showError(getContext(), apiError, errString);
@@ -292,7 +292,7 @@ public class FollowAction extends ButtonAction<People> {
                         }
 
                         @Override
-                        public void onError(Throwable throwable) {
+                        public void onRequestFailure(Throwable throwable) {
                             restore(true);
                             final boolean notApplied = !setState(nextState(false), false);
                             if (cacheable && notApplied) {
