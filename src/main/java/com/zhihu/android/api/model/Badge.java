@@ -16,5 +16,5 @@ public class Badge {
     public String description;
 
     @JsonProperty("topics")
-    public List<Topic> topics;
+    public List<SimpleTopic> topics;
 }

@@ -18,4 +18,12 @@ public class Topic extends ZHObject {
 
     @JsonProperty("attached_info_bytes")
     public String attachedInfoBytes;
+
+    public static Topic fromSimpleTopic(SimpleTopic simpleTopic) {
+        Topic topic = new Topic();
+        topic.type = "topic";
+        topic.id = simpleTopic.id;
+        topic.name = simpleTopic.name;
+        return topic;
+    }
 }

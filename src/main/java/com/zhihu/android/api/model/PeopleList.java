@@ -1,0 +1,4 @@
+package com.zhihu.android.api.model;
+
+public class PeopleList extends ZHObjectList<People> {
+}
