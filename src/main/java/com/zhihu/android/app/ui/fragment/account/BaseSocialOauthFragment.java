@@ -18,7 +18,7 @@ import com.zhihu.android.api.model.SignInParams;
 import com.zhihu.android.api.model.Token;
 import com.zhihu.android.api.service.AccountService;
 import com.zhihu.android.api.social.SocialPlatform;
-import com.zhihu.android.api.social.SocialType;
+import com.zhihu.android.api.constants.GrantType;
 import com.zhihu.android.app.accounts.AccountIntents;
 import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
 import com.zhihu.android.app.ui.fragment.ParentFragment;
@@ -48,7 +48,7 @@ import com.zhihu.za.proto.StatusResult;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Base screen for signing in or binding through a third-party platform; subclasses supply the
@@ -96,7 +96,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             }
 
             @Override
-            public void onFailure(ad errorResponse) {
+            public void onRequestError(ResponseBody errorResponse) {
                 // The parsed error message is sent as the failure detail; unlike the login failure
                 // handler, this parse is not guarded by a try.
                 ArrayList arrayList = new ArrayList();
@@ -111,7 +111,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onRequestFailure(Throwable th) {
             }
         });
     }
@@ -274,7 +274,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             }
 
             @Override
-            public void onFailure(ad errorResponse) {
+            public void onRequestError(ResponseBody errorResponse) {
                 ApiError fromJson = null;
                 if (BaseSocialOauthFragment.this.checkSystemBar()) {
                     BaseSocialOauthFragment.this.dismissProgress();
@@ -287,7 +287,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                     if (fromJson != null && fromJson.getCode() == 100000) {
                         // The avatar URL fills two argument positions, and the new page replaces
                         // this one on the back stack because of setPopSelf.
-                        ZHIntent bindIntent = SocialBindPhoneFragment.createBindIntent(callbackUri, SocialType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
+                        ZHIntent bindIntent = SocialBindPhoneFragment.createBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
                         bindIntent.setPopSelf(true);
                         BaseSocialOauthFragment.this.startIntent(bindIntent, true);
                     } else if (fromJson == null || fromJson.getData() == null || fromJson.getCode() != 100045) {
@@ -300,7 +300,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                             BaseSocialOauthFragment.this.finishPage();
                         }, 200);
                     } else {
-                        ZHIntent bindIntent2 = SocialBindPhoneFragment.createBindIntent(callbackUri, SocialType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
+                        ZHIntent bindIntent2 = SocialBindPhoneFragment.createBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
                         bindIntent2.setPopSelf(true);
                         BaseSocialOauthFragment.this.startIntent(bindIntent2, true);
                     }
@@ -308,7 +308,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onRequestFailure(Throwable th) {
                 // A network error only dismisses the dialog and leaves the page open.
                 BaseSocialOauthFragment.this.dismissProgress();
             }
