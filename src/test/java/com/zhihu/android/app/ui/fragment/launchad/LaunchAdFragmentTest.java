@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -103,6 +105,27 @@ public class LaunchAdFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("LaunchingAd") == null
                 || activity.getSupportFragmentManager().findFragmentByTag("LaunchingAd").isRemoving());
+    }
+
+    @Test
+    public void aCachedVideoAdPlaysCountsDownFromFiveAndSendsItsSkip() throws Exception {
+        // The ad network now serves only the video ad.
+        synchronized (backend.server()) {
+            backend.server().table("launch_ads").remove(0);
+        }
+        String playlist = VideoCacheUtils.getFilePath(app, "basil-video", "basil-video.m3u8");
+        // The device's player knows the cached playlist as a five-second video.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, new android.net.Uri.Builder().scheme("file").path(playlist).build()),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+
+        LaunchAdActivity activity = open();
+        android.widget.TextView skip = activity.findViewById(R.id.skip_button);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_player).getVisibility());
+        assertEquals("Skip 5", skip.getText().toString());
+        await(() -> pinged("launch-video", "impression", null) && pinged("launch-video", "view", null));
+
+        skip.performClick();
+        await(() -> pinged("launch-video", "video", "skip"));
     }
 
     @Test
