@@ -9,10 +9,11 @@ public class LaunchUrls {
     private static final String realTimePullRefreshUrl = "https://api.app.example/real_time_pull_refresh";
     private static final String realTimeSecondFloorDevUrl = "http://api-dev.app.example/real_time_second_floor";
     private static final String realTimeSecondFloorUrl = "https://api.app.example/real_time_second_floor";
-    private static String baseUrl;
+    private static String baseUrl = System.getProperty("ad.base_url");
 
     /**
-     * Setting: the ad host to use instead of the ones above ("http://host:port/"), or null.
+     * Setting: the ad host to use instead of the ones above ("http://host:port/"), or null; it
+     * starts from the system property ad.base_url.
      */
     public static void setBaseUrl(String url) {
         baseUrl = url;
