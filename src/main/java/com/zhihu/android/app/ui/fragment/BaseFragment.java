@@ -122,7 +122,8 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     /**
-     * Called once, when the page first has a view and is visible (or at once when not lazy).
+     * Called once on a lazy page, when it first has a view and is visible; after the page's own
+     * onViewCreated has run.
      */
     public void onLazyLoad() {
     }
@@ -131,8 +132,8 @@ public abstract class BaseFragment extends RxFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
-        if (!isLazyLoadEnabled() || getUserVisibleHint()) {
-            lazyLoad();
+        if (isLazyLoadEnabled() && getUserVisibleHint()) {
+            view.post(this::lazyLoad);
         }
     }
 
@@ -145,7 +146,7 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && viewCreated) {
+        if (isVisibleToUser && viewCreated && isLazyLoadEnabled()) {
             lazyLoad();
         }
     }
