@@ -2,17 +2,24 @@ package com.zhihu.android.app.util;
 
 import com.zhihu.android.api.net.ResponseException;
 
-import d.c.d.d_2;
-import d.c.d.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import f.m;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+import retrofit2.Response;
 
 /**
  * Like ApiResultTransformer, but sends the result to onSuccess and onError; errors are swallowed
  * and the stream completes empty.
  */
-public abstract class AbstractApiResultTransformer<T> implements d.c.q<m<T>, T> {
-    com.h.a.b_2<m<T>> cache;
+public abstract class AbstractApiResultTransformer<T> implements ObservableTransformer<Response<T>, T> {
+    LifecycleTransformer<Response<T>> cache;
 
     public abstract void onError(Throwable th);
 
@@ -22,32 +29,32 @@ public abstract class AbstractApiResultTransformer<T> implements d.c.q<m<T>, T> 
         this(null);
     }
 
-    public AbstractApiResultTransformer(com.h.a.b_2<m<T>> cache2) {
+    public AbstractApiResultTransformer(LifecycleTransformer<Response<T>> cache2) {
         this.cache = cache2;
     }
 
     @Override
-    public d.c.p<T> a(d.c.l<m<T>> upstream) {
+    public ObservableSource<T> apply(Observable<Response<T>> upstream) {
         if (this.cache != null) {
             // The optional cache transformer is applied before threading and unwrapping.
-            upstream = upstream.a(this.cache);
+            upstream = upstream.compose(this.cache);
         }
-        return upstream.b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a()).a((e_2) ((e_2<m, d.c.p>) dataResponse -> {
-            if (!dataResponse.c()) {
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap((Function<Response<T>, ObservableSource<T>>) dataResponse -> {
+            if (!dataResponse.isSuccessful()) {
                 // A non-successful HTTP response becomes a ResponseException that carries the
                 // response.
-                return d.c.l.b(new ResponseException(dataResponse));
+                return Observable.error(new ResponseException(dataResponse));
             }
-            Object data = dataResponse.d();
+            T data = dataResponse.body();
             if (data == null) {
-                return d.c.l.b(new IllegalArgumentException("解析出为 null"));
+                return Observable.error(new IllegalArgumentException("解析出为 null"));
             }
-            return d.c.l.a(data);
-        })).c((e_2<Throwable, d.c.p>) throwable -> {
+            return Observable.just(data);
+        }).onErrorResumeNext((Function<Throwable, ObservableSource<T>>) throwable -> {
             // Errors end in an empty stream, so downstream subscribers never see onError.
             onError(throwable);
-            return d.c.l.d();
-        }).b((d_2<T>) dataModel -> {
+            return Observable.empty();
+        }).doOnNext((Consumer<T>) dataModel -> {
             onSuccess(dataModel);
         });
     }
