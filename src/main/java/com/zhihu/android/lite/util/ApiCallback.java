@@ -1,43 +1,43 @@
 package com.zhihu.android.lite.util;
 
-import d.c.r;
+import io.reactivex.Observer;
 
-import d.c.b.b_2;
+import io.reactivex.disposables.Disposable;
 
-import f.m;
+import retrofit2.Response;
 
 /**
  * Bridges stream callbacks into one onResult call where exactly one of result, error or exception
  * is non-null.
  */
-public abstract class ApiCallback<T> implements r {
+public abstract class ApiCallback<T> implements Observer<Response<T>> {
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 
     /**
      * A successful response passes its body, and a failed one passes its error body.
      */
-    public void onResponse(m<T> response) {
-        if (response.c())
-            onResult(response.d(), null, null);
-        else onResult(null, response.e(), null);
+    public void onResponse(Response<T> response) {
+        if (response.isSuccessful())
+            onResult(response.body(), null, null);
+        else onResult(null, response.errorBody(), null);
     }
 
-    public abstract void onResult(T result, okhttp3.ad error, Throwable exception);
+    public abstract void onResult(T result, okhttp3.ResponseBody error, Throwable exception);
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         onResult(null, null, e);
     }
 
     @Override
-    public void b(Object response) {
-        onResponse((m<T>) response);
+    public void onNext(Response<T> response) {
+        onResponse(response);
     }
 }
