@@ -98,6 +98,13 @@ public abstract class BaseZhihuActivity extends ThemeActivity implements WeakHan
         super.finish();
     }
 
+    /**
+     * The activity's handler; its messages reach onMessage while the activity is alive.
+     */
+    public WeakHandler getHandler() {
+        return activityHelper;
+    }
+
     public final <T> BoundTransformer<T> registerLayoutInflater() {
         return new BoundTransformer<>(this.<T>bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY));
     }
