@@ -10,8 +10,11 @@ import android.text.TextUtils;
 import com.zhihu.android.app.util.MediaUtils;
 import com.zhihu.android.base.util.FileUtils;
 
-import d.c.l;
-import d.c.t;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -30,14 +33,14 @@ public class ImageCompressor {
     /**
      * Runs on the io scheduler and yields a file path; any failure is wrapped in ImageException.
      */
-    public static l<String> compressImage(Context context, Uri src) {
-        return t.b(() -> {
+    public static Observable<String> compressImage(Context context, Uri src) {
+        return Single.fromCallable(() -> {
             // The path is resolved up front even though selectedFile is never read afterwards.
-            File selectedFile = new File(com.facebook.common.k.f_2.a(context.getContentResolver(), src));
+            File selectedFile = new File(com.facebook.common.util.UriUtil.getRealPathFromUri(context.getContentResolver(), src));
             boolean facebookOrGoogle = MediaUtils.isCloudUri(context, src);
             // Cloud URIs are not re-encoded; an empty resolved path becomes null.
             if (facebookOrGoogle) {
-                String path = com.facebook.common.k.f_2.a(context.getContentResolver(), src);
+                String path = com.facebook.common.util.UriUtil.getRealPathFromUri(context.getContentResolver(), src);
                 if (TextUtils.isEmpty(path)) {
                     path = null;
                 }
@@ -101,9 +104,9 @@ public class ImageCompressor {
                 scaledBitmap.recycle();
                 return file.getAbsolutePath();
             }
-        }).a((d.c.d.e_2) ((d.c.d.e_2<Throwable, d.c.v>) error -> {
+        }).onErrorResumeNext((Function<Throwable, SingleSource<String>>) error -> {
 
-            return t.a(new ImageException(error));
-        })).a(d.c.i.a_2.b()).b();
+            return Single.error(new ImageException(error));
+        }).subscribeOn(Schedulers.io()).toObservable();
     }
 }
