@@ -2,6 +2,8 @@ package com.zhihu.android.app.util;
 
 import com.zhihu.android.api.net.ResponseException;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
@@ -9,9 +11,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-
-import com.trello.rxlifecycle2.LifecycleTransformer;
-
 import retrofit2.Response;
 
 /**

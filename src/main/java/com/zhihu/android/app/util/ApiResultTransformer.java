@@ -2,15 +2,14 @@ package com.zhihu.android.app.util;
 
 import com.zhihu.android.api.net.ResponseException;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-
-import com.trello.rxlifecycle2.LifecycleTransformer;
-
 import retrofit2.Response;
 
 /**

@@ -4,13 +4,14 @@ import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
  * Bridges stream callbacks into one onResult call where exactly one of result, error or exception
  * is non-null.
  */
-public abstract class ApiCallback<T> implements Observer<Response<T>> {
+public abstract class ApiCallback<T> implements Observer {
 
     @Override
     public void onSubscribe(Disposable d) {
@@ -29,7 +30,7 @@ public abstract class ApiCallback<T> implements Observer<Response<T>> {
         else onResult(null, response.errorBody(), null);
     }
 
-    public abstract void onResult(T result, okhttp3.ResponseBody error, Throwable exception);
+    public abstract void onResult(T result, ResponseBody error, Throwable exception);
 
     @Override
     public void onError(Throwable e) {
@@ -37,7 +38,7 @@ public abstract class ApiCallback<T> implements Observer<Response<T>> {
     }
 
     @Override
-    public void onNext(Response<T> response) {
-        onResponse(response);
+    public void onNext(Object response) {
+        onResponse((Response<T>) response);
     }
 }
