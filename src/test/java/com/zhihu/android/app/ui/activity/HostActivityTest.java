@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
+import android.support.v7.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import com.zhihu.android.app.ui.fragment.BaseFragment;
 import com.zhihu.android.app.ui.fragment.ParentFragment;
 import com.zhihu.android.app.ui.fragment.marker.FragmentMarker;
 import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.base.widget.ZHFrameLayout;
+import com.zhihu.android.lite.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,5 +147,31 @@ public class HostActivityTest {
         HostActivity empty = Robolectric.buildActivity(HostActivity.class).setup().get();
         assertTrue(empty.isFinishing());
         assertNull(empty.getRootFragment());
+    }
+
+    @Test
+    public void layoutViewsComeOutThemedAndWrappedContextsLeadBackToTheHost() {
+        HostActivity activity = launch(intentFor(Page.class, "host"));
+        assertTrue(activity.findViewById(R.id.fragment_container) instanceof ZHFrameLayout);
+
+        assertSame(activity, BaseFragmentActivity.getFragmentActivity(new ContextThemeWrapper(activity, 0)));
+        assertSame(activity, BaseFragmentActivity.captureDrawingCache(activity.getCurrentDisplayFragment().getView()));
+        try {
+            BaseFragmentActivity.getFragmentActivity(RuntimeEnvironment.getApplication());
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertTrue(e.getMessage().endsWith("is not BaseFragmentActivity"));
+        }
+        try {
+            BaseFragmentActivity.getFragmentActivity(null);
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals("Null is not BaseFragmentActivity", e.getMessage());
+        }
+        try {
+            new ZHIntent(Page.class, null, "");
+            fail();
+        } catch (NullPointerException expected) {
+        }
     }
 }
