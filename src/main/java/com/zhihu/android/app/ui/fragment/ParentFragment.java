@@ -258,7 +258,8 @@ public class ParentFragment extends com.trello.rxlifecycle2.components.support.R
 
    /**
     * With pages stacked this pops to the host. Otherwise it scrolls the host, or the current tab's
-    * paging fragment, and logs a back-to-top status only when scrollOrLoad returns 1.
+    * paging fragment, and logs a back-to-top status only when scrollOrLoad returns 1; any other
+    * host is left to checkSystemBar.
     */
    public void handleBackToTop() {
       if(this.fragmentStack.size() > 0) {
@@ -282,9 +283,18 @@ public class ParentFragment extends com.trello.rxlifecycle2.components.support.R
                   Analytics.action(Action.Type.StatusReport).addExtraInfos(new StatusResultAttr(StatusResult.Type.BackToTop, StatusInfo.StatusType.End, null)).build();
                }
             }
+         } else {
+            this.checkSystemBar();
          }
       }
 
+   }
+
+   /**
+    * Back to top for a host that is neither a paging list nor tabbed; subclasses scroll their top
+    * page.
+    */
+   public void checkSystemBar() {
    }
 
    protected final String hostKey(String host) {
