@@ -374,7 +374,7 @@ public class PushNotifier {
             String avatarUrl = MediaUtils.appendImageSize(push.avatarUrl, MediaUtils.ImageSize.XL);
             int largeIconHeight = AppHolder.instance.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
             int largeIconWidth = AppHolder.instance.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
-            ImageRequest request = ImageRequestBuilder.newBuilderWithSourceUri(Uri.parse(avatarUrl))
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(avatarUrl))
                     .setResizeOptions(new ResizeOptions(largeIconWidth, largeIconHeight))
                     .build();
             // If both avatar and thumbnail exist, each callback re-posts the same shared builder,
@@ -388,7 +388,7 @@ public class PushNotifier {
 
         if (!TextUtils.isEmpty(push.thumbnail)) {
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
-            ImageRequest request = ImageRequestBuilder.newBuilderWithSourceUri(
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(
                     Uri.parse(MediaUtils.appendImageSize(push.thumbnail, MediaUtils.ImageSize.HD)))
                     .build();
             DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline
