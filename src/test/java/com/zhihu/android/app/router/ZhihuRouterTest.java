@@ -14,9 +14,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.zhihu.android.app.router.annotation.RouteTags;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.activity.RouterPortalActivity;
 import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.data.analytics.ScreenNameUtils;
 import com.zhihu.route.PathSegment;
 import com.zhihu.route.QueryParam;
 import com.zhihu.route.RouteDefinition;
@@ -45,6 +47,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ZhihuRouterTest {
+    @RouteTags(tags = "question/question_{extra_question_id}")
     public static class QuestionPage extends Fragment {
     }
 
@@ -100,6 +103,8 @@ public class ZhihuRouterTest {
         ZHIntent intent = nextZHIntent();
         assertSame(QuestionPage.class, intent.getTargetClass());
         assertEquals(42L, intent.getArguments().getLong("extra_question_id"));
+        // A tagged target's screen name is its tag filled from the extras.
+        assertEquals(ScreenNameUtils.buildScreenName("question/question_42"), intent.getTag());
 
         assertTrue(ZhihuRouter.openUrl(app, "zhihu://question/43?nr=1"));
         intent = nextZHIntent();
