@@ -15,11 +15,19 @@ import com.zhihu.android.res.R;
  * Snackbar builders that share one text and background color style.
  */
 public class SnackbarUtils {
+    /**
+     * The content view of an activity, where a snackbar for the whole screen goes; null without
+     * an activity.
+     */
+    public static View getActivityView(android.app.Activity activity) {
+        return activity != null ? activity.findViewById(android.R.id.content) : null;
+    }
+
     public static Snackbar makeSnackbar(View view, int textRes, int duration) {
         return makeStyledSnackbar(view, view.getResources().getText(textRes), duration);
     }
 
-    public static Snackbar makeSnackbar(View view, int textRes, IBinder windowToken, int buttonTitle, View.OnClickListener listener, Snackbar.a_2 callback) {
+    public static Snackbar makeSnackbar(View view, int textRes, IBinder windowToken, int buttonTitle, View.OnClickListener listener, Snackbar.Callback callback) {
         if (view == null) {
             // A null view yields null here and in the other overloads that check it, so callers
             // must handle null.
@@ -35,14 +43,14 @@ public class SnackbarUtils {
         return snackBar;
     }
 
-    public static Snackbar makeSnackbar(View view, int textRes, IBinder windowToken, String buttonTitle, View.OnClickListener listener, Snackbar.a_2 callback) {
+    public static Snackbar makeSnackbar(View view, int textRes, IBinder windowToken, String buttonTitle, View.OnClickListener listener, Snackbar.Callback callback) {
         if (view == null) {
             return null;
         }
         return makeSnackbarWithAction(view, view.getContext().getString(textRes), windowToken, buttonTitle, listener, 0, callback);
     }
 
-    public static Snackbar makeSnackbarWithAction(View view, String text, IBinder windowToken, String buttonTitle, View.OnClickListener listener, int duration, Snackbar.a_2 callback) {
+    public static Snackbar makeSnackbarWithAction(View view, String text, IBinder windowToken, String buttonTitle, View.OnClickListener listener, int duration, Snackbar.Callback callback) {
         if (view == null) {
             return null;
         }
@@ -68,7 +76,7 @@ public class SnackbarUtils {
             snackBar.setActionTextColor(view.getResources().getColor(R.color.color_ff1e8ae8));
         }
         if (callback != null) {
-            snackBar.a(callback);
+            snackBar.addCallback(callback);
         }
         // An indefinite snackbar is dismissed by tapping it.
         if (duration == -2) {
@@ -86,7 +94,7 @@ public class SnackbarUtils {
         return snackBar;
     }
 
-    public static Snackbar makeSnackbarWithAction(View view, String text, IBinder windowToken, String buttonTitle, View.OnClickListener listener, Snackbar.a_2 callback) {
+    public static Snackbar makeSnackbarWithAction(View view, String text, IBinder windowToken, String buttonTitle, View.OnClickListener listener, Snackbar.Callback callback) {
         return makeSnackbarWithAction(view, text, windowToken, buttonTitle, listener, 0, callback);
     }
 
