@@ -116,10 +116,6 @@ public abstract class BaseFragment extends RxFragment {
         for (Callback callback : callbacks) {
             callback.call(this);
         }
-        // After every onViewCreated override has run, so the page's views are there to load into.
-        if (viewCreated && (!isLazyLoadEnabled() || getUserVisibleHint())) {
-            lazyLoad();
-        }
     }
 
     /**
@@ -131,7 +127,8 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     /**
-     * Called once, when the page first has a view and is visible (or at once when not lazy).
+     * Called once on a lazy page, when it first has a view and is visible; after the page's own
+     * onViewCreated has run.
      */
     public void onLazyLoad() {
     }
@@ -140,6 +137,9 @@ public abstract class BaseFragment extends RxFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
+        if (isLazyLoadEnabled() && getUserVisibleHint()) {
+            view.post(this::lazyLoad);
+        }
     }
 
     @Override
@@ -151,7 +151,7 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && viewCreated) {
+        if (isVisibleToUser && viewCreated && isLazyLoadEnabled()) {
             lazyLoad();
         }
     }
