@@ -39,6 +39,7 @@ public final class BackendServer {
                 new StatisticsPart(),
                 new AccountPart(),
                 new FeedPart(),
+                new InterestZonePart(),
         };
     }
 

@@ -3,6 +3,7 @@ package com.zhihu.android.lite.api.service;
 import com.zhihu.android.api.model.FeedList;
 import com.zhihu.android.api.model.RankFeedList;
 import com.zhihu.android.api.model.SimpleResult;
+import com.zhihu.android.lite.api.model.feed.special.InterestZoneModel;
 
 import java.util.Map;
 
@@ -16,8 +17,11 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-/** The feeds: recommended (topstory), followed (moments), hot list, and their next pages. */
+/** The feeds: recommended (topstory), followed (moments), hot list, and their next pages; the interest zones. */
 public interface FeedService {
+
+    @GET("interest-zones/pinned")
+    Observable<Response<InterestZoneModel>> getInterestZone();
 
     @GET("topstory")
     Observable<Response<FeedList>> getRecommendFeed(@Query("action") String action, @Query("scroll") String scroll,

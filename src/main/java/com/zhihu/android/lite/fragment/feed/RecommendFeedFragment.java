@@ -63,7 +63,6 @@ public final class RecommendFeedFragment
      */
     private FeedService interestZoneService;
 
-    @Override
     protected boolean isScrollLocked() {
         return false;
     }
@@ -71,6 +70,11 @@ public final class RecommendFeedFragment
     @Override
     protected boolean showsFeedInfo() {
         return true;
+    }
+
+    @Override
+    protected boolean isFollowing() {
+        return false;
     }
 
     private String screenSizeKey() {
@@ -81,7 +85,7 @@ public final class RecommendFeedFragment
     protected SugarAdapter.Builder wrapBuilder(SugarAdapter.Builder builder) {
         // The zone row holder depends on the account group; only one of the two is registered.
         Class zoneHolderType;
-        if (AccountParityUtil.isGroupA()) {
+        if (AccountParityUtil.isEvenIdSuffix()) {
             zoneHolderType = InterestZoneFeedHolderForA.class;
         } else {
             zoneHolderType = InterestZoneFeedHolderForB.class;
@@ -113,7 +117,7 @@ public final class RecommendFeedFragment
                                 .subscribeOn(Schedulers.io())
                                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .compose(ApiErrorUtil.unwrapResponse())
+                                .flatMap(ApiErrorUtil.unwrapResponse())
                                 .subscribe(zone -> {
                                     // Only the zone list is copied into the existing model, so the
                                     // same object stays at position 0 and just that row is
@@ -144,15 +148,15 @@ public final class RecommendFeedFragment
         // batch.
         scrollToTop();
         //点击已看完，当做下拉显示下一流
-        refreshData(true);
+        setRefreshing(true);
         // The refresh is forced, which goes through the "up"/"warm" request when paging exists.
         loadData(true);
     }
 
     @SuppressLint("CheckResult")
     @Override
-    protected void loadPage(Paging paging) {
-        super.loadPage(paging);
+    protected void markLoading(Paging paging) {
+        super.markLoading(paging);
         loadFirstPage();
         viewModel.loadMoreFeed(paging.getNext())
                 .subscribeOn(Schedulers.io())
@@ -164,7 +168,7 @@ public final class RecommendFeedFragment
                     error.printStackTrace();
                     showLoadMoreRetry();
                 });
-        Analytics.actionBuilder().setId(3569).build();
+        Analytics.actionBuilder().id(3569).build();
         Analytics.action(Action.Type.LoadMore)
                 .setElementType(Element.Type.ListItem)
                 .addModuleInfos(
@@ -173,12 +177,11 @@ public final class RecommendFeedFragment
                 .build()
                 .record();
         Analytics.actionBuilder()
-                .setId(947)
                 .setActionType(Action.Type.RollForMore)
-                .setScreenName(
-                        ScreenNameUtils.buildScreenName(getPageName(), getZaExtras())
+                .addModuleInfos(
+                        new ModuleInfoBuilder().setTitle(ScreenNameUtils.buildScreenName(getPageName()))
                 )
-                .build()
+                .id(947).build()
                 .record();
     }
 
@@ -201,7 +204,7 @@ public final class RecommendFeedFragment
         super.loadData(force);
         loadFirstPage();
         if (force) {
-            Analytics.actionBuilder().setId(3568).build();
+            Analytics.actionBuilder().id(3568).build();
         }
 
         // A forced refresh with an existing paging asks for newer items using the next query map;
@@ -218,7 +221,7 @@ public final class RecommendFeedFragment
                         showTipsRes(R.string.text_feed_top_tips_recommend_can_not_update);
                         Analytics.actionBuilder()
                                 .setActionType(Action.Type.StartRecord)
-                                .setExtras(
+                                .addExtraInfos(
                                         new StatusResultAttr(StatusResult.Type.Fail, null, null)
                                 )
                                 .build()
@@ -259,7 +262,7 @@ public final class RecommendFeedFragment
                         }
                         Analytics.actionBuilder()
                                 .setActionType(Action.Type.StartRecord)
-                                .setExtras(
+                                .addExtraInfos(
                                         new StatusResultAttr(StatusResult.Type.Fail, null, null)
                                 )
                                 .build()
@@ -282,7 +285,7 @@ public final class RecommendFeedFragment
         Analytics.actionBuilder()
                 .setActionType(Action.Type.StartRecord)
                 .addModuleInfos(new ModuleInfoBuilder().setCount(feedList.data.size()))
-                .setExtras(
+                .addExtraInfos(
                         new StatusResultAttr(StatusResult.Type.Refresh, null, null)
                 )
                 .build()

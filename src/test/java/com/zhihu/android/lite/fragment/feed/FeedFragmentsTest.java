@@ -1,10 +1,13 @@
 package com.zhihu.android.lite.fragment.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.lite.R;
+import com.zhihu.android.lite.api.model.feed.special.InterestZoneModel;
 import com.zhihu.android.lite.widget.model.FeedItem;
 import com.zhihu.android.lite.widget.model.RankFeedItem;
 import com.zhihu.android.testing.BackendRule;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +45,9 @@ public class FeedFragmentsTest {
     public void setUp() {
         // As the application does at its start.
         com.zhihu.android.base.util.rx.PreferenceHelper.INSTANCE.register(RuntimeEnvironment.getApplication());
+        new com.zhihu.android.data.analytics.AnalyticsInitializer().init(RuntimeEnvironment.getApplication());
+        com.zhihu.android.data.analytics.util.Settings2.testBaseUrl = backend.server().baseUrl() + "api/v1";
+        com.zhihu.android.data.analytics.Analytics.setDebugMode(true);
         com.zhihu.android.lite.util.ZHObjectDeserializer.register(com.zhihu.android.api.util.ActorConverter.create());
     }
 
@@ -110,6 +118,35 @@ public class FeedFragmentsTest {
         backend.idle();
         assertEquals("No new updates", tips(fragment));
         assertEquals(2, count(items(fragment), FeedItem.class));
+    }
+
+    @Test
+    public void recommendFeedShowsThePinnedZonesAndNotInterestedRemovesACardUntilUndone() {
+        RecommendFeedFragment fragment = open(RecommendFeedFragment.class);
+
+        List<Object> items = items(fragment);
+        assertEquals(2, ((InterestZoneModel) items.get(0)).zones.size());
+        assertEquals(3, count(items, FeedItem.class));
+        assertEquals("The recommendations were updated", tips(fragment));
+
+        // Undo puts the card back and the server is never told.
+        titles(fragment);
+        RecyclerView recycler = fragment.getView().findViewById(R.id.recycler);
+        FeedItem card = (FeedItem) items.get(1);
+        recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.uninterest).performClick();
+        assertFalse(items.contains(card));
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.getActivity().getWindow().getDecorView()
+                .findViewById(android.support.design.R.id.snackbar_action).performClick();
+        assertEquals(card, items.get(1));
+
+        // Without undo, the dismissal reaches the server and the card stays out of the next load.
+        titles(fragment);
+        recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.uninterest).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        backend.idle();
+        assertEquals(card.getFeed().brief, backend.server().data().path("_uninterested").get(0).asText());
+        assertEquals(2, count(items, FeedItem.class));
     }
 
     @SuppressWarnings("unchecked")
