@@ -38,6 +38,8 @@ public final class BackendServer {
                 new PushPart(),
                 new StatisticsPart(),
                 new AccountPart(),
+                new FeedPart(),
+                new InterestZonePart(),
         };
     }
 
