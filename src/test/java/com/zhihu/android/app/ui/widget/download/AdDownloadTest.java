@@ -18,6 +18,7 @@ import com.zhihu.android.api.model.Ad;
 import com.zhihu.android.module.AppHolder;
 import com.zhihu.android.testing.BackendRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class AdDownloadTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
+
+    /** The application object of this test stays reachable through a static; later tests get none. */
+    @After
+    public void forgetTheApplication() {
+        AppHolder.instance = null;
+    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
