@@ -2,9 +2,12 @@ package com.zhihu.android.lite.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +28,7 @@ import com.zhihu.android.lite.widget.holder.LastActionHolder;
 import com.zhihu.android.lite.widget.item.ErrorItem;
 import com.zhihu.android.lite.widget.item.LoadMoreFooter;
 import com.zhihu.android.lite.widget.item.LoadingItem;
+import com.zhihu.android.module.AppHolder;
 import com.zhihu.android.sugaradapter.Layout;
 import com.zhihu.android.sugaradapter.SugarAdapter;
 import com.zhihu.android.sugaradapter.SugarHolder;
@@ -234,6 +238,11 @@ public class PagingFragmentTest {
 
     @Test
     public void aFailedFirstPageShowsTheErrorRowWhoseRetryLoadsAgain() {
+        // Offline, a failed page offers a retry (online, a 404 shows the not-found screen).
+        if (AppHolder.instance != null) {
+            shadowOf((ConnectivityManager) AppHolder.instance.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
+        }
         AnswersPage page = open(404L);
         assertEquals(1, page.items.size());
         ErrorItem error = (ErrorItem) page.items.get(0);
