@@ -261,7 +261,11 @@ public class PagingFragmentTest {
             answer.put("excerpt", "Yes.");
         }
         RecyclerView list = page.getView().findViewById(R.id.recycler);
-        TextView sub = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.empty_sub_message);
+        View emptyLayout = list.findViewHolderForAdapterPosition(0).itemView;
+        // The row shows the server's message.
+        assertEquals("no such question", ((TextView) emptyLayout.findViewById(R.id.empty_message)).getText().toString());
+        TextView sub = emptyLayout.findViewById(R.id.empty_sub_message);
+        assertEquals(View.VISIBLE, sub.getVisibility());
         retry.getSpans(0, retry.length(), ClickSpan.class)[0].onClick(sub);
         backend.idle();
         assertEquals("Yes.|[end]|", excerpts(page));
