@@ -170,6 +170,19 @@ public class HostActivity extends BaseFragmentActivity implements ActivityCallba
     }
 
     /**
+     * A back navigation (such as the toolbar's back arrow) closes the top page of the root's stack
+     * when no overlay page is open, and leaves the activity only when there is none.
+     */
+    @Override
+    public void popFragmentOrFinish(boolean logAction, boolean useBuiltInAnim) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0 && rootFragment != null
+                && rootFragment.popFragment(false)) {
+            return;
+        }
+        super.popFragmentOrFinish(logAction, useBuiltInAnim);
+    }
+
+    /**
      * Runs after a back press that stayed in this activity.
      */
     protected void afterBackPressed() {
