@@ -2,9 +2,12 @@ package com.zhihu.android.lite.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +28,7 @@ import com.zhihu.android.lite.widget.holder.LastActionHolder;
 import com.zhihu.android.lite.widget.item.ErrorItem;
 import com.zhihu.android.lite.widget.item.LoadMoreFooter;
 import com.zhihu.android.lite.widget.item.LoadingItem;
+import com.zhihu.android.module.AppHolder;
 import com.zhihu.android.sugaradapter.Layout;
 import com.zhihu.android.sugaradapter.SugarAdapter;
 import com.zhihu.android.sugaradapter.SugarHolder;
@@ -234,6 +238,11 @@ public class PagingFragmentTest {
 
     @Test
     public void aFailedFirstPageShowsTheErrorRowWhoseRetryLoadsAgain() {
+        // Offline, a failed page offers a retry (online, a 404 shows the not-found screen).
+        if (AppHolder.instance != null) {
+            shadowOf((ConnectivityManager) AppHolder.instance.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
+        }
         AnswersPage page = open(404L);
         assertEquals(1, page.items.size());
         ErrorItem error = (ErrorItem) page.items.get(0);
@@ -252,7 +261,11 @@ public class PagingFragmentTest {
             answer.put("excerpt", "Yes.");
         }
         RecyclerView list = page.getView().findViewById(R.id.recycler);
-        TextView sub = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.empty_sub_message);
+        View emptyLayout = list.findViewHolderForAdapterPosition(0).itemView;
+        // The row shows the server's message.
+        assertEquals("no such question", ((TextView) emptyLayout.findViewById(R.id.empty_message)).getText().toString());
+        TextView sub = emptyLayout.findViewById(R.id.empty_sub_message);
+        assertEquals(View.VISIBLE, sub.getVisibility());
         retry.getSpans(0, retry.length(), ClickSpan.class)[0].onClick(sub);
         backend.idle();
         assertEquals("Yes.|[end]|", excerpts(page));
