@@ -21,9 +21,10 @@ import java.util.Map;
  *                                session_start_id (the newest entry's id)
  * GET  /topstory/hot-list        the hot list's questions with their heat text; adds fresh_text
  * POST /topstory/uninterest      form brief: that entry leaves the recommended feed
+ * GET  /interest-zones/{id}/feeds the entries of one interest zone (their "zones" name it)
  * </pre>
  * A "feeds" row: {"id", "target_type": question|answer|article, "target_id", "actor_id", "action_text",
- * "brief", "updated_time", "in": ["recommend", "follow"]}. A "hot_list" row: {"question_id", "heat"}.
+ * "brief", "updated_time", "in": ["recommend", "follow"], "zones": [zone ids]}. A "hot_list" row: {"question_id", "heat"}.
  */
 public class FeedPart implements Part {
 
@@ -62,6 +63,20 @@ public class FeedPart implements Part {
                         call.urlWith("offset", "0", "before_id", newest, "session_start_id", newest));
             }
             return Reply.json(page);
+        });
+        s.route("GET", "/interest-zones/{id}/feeds", call -> {
+            if (s.find("interest_zones", call.param("id")) == null) {
+                return Reply.error(404, 404, "no such zone");
+            }
+            List<JsonNode> list = new ArrayList<>();
+            for (JsonNode row : s.table("feeds")) {
+                for (JsonNode zone : row.path("zones")) {
+                    if (zone.asText().equals(call.param("id"))) {
+                        list.add(feedView((ObjectNode) row));
+                    }
+                }
+            }
+            return Reply.page(call, list);
         });
         s.route("GET", "/topstory/hot-list", call -> {
             List<JsonNode> list = new ArrayList<>();

@@ -13,6 +13,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -40,6 +41,9 @@ public interface FeedService {
 
     @GET("topstory/hot-list")
     Observable<Response<RankFeedList>> getHotFeed(@Query("limit") int limit);
+
+    @GET("interest-zones/{id}/feeds")
+    Observable<Response<FeedList>> getZoneFeeds(@Path("id") String zoneId);
 
     @GET
     Observable<Response<FeedList>> getNextPage(@Url String url);

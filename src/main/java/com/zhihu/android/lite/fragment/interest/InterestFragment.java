@@ -22,7 +22,7 @@ import com.zhihu.android.app.ui.widget.holder.LinkTextHolder;
 import com.zhihu.android.app.util.TimeFormatUtils;
 import com.zhihu.android.base.util.DisplayUtils;
 import com.zhihu.android.data.analytics.Analytics;
-import com.zhihu.android.data.analytics.ContentTypeBuilder;
+import com.zhihu.android.data.analytics.AnalyticsContent;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
 import com.zhihu.android.data.analytics.extra.AttachedInfoExtra;
 import com.zhihu.android.lite.R;
@@ -35,12 +35,16 @@ import com.zhihu.android.lite.util.ApiErrorUtil;
 import com.zhihu.android.lite.util.CountFormatter;
 import com.zhihu.android.lite.widget.decoration.BaseDividerDecoration;
 import com.zhihu.android.lite.widget.holder.FeedHolder;
-import com.zhihu.android.lite.widget.item.FeedGroupItem;
-import com.zhihu.android.lite.widget.item.FeedItem;
+import com.zhihu.android.lite.widget.model.FeedGroupItem;
+import com.zhihu.android.lite.widget.model.FeedItem;
 import com.zhihu.android.sugaradapter.SugarAdapter;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.Module;
+
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +71,7 @@ public class InterestFragment extends PagingFragment<FeedList> {
         Bundle args = new Bundle();
         args.putParcelable("extra_interest_zone", item);
         InterestFragment fragment = new InterestFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,11 +85,11 @@ public class InterestFragment extends PagingFragment<FeedList> {
             Question target = (Question) feed.target;
             feedItem = new FeedItem(feed)
                     .setTitle(target.title)
-                    .setSummary(!TextUtils.isEmpty(target.excerpt) ? a(R.string.text_feed_question_description_prefix, target.excerpt) : "")
+                    .setSummary(!TextUtils.isEmpty(target.excerpt) ? getString(R.string.text_feed_question_description_prefix, target.excerpt) : "")
                     .setActionText(feed.actionText)
                     .setActor(feed.actor)
-                    .setMetaInfo(a(R.string.text_feed_info_answer_and_follow, CountFormatter.formatCount(target.answerCount), CountFormatter.formatCount(target.followerCount)))
-                    .setUrl(ZhihuUrls.questionUrl(target.id));
+                    .setInfo(getString(R.string.text_feed_info_answer_and_follow, CountFormatter.formatCount(target.answerCount), CountFormatter.formatCount(target.followerCount)))
+                    .setTargetUrl(ZhihuUrls.questionUrl(target.id));
             // Runs after the builder chain, so for feeds with an actor it overrides the plain
             // actor and action text just set.
             bindActorInfo(feedItem, feed);
@@ -93,25 +97,25 @@ public class InterestFragment extends PagingFragment<FeedList> {
             Answer target = (Answer) feed.target;
             feedItem = new FeedItem(feed)
                     .setTitle(target.belongsQuestion.title)
-                    .setSummary(a(R.string.text_feed_summary, target.author.name, !TextUtils.isEmpty(target.excerpt) ? target.excerpt : ""))
+                    .setSummary(getString(R.string.text_feed_summary, target.author.name, !TextUtils.isEmpty(target.excerpt) ? target.excerpt : ""))
                     .setThumbnail(target.thumbnail)
-                    .setHasThumbnail(target.thumbnailInfo != null)
+                    .setHasThumbnailInfo(target.thumbnailInfo != null)
                     .setActionText(feed.actionText)
                     .setActor(feed.actor)
-                    .setMetaInfo(a(R.string.text_feed_info_vote_and_comment, CountFormatter.formatCount(target.voteUpCount), CountFormatter.formatCount(target.commentCount)))
-                    .setUrl(ZhihuUrls.questionAnswerUrl(target.belongsQuestion.id, target.id));
+                    .setInfo(getString(R.string.text_feed_info_vote_and_comment, CountFormatter.formatCount(target.voteUpCount), CountFormatter.formatCount(target.commentCount)))
+                    .setTargetUrl(ZhihuUrls.questionAnswerUrl(target.belongsQuestion.id, target.id));
             bindActorInfo(feedItem, feed);
         } else if (FeedTypes.isSupportArticle(feed)) {
             Article target = (Article) feed.target;
             feedItem = new FeedItem(feed)
                     .setTitle(target.title)
-                    .setSummary(a(R.string.text_feed_summary, target.author.name, !TextUtils.isEmpty(target.excerpt) ? target.excerpt : ""))
+                    .setSummary(getString(R.string.text_feed_summary, target.author.name, !TextUtils.isEmpty(target.excerpt) ? target.excerpt : ""))
                     .setThumbnail(target.thumbnail)
-                    .setHasThumbnail(target.thumbnailInfo != null)
+                    .setHasThumbnailInfo(target.thumbnailInfo != null)
                     .setActionText(feed.actionText)
                     .setActor(feed.actor)
-                    .setMetaInfo(a(R.string.text_feed_info_vote_and_comment, CountFormatter.formatCount(target.voteupCount), CountFormatter.formatCount(target.commentCount)))
-                    .setUrl(ZhihuUrls.zhuanlanArticleUrl(target.id));
+                    .setInfo(getString(R.string.text_feed_info_vote_and_comment, CountFormatter.formatCount(target.voteupCount), CountFormatter.formatCount(target.commentCount)))
+                    .setTargetUrl(ZhihuUrls.zhuanlanArticleUrl(target.id));
             bindActorInfo(feedItem, feed);
         }
         return feedItem;
@@ -126,8 +130,8 @@ public class InterestFragment extends PagingFragment<FeedList> {
             if (actor != null) {
                 // the item gets a serialized copy of the actor
                 feedItem.setActor(ActorConverter.fromJson(ActorConverter.toJson(feed.actor), People.class))
-                        .setActionText(a(R.string.text_action_dot_with_params, !TextUtils.isEmpty(feed.actionText) ? feed.actionText : "",
-                                TimeFormatUtils.formatRelativeTime(q(), feed.createdTime)));
+                        .setActionText(getString(R.string.text_action_dot_with_params, !TextUtils.isEmpty(feed.actionText) ? feed.actionText : "",
+                                TimeFormatUtils.formatRelativeTime(getContext(), feed.createdTime)));
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -144,12 +148,12 @@ public class InterestFragment extends PagingFragment<FeedList> {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Called before the zone is read, so nothing here relies on the zone yet.
-        r(false);
+        setHasOptionsMenu(false);
         feedService = NetworkUtils.createService(FeedService.class);
-        zone = m().getParcelable("extra_interest_zone");
+        zone = getArguments().getParcelable("extra_interest_zone");
     }
 
     @Override
@@ -161,8 +165,8 @@ public class InterestFragment extends PagingFragment<FeedList> {
             for (com.zhihu.android.sugaradapter.SugarHolder holder : getVisibleHolders()) {
                 // Footers and other non-feed rows are skipped; group rows are skipped too, since
                 // they are not FeedItem.
-                if (holder.M() instanceof FeedItem) {
-                    Feed feed = ((FeedItem) holder.M()).getFeed();
+                if (holder.getData() instanceof FeedItem) {
+                    Feed feed = ((FeedItem) holder.getData()).getFeed();
                     // Unsupported feeds are still reported, with both types left as Unknown.
                     Module.Type t1 = Module.Type.Unknown;
                     ContentType.Type t2 = ContentType.Type.Unknown;
@@ -177,14 +181,11 @@ public class InterestFragment extends PagingFragment<FeedList> {
                         t2 = ContentType.Type.Post;
                     }
                     Analytics.elementBuilder()
-                            .id(3560)
                             .setElementId(zone.id)
-                            .modules(new ModuleInfoBuilder(t1)
-                                    .content(new ContentTypeBuilder()
-                                            .id(feed.id)
-                                            .type(t2)))
-                            .extras(new AttachedInfoExtra(zone.attachInfo))
-                            .build();
+                            .addModuleInfos(new ModuleInfoBuilder(t1)
+                                    .setPageInfo(new AnalyticsContent(t2, feed.id)))
+                            .addExtraInfos(new AttachedInfoExtra(zone.attachInfo))
+                            .id(3560).build();
                     // Each settled visible feed is marked as previewed every time scrolling stops,
                     // including feeds already marked.
                     FeedPreviewer.INSTANCE.markPreview(feed);
@@ -194,8 +195,8 @@ public class InterestFragment extends PagingFragment<FeedList> {
     }
 
     @Override
-    protected void showFirstPage(FeedList data) {
-        super.showFirstPage(data);
+    protected void onLoadSuccess(FeedList data) {
+        super.onLoadSuccess(data);
         // The list is rebuilt from scratch on each first page, so a refresh never keeps old rows.
         items.clear();
         if (data.data.isEmpty()) {
@@ -206,7 +207,7 @@ public class InterestFragment extends PagingFragment<FeedList> {
             // rather than the placeholder.
             items.addAll(convertFeeds(data));
             items.add(createFooter());
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -217,21 +218,20 @@ public class InterestFragment extends PagingFragment<FeedList> {
         // The request is bound to the DESTROY lifecycle event, so a late response after
         // destruction is dropped.
         feedService.getNextPage(paging.getNext())
-                .b(d.c.i.a_2.b())
-                .a(getErrorTransformer())
-                .a(getPageTransformer())
-                .a(a(com.h.a.a.b_2.DESTROY))
-                .a(d.c.a.b.a_2.a())
-                .a(this::appendPage, error -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(getErrorTransformer())
+                .compose(getPageTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshSuccess, error -> {
                     // Load-more failures show a retry row instead of the full error screen used
                     // for the first page.
                     error.printStackTrace();
                     showLoadMoreRetry();
                 });
         Analytics.actionBuilder()
-                .id(3564)
-                .action(Action.Type.LoadMore)
-                .build();
+                .setActionType(Action.Type.LoadMore)
+                .id(3564).build();
     }
 
     @Override
@@ -240,13 +240,13 @@ public class InterestFragment extends PagingFragment<FeedList> {
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
-        return new SpacingDecoration(q());
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return new SpacingDecoration(getContext());
     }
 
     @Override
-    protected void appendPage(FeedList data) {
-        super.appendPage(data);
+    protected void onRefreshSuccess(FeedList data) {
+        super.onRefreshSuccess(data);
         // The old footer and load-more row must be removed before oldSize is taken, or the insert
         // range would be off.
         removeFooter();
@@ -256,7 +256,7 @@ public class InterestFragment extends PagingFragment<FeedList> {
         items.add(createFooter());
         // Only the new rows are announced: for 10 old rows and 5 new feeds plus a footer, this
         // reports 6 items inserted at index 10.
-        adapter.b(oldSize, items.size() - oldSize);
+        adapter.notifyItemRangeInserted(oldSize, items.size() - oldSize);
     }
 
     @SuppressLint("CheckResult")
@@ -265,16 +265,15 @@ public class InterestFragment extends PagingFragment<FeedList> {
         super.loadData(userPull);
         // Unlike the next-page call, this request is not bound to the lifecycle.
         feedService.getZoneFeeds(zone.id)
-                .a(ApiErrorUtil.ensureListDefaults())
-                .b(d.c.i.a_2.b())
-                .a(d.c.a.b.a_2.a())
-                .a(this::showFirstPage, this::showError);
+                .flatMap(ApiErrorUtil.unwrapResponse())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoadSuccess, this::showError);
         // Only a user pull is logged as a refresh; the initial load is not.
         if (userPull) {
             Analytics.actionBuilder()
-                    .id(3563)
-                    .action(Action.Type.Refresh)
-                    .build();
+                    .setActionType(Action.Type.Refresh)
+                    .id(3563).build();
         }
     }
 
@@ -283,12 +282,12 @@ public class InterestFragment extends PagingFragment<FeedList> {
             super(context);
 
             // 16 dp is trimmed from both sides of each divider.
-            setLeftInset(DisplayUtils.dpToPixel(context, 16f));
-            setRightInset(DisplayUtils.dpToPixel(context, 16f));
+            setMarginLeft(DisplayUtils.dpToPixel(context, 16f));
+            setMarginRight(DisplayUtils.dpToPixel(context, 16f));
         }
 
         @Override
-        public boolean shouldDivide(RecyclerView.v beforeHolder, RecyclerView.v afterHolder) {
+        public boolean shouldDivide(RecyclerView.ViewHolder beforeHolder, RecyclerView.ViewHolder afterHolder) {
             // No divider is drawn below a LinkTextHolder row.
             return !(beforeHolder instanceof LinkTextHolder);
         }

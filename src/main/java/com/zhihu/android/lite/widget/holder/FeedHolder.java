@@ -27,6 +27,8 @@ public class FeedHolder extends BaseHolder<FeedItem> {
     private final View uninterestView;
     private FeedActionListener actionListener;
     private int layoutStyle;
+    private int sourceType;
+    private String zoneId;
 
     public FeedHolder(View view) {
         super(view);
@@ -46,6 +48,16 @@ public class FeedHolder extends BaseHolder<FeedItem> {
     /** 1: the following feed's card with the actor line and no close button; 2: the others. */
     public void setLayoutStyle(int layoutStyle) {
         this.layoutStyle = layoutStyle;
+    }
+
+    /** Where the card is listed (3: an interest zone's feed), for its tracking. */
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    /** The interest zone whose feed lists the card. */
+    public void setZoneId(String zoneId) {
+        this.zoneId = zoneId;
     }
 
     public void setActionListener(FeedActionListener actionListener) {
