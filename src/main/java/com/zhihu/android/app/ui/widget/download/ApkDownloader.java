@@ -125,8 +125,9 @@ public class ApkDownloader {
 
             @Override
             public void fetchProgress(DownloadTask task, int blockIndex, long increaseBytes) {
-                // progress in percent of the total length
-                callbacks.get(task.getUrl()).onProgress(task.getUrl(), String.valueOf(task.getInfo().getTotalOffset() * 100L / task.getInfo().getTotalLength()));
+                // progress in percent of the total length, once the length is known
+                long totalLength = task.getInfo().getTotalLength();
+                callbacks.get(task.getUrl()).onProgress(task.getUrl(), String.valueOf(totalLength > 0 ? task.getInfo().getTotalOffset() * 100L / totalLength : 0));
             }
 
             @Override
