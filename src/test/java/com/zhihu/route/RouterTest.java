@@ -9,6 +9,8 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.zhihu.android.app.ui.fragment.launchad.LaunchAdFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,12 @@ public class RouterTest {
         RouteRequest request = Router.getInstance().resolve(Uri.parse(url));
         assertSame(url, expectedTarget, request == null ? null : request.targetClass);
         return request == null ? null : request.extras;
+    }
+
+    @Test
+    public void theTablesInTheBuildAreLoadedWithTheRouter() {
+        resolve("zhihu://launch_ad", LaunchAdFragment.class);
+        assertEquals("launch_ad", Router.activityNameOf(LaunchAdFragment.class));
     }
 
     @Test
