@@ -40,6 +40,7 @@ public final class BackendServer {
                 new AccountPart(),
                 new FeedPart(),
                 new InterestZonePart(),
+                new SearchPart(),
         };
     }
 

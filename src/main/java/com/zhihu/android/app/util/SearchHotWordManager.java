@@ -6,10 +6,14 @@ import com.zhihu.android.api.model.TopWords;
 import com.zhihu.android.api.service.SearchWordService;
 import com.zhihu.android.base.util.RxBus;
 
-import d.c.d.d_2;
-import d.c.d.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import f.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,22 +68,22 @@ public class SearchHotWordManager {
     private void requestHotWords() {
         // The delay is chosen from loaded at call time, so a failed load leaves no follow-up
         // request scheduled.
-        d.c.l.a(!this.loaded ? 0L : 60L, TimeUnit.SECONDS).a((e_2) ((e_2<Long, d.c.p>) timerCount -> {
-            return this.searchApi.fetchTopWords().b(d.c.i.a_2.b());
-        })).a(2L).a(d.c.a.b.a_2.a()).a((d_2<m>) topWordsResult -> {
-            if (topWordsResult.c()) {
-                this.topWords = (TopWords) topWordsResult.d();
+        Observable.timer(!this.loaded ? 0L : 60L, TimeUnit.SECONDS).flatMap((Function) ((Function<Long, ObservableSource>) timerCount -> {
+            return this.searchApi.fetchTopWords().subscribeOn(Schedulers.io());
+        })).retry(2L).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Response>) topWordsResult -> {
+            if (topWordsResult.isSuccessful()) {
+                this.topWords = (TopWords) topWordsResult.body();
                 this.topSearch = this.topWords.topSearch;
                 updateHotWords(this.topSearch);
                 this.loaded = true;
                 // Schedules the next refresh before posting the event; each success chains exactly
                 // one new request.
                 requestHotWords();
-                RxBus.getDefault().post(new HotWordsUpdatedEvent());
+                RxBus.getInstance().post(new HotWordsUpdatedEvent());
                 return;
             }
             this.loaded = false;
-        }, (d_2<Throwable>) throwable -> {
+        }, (Consumer<Throwable>) throwable -> {
             this.loaded = false;
         });
     }

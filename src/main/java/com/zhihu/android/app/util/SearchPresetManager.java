@@ -14,8 +14,12 @@ import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.base.util.log.Logger;
 import com.zhihu.android.module.AppHolder;
 
-import d.c.d.d_2;
-import d.c.d.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -258,10 +262,10 @@ public class SearchPresetManager {
         // A next request time already in the past gives a negative delay, and then no request is
         // scheduled.
         if (this.requestDelaySeconds >= 0) {
-            d.c.l.a(this.requestDelaySeconds, TimeUnit.SECONDS).a((e_2) ((e_2<Long, d.c.p>) timerCount -> {
+            Observable.timer(this.requestDelaySeconds, TimeUnit.SECONDS).flatMap((Function) ((Function<Long, ObservableSource>) timerCount -> {
                 // Sends the current dismissal flags along with each request.
                 return this.presetApi.fetchPresets(ActorConverter.toJson(this.uploads));
-            })).b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a()).a((d_2<PresetWords>) presetWordsResult -> {
+            })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<PresetWords>) presetWordsResult -> {
                 this.presetWords = presetWordsResult;
                 if (this.presetWords != null && this.presetWords.preset != null) {
                     removeNonGeneralWords(this.presetWords.preset);
@@ -273,10 +277,10 @@ public class SearchPresetManager {
                     this.requestDelaySeconds = this.nextRequestTime - this.nowSeconds;
                     // Chains the next scheduled request before telling listeners about the update.
                     requestPresets();
-                    RxBus.getDefault().post(new PresetUpdatedEvent());
+                    RxBus.getInstance().post(new PresetUpdatedEvent());
                 }
-            }, (d_2<Throwable>) throwable -> {
-                Logger.logError("Error when request search preset list", throwable);
+            }, (Consumer<Throwable>) throwable -> {
+                Logger.error("Error when request search preset list", throwable);
             });
         }
     }

@@ -7,9 +7,11 @@ import com.zhihu.android.api.service.SearchService;
 import com.zhihu.android.api.util.ActorConverter;
 import com.zhihu.android.module.AppHolder;
 
-import d.c.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import f.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +71,9 @@ public class SearchTabsManager {
     }
 
     public void requestTabs() {
-        this.tabsApi.fetchTabs().a(d.c.a.b.a_2.a()).b(d.c.i.a_2.b()).a((d_2<m<SearchTabs>>) result -> {
-            if (result.c()) {
-                this.searchTabs = result.d();
+        this.tabsApi.fetchTabs().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe((Consumer<Response<SearchTabs>>) result -> {
+            if (result.isSuccessful()) {
+                this.searchTabs = result.body();
                 if (this.searchTabs != null && this.searchTabs.data != null) {
                     // The fresh list replaces the field and is written back to the cache for later
                     // offline use.
@@ -82,7 +84,7 @@ public class SearchTabsManager {
                 return;
             }
             loadTabsFromCache();
-        }, (d_2<Throwable>) throwable -> {
+        }, (Consumer<Throwable>) throwable -> {
             loadTabsFromCache();
         });
     }
