@@ -105,6 +105,23 @@ public class FeedFragmentsTest {
     }
 
     @Test
+    public void hotFeedReloadsOnResumeOnlyWhenItsLastRefreshIsOlderThanThirtySeconds() {
+        RankFeedFragment fragment = open(RankFeedFragment.class);
+        com.zhihu.android.backend.BackendServer server = backend.server();
+        ((com.fasterxml.jackson.databind.node.ArrayNode) server.data().get("hot_list")).remove(1);
+
+        fragment.onResume();
+        backend.idle();
+        assertEquals(2, count(items(fragment), RankFeedItem.class));
+
+        com.zhihu.android.base.util.rx.PreferenceHelper.INSTANCE.putLong("sp_key_feed_hot_latest_refresh_time",
+                System.currentTimeMillis() - 31000L);
+        fragment.onResume();
+        backend.idle();
+        assertEquals(1, count(items(fragment), RankFeedItem.class));
+    }
+
+    @Test
     public void followFeedLoadsNewestFirstAndTellsWhetherARefreshBroughtUpdates() {
         SubscriptionFeedFragment fragment = open(SubscriptionFeedFragment.class);
 
