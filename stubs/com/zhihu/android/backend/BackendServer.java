@@ -41,6 +41,7 @@ public final class BackendServer {
                 new FeedPart(),
                 new InterestZonePart(),
                 new SearchPart(),
+                new ProfilePart(),
         };
     }
 

@@ -28,13 +28,13 @@ public interface PeopleApi {
     @GET("people/{id}")
     Observable<Response<People>> fetchPeople(@Path("id") String peopleId);
 
-    @GET("people/{id}/profile")
+    @GET("people/{id}")
     Observable<Response<ProfilePeople>> getProfile(@Path("id") String peopleId);
 
-    @GET("people/{id}/profile?include=lite_favorite_content_count")
+    @GET("people/{id}?include=lite_favorite_content_count")
     Observable<Response<ProfilePeople>> getLoggedInProfile(@Path("id") String peopleId);
 
-    @GET("people/{url_token}/profile")
+    @GET("people/{url_token}")
     Observable<Response<ProfilePeople>> getPeople(@Path("url_token") String urlToken);
 
     @GET("people/{url_token}/answers")
