@@ -37,8 +37,8 @@ import com.zhihu.android.lite.util.ApiErrorUtil;
 import com.zhihu.android.lite.util.FontUtil;
 import com.zhihu.android.lite.util.HistoryManager;
 
-import d.c.a.b.a_2;
-import d.c.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import com.zhihu.android.app.util.NetworkUtils;
 
 @RouteTarget(target = "main")
@@ -169,8 +169,8 @@ public class ProfileFragment extends BaseFragment {
 
     private void updateRedDot() {
         // The current dot state is applied once here. The RxBus subscription below then follows
-        // later DotEvents on the scheduler from a_2.a().
-        NotificationDot.$.updateDotStatus(event -> {
+        // later DotEvents on the main thread.
+        NotificationDot.INSTANCE.updateDotStatus(event -> {
             if (event.showDot) {
                 this.notificationRedDot.setVisibility(View.VISIBLE);
             } else {
@@ -180,7 +180,7 @@ public class ProfileFragment extends BaseFragment {
 
         // This subscription is not tied to bindLifecycleAndScheduler(), unlike the request in
         // loadPeople.
-        RxBus.getInstance().toObservable(DotEvent.class).a(a_2.a()).c((d_2<DotEvent>) event -> {
+        RxBus.getInstance().toObservable(DotEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<DotEvent>) event -> {
             if (event.showDot) {
                 this.notificationRedDot.setVisibility(View.VISIBLE);
             } else {
@@ -201,7 +201,7 @@ public class ProfileFragment extends BaseFragment {
             }, 3000L);
 
         } else {
-            (AccountHelper.isLoggedIn() ? ProfileApi.getLoggedInProfile(this.currentPeople.id) : ProfileApi.getProfile(this.currentPeople.id)).a(bindLifecycleAndScheduler()).a(ApiErrorUtil.ensureListDefaults()).a((d_2<ProfilePeople>) people -> {
+            (AccountHelper.isLoggedIn() ? ProfileApi.getLoggedInProfile(this.currentPeople.id) : ProfileApi.getProfile(this.currentPeople.id)).compose(bindLifecycleAndScheduler()).flatMap(ApiErrorUtil.unwrapResponse()).subscribe((Consumer<ProfilePeople>) people -> {
                 if (people != null) {
                     // The fetched person is shown before it replaces currentPeople, so click
                     // handlers keep the previous person until the view has been updated.
@@ -214,7 +214,7 @@ public class ProfileFragment extends BaseFragment {
                     }
 
                 }
-            }, (d_2<Throwable>) throwable -> {
+            }, (Consumer<Throwable>) throwable -> {
                 Log.e("error", "exception ", throwable);
 
             });
@@ -225,14 +225,14 @@ public class ProfileFragment extends BaseFragment {
         this.loginPhoneView.setOnClickListener(view -> {
             // Phone and email login open the same fragment and differ only in the boolean flag.
             // WeChat uses startFragment rather than showFragment.
-            this.showFragment(NewLoginFragment.newIntent("ProfileMore", false));
+            this.startFragment(NewLoginFragment.newIntent("ProfileMore", false));
         });
         this.loginWechatView.setOnClickListener(view -> {
             startFragment(WechatOauthFragment.newBindIntent("ProfileMore", false));
         });
 
         loginEmailView.setOnClickListener(view -> {
-            showFragment(NewLoginFragment.newIntent("ProfileMore", true));
+            startFragment(NewLoginFragment.newIntent("ProfileMore", true));
         });
 
         // Every navigation handler below does nothing while currentPeople is null, so taps before
@@ -292,7 +292,7 @@ public class ProfileFragment extends BaseFragment {
         });
 
         notificationContainer.setOnClickListener(view -> {
-            startFragment(NotificationCenterFragment.initTabs());
+            startFragment(NotificationCenterFragment.newIntent());
             // The dot is hidden locally on tap. A later DotEvent with showDot set will show it
             // again.
             notificationRedDot.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class ProfileFragment extends BaseFragment {
 
         // The history count comes from the shared HistoryManager, not from the person. It arrives
         // asynchronously and may land after the other counts.
-        this.countRepository.getCount().a(a_2.a()).c((d_2<Integer>) integer -> {
+        this.countRepository.getCount().observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) integer -> {
             this.browseHistoryCount.setText(String.valueOf(integer));
         });
 
@@ -404,11 +404,11 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void onUserVisibleChanged(boolean visible) {
-        super.onUserVisibleChanged(visible);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // A reload is triggered when the fragment becomes not visible. Visible transitions do not
         // reload.
-        if (!visible) {
+        if (hidden) {
             this.loadPeople();
         }
 
