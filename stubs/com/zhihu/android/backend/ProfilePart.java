@@ -15,6 +15,8 @@ import java.util.List;
  * POST   /me/ignored_members                 form url_token: the caller ignores that person
  * DELETE /me/ignored_members/{url_token}     the caller stops ignoring them
  * GET    /people/{id}/followers_by_followees  paged followers of {id} whom the caller follows
+ * GET    /people/{id}/followees              paged people whom {id} follows
+ * GET    /notifications/v2/timeline/{id}/actors  paged people who acted on a notification ("actors")
  * GET    /people/{id}/publications           paged ebooks (none are seeded)
  * GET    /people/{id}/activities             paged activities (none are seeded)
  * GET    /me/collections                     paged collected items of the caller
@@ -37,6 +39,31 @@ public final class ProfilePart implements Part {
                 for (JsonNode follower : people.path("_followers")) {
                     ObjectNode p = person(follower.asText());
                     if (p != null && contains(p.path("_followers"), self.path("id").asText())) {
+                        list.add(p);
+                    }
+                }
+            }
+            return Reply.page(call, list);
+        });
+        s.route("GET", "/people/{id}/followees", call -> {
+            ObjectNode people = person(call.param("id"));
+            List<JsonNode> list = new ArrayList<>();
+            if (people != null) {
+                for (JsonNode p : server.table("people")) {
+                    if (contains(p.path("_followers"), people.path("id").asText())) {
+                        list.add(p);
+                    }
+                }
+            }
+            return Reply.page(call, list);
+        });
+        s.route("GET", "/notifications/v2/timeline/{id}/actors", call -> {
+            ObjectNode notification = server.find("notifications", call.param("id"));
+            List<JsonNode> list = new ArrayList<>();
+            if (notification != null) {
+                for (JsonNode actor : notification.path("actors")) {
+                    ObjectNode p = person(actor.asText());
+                    if (p != null) {
                         list.add(p);
                     }
                 }

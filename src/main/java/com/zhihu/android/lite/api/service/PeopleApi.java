@@ -49,6 +49,18 @@ public interface PeopleApi {
     Observable<Response<PeopleList>> getFriendFollows(@Path("url_token") String urlToken, @Query("offset") int offset,
                                                       @Query("limit") int limit);
 
+    @GET("people/{id}/followers")
+    Observable<Response<PeopleList>> getFollowers(@Path("id") String peopleId, @Query("offset") long offset);
+
+    @GET("people/{id}/followees")
+    Observable<Response<PeopleList>> getFollowees(@Path("id") String peopleId, @Query("offset") long offset);
+
+    @GET("people/{url_token}/followers_by_followees")
+    Observable<Response<PeopleList>> getFriendFollows(@Path("url_token") String urlToken, @Query("offset") long offset);
+
+    @GET("notifications/v2/timeline/{id}/actors")
+    Observable<Response<PeopleList>> getNotificationActors(@Path("id") String timelineId, @Query("offset") long offset);
+
     @FormUrlEncoded
     @POST("me/ignored_members")
     Observable<Response<Void>> ignorePeople(@FieldMap Map<String, String> params);
