@@ -6,14 +6,14 @@ import android.os.Vibrator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.a.a_2;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 public class TouchHelperUtils {
     public interface OnItemMoveListener {
         void onItemMove(int fromPos, int toPos);
     }
 
-    private static class MoveCallback extends a_2.a_3 {
+    private static class MoveCallback extends ItemTouchHelper.Callback {
         /**
          * Alpha a view is restored to when its drag or swipe ends.
          */
@@ -28,54 +28,54 @@ public class TouchHelperUtils {
         }
 
         @Override
-        public boolean a() {
+        public boolean isLongPressDragEnabled() {
             return true;
         }
 
         @Override
-        public boolean b() {
+        public boolean isItemViewSwipeEnabled() {
             return false;
         }
 
         @Override
-        public boolean b(RecyclerView recyclerView, RecyclerView.v viewHolder, RecyclerView.v target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // Moves are refused between rows of different view types, so items can only be
             // reordered among their own kind.
-            if (viewHolder.j() != target.j()) {
+            if (viewHolder.getItemViewType() != target.getItemViewType()) {
                 return false;
             }
             // Only reports the positions; the listener must move its data and notify the adapter
             // itself.
-            listener.onItemMove(viewHolder.g(), target.g());
+            listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
             return true;
         }
 
         @Override
-        public void a(RecyclerView.v viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
-        public int a(RecyclerView recyclerView, RecyclerView.v viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager
                     || recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 // drag in all four directions, no swipe
-                return b(15, 0);
+                return makeMovementFlags(15, 0);
             } else {
                 // drag up and down, swipe to start or end
-                return b(3, 48);
+                return makeMovementFlags(3, 48);
             }
         }
 
         @Override
-        public void d(RecyclerView recyclerView, RecyclerView.v viewHolder) {
-            super.d(recyclerView, viewHolder);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
             // Resets the alpha lowered during a swipe so a recycled view is not left faded.
-            viewHolder.a.setAlpha(baseAlpha);
+            viewHolder.itemView.setAlpha(baseAlpha);
         }
 
         @Override
-        public void b(RecyclerView.v viewHolder, int actionState) {
-            super.b(viewHolder, actionState);
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+            super.onSelectedChanged(viewHolder, actionState);
             // drag started
             if (actionState == 2) {
                 vibrate(context, 100);
@@ -83,17 +83,17 @@ public class TouchHelperUtils {
         }
 
         @Override
-        public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.v viewHolder,
+        public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                                 float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // swiping fades the item out as it moves sideways
             if (actionState == 1) {
                 // The fade is linear in distance: on a 400 px wide row, dragging 100 px gives
                 // alpha 0.75, and at full width it reaches 0.
-                float alpha = baseAlpha - Math.abs(dX) / viewHolder.a.getWidth();
-                viewHolder.a.setAlpha(alpha);
-                viewHolder.a.setTranslationX(dX);
+                float alpha = baseAlpha - Math.abs(dX) / viewHolder.itemView.getWidth();
+                viewHolder.itemView.setAlpha(alpha);
+                viewHolder.itemView.setTranslationX(dX);
             } else {
-                super.a(canvas, recyclerView, viewHolder, dX, dY,
+                super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY,
                         actionState, isCurrentlyActive);
             }
         }
@@ -104,8 +104,8 @@ public class TouchHelperUtils {
      */
     public static void attach(RecyclerView view, OnItemMoveListener listener) {
         MoveCallback callback = new MoveCallback(view.getContext(), listener);
-        a_2 touchHelper = new a_2(callback);
-        touchHelper.a(view);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(view);
     }
 
     public static void vibrate(Context context, long milliseconds) {
