@@ -26,6 +26,14 @@ public interface AccountService {
     @POST("sign_in")
     Observable<Response<Token>> signIn(@Header("Authorization") String authorization, @FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
+    @POST("register")
+    Observable<Response<Token>> register(@Header("Authorization") String authorization, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("sign_in/social")
+    Observable<Response<Token>> socialLogin(@Header("Authorization") String authorization, @FieldMap Map<String, String> params);
+
     /** The person of a token that is not saved yet ("Bearer " + token). */
     @GET("people/self")
     Observable<Response<People>> getProfile(@Header("Authorization") String authorization);

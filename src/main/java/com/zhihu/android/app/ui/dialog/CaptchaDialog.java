@@ -117,7 +117,7 @@ public abstract class CaptchaDialog extends BaseDialogFragment {
             if (immediate) {
                 Stubs.log("checkCaptcha start");
 
-                apiService.fetchCaptchaState().a(getBaseFragmentActivity().registerLayoutInflater()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
+                apiService.getCaptchaStatus().a(getBaseFragmentActivity().registerLayoutInflater()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(CaptchaResult result) {
                         if (!isFinished()) {
@@ -155,7 +155,7 @@ public abstract class CaptchaDialog extends BaseDialogFragment {
      */
     protected void loadCaptchaImage(final boolean loadFail){
         if (!isFinished() && showCaptcha){
-            apiService.fetchCaptchaImage().a(getBaseFragmentActivity().registerLayoutInflater()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
+            apiService.requestCaptcha().a(getBaseFragmentActivity().registerLayoutInflater()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(CaptchaResult result) {
                     if (!isFinished() && result != null && result.imageData != null) {

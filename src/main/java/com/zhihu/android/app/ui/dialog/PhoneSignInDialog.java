@@ -161,7 +161,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     private void signInWithToken(Token token) {
         // The new token is sent as a Bearer header to load the user's profile. Login is completed
         // only after both the token and the profile are at hand.
-        this.accountService.getSelf("Bearer " + token.accessToken).a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<People>(this.appContext) {
+        this.accountService.getProfile("Bearer " + token.accessToken).a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<People>(this.appContext) {
             @Override
             public void onSuccess(People people) {
                 // A callback may arrive after the host is gone. The guard skips all view and login

@@ -283,7 +283,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
     private void requestCaptcha(String phoneNumber) {
         if (!ao()) {
             switchToCaptchaMode();
-            captchaService.requestSmsCaptcha(LoginUtils.formatPhoneNumber(phoneNumber))
+            captchaService.requestLoginCode(LoginUtils.formatPhoneNumber(phoneNumber))
                     .a(av().l())
                     .a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
                         @Override

@@ -334,7 +334,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
             // A failed send therefore has to end the countdown again through resetCountDown.
             switchToVerifyMode(LoginUtils.isPhoneNumber(account));
             // Only the normalized account is sent; the field keeps the text as typed.
-            captchaService.sendCaptcha(LoginUtils.normalizeAccount(account))
+            captchaService.requestLoginCode(LoginUtils.normalizeAccount(account))
                     .a(av().l())
                     .a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
                         @Override

@@ -130,7 +130,7 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
         }
         if (first) {
             Stubs.log("checkCaptcha start");
-            captchaService.getCaptchaState().a(bindLifecycleAndScheduler()).a(new ApiCallback<CaptchaResult>(q().getApplicationContext()) {
+            captchaService.getCaptchaStatus().a(bindLifecycleAndScheduler()).a(new ApiCallback<CaptchaResult>(q().getApplicationContext()) {
                 @Override public void onSuccess(CaptchaResult response) {
                     if (isUnavailable()) {
                         return;

@@ -207,7 +207,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
      */
     private void verifyCode(String phoneNo, String code) {
         this.progressDialog = ProgressDialog.show(this.q(), null, "", false, false);
-        this.signService.checkCaptcha(phoneNo, code).a(this.bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.q().getApplicationContext()) {
+        this.signService.verifyCaptcha(phoneNo, code).a(this.bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.q().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult simpleResult) {
                 LoginSmsFragment.this.dismissProgress();
@@ -518,7 +518,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
     private void requestLoginCode(String phoneNo, boolean useVoice) {
         this.startCountDown();
         // The server takes the literal channel names "voice" and "text".
-        this.smsService.requestLoginCaptcha(phoneNo, useVoice ? "voice" : "text").a(this.bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.q().getApplicationContext()) {
+        this.smsService.requestSignInCaptcha(phoneNo, useVoice ? "voice" : "text").a(this.bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.q().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult simpleResult) {
                 if (!simpleResult.success) {

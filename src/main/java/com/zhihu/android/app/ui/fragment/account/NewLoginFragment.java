@@ -989,7 +989,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     protected void checkNeedVerify() {
         if (!checkSystemBar()) {
             this.binding.btnFunc.showProgress();
-            this.userService.checkVerify().a(bindLifecycle()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
+            this.userService.getCaptchaStatus().a(bindLifecycle()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(CaptchaResult result) {
                     // The reply may arrive after the fragment has been detached, so the state is

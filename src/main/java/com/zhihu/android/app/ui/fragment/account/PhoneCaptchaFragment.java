@@ -225,7 +225,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
     private void loginWithToken(final Token token) {
         // The fresh token is sent as a Bearer header because no account is signed in yet.
-        this.accountService.getSelf("Bearer " + token.accessToken).a(bindLifecycleAndScheduler()).a(new ApiCallback<People>(getContext().getApplicationContext()) {
+        this.accountService.getProfile("Bearer " + token.accessToken).a(bindLifecycleAndScheduler()).a(new ApiCallback<People>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People value) {
                 PhoneCaptchaFragment.this.hideProgress();

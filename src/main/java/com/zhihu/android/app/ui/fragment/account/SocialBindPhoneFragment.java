@@ -154,7 +154,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
             return;
         }
         binding.btnConfirm.showLoading();
-        loginApi.checkAccount().a(bindLifecycle()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
+        loginApi.getCaptchaStatus().a(bindLifecycle()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(CaptchaResult result) {
                 // The callback can arrive after the fragment has left its activity. Returning
@@ -253,7 +253,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
             return;
         }
         binding.btnConfirm.showLoading();
-        captchaApi.sendRegisterCaptcha(phone).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+        captchaApi.requestRegisterCode(phone).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult status) {
                 if (isFinishingOrDetached()) {
@@ -301,7 +301,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
             return;
         }
         binding.btnConfirm.showLoading();
-        captchaApi.sendCaptcha(phone).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+        captchaApi.requestLoginCode(phone).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult status) {
                 if (isFinishingOrDetached()) {

@@ -1,0 +1,13 @@
+package com.zhihu.android.api.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class GlobalPhoneInfoList {
+
+    @JsonProperty("data")
+    public List<GlobalPhoneInfo> data;
+}
