@@ -9,13 +9,16 @@ import com.zhihu.android.api.service.SearchSuggestionService;
 import com.zhihu.android.app.ui.widget.item.SearchPayloadFactory;
 import com.zhihu.android.base.ThemeManager;
 import com.zhihu.android.base.util.RxBus;
-import com.zhihu.android.base.widget.adapter.BaseRecyclerAdapter.AdapterItem;
+import com.zhihu.android.base.widget.adapter.BaseAdapter2.AdapterItem;
 import com.zhihu.android.module.AppHolder;
 import com.zhihu.android.resources.R;
 
-import d.c.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import f.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +28,7 @@ import java.util.List;
  * ItemsChangedEvent on success, on an empty result and on a non-successful response.
  */
 public class SearchSuggestionManager {
-    private d.c.b.b_2 subscription;
+    private Disposable subscription;
     List<AdapterItem> items = new ArrayList();
     private String keyword;
     private SearchSuggestionService searchApi = NetworkUtils.createService(SearchSuggestionService.class);
@@ -50,14 +53,14 @@ public class SearchSuggestionManager {
 
     private void buildItems() {
         if (this.result == null || this.result.suggestions == null || this.result.suggestions.size() <= 0) {
-            RxBus.getDefault().post(new ItemsChangedEvent());
+            RxBus.getInstance().post(new ItemsChangedEvent());
             return;
         }
         // Items are appended, not replaced; callers must call clearItems before a new search.
         for (int i = 0; i < this.result.suggestions.size(); i++) {
             this.items.add(SearchPayloadFactory.subtitlePayload(highlightKeyword(this.result.suggestions.get(i).query)));
         }
-        RxBus.getDefault().post(new ItemsChangedEvent());
+        RxBus.getInstance().post(new ItemsChangedEvent());
     }
 
     // Colors the whole title and marks a leading match of the keyword, ignoring case.
@@ -95,14 +98,14 @@ public class SearchSuggestionManager {
         if (this.subscription != null && !this.subscription.isDisposed()) {
             this.subscription.dispose();
         }
-        this.subscription = this.searchApi.searchSuggestions(keyword2).a(d.c.a.b.a_2.a()).b(d.c.i.a_2.b()).a((d_2<m<SearchSuggestResult>>) suggestResult -> {
-            if (suggestResult.c()) {
-                this.result = suggestResult.d();
+        this.subscription = this.searchApi.searchSuggestions(keyword2).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe((Consumer<Response<SearchSuggestResult>>) suggestResult -> {
+            if (suggestResult.isSuccessful()) {
+                this.result = suggestResult.body();
                 buildItems();
                 return;
             }
-            RxBus.getDefault().post(new ItemsChangedEvent());
-        }, (d_2<Throwable>) throwable -> {
+            RxBus.getInstance().post(new ItemsChangedEvent());
+        }, (Consumer<Throwable>) throwable -> {
         });
     }
 
