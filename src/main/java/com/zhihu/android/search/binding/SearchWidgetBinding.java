@@ -84,7 +84,7 @@ public class SearchWidgetBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -93,16 +93,16 @@ public class SearchWidgetBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag here. Any nonzero value makes e() true until c() runs.
             this.dirtyFlags = 0x1L;
         }
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0){
                 return true;

@@ -58,7 +58,7 @@ public class SuggestHistoryBinding extends android.databinding.ViewDataBinding {
         }
         // Uses property id 16, the same id as the tip binding.
         notifyPropertyChanged(16);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SuggestHistoryBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -76,20 +76,20 @@ public class SuggestHistoryBinding extends android.databinding.ViewDataBinding {
         SpannableStringBuilder text = this.text;
         // Mask 0x3 joins the text bit (1) and the rebind bit (2).
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textView, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0){
                 return true;

@@ -51,7 +51,7 @@ public class SuggestTipBinding extends android.databinding.ViewDataBinding {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(16);
-         super.g();
+         super.requestRebind();
     }
 
     protected boolean onFieldChange(int localFieldId, Object obj, int i) {
@@ -62,7 +62,7 @@ public class SuggestTipBinding extends android.databinding.ViewDataBinding {
      * Copies and clears the flags under the lock, then pushes text outside it, so a setText racing
      * this pass sets a bit that the next pass will see.
      */
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags2;
         synchronized (this) {
             dirtyFlags2 = this.dirtyFlags;
@@ -72,21 +72,21 @@ public class SuggestTipBinding extends android.databinding.ViewDataBinding {
         // Mask 3 covers bit 1 (text set) and bit 2 (full rebind), so either one rewrites the tip
         // text.
         if ((dirtyFlags2 & 3) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tipText, text2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tipText, text2);
         }
     }
 
     /**
      * Sets only bit 2, replacing any pending bits, because a full rebind covers the text anyway.
      */
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-         super.g();
+         super.requestRebind();
     }
 
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -65,7 +65,7 @@ public class SuggestWordsBinding extends android.databinding.ViewDataBinding {
         }
         // This property id differs from the one used by the other suggest bindings.
         notifyPropertyChanged(17);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SuggestWordsBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -84,20 +84,20 @@ public class SuggestWordsBinding extends android.databinding.ViewDataBinding {
         // Bit 1 is a text change and bit 2 a full rebind. Either one applies the text, including
         // null.
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.textView, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0){
                 return true;

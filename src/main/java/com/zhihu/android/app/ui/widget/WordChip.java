@@ -29,9 +29,9 @@ public class WordChip extends ZHLinearLayout implements View.OnTouchListener {
     }
 
     private void applyNormalStyle() {
-        binding.queryText.setTextColor(ContextCompat.c(getContext(), AppResources.ColorRes.GBK03A));
+        binding.queryText.setTextColor(ContextCompat.getColor(getContext(), AppResources.ColorRes.GBK03A));
         setAlpha(1.0f);
-        ViewUtils.setBackground(this, ContextCompat.a(getContext(), AppResources.DrawableRes.bg_btn_hot_light));
+        ViewUtils.setBackground(this, ContextCompat.getDrawable(getContext(), AppResources.DrawableRes.bg_btn_hot_light));
     }
 
     private void applyPressedStyle() {

@@ -15,14 +15,14 @@ public class CaptionHolder extends BaseAdapter2.ItemViewHolder {
 
     public CaptionHolder(View itemView) {
         super(itemView);
-        binding = (RecyclerItemSearchHeaderHistoryBinding) DataBindingUtil.a(itemView);
+        binding = (RecyclerItemSearchHeaderHistoryBinding) DataBindingUtil.bind(itemView);
     }
 
     protected void bindCaption(String caption) {
         super.bindData(caption);
         binding.text.setText(caption);
         // Runs the pending bindings now, so a recycled header shows the new caption at once.
-        binding.a();
+        binding.executePendingBindings();
     }
 
     @Override

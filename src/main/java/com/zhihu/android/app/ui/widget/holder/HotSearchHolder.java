@@ -118,6 +118,6 @@ public class HotSearchHolder extends BaseAdapter2.ItemViewHolder<List<SearchHotW
     public void onClick(View view) {
         super.onClick(view);
         // Hides the keyboard after the base click handling, using the row's window token.
-        KeyboardUtils.hideSoftInput(this.itemView.getContext(), this.itemView.getWindowToken());
+        KeyboardUtils.hideKeyboard(this.itemView.getContext(), this.itemView.getWindowToken());
     }
 }

@@ -48,7 +48,7 @@ public class SearchHistoryHolder extends BaseAdapter2.ItemViewHolder<String> {
     @Override
     public void onClick(View view) {
         // Hides the keyboard before the base click handling runs.
-        KeyboardUtils.hideSoftInput(view.getContext(), view.getWindowToken());
+        KeyboardUtils.hideKeyboard(view.getContext(), view.getWindowToken());
         super.onClick(view);
     }
 }

@@ -33,6 +33,6 @@ public class SearchQueryHolder extends BaseAdapter2.ItemViewHolder<String> {
     public void onClick(View v) {
         super.onClick(v);
         // Hides the keyboard once the base click handling has run.
-        KeyboardUtils.hideSoftInput(this.itemView.getContext(), this.itemView.getWindowToken());
+        KeyboardUtils.hideKeyboard(this.itemView.getContext(), this.itemView.getWindowToken());
     }
 }

@@ -55,6 +55,6 @@ public class SearchSuggestTipHolder extends BaseAdapter2.ItemViewHolder<String> 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        KeyboardUtils.hideSoftInput(this.itemView.getContext(), this.itemView.getWindowToken());
+        KeyboardUtils.hideKeyboard(this.itemView.getContext(), this.itemView.getWindowToken());
     }
 }

@@ -49,7 +49,7 @@ public class SearchSuggestionHistoryHolder extends BaseAdapter2.ItemViewHolder<S
     @Override
     public void onClick(View v) {
         // Hides the keyboard before the base click handling, using the clicked view.
-        KeyboardUtils.hideSoftInput(v.getContext(), v.getWindowToken());
+        KeyboardUtils.hideKeyboard(v.getContext(), v.getWindowToken());
         super.onClick(v);
     }
 }

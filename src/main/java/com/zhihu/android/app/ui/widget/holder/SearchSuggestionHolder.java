@@ -50,6 +50,6 @@ public class SearchSuggestionHolder extends BaseAdapter2.ItemViewHolder<Spannabl
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        KeyboardUtils.hideSoftInput(this.itemView.getContext(), this.itemView.getWindowToken());
+        KeyboardUtils.hideKeyboard(this.itemView.getContext(), this.itemView.getWindowToken());
     }
 }

@@ -15,14 +15,14 @@ public class SubtitleHolder extends BaseAdapter2.ItemViewHolder {
 
     public SubtitleHolder(View itemView) {
         super(itemView);
-        binding = (RecyclerItemSearchHeaderBinding) DataBindingUtil.a(itemView);
+        binding = (RecyclerItemSearchHeaderBinding) DataBindingUtil.bind(itemView);
     }
 
     protected void bindSubtitle(String subtitle) {
         super.bindData(subtitle);
         binding.text.setText(subtitle);
         // Runs the pending bindings now, so the new subtitle appears at once on a recycled view.
-        binding.a();
+        binding.executePendingBindings();
     }
 
     @Override
