@@ -15,6 +15,15 @@ class DataBinderMapper {
         switch (layoutId) {
             // one line per binding: case R.layout.x: return XBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_launch_ad: return com.zhihu.android.feature.launchad.databinding.FragmentLaunchAdBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_search_header: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_search_header_history: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderHistoryBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_search_history: return com.zhihu.android.search.binding.RecyclerItemSearchHistoryBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_suggest_history: return com.zhihu.android.search.binding.SuggestHistoryBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_search_history_del: return com.zhihu.android.search.binding.RecyclerItemSearchHistoryDelBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_search_hot_words_views: return com.zhihu.android.search.binding.RecyclerItemSearchHotWordsViewsBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_search_hot_words_ad_views: return com.zhihu.android.search.binding.RecyclerItemSearchHotWordsAdViewsBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_search_suggest_tip_views: return com.zhihu.android.search.binding.SuggestTipBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_search_suggest_words_views: return com.zhihu.android.search.binding.SuggestWordsBinding.bind(view, bindingComponent);
         }
         return null;
     }

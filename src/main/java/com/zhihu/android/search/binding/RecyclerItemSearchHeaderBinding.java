@@ -55,6 +55,11 @@ public class RecyclerItemSearchHeaderBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are reset atomically; there are no view updates to apply.
         synchronized (this) {

@@ -55,6 +55,11 @@ public class RecyclerItemSearchHeaderHistoryBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Only resets the flags, because this layout has nothing to bind.
         synchronized (this) {

@@ -53,6 +53,11 @@ public class RecyclerItemSearchHistoryDelBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Only clears the flags; no values are bound.
         synchronized (this) {

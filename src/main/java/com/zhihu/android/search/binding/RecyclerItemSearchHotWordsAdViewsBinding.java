@@ -76,6 +76,11 @@ public class RecyclerItemSearchHotWordsAdViewsBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         String floorpageFlag = null;
         long dirtyFlags = 0;

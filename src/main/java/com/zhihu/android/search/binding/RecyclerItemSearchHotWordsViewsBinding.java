@@ -47,6 +47,11 @@ public class RecyclerItemSearchHotWordsViewsBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Clears the flags; there is nothing to bind.
         synchronized (this) {

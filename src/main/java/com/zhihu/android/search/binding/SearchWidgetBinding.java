@@ -68,7 +68,7 @@ public class SearchWidgetBinding extends android.databinding.ViewDataBinding {
         this.tabTipArea = (LinearLayout) bindings[6];
         this.upButton = (ZHImageView) bindings[3];
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     public static SearchWidgetBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

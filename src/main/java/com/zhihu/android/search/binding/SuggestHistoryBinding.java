@@ -41,7 +41,7 @@ public class SuggestHistoryBinding extends android.databinding.ViewDataBinding {
         this.textView = (ZHTextView) bindings[1];
         this.textView.setTag(null);
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     public static SuggestHistoryBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
@@ -63,6 +63,11 @@ public class SuggestHistoryBinding extends android.databinding.ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

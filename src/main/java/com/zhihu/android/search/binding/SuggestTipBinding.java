@@ -33,7 +33,12 @@ public class SuggestTipBinding extends android.databinding.ViewDataBinding {
         this.tipText = (ZHTextView) bindings[1];
         this.tipText.setTag((Object) null);
         setRootTag(root);
-        d();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     public static SuggestTipBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

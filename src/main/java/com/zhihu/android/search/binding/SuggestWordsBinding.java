@@ -44,7 +44,12 @@ public class SuggestWordsBinding extends android.databinding.ViewDataBinding {
         this.textView = (ZHTextView) bindings[1];
         this.textView.setTag(null);
         setRootTag(root);
-        d();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     public static SuggestWordsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
