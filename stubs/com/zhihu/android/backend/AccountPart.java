@@ -27,7 +27,8 @@ import java.util.UUID;
  * POST /v1/device      registers the device of the signed form, answers {"udid": ...}
  * PUT  /v1/device      updates the device of the x-udid header
  * POST /guests/token   a guest token for the registered device of the x-udid header
- * POST /sign_in        a token for a seed account (form username, password)
+ * POST /sign_in        a token for a seed account (form username, password; or grant_type digits
+ *                      with the code that SignInPart issued)
  * GET  /people/self    the person of the Authorization token
  * </pre>
  */
@@ -74,7 +75,7 @@ public class AccountPart implements Part {
                 people.put("id", peopleId).put("uid", s.nextId()).put("name", "guest")
                         .put("user_type", "guest");
             }
-            return Reply.json(issueToken(people, null, true));
+            return Reply.json(issueToken(s, people, null, true));
         });
         s.route("POST", "/sign_in", call -> {
             ObjectNode account = null;
@@ -86,14 +87,18 @@ public class AccountPart implements Part {
             if (account == null) {
                 return Reply.error(401, ERROR_NOT_REGISTERED, "account not registered");
             }
-            if (!account.path("password").asText().equals(call.form("password"))) {
+            if ("digits".equals(call.form("grant_type"))) {
+                if (!SignInPart.check(s, account.path("username").asText(), call.form("digits"), true)) {
+                    return Reply.error(401, SignInPart.ERROR_WRONG_CODE, "wrong code");
+                }
+            } else if (!account.path("password").asText().equals(call.form("password"))) {
                 return Reply.error(401, ERROR_WRONG_PASSWORD, "wrong account or password");
             }
             ObjectNode people = s.find("people", account.path("people_id").asText());
             if (people == null) {
                 return Reply.error(404, 404, "no person for this account");
             }
-            return Reply.json(issueToken(people, account.path("token").asText(null), false));
+            return Reply.json(issueToken(s, people, account.path("token").asText(null), false));
         });
         s.route("GET", "/people/self", call -> {
             ObjectNode people = peopleOf(s, call.viewer());
@@ -159,7 +164,7 @@ public class AccountPart implements Part {
     }
 
     /** A token for the person: the account's own one when the seed gives it, else a new one. */
-    private ObjectNode issueToken(ObjectNode people, String seedToken, boolean guest) {
+    static ObjectNode issueToken(BackendServer server, ObjectNode people, String seedToken, boolean guest) {
         String token = seedToken != null ? seedToken : UUID.randomUUID().toString().replace("-", "");
         if (server.find("tokens", token) == null) {
             server.table("tokens").addObject().put("id", token).put("people_id", people.path("id").asText());

@@ -38,6 +38,7 @@ public final class BackendServer {
                 new PushPart(),
                 new StatisticsPart(),
                 new AccountPart(),
+                new SignInPart(),
                 new FeedPart(),
                 new InterestZonePart(),
         };

@@ -25,6 +25,9 @@ public class SignInParams {
     @JsonProperty("password")
     public String password;
 
+    @JsonProperty("digits")
+    public String digits;
+
     private static SignInParams of(Context context, String grantType) {
         SignInParams params = new SignInParams();
         params.clientId = AppInfo.getClientId();
@@ -43,6 +46,14 @@ public class SignInParams {
         SignInParams params = of(context, "password");
         params.username = username;
         params.password = password;
+        return params;
+    }
+
+    // A sign-in with the code that was sent to the phone (or email) of the account.
+    public static SignInParams fromVerificationCode(Context context, String username, String digits) {
+        SignInParams params = of(context, "digits");
+        params.username = username;
+        params.digits = digits;
         return params;
     }
 }

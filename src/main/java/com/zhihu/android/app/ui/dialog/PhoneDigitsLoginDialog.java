@@ -114,7 +114,7 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
     private void loginWithCaptcha() {
         // The phone number is normalised by formatPhoneNumber before sending, so the same format
         // is used here and when requesting the SMS code.
-        Map<String, String> map = JsonUtils.toNonNullMap(SignInParams.createForPhoneDigits(r(), LoginUtils.formatPhoneNumber(this.mBinding.usernameInput.getText().toString()), this.mBinding.smsCodeLayout.smsCodeInput.getText().toString()));
+        Map<String, String> map = JsonUtils.toNonNullMap(SignInParams.fromVerificationCode(r(), LoginUtils.formatPhoneNumber(this.mBinding.usernameInput.getText().toString()), this.mBinding.smsCodeLayout.smsCodeInput.getText().toString()));
         // A null map means the sign-in params could not be serialised; show a generic error
         // instead of sending an empty request.
         if (map == null) {

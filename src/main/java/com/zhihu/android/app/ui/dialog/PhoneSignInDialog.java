@@ -292,7 +292,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         Analytics.action(Action.Type.SignIn).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).extra(new AccountTypeAttr(AccountType.Type.Zhihu, null, this.phone)).record();
         // If building the sign-in parameters gives null, a generic error is shown and no request
         // is sent.
-        Map<String, String> map = JsonUtils.toNonNullMap(SignInParams.forPhoneCaptcha(r(), this.phone, this.passcodeInput.getText().toString()));
+        Map<String, String> map = JsonUtils.toNonNullMap(SignInParams.fromVerificationCode(r(), this.phone, this.passcodeInput.getText().toString()));
         if (map == null) {
             ToastUtils.showDefaultError(q());
         } else {

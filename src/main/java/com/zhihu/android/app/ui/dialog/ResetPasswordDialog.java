@@ -227,7 +227,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
     }
 
     private void requestResetPassword() {
-        SignInParams params = SignInParams.createForVerificationCode(r(), LoginUtils.normalizeAccount(binding.username.getText().toString()),
+        SignInParams params = SignInParams.fromVerificationCode(r(), LoginUtils.normalizeAccount(binding.username.getText().toString()),
                 binding.captchaCodeBinding.captchaCodeInput.getText().toString());
         Map<String, String> nonNullParams = JsonUtils.toNonNullMap(params);
         // A null map means the params could not be flattened. Only a generic error is shown and no
