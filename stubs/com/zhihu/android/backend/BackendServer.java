@@ -41,6 +41,7 @@ public final class BackendServer {
                 new SignInPart(),
                 new FeedPart(),
                 new InterestZonePart(),
+                new SearchPart(),
         };
     }
 
