@@ -618,7 +618,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 return;
             }
             if (event instanceof ResendEvent) {
-                if (((ResendEvent) event).success) {
+                if (((ResendEvent) event).resend) {
                     resendCode(this.useVoice);
                 }
             } else if (event instanceof ShowDialogEvent) {

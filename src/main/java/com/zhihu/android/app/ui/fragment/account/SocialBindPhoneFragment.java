@@ -404,7 +404,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         // reporting success. The subscription is held in subscriptions and disposed in
         // onDestroyView.
         subscriptions.a(RxBus.getInstance().toObservable().a(d.c.a.b.a_2.a()).c((d.c.d.d_2<Object>) o -> {
-            if (o instanceof ResendEvent && ((ResendEvent) o).success) {
+            if (o instanceof ResendEvent && ((ResendEvent) o).resend) {
                 verifyPhone();
             }
         }));

@@ -91,7 +91,7 @@ public class PhoneBindResolver extends BaseActionResolver {
     }
 
     public void onBindPhoneEvent(PhoneBindEvent event) {
-        if (event.from == 6) {
+        if (event.type == 6) {
             JSONObject params = new JSONObject();
             try {
                 params.put("phone_number", event.phoneNumber);
