@@ -781,7 +781,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             this.phoneInput.getGlobalRegionCodeView().setTextColor(android.support.v4.content.c_2.c(q(), R.color.GBK03A));
         }
         this.passcodeInput.setPasscodeEntryListener(this);
-        this.passcodeInput.setupViews();
+        this.passcodeInput.initialize();
         this.submitButton.setTextColor(-1);
         this.dialogWidth = DisplayUtils2.dpToPixel(q(), 320.0f);
         // The offsets use the dialog width, so each screen slides fully in or out, over 500 ms.
