@@ -168,8 +168,8 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 // work in that case.
                 if (!PhoneSignInDialog.this.isActivityInvalid()) {
                     CrashReporter.logLoginEvent("Phone");
-                    KeyboardUtils.hideKeyboard(PhoneSignInDialog.this.q(), PhoneSignInDialog.this.passcodeInput.getEditText().getWindowToken());
-                    Analytics.action(Action.Type.StatusReport).id(841).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(PhoneSignInDialog.this.title)).extra(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Success)).record();
+                    KeyboardUtils.hideKeyboard(PhoneSignInDialog.this.getContext(), PhoneSignInDialog.this.passcodeInput.getEditText().getWindowToken());
+                    Analytics.action(Action.Type.StatusReport).id(841).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(PhoneSignInDialog.this.title)).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Success)).build();
                     LoginUtils.login(PhoneSignInDialog.this.getHostActivity(), token, people, PhoneSignInDialog.this.callbackUri);
                     PhoneSignInDialog.this.b();
                 }
@@ -178,10 +178,10 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             @Override
             public void onRequestError(ResponseBody e) {
                 ApiError error = ApiError.from(e);
-                ToastUtils.showToast(PhoneSignInDialog.this.q(), error.getMessage());
+                ToastUtils.showToast(PhoneSignInDialog.this.getContext(), error.getMessage());
                 List<String> errors = new ArrayList<>();
                 errors.add(error.getMessage());
-                Analytics.action(Action.Type.StatusReport).id(841).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(PhoneSignInDialog.this.title)).extra(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errors)).record();
+                Analytics.action(Action.Type.StatusReport).id(841).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(PhoneSignInDialog.this.title)).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errors)).build();
             }
 
             @Override
@@ -199,14 +199,14 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         // be shown again later.
         hideDialog();
         intent.setOverlay(true);
-        BaseFragmentActivity.from(q()).startFragment(intent);
+        BaseFragmentActivity.from(getContext()).startFragment(intent);
     }
 
     private void updateClearIcon(ZHEditText text) {
         if (text.getText().length() > 0) {
             if (this.clearDrawable == null) {
                 // The clear icon is created once, when it is first needed, and reused after that.
-                this.clearDrawable = new TintedDrawable(android.support.v4.content.a.b_2.a(s(), R.drawable.ic_zhapp_deleteinput, q().getTheme()));
+                this.clearDrawable = new TintedDrawable(android.support.v4.content.a.b_2.a(s(), R.drawable.ic_zhapp_deleteinput, getContext().getTheme()));
                 this.clearDrawable.setTintColorRes(s(), R.color.color_ffbdbdbd);
             }
             text.setCompoundDrawablesWithIntrinsicBounds(null, null, this.clearDrawable, null);
@@ -221,12 +221,12 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             public void onSuccess(SimpleResult data) {
                 if (!PhoneSignInDialog.this.isActivityInvalid()) {
                     if (data.success) {
-                        Analytics.action(Action.Type.StatusReport).id(838).extra(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Success)).record();
+                        Analytics.action(Action.Type.StatusReport).id(838).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Success)).build();
                         PhoneSignInDialog.this.launchIntentHidden(InputNameFragment.createPhoneIntent(PhoneSignInDialog.this.callbackUri, PhoneSignInDialog.this.phone, code));
                         PhoneSignInDialog.this.b();
                         return;
                     }
-                    ToastUtils.showLongToast(PhoneSignInDialog.this.q(), PhoneSignInDialog.this.c(R.string.text_error_phone_code_input_error));
+                    ToastUtils.showLongToast(PhoneSignInDialog.this.getContext(), PhoneSignInDialog.this.c(R.string.text_error_phone_code_input_error));
                     // An invalid code clears the passcode field so the user can type a new one
                     // straight away.
                     PhoneSignInDialog.this.passcodeInput.getText().clear();
@@ -235,7 +235,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
 
             @Override
             public void onRequestError(ResponseBody e) {
-                ToastUtils.showError(PhoneSignInDialog.this.q(), e);
+                ToastUtils.showError(PhoneSignInDialog.this.getContext(), e);
                 PhoneSignInDialog.this.passcodeInput.getText().clear();
                 ApiError error = ApiError.from(e);
                 List<String> errors = new ArrayList<>();
@@ -244,7 +244,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 if (error != null) {
                     errors.add(error.getMessage());
                 }
-                Analytics.action(Action.Type.StatusReport).id(838).extra(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errors)).record();
+                Analytics.action(Action.Type.StatusReport).id(838).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errors)).build();
             }
 
             @Override
@@ -282,19 +282,19 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             b(this.isFirstScreen);
             // The keyboard is focused on the passcode field only when moving to the code screen.
             if (!this.isFirstScreen) {
-                Analytics.elementBuilder().id(825).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SMSVerificationForm)).record();
-                KeyboardUtils.showKeyboardOnFocus(q(), this.passcodeInput.getEditText());
+                Analytics.elementBuilder().id(825).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SMSVerificationForm)).build();
+                KeyboardUtils.showKeyboardOnFocus(getContext(), this.passcodeInput.getEditText());
             }
         }
     }
 
     private void signInWithPasscode() {
-        Analytics.action(Action.Type.SignIn).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).extra(new AccountTypeAttr(AccountType.Type.Zhihu, null, this.phone)).record();
+        Analytics.action(Action.Type.SignIn).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, this.phone)).build();
         // If building the sign-in parameters gives null, a generic error is shown and no request
         // is sent.
-        Map<String, String> map = JsonUtils.toNonNullMap(SignInParams.fromVerificationCode(r(), this.phone, this.passcodeInput.getText().toString()));
+        Map<String, String> map = JsonUtils.toNonNullMap(SignInParams.fromVerificationCode(getActivity(), this.phone, this.passcodeInput.getText().toString()));
         if (map == null) {
-            ToastUtils.showDefaultError(q());
+            ToastUtils.showDefaultError(getContext());
         } else {
             this.accountService.signIn(AccountIntents.getAuthorizationHeader(), map).a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<Token>(this.appContext) {
                 @Override
@@ -307,11 +307,11 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 @Override
                 public void onRequestError(ResponseBody e) {
                     ApiError error = ApiError.from(e);
-                    ToastUtils.showToast(PhoneSignInDialog.this.q(), error.getMessage());
+                    ToastUtils.showToast(PhoneSignInDialog.this.getContext(), error.getMessage());
                     PhoneSignInDialog.this.passcodeInput.getText().clear();
                     List<String> errors = new ArrayList<>();
                     errors.add(error.getMessage());
-                    Analytics.action(Action.Type.StatusReport).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(PhoneSignInDialog.this.title)).extra(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errors)).record();
+                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(PhoneSignInDialog.this.title)).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errors)).build();
                 }
 
                 @Override
@@ -331,29 +331,29 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     }
 
     private void reportSmsSignIn() {
-        Analytics.action(Action.Type.SMSSignIn).id(837).extra(new AccountTypeAttr(AccountType.Type.Zhihu, null, this.phone)).record();
+        Analytics.action(Action.Type.SMSSignIn).id(837).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, this.phone)).build();
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.wechat_door) {
-            KeyboardUtils.hideKeyboard(q(), this.phoneInput.getZHEditText().getWindowToken());
-            Analytics.action(Action.Type.SNSSignIn).id(839).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignInForm).setTitle(this.title)).extra(new AccountTypeAttr(AccountType.Type.Wechat)).record();
+            KeyboardUtils.hideKeyboard(getContext(), this.phoneInput.getZHEditText().getWindowToken());
+            Analytics.action(Action.Type.SNSSignIn).id(839).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignInForm).setTitle(this.title)).addExtraInfos(new AccountTypeAttr(AccountType.Type.Wechat)).build();
             ZHIntent intent = WechatOauthFragment.newLoginIntent(this.callbackUri);
-            BaseFragmentActivity.from(q()).startFragment(intent);
+            BaseFragmentActivity.from(getContext()).startFragment(intent);
             b();
         } else if (view.getId() == R.id.email_door) {
-            KeyboardUtils.hideKeyboard(q(), this.phoneInput.getZHEditText().getWindowToken());
+            KeyboardUtils.hideKeyboard(getContext(), this.phoneInput.getZHEditText().getWindowToken());
             ZHIntent intent = NewLoginFragment.newIntent(this.callbackUri, true);
-            Analytics.action(Action.Type.OpenUrl).id(830).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).elementNameType(ElementName.Type.SignIn).extra(new LinkAttr(intent.getTag())).extra(new AccountTypeAttr(AccountType.Type.Zhihu)).record();
-            BaseFragmentActivity.from(q()).startFragment(intent);
+            Analytics.action(Action.Type.OpenUrl).id(830).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).elementNameType(ElementName.Type.SignIn).addExtraInfos(new LinkAttr(intent.getTag())).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu)).build();
+            BaseFragmentActivity.from(getContext()).startFragment(intent);
             b();
         } else if (view.getId() == R.id.btn_close || view.getId() == R.id.btn_close_1) {
-            Analytics.action(Action.Type.Close).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(c(R.string.dialog_text_code_title))).record();
-            KeyboardUtils.hideKeyboard(q(), this.phoneInput.getZHEditText().getWindowToken());
+            Analytics.action(Action.Type.Close).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(c(R.string.dialog_text_code_title))).build();
+            KeyboardUtils.hideKeyboard(getContext(), this.phoneInput.getZHEditText().getWindowToken());
             b();
         } else if (view.getId() == R.id.btn_back) {
-            Analytics.action(Action.Type.Back).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(c(R.string.dialog_text_code_title))).record();
+            Analytics.action(Action.Type.Back).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(c(R.string.dialog_text_code_title))).build();
             switchScreen(true, true);
         }
     }
@@ -457,7 +457,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                         PhoneSignInDialog.this.switchScreen(false, true);
                         return;
                     }
-                    ToastUtils.showLongToast(PhoneSignInDialog.this.q(), PhoneSignInDialog.this.c(R.string.dialog_text_sms_captcha_request_failed));
+                    ToastUtils.showLongToast(PhoneSignInDialog.this.getContext(), PhoneSignInDialog.this.c(R.string.dialog_text_sms_captcha_request_failed));
                 }
             }
 
@@ -486,7 +486,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                         PhoneSignInDialog.this.checkCaptchaStatus();
                         return;
                     default:
-                        ToastUtils.showToast(PhoneSignInDialog.this.q(), error.getMessage());
+                        ToastUtils.showToast(PhoneSignInDialog.this.getContext(), error.getMessage());
                         return;
                 }
             }
@@ -511,14 +511,14 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                             PhoneSignInDialog.this.switchScreen(false, true);
                             return;
                         }
-                        ToastUtils.showLongToast(PhoneSignInDialog.this.q(), PhoneSignInDialog.this.c(R.string.dialog_text_sms_captcha_request_failed));
+                        ToastUtils.showLongToast(PhoneSignInDialog.this.getContext(), PhoneSignInDialog.this.c(R.string.dialog_text_sms_captcha_request_failed));
                     }
                 }
 
                 @Override
                 public void onRequestError(ResponseBody e) {
                     PhoneSignInDialog.this.submitButton.stopLoading();
-                    ToastUtils.showError(PhoneSignInDialog.this.q(), e);
+                    ToastUtils.showError(PhoneSignInDialog.this.getContext(), e);
                 }
 
                 @Override
@@ -532,9 +532,9 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     private void updateSubmitButton(boolean enable) {
         // setBackground exists only from API 16. Older versions use the deprecated call.
         if (Build.VERSION.SDK_INT >= 16) {
-            this.submitButton.setBackground(android.support.v4.content.c_2.a(q(), enable ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+            this.submitButton.setBackground(android.support.v4.content.c_2.a(getContext(), enable ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
         } else {
-            this.submitButton.setBackgroundDrawable(android.support.v4.content.c_2.a(q(), enable ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+            this.submitButton.setBackgroundDrawable(android.support.v4.content.c_2.a(getContext(), enable ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
         }
         this.submitButton.setEnabled(enable);
     }
@@ -604,7 +604,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         } else {
             this.title = args.getString("extra_title");
         }
-        Analytics.elementBuilder().id(823).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).markShown().record();
+        Analytics.elementBuilder().id(823).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).markShown().build();
         this.accountService = NetworkUtils.createService(AccountService.class);
         this.captchaService = NetworkUtils.createService(CaptchaService.class);
         this.phoneVerifyService = NetworkUtils.createService(PhoneVerifyService.class);
@@ -626,7 +626,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 this.d().getWindow().getDecorView().setVisibility(0);
             }
         }));
-        this.appContext = q().getApplicationContext();
+        this.appContext = getContext().getApplicationContext();
     }
 
     @Override
@@ -692,7 +692,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 @Override
                 public void onRequestError(ResponseBody e) {
                     PhoneSignInDialog.this.submitButton.stopLoading();
-                    ToastUtils.showError(PhoneSignInDialog.this.q(), e);
+                    ToastUtils.showError(PhoneSignInDialog.this.getContext(), e);
                 }
 
                 @Override
@@ -708,7 +708,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
      * finishing or missing.
      */
     protected final boolean isActivityInvalid() {
-        return !x() || y() || r() == null || r().isFinishing();
+        return !x() || y() || getActivity() == null || getActivity().isFinishing();
     }
 
     @Override
@@ -717,8 +717,8 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
 
     @Override
     public Dialog c(Bundle savedInstanceState) {
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(q());
-        View v = LayoutInflater.from(q()).inflate(R.layout.dialog_guest_prompt, null);
+        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(getContext());
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_guest_prompt, null);
         this.titleView = (TextView) v.findViewById(R.id.title);
         this.codeTitleView = (TextView) v.findViewById(R.id.code_title);
         this.codeMessageView = (TextView) v.findViewById(R.id.code_message);
@@ -748,7 +748,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         ClickUtils.setDebouncedClickRunnable(this.submitButton, () -> {
             // The account is tagged by region from the "+86" prefix. This needs phone to be set,
             // which the submit button allows only after a valid input.
-            Analytics.action(Action.Type.GetCaptcha).id(824).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).extra(new AccountTypeAttr(new AccountInfo(AccountType.Type.Zhihu, null, null, this.phone, this.phone.startsWith("+86") ? "海内" : "海外"))).immediate(true).record();
+            Analytics.action(Action.Type.GetCaptcha).id(824).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).addExtraInfos(new AccountTypeAttr(new AccountInfo(AccountType.Type.Zhihu, null, null, this.phone, this.phone.startsWith("+86") ? "海内" : "海外"))).immediate(true).build();
             // A running countdown is reused only for the same phone. If the phone changed, no
             // countdown is running, or no captcha was sent yet, a new request goes out after the
             // status check.
@@ -759,18 +759,18 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             }
         });
         ClickUtils.setDebouncedClickRunnable(this.firstSendView, () -> {
-            Analytics.action(Action.Type.GetCaptcha).viewName(this.firstSendView.getText().toString()).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(c(R.string.dialog_text_code_title))).record();
+            Analytics.action(Action.Type.GetCaptcha).viewName(this.firstSendView.getText().toString()).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(c(R.string.dialog_text_code_title))).build();
             // The first option resends in the current mode.
             resendCode(this.useVoice);
             updateResendLabels(this.useVoice);
         });
         ClickUtils.setDebouncedClickRunnable(this.secondSendView, () -> {
-            Analytics.action(Action.Type.GetCaptcha).viewName(this.secondSendView.getText().toString()).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(c(R.string.dialog_text_code_title))).record();
+            Analytics.action(Action.Type.GetCaptcha).viewName(this.secondSendView.getText().toString()).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(c(R.string.dialog_text_code_title))).build();
             // The second option switches between voice and SMS, and the new mode is kept.
             resendCode(!this.useVoice);
             updateResendLabels(!this.useVoice);
         });
-        ClickUtils.setDebouncedClickRunnable(this.needHelpView, () -> NeedHelpDialogs.showNeedHelpDialog(r()));
+        ClickUtils.setDebouncedClickRunnable(this.needHelpView, () -> NeedHelpDialogs.showNeedHelpDialog(getActivity()));
         this.phoneInput.getZHEditText().setOnDrawableClickListener(this);
         this.phoneInput.setPhoneRegionClickListener(regionView -> {
             KeyboardUtils.hideKeyboardFromView(regionView);
@@ -778,12 +778,12 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         });
         this.phoneInput.getZHEditText().addTextChangedListener(this);
         if (ThemeManager.isDarkTheme()) {
-            this.phoneInput.getGlobalRegionCodeView().setTextColor(android.support.v4.content.c_2.c(q(), R.color.GBK03A));
+            this.phoneInput.getGlobalRegionCodeView().setTextColor(android.support.v4.content.c_2.c(getContext(), R.color.GBK03A));
         }
         this.passcodeInput.setPasscodeEntryListener(this);
         this.passcodeInput.initialize();
         this.submitButton.setTextColor(-1);
-        this.dialogWidth = DisplayUtils2.dpToPixel(q(), 320.0f);
+        this.dialogWidth = DisplayUtils2.dpToPixel(getContext(), 320.0f);
         // The offsets use the dialog width, so each screen slides fully in or out, over 500 ms.
         this.enterFromRight = new TranslateAnimation(this.dialogWidth, 0.0f, 0.0f, 0.0f);
         this.exitToLeft = new TranslateAnimation(0.0f, -this.dialogWidth, 0.0f, 0.0f);
