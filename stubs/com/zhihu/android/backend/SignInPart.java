@@ -21,6 +21,7 @@ import java.security.SecureRandom;
  * POST /sms/reset_password        a code for the account of form account
  * POST /sms/verify                checks form phone_no and digits
  * POST /validate/register_phone   {"error": {code 100028}} for a registered phone_no, else {}
+ * POST /validate/register_form   a fullname_error for an empty form fullname, else success
  * POST /register                  a new account for phone_no, digits, fullname (and password)
  * GET  /sms/regions               the phone regions of the seed
  * GET  /captcha                   whether an image captcha is needed
@@ -29,6 +30,7 @@ import java.security.SecureRandom;
 public class SignInPart implements Part {
     static final int ERROR_REGISTERED = 100028;
     static final int ERROR_WRONG_CODE = 100011;
+    static final int ERROR_EMPTY_NAME = 100012;
 
     private final SecureRandom random = new SecureRandom();
 
@@ -62,6 +64,16 @@ public class SignInPart implements Part {
             ObjectNode reply = json();
             if (account(s, call.form("phone_no")) != null) {
                 reply.putObject("error").put("code", ERROR_REGISTERED).put("message", "this phone is registered already");
+            }
+            return Reply.json(reply);
+        });
+        s.route("POST", "/validate/register_form", call -> {
+            ObjectNode reply = json();
+            String fullName = call.form("fullname");
+            if (fullName == null || fullName.trim().isEmpty()) {
+                reply.putObject("fullname_error").put("code", ERROR_EMPTY_NAME).put("message", "the name is empty");
+            } else {
+                reply.put("success", true);
             }
             return Reply.json(reply);
         });
