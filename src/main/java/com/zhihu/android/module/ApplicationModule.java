@@ -13,7 +13,6 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.zhihu.android.api.net.ApiServiceFactory;
-import com.zhihu.android.app.AnalyticsInitializer;
 import com.zhihu.android.app.AppUtilsInitializer;
 import com.zhihu.android.app.CloudIdManager;
 import com.zhihu.android.app.FrescoInitializer;
@@ -36,6 +35,7 @@ import com.zhihu.android.base.ThemeManager;
 import com.zhihu.android.base.util.ActivityLifecycleAdapter;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.data.analytics.Analytics;
+import com.zhihu.android.data.analytics.AnalyticsInitializer;
 import com.zhihu.android.module.interfaces.ApplicationInitializer;
 import com.zhihu.android.ruid.RuidManager;
 
@@ -57,7 +57,7 @@ public class ApplicationModule extends AccountAwareModule {
             CrashReporter.reportException(e);
         }
         try {
-            AnalyticsInitializer.getInstance().initAnalytics(application);
+            new AnalyticsInitializer().init(application);
         } catch (Exception exception) {
             CrashReporter.reportException(exception);
         }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.base.widget.ZHViewPager;
-import com.zhihu.android.data.analytics.ElementBuilder;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.widget.SlideIndicator;
@@ -34,41 +33,40 @@ public class OnboardingFragment extends Fragment implements OnboardingPagerAdapt
         ZHViewPager pager = (ZHViewPager) root.findViewById(R.id.viewpager);
         pager.setAdapter(adapter);
 
-        pager.a(new ViewPager.f_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 indicator.setCurrentIndex(position);
 
                 // The list index follows the page position, so this array needs one entry per
                 // onboarding page or the lookup throws.
                 String[] elementIds = {"问知乎", "逛知乎", "有问题上知乎"};
 
-                ((ElementBuilder) ((ElementBuilder) Analytics.elementBuilder()
+                Analytics.elementBuilder()
                         .setElementId(elementIds[position])
-                        .setPageName("onboarding"))
-                        .setEventId(3507))
+                        .id(3507)
                         .build();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_onboarding, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindIndicator(view);
         initPager(view);
     }
@@ -78,7 +76,7 @@ public class OnboardingFragment extends Fragment implements OnboardingPagerAdapt
      */
     @Override
     public void onEnter() {
-        r().setResult(Activity.RESULT_OK, new Intent());
-        r().finish();
+        getActivity().setResult(Activity.RESULT_OK, new Intent());
+        getActivity().finish();
     }
 }

@@ -11,13 +11,11 @@ import com.zhihu.android.app.ui.activity.RouterPortalActivity;
 import com.zhihu.android.app.util.CrashReporter;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.util.log.Logger;
-import com.zhihu.android.data.analytics.ActionBuilder;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.AnalyticsCore;
-import com.zhihu.android.data.analytics.layer.ZaLayer;
-import com.zhihu.android.data.analytics.layer.ZaLogSender;
+import com.zhihu.android.data.analytics.EventBuilder;
+import com.zhihu.android.data.analytics.attribute.LaunchAttr;
 import com.zhihu.android.data.analytics.extra.AttachedInfoExtra;
-import com.zhihu.android.data.analytics.extra.ZaExtraInfo;
 import com.zhihu.android.lite.wxapi.WXEntryActivity;
 import com.zhihu.android.push.model.Push;
 import com.zhihu.za.proto.Action;
@@ -34,7 +32,7 @@ public class LaunchTracker extends LifecycleListener {
     private int launchCode;
 
     @Override
-    public void onFirstCreateSync(Activity activity) {
+    public void onFirstCreate(Activity activity) {
         Logger.log(TAG, "onFirstCreateSync" + activity.getLocalClassName());
         appInForeground = true;
         startTime = System.currentTimeMillis();
@@ -46,14 +44,14 @@ public class LaunchTracker extends LifecycleListener {
     }
 
     @Override
-    public void onGlobalStartSync(Activity activity) {
+    public void onGlobalStart(Activity activity) {
         Logger.log(TAG, "onGlobalStartSync" + activity.getLocalClassName());
         parseIntent(activity.getIntent(), activity);
 
-        ActionBuilder builder = Analytics.action(appInForeground ? Action.Type.Launch : Action.Type.Active)
-                .layer(new ZaLayer[]{new ZaLogSender(launchInfo)})
+        EventBuilder builder = Analytics.action(appInForeground ? Action.Type.Launch : Action.Type.Active)
+                .addAttrs(new LaunchAttr(launchInfo))
                 .id(launchCode)
-                .extra(new ZaExtraInfo[]{new AttachedInfoExtra(attachedInfo)});
+                .addExtraInfos(new AttachedInfoExtra(attachedInfo));
         builder.build();
 
         RouterPortalActivity.launched = false;
@@ -63,12 +61,12 @@ public class LaunchTracker extends LifecycleListener {
     }
 
     @Override
-    public void onActivityInactive(Activity activity) {
+    public void onGlobalStop(Activity activity) {
         Analytics.action(Action.Type.InActive).build();
     }
 
     @Override
-    public void onTerminate(Activity activity) {
+    public void onLastDestroy(Activity activity) {
         Analytics.action(Action.Type.Terminate).build();
     }
 
@@ -170,7 +168,7 @@ public class LaunchTracker extends LifecycleListener {
 
 
     private void recordPushLaunch(Push push) {
-        AnalyticsCore.getInstance().trackPushLaunch(push.notificationId, push.action, push.title, push.url, push.sendAt, null, push.contentType, push.contentToken);
+        AnalyticsCore.getInstance().recordLaunch(Source.Notification, null, push.url);
     }
 
     private void recordLaunch(Source launchSource, Intent intent) {
@@ -193,7 +191,7 @@ public class LaunchTracker extends LifecycleListener {
         if (!TextUtils.isEmpty(url)) {
             Logger.log(TAG, "recordLaunchApp url=" + url);
         }
-        AnalyticsCore.getInstance().trackAppLaunch(launchSource, package_name, url);
+        AnalyticsCore.getInstance().recordLaunch(launchSource, package_name, url);
     }
 
     private void recordUriLaunch(Intent intent, Activity activity) {

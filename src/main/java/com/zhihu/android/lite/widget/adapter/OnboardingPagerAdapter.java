@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 
 import com.zhihu.android.base.widget.ZHImageView;
 import com.zhihu.android.base.widget.ZHTextView;
-import com.zhihu.android.data.analytics.ActionBuilder;
 import com.zhihu.android.data.analytics.Analytics;
-import com.zhihu.android.data.analytics.ElementBuilder;
 import com.zhihu.android.lite.R;
 
 /**
@@ -36,10 +34,9 @@ public class OnboardingPagerAdapter extends PagerAdapter {
      */
     public OnboardingPagerAdapter(OnboardingListener listener) {
         this.listener = listener;
-        ((ElementBuilder) ((ElementBuilder) Analytics.elementBuilder()
+        Analytics.elementBuilder()
                 .setElementId("问知乎")
-                .setViewName("onboarding"))
-                .setEventId(3507))
+                .id(3507)
                 .build();
     }
 
@@ -79,9 +76,8 @@ public class OnboardingPagerAdapter extends PagerAdapter {
             enterButton.setOnClickListener(v -> {
                 // With no listener, a click neither logs event 3508 nor does anything else.
                 if (listener != null) {
-                    ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder()
-                            .setEventId(3508))
-                            .setViewName("onboarding"))
+                    Analytics.actionBuilder()
+                            .id(3508)
                             .build();
                     listener.onEnter();
                 }
