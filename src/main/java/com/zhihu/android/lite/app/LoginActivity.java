@@ -16,7 +16,11 @@ import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.util.rx.PreferenceHelper;
 import com.zhihu.android.lite.R;
 
-import d.c.d.d_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * Login Activity.
@@ -47,21 +51,21 @@ public class LoginActivity extends HostActivity {
         // only ask once for the phone state permission
         boolean dialogHasShown = PreferenceHelper.INSTANCE.getBoolean("key_permission_dialog_has_shown", false);
         if (!dialogHasShown) {
-            com.g.a.b_2 rxPermissions = new com.g.a.b_2(this);
-            if (!rxPermissions.a(Manifest.permission.READ_PHONE_STATE)) {
+            RxPermissions rxPermissions = new RxPermissions(this);
+            if (!rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE)) {
                 // Marked before the dialog shows, so a crash or rotation mid-request still counts
                 // as asked.
                 PreferenceHelper.INSTANCE.putBoolean("key_permission_dialog_has_shown", true);
 
                 // The subscription is bound to DESTROY, so the result toast never fires on a
                 // destroyed activity.
-                rxPermissions.b(new String[]{Manifest.permission.READ_PHONE_STATE}).a(a(com.h.a.a.a_2.DESTROY))
-                        .a(d.c.a.b.a_2.a())
-                        .a((d_2<Boolean>) granted -> {
+                rxPermissions.request(new String[]{Manifest.permission.READ_PHONE_STATE}).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Boolean>) granted -> {
                             if (!granted) {
                                 ToastUtils.showToast(this, R.string.toast_reopen_permissions);
                             }
-                        }, (d_2<Throwable>) Throwable::printStackTrace);
+                        }, (Consumer<Throwable>) Throwable::printStackTrace);
             }
         }
     }

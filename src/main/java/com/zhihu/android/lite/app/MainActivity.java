@@ -20,7 +20,7 @@ import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.accounts.AccountState;
 import com.zhihu.android.app.accounts.RiskControlHandler;
 import com.zhihu.android.app.event.RiskControlEvent;
-import com.zhihu.android.app.iface.BackHandler;
+import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.ui.activity.HostActivity;
@@ -53,8 +53,12 @@ import com.zhihu.android.lite.widget.HorizontalGradientImageView;
 import com.zhihu.android.lite.widget.HorizontalGradientTextView;
 import com.zhihu.za.proto.Action;
 
-import d.c.d.d_2;
-import d.c.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 /**
  * Root activity holding the tab host; tab indexes 0 feed, 1 video, 2 profile are fixed and used by
@@ -113,9 +117,9 @@ public final class MainActivity extends HostActivity
 
         // The custom view is inflated unattached so the tab owns it; the title res is also set on
         // the tab for accessibility text.
-        TabLayout.Tab tab = tabLayout.b();
-        tab.a(customView);
-        tab.d(titleResId);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setCustomView(customView);
+        tab.setContentDescription(titleResId);
 
         return tab;
     }
@@ -124,13 +128,13 @@ public final class MainActivity extends HostActivity
         // The divider is shown only before Lollipop, where the elevation set below has no shadow.
         topDivider.setVisibility(BuildConfigFlags.IS_LOLLIPOP_OR_ABOVE ? View.GONE : View.VISIBLE);
 
-        ViewCompat.b(tabLayout, DisplayUtils.dpToPixel(this, 4.0F));
+        ViewCompat.setElevation(tabLayout, DisplayUtils.dpToPixel(this, 4.0F));
 
-        tabLayout.e();
-        tabLayout.a();
-        tabLayout.f();
-        tabLayout.c();
-        tabLayout.a(this);
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.hideBadges();
+        tabLayout.clearBadges();
+        tabLayout.removeAllTabs();
+        tabLayout.addOnTabSelectedListener(this);
 
         // Restores the tab saved in onSaveInstanceState; only one of the three adds below is
         // selected, defaulting to feed.
@@ -139,15 +143,15 @@ public final class MainActivity extends HostActivity
             selectedTabIndex = savedInstanceState.getInt("key_saved_main_tabs_selected_position", 0);
         }
 
-        tabLayout.a(createTabItem(R.drawable.ic_main_tab_feed, R.string.text_main_tab_feed),
+        tabLayout.addTab(createTabItem(R.drawable.ic_main_tab_feed, R.string.text_main_tab_feed),
                 selectedTabIndex ==0);
 
-        tabLayout.a(createTabItem(R.drawable.ic_main_tab_video, R.string.text_main_tab_video),
+        tabLayout.addTab(createTabItem(R.drawable.ic_main_tab_video, R.string.text_main_tab_video),
                 selectedTabIndex == 1);
 
         // The third tab's label depends on login state read once here; it is not refreshed on
         // later login changes.
-        tabLayout.a(createTabItem(R.drawable.ic_main_tab_more, AccountHelper.isLoggedIn() ?
+        tabLayout.addTab(createTabItem(R.drawable.ic_main_tab_more, AccountHelper.isLoggedIn() ?
                 R.string.text_main_tab_not_login : R.string.text_main_tab_more),
                 selectedTabIndex == 2);
 
@@ -156,13 +160,13 @@ public final class MainActivity extends HostActivity
 
         // Keeps the profile tab's dot in sync with notification events on the main thread.
         RxBus.getInstance()
-                .observe(DotStatusEvent.class)
-                .a(d.c.a.b.a_2.a())
-                .c((d_2<DotStatusEvent>) e -> setTabDotVisible(e.showDot));
+                .toObservable(DotStatusEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<DotStatusEvent>) e -> setTabDotVisible(e.showDot));
     }
 
     private void updateTabItemStyle(TabLayout.Tab tab, boolean selected) {
-        final View customView = tab.a();
+        final View customView = tab.getCustomView();
         if (customView != null) {
             HorizontalGradientImageView icon = (HorizontalGradientImageView) customView.findViewById(R.id.icon);
             icon.setEnableGradient(selected);
@@ -216,8 +220,8 @@ public final class MainActivity extends HostActivity
      * new tab.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
-        switch (tab.c()) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        switch (tab.getPosition()) {
             case 0:
                 getMainTabsFragment().switchTo(FeedTabsFragment.class);
                 break;
@@ -231,13 +235,13 @@ public final class MainActivity extends HostActivity
             default:
                 break;
         }
-        currentTabIndex = tab.c();
+        currentTabIndex = tab.getPosition();
         getMainTabsFragment().refreshTopFragment();
         updateTabItemStyle(tab, true);
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         updateTabItemStyle(tab, false);
     }
 
@@ -245,7 +249,7 @@ public final class MainActivity extends HostActivity
      * Reselecting the current tab scrolls its content back to top.
      */
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         getMainTabsFragment().handleBackToTop();
         updateTabItemStyle(tab, true);
     }
@@ -257,7 +261,7 @@ public final class MainActivity extends HostActivity
     protected ZHIntent createZHIntent(Intent intent) {
         // the intent resolved from the launching intent is opened in onResume
         pendingIntent = super.createZHIntent(getIntent());
-        return FeedTabsFragment.newIntent(-1);
+        return FeedTabsFragment.newInstance(-1);
     }
 
     @Override
@@ -266,34 +270,34 @@ public final class MainActivity extends HostActivity
     protected void updateTaskDescription() {
         // Runs the task description update on an Rx worker and observes on main; the value emitted
         // is unused.
-        l.a((d.c.n<Boolean>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             if (BuildConfigFlags.IS_LOLLIPOP_OR_ABOVE) {
                 setTaskDescription(new ActivityManager.TaskDescription(
                         getString(R.string.app_name),
                         null,
-                        ContextCompat.c(this, R.color.GBK99A)));
+                        ContextCompat.getColor(this, R.color.GBK99A)));
             }
 
-            emitter.a(true);
-            emitter.a();
-        }).b(d.c.i.a_2.b())
-        .a(d.c.a.b.a_2.a())
-        .a((d_2<Boolean>) result -> {
-        }, (d_2<Throwable>) Throwable::printStackTrace);
+            emitter.onNext(true);
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((Consumer<Boolean>) result -> {
+        }, (Consumer<Throwable>) Throwable::printStackTrace);
     }
 
     @Override
     public void onBackPressed() {
         // Back order: signed-out goes to intercept; then the activity back stack; then the tab
         // host's own stack; then leave.
-        logLifecycleEvent("onBackPressed");
+        logLifecycle("onBackPressed");
         KeyboardUtils.hideKeyboard(getWindow().getDecorView());
         // Check if the user didn't login, back to the guide page.
         if (!AccountManager.getInstance().isSignedIn()) {
             startFragment(EntryInterceptFragment.createIntent(3));
         } else {
             // Check the fragment back stack state
-            if (f().e() > 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 // handle back press request with current fragment
                 boolean dismissable = false;
                 // A BackHandler that returns true from canDismiss consumes back, and the stack is
@@ -304,7 +308,7 @@ public final class MainActivity extends HostActivity
                 if (!dismissable) {
                     // Pop failures are logged, not thrown, such as a pop after state is saved.
                     try {
-                        f().d();
+                        getSupportFragmentManager().popBackStack();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -366,7 +370,7 @@ public final class MainActivity extends HostActivity
         // Both listeners are kept in fields so onDestroy can remove these exact instances.
         backStackListener = createBackStackListener();
         tabsVisibilityListener = createTabsVisibilityListener();
-        f().a(backStackListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         getMainTabsFragment().addListener(tabsVisibilityListener);
 
         ActivityRegistry.INSTANCE.register(this);
@@ -376,10 +380,10 @@ public final class MainActivity extends HostActivity
         // Bound to DESTROY. Risk-control events show their message; an AccountState that does not
         // need sync sends the user to login.
         RxBus.getInstance()
-                .observeAll()
-                .a(a(com.h.a.a.a_2.DESTROY))
-                .a(d.c.a.b.a_2.a())
-                .a((d_2<Object>) o -> {
+                .toObservable()
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) o -> {
                     if (o instanceof RiskControlEvent) {
                         RiskControlEvent event = (RiskControlEvent) o;
                         RiskControlHandler.handleRiskCodeWithMessage(this, event.getCode(), event.getMessage());
@@ -390,7 +394,7 @@ public final class MainActivity extends HostActivity
                             LoginActivity.start(this);
                         }
                     }
-                }, (d_2<Throwable>) Throwable::printStackTrace);
+                }, (Consumer<Throwable>) Throwable::printStackTrace);
     }
 
 
@@ -399,9 +403,9 @@ public final class MainActivity extends HostActivity
         super.onDestroy();
         // tabLayout is null when onCreate finished early for the first-use guide.
         if (tabLayout != null) {
-            tabLayout.b(this);
+            tabLayout.removeOnTabSelectedListener(this);
         }
-        f().b(backStackListener);
+        getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
         getMainTabsFragment().removeListener(tabsVisibilityListener);
 
         ActivityRegistry.INSTANCE.unregister(this);
@@ -420,8 +424,7 @@ public final class MainActivity extends HostActivity
             if (extras != null && extras.getInt("extra_share_target", 0) == 2) {
                 if (!AccountHelper.checkLogin(null, this, () ->
                         Analytics.action(Action.Type.Message)
-                                .build()
-                                .record())) {
+                                .build())) {
                     ZhihuRouter.openUrl(getBaseContext(), SearchSchemes.inviteToChatScheme(text));
                 }
             }
@@ -461,20 +464,20 @@ public final class MainActivity extends HostActivity
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void updateStatusBarColor() {
         // Unlike the task description, this is bound to DESTROY.
-        l.a((d.c.n<Boolean>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             super.updateStatusBarColor();
 
             if (BuildConfigFlags.IS_LOLLIPOP_OR_ABOVE) {
-                getWindow().setStatusBarColor(ContextCompat.c(this, R.color.GBK99A));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.GBK99A));
             }
 
-            emitter.a(true);
-            emitter.a();
-        }).b(d.c.i.a_2.b())
-        .a(a(com.h.a.a.a_2.DESTROY))
-        .a(d.c.a.b.a_2.a())
-        .a((d_2<Boolean>) result -> {
-        }, (d_2<Throwable>) Throwable::printStackTrace);
+            emitter.onNext(true);
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io())
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((Consumer<Boolean>) result -> {
+        }, (Consumer<Throwable>) Throwable::printStackTrace);
     }
 
     @Override

@@ -18,8 +18,9 @@ import com.zhihu.android.lite.util.GuestLoginHelper;
 import com.zhihu.android.lite.util.InterestZoneUtils;
 import com.zhihu.android.lite.widget.EmptyLayout;
 
-import d.c.d.d_2;
-import d.c.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +52,7 @@ public class SplashActivity extends Activity {
         // Offline shows the retry layout; tapping it reruns this check.
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             emptyLayout.setVisibility(View.VISIBLE);
-            rootView.setBackgroundColor(ContextCompat.c(this, android.R.color.white));
+            rootView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
         } else if (AccountManager.getInstance().isSignedIn()) {
             navigateNext();
         } else {
@@ -62,7 +63,7 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onStart() {
                     emptyLayout.setVisibility(View.GONE);
-                    rootView.setBackgroundColor(ContextCompat.c(SplashActivity.this,
+                    rootView.setBackgroundColor(ContextCompat.getColor(SplashActivity.this,
                             android.R.color.transparent));
                 }
 
@@ -76,11 +77,11 @@ public class SplashActivity extends Activity {
                 public void onFailure() {
                     // Failure waits 1.5 s before showing retry, so the layout doesn't flash right
                     // after onStart hid it.
-                    l.a(1500L, TimeUnit.MILLISECONDS)
-                            .a(d.c.a.b.a_2.a())
-                            .c((d_2<Long>) tick -> {
+                    Observable.timer(1500L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe((Consumer<Long>) tick -> {
                                 emptyLayout.setVisibility(View.VISIBLE);
-                                rootView.setBackgroundColor(ContextCompat.c(SplashActivity.this, android.R.color.white));
+                                rootView.setBackgroundColor(ContextCompat.getColor(SplashActivity.this, android.R.color.white));
                             });
                 }
             });
@@ -94,7 +95,7 @@ public class SplashActivity extends Activity {
     private void navigateNext() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             emptyLayout.setVisibility(View.VISIBLE);
-            rootView.setBackgroundColor(ContextCompat.c(this, android.R.color.white));
+            rootView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
         } else if (needsLogin) {
             startActivity(new Intent(this, LoginActivity.class));
         } else if (PreferenceHelper.INSTANCE.getBoolean(InterestZoneUtils.getFirstUseKey(), true)) {
