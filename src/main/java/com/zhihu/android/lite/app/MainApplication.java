@@ -83,17 +83,15 @@ public final class MainApplication extends AppHolder {
      */
     private void initModuleConfig() {
         AppConfig.builder()
-                .debug(false)
-                .enableLog(false)
-                .applicationId("com.zhihu.android.lite")
-                .mainActivityName(MainActivity.class.getName())
-                .buildType("release")
-                .installerId(ChannelUtils.getInstallerId(this))
-                .flavor("xiaomi")
-                .channel(ChannelUtils.getChannelName(this))
-                .guestSecret("YOUR_GUEST_SECRET")
-                .versionCode(1032)
-                .versionName("1.3.0");
+                .setDebugEnabled(false)
+                .setLogEnabled(false)
+                .setPackageName("com.zhihu.android.lite")
+                .setMainActivityName(MainActivity.class.getName())
+                .setBuildType("release")
+                .setFlavor("xiaomi")
+                .setChannel(ChannelUtils.getChannelName(this))
+                .setVersionCode(1032)
+                .setVersionName("1.3.0");
     }
 
     /**
@@ -126,6 +124,7 @@ public final class MainApplication extends AppHolder {
             mainActivity.handleZHIntent(intent);
         } else {
             Intent i = new Intent(this, MainActivity.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.putExtra("intent_extra_zhintent", intent);
             startActivity(i);
         }
@@ -147,7 +146,7 @@ public final class MainApplication extends AppHolder {
 
         Initializers.defaultInitializer.init(this);
 
-        ApplicationModule.INSTANCE.init(this);
+        ApplicationModule.instance.init(this);
 
         PushManager.start(this);
 
