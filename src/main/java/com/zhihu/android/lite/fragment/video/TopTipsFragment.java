@@ -3,7 +3,7 @@ package com.zhihu.android.lite.fragment.video;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -18,7 +18,12 @@ import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.fragment.PagingFragment;
 import com.zhihu.android.lite.widget.decoration.DefaultDividerDecoration;
 
-import d.c.l;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +38,7 @@ public abstract class TopTipsFragment<T extends ZHObjectList> extends PagingFrag
 
     private ZHTextView tipsText;
 
-    private d.c.b.b_2 hideDisposable;
+    private Disposable hideDisposable;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -45,11 +50,11 @@ public abstract class TopTipsFragment<T extends ZHObjectList> extends PagingFrag
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // The 48 dp top padding leaves room for the tips bar that overlays the list.
-        setRecyclerPadding(0, DisplayUtils2.dpToPx(q(), 48.0F), 0, 0);
+        setRecyclerPadding(0, DisplayUtils2.dpToPixel(getContext(), 48.0F), 0, 0);
         tipsLayout = view.findViewById(R.id.top_tips_layout);
         tipsText = view.findViewById(R.id.top_tips_text);
-        view.findViewById(R.id.top_tips_bottom_divider).setVisibility(BuildConfigFlags.hideDivider ? View.GONE : View.VISIBLE);
-        t.b((View) tipsLayout, (float) DisplayUtils2.dpToPx(q(), 2.0F));
+        view.findViewById(R.id.top_tips_bottom_divider).setVisibility(BuildConfigFlags.hideDividers ? View.GONE : View.VISIBLE);
+        ViewCompat.setElevation((View) tipsLayout, (float) DisplayUtils2.dpToPixel(getContext(), 2.0F));
     }
 
     @Override
@@ -80,8 +85,8 @@ public abstract class TopTipsFragment<T extends ZHObjectList> extends PagingFrag
     }
 
     @Override
-    protected final RecyclerView.g createItemDecoration() {
-        return new DefaultDividerDecoration(q());
+    protected final RecyclerView.ItemDecoration createItemDecoration() {
+        return new DefaultDividerDecoration(getContext());
     }
 
     /**
@@ -103,10 +108,10 @@ public abstract class TopTipsFragment<T extends ZHObjectList> extends PagingFrag
             }
         }).start();
         // hide the tips automatically after two seconds
-        hideDisposable = l.a(2000L, TimeUnit.MILLISECONDS)
-            .a(bindLifecycle(com.h.a.a.b_2.DESTROY))
-            .a(d.c.a.b.a_2.a())
-            .a((d.c.d.d_2<Long>) l -> hideTips(), (d.c.d.d_2<Throwable>) e -> {
+        hideDisposable = Observable.timer(2000L, TimeUnit.MILLISECONDS)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<Long>) l -> hideTips(), (Consumer<Throwable>) e -> {
                 // A timer error still hides the bar, so it is never left on screen.
                 e.printStackTrace();
                 hideTips();

@@ -178,7 +178,7 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
                 // lazily on first use. 48 dp matches the recycler's top padding, so playback
                 // ignores rows hidden under the tips bar.
                 if (topOffset == -1) {
-                    topOffset = DisplayUtils2.dpToPx(q(), 48.0F);
+                    topOffset = DisplayUtils2.dpToPixel(q(), 48.0F);
                 }
                 return topOffset;
             }
