@@ -194,7 +194,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
                         if (error instanceof ApiException) {
                             // Only 404 and 408 get their own messages. Every other code, and any
                             // non-API error, shows the generic click-to-reload text.
-                            switch (((ApiException) error).getResponse().getCode()) {
+                            switch (((ApiException) error).getResponse().code()) {
                                 case 404:
                                     VideoPlayerFragment.this.controller.onError(new Throwable(VideoPlayerFragment.this.c(R.string.player_video_is_deleted)));
                                     break;
