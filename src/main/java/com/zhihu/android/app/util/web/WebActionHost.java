@@ -1,0 +1,96 @@
+package com.zhihu.android.app.util.web;
+
+import android.content.Context;
+
+import com.zhihu.android.app.util.web.resolver.BaseActionResolver;
+import com.zhihu.android.app.util.web.resolver.JsApiCheckResolver;
+import com.zhihu.android.app.util.web.resolver.UtilsActionsResolver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Hands a page's old-style actions to their resolvers; the resolvers answer through the ActionCallback. */
+public class WebActionHost {
+
+    public interface ActionCallback {
+        void executeScript(String script);
+    }
+
+    public interface PageCallback {
+    }
+
+    private final Map<Class<? extends BaseActionResolver>, BaseActionResolver> resolvers = new HashMap<>();
+    private ActionCallback actionCallback;
+    private PageCallback pageCallback;
+
+    public void setActionCallback(ActionCallback actionCallback) {
+        this.actionCallback = actionCallback;
+    }
+
+    public void setPageCallback(PageCallback pageCallback) {
+        this.pageCallback = pageCallback;
+    }
+
+    public void handle(Context context, WebAction action) {
+        BaseActionResolver resolver = resolverFor(context, action.getName());
+        if (resolver != null) {
+            resolver.resolveAction(action, actionCallback);
+        }
+    }
+
+    private BaseActionResolver resolverFor(Context context, String name) {
+        Class<? extends BaseActionResolver> type;
+        switch (name) {
+            case "check-js-api":
+                type = JsApiCheckResolver.class;
+                break;
+            case "alert-before-unload":
+                type = UtilsActionsResolver.class;
+                break;
+            default:
+                type = null;
+        }
+        if (type == null) {
+            return null;
+        }
+        BaseActionResolver resolver = resolvers.get(type);
+        if (resolver == null) {
+            try {
+                resolver = type.getConstructor(Context.class).newInstance(context);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            resolvers.put(type, resolver);
+        }
+        return resolver;
+    }
+
+    public UtilsActionsResolver.BackAlertModel getBackAlert() {
+        UtilsActionsResolver resolver = (UtilsActionsResolver) resolvers.get(UtilsActionsResolver.class);
+        return resolver == null ? null : resolver.getBackAlertModel();
+    }
+
+    /** The page went elsewhere: what it set up for the old page no longer holds. */
+    public void reset() {
+        resolvers.remove(UtilsActionsResolver.class);
+    }
+
+    public void onResume() {
+        for (BaseActionResolver resolver : resolvers.values()) {
+            resolver.onWebViewResume2();
+        }
+    }
+
+    public void onPause() {
+        for (BaseActionResolver resolver : resolvers.values()) {
+            resolver.onWebViewPause2();
+        }
+    }
+
+    public void onDestroy() {
+        for (BaseActionResolver resolver : resolvers.values()) {
+            resolver.onWebViewDestroy2();
+        }
+        resolvers.clear();
+    }
+}
