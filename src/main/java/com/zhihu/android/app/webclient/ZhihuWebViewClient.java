@@ -28,10 +28,19 @@ public class ZhihuWebViewClient extends WebViewClient {
         void onPageFinished(WebView webView, String url);
     }
 
+    /** Set by the page alongside the Callback; the page only clears it. */
+    public interface Listener {
+    }
+
     private Callback callback;
+    private Listener listener;
 
     public void setCallback(Callback callback) {
         this.callback = callback;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     @Override
