@@ -227,7 +227,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
     }
 
     private void requestResetPassword() {
-        SignInParams params = SignInParams.createForVerificationCode(r(), LoginUtils.normalizeAccount(binding.username.getText().toString()),
+        SignInParams params = SignInParams.fromVerificationCode(r(), LoginUtils.normalizeAccount(binding.username.getText().toString()),
                 binding.captchaCodeBinding.captchaCodeInput.getText().toString());
         Map<String, String> nonNullParams = JsonUtils.toNonNullMap(params);
         // A null map means the params could not be flattened. Only a generic error is shown and no
@@ -334,7 +334,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
             // A failed send therefore has to end the countdown again through resetCountDown.
             switchToVerifyMode(LoginUtils.isPhoneNumber(account));
             // Only the normalized account is sent; the field keeps the text as typed.
-            captchaService.sendCaptcha(LoginUtils.normalizeAccount(account))
+            captchaService.requestLoginCode(LoginUtils.normalizeAccount(account))
                     .a(av().l())
                     .a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
                         @Override
