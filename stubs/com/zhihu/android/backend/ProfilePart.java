@@ -20,6 +20,7 @@ import java.util.List;
  * GET    /people/{id}/publications           paged ebooks (none are seeded)
  * GET    /people/{id}/activities             paged activities (none are seeded)
  * GET    /me/collections                     paged collected items of the caller
+ * PUT    /me                                 form name, headline: changes the caller's profile
  * GET    /notifications/count                {"unread_count": n} of the caller's unread notifications
  */
 public final class ProfilePart implements Part {
@@ -81,6 +82,20 @@ public final class ProfilePart implements Part {
                 }
             }
             return Reply.page(call, list);
+        });
+        s.route("PUT", "/me", call -> {
+            ObjectNode self = person(viewer(call));
+            if (self == null) {
+                return Reply.error(401, 100, "not signed in");
+            }
+            synchronized (server) {
+                for (String field : new String[]{"name", "headline"}) {
+                    if (call.form(field) != null) {
+                        self.put(field, call.form(field));
+                    }
+                }
+            }
+            return Reply.json(self);
         });
         s.route("GET", "/notifications/count", call -> {
             int unread = 0;
