@@ -17,12 +17,12 @@ import com.zhihu.android.lite.api.model.profile.ProfileBundle;
 import com.zhihu.android.lite.util.HistoryManager;
 import com.zhihu.android.lite.util.PeopleUtils;
 
-import d.c.d.d_2;
-import d.c.d.e_2;
-import d.c.l;
-import d.c.p;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import f.m;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,41 +44,41 @@ public class ProfilePresenter {
         // zips all three into one ProfileBundle. An error at any stage is dropped without
         // feedback, so the screen keeps whatever it showed before.
         api.getPeople(urlToken)
-                .b(d.c.i.a_2.b())
-                .a(d.c.a.b.a_2.a())
-                .b((e_2<m<ProfilePeople>, Object>) m::d)
-                .a(d.c.i.a_2.b())
-                .a((e_2) ((e_2<ProfilePeople, p>) people -> l.b(ebooksObservable(people),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(Response::body)
+                .observeOn(Schedulers.io())
+                .flatMap(people -> Observable.zip(ebooksObservable(people),
                         answersObservable(people),
-                        (eBookResponse, answerResponse) -> new ProfileBundle(people, eBookResponse.d(), answerResponse.d()))))
-                .a(view.bindLifecycle())
-                .a(d.c.a.b.a_2.a())
-                .a((d_2<ProfileBundle>) bundle -> {
+                        (eBookResponse, answerResponse) -> new ProfileBundle(people, eBookResponse.body(), answerResponse.body())))
+                .compose(view.bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ProfileBundle>) bundle -> {
                     // The bundle is bound before follow state and achievements are updated. The
                     // person is added to history only here, so only profiles that loaded fully are
                     // recorded.
-                    view.bindPeople(bundle.people);
+                    view.onPeopleLoaded(bundle.people);
                     bindFollowState(bundle.people);
-                    view.updateAchievement(bundle.people, bundle.ebooks, bundle.answers);
+                    view.showAchievements(bundle.people, bundle.ebooks, bundle.answers);
                     loadPeopleList(bundle.people);
                     store.insert(bundle.people);
-                }, (d_2<Throwable>) error -> {});
+                }, (Consumer<Throwable>) error -> {});
     }
 
     /**
      * This is a fixed first page of 3 answers from offset 0, used only for the summary, not for
      * paging.
      */
-    private l<m<AnswerList>> answersObservable(People people) {
+    private Observable<Response<AnswerList>> answersObservable(People people) {
         return api.getAnswers(people.urlToken, 0L, 3L)
-                .b(d.c.i.a_2.b())
-                .a(NetworkUtils.checkResponse());
+                .subscribeOn(Schedulers.io())
+                .compose(NetworkUtils.checkResponse());
     }
 
-    private l<m<EBookList>> ebooksObservable(People people) {
+    private Observable<Response<EBookList>> ebooksObservable(People people) {
         return api.getEBooks(people.urlToken, 0, 3)
-                .b(d.c.i.a_2.b())
-                .a(NetworkUtils.checkResponse());
+                .subscribeOn(Schedulers.io())
+                .compose(NetworkUtils.checkResponse());
     }
 
     /**
@@ -87,10 +87,10 @@ public class ProfilePresenter {
      */
     private void loadPeopleList(People people) {
         api.getFriendFollows(people.urlToken, 0, 3)
-                .a(view.bindLifecycle())
-                .a(
-                        (d_2<m>) response -> view.hideFriendFollow((PeopleList) response.d()),
-                        (d_2<Throwable>) error -> view.hideFriendFollow(null)
+                .compose(view.bindLifecycle())
+                .subscribe(
+                        (Consumer<Response<PeopleList>>) response -> view.onFollowingFriendsLoaded(response.body()),
+                        (Consumer<Throwable>) error -> view.onFollowingFriendsLoaded(null)
                 );
     }
 
@@ -102,22 +102,22 @@ public class ProfilePresenter {
     public void toggleIgnore(People people) {
         if (people.isBeIgnored) {
             api.unignorePeople(people.urlToken)
-                    .a(view.bindLifecycle())
-                    .a((d_2<m>) response -> {
+                    .compose(view.bindLifecycle())
+                    .subscribe((Consumer<Response<Void>>) response -> {
                         people.isBeIgnored = false;
                         bindFollowState(people);
-                        ToastUtils.showLongToast(view.q(), PeopleUtils.getGenderPronoun(people, R.string.text_cancel_ignored_dialog_success));
-                    }, (d_2<Throwable>) error -> {});
+                        ToastUtils.showLongToast(view.getContext(), PeopleUtils.getGenderPronoun(people, R.string.text_cancel_ignored_dialog_success));
+                    }, (Consumer<Throwable>) error -> {});
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("url_token", people.urlToken);
             api.ignorePeople(params)
-                    .a(view.bindLifecycle())
-                    .a((d_2<m>) response -> {
+                    .compose(view.bindLifecycle())
+                    .subscribe((Consumer<Response<Void>>) response -> {
                         people.isBeIgnored = true;
                         bindFollowState(people);
-                        ToastUtils.showLongToast(view.q(), PeopleUtils.getGenderPronoun(people, R.string.text_add_ignored_dialog_success));
-                    }, (d_2<Throwable>) error -> {});
+                        ToastUtils.showLongToast(view.getContext(), PeopleUtils.getGenderPronoun(people, R.string.text_add_ignored_dialog_success));
+                    }, (Consumer<Throwable>) error -> {});
         }
     }
 
@@ -136,8 +136,8 @@ public class ProfilePresenter {
             Boolean following = people.following;
             Boolean isBeIgnored = people.isBeIgnored;
 
-            view.setShareVisible(isCurrentUser);
-            view.updateIgnoreItem(!isCurrentUser && following, isBeIgnored);
+            view.updateShareAction(isCurrentUser);
+            view.updateIgnoreMenu(!isCurrentUser && following, isBeIgnored);
             view.setReportVisible(!isCurrentUser && !ProfileUtils.isReportDisabled(people));
         }
     }
