@@ -28,7 +28,7 @@ import com.zhihu.android.lite.push.PushManager;
 import com.zhihu.android.app.util.NetworkUtils;
 
 import d.c.d.d_2;
-import d.c.l;
+import io.reactivex.Observable;
 
 import f.m;
 
@@ -173,9 +173,9 @@ implements View.OnClickListener {
     private void loadChoiceState() {
         // The observable may be null, in which case the checkbox keeps the value bindSettings gave
         // it.
-        l<Boolean> observable = PushManager.isChoiceEnabled(this.q());
+        Observable<Boolean> observable = PushManager.fetchChannels(getContext());
         if (observable != null) {
-            observable.c((obj) -> {
+            observable.subscribe((obj) -> {
                 this.choiceEnabled = (Boolean)obj;
                 this.checkboxChoice.setChecked(this.choiceEnabled);
             });
