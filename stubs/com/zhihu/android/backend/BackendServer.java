@@ -38,9 +38,11 @@ public final class BackendServer {
                 new PushPart(),
                 new StatisticsPart(),
                 new AccountPart(),
+                new SignInPart(),
                 new FeedPart(),
                 new InterestZonePart(),
                 new SearchPart(),
+                new ProfilePart(),
         };
     }
 

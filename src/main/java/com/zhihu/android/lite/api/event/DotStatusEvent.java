@@ -1,8 +1,9 @@
 package com.zhihu.android.lite.api.event;
 
-// Posted on the RxBus when the unread-notification dot should show or hide.
+/** Tells the main tabs whether the me tab shows its red dot. */
 public class DotStatusEvent {
-    public boolean showDot;
+
+    public final boolean showDot;
 
     public DotStatusEvent(boolean showDot) {
         this.showDot = showDot;
