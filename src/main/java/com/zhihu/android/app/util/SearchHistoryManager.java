@@ -2,13 +2,17 @@ package com.zhihu.android.app.util;
 
 import android.text.TextUtils;
 
-import com.zhihu.android.app.ui.fragment.search.SearchFragment;
 import com.zhihu.android.app.ui.widget.item.SearchPayloadFactory;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2.AdapterItem;
 import com.zhihu.android.module.AppHolder;
 
-import d.c.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +32,12 @@ public class SearchHistoryManager {
 
     private SearchHistoryManager(){}
 
+    /**
+     * Posted when the history items are ready to show.
+     */
+    public static class HistoryRefreshEvent {
+    }
+
     public static SearchHistoryManager getInstance(){
         return SingletonHolder.INSTANCE;
     }
@@ -40,7 +50,7 @@ public class SearchHistoryManager {
         if(resultList.size() != 0){
             for(int i = 0;i < resultList.size();i ++){
                 // Comparison ignores case.
-                if(new String(resultList.get(i).getText().toString()).toUpperCase().equals(result.toUpperCase())){
+                if(new String(resultList.get(i).getData().toString()).toUpperCase().equals(result.toUpperCase())){
                     return false;
                 }
             }
@@ -53,7 +63,7 @@ public class SearchHistoryManager {
     private boolean isNotDuplicateIgnoreCase(List<AdapterItem> resultList,String result){
         if(resultList.size() != 0){
             for(int i = 0;i < resultList.size();i ++){
-                if(resultList.get(i).getText().toString().toUpperCase().equals(result.toUpperCase())){
+                if(resultList.get(i).getData().toString().toUpperCase().equals(result.toUpperCase())){
                     return false;
                 }
             }
@@ -102,30 +112,30 @@ public class SearchHistoryManager {
     public void load(final boolean post){
         // A cached list is reused and only a refresh event is sent, no matter what post is.
         if(items.size() > 0 && histories.size() > 0){
-            RxBus.getInstance().post(new SearchFragment.HistoryRefreshEvent());
+            RxBus.getInstance().post(new HistoryRefreshEvent());
         }else{
             items.clear();
             histories.clear();
             pinyins.clear();
             initials.clear();
-            d.c.l.a((n<Object>) emitter -> {
-                emitter.a(SearchHistoryStorage.loadSearchHistory(AppHolder.instance));
-            }).b(d.c.i.a_2.b())
-            .a(d.c.a.b.a_2.a())
-            .a(new d.c.r<Object>(){
+            Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+                emitter.onNext(SearchHistoryStorage.loadSearchHistory(AppHolder.instance));
+            }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<Object>(){
                 @Override
-                public void a() {
+                public void onComplete() {
 
                 }
 
                 @Override
-                public void a(d.c.b.b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
                 @SuppressWarnings("unchecked")
                 @Override
-                public void b(Object t) {
+                public void onNext(Object t) {
                     List<String> histories = (List<String>)t;
                     if(histories != null && histories.size() > 0){
                         final int size = histories.size();
@@ -164,13 +174,13 @@ public class SearchHistoryManager {
                         }
 
                         if(post){
-                            RxBus.getInstance().post(new SearchFragment.HistoryRefreshEvent());
+                            RxBus.getInstance().post(new HistoryRefreshEvent());
                         }
                     }
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
             });
@@ -187,7 +197,7 @@ public class SearchHistoryManager {
             // 更新历史记录列表
             final int listSize = items.size();
             for(int i = 0;i < listSize;i ++){
-                if(items.get(i) != null && items.get(i).getText() != null && searchText.equals(items.get(i).getText().toString())){
+                if(items.get(i) != null && items.get(i).getData() != null && searchText.equals(items.get(i).getData().toString())){
                     AdapterItem item = items.get(i);
                     items.remove(item);
                     items.add(0,item);
@@ -226,7 +236,7 @@ public class SearchHistoryManager {
         // 更新清单
         final int listSize = items.size();
         for(int i = 0;i < listSize;i ++){
-            if(items.get(i) != null && items.get(i).getText() != null && keyword.equals(items.get(i).getText().toString())){
+            if(items.get(i) != null && items.get(i).getData() != null && keyword.equals(items.get(i).getData().toString())){
                 AdapterItem item = items.get(i);
                 items.remove(item);
                 break;
@@ -249,7 +259,7 @@ public class SearchHistoryManager {
             String history = histories.get(i);
             // 匹配英文搜索(排除与原搜索文本完全一致的字符串，最多显示两条建议词汇)
             if(history.toUpperCase().startsWith(searchText.toUpperCase()) && !history.equals(searchText) && isNotDuplicate(resultList,searchText) && isNotDuplicateIgnoreCase(resultList,histories.get(i))){
-                resultList.add(SearchPayloadFactory.titlePayload(KeywordHighlighter.getInstance().highlightKeyword(histories.get(i))));
+                resultList.add(SearchPayloadFactory.titlePayload(SearchSuggestionManager.getInstance().highlightKeyword(histories.get(i))));
             }
         }
         // 匹配中文搜索
@@ -258,7 +268,7 @@ public class SearchHistoryManager {
                 String pinyin = pinyins.get(i);
                 // 匹配中文搜索(排除与原搜索文本完全一致的字符串，最多显示两条建议词汇)
                 if(pinyin.startsWith(toPinyin(searchText).toUpperCase()) && isNotDuplicate(resultList,histories.get(i)) && !histories.get(i).equals(searchText) && isNotDuplicateIgnoreCase(resultList,histories.get(i))){
-                    resultList.add(SearchPayloadFactory.titlePayload(KeywordHighlighter.getInstance().highlightKeyword(histories.get(i))));
+                    resultList.add(SearchPayloadFactory.titlePayload(SearchSuggestionManager.getInstance().highlightKeyword(histories.get(i))));
                 }
             }
         }
@@ -268,7 +278,7 @@ public class SearchHistoryManager {
                 String initial = initials.get(i);
                 // 匹配首字母搜索(排除与原搜索文本完全一致的字符串，最多显示两条建议词汇)
                 if(initial.startsWith(searchText.toUpperCase()) && isNotDuplicate(resultList,histories.get(i)) && !histories.get(i).equals(searchText) && isNotDuplicateIgnoreCase(resultList,histories.get(i))){
-                    resultList.add(SearchPayloadFactory.titlePayload(KeywordHighlighter.getInstance().highlightKeyword(histories.get(i))));
+                    resultList.add(SearchPayloadFactory.titlePayload(SearchSuggestionManager.getInstance().highlightKeyword(histories.get(i))));
                 }
             }
         }

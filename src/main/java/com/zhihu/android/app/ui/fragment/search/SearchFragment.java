@@ -283,7 +283,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                 .a(AndroidSchedulers.mainThread()).subscribe(o -> {
             if (o instanceof ShowKeyboardEvent) {
                 KeyboardUtils.showKeyboard(headerBinding.searchWidget.input);
-            } else if (o instanceof HistoryRefreshEvent) {
+            } else if (o instanceof SearchHistoryManager.HistoryRefreshEvent) {
                 loadHistoryItems();
             } else if (o instanceof SearchParam) {
                 searchDone = false;
@@ -979,10 +979,6 @@ public class SearchFragment extends BaseToolbarFragment implements
         String queryText;
         String type;
         int source;
-    }
-
-    public static class HistoryRefreshEvent {
-
     }
 
     public SuggestionEventParam buildSuggestionEvent(
