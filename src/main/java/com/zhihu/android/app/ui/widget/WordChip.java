@@ -49,7 +49,7 @@ public class WordChip extends ZHLinearLayout implements View.OnTouchListener {
         binding.setPresetMessage(preMsg);
         binding.presetAd.setImageURI(preMsg.floorpageLogo);
         addView(binding.getRoot(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        binding.executeBindings();
+        binding.executePendingBindings();
 
         // Set style normal
         applyNormalStyle();

@@ -13,7 +13,6 @@ import com.zhihu.android.app.util.KeyboardUtils;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
-import com.zhihu.android.data.analytics.ScreenNameUtils;
 import com.zhihu.android.data.analytics.extra.SearchQueryExtra;
 import com.zhihu.android.data.analytics.extra.ZaExtraInfo;
 import com.zhihu.android.search.binding.RecyclerItemSearchHotWordsViewsBinding;
@@ -80,9 +79,9 @@ public class HotSearchHolder extends BaseAdapter2.ItemViewHolder<List<SearchHotW
                     for (int i = 0; i < tagLayout.getChildCount(); i++) {
                         if (data != null && ((List) data).size() > 0 && tagLayout.getChildAt(i).getVisibility() == 0) {
                             if (((SearchHotWord) ((List) data).get(i)).buttonStyle == 3 || ((SearchHotWord) ((List) data).get(i)).buttonStyle == 2) {
-                                Analytics.event().id(219).show().modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.HotSearchWordItem).index(i)}).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().moduleType(Module.Type.HotSearchWordList)}).extras(new ZaExtraInfo[]{new SearchQueryExtra(((SearchHotWord) ((List) data).get(i)).displayQuery).source(com.zhihu.za.proto.SearchSource.Type.Hot)}).screen(ScreenNameUtils.of("SearchHistory")).record();
+                                Analytics.elementBuilder().id(219).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.HotSearchWordItem).setIndex(i)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.HotSearchWordList)}).addExtraInfos(new ZaExtraInfo[]{new SearchQueryExtra(null, null, ((SearchHotWord) ((List) data).get(i)).displayQuery, null, 0, null, null, null, com.zhihu.za.proto.SearchSource.Type.Hot)}).build();
                             } else {
-                                Analytics.event().id(202).show().modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.PresetWordItem).index(i)}).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().moduleType(Module.Type.HotSearchWordList)}).extras(new ZaExtraInfo[]{new SearchQueryExtra(((SearchHotWord) ((List) data).get(i)).displayQuery).source(com.zhihu.za.proto.SearchSource.Type.Preset)}).record();
+                                Analytics.elementBuilder().id(202).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.PresetWordItem).setIndex(i)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.HotSearchWordList)}).addExtraInfos(new ZaExtraInfo[]{new SearchQueryExtra(null, null, ((SearchHotWord) ((List) data).get(i)).displayQuery, null, 0, null, null, null, com.zhihu.za.proto.SearchSource.Type.Preset)}).build();
                             }
                         }
                     }
@@ -94,7 +93,7 @@ public class HotSearchHolder extends BaseAdapter2.ItemViewHolder<List<SearchHotW
 
     private View createWordButton(Context context, SearchHotWord searchHotWord) {
         WordButton wordButton = new WordButton(context, searchHotWord.buttonStyle);
-        wordButton.setWord(searchHotWord.displayQuery, searchHotWord.buttonStyle);
+        wordButton.setHotWordAndIcon(searchHotWord.displayQuery, searchHotWord.buttonStyle);
         // The word is stored as the tag so click handling can read it from the view.
         wordButton.setTag(searchHotWord);
         wordButton.setOnClickListener(this);
@@ -109,8 +108,8 @@ public class HotSearchHolder extends BaseAdapter2.ItemViewHolder<List<SearchHotW
     }
 
     @Override
-    protected void onBindData(List<SearchHotWord> hotWords) {
-        super.onBindData(hotWords);
+    protected void bindData(List<SearchHotWord> hotWords) {
+        super.bindData(hotWords);
         showHotWords();
     }
 

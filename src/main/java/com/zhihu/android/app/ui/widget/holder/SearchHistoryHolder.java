@@ -7,7 +7,6 @@ import com.zhihu.android.app.util.KeyboardUtils;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
-import com.zhihu.android.data.analytics.ScreenNameUtils;
 import com.zhihu.android.data.analytics.extra.SearchQueryExtra;
 import com.zhihu.android.data.analytics.extra.ZaExtraInfo;
 import com.zhihu.android.search.binding.RecyclerItemSearchHistoryBinding;
@@ -30,18 +29,18 @@ public class SearchHistoryHolder extends BaseAdapter2.ItemViewHolder<String> {
     }
 
     @Override
-    public void onAttached() {
-        super.onAttached();
+    public void onViewAttached() {
+        super.onViewAttached();
         // Logs a show event each time the row attaches. The index is the adapter position minus 3,
         // so the logged number is offset from the raw position; indexOf finds the first equal
         // string.
-        Analytics.event().id(205).show().modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchHistoryItem).index(adapter.indexOf(getData()) - 3)}).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchHistoryList)}).extras(new ZaExtraInfo[]{new SearchQueryExtra(getData()).source(SearchSource.Type.History)}).screen(ScreenNameUtils.of("SearchHistory")).record();
+        Analytics.elementBuilder().id(205).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchHistoryItem).setIndex(adapter.getPositionOfData(getData()) - 3)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchHistoryList)}).addExtraInfos(new ZaExtraInfo[]{new SearchQueryExtra(null, null, getData(), null, 0, null, null, null, SearchSource.Type.History)}).build();
     }
 
     @Override
-    protected void onBindData(String searchKeyWord) {
-        super.onBindData(searchKeyWord);
-        this.binding.setKeyword(searchKeyWord);
+    protected void bindData(String searchKeyWord) {
+        super.bindData(searchKeyWord);
+        this.binding.setHistoryText(searchKeyWord);
         this.binding.executePendingBindings();
     }
 

@@ -7,7 +7,6 @@ import com.zhihu.android.app.util.KeyboardUtils;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
-import com.zhihu.android.data.analytics.ScreenNameUtils;
 import com.zhihu.android.data.analytics.extra.SearchQueryExtra;
 import com.zhihu.android.data.analytics.extra.ZaExtraInfo;
 import com.zhihu.android.search.binding.SuggestTipBinding;
@@ -32,24 +31,24 @@ public class SearchSuggestTipHolder extends BaseAdapter2.ItemViewHolder<String> 
 
 
     @Override
-    public void onAttached() {
-        super.onAttached();
+    public void onViewAttached() {
+        super.onViewAttached();
     }
 
     @Override
-    protected void onBindData(String s) {
-        super.onBindData(s);
+    protected void bindData(String s) {
+        super.bindData(s);
         // The typed text is formatted into the tip string resource.
         String inputDisplay = getResources().getString(com.zhihu.android.search.R.string.search_suggest_tip, s);
-        this.binding.setTip(inputDisplay);
+        this.binding.setText(inputDisplay);
         this.binding.executePendingBindings();
         // Logging happens on bind rather than on attach, so it repeats every time the row is
         // rebound. The raw and input queries are both the bound string.
-        Analytics.event().show().id(224).elementName(ElementName.Type.ViewSeachResult).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchSuggestionList)}).extras(new ZaExtraInfo[]{new SearchQueryExtra(new SearchInfo.Builder()
+        Analytics.elementBuilder().setElementName(ElementName.Type.ViewSeachResult).id(224).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchSuggestionList)}).addExtraInfos(new ZaExtraInfo[]{new SearchQueryExtra(new SearchInfo.Builder()
                 .raw_query(getData())
                 .input_query(getData())
                 .search_source(SearchSource.Type.Suggestion)
-                .build())}).screen(ScreenNameUtils.of("SearchSuggestion")).record();
+                .build(), null, null, null, 0, null, null, null, null)}).build();
     }
 
     @Override

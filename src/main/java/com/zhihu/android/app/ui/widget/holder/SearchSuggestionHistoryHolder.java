@@ -30,18 +30,18 @@ public class SearchSuggestionHistoryHolder extends BaseAdapter2.ItemViewHolder<S
     }
 
     @Override
-    public void onAttached() {
-        super.onAttached();
+    public void onViewAttached() {
+        super.onViewAttached();
         // The index is the raw indexOf with no offset, unlike the plain history row. This item is
         // logged inside the suggestion list.
-        Analytics.event().show().modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchHistoryItem).index(adapter.indexOf(getData()))}).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchSuggestionList)}).extras(new ZaExtraInfo[]{new SearchQueryExtra(getData().toString())
-                .source(SearchSource.Type.SuggestionHistory)}).record();
+        Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchHistoryItem).setIndex(adapter.getPositionOfData(getData()))}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchSuggestionList)}).addExtraInfos(new ZaExtraInfo[]{new SearchQueryExtra(null, null, getData().toString(), null, 0, null, null, null,
+                SearchSource.Type.SuggestionHistory)}).build();
     }
 
     @Override
-    protected void onBindData(SpannableStringBuilder searchWord) {
-        super.onBindData(searchWord);
-        this.binding.setWord(searchWord);
+    protected void bindData(SpannableStringBuilder searchWord) {
+        super.bindData(searchWord);
+        this.binding.setText(searchWord);
         this.binding.executePendingBindings();
     }
 

@@ -29,21 +29,21 @@ public class SearchSuggestionHolder extends BaseAdapter2.ItemViewHolder<Spannabl
     }
 
     @Override
-    public void onAttached() {
-        super.onAttached();
+    public void onViewAttached() {
+        super.onViewAttached();
         // Logs the suggestion on attach. Index comes from indexOf on the builder. The text is
         // passed as a plain string, so the styling is left out of the log.
-        Analytics.event().id(222).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchSuggestionItem).index(adapter.indexOf(getData()))}).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchSuggestionList)}).extras(new ZaExtraInfo[]{new SearchQueryExtra(new SearchInfo.Builder()
+        Analytics.elementBuilder().id(222).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchSuggestionItem).setIndex(adapter.getPositionOfData(getData()))}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SearchSuggestionList)}).addExtraInfos(new ZaExtraInfo[]{new SearchQueryExtra(new SearchInfo.Builder()
                 .raw_query(getData().toString())
                 .input_query(getData().toString())
                 .search_source(SearchSource.Type.Suggestion)
-                .build())}).show().record();
+                .build(), null, null, null, 0, null, null, null, null)}).build();
     }
 
     @Override
-    protected void onBindData(SpannableStringBuilder searchWord) {
-        super.onBindData(searchWord);
-        this.binding.setWord(searchWord);
+    protected void bindData(SpannableStringBuilder searchWord) {
+        super.bindData(searchWord);
+        this.binding.setText(searchWord);
         this.binding.executePendingBindings();
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
-import com.zhihu.android.data.analytics.ScreenNameUtils;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.Module;
 
@@ -28,10 +27,9 @@ public class SearchHistoryClearHolder extends BaseAdapter2.ItemViewHolder {
         super.onViewAttached();
 
         Analytics.elementBuilder()
-                .setId(209)
                 .setElementId("清空搜索历史")
-                .setModules(new ModuleInfoBuilder().setCardType(Module.Type.SearchHistoryList))
-                .setScreenName(ScreenNameUtils.buildScreenName("SearchHistory"))
+                .id(209)
+                .addModuleInfos(new ModuleInfoBuilder(Module.Type.SearchHistoryList))
                 .build();
     }
 
@@ -40,9 +38,9 @@ public class SearchHistoryClearHolder extends BaseAdapter2.ItemViewHolder {
         super.onClick(v);
 
         Analytics.action(Action.Type.Click)
-                .setId(210)
                 .setElementId("清空搜索历史")
-                .setModules(new ModuleInfoBuilder().setCardType(Module.Type.SearchHistoryList))
+                .id(210)
+                .addModuleInfos(new ModuleInfoBuilder(Module.Type.SearchHistoryList))
                 .build();
     }
 
