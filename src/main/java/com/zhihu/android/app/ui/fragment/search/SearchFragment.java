@@ -145,8 +145,8 @@ public class SearchFragment extends BaseToolbarFragment implements
             if (!TextUtils.isEmpty(searchWord.trim())) {
                 KeyboardUtils.hideKeyboard(r(),
                         headerBinding.searchWidget.input.getWindowToken());
-                SearchHistoryManager.getInstance().addHistory(searchWord);
-                SearchHistoryManager.getInstance().saveHistory();
+                SearchHistoryManager.getInstance().add(searchWord);
+                SearchHistoryManager.getInstance().save();
                 setSearchText(searchWord);
                 RxBus.getInstance().post(buildSuggestionEvent(searchWord));
                 RxBus.getInstance().post(buildSearchEvent(searchWord));
@@ -345,7 +345,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                         List<BaseAdapter2.AdapterItem> items = new ArrayList<>();
                         // The list allocated above is replaced straight away. Only the manager's
                         // result is used, and a null or empty result adds no history rows.
-                        items = SearchHistoryManager.getInstance().getMatchedHistoryItems(getQueryText());
+                        items = SearchHistoryManager.getInstance().search(getQueryText());
                         if (items != null && items.size() > 0) {
                             resultAdapter.insertItemList(0, items);
                         }
@@ -384,7 +384,7 @@ public class SearchFragment extends BaseToolbarFragment implements
     }
 
     private void recordQuery() {
-        SearchSuggestionManager.getInstance().requestSuggestions(getQueryText());
+        SearchSuggestionManager.getInstance().search(getQueryText());
     }
 
     private void mergeHistoryItems() {
@@ -392,8 +392,8 @@ public class SearchFragment extends BaseToolbarFragment implements
             List<BaseAdapter2.AdapterItem> history = new ArrayList<>();
             List<BaseAdapter2.AdapterItem> suggestion = new ArrayList<>();
 
-            history = SearchHistoryManager.getInstance().getMatchedHistoryItems(getQueryText());
-            suggestion = SearchSuggestionManager.getInstance().getSuggestionItems();
+            history = SearchHistoryManager.getInstance().search(getQueryText());
+            suggestion = SearchSuggestionManager.getInstance().getItems();
 
             // The dedup runs only when both lists are non-empty. A null history list skips it, and
             // a null suggestion list is not guarded here.
@@ -447,7 +447,7 @@ public class SearchFragment extends BaseToolbarFragment implements
             swipeRefreshLayout.setRefreshing(false);
             // The manager's suggestions are reset after being shown, so a later ItemsChangedEvent
             // starts from a fresh set.
-            SearchSuggestionManager.getInstance().resetSuggestions();
+            SearchSuggestionManager.getInstance().clearItems();
         }
     }
 
@@ -515,7 +515,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                 }
             }
 
-            List<BaseAdapter2.AdapterItem> rawhistoryWords = SearchHistoryManager.getInstance().getHistoryItems();
+            List<BaseAdapter2.AdapterItem> rawhistoryWords = SearchHistoryManager.getInstance().getItems();
             if (rawhistoryWords != null && rawhistoryWords.size() > 0) {
                 for (int i = 0; i < rawhistoryWords.size(); i++) {
                     if (rawhistoryWords.get(i).getType() == SearchItems.TYPE_SEARCH_HISTORY) {
@@ -1041,7 +1041,7 @@ public class SearchFragment extends BaseToolbarFragment implements
 
     public void applySearchKeyword(String key) {
         setSearchText(key);
-        SearchHistoryManager.getInstance().saveHistory();
+        SearchHistoryManager.getInstance().save();
         headerBinding.searchWidget.input
                 .setSelection(headerBinding.searchWidget.input.getEditableText().length());
     }
@@ -1050,7 +1050,7 @@ public class SearchFragment extends BaseToolbarFragment implements
         setSearchText(key);
         headerBinding.searchWidget.input.setSelection(
                 headerBinding.searchWidget.input.getEditableText().length());
-        SearchHistoryManager.getInstance().saveHistory();
+        SearchHistoryManager.getInstance().save();
         RxBus.getInstance().post(buildSuggestionEvent(key));
         RxBus.getInstance().post(buildSearchEvent(key));
     }
@@ -1060,7 +1060,7 @@ public class SearchFragment extends BaseToolbarFragment implements
         setSearchText(query);
         headerBinding.searchWidget.input.setSelection(
                 headerBinding.searchWidget.input.getText().length());
-        SearchHistoryManager.getInstance().saveHistory();
+        SearchHistoryManager.getInstance().save();
         int targetType = resolveTabIndex(
                 SearchPresetManager.getInstance().getSearchType(SearchPresetManager.getInstance().getCurrentPreset()));
         fragmentBinding.viewPager
@@ -1080,14 +1080,14 @@ public class SearchFragment extends BaseToolbarFragment implements
         setSearchText(key);
         headerBinding.searchWidget.input.setSelection(
                 headerBinding.searchWidget.input.getText().length());
-        SearchHistoryManager.getInstance().saveHistory();
+        SearchHistoryManager.getInstance().save();
     }
 
     public void applyHistoryQuery(String key) {
         setSearchText(key);
         headerBinding.searchWidget.input.setSelection(
                 headerBinding.searchWidget.input.getText().length());
-        SearchHistoryManager.getInstance().saveHistory();
+        SearchHistoryManager.getInstance().save();
     }
 
     /**
@@ -1292,7 +1292,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                     .createHistoryHeader(c(R.string.search_history_header)));
         }
 
-        historyItems.addAll(SearchHistoryManager.getInstance().getHistoryItems());
+        historyItems.addAll(SearchHistoryManager.getInstance().getItems());
         if (historyItems.size() > 0) {
             resultAdapter.addItemList(historyItems);
         }
@@ -1321,7 +1321,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                     resultAdapter.clearAllItems();
                 }
                 // Stored history is cleared after the list changes, and only on confirm.
-                SearchHistoryManager.getInstance().clearHistory();
+                SearchHistoryManager.getInstance().clear();
             }
         });
 
@@ -1361,7 +1361,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                 // searching.
                 if (hot.buttonStyle == 1) {
                     setSearchSource(3);
-                    SearchHistoryManager.getInstance().addHistory(presetMessage.realQuery);
+                    SearchHistoryManager.getInstance().add(presetMessage.realQuery);
                     SearchPresetManager.getInstance().markPresetUsed(presetMessage.id);
                     RxBus.getInstance().post(new SearchPresetManager.PresetEvent());
                     SearchPresetManager.getInstance().onPresetConsumed();
@@ -1379,7 +1379,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                     }
                 } else {
                     setSearchSource(2);
-                    SearchHistoryManager.getInstance().addHistory(hot.query);
+                    SearchHistoryManager.getInstance().add(hot.query);
                     applyHistoryQuery(hot.query);
                 }
             }
@@ -1401,7 +1401,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                         resultAdapter.clearAllItems();
                     }
 
-                    SearchHistoryManager.getInstance().removeHistory((String) historyHolder.getData());
+                    SearchHistoryManager.getInstance().remove((String) historyHolder.getData());
                     Analytics.action(Action.Type.Delete)
                             .setId(208)
                             .setModules(new ModuleInfoBuilder(Module.Type.SearchHistoryItem).setIndex((adapterPosition - 3)))
@@ -1412,7 +1412,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                 }
             } else { // click to view content
                 setSearchSource(1);
-                SearchHistoryManager.getInstance().addHistory((String) historyHolder.getData());
+                SearchHistoryManager.getInstance().add((String) historyHolder.getData());
                 applySearchKeyword((String) historyHolder.getData());
                 Analytics.action(Action.Type.Click)
                         .setId(207)
@@ -1430,7 +1430,7 @@ public class SearchFragment extends BaseToolbarFragment implements
 
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     resultAdapter.removeItem(adapterPosition);
-                    SearchHistoryManager.getInstance().removeHistory(((SpannableStringBuilder) suggestionHistoryHolder.getData()).toString());
+                    SearchHistoryManager.getInstance().remove(((SpannableStringBuilder) suggestionHistoryHolder.getData()).toString());
                     setSearchSource(11);
                     Analytics.action(Action.Type.Delete)
                             .setId(208)
@@ -1443,7 +1443,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                 }
             } else {
                 setSearchSource(1);
-                SearchHistoryManager.getInstance().addHistory(((SpannableStringBuilder) suggestionHistoryHolder.getData()).toString());
+                SearchHistoryManager.getInstance().add(((SpannableStringBuilder) suggestionHistoryHolder.getData()).toString());
                 applySearchKeyword(((SpannableStringBuilder) suggestionHistoryHolder.getData()).toString());
                 // The source is set to 11 after applySearchKeyword, so the next event built in
                 // this fragment reports 11, not 1.
@@ -1472,7 +1472,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                             .setQuery(presetMessage.mquery)
                             .setSearchSource(SearchSource.Type.Preset))
                     .build();
-            SearchHistoryManager.getInstance().addHistory(presetMessage.realQuery);
+            SearchHistoryManager.getInstance().add(presetMessage.realQuery);
             SearchPresetManager.getInstance().markPresetUsed(presetMessage.id);
             RxBus.getInstance().post(new SearchPresetManager.PresetEvent());
             SearchPresetManager.getInstance().onPresetConsumed();
@@ -1490,7 +1490,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                             .input_query(getQueryText())
                             .search_source(SearchSource.Type.Suggestion).build()))
                     .build();
-            SearchHistoryManager.getInstance().addHistory(((SpannableStringBuilder) suggestionHolder.getData()).toString());
+            SearchHistoryManager.getInstance().add(((SpannableStringBuilder) suggestionHolder.getData()).toString());
             applySuggestion(((SpannableStringBuilder) suggestionHolder.getData())
                     .toString());
         } else if (holder instanceof SearchHistoryClearHolder) {
@@ -1512,7 +1512,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                             .search_source(SearchSource.Type.Normal)
                             .build()))
                     .build();
-            SearchHistoryManager.getInstance().addHistory((String) ((SearchSuggestTipHolder) holder).getData());
+            SearchHistoryManager.getInstance().add((String) ((SearchSuggestTipHolder) holder).getData());
             searchKeyword((String) ((SearchSuggestTipHolder) holder).getData());
         }
     }
@@ -1536,7 +1536,7 @@ public class SearchFragment extends BaseToolbarFragment implements
         if (disposable != null) {
             disposable.dispose();
         }
-        SearchHistoryManager.getInstance().saveHistory();
+        SearchHistoryManager.getInstance().save();
     }
 
     @Override
