@@ -32,7 +32,7 @@ public abstract class ShareActivity extends Activity implements DialogInterface.
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WeChatShare.getInstance().handleIntent(getIntent(), this);
+        WeChatShare.validateCredentials().handleIntent(getIntent(), this);
     }
 
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -49,7 +49,7 @@ public abstract class ShareActivity extends Activity implements DialogInterface.
         super.onNewIntent(intent);
         // Replaces the stored intent so getIntent() returns the latest launch.
         setIntent(intent);
-        WeChatShare.getInstance().handleIntent(intent, this);
+        WeChatShare.validateCredentials().handleIntent(intent, this);
     }
 
     protected void onPause() {
@@ -78,7 +78,7 @@ public abstract class ShareActivity extends Activity implements DialogInterface.
                     this.progressDialog.setCancelable(true);
                     this.progressDialog.setOnKeyListener(this);
                     this.progressDialog.show();
-                    WeChatShare.getInstance().requestAccessToken(((SendAuth.Resp) resp).code, new AuthStartListener() {
+                    WeChatShare.validateCredentials().requestAccessToken(((SendAuth.Resp) resp).code, new AuthStartListener() {
                         public void onStart() {
                             // The null test is always false. The finishing check avoids touching a
                             // closing activity.
@@ -90,13 +90,13 @@ public abstract class ShareActivity extends Activity implements DialogInterface.
                     });
                     return;
                 } else if (resp.errCode == -2) {
-                    if (WeChatShare.getInstance().callback != null) {
-                        WeChatShare.getInstance().callback.onCancel();
+                    if (WeChatShare.validateCredentials().callback != null) {
+                        WeChatShare.validateCredentials().callback.onCancel();
                     }
                     break;
                 } else {
-                    if (WeChatShare.getInstance().callback != null) {
-                        WeChatShare.getInstance().callback.onError(new Exception(resp.errStr));
+                    if (WeChatShare.validateCredentials().callback != null) {
+                        WeChatShare.validateCredentials().callback.onError(new Exception(resp.errStr));
                     }
                     break;
                 }

@@ -45,7 +45,7 @@ public class WXEntryActivity extends ShareActivity {
             if (wxMsg != null && !TextUtils.isEmpty(wxMsg.messageExt)) {
                 try {
                     ZhihuRouter.requestForUrl(new JSONObject(wxMsg
-                            .messageExt).getString("url")).setFinishOnOpen(true).open(this);
+                            .messageExt).getString("url")).setPopSelf(true).open(this);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
