@@ -57,8 +57,8 @@ public class QqShare extends BaseShare {
             AuthResult mResult = new AuthResult();
             mResult.setPlatform(QqShare.this.getPlatform());
             mResult.setSuccess(false);
-            mResult.setErrorCode(e.a);
-            mResult.setState(e.b);
+            mResult.setErrorCode(e.errorCode);
+            mResult.setState(e.errorMessage);
             // Failure is still delivered through onSuccess, with success set to false, error code
             // and state filled in.
             QqShare.this.callback.onSuccess(mResult);
@@ -112,30 +112,30 @@ public class QqShare extends BaseShare {
             bundle.putString("summary", summary);
         }
         bundle.putString("appName", AppUtils.getAppName(activity));
-        tencent.a(activity, bundle, null);
+        tencent.shareToQQ(activity, bundle, null);
     }
 
     public void login(Activity activity, AuthListener listener) {
         super.login(activity, listener);
         this.tencent = getTencent(activity);
         this.uiListener = new QqListener();
-        this.tencent.a(activity, "", this.uiListener);
+        this.tencent.login(activity, "", this.uiListener);
     }
 
     public void loginFromFragment(Fragment fragment, AuthListener l) {
         // Uses the fragment's host activity for the credential checks and client creation, but
         // starts login from the fragment itself.
-        super.login(fragment.r(), l);
-        this.tencent = getTencent(fragment.r());
+        super.login(fragment.getActivity(), l);
+        this.tencent = getTencent(fragment.getActivity());
         this.uiListener = new QqListener();
-        this.tencent.a(fragment, "", this.uiListener);
+        this.tencent.login(fragment, "", this.uiListener);
     }
 
     public boolean authorize(Activity context) {
         super.authorize(context);
         Tencent tencent = getTencent(context);
         // The null branch cannot be reached, because getTencent always returns an instance.
-        return tencent != null ? tencent.b(context) : false;
+        return tencent != null ? tencent.isQQInstalled(context) : false;
     }
 
     @Deprecated
