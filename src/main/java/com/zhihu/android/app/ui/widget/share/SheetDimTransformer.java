@@ -18,8 +18,8 @@ public class SheetDimTransformer implements ViewTransformer {
 
     public SheetDimTransformer(BaseFragment fragment) {
         // Default offset is the screen height minus the status bar height, read from the
-        // fragment's q() context.
-        this(fragment, DisplayUtils2.getScreenHeight(fragment.q()) - DisplayUtils2.getStatusBarHeight(fragment.q()));
+        // fragment's context.
+        this(fragment, DisplayUtils2.getScreenHeight(fragment.getContext()) - DisplayUtils2.getStatusBarHeight(fragment.getContext()));
     }
 
     public SheetDimTransformer(BaseFragment fragment, int offset) {
@@ -36,7 +36,7 @@ public class SheetDimTransformer implements ViewTransformer {
         this.dimColor = dimColor;
         // Integer.MAX_VALUE means no colour was given
         if (this.dimColor == Integer.MAX_VALUE) {
-            this.dimColor = ContextCompat.getColor(this.fragment.q(), R2.ColorRes.color_ff176eb9_ff1e282d);
+            this.dimColor = ContextCompat.getColor(this.fragment.getContext(), R2.ColorRes.color_ff176eb9_ff1e282d);
         }
     }
 
