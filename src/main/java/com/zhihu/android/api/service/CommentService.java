@@ -1,14 +1,17 @@
 package com.zhihu.android.api.service;
 
 import com.zhihu.android.api.model.FollowResult;
+import com.zhihu.android.api.model.People;
 
 import io.reactivex.Observable;
 import retrofit2.Response;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-/** Actions on members seen beside content: follow and unfollow. */
+/** Actions on members seen beside content: follow, unfollow and block. */
 public interface CommentService {
 
     @POST("people/{id}/followers")
@@ -16,4 +19,9 @@ public interface CommentService {
 
     @DELETE("people/{id}/followers/{self}")
     Observable<Response<FollowResult>> unfollowMember(@Path("id") String peopleId, @Path("self") String selfId);
+
+    /** Blocks the member for the caller; the answer is the blocked member. */
+    @FormUrlEncoded
+    @POST("me/blocked_members")
+    Observable<Response<People>> blockPeople(@Field("member_id") String memberId);
 }

@@ -1,0 +1,27 @@
+package com.zhihu.android.comment.event;
+
+import com.zhihu.android.api.model.Comment;
+import com.zhihu.android.base.util.RxBus;
+
+/** A comment whose card changed after an action (type 7: redraw it), posted on RxBus. */
+public class CommentDeletedEvent {
+    private final int type;
+    private final Comment comment;
+
+    public CommentDeletedEvent(int type, Comment comment) {
+        this.type = type;
+        this.comment = comment;
+    }
+
+    public static void post(int type, Comment comment) {
+        RxBus.getInstance().post(new CommentDeletedEvent(type, comment));
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public Comment getComment() {
+        return comment;
+    }
+}
