@@ -24,6 +24,10 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.recycler_item_search_hot_words_ad_views: return com.zhihu.android.search.binding.RecyclerItemSearchHotWordsAdViewsBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_suggest_tip_views: return com.zhihu.android.search.binding.SuggestTipBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_suggest_words_views: return com.zhihu.android.search.binding.SuggestWordsBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_search: return com.zhihu.android.search.binding.FragmentSearchBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_search_header: return com.zhihu.android.search.binding.FragmentSearchHeaderBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.search_widget: return com.zhihu.android.search.binding.SearchWidgetBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_search_result_hybrid: return com.zhihu.android.search.binding.FragmentSearchResultHybridBinding.bind(view, bindingComponent);
         }
         return null;
     }

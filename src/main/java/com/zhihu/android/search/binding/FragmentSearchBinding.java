@@ -61,6 +61,11 @@ public class FragmentSearchBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int variableId) {
         return false;
     }

@@ -82,6 +82,11 @@ public class FragmentSearchHeaderBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int variableId) {
         switch (localFieldId) {
             case 0:

@@ -49,6 +49,11 @@ public class FragmentSearchResultHybridBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int variableId) {
         return false;
     }

@@ -134,7 +134,7 @@ public class SearchFragment extends BaseToolbarFragment implements
             popBack();
         } else if (vId == R.id.clear) {
             setSearchText(null);
-            KeyboardUtils.showKeyboardOnFocus(q(), headerBinding.searchWidget.input);
+            KeyboardUtils.showKeyboardOnFocus(getContext(), headerBinding.searchWidget.input);
         }
     }
 
@@ -143,7 +143,7 @@ public class SearchFragment extends BaseToolbarFragment implements
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String searchWord = getQueryText();
             if (!TextUtils.isEmpty(searchWord.trim())) {
-                KeyboardUtils.hideKeyboard(r(),
+                KeyboardUtils.hideKeyboard(getActivity(),
                         headerBinding.searchWidget.input.getWindowToken());
                 SearchHistoryManager.getInstance().add(searchWord);
                 SearchHistoryManager.getInstance().save();
@@ -163,9 +163,9 @@ public class SearchFragment extends BaseToolbarFragment implements
      * text event opens results instead of suggestions.
      */
     @Override
-    public void F() {
-        super.F();
-        if (m() != null && !TextUtils.isEmpty(m().getString("extra_query"))) {
+    public void onResume() {
+        super.onResume();
+        if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("extra_query"))) {
             suppressQueryChange = true;
         } else {
             suppressQueryChange = false;
@@ -173,43 +173,43 @@ public class SearchFragment extends BaseToolbarFragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         firstLaunch = true;
         setSystemBarEnabled(true);
-        if (m() != null) {
-            if (m().getParcelable("preset_word_message") != null) {
-                presetMessage = m().getParcelable("preset_word_message");
+        if (getArguments() != null) {
+            if (getArguments().getParcelable("preset_word_message") != null) {
+                presetMessage = getArguments().getParcelable("preset_word_message");
             }
-            if (m().getString("extra_source") != null
-                    && !TextUtils.isEmpty(m().getString("extra_source"))) {
+            if (getArguments().getString("extra_source") != null
+                    && !TextUtils.isEmpty(getArguments().getString("extra_source"))) {
                 setSearchSource(13);
             }
         }
         SearchSuggestionManager.getInstance();
-        SearchHistoryManager.getInstance().setHotWordsShown(false);
+        SearchHistoryManager.getInstance().load(false);
     }
 
     @Override
-    public void a(View contentView, Bundle savedInstanceState) {
-        super.a(contentView, savedInstanceState);
+    public void onViewCreated(View contentView, Bundle savedInstanceState) {
+        super.onViewCreated(contentView, savedInstanceState);
         getSystemBar().setToolbarVisibility(View.GONE);
 
         initSearchInput();
         setupViewPager();
-        fragmentBinding.viewPager.a(this);
+        fragmentBinding.viewPager.addOnPageChangeListener(this);
 
         searchRecyclerView = (ZHRecyclerView) contentView.findViewById(R.id.empty_search);
 
         DividerDecoration itemDecoration = new DividerDecoration(
-                q());
+                getContext());
         itemDecoration
-                .setMarginLeft(this.s().getDimensionPixelOffset(R.dimen.dp16));
-        itemDecoration.setMarginRight(this.s().getDimensionPixelOffset(R.dimen.dp16));
+                .setMarginLeft(this.getResources().getDimensionPixelOffset(R.dimen.dp16));
+        itemDecoration.setMarginRight(this.getResources().getDimensionPixelOffset(R.dimen.dp16));
         itemDecoration.setDividerColorRes(R.color.GBK08A);
         itemDecoration.setMarginColorRes(R.color.GBK08A);
-        searchRecyclerView.a(itemDecoration);
-        searchRecyclerView.setLayoutManager(new LinearLayoutManager(q(),
+        searchRecyclerView.addItemDecoration(itemDecoration);
+        searchRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         resultAdapter = new ShareChannelAdapter();
         searchRecyclerView.setAdapter(resultAdapter);
@@ -217,23 +217,23 @@ public class SearchFragment extends BaseToolbarFragment implements
 
         resultAdapter.setItemBindCallback(new BaseAdapter2.ItemBindCallback() {
             @Override
-            public void onBindItem(BaseAdapter2.ItemViewHolder holder) {
-                holder.setItemClickListener(SearchFragment.this);
+            public void onBind(BaseAdapter2.ItemViewHolder holder, int position) {
+                resultAdapter.setItemClickListener(SearchFragment.this);
             }
         });
 
         // A search_type of 0 or more picks the starting tab. A missing key reads as 0, so that
         // case also goes through resolveTabIndex, and unknown types map to tab 0.
-        if (m() != null && m().getInt("search_type") >= 0) {
-            currentTabPos = resolveTabIndex(m().getInt("search_type"));
+        if (getArguments() != null && getArguments().getInt("search_type") >= 0) {
+            currentTabPos = resolveTabIndex(getArguments().getInt("search_type"));
             currentTabIndex = currentTabPos;
             // With a preset real query, the tab is set right away and the global hint is used.
             // Otherwise the tab is selected after a delay so the pager has laid out.
             if (presetMessage != null && !TextUtils.isEmpty(presetMessage.realQuery)) {
-                setCurrentTab(resolveTabIndex(m().getInt("search_type")));
+                setCurrentTab(resolveTabIndex(getArguments().getInt("search_type")));
                 checkSystemBar();
             } else {
-                selectTabWithDelay(resolveTabIndex(m().getInt("search_type")));
+                selectTabWithDelay(resolveTabIndex(getArguments().getInt("search_type")));
             }
         } else {
             selectTabWithDelay(0);
@@ -241,9 +241,9 @@ public class SearchFragment extends BaseToolbarFragment implements
 
         // Only one of three paths runs at start: fill the extra query, dismiss a showing launch
         // ad, or open the keyboard after 200 ms so the input is attached and focusable.
-        if (m() != null && !TextUtils.isEmpty(m()
+        if (getArguments() != null && !TextUtils.isEmpty(getArguments()
                 .getString("extra_query"))) {
-            setSearchText(m().getString("extra_query"));
+            setSearchText(getArguments().getString("extra_query"));
         } else if (LaunchAdManager.getInstance().isShowingAd()) {
             LaunchAdManager.getInstance().dismissAd();
         } else {
@@ -259,28 +259,28 @@ public class SearchFragment extends BaseToolbarFragment implements
                 visible -> {
                     // Keyboard changes are ignored when this fragment is not the current one, so a
                     // hidden search screen does not recolour its input.
-                    if (r() == null || getHostActivity().getCurrentFragment() != SearchFragment.this) {
+                    if (getActivity() == null || getHostActivity().getCurrentFragment() != SearchFragment.this) {
                         return;
                     }
 
                     if (visible) {
                         headerBinding.searchWidget.input.setCursorVisible(true);
-                        invokeCallback((BaseFragment.Callback) host -> headerBinding.searchWidget.input
-                                .setTextColor(this.s().getColor(R.color.GBK02A)));
+                        addCallback((BaseFragment.Callback) host -> headerBinding.searchWidget.input
+                                .setTextColor(this.getResources().getColor(R.color.GBK02A)));
                     } else {
                         headerBinding.searchWidget.input.setCursorVisible(false);
-                        invokeCallback((BaseFragment.Callback) host -> headerBinding.searchWidget.input
-                                .setTextColor(this.s().getColor(R.color.GBK04A)));
+                        addCallback((BaseFragment.Callback) host -> headerBinding.searchWidget.input
+                                .setTextColor(this.getResources().getColor(R.color.GBK04A)));
                     }
                 });
 
         new LimitGroup()
-                .addTrigger(new CareersKeywordTrigger(q(), headerBinding.searchWidget.input));
+                .addTrigger(new CareersKeywordTrigger(getContext(), headerBinding.searchWidget.input));
 
         // Bus events are handled on the main thread and tied to the fragment's lifecycle through
         // the transformer passed to a(). Errors are only logged, and the stream then ends.
-        RxBus.getInstance().toObservable().a(d())
-                .a(AndroidSchedulers.mainThread()).subscribe(o -> {
+        RxBus.getInstance().toObservable().compose(bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             if (o instanceof ShowKeyboardEvent) {
                 KeyboardUtils.showKeyboard(headerBinding.searchWidget.input);
             } else if (o instanceof SearchHistoryManager.HistoryRefreshEvent) {
@@ -295,7 +295,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                 headerBinding.searchWidget.input
                         .setText(event.getKeyword());
             }
-        }, e -> CrashReporter.logError("search error"));
+        }, e -> CrashReporter.logCrashMessage("search error"));
 
     }
 
@@ -310,7 +310,7 @@ public class SearchFragment extends BaseToolbarFragment implements
         }
 
         // clean the previous search results
-        for (int i = 0; i < resultAdapter.a(); i++) {
+        for (int i = 0; i < resultAdapter.getItemCount(); i++) {
             if (resultAdapter.getItem(i).getType() != SearchItems.TYPE_SUGGEST_WORDS
                     && resultAdapter.getItem(i).getType() != SearchItems.TYPE_SUGGEST_HISTORY) {
                 resultAdapter.removeItem(i);
@@ -325,7 +325,7 @@ public class SearchFragment extends BaseToolbarFragment implements
             public void run() {
                 // The runnable can fire after the view is gone, so the fragment state and the
                 // layout reference are checked again before touching the UI.
-                if (x() && !searchDone && swipeRefreshLayout != null) {
+                if (isAdded() && !searchDone && swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(true);
                 }
             }
@@ -336,7 +336,7 @@ public class SearchFragment extends BaseToolbarFragment implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (x()) {
+                if (isAdded()) {
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -347,11 +347,11 @@ public class SearchFragment extends BaseToolbarFragment implements
                         // result is used, and a null or empty result adds no history rows.
                         items = SearchHistoryManager.getInstance().search(getQueryText());
                         if (items != null && items.size() > 0) {
-                            resultAdapter.insertItemList(0, items);
+                            resultAdapter.insertItems(0, items);
                         }
                         resultAdapter
                                 .addItems(new BaseAdapter2.AdapterItem[]{SearchPayloadFactory
-                                        .createSuggestTip(getQueryText())});
+                                        .suggestPayload(getQueryText())});
                     }
                 }
             }
@@ -366,21 +366,21 @@ public class SearchFragment extends BaseToolbarFragment implements
     private void updateSpannedItems(BaseAdapter2 adapter) {
         // The loop bound comes from the adapter argument, while item reads go to resultAdapter.
         // The two are the same object at the only call site.
-        for (int i = 0; i < adapter.a(); i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             if (resultAdapter.getItem(i).getType() == SearchItems.TYPE_SUGGEST_WORDS
                     || resultAdapter.getItem(i).getType() == SearchItems.TYPE_SUGGEST_HISTORY) {
                 BaseAdapter2.AdapterItem item = resultAdapter.getItem(i);
                 // Suggestion rows hold a SpannableStringBuilder. The text is re-highlighted from
                 // its plain string, so old spans are dropped rather than stacked.
                 SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) item.getData();
-                item.setData(SearchSuggestionManager
+                resultAdapter.getItems().set(i, new BaseAdapter2.AdapterItem<>(item.getType(), SearchSuggestionManager
                         .getInstance()
-                        .highlight(spannableStringBuilder
-                                .toString()));
+                        .highlightKeyword(spannableStringBuilder
+                                .toString())));
             }
         }
         // A single full refresh after the loop redraws every re-highlighted row.
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     private void recordQuery() {
@@ -419,7 +419,7 @@ public class SearchFragment extends BaseToolbarFragment implements
             if (suggestion.size() > 0) {
                 resultAdapter.clearAllItems();
                 suggestion
-                        .add(SearchPayloadFactory.createSuggestTip(getQueryText()));
+                        .add(SearchPayloadFactory.suggestPayload(getQueryText()));
                 if (history != null && history.size() > 0) {
                     resultAdapter.addItemList(history);
                 }
@@ -428,7 +428,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                 // This uses the same remove-and-step-back walk as performSearch. When no
                 // suggestion survived the merge, only suggestion-typed items stay before the tip
                 // is appended.
-                for (int j = 0; j < resultAdapter.a(); j++) {
+                for (int j = 0; j < resultAdapter.getItemCount(); j++) {
                     if (resultAdapter.getItem(j).getType() != SearchItems.TYPE_SUGGEST_WORDS
                             && resultAdapter.getItem(j).getType() != SearchItems.TYPE_SUGGEST_HISTORY) {
                         resultAdapter.removeItem(j);
@@ -437,7 +437,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                 }
                 resultAdapter
                         .addItems(new BaseAdapter2.AdapterItem[]{SearchPayloadFactory
-                                .createSuggestTip(getQueryText())});
+                                .suggestPayload(getQueryText())});
                 updateSpannedItems(resultAdapter);
             }
 
@@ -458,7 +458,7 @@ public class SearchFragment extends BaseToolbarFragment implements
      */
     private void showHotWordsHeader() {
         hideResultPage();
-        SearchHistoryManager.getInstance().setHotWordsShown(true);
+        SearchHistoryManager.getInstance().load(true);
         if ((presetMessage != null && !TextUtils.isEmpty(presetMessage.type)
                 && !TextUtils.isEmpty(presetMessage.realQuery) && !TextUtils
                 .isEmpty(presetMessage.mquery))
@@ -466,10 +466,10 @@ public class SearchFragment extends BaseToolbarFragment implements
             // The header goes to index 0 and the hot words are appended after any rows already
             // present.
             resultAdapter.insertItem(0, SearchPayloadFactory
-                    .createHotHeader(
-                            c(R.string.search_recent_hot_header)));
+                    .keywordPayload(
+                            getString(R.string.search_recent_hot_header)));
             resultAdapter.addItems(new BaseAdapter2.AdapterItem[]{SearchPayloadFactory
-                    .createHotWords(buildHotWordList())});
+                    .hotWordsPayload(buildHotWordList())});
         }
     }
 
@@ -483,7 +483,7 @@ public class SearchFragment extends BaseToolbarFragment implements
         // are the same object and change with it.
         hotWords.clear();
         // build preset word first
-        if (m() != null && presetMessage != null) {
+        if (getArguments() != null && presetMessage != null) {
             if (!TextUtils.isEmpty(presetMessage.type) && !TextUtils
                     .isEmpty(presetMessage.mquery)
                     && presetMessage.type
@@ -552,17 +552,17 @@ public class SearchFragment extends BaseToolbarFragment implements
 
     private void initSearchInput() {
         headerBinding.searchWidget.input.setOnEditorActionListener(this);
-        headerBinding.searchWidget.up.setOnClickListener(this);
-        headerBinding.searchWidget.clear.setOnClickListener(this);
+        headerBinding.searchWidget.upButton.setOnClickListener(this);
+        headerBinding.searchWidget.clearButton.setOnClickListener(this);
         headerBinding.searchWidget.input.setFocusable(true);
         headerBinding.searchWidget.input.setFocusableInTouchMode(true);
         headerBinding.searchWidget.input.setHint(
                 R.string.search_hint);
         // Text changes are debounced by 300 ms and delivered on the main thread, so quick typing
         // produces one query per pause instead of one per keystroke.
-        RxTextView.a(headerBinding.searchWidget.input)
-                .b(300, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread()).subscribe(new Observer<TextViewTextChangeEvent>() {
+        RxTextView.textChangeEvents(headerBinding.searchWidget.input)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TextViewTextChangeEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // The subscription handle is kept so af_ can dispose it, ending callbacks once the
@@ -572,8 +572,8 @@ public class SearchFragment extends BaseToolbarFragment implements
 
             @Override
             public void onNext(TextViewTextChangeEvent textViewTextChangeEvent) {
-                String queryText = textViewTextChangeEvent.b().toString();
-                CrashReporter.log(queryText.toString());
+                String queryText = textViewTextChangeEvent.text().toString();
+                CrashReporter.logCrashMessage(queryText.toString());
                 // Each text event adds one more keyboard visibility listener. Keyboard shown means
                 // typed input, and hidden means programmatic text, which then suppresses the
                 // suggestion flow.
@@ -628,8 +628,8 @@ public class SearchFragment extends BaseToolbarFragment implements
 
                 // The clear button follows the text only while the action view is hidden. When the
                 // action view shows, the clear button's visibility is left alone.
-                if (headerBinding.searchWidget.actionView.getVisibility() == View.GONE) {
-                    headerBinding.searchWidget.clear
+                if (headerBinding.searchWidget.tabTipArea.getVisibility() == View.GONE) {
+                    headerBinding.searchWidget.clearButton
                             .setVisibility(queryText.length() > 0 ? View.VISIBLE : View.GONE);
                 }
                 // lastQuery is updated on every event, including empty text, so the next non-empty
@@ -657,11 +657,11 @@ public class SearchFragment extends BaseToolbarFragment implements
                         pageState = 3;
                         updateAnalyticsViewName();
                     }
-                    headerBinding.searchWidget.clear
+                    headerBinding.searchWidget.clearButton
                             .setVisibility(
                                     headerBinding.searchWidget.input.getText().length() > 0
                                             ? View.VISIBLE : View.GONE);
-                    headerBinding.searchWidget.actionView.setVisibility(View.GONE);
+                    headerBinding.searchWidget.tabTipArea.setVisibility(View.GONE);
                     // This can post an empty query. performSearch returns early in that case.
                     RxBus.getInstance().post(buildSearchParam());
                 }
@@ -673,27 +673,27 @@ public class SearchFragment extends BaseToolbarFragment implements
     }
 
     private void showResultPage() {
-        fragmentBinding.refreshLayout.setVisibility(View.GONE);
-        fragmentBinding.historyLayout.setVisibility(View.GONE);
+        fragmentBinding.swipeRefreshLayout.setVisibility(View.GONE);
+        fragmentBinding.recyclerView.setVisibility(View.GONE);
         fragmentBinding.viewPager.setVisibility(View.VISIBLE);
         fragmentBinding.viewPager.setScrollable(false);
-        headerBinding.searchWidget.actionView.setVisibility(View.GONE);
-        headerBinding.searchWidget.clear.setVisibility(View.VISIBLE);
+        headerBinding.searchWidget.tabTipArea.setVisibility(View.GONE);
+        headerBinding.searchWidget.clearButton.setVisibility(View.VISIBLE);
         setTabBarExpanded(false);
         // This indexes tabConfigs with currentTabPos, which must be inside the array built by
         // buildTabPages.
-        headerBinding.searchWidget.tabTitle.setText(tabConfigs[currentTabPos].getSearchTabTitle());
+        headerBinding.searchWidget.searchTypeTips.setText(tabConfigs[currentTabPos].getSearchTabTitle());
     }
 
     private void hideResultPage() {
-        fragmentBinding.refreshLayout.setVisibility(View.VISIBLE);
-        fragmentBinding.historyLayout.setVisibility(View.VISIBLE);
+        fragmentBinding.swipeRefreshLayout.setVisibility(View.VISIBLE);
+        fragmentBinding.recyclerView.setVisibility(View.VISIBLE);
         // INVISIBLE instead of GONE keeps the pager's size, and getScreenName and getPageId read
         // this visibility to choose the page name.
         fragmentBinding.viewPager.setVisibility(View.INVISIBLE);
         fragmentBinding.viewPager.setScrollable(false);
-        headerBinding.searchWidget.actionView.setVisibility(View.GONE);
-        headerBinding.searchWidget.clear.setVisibility(View.GONE);
+        headerBinding.searchWidget.tabTipArea.setVisibility(View.GONE);
+        headerBinding.searchWidget.clearButton.setVisibility(View.GONE);
         setTabBarExpanded(false);
     }
 
@@ -709,9 +709,9 @@ public class SearchFragment extends BaseToolbarFragment implements
                 .setOffscreenPageLimit(tabPages.size());
 
         // tablayout setting
-        headerBinding.tabLayout.setupWithViewPager(fragmentBinding.viewPager);
-        headerBinding.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        headerBinding.tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
+        headerBinding.tabs.setupWithViewPager(fragmentBinding.viewPager);
+        headerBinding.tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
+        headerBinding.tabs.setTabGravity(TabLayout.GRAVITY_CENTER);
         setTabBarExpanded(false);
     }
 
@@ -720,25 +720,24 @@ public class SearchFragment extends BaseToolbarFragment implements
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Tab switches are logged only after the first launch and when the position really
         // changes. The label and page-name helpers map positions 1–5 and treat any other as
         // general.
         if (currentTabIndex != position && !firstLaunch) {
             Analytics.action(Action.Type.OpenUrl)
-                    .setViewName(ScreenNameUtils
-                            .buildScreenName(getAnalyticsPageName(currentTabIndex)))
-                    .setExtraInfos(new LinkAttr(ScreenNameUtils
-                            .buildScreenName(getAnalyticsPageName(position)), null))
                     .setElementId(
                             getTabLabel(currentTabIndex))
+                    .addExtraInfos(new LinkAttr(ScreenNameUtils
+                            .buildScreenName(getAnalyticsPageName(position)), ScreenNameUtils
+                            .buildScreenName(getAnalyticsPageName(currentTabIndex))))
                     .build();
         }
 
         // firstLaunch is cleared only when a preset message exists. Without one, switch events
         // stay unlogged.
-        if (firstLaunch && SearchPresetManager.getInstance().getCurrentPreset() != null
-                && SearchPresetManager.getInstance().getCurrentPreset().message != null) {
+        if (firstLaunch && SearchPresetManager.getInstance().getNextQuery() != null
+                && SearchPresetManager.getInstance().getNextQuery().query != null) {
             firstLaunch = false;
         }
         currentTabIndex = position;
@@ -755,7 +754,7 @@ public class SearchFragment extends BaseToolbarFragment implements
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -763,20 +762,20 @@ public class SearchFragment extends BaseToolbarFragment implements
     public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragmentBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_search,
                 container, false);
-        swipeRefreshLayout = fragmentBinding.refreshLayout;
+        swipeRefreshLayout = fragmentBinding.swipeRefreshLayout;
         // The refresh layout is used only to show the spinner. Pull-to-refresh is disabled.
         swipeRefreshLayout.setEnabled(false);
-        return fragmentBinding.f();
+        return fragmentBinding.getRoot();
     }
 
     @Override
-    public void onSystemBarCreated(SystemBar systemBar, Bundle savedInstanceState) {
-        super.onSystemBarCreated(systemBar, savedInstanceState);
+    public void setupSystemBar(SystemBar systemBar, Bundle savedInstanceState) {
+        super.setupSystemBar(systemBar, savedInstanceState);
 
-        headerBinding = DataBindingUtil.inflate(LayoutInflater.from(q()),
+        headerBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.fragment_search_header, systemBar, false);
         headerBinding.rootLayout.setOnClickListener(this);
-        systemBar.addToolbarView(headerBinding.f());
+        systemBar.addToolbarView(headerBinding.getRoot());
     }
 
     @Override
@@ -799,7 +798,13 @@ public class SearchFragment extends BaseToolbarFragment implements
         return 180;
     }
 
-    @Override
+    /**
+     * Records a page view under the name and id that the current state gives.
+     */
+    private void updateAnalyticsViewName() {
+        Analytics.view(ScreenNameUtils.buildScreenName(getScreenName())).id(getPageId()).build();
+    }
+
     public void onNewZHIntent(ZHIntent zhIntent) {
         // Intents for other classes are ignored. A tab key in the extras wins over a query, so a
         // query is not applied when a tab key is present.
@@ -855,7 +860,7 @@ public class SearchFragment extends BaseToolbarFragment implements
     }
 
     public List<PagerItem> buildTabPages() {
-        searchTabs = SearchTabsManager.getInstance().getSearchTabs();
+        searchTabs = SearchTabsManager.getInstance().getTabs();
         // Server tabs are used only if every tab has a hybrid URL. Otherwise six fixed types are
         // used.
         if (searchTabs != null && searchTabs.size() > 0 && hasHybridForAllTabs(searchTabs)) {
@@ -1022,13 +1027,13 @@ public class SearchFragment extends BaseToolbarFragment implements
      */
     private String stripHintText(String inputText) {
         String final_text = inputText;
-        String hint_pre1 = q().getResources()
+        String hint_pre1 = getContext().getResources()
                 .getString(R.string.hint_preset_search);
-        String hint_pre2 = q().getResources()
+        String hint_pre2 = getContext().getResources()
                 .getString(R.string.hint_preset_search2);
-        String hint_pre3 = q().getResources()
+        String hint_pre3 = getContext().getResources()
                 .getString(R.string.hint_preset_search3);
-        String hint_pre4 = q().getResources()
+        String hint_pre4 = getContext().getResources()
                 .getString(R.string.hint_preset_search4);
 
         final_text = final_text.replace(hint_pre1, "");
@@ -1062,7 +1067,7 @@ public class SearchFragment extends BaseToolbarFragment implements
                 headerBinding.searchWidget.input.getText().length());
         SearchHistoryManager.getInstance().save();
         int targetType = resolveTabIndex(
-                SearchPresetManager.getInstance().getSearchType(SearchPresetManager.getInstance().getCurrentPreset()));
+                SearchPresetManager.getInstance().getTypeCode(SearchPresetManager.getInstance().getNextQuery()));
         fragmentBinding.viewPager
                 .setCurrentItem(targetType);
     }
@@ -1188,22 +1193,22 @@ public class SearchFragment extends BaseToolbarFragment implements
         String returnType;
         switch (tabType) {
             case 1:
-                returnType = c(R.string.search_label_people);
+                returnType = getString(R.string.search_label_people);
                 break;
             case 2:
-                returnType = c(R.string.search_label_topic);
+                returnType = getString(R.string.search_label_topic);
                 break;
             case 3:
-                returnType = c(R.string.search_label_column);
+                returnType = getString(R.string.search_label_column);
                 break;
             case 4:
-                returnType = c(R.string.search_label_live);
+                returnType = getString(R.string.search_label_live);
                 break;
             case 5:
-                returnType = c(R.string.search_label_ebook);
+                returnType = getString(R.string.search_label_ebook);
                 break;
             default:
-                returnType = c(R.string.search_label_general);
+                returnType = getString(R.string.search_label_general);
                 break;
         }
         return returnType;
@@ -1242,16 +1247,16 @@ public class SearchFragment extends BaseToolbarFragment implements
             // animation.
             fragmentBinding.viewPager.postDelayed(() -> {
                 fragmentBinding.viewPager
-                        .a(position, false);
+                        .setCurrentItem(position, false);
                 if (tabsConfigured) {
                     RxBus.getInstance().post(buildSearchEvent(getQueryText()));
                     currentTabPos = position;
                     fragmentBinding.viewPager.setScrollable(false);
-                    headerBinding.searchWidget.actionView
+                    headerBinding.searchWidget.tabTipArea
                             .setVisibility(View.GONE);
-                    headerBinding.searchWidget.clear.setVisibility(View.GONE);
+                    headerBinding.searchWidget.clearButton.setVisibility(View.GONE);
                     setTabBarExpanded(false);
-                    headerBinding.searchWidget.tabTitle.setText(tabConfigs[currentTabPos].getSearchTabTitle());
+                    headerBinding.searchWidget.searchTypeTips.setText(tabConfigs[currentTabPos].getSearchTabTitle());
                 }
             }, 100);
         }
@@ -1260,7 +1265,7 @@ public class SearchFragment extends BaseToolbarFragment implements
     public void setCurrentTab(final int position) {
         if (position >= 0 && (position < 6
                 || (tabConfigs != null && position < tabConfigs.length))) {
-            fragmentBinding.viewPager.a(position, false);
+            fragmentBinding.viewPager.setCurrentItem(position, false);
         }
     }
 
@@ -1269,27 +1274,27 @@ public class SearchFragment extends BaseToolbarFragment implements
      * with a 10 dp input bottom margin, and expanded gives 46 dp with no margin.
      */
     private void setTabBarExpanded(boolean expanded) {
-        if ((expanded && headerBinding.tabLayout.getVisibility() == View.VISIBLE)
-                || (!expanded && headerBinding.tabLayout.getVisibility() == View.GONE)) {
-            headerBinding.tabLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        if ((expanded && headerBinding.tabs.getVisibility() == View.VISIBLE)
+                || (!expanded && headerBinding.tabs.getVisibility() == View.GONE)) {
+            headerBinding.tabs.setVisibility(expanded ? View.VISIBLE : View.GONE);
         } else {
-            headerBinding.tabLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
-            ViewGroup.LayoutParams params = headerBinding.headerLayout.getLayoutParams();
-            params.height = DisplayUtils2.dpToPixel(q(), expanded ? 46 : 56);
-            headerBinding.headerLayout.setLayoutParams(params);
-            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) headerBinding.searchWidget.inputLayout
+            headerBinding.tabs.setVisibility(expanded ? View.VISIBLE : View.GONE);
+            ViewGroup.LayoutParams params = headerBinding.container.getLayoutParams();
+            params.height = DisplayUtils2.dpToPixel(getContext(), expanded ? 46 : 56);
+            headerBinding.container.setLayoutParams(params);
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) headerBinding.searchWidget.cardRoot
                     .getLayoutParams();
-            marginLayoutParams.bottomMargin = !expanded ? DisplayUtils2.dpToPixel(q(), 10) : 0;
-            headerBinding.searchWidget.inputLayout.setLayoutParams(marginLayoutParams);
+            marginLayoutParams.bottomMargin = !expanded ? DisplayUtils2.dpToPixel(getContext(), 10) : 0;
+            headerBinding.searchWidget.cardRoot.setLayoutParams(marginLayoutParams);
         }
     }
 
     private void loadHistoryItems() {
         historyItems.clear();
         // The history header is added only when the adapter holds exactly two items.
-        if (resultAdapter.a() == 2) {
+        if (resultAdapter.getItemCount() == 2) {
             historyItems.add(SearchPayloadFactory
-                    .createHistoryHeader(c(R.string.search_history_header)));
+                    .hintPayload(getString(R.string.search_history_header)));
         }
 
         historyItems.addAll(SearchHistoryManager.getInstance().getItems());
@@ -1300,7 +1305,7 @@ public class SearchFragment extends BaseToolbarFragment implements
 
     private void showClearHistoryDialog() {
         final ConfirmDialog confirmDialog = ConfirmDialog
-                .newInstanceFromResIdsNoNeutral(r(), 0,
+                .newInstanceFromResIdsNoNeutral(getActivity(), 0,
                         R.string.search_history_delete_confirm_text,
                         android.R.string.ok,
                         android.R.string.cancel,
@@ -1308,14 +1313,14 @@ public class SearchFragment extends BaseToolbarFragment implements
 
         confirmDialog.setPositiveListener(new ConfirmDialog.ButtonCallback() {
             @Override
-            public void onClick() {
+            public void onClicked() {
                 // When hot words or a preset exist, rows are removed from the history header
                 // onward and the hot rows above stay. Otherwise the list is emptied.
                 if (presetMessage != null || SearchHotWordManager.getInstance().getHotWords() != null) {
                     if (resultAdapter instanceof ShareChannelAdapter &&
-                            ((ShareChannelAdapter) resultAdapter).getHistoryHeaderPosition() != -1) {
+                            ((ShareChannelAdapter) resultAdapter).findSpecialItemIndex() != -1) {
                         resultAdapter
-                                .removeItemsFrom(((ShareChannelAdapter) resultAdapter).getHistoryHeaderPosition());
+                                .clearItemsFrom(((ShareChannelAdapter) resultAdapter).findSpecialItemIndex());
                     }
                 } else {
                     resultAdapter.clearAllItems();
@@ -1325,7 +1330,12 @@ public class SearchFragment extends BaseToolbarFragment implements
             }
         });
 
-        confirmDialog.showDialog(r().f());
+        confirmDialog.show(getActivity().getSupportFragmentManager());
+    }
+
+    @Override
+    public void onItemChildClick(View itemView, BaseAdapter2.ItemViewHolder holder) {
+        onItemClick(itemView, holder);
     }
 
     @Override
@@ -1335,25 +1345,23 @@ public class SearchFragment extends BaseToolbarFragment implements
             if (object != null && object instanceof SearchHotWord) {
                 SearchHotWord hot = (SearchHotWord) object;
                 Analytics.action(Action.Type.Click)
-                        .setId(hot.buttonStyle == 4
+                        .id(hot.buttonStyle == 4
                                         || hot.buttonStyle == 1
                                 ? 204 : 220)
-                        .setModules(new ModuleInfoBuilder()
-                                .setCardType(hot.buttonStyle == 4
+                        .addModuleInfos(new ModuleInfoBuilder()
+                                .setModuleType(hot.buttonStyle == 4
                                         || hot.buttonStyle == 1
                                         ? Module.Type.PresetWordItem
                                         : Module.Type.HotSearchWordItem)
                                 .setIndex(hot.index))
-                        .setModules(new ModuleInfoBuilder()
-                                .setCardType(Module.Type.HotSearchWordList))
-                        .setExtraInfos(new SearchQueryExtra(hot.query)
-                                .setSearchSource(
+                        .addModuleInfos(new ModuleInfoBuilder()
+                                .setModuleType(Module.Type.HotSearchWordList))
+                        .addExtraInfos(new SearchQueryExtra(null, null, hot.query, null, 0, null, null, null,
                                         hot.buttonStyle == 3
                                                 || hot.buttonStyle
                                                 == 2
                                                 ? SearchSource.Type.Hot
                                                 : SearchSource.Type.Preset))
-                        .setViewName(ScreenNameUtils.buildScreenName("SearchHistory"))
                         .build();
 
                 // Style 1 consumes the preset: it is recorded, marked used, announced on the bus,
@@ -1362,18 +1370,18 @@ public class SearchFragment extends BaseToolbarFragment implements
                 if (hot.buttonStyle == 1) {
                     setSearchSource(3);
                     SearchHistoryManager.getInstance().add(presetMessage.realQuery);
-                    SearchPresetManager.getInstance().markPresetUsed(presetMessage.id);
+                    SearchPresetManager.getInstance().removeMessage(presetMessage.id);
                     RxBus.getInstance().post(new SearchPresetManager.PresetEvent());
-                    SearchPresetManager.getInstance().onPresetConsumed();
-                    if (m() != null && !TextUtils.isEmpty(presetMessage.realQuery)) {
+                    SearchPresetManager.getInstance().saveCachedUploads();
+                    if (getArguments() != null && !TextUtils.isEmpty(presetMessage.realQuery)) {
                         searchPresetWord(presetMessage.realQuery);
                     }
                 } else if (hot.buttonStyle == 4) {
                     setSearchSource(3);
-                    if (m() != null && !TextUtils.isEmpty(presetMessage.mquery)
+                    if (getArguments() != null && !TextUtils.isEmpty(presetMessage.mquery)
                             && !TextUtils.isEmpty(presetMessage.floorpageUrl)) {
                         ZhihuRouter
-                                .openUrlWith(q(),
+                                .openUrlWith(getContext(),
                                         UrlRouter
                                                 .ensureHttpPrefix(presetMessage.floorpageUrl), true);
                     }
@@ -1386,7 +1394,7 @@ public class SearchFragment extends BaseToolbarFragment implements
         } else if (holder instanceof SearchHistoryHolder) {
             final SearchHistoryHolder historyHolder = (SearchHistoryHolder) holder;
             if (itemView.getId() == R.id.delete) {
-                int adapterPosition = holder.g();
+                int adapterPosition = holder.getAdapterPosition();
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     resultAdapter.removeItem(adapterPosition);
 
@@ -1394,20 +1402,20 @@ public class SearchFragment extends BaseToolbarFragment implements
                         // After a delete, four remaining rows mean only the history header and
                         // clear row are left beside the hot rows, so the two at index 2 are
                         // removed.
-                        if (resultAdapter.a() == 4) {
-                            resultAdapter.d(2, 2);
+                        if (resultAdapter.getItemCount() == 4) {
+                            resultAdapter.clearItemsFrom(2);
                         }
-                    } else if (resultAdapter.a() == 2) {
+                    } else if (resultAdapter.getItemCount() == 2) {
                         resultAdapter.clearAllItems();
                     }
 
                     SearchHistoryManager.getInstance().remove((String) historyHolder.getData());
                     Analytics.action(Action.Type.Delete)
-                            .setId(208)
-                            .setModules(new ModuleInfoBuilder(Module.Type.SearchHistoryItem).setIndex((adapterPosition - 3)))
-                            .setModules(new ModuleInfoBuilder(Module.Type.SearchHistoryList))
-                            .setExtraInfos(new SearchQueryExtra((String) historyHolder.getData())
-                                    .setSearchSource(SearchSource.Type.History))
+                            .id(208)
+                            .addModuleInfos(new ModuleInfoBuilder(Module.Type.SearchHistoryItem).setIndex((adapterPosition - 3)))
+                            .addModuleInfos(new ModuleInfoBuilder(Module.Type.SearchHistoryList))
+                            .addExtraInfos(new SearchQueryExtra(null, null, (String) historyHolder.getData(), null, 0, null, null, null,
+                                    SearchSource.Type.History))
                             .build();
                 }
             } else { // click to view content
@@ -1415,30 +1423,29 @@ public class SearchFragment extends BaseToolbarFragment implements
                 SearchHistoryManager.getInstance().add((String) historyHolder.getData());
                 applySearchKeyword((String) historyHolder.getData());
                 Analytics.action(Action.Type.Click)
-                        .setId(207)
-                        .setModules(new ModuleInfoBuilder().setCardType(Module.Type.SearchHistoryItem).setIndex(holder.g()),
-                                new ModuleInfoBuilder().setCardType(Module.Type.SearchHistoryList))
-                        .setExtraInfos(new SearchQueryExtra((String) historyHolder.getData())
-                                .setSearchSource(SearchSource.Type.History))
-                        .setViewName(ScreenNameUtils.buildScreenName("SearchHistory"))
+                        .id(207)
+                        .addModuleInfos(new ModuleInfoBuilder().setModuleType(Module.Type.SearchHistoryItem).setIndex(holder.getAdapterPosition()),
+                                new ModuleInfoBuilder().setModuleType(Module.Type.SearchHistoryList))
+                        .addExtraInfos(new SearchQueryExtra(null, null, (String) historyHolder.getData(), null, 0, null, null, null,
+                                SearchSource.Type.History))
                         .build();
             }
         } else if (holder instanceof SearchSuggestionHistoryHolder) {
             final SearchSuggestionHistoryHolder suggestionHistoryHolder = (SearchSuggestionHistoryHolder) holder;
             if (itemView.getId() == R.id.delete) {
-                int adapterPosition = holder.g();
+                int adapterPosition = holder.getAdapterPosition();
 
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     resultAdapter.removeItem(adapterPosition);
                     SearchHistoryManager.getInstance().remove(((SpannableStringBuilder) suggestionHistoryHolder.getData()).toString());
                     setSearchSource(11);
                     Analytics.action(Action.Type.Delete)
-                            .setId(208)
-                            .setModules(new ModuleInfoBuilder(Module.Type.SearchHistoryItem).setIndex(adapterPosition))
-                            .setModules(new ModuleInfoBuilder(Module.Type.SearchHistoryList))
-                            .setExtraInfos(new SearchQueryExtra(((SpannableStringBuilder) ((SearchSuggestionHistoryHolder) holder)
-                                    .getData()).toString())
-                                    .setSearchSource(SearchSource.Type.SuggestionHistory))
+                            .id(208)
+                            .addModuleInfos(new ModuleInfoBuilder(Module.Type.SearchHistoryItem).setIndex(adapterPosition))
+                            .addModuleInfos(new ModuleInfoBuilder(Module.Type.SearchHistoryList))
+                            .addExtraInfos(new SearchQueryExtra(null, null, ((SpannableStringBuilder) ((SearchSuggestionHistoryHolder) holder)
+                                    .getData()).toString(), null, 0, null, null, null,
+                                    SearchSource.Type.SuggestionHistory))
                             .build();
                 }
             } else {
@@ -1449,68 +1456,66 @@ public class SearchFragment extends BaseToolbarFragment implements
                 // this fragment reports 11, not 1.
                 setSearchSource(11);
                 Analytics.action(Action.Type.Click)
-                        .setId(1072)
-                        .setModules(new ModuleInfoBuilder().setCardType(Module.Type.SearchHistoryItem).setIndex(holder.g()),
-                                new ModuleInfoBuilder().setCardType(Module.Type.SearchSuggestionList))
-                        .setExtraInfos(new SearchQueryExtra(((SpannableStringBuilder) suggestionHistoryHolder.getData()).toString())
-                                .setSearchSource(SearchSource.Type.SuggestionHistory))
-                        .setViewName(ScreenNameUtils.buildScreenName("SearchSuggestion"))
+                        .id(1072)
+                        .addModuleInfos(new ModuleInfoBuilder().setModuleType(Module.Type.SearchHistoryItem).setIndex(holder.getAdapterPosition()),
+                                new ModuleInfoBuilder().setModuleType(Module.Type.SearchSuggestionList))
+                        .addExtraInfos(new SearchQueryExtra(null, null, ((SpannableStringBuilder) suggestionHistoryHolder.getData()).toString(), null, 0, null, null, null,
+                                SearchSource.Type.SuggestionHistory))
                         .build();
             }
         } else if (holder instanceof SearchQueryHolder) {
             // This assumes presetMessage is set whenever a query row is shown.
             setSearchSource(3);
             Analytics.action(Action.Type.Click)
-                    .setId(204)
-                    .setModules(new ModuleInfoBuilder()
-                                    .setCardType(Module.Type.PresetWordItem)
-                                    .setContent(new AnalyticsContent().setContentType(ContentType.Type.PresetWord)
-                                            .setToken(presetMessage.id)),
+                    .id(204)
+                    .addModuleInfos(new ModuleInfoBuilder()
+                                    .setModuleType(Module.Type.PresetWordItem)
+                                    .setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.PresetWord)
+                                            .setId(presetMessage.id)),
                             new ModuleInfoBuilder()
-                                    .setCardType(Module.Type.SearchHistoryList))
-                    .setExtraInfos(new SearchQueryExtra((String) null)
-                            .setQuery(presetMessage.mquery)
-                            .setSearchSource(SearchSource.Type.Preset))
+                                    .setModuleType(Module.Type.SearchHistoryList))
+                    .addExtraInfos(new SearchQueryExtra(null, null, presetMessage.mquery, null, 0, null, null, null,
+                            SearchSource.Type.Preset))
                     .build();
             SearchHistoryManager.getInstance().add(presetMessage.realQuery);
-            SearchPresetManager.getInstance().markPresetUsed(presetMessage.id);
+            SearchPresetManager.getInstance().removeMessage(presetMessage.id);
             RxBus.getInstance().post(new SearchPresetManager.PresetEvent());
-            SearchPresetManager.getInstance().onPresetConsumed();
+            SearchPresetManager.getInstance().saveCachedUploads();
             searchPresetWord(presetMessage.realQuery);
         } else if (holder instanceof SearchSuggestionHolder) {
             SearchSuggestionHolder suggestionHolder = (SearchSuggestionHolder) holder;
             setSearchSource(10);
             Analytics.action(Action.Type.Click)
-                    .setId(223)
-                    .setModules(new ModuleInfoBuilder().setCardType(Module.Type.SearchSuggestionItem)
-                                    .setIndex(resultAdapter.indexOfData(suggestionHolder.getData())),
-                            new ModuleInfoBuilder().setCardType(Module.Type.SearchSuggestionList))
-                    .setExtraInfos(new SearchQueryExtra(new SearchInfo.Builder()
+                    .id(223)
+                    .addModuleInfos(new ModuleInfoBuilder().setModuleType(Module.Type.SearchSuggestionItem)
+                                    .setIndex(resultAdapter.getPositionOfData(suggestionHolder.getData())),
+                            new ModuleInfoBuilder().setModuleType(Module.Type.SearchSuggestionList))
+                    .addExtraInfos(new SearchQueryExtra(new SearchInfo.Builder()
                             .raw_query(((SpannableStringBuilder) suggestionHolder.getData()).toString())
                             .input_query(getQueryText())
-                            .search_source(SearchSource.Type.Suggestion).build()))
+                            .search_source(SearchSource.Type.Suggestion).build(), null, null, null, 0, null, null, null, null))
                     .build();
             SearchHistoryManager.getInstance().add(((SpannableStringBuilder) suggestionHolder.getData()).toString());
             applySuggestion(((SpannableStringBuilder) suggestionHolder.getData())
                     .toString());
         } else if (holder instanceof SearchHistoryClearHolder) {
-            KeyboardUtils.hideKeyboard(q(), itemView.getWindowToken());
+            KeyboardUtils.hideKeyboard(getContext(), itemView.getWindowToken());
             showClearHistoryDialog();
         } else if (holder instanceof SearchSuggestTipHolder) {
-            KeyboardUtils.hideKeyboard(q(), itemView.getWindowToken());
+            KeyboardUtils.hideKeyboard(getContext(), itemView.getWindowToken());
             SearchSuggestTipHolder suggestTipHolder = (SearchSuggestTipHolder) holder;
             setSearchSource(4);
             Analytics.action(Action.Type.Click)
-                    .setId(226)
                     .setElementName(ElementName.Type.ViewSeachResult)
-                    .setModules(new ModuleInfoBuilder()
-                            .setCardType(Module.Type.SearchSuggestionList)
-                            .setIndex(resultAdapter.indexOfData(suggestTipHolder.getData())))
-                    .setExtraInfos(new SearchQueryExtra(new SearchInfo.Builder()
+                    .id(226)
+                    .addModuleInfos(new ModuleInfoBuilder()
+                            .setModuleType(Module.Type.SearchSuggestionList)
+                            .setIndex(resultAdapter.getPositionOfData(suggestTipHolder.getData())))
+                    .addExtraInfos(new SearchQueryExtra(new SearchInfo.Builder()
                             .raw_query((String) suggestTipHolder.getData())
                             .input_query((String) suggestTipHolder.getData())
                             .search_source(SearchSource.Type.Normal)
-                            .build()))
+                            .build(), null, null, null, 0, null, null, null, null))
                     .build();
             SearchHistoryManager.getInstance().add((String) ((SearchSuggestTipHolder) holder).getData());
             searchKeyword((String) ((SearchSuggestTipHolder) holder).getData());
@@ -1518,21 +1523,21 @@ public class SearchFragment extends BaseToolbarFragment implements
     }
 
     @Override
-    public void K_() {
-        super.K_();
-        if (fragmentBinding == null || fragmentBinding.f() == null) {
+    public void onPause() {
+        super.onPause();
+        if (fragmentBinding == null || fragmentBinding.getRoot() == null) {
             return;
         }
-        KeyboardUtils.hideKeyboard(r(),
-                fragmentBinding.f().getWindowToken());
+        KeyboardUtils.hideKeyboard(getActivity(),
+                fragmentBinding.getRoot().getWindowToken());
     }
 
     @Override
-    public void af_() {
-        super.af_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The page listener is removed and the debounce subscription disposed before history is
         // saved, so no callbacks reach a torn-down view.
-        fragmentBinding.viewPager.b(this);
+        fragmentBinding.viewPager.removeOnPageChangeListener(this);
         if (disposable != null) {
             disposable.dispose();
         }

@@ -14,7 +14,7 @@ import com.zhihu.za.proto.Module;
 import com.zhihu.za.proto.SearchSource;
 
 /**
- * Row for one past search string; both the row and its history icon route clicks through this
+ * Row for one past search string; both the row and its delete icon route clicks through this
  * holder.
  */
 public class SearchHistoryHolder extends BaseAdapter2.ItemViewHolder<String> {
@@ -25,7 +25,7 @@ public class SearchHistoryHolder extends BaseAdapter2.ItemViewHolder<String> {
         super(view);
         binding = DataBindingUtil.bind(view);
         view.setOnClickListener(this);
-        binding.icHistory.setOnClickListener(this);
+        binding.delete.setOnClickListener(this);
     }
 
     @Override

@@ -22,9 +22,9 @@ public class SearchQueryHolder extends BaseAdapter2.ItemViewHolder<String> {
     }
 
     @Override
-    protected void onBindData(String SearchQuery) {
-        super.onBindData(SearchQuery);
-        this.binding.setKeyword(SearchQuery);
+    protected void bindData(String SearchQuery) {
+        super.bindData(SearchQuery);
+        this.binding.setPresetWord(SearchQuery);
         this.binding.executePendingBindings();
     }
 
