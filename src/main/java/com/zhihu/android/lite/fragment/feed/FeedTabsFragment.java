@@ -5,9 +5,13 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -25,7 +29,7 @@ import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
 import com.zhihu.android.app.ui.fragment.search.SearchFragment;
 import com.zhihu.android.app.ui.widget.SystemBar;
 import com.zhihu.android.app.util.NetworkUtils;
-import com.zhihu.android.app.util.PreferenceUtils;
+import com.zhihu.android.app.util.PreferenceHelper;
 import com.zhihu.android.app.util.SearchPresetManager;
 import com.zhihu.android.app.util.SearchPresetManager.PresetQuery;
 import com.zhihu.android.app.util.SearchPresetManager.PresetUpdatedEvent;
@@ -47,8 +51,12 @@ import com.zhihu.android.lite.widget.HorizontalGradientTextView;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.Element;
 
-import d.c.l;
-import d.c.n;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 
@@ -57,7 +65,7 @@ import java.lang.reflect.Field;
  * indicator in the toolbar.
  */
 public final class FeedTabsFragment extends BaseToolbarFragment implements
-        android.support.design.widget.q.b_2,
+        TabLayout.OnTabSelectedListener,
         TabHostFragment.ScrollToTop {
     private int selectedTab;
 
@@ -78,7 +86,7 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
     /**
      * Only the selected tab moves the indicator gradient; both states restyle the text.
      */
-    private void updateTabStyle(android.support.design.widget.q.e_2 tab, boolean selected) {
+    private void updateTabStyle(TabLayout.Tab tab, boolean selected) {
         if (selected) {
             this.updateIndicatorShader(tab);
         }
@@ -93,7 +101,7 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
         TextView presetText = (TextView) systemBar.findViewById(R.id.toolbar_preset_text);
 
         SearchPresetManager manager = SearchPresetManager.getInstance();
-        PresetQuery lastPreset = manager.getCurrentPreset();
+        PresetQuery lastPreset = manager.getNextQuery();
 
         // With no preset, the lookup uses "" so the branch below falls back to the default hint.
         String presetId = lastPreset == null ? "" : lastPreset.id;
@@ -106,17 +114,16 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
             systemBar.findViewById(R.id.toolbar_search)
                     .setOnClickListener((View vv) -> {
                         // Taps while offline do nothing, and no analytics event is recorded.
-                        if (NetworkUtils.isNetworkAvailable(q())) {
+                        if (NetworkUtils.isNetworkAvailable(getContext())) {
                             ZHIntent intent = SearchFragment.newIntentWithType(1);
 
                             Analytics.actionBuilder()
-                                    .setId(195)
                                     .setActionType(Action.Type.OpenUrl)
                                     .setElementType(Element.Type.InputBox)
-                                    .setModules(new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.TopNavBar))
-                                    .setExtras(new LinkAttr(intent.getTag(), null))
-                                    .build()
-                                    .record();
+                                    .id(195)
+                                    .addModuleInfos(new ModuleInfoBuilder().setModuleType(com.zhihu.za.proto.Module.Type.TopNavBar))
+                                    .addExtraInfos(new LinkAttr(intent.getTag(), null))
+                                    .build();
 
                             startFragment(intent);
                         }
@@ -125,17 +132,16 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
             presetText.setText(presetQuery);
             systemBar.findViewById(R.id.toolbar_search)
                     .setOnClickListener((View vv) -> {
-                        if (NetworkUtils.isNetworkAvailable(q())) {
+                        if (NetworkUtils.isNetworkAvailable(getContext())) {
                             ZHIntent intent = SearchFragment.newIntentWithPreset(preset);
 
                             Analytics.actionBuilder()
-                                    .setId(195)
                                     .setActionType(Action.Type.OpenUrl)
                                     .setElementType(Element.Type.InputBox)
-                                    .setModules(new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.TopNavBar))
-                                    .setExtras(new LinkAttr(intent.getTag(), null))
-                                    .build()
-                                    .record();
+                                    .id(195)
+                                    .addModuleInfos(new ModuleInfoBuilder().setModuleType(com.zhihu.za.proto.Module.Type.TopNavBar))
+                                    .addExtraInfos(new LinkAttr(intent.getTag(), null))
+                                    .build();
 
                             startFragment(intent);
                             // A used preset may be replaced, so the toolbar is refreshed right
@@ -150,7 +156,7 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
      * Safe to call before the tabs exist; a missing tab is skipped.
      */
     private void refreshSelectedTab() {
-        final android.support.design.widget.q.e_2 tab = tabLayout.a(selectedTab);
+        final TabLayout.Tab tab = tabLayout.getTabAt(selectedTab);
         if (tab != null) {
             updateTabStyle(tab, true);
         }
@@ -165,11 +171,11 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
 
         tabLayout.hideBadges();
         tabLayout.clearBadges();
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
 
-        final int padding = (int) DisplayUtils2.dpToPx(q(), 20f);
+        final int padding = (int) DisplayUtils2.dpToPixel(getContext(), 20f);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            android.support.design.widget.q.e_2 tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             updateTabStyle(tab, i == selectedTab);
 
             final View view = tabLayout.getTabView(i);
@@ -178,7 +184,7 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
                 ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMarginEnd(padding);
             }
             // Removes the tab's background drawable.
-            t.a(view, (Drawable) null);
+            ViewCompat.setBackground(view, (Drawable) null);
         }
 
         tabLayout.requestLayout();
@@ -186,8 +192,8 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
         // The reflective lookup runs on a background scheduler. Once indicatorPaint is set, the
         // selected tab is restyled on the main thread so its gradient shader applies. Before that,
         // updateIndicatorShader does nothing.
-        l
-                .a((n<Boolean>) clean -> {
+        Observable
+                .create((ObservableOnSubscribe<Boolean>) clean -> {
                     // The tab strip keeps its indicator paint private; fetch it so its shader can be replaced.
                     final View slidingTabView = tabLayout.getChildAt(0);
                     // Depends on a private field name inside the design library's tab strip. If
@@ -197,13 +203,13 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
                     field.setAccessible(true);
                     indicatorPaint = (Paint) field.get(slidingTabView);
 
-                    clean.a(true);
-                    clean.a();
+                    clean.onNext(true);
+                    clean.onComplete();
                 })
-                .b(d.c.i.a_2.b())
-                .a(a(com.h.a.a.b_2.DESTROY_VIEW))
-                .a(d.c.a.b.a_2.a())
-                .a((Boolean result) -> {
+                .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Boolean result) -> {
                     refreshSelectedTab();
                 }, (Throwable error) -> {
                     error.printStackTrace();
@@ -214,17 +220,17 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
      * Tabs with empty titles are left as they are. Otherwise the title becomes 16dp, with bold
      * dark text when selected and normal grey text when not.
      */
-    private void styleTabText(android.support.design.widget.q.e_2 tab, boolean selected) {
-        if (!TextUtils.isEmpty(tab.d())) {
+    private void styleTabText(TabLayout.Tab tab, boolean selected) {
+        if (!TextUtils.isEmpty(tab.getText())) {
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-            stringBuilder.append(tab.d().toString());
+            stringBuilder.append(tab.getText().toString());
             stringBuilder.setSpan(
                     new AbsoluteSizeSpan((int) 16, true),
                     0,
                     stringBuilder.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            final int textColor = android.support.v4.content.c_2.c(
-                    q(),
+            final int textColor = ContextCompat.getColor(
+                    getContext(),
                     selected
                             ? R.color.L_BK_01
                             : R.color.L_GRA_01);
@@ -239,7 +245,7 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
                     0,
                     stringBuilder.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tab.a(stringBuilder);
+            tab.setText(stringBuilder);
         }
     }
 
@@ -247,14 +253,14 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
      * Posted so the tab view has been laid out and its on-screen X is real. The gradient spans
      * 56dp from the tab's left edge, for example x=100 gives 100 to 100+56dp.
      */
-    private void updateIndicatorShader(android.support.design.widget.q.e_2 tab) {
+    private void updateIndicatorShader(TabLayout.Tab tab) {
         if (indicatorPaint != null) {
-            View tabView = tabLayout.getTabView(tab.c());
+            View tabView = tabLayout.getTabView(tab.getPosition());
 
             tabView.post(() -> {
                 int[] location = new int[2];
                 tabView.getLocationOnScreen(location);
-                int width = (int) DisplayUtils2.dpToPx(q(), 56f);
+                int width = (int) DisplayUtils2.dpToPixel(getContext(), 56f);
                 indicatorPaint.setShader(
                         GradientUtil.createGradient(location[0], location[0] + width));
                 tabView.requestLayout();
@@ -263,29 +269,29 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         refreshSelectedTab();
 
         BaseFragment page = (BaseFragment) pagerAdapter.getCurrentFragment();
         // A fragment that is not hidden passes its visibility on to the current page.
-        if (page != null && !this.B()) {
+        if (page != null && !this.isHidden()) {
             page.onPageVisible();
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        r(true);
+        setHasOptionsMenu(true);
 
         // An explicit index from newInstance wins. Otherwise the last tab the user chose is
         // restored, defaulting to 1 (recommend). The value -1 marks a missing extra.
-        selectedTab = m().getInt("extra_feed_tab_index", -1);
+        selectedTab = getArguments().getInt("extra_feed_tab_index", -1);
         if (selectedTab == -1) {
-            selectedTab = PreferenceUtils.getInt(
-                    q(),
+            selectedTab = PreferenceHelper.getIntPref(
+                    getContext(),
                     R.string.preference_id_record_last_tab_select,
                     1);
         }
@@ -304,19 +310,19 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
     }
 
     @Override
-    public void a(android.support.design.widget.q.e_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         updateTabStyle(tab, true);
 
-        // tab.c() is the tab position; it is persisted so the next launch opens the same tab.
-        selectedTab = tab.c();
-        PreferenceUtils.putInt(
-                q(),
+        // tab.getPosition() is the tab position; it is persisted so the next launch opens the same tab.
+        selectedTab = tab.getPosition();
+        PreferenceHelper.setIntPref(
+                getContext(),
                 R.string.preference_id_record_last_tab_select,
                 selectedTab);
     }
 
     @Override
-    public void b(android.support.design.widget.q.e_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         updateTabStyle(tab, false);
     }
 
@@ -324,7 +330,7 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
      * Reselecting a tab scrolls its page to the top.
      */
     @Override
-    public void c(android.support.design.widget.q.e_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         updateTabStyle(tab, true);
         this.scrollToTop();
     }
@@ -339,31 +345,31 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
         super.onViewCreated(view, savedInstanceState);
 
         ZHViewPager viewPager = (ZHViewPager) view.findViewById(R.id.view_pager);
-        pagerAdapter = new TabsPagerAdapter(u());
+        pagerAdapter = new TabsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // A limit of 2 keeps all three pages alive, so switching tabs does not rebuild feeds.
         viewPager.setOffscreenPageLimit(2);
 
         // Set before the page listener is attached, so the initial page does not trigger
         // onPageSelected.
-        viewPager.a(selectedTab, false);
+        viewPager.setCurrentItem(selectedTab, false);
 
-        viewPager.a(new ViewPager.f_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Asks the adapter's item factory for this position, which returns a new fragment
                 // instance rather than the one shown. onPageVisible goes to that instance.
-                Fragment fragment = pagerAdapter.a(position);
+                Fragment fragment = pagerAdapter.getItem(position);
                 if(fragment!=null && fragment instanceof BaseFragment){
                     ((BaseFragment) fragment).onPageVisible();
                 }
@@ -399,8 +405,8 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
         RxBus
                 .getInstance()
                 .toObservable(PresetUpdatedEvent.class)
-                .a(d.c.a.b.a_2.a())
-                .c(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (PresetUpdatedEvent event) -> this.updateToolbarPreset(systemBar)
                 );
 
@@ -435,15 +441,15 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
      * Positions 0 to 2 map to the follow, recommend and hot feeds. Any other position returns null
      * for both the fragment and the title.
      */
-    private class TabsPagerAdapter extends android.support.v4.app.q {
+    private class TabsPagerAdapter extends FragmentPagerAdapter {
         private Fragment currentFragment;
 
-        TabsPagerAdapter(android.support.v4.app.n fm) {
+        TabsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseFeedFragment fragment = null;
 
             switch (position) {
@@ -464,25 +470,25 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             String tabTitle = null;
 
             switch (position) {
                 case 0: {
-                    tabTitle = FeedTabsFragment.this.c(R.string.text_feed_tab_follow);
+                    tabTitle = FeedTabsFragment.this.getString(R.string.text_feed_tab_follow);
                     break;
                 }
                 case 1: {
-                    tabTitle = FeedTabsFragment.this.c(R.string.text_feed_tab_recommend);
+                    tabTitle = FeedTabsFragment.this.getString(R.string.text_feed_tab_recommend);
                     break;
                 }
                 case 2: {
-                    tabTitle = FeedTabsFragment.this.c(R.string.text_feed_tab_hot);
+                    tabTitle = FeedTabsFragment.this.getString(R.string.text_feed_tab_hot);
                     break;
                 }
             }
@@ -495,11 +501,11 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
          * visibility forwarding act on. It stays null until the first call.
          */
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             if (currentFragment != object) {
                 currentFragment = (Fragment) object;
             }
-            super.b(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
 
         Fragment getCurrentFragment() {
