@@ -199,7 +199,7 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
                     // Depends on a private field name inside the design library's tab strip. If
                     // the name changes, the lookup throws and the error handler only logs it,
                     // leaving the default indicator.
-                    final Field field = slidingTabView.getClass().getDeclaredField("mSelectedIndicatorPaint");
+                    final Field field = slidingTabView.getClass().getDeclaredField("selectedIndicatorPaint");
                     field.setAccessible(true);
                     indicatorPaint = (Paint) field.get(slidingTabView);
 
@@ -284,7 +284,7 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setHasOptionsMenu(true);
+        setSystemBarEnabled(true);
 
         // An explicit index from newInstance wins. Otherwise the last tab the user chose is
         // restored, defaulting to 1 (recommend). The value -1 marks a missing extra.
