@@ -213,6 +213,11 @@ public class ProfileUtils {
         BindPhoneHelper.refreshBindPhoneState(context, false);
     }
 
+    /** Someone without a positive id (anonymous, or an organization) can't be reported. */
+    public static boolean isReportDisabled(People people) {
+        return !hasPositiveId(people);
+    }
+
     public static boolean hasPositiveId(People people) {
         return people != null && isPositiveId(people.id);
     }

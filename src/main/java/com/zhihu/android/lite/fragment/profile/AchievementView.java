@@ -170,7 +170,7 @@ public class AchievementView extends RelativeLayout implements View.OnClickListe
         if (VISIBILITY != GONE) {
             // Full and sub rows share the same text, so approval never by itself makes the expand
             // icon appear.
-            String approvalText = AppHolder.INSTANCE.getString(R.string.text_profile_approval_detail, NumberFormatUtils.formatCount(people.voteupCount), NumberFormatUtils.formatCount(people.thankedCount), NumberFormatUtils.formatCount(people.favoritedCount));
+            String approvalText = AppHolder.instance.getString(R.string.text_profile_approval_detail, NumberFormatUtils.formatCount(people.voteupCount), NumberFormatUtils.formatCount(people.thankedCount), NumberFormatUtils.formatCount(people.favoritedCount));
             approval.setText(approvalText);
             approvalSub.setText(approvalText);
         }
@@ -250,11 +250,11 @@ public class AchievementView extends RelativeLayout implements View.OnClickListe
 
         ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder()
                 .setActionType(Action.Type.Expand)
-                .setLayer(ScreenNameUtils.buildScreenName("People",
-                        new AnalyticsContent(ContentType.Type.User, people.id))))
-                .setModules(new ModuleInfoBuilder[]{
+                .addModuleInfos(new ModuleInfoBuilder().setTitle(ScreenNameUtils.buildScreenName("People",
+                        new AnalyticsContent(ContentType.Type.User, people.id)))))
+                .addModuleInfos(new ModuleInfoBuilder[]{
                         new ModuleInfoBuilder()
-                                .setCardType(Module.Type.UserItem)
+                                .setModuleType(Module.Type.UserItem)
                                 .setPageInfo(
                                         new AnalyticsContent(ContentType.Type.User, people.id))}))
                 .build();

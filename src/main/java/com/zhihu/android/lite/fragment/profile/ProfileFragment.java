@@ -267,7 +267,7 @@ public class ProfileFragment extends BaseFragment {
 
         browseHistoryContainer.setOnClickListener(view -> {
             if (this.currentPeople != null) {
-                startFragment(BrowseHistoryFragment.newIntent(this.currentPeople.id, 4, "最近浏览"));
+                startFragment(PeopleListFragment.newIntent(this.currentPeople.id, 4, "最近浏览"));
             }
         });
 
