@@ -23,11 +23,13 @@ import com.zhihu.android.lite.widget.decoration.BaseDividerDecoration;
 import com.zhihu.android.lite.widget.holder.AnswerCollectionHolder;
 import com.zhihu.android.lite.widget.holder.ArticleCollectionHolder;
 import com.zhihu.android.lite.widget.holder.PeopleHistoryHolder;
-import com.zhihu.android.lite.widget.holder.QuestionHistoryHolder;
+import com.zhihu.android.lite.widget.holder.QuestionHolder;
 import com.zhihu.android.sugaradapter.SugarAdapter;
 
-import d.c.d.d_2;
-import d.c.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import com.zhihu.android.app.util.NetworkUtils;
 
 /**
@@ -81,7 +83,7 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
     protected HistoryManager listSource = HistoryManager.INSTANCE;
 
     private void readArguments() {
-        Bundle args = m();
+        Bundle args = getArguments();
         if (args != null) {
             type = args.getInt("type");
             peopleId = args.getString("people");
@@ -93,24 +95,24 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
     protected SugarAdapter.Builder wrapBuilder(SugarAdapter.Builder builder) {
         return builder.add(AnswerCollectionHolder.class)
                 .add(ArticleCollectionHolder.class)
-                .add(QuestionHistoryHolder.class)
+                .add(QuestionHolder.class)
                 .add(PeopleHistoryHolder.class);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readArguments();
         collectionApi = NetworkUtils.createService(CollectionApi.class);
         peopleApi = NetworkUtils.createService(PeopleApi.class);
-        r(!HtmlHighlightUtils.isEmpty((CharSequence) title));
+        setSystemBarEnabled(!HtmlHighlightUtils.isEmpty((CharSequence) title));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (!HtmlHighlightUtils.isEmpty((CharSequence) title)) {
-            setTitleText(title);
+            setTitle2(title);
             setBackArrow();
         }
     }
@@ -119,8 +121,8 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
      * Types 1 and 2 page by offset, 20 per page. Collections follow the server's next URL. History
      * parses afterId as an int, so a non-numeric afterId throws NumberFormatException.
      */
-    private l<ZHObjectList<ZHObject>> loadPage(Paging paging) {
-        l observable;
+    private Observable<ZHObjectList<ZHObject>> loadPage(Paging paging) {
+        Observable observable;
         switch (type) {
             case 1:
                 observable = peopleApi.getSortedAnswers(peopleId, "created", paging.getNextOffset(), 20);
@@ -129,19 +131,19 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
                 observable = peopleApi.getArticles(peopleId, paging.getNextOffset(), 20);
                 break;
             case 3:
-                observable = collectionApi.getCollectionsByUrl(paging.getNext()).a(d.c.a.b.a_2.a());
+                observable = collectionApi.getCollectionsByUrl(paging.getNext()).observeOn(AndroidSchedulers.mainThread());
                 break;
             case 4:
                 return listSource.getListObservable(Integer.parseInt(paging.afterId));
             default:
                 throw new IllegalStateException("type 不存在");
         }
-        return observable.a(ApiErrorUtil.ensureListDefaults()).b(d.c.i.a_2.b())
-                .a(d.c.a.b.a_2.a());
+        return observable.compose(ApiErrorUtil.ensureListDefaults()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private l<ZHObjectList<ZHObject>> loadFirstPage() {
-        l observable;
+    private Observable<ZHObjectList<ZHObject>> firstPage() {
+        Observable observable;
         switch (type) {
             case 1:
                 observable = peopleApi.getSortedAnswers(peopleId, "created", 0L, 20);
@@ -155,19 +157,19 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
             case 4:
                 // History returns early, so it skips ensureListDefaults and the scheduling applied
                 // to the network sources.
-                return listSource.getListObservable().a(d.c.a.b.a_2.a());
+                return listSource.getListObservable().observeOn(AndroidSchedulers.mainThread());
             default:
                 throw new IllegalStateException("type 不存在");
         }
-        return observable.a(ApiErrorUtil.ensureListDefaults()).b(d.c.i.a_2.b())
-                .a(d.c.a.b.a_2.a());
+        return observable.compose(ApiErrorUtil.ensureListDefaults()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     protected void markLoading(Paging paging) {
         super.markLoading(paging);
-        loadPage(paging).a((d_2<ZHObjectList<ZHObject>>) this::onRefreshSuccess,
-                (d_2<Throwable>) error -> showLoadMoreRetry());
+        loadPage(paging).subscribe((Consumer<ZHObjectList<ZHObject>>) this::onRefreshSuccess,
+                (Consumer<Throwable>) error -> showLoadMoreRetry());
     }
 
     @Override
@@ -180,25 +182,25 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
         } else {
             items.addAll(objectList.data);
             items.add(createFooter());
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
     protected void showEmptyState() {
         switch (type) {
             case 1:
-                showPlaceholder(R.drawable.bg_empty_creation, c(R.string.empty_msg_answer), null);
+                showPlaceholder(R.drawable.bg_empty_creation, getString(R.string.empty_msg_answer), null);
                 break;
             case 2:
-                showPlaceholder(R.drawable.bg_empty_creation, c(R.string.empty_msg_article), null);
+                showPlaceholder(R.drawable.bg_empty_creation, getString(R.string.empty_msg_article), null);
                 break;
             case 3:
-                showPlaceholder(R.drawable.bg_empty_collection, c(R.string.empty_msg_collection),
-                        c(R.string.empty_submsg_collection));
+                showPlaceholder(R.drawable.bg_empty_collection, getString(R.string.empty_msg_collection),
+                        getString(R.string.empty_submsg_collection));
                 break;
             case 4:
-                showPlaceholder(R.drawable.bg_empty_history, c(R.string.empty_msg_history),
-                        c(R.string.empty_submsg_history));
+                showPlaceholder(R.drawable.bg_empty_history, getString(R.string.empty_msg_history),
+                        getString(R.string.empty_submsg_history));
                 break;
             default:
                 throw new IllegalStateException("type 不存在");
@@ -213,7 +215,7 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new ColumnSpacingDecoration(q());
+        return new ColumnSpacingDecoration(getContext());
     }
 
     /**
@@ -226,21 +228,21 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
         removeFooter();
         items.addAll(response.data);
         items.add(createFooter());
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void loadData(boolean isSwipeRefresh) {
         super.loadData(isSwipeRefresh);
-        loadFirstPage().a((d_2<ZHObjectList<ZHObject>>) this::onLoadSuccess,
-                (d_2<Throwable>) error -> showError(error));
+        firstPage().subscribe((Consumer<ZHObjectList<ZHObject>>) this::onLoadSuccess,
+                (Consumer<Throwable>) error -> showError(error));
     }
 
     class ColumnSpacingDecoration extends BaseDividerDecoration {
         ColumnSpacingDecoration(Context context) {
             super(context);
-            setLeftPadding(DisplayUtils.dpToPixel(context, 16.0F));
-            setRightPadding(DisplayUtils.dpToPixel(context, 16.0F));
+            setMarginLeft(DisplayUtils.dpToPixel(context, 16.0F));
+            setMarginRight(DisplayUtils.dpToPixel(context, 16.0F));
         }
 
         @Override
