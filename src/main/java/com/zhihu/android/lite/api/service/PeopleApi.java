@@ -6,6 +6,7 @@ import com.zhihu.android.api.model.EBookList;
 import com.zhihu.android.api.model.FeedList;
 import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.PeopleList;
+import com.zhihu.android.api.model.QuestionList;
 import com.zhihu.android.api.model.ZHObjectList;
 import com.zhihu.android.lite.api.model.ProfilePeople;
 
@@ -82,4 +83,7 @@ public interface PeopleApi {
 
     @GET
     Observable<Response<FeedList>> getMoreActivities(@Url String url);
+
+    @GET("people/{id}/questions")
+    Observable<Response<QuestionList>> getQuestions(@Path("id") String peopleId, @Query("offset") long offset);
 }

@@ -29,6 +29,8 @@ import com.zhihu.android.base.util.DisplayUtils2;
 import com.zhihu.android.base.widget.ZHToolBar;
 import com.zhihu.android.data.analytics.ActionBuilder;
 import com.zhihu.android.data.analytics.Analytics;
+import com.zhihu.android.data.analytics.AnalyticsContent;
+import com.zhihu.android.data.analytics.ModuleInfoBuilder;
 import com.zhihu.android.data.analytics.ScreenNameUtils;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.FeedTypes;
@@ -37,11 +39,13 @@ import com.zhihu.android.lite.fragment.PagingFragment;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.lite.util.CountFormatter;
 import com.zhihu.android.lite.widget.decoration.BaseDividerDecoration;
-import com.zhihu.android.lite.widget.holder.ActivitiesFeedHolder;
-import com.zhihu.android.lite.widget.item.FeedGroupItem;
-import com.zhihu.android.lite.widget.item.FeedItem;
+import com.zhihu.android.lite.widget.holder.FeedGroupHolder;
+import com.zhihu.android.lite.widget.holder.FeedHolder;
+import com.zhihu.android.lite.widget.model.FeedGroupItem;
+import com.zhihu.android.lite.widget.model.FeedItem;
 import com.zhihu.android.sugaradapter.SugarAdapter;
 import com.zhihu.za.proto.Action;
+import com.zhihu.za.proto.ContentType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +99,7 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
                     .setInfo(getString(R.string.text_feed_info_answer_and_follow,
                             CountFormatter.formatCount(question.answerCount),
                             CountFormatter.formatCount(question.followerCount)))
-                    .setUrl(ZhihuUrls.questionUrl(question.id));
+                    .setTargetUrl(ZhihuUrls.questionUrl(question.id));
             // Replaces the actor and action text set above with a converted copy and a text that
             // includes relative time.
             bindActor(feedItem, feed);
@@ -114,7 +118,7 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
                     .setInfo(getString(R.string.text_feed_info_vote_and_comment,
                             CountFormatter.formatCount(answer.voteUpCount),
                             CountFormatter.formatCount(answer.commentCount)))
-                    .setUrl(ZhihuUrls.questionAnswerUrl(answer.belongsQuestion.id, answer.id));
+                    .setTargetUrl(ZhihuUrls.questionAnswerUrl(answer.belongsQuestion.id, answer.id));
             bindActor(feedItem, feed);
         } else if (FeedTypes.isSupportArticle(feed)) {
             Article article = (Article) feed.target;
@@ -129,7 +133,7 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
                     .setInfo(getString(R.string.text_feed_info_vote_and_comment,
                             CountFormatter.formatCount(article.voteupCount),
                             CountFormatter.formatCount(article.commentCount)))
-                    .setUrl(ZhihuUrls.zhuanlanArticleUrl(article.id));
+                    .setTargetUrl(ZhihuUrls.zhuanlanArticleUrl(article.id));
             bindActor(feedItem, feed);
         }
         return feedItem;
@@ -174,7 +178,8 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
     @Override
     protected SugarAdapter.Builder wrapBuilder(SugarAdapter.Builder builder) {
         return builder
-                .add(ActivitiesFeedHolder.class);
+                .add(FeedHolder.class)
+                .add(FeedGroupHolder.class);
     }
 
     @Override
@@ -184,7 +189,7 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
         readArguments();
         // The system bar exists only when a title was given; onViewCreated relies on the same
         // check before using getSystemBar().
-        setHasSystemBar(!TextUtils.isEmpty(title));
+        setSystemBarEnabled(!TextUtils.isEmpty(title));
     }
 
     @Override
@@ -201,8 +206,8 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
     }
 
     @Override
-    protected void onDataLoaded(FeedList data) {
-        super.onDataLoaded(data);
+    protected void onLoadSuccess(FeedList data) {
+        super.onLoadSuccess(data);
         // A first-page load replaces the whole list; both an empty response and one with no
         // supported feeds show the empty/error state.
         items.clear();
@@ -227,25 +232,26 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
     @Override
     protected void markLoading(Paging nextPage) {
         super.markLoading(nextPage);
-        prepareLoading();
+        loadFirstPage();
         // Paging follows the server-provided next URL rather than rebuilding the request from
         // peopleId.
         String nextUrl = nextPage.getNext();
         peopleService.getMoreActivities(nextUrl)
                 .subscribeOn(Schedulers.io())
-                .compose(getErrorTransformer())
+                .flatMap(getErrorTransformer())
                 .compose(getPageTransformer())
-                .compose(doOnLifecycle(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onMoreDataLoaded, throwable -> {
+                .subscribe(this::onRefreshSuccess, throwable -> {
                     throwable.printStackTrace();
                     showLoadMoreRetry();
                 });
         ((ActionBuilder) ((ActionBuilder) Analytics
                 .actionBuilder()
-                .setId(948))
+                .id(948))
                 .setActionType(Action.Type.RollForMore)
-                .setLayer(ScreenNameUtils.buildScreenName(getPageName(), getPageContent())))
+                .addModuleInfos(new ModuleInfoBuilder().setTitle(ScreenNameUtils.buildScreenName(getPageName(),
+                        new AnalyticsContent(ContentType.Type.User, peopleId)))))
                 .build()
                 .record();
     }
@@ -261,8 +267,8 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
     }
 
     @Override
-    protected void onMoreDataLoaded(FeedList data) {
-        super.onMoreDataLoaded(data);
+    protected void onRefreshSuccess(FeedList data) {
+        super.onRefreshSuccess(data);
         removeFooter();
         removeLoadMoreItem();
         // lastCount is taken after removing the footer and load-more item so the inserted range
@@ -313,8 +319,8 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
 
         SpacingDecoration(Context context) {
             super(context);
-            setPaddingLeft(DisplayUtils2.dpToPixel(context, 16.0F));
-            setPaddingRight(DisplayUtils2.dpToPixel(context, 16.0F));
+            setMarginLeft(DisplayUtils2.dpToPixel(context, 16.0F));
+            setMarginRight(DisplayUtils2.dpToPixel(context, 16.0F));
         }
 
         @Override
@@ -329,7 +335,7 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
     @Override
     public void loadData(boolean isFirstLoad) {
         super.loadData(isFirstLoad);
-        prepareLoading();
+        loadFirstPage();
         // popBack does not return from this method, so the request below is still sent with the
         // empty id.
         if (TextUtils.isEmpty(peopleId)) {
@@ -339,11 +345,11 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
         // The boolean and 10 are passed unchanged to getActivities for the first page.
         peopleService.getActivities(peopleId, false, 10)
                 .subscribeOn(Schedulers.io())
-                .compose(getErrorTransformer())
+                .flatMap(getErrorTransformer())
                 .compose(getPageTransformer())
-                .compose(doOnLifecycle(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onDataLoaded, throwable -> {
+                .subscribe(this::onLoadSuccess, throwable -> {
                     showError(throwable);
                 });
     }

@@ -20,7 +20,11 @@ import com.zhihu.android.lite.widget.decoration.BaseDividerDecoration;
 import com.zhihu.android.lite.widget.holder.QuestionHolder;
 import com.zhihu.android.sugaradapter.SugarAdapter;
 
-import d.c.d.d_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -34,7 +38,7 @@ public class PeopleQuestionsFragment extends PagingFragment<QuestionList> {
      * and "" when nobody is signed in.
      */
     private String resolvePeopleId() {
-        Bundle args = m();
+        Bundle args = getArguments();
         String peopleId = args == null ? null : args.getString("extra_id");
         if (HtmlHighlightUtils.isEmpty((CharSequence) peopleId)) {
             People people = currentPeople();
@@ -53,8 +57,8 @@ public class PeopleQuestionsFragment extends PagingFragment<QuestionList> {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         api = NetworkUtils.createService(PeopleApi.class);
         peopleId = resolvePeopleId();
     }
@@ -65,12 +69,12 @@ public class PeopleQuestionsFragment extends PagingFragment<QuestionList> {
         // Later pages start at the paging offset and are appended by onRefreshSuccess. A failure
         // shows a retry row instead of replacing the list.
         api.getQuestions(peopleId, paging.getNextOffset())
-                .b(d.c.i.a_2.b())
-                .a(getErrorTransformer())
-                .a(getPageTransformer())
-                .a(a(com.h.a.a.b_2.DESTROY))
-                .a(d.c.a.b.a_2.a())
-                .a((d_2<QuestionList>) this::onRefreshSuccess, (d_2<Throwable>) error -> showLoadMoreRetry());
+                .subscribeOn(Schedulers.io())
+                .flatMap(getErrorTransformer())
+                .compose(getPageTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<QuestionList>) this::onRefreshSuccess, (Consumer<Throwable>) error -> showLoadMoreRetry());
     }
 
     @Override
@@ -81,11 +85,11 @@ public class PeopleQuestionsFragment extends PagingFragment<QuestionList> {
         items.clear();
         List<Question> data = questions.data;
         if (data.isEmpty()) {
-            showPlaceholder(R.drawable.bg_empty_question, c(R.string.empty_msg_question), null);
+            showPlaceholder(R.drawable.bg_empty_question, getString(R.string.empty_msg_question), null);
         } else {
             items.addAll(data);
             items.add(createFooter());
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -101,7 +105,7 @@ public class PeopleQuestionsFragment extends PagingFragment<QuestionList> {
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new QuestionSpacingDecoration(q());
+        return new QuestionSpacingDecoration(getContext());
     }
 
     @Override
@@ -115,26 +119,26 @@ public class PeopleQuestionsFragment extends PagingFragment<QuestionList> {
         int position = items.size();
         items.addAll(questions.data);
         items.add(createFooter());
-        adapter.b(position, items.size() - position);
+        adapter.notifyItemRangeInserted(position, items.size() - position);
     }
 
     @Override
     protected void loadData(boolean isSwipeRefresh) {
         super.loadData(isSwipeRefresh);
         api.getQuestions(peopleId, 0L)
-                .b(d.c.i.a_2.b())
-                .a(getErrorTransformer())
-                .a(getPageTransformer())
-                .a(a(com.h.a.a.b_2.DESTROY))
-                .a(d.c.a.b.a_2.a())
-                .a((d_2<QuestionList>) this::onLoadSuccess, (d_2<Throwable>) error -> showError(error));
+                .subscribeOn(Schedulers.io())
+                .flatMap(getErrorTransformer())
+                .compose(getPageTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<QuestionList>) this::onLoadSuccess, (Consumer<Throwable>) error -> showError(error));
     }
 
     class QuestionSpacingDecoration extends BaseDividerDecoration {
         public QuestionSpacingDecoration(Context context) {
             super(context);
-            setLeftPadding(DisplayUtils.dpToPixel(context, 16.0F));
-            setRightPadding(DisplayUtils.dpToPixel(context, 16.0F));
+            setMarginLeft(DisplayUtils.dpToPixel(context, 16.0F));
+            setMarginRight(DisplayUtils.dpToPixel(context, 16.0F));
         }
 
         @Override

@@ -145,4 +145,19 @@ public class PeopleListsTest {
         assertEquals(Question.class, types.get(1));
         assertEquals(3, types.size());
     }
+
+    @Test
+    public void questionsPageListsThePersonsQuestions() {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("extra_id", "a1b2c3");
+
+        PeopleQuestionsFragment fragment = open(backend,
+                new ZHIntent(PeopleQuestionsFragment.class, args, "PeopleQuestions"), PeopleQuestionsFragment.class);
+        fragment.onLazyLoad();
+        backend.idle();
+
+        List<Class<?>> types = shown(fragment);
+        assertEquals(Question.class, types.get(0));
+        assertEquals(2, types.size());
+    }
 }
