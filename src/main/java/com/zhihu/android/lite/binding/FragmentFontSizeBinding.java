@@ -1,8 +1,7 @@
 package com.zhihu.android.lite.binding;
 
-import android.databinding.d_2;
-import android.databinding.l;
-import android.databinding.l.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,9 +13,9 @@ import com.zhihu.android.lite.R;
 /**
  * Binding with no variables for the font size screen; views are taken from mapBindings by id slot.
  */
-public class FragmentFontSizeBinding extends l {
+public class FragmentFontSizeBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -38,13 +37,13 @@ public class FragmentFontSizeBinding extends l {
     private final ZHRelativeLayout rootLayout;
     public final ZHTextView text;
 
-    public FragmentFontSizeBinding(d_2 bindingComponent, View root) {
+    public FragmentFontSizeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // All bits are set so the first execution runs.
         this.mDirtyFlags = -1;
 
         // The 6 is the slot count: the root plus five views with ids.
-        Object[] mapBindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] mapBindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.fontSizeLarge = (ZHTextView) mapBindings[4];
         this.fontSizePanel = (ZHRelativeLayout) mapBindings[2];
         this.fontSizeSeekbar = (AppCompatSeekBar) mapBindings[5];
@@ -53,27 +52,27 @@ public class FragmentFontSizeBinding extends l {
         // Clears the tag once bind has validated it.
         this.rootLayout.setTag(null);
         this.text = (ZHTextView) mapBindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long j = this.mDirtyFlags;
             // No expressions; only the flags are reset.
@@ -82,11 +81,16 @@ public class FragmentFontSizeBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
-    public static FragmentFontSizeBinding bind(View view, d_2 bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    public static FragmentFontSizeBinding bind(View view, DataBindingComponent bindingComponent) {
         // Throws unless the view came from this layout.
         if ("layout/fragment_font_size_0".equals(view.getTag())) {
             return new FragmentFontSizeBinding(bindingComponent, view);

@@ -53,8 +53,8 @@ public class FontSizeFragment extends BaseToolbarFragment implements ParentFragm
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setSystemBarEnabled(true);
     }
 
@@ -76,19 +76,19 @@ public class FontSizeFragment extends BaseToolbarFragment implements ParentFragm
 
         // The preview and the seek bar both start from the saved step, so they match when the page
         // opens.
-        applyFontSize(PreferenceUtils.getFontSize(r()));
-        binding.fontSizeSeekbar.setProgress(PreferenceUtils.getFontSize(r()));
+        applyFontSize(PreferenceUtils.getFontSize(getActivity()));
+        binding.fontSizeSeekbar.setProgress(PreferenceUtils.getFontSize(getActivity()));
         binding.fontSizeSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // A step outside 0 to 3 is saved as 0. The preview is then redrawn from the saved
                 // value, so it always matches what was stored.
                 if (progress >= 0 && progress <= 3) {
-                    PreferenceUtils.setFontSize(r(), progress);
+                    PreferenceUtils.setFontSize(getActivity(), progress);
                 } else {
-                    PreferenceUtils.setFontSize(r(), 0);
+                    PreferenceUtils.setFontSize(getActivity(), 0);
                 }
-                applyFontSize(PreferenceUtils.getFontSize(r()));
+                applyFontSize(PreferenceUtils.getFontSize(getActivity()));
 
             }
 
@@ -98,7 +98,7 @@ public class FontSizeFragment extends BaseToolbarFragment implements ParentFragm
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
