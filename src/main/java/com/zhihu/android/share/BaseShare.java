@@ -12,7 +12,7 @@ import com.zhihu.android.oauth.listener.AuthListener;
  * Shared credential storage and lifecycle for the share platforms. Subclasses supply
  * attachContext.
  */
-abstract class BaseShare {
+public abstract class BaseShare {
     AuthListener callback;
     String appId;
     String appSecret;

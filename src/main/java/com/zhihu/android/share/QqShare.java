@@ -83,7 +83,7 @@ public class QqShare extends BaseShare {
      * The client is created once with the appId current at that time; later setAppId calls do not
      * affect it.
      */
-    private Tencent getTencent(Activity context) {
+    public Tencent getTencent(Activity context) {
         if (this.tencent == null) {
             this.tencent = Tencent.createInstance(this.appId, context);
         }

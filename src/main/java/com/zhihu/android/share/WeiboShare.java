@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.api.a.i;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.common.UiError;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.zhihu.android.oauth.core.AuthResult;
 import com.zhihu.android.oauth.core.Platform2;
 import com.zhihu.android.oauth.listener.AuthListener;
@@ -23,9 +28,10 @@ public class WeiboShare extends BaseShare {
 
     private static WeiboShare instance;
 
-    private com.sina.weibo.sdk.a.a_2 weiboAuthInfo;
-    private com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
-    private com.sina.weibo.sdk.api.a.d_2 weiboShareApi;
+    private AuthInfo weiboAuthInfo;
+    private IWBAPI weiboSsoHandler;
+    private Activity weiboSsoActivity;
+    private IWBAPI weiboShareApi;
 
     private WeiboShare() {
         //empty constructor
@@ -59,27 +65,24 @@ public class WeiboShare extends BaseShare {
      * the request id is the current millis.
      */
     private void shareWeibo(Activity context, String text, byte[] thumb) {
-        com.sina.weibo.sdk.api.a_2 weiboMessage = new com.sina.weibo.sdk.api.a_2();
+        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         TextObject textObject = buildTextObject(text);
         if (textObject != null) {
-            if (textObject != null && textObject.checkArgs()) {
-                weiboMessage.a = textObject;
+            if (textObject != null && !TextUtils.isEmpty(textObject.text)) {
+                weiboMessage.textObject = textObject;
             }
         }
 
         ImageObject imageObject = buildImageObject(thumb);
         if (imageObject != null) {
             if (imageObject.checkArgs()) {
-                weiboMessage.b = imageObject;
+                weiboMessage.imageObject = imageObject;
             }
         }
 
-        com.sina.weibo.sdk.api.a.e_2 request = new com.sina.weibo.sdk.api.a.e_2();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.b = weiboMessage;
         // weiboShareApi is assigned only in logout, so sharing before a logout call throws
         // NullPointerException.
-        weiboShareApi.a(context, request);
+        weiboShareApi.shareMessage(context, weiboMessage, false);
     }
 
     private TextObject buildTextObject(String content) {
@@ -113,7 +116,7 @@ public class WeiboShare extends BaseShare {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (weiboSsoHandler != null) {
-            weiboSsoHandler.a(requestCode, resultCode, data);
+            weiboSsoHandler.authorizeCallback(weiboSsoActivity, requestCode, resultCode, data);
         }
     }
 
@@ -129,9 +132,11 @@ public class WeiboShare extends BaseShare {
         super.login(context, listener);
         // Auth info is rebuilt on every login with the app id, the fixed redirect URL and the
         // requested scope list.
-        weiboAuthInfo = new com.sina.weibo.sdk.a.a_2(context, appId, "https://api.weibo.com/oauth2/default.html", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-        weiboSsoHandler = new com.sina.weibo.sdk.a.a.a_2(context, weiboAuthInfo);
-        weiboSsoHandler.a(new WeiboAuthListener(listener));
+        weiboAuthInfo = new AuthInfo(context, appId, "https://api.weibo.com/oauth2/default.html", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+        weiboSsoHandler = WBAPIFactory.createWBAPI(context);
+        weiboSsoHandler.registerApp(context, weiboAuthInfo);
+        weiboSsoActivity = context;
+        weiboSsoHandler.authorize(context, new WeiboAuthListener(listener));
     }
 
     @Override
@@ -148,9 +153,9 @@ public class WeiboShare extends BaseShare {
     @Override
     public void logout(Context context) {
         super.logout(context);
-        // Creates the share API for appId, then calls a() on it.
-        weiboShareApi = i.a(context, appId);
-        weiboShareApi.a();
+        // Creates the share API for appId, then registers the app with it.
+        weiboShareApi = WBAPIFactory.createWBAPI(context);
+        weiboShareApi.registerApp(context, new AuthInfo(context, appId, "https://api.weibo.com/oauth2/default.html", null));
     }
 
     @Override
@@ -158,7 +163,7 @@ public class WeiboShare extends BaseShare {
         // Do nothing.
     }
 
-    private class WeiboAuthListener implements com.sina.weibo.sdk.a.c_2 {
+    private class WeiboAuthListener implements WbAuthListener {
 
         private AuthListener callback;
 
@@ -168,33 +173,34 @@ public class WeiboShare extends BaseShare {
 
         // Cancelled by the user.
         @Override
-        public void a() {
+        public void onCancel() {
             callback.onCancel();
         }
 
-        // Authorization finished; the bundle carries the token or an error code.
+        // Authorization finished; the token carries the session or no valid session.
         @Override
-        public void a(Bundle bundle) {
-            // Builds a token from the returned bundle; the branch depends on token.a().
-            com.sina.weibo.sdk.a.b_2 token = com.sina.weibo.sdk.a.b_2.a(bundle);
-            if (token.a()) {
-                String name = bundle.getString("userName");
-                byte[] avatar = bundle.getByteArray("com.sina.weibo.intent.extra.USER_ICON");
+        public void onComplete(Oauth2AccessToken token) {
+            // The branch depends on whether the token holds a valid session.
+            if (token.isSessionValid()) {
+                String name = token.getScreenName();
+                // The token carries no avatar image.
+                byte[] avatar = null;
 
                 AuthResult result = new AuthResult();
                 result.setSuccess(true);
                 result.setPlatform(WeiboShare.this.getPlatform());
 
-                result.setAccessToken(token.c());
-                result.setOpenId(token.d());
-                result.setUnionId(String.valueOf(token.e()));
-                result.setUserName(token.b());
+                result.setAccessToken(token.getAccessToken());
+                result.setOpenId(token.getRefreshToken());
+                result.setUnionId(String.valueOf(token.getExpiresTime()));
+                result.setUserName(token.getUid());
                 result.setThumbnail(avatar);
-                // The avatar URL field is filled with the userName value read from the bundle.
+                // The avatar URL field is filled with the screen name read from the token.
                 result.setAvatarUrl(name);
                 callback.onSuccess(result);
             } else {
-                String code = bundle.getString("code");
+                // The token carries no error code.
+                String code = null;
                 String message = "failed";
                 if (!TextUtils.isEmpty(code)) {
                     message = message + "\nObtained the code: " + code;
@@ -215,10 +221,10 @@ public class WeiboShare extends BaseShare {
             }
         }
 
-        // Authorization failed with an SDK exception.
+        // Authorization failed with an SDK error.
         @Override
-        public void a(com.sina.weibo.sdk.c.c_2 e) {
-            callback.onError(e);
+        public void onError(UiError e) {
+            callback.onError(new Exception(e.errorMessage));
         }
     }
 }

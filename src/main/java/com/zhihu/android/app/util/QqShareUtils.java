@@ -22,7 +22,7 @@ public class QqShareUtils {
 
     public static void shareFromFragment(Fragment fragment, AuthListener authListener) {
         // The Tencent instance is set up from the fragment's host before login starts.
-        QqShare.getInstance().getTencent(fragment.r());
+        QqShare.getInstance().getTencent(fragment.getActivity());
         QqShare.getInstance().loginFromFragment(fragment, authListener);
 
     }

@@ -24,13 +24,13 @@ public class WeiboUtils {
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        WeiboShare.getInstance().onActivityResult(requestCode, resultCode, data);
+        WeiboShare.validateCredentials().onActivityResult(requestCode, resultCode, data);
     }
 
     public static void shareWithRequest(Activity activity, AuthListener listener) {
         // Logs out any earlier session first, so each share or login starts fresh.
         release(activity);
-        WeiboShare.getInstance().login(activity, listener);
+        WeiboShare.validateCredentials().login(activity, listener);
     }
 
     public static void share(Activity activity, String message) {
@@ -39,7 +39,7 @@ public class WeiboUtils {
 
     public static void shareWithImage(Activity activity, String message, byte[] image) {
         release(activity);
-        WeiboShare.getInstance().share(activity, null, null, message, null, image);
+        WeiboShare.validateCredentials().share(activity, null, null, message, null, image);
     }
 
     public static void registerApp(Context context) {
@@ -50,7 +50,7 @@ public class WeiboUtils {
         } else {
             appVersion = AppConfig.getAppBuild();
         }
-        ((BaseShare) WeiboShare.getInstance()).init(context, "YOUR_WEIBO_APP_KEY", appVersion);
+        ((BaseShare) WeiboShare.validateCredentials()).init(context, "YOUR_WEIBO_APP_KEY", appVersion);
     }
 
     public static boolean isWeiboPackage(String packageName) {
@@ -69,6 +69,6 @@ public class WeiboUtils {
     }
 
     public static void release(Context context) {
-        WeiboShare.getInstance().logout(context);
+        WeiboShare.validateCredentials().logout(context);
     }
 }

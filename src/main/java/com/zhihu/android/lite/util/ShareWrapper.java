@@ -63,7 +63,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
      * Holds only the most recent share-info request so stop() can dispose it. It is transient, so
      * it is not kept across serialization.
      */
-    private transient d.c.b.b_2 mCall;
+    private transient io.reactivex.disposables.Disposable mCall;
 
     /**
      * Restores the superclass fields first and then this wrapper's fields. The order must mirror
@@ -149,7 +149,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
             final Answer answer = (Answer) this.entity;
             // Results arrive on the main thread. If the share-info request fails, the answer is
             // still shared without share info, but the callback reports failure.
-            shareService.getAnswerShareInfo(answer.id).a(NetworkUtils.applySchedulers()).a(new SimpleObserver<ShareInfo>() {
+            shareService.getAnswerShareInfo(answer.id).compose(NetworkUtils.<ShareInfo>applySchedulers()).subscribe(new SimpleObserver<ShareInfo>() {
                 @Override
                 public void onNext(ShareInfo shareInfo) {
                     ShareHelper.shareAnswer(context, answer, shareInfo, intent);
@@ -157,7 +157,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
                 }
 
                 @Override
-                public void onSubscribe(d.c.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     ShareWrapper.this.mCall = d;
                 }
 
@@ -169,7 +169,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
             });
         } else if (this.entity instanceof Question) {
             final Question question = (Question) this.entity;
-            shareService.getQuestionShareInfo(question.id).a(NetworkUtils.applySchedulers()).a(new SimpleObserver<ShareInfo>() {
+            shareService.getQuestionShareInfo(question.id).compose(NetworkUtils.<ShareInfo>applySchedulers()).subscribe(new SimpleObserver<ShareInfo>() {
                 @Override
                 public void onNext(ShareInfo shareInfo) {
                     ShareHelper.shareQuestion(context, question, shareInfo, intent);
@@ -177,7 +177,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
                 }
 
                 @Override
-                public void onSubscribe(d.c.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     ShareWrapper.this.mCall = d;
                 }
 
@@ -189,7 +189,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
             });
         } else if (this.entity instanceof PromoteArticle) {
             final Article article = (Article) this.entity;
-            shareService.getPromoteArticleShareInfo(article.id).a(NetworkUtils.applySchedulers()).a(new SimpleObserver<ShareInfo>() {
+            shareService.getPromoteArticleShareInfo(article.id).compose(NetworkUtils.<ShareInfo>applySchedulers()).subscribe(new SimpleObserver<ShareInfo>() {
                 @Override
                 public void onNext(ShareInfo shareInfo) {
                     ShareHelper.shareArticle(context, article, shareInfo, intent);
@@ -197,7 +197,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
                 }
 
                 @Override
-                public void onSubscribe(d.c.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     ShareWrapper.this.mCall = d;
                 }
 
@@ -209,7 +209,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
             });
         } else if (this.entity instanceof Article) {
             final Article article = (Article) this.entity;
-            shareService.getArticleShareInfo(article.id).a(NetworkUtils.applySchedulers()).a(new SimpleObserver<ShareInfo>() {
+            shareService.getArticleShareInfo(article.id).compose(NetworkUtils.<ShareInfo>applySchedulers()).subscribe(new SimpleObserver<ShareInfo>() {
                 @Override
                 public void onNext(ShareInfo shareInfo) {
                     ShareHelper.shareArticle(context, article, shareInfo, intent);
@@ -217,7 +217,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
                 }
 
                 @Override
-                public void onSubscribe(d.c.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     ShareWrapper.this.mCall = d;
                 }
 
@@ -229,7 +229,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
             });
         } else if (this.entity instanceof People) {
             final People people = (People) this.entity;
-            shareService.getPeopleShareInfo(people.id).a(NetworkUtils.applySchedulers()).a(new SimpleObserver<ShareInfo>() {
+            shareService.getPeopleShareInfo(people.id).compose(NetworkUtils.<ShareInfo>applySchedulers()).subscribe(new SimpleObserver<ShareInfo>() {
                 @Override
                 public void onNext(ShareInfo shareInfo) {
                     ShareHelper.sharePeople(context, people, shareInfo, intent);
@@ -237,7 +237,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
                 }
 
                 @Override
-                public void onSubscribe(d.c.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     ShareWrapper.this.mCall = d;
                 }
 
@@ -262,13 +262,13 @@ public class ShareWrapper extends Sharable implements Parcelable {
      */
     private void onSuccess(ShareCallback callback) {
         if (callback != null) {
-            callback.onShareSuccess();
+            callback.onSuccess();
         }
     }
 
     private void onFail(ShareCallback callback) {
         if (callback != null) {
-            callback.onShareFail();
+            callback.onFailure();
         }
     }
 
@@ -305,7 +305,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
             ShareHelper.shareLink(context, webShareInfo.getShareWeChatTimelineLink(), intent, null);
             onSuccess(callback);
             if (webShareInfo.needCallbackEvent()) {
-                RxBus.getDefault().post(new ShareResolver.ShareResultEvent(1));
+                RxBus.getInstance().post(new ShareResolver.ShareResultEvent(1));
                 return;
             }
             return;
@@ -321,7 +321,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
                 ShareHelper.shareLink(context, webShareInfo2.getShareWeChatTimelineLink(), intent, bitmap);
                 ShareWrapper.this.onSuccess(callback);
                 if (webShareInfo2.needCallbackEvent()) {
-                    RxBus.getDefault().post(new ShareResolver.ShareResultEvent(1));
+                    RxBus.getInstance().post(new ShareResolver.ShareResultEvent(1));
                 }
             }
 
@@ -331,10 +331,10 @@ public class ShareWrapper extends Sharable implements Parcelable {
                 ShareHelper.shareLink(context, webShareInfo2.getShareWeChatTimelineLink(), intent, null);
                 ShareWrapper.this.onFail(callback);
                 if (webShareInfo2.needCallbackEvent()) {
-                    RxBus.getDefault().post(new ShareResolver.ShareResultEvent(1));
+                    RxBus.getInstance().post(new ShareResolver.ShareResultEvent(1));
                 }
             }
-        }, com.facebook.common.b.i.b());
+        }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -345,7 +345,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
             ShareHelper.shareLink(context, webShareInfo.getShareWeChatSessionLink(), intent, null);
             onSuccess(callback);
             if (webShareInfo.needCallbackEvent()) {
-                RxBus.getDefault().post(new ShareResolver.ShareResultEvent(2));
+                RxBus.getInstance().post(new ShareResolver.ShareResultEvent(2));
                 return;
             }
             return;
@@ -360,7 +360,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
                 ShareHelper.shareLink(context, webShareInfo2.getShareWeChatSessionLink(), intent, bitmap);
                 ShareWrapper.this.onSuccess(callback);
                 if (webShareInfo2.needCallbackEvent()) {
-                    RxBus.getDefault().post(new ShareResolver.ShareResultEvent(2));
+                    RxBus.getInstance().post(new ShareResolver.ShareResultEvent(2));
                 }
             }
 
@@ -370,10 +370,10 @@ public class ShareWrapper extends Sharable implements Parcelable {
                 ShareHelper.shareLink(context, webShareInfo2.getShareWeChatSessionLink(), intent, null);
                 ShareWrapper.this.onFail(callback);
                 if (webShareInfo2.needCallbackEvent()) {
-                    RxBus.getDefault().post(new ShareResolver.ShareResultEvent(2));
+                    RxBus.getInstance().post(new ShareResolver.ShareResultEvent(2));
                 }
             }
-        }, com.facebook.common.b.i.b());
+        }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -382,7 +382,7 @@ public class ShareWrapper extends Sharable implements Parcelable {
     private void shareWebDefault(Context context, WebShareInfo webShareInfo, Intent intent, ShareCallback callback) {
         ShareHelper.shareLink(context, webShareInfo.getDefaultLink(), intent, null);
         if (webShareInfo.needCallbackEvent()) {
-            RxBus.getDefault().post(new ShareResolver.ShareResultEvent(0));
+            RxBus.getInstance().post(new ShareResolver.ShareResultEvent(0));
         }
         onSuccess(callback);
     }

@@ -48,11 +48,11 @@ public class ImageShareWrapper extends Sharable implements Parcelable {
         // never told.
         if (entity instanceof ImageShareInfo) {
             shareIntent.setType("image/*");
-            com.zhihu.android.app.share.ShareHelper.shareImage(context,
+            com.zhihu.android.lite.util.ShareHelper.shareUri(context,
                     ((ImageShareInfo) entity).getUri(), shareIntent);
             // onShared fires right after the share intent is handed off, not when the user
             // finishes sharing.
-            if (listener != null) listener.onShared();
+            if (listener != null) listener.onSuccess();
         }
     }
 

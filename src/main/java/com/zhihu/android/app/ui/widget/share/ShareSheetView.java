@@ -22,7 +22,7 @@ import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.zhihu.android.app.ui.widget.ShareTargetManager;
 import com.zhihu.android.app.util.PreferenceUtils;
 import com.zhihu.android.base.util.DisplayUtils2;
-import com.zhihu.android.share.ResourceIds;
+import com.zhihu.android.share.R;
 
 @SuppressLint({"ViewConstructor"})
 public class ShareSheetView extends FrameLayout {
@@ -59,9 +59,9 @@ public class ShareSheetView extends FrameLayout {
             this.inflater = LayoutInflater.from(context);
             this.packageManager = context.getPackageManager();
             this.shareHelper = ShareTargetManager.getInstance(ShareSheetView.this.getContext(), "share_history.xml");
-            this.shareHelper.setCollapsed(true);
-            this.shareHelper.setSupportLongImg(ShareSheetView.this.supportLongImg);
-            this.shareHelper.setInterceptComponents(intent.getStringArrayListExtra("extra_share_itercept_component"));
+            this.shareHelper.setFavoriteFilterEnabled(true);
+            this.shareHelper.setLongImageEnabled(ShareSheetView.this.supportLongImg);
+            this.shareHelper.setExcludedActivities(intent.getStringArrayListExtra("extra_share_itercept_component"));
             this.shareHelper.setIntent(intent);
         }
 
@@ -71,15 +71,15 @@ public class ShareSheetView extends FrameLayout {
          */
         public ResolveInfo getResolveInfo(int position) {
             // When expanded, only the last cell is fixed; when collapsed, the last two always are.
-            if (position == getCount() - 1 || (this.shareHelper.isCollapsed() && position == getCount() - 2)) {
+            if (position == getCount() - 1 || (this.shareHelper.isFavoriteFilterEnabled() && position == getCount() - 2)) {
                 return null;
             }
             // With long image support, the collapsed layout has a third fixed cell: copy-link at
             // count-3, long image at count-2, "more" at count-1.
-            if (this.shareHelper.isCollapsed() && ShareSheetView.this.supportLongImg && position == getCount() - 3) {
+            if (this.shareHelper.isFavoriteFilterEnabled() && ShareSheetView.this.supportLongImg && position == getCount() - 3) {
                 return null;
             }
-            return this.shareHelper.getTarget(position);
+            return this.shareHelper.getActivity(position);
         }
 
         /**
@@ -88,13 +88,13 @@ public class ShareSheetView extends FrameLayout {
          */
         @Override
         public int getCount() {
-            if (this.shareHelper.isCollapsed() && ShareSheetView.this.supportLongImg) {
-                return this.shareHelper.getTargetCount() + 3;
+            if (this.shareHelper.isFavoriteFilterEnabled() && ShareSheetView.this.supportLongImg) {
+                return this.shareHelper.getActivityCount() + 3;
             }
-            if (this.shareHelper.isCollapsed() && !ShareSheetView.this.supportLongImg) {
-                return this.shareHelper.getTargetCount() + 2;
+            if (this.shareHelper.isFavoriteFilterEnabled() && !ShareSheetView.this.supportLongImg) {
+                return this.shareHelper.getActivityCount() + 2;
             }
-            return this.shareHelper.getTargetCount() + 1;
+            return this.shareHelper.getActivityCount() + 1;
         }
 
         @Override
@@ -111,7 +111,7 @@ public class ShareSheetView extends FrameLayout {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = this.inflater.inflate(ResourceIds.Layout.flipboard_sheet_grid_new_item, parent, false);
+                convertView = this.inflater.inflate(R.layout.flipboard_sheet_grid_new_item, parent, false);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -121,22 +121,22 @@ public class ShareSheetView extends FrameLayout {
             // The tip is hidden first on every bind, so recycled views never keep it from a long
             // image cell.
             holder.tipView.setVisibility(8);
-            if (this.shareHelper.isCollapsed()) {
+            if (this.shareHelper.isFavoriteFilterEnabled()) {
                 if (position == getCount() - 1) {
-                    holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(ResourceIds.Drawable.ic_more));
-                    holder.labelView.setText(ResourceIds.Strings.text_share_more);
+                    holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_more));
+                    holder.labelView.setText(R.string.text_share_more);
                 } else if (position == getCount() - 2 && ShareSheetView.this.supportLongImg) {
-                    holder.labelView.setText(ResourceIds.Strings.text_share_long_img);
-                    holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(ResourceIds.Drawable.ic_imageshare));
+                    holder.labelView.setText(R.string.text_share_long_img);
+                    holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_imageshare));
                     if (!PreferenceUtils.isLongImgIconClicked(ShareSheetView.this.getContext())) {
                         holder.tipView.setVisibility(0);
                     }
                 } else if (position == getCount() - 2 && !ShareSheetView.this.supportLongImg) {
-                    holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(ResourceIds.Drawable.ic_link));
-                    holder.labelView.setText(ResourceIds.Strings.text_share_copy_link);
+                    holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_link));
+                    holder.labelView.setText(R.string.text_share_copy_link);
                 } else if (ShareSheetView.this.supportLongImg && position == getCount() - 3) {
-                    holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(ResourceIds.Drawable.ic_link));
-                    holder.labelView.setText(ResourceIds.Strings.text_share_copy_link);
+                    holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_link));
+                    holder.labelView.setText(R.string.text_share_copy_link);
                 } else {
                     int shareShape = -1;
                     // Target positions here are never fixed cells, so getResolveInfo is not null
@@ -172,35 +172,35 @@ public class ShareSheetView extends FrameLayout {
                     }
                     switch (shareShape) {
                         case 0:
-                            holder.labelView.setText(ResourceIds.Strings.text_share_wechat);
-                            holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(ResourceIds.Drawable.ic_wechat));
+                            holder.labelView.setText(R.string.text_share_wechat);
+                            holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_wechat));
                             break;
                         case 1:
-                            holder.labelView.setText(ResourceIds.Strings.text_share_friends);
-                            holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(ResourceIds.Drawable.ic_moment));
+                            holder.labelView.setText(R.string.text_share_friends);
+                            holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_moment));
                             break;
                         case 2:
-                            holder.labelView.setText(ResourceIds.Strings.text_share_qzone);
-                            holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(ResourceIds.Drawable.ic_qzone));
+                            holder.labelView.setText(R.string.text_share_qzone);
+                            holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_qzone));
                             break;
                         case 3:
-                            holder.labelView.setText(ResourceIds.Strings.text_share_qq);
-                            holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(ResourceIds.Drawable.ic_qq));
+                            holder.labelView.setText(R.string.text_share_qq);
+                            holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_qq));
                             break;
                         case 4:
                         case 5:
-                            holder.labelView.setText(ResourceIds.Strings.text_share_weibo);
-                            holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(ResourceIds.Drawable.ic_weibo));
+                            holder.labelView.setText(R.string.text_share_weibo);
+                            holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_weibo));
                             break;
                         case 6:
-                            holder.labelView.setText(ResourceIds.Strings.text_share_zhihu_message);
-                            holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(ResourceIds.Drawable.ic_zhihu_message));
+                            holder.labelView.setText(R.string.text_share_zhihu_message);
+                            holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_zhihu_message));
                             break;
                     }
                 }
-            } else if (!this.shareHelper.isCollapsed() && position == getCount() - 1) {
-                holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(ResourceIds.Drawable.ic_link));
-                holder.labelView.setText(ResourceIds.Strings.text_share_copy_link);
+            } else if (!this.shareHelper.isFavoriteFilterEnabled() && position == getCount() - 1) {
+                holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_link));
+                holder.labelView.setText(R.string.text_share_copy_link);
             } else if (ri != null) {
                 holder.iconView.setImageDrawable(ri.loadIcon(this.packageManager));
                 holder.labelView.setText(ri.loadLabel(this.packageManager));
@@ -214,9 +214,9 @@ public class ShareSheetView extends FrameLayout {
             final ImageView tipView;
 
             ViewHolder(View view) {
-                this.iconView = (ImageView) view.findViewById(ResourceIds.Id.icon);
-                this.labelView = (TextView) view.findViewById(ResourceIds.Id.label);
-                this.tipView = (ImageView) view.findViewById(ResourceIds.Id.img_tip);
+                this.iconView = (ImageView) view.findViewById(R.id.icon);
+                this.labelView = (TextView) view.findViewById(R.id.label);
+                this.tipView = (ImageView) view.findViewById(R.id.img_tip);
             }
         }
     }
@@ -225,33 +225,33 @@ public class ShareSheetView extends FrameLayout {
         super(context);
         this.shareIntent = intent;
         this.supportLongImg = intent.getBooleanExtra("extra_share_support_long_img", false);
-        inflate(context, ResourceIds.Layout.flipboard_grid_sheet_view, this);
-        this.adLayout = (FrameLayout) findViewById(ResourceIds.Id.share_ad_layout);
-        this.gridView = (GridView) findViewById(ResourceIds.Id.grid);
-        TextView titleView = (TextView) findViewById(ResourceIds.Id.title);
+        inflate(context, R.layout.flipboard_grid_sheet_view, this);
+        this.adLayout = (FrameLayout) findViewById(R.id.share_ad_layout);
+        this.gridView = (GridView) findViewById(R.id.grid);
+        TextView titleView = (TextView) findViewById(R.id.title);
         titleView.setText(title);
-        titleView.setTextColor(getResources().getColor(ResourceIds.Color.GBK04A));
+        titleView.setTextColor(getResources().getColor(R.color.GBK04A));
         // The click handler reads this.adapter, which is only set in onAttachedToWindow, so clicks
         // depend on the view being attached first.
         this.gridView.setOnItemClickListener((parentView, view, position, id) -> onGridItemClick(listener, view, position));
-        ViewCompat.b(this, DisplayUtils2.dpToPixel(getContext(), 16.0f));
+        ViewCompat.setElevation(this, DisplayUtils2.dpToPixel(getContext(), 16.0f));
     }
 
     // A click on "more" expands the grid in place instead of notifying the listener.
     private void onGridItemClick(final OnIntentSelectedListener listener, View view, int position) {
         // while collapsed, the last item is "more" and expands the list
-        if (position == this.adapter.getCount() - 1 && this.adapter.shareHelper.isCollapsed()) {
-            this.adapter.shareHelper.setCollapsed(false);
+        if (position == this.adapter.getCount() - 1 && this.adapter.shareHelper.isFavoriteFilterEnabled()) {
+            this.adapter.shareHelper.setFavoriteFilterEnabled(false);
             this.adapter.notifyDataSetChanged();
             if (getParent() instanceof BottomSheetLayout) {
                 final BottomSheetLayout parent = (BottomSheetLayout) getParent();
-                // The sheet is driven through b() and then a() after 100 ms, but a() runs only if
-                // the sheet still has a view by then.
-                parent.b();
+                // The sheet is peeked and then expanded after 100 ms, but only if it still has a
+                // view by then.
+                parent.peekSheet();
                 Handler mHandler = new Handler();
                 mHandler.postDelayed(() -> {
                     if (parent.getSheetView() != null) {
-                        parent.a();
+                        parent.expandSheet();
                     }
                 }, 100L);
                 return;
@@ -259,7 +259,7 @@ public class ShareSheetView extends FrameLayout {
             return;
         }
         // Tapping the long image cell records it, so the tip stays hidden on later binds.
-        if (this.supportLongImg && this.adapter.shareHelper.isCollapsed() && position == this.adapter.getCount() - 2) {
+        if (this.supportLongImg && this.adapter.shareHelper.isFavoriteFilterEnabled() && position == this.adapter.getCount() - 2) {
             PreferenceUtils.markLongImgIconClicked(getContext());
         }
         // Every other position, fixed cells included, goes to the manager's getTargetIntent.
@@ -279,7 +279,7 @@ public class ShareSheetView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View.MeasureSpec.getSize(widthMeasureSpec);
         float scale = getResources().getDisplayMetrics().density;
-        getResources().getDimensionPixelSize(ResourceIds.Dimen.bottomsheet_default_sheet_width);
+        getResources().getDimensionPixelSize(R.dimen.bottomsheet_default_sheet_width);
         // The grid always uses five columns; the values read above are not used.
         this.gridView.setNumColumns(5);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
