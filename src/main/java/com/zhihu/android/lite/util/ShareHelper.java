@@ -82,12 +82,16 @@ public class ShareHelper {
         return new AnalyticsCore.ElementInfoSource(contentType,
             contentId,
             dataId,
+            null,
+            null,
+            null,
             -193740127L,
             -193740127L,
             -193740127,
             -193740127,
             false,
-            targetId);
+            targetId,
+            0);
     }
 
     private static AnalyticsCore.RequestOption resolveShareTarget(ComponentName componentName) {
@@ -138,7 +142,7 @@ public class ShareHelper {
     private static String getEncodedUserToken() {
         String userToken = "";
         if (AccountManager.getInstance().isSignedIn() && AccountManager.getInstance().getAccount() != null) {
-            userToken = AccountManager.getInstance().getAccount().getToken();
+            userToken = AccountManager.getInstance().getAccount().getToken().accessToken;
         }
         if (!TextUtils.isEmpty(userToken)) {
             try {

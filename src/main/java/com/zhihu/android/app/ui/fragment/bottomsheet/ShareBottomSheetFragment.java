@@ -11,9 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
-import com.zhihu.android.api.service.ShareApi;
 import com.zhihu.android.api.model.Answer;
 import com.zhihu.android.api.model.Article;
 import com.zhihu.android.api.model.Collection;
@@ -58,8 +58,9 @@ import com.zhihu.android.data.analytics.ActionBuilder;
 import com.zhihu.android.data.analytics.AnalyticsContent;
 import com.zhihu.android.data.analytics.ElementBuilder;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
+import com.zhihu.android.lite.api.service.ShareService;
 import com.zhihu.android.data.analytics.extra.AdZaInfo;
-import com.zhihu.android.data.analytics.extra.ShareZaInfo;
+import com.zhihu.android.data.analytics.extra.ShareAttr;
 import com.zhihu.android.data.analytics.extra.ZaExtraInfo;
 import com.zhihu.android.sdk.launchad.LaunchAdListener;
 import com.zhihu.android.sdk.launchad.LaunchAdManager;
@@ -86,7 +87,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
     private BottomSheetLayout bottomSheet;
     private boolean isFromVideoHolder;
     private String shareDescription;
-    private ShareApi shareApi;
+    private ShareService shareApi;
     private Sharable sharable;
     private String subject;
     private String text;
@@ -165,7 +166,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
             intent.putExtra("android.intent.extra.TEXT", text);
             intent.putExtra("extra_share_from_zhihu_app", true);
             try {
-                android.support.v4.app.a_2.a(context, intent, null);
+                android.support.v4.app.ActivityCompat.startActivity(context, intent, null);
             } catch (Exception e) {
                 ToastUtils.showToast(context, R.string.toast_share_failed);
             }
@@ -214,15 +215,15 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
     }
 
     private void handleShareTarget(final Intent intent) {
-        withActivity(new BaseFragment.ActivityCallback() {
+        runOnlyOnAdded(new BaseFragment.ActivityCallback() {
             @Override
-            public void onActivity(BaseFragmentActivity activity) {
+            public void call(BaseFragmentActivity activity) {
                 // A target outside this app only dismisses the sheet. When the package is this
                 // app's own, the host activity is closed instead.
                 if (intent.getComponent() == null || !AppInfo.getPackageName().equals(intent.getComponent().getPackageName())) {
                     bottomSheet.dismissSheet();
                 } else {
-                    activity.closeActivity();
+                    activity.finish();
                 }
             }
         });
@@ -238,7 +239,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return enter ? getSlideAnimation() : super.onCreateAnimation(transit, enter, nextAnim);
+        return enter ? AnimationUtils.loadAnimation(getContext(), R.anim.bottom_sheet_slide_in) : super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
@@ -258,8 +259,8 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
         if (TextUtils.isEmpty(this.shareDescription)) {
             this.shareDescription = getResources().getString(R.string.share_to);
         }
-        setOrientation(-2);
-        this.shareApi = NetworkUtils.createService(ShareApi.class);
+        getActivity().setRequestedOrientation(-2);
+        this.shareApi = NetworkUtils.createService(ShareService.class);
     }
 
     @Override
@@ -273,7 +274,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
         } else {
             intent.setType("image/*");
         }
-        ((ElementBuilder) ((ElementBuilder) Analytics.elementBuilder().setTypeId(1485)).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.ShareCard).setPageInfo(ShareAnalytics.buildPageInfo(this.sharable))})).forceSend().build();
+        ((ElementBuilder) ((ElementBuilder) Analytics.elementBuilder().id(1485)).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.ShareCard).setPageInfo(ShareAnalytics.buildPageInfo(this.sharable))})).forceSend().build();
         if (getArguments().containsKey("extra_share_itercept_component")) {
             intent.putStringArrayListExtra("extra_share_itercept_component", getArguments().getStringArrayList("extra_share_itercept_component"));
         }
@@ -294,7 +295,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
                 // Choosing this app's own target calls AccountHelper.checkLogin, and the target is
                 // handled only when that returns true. Otherwise the flow falls through to the
                 // label handling below.
-                if (componentName != null && TextUtils.equals(componentName.getPackageName(), getContext().getPackageName()) && AccountHelper.checkLogin(getShareUrl(), getString(R.string.guest_prompt_dialog_title_pin), getString(R.string.guest_prompt_dialog_message_pin), getHostActivity(), () -> Analytics.action(Action.Type.Pin).forceSend().build())) {
+                if (componentName != null && TextUtils.equals(componentName.getPackageName(), getContext().getPackageName()) && AccountHelper.checkLogin(getShareUrl(), getString(R.string.guest_prompt_dialog_title_pin), getString(R.string.guest_prompt_dialog_message_pin), getHostActivity(), () -> Analytics.action(Action.Type.Pin).markInstant().build())) {
                     handleShareTarget(selectedIntent);
                     return;
                 }
@@ -302,9 +303,9 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
                 // as image preview.
                 if (selectedIntent == null || selectedIntent.getExtras() == null || !"share_long_img".equals(selectedIntent.getExtras().get("label"))) {
                     if (selectedIntent == null || selectedIntent.getExtras() == null || !"copy link".equals(selectedIntent.getExtras().getString("label"))) {
-                        ((ActionBuilder) ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder().setTypeId(2609)).setActionType(Action.Type.Share).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.ShareCard).setPageInfo(ShareAnalytics.buildPageInfo(sharable))})).setExtraInfos(new ZaExtraInfo[]{ShareAnalytics.buildExtraInfo(componentName)})).build();
+                        ((ActionBuilder) ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder().id(2609)).setActionType(Action.Type.Share).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.ShareCard).setPageInfo(ShareAnalytics.buildPageInfo(sharable))})).addExtraInfos(new ZaExtraInfo[]{ShareAnalytics.buildExtraInfo(componentName)})).build();
                     } else {
-                        ((ActionBuilder) ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder().setTypeId(2609)).setActionType(Action.Type.Share).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.ShareCard).setPageInfo(ShareAnalytics.buildPageInfo(sharable))})).setExtraInfos(new ZaExtraInfo[]{new ShareZaInfo(ShareInfo.Type.CopyLink, null)})).build();
+                        ((ActionBuilder) ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder().id(2609)).setActionType(Action.Type.Share).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.ShareCard).setPageInfo(ShareAnalytics.buildPageInfo(sharable))})).addExtraInfos(new ZaExtraInfo[]{new ShareAttr(ShareInfo.Type.CopyLink, null)})).build();
                     }
                     if (sharable != null) {
                         // The dialog cannot be cancelled. Each callback dismisses it only while
@@ -324,7 +325,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
                                 CardInfo.Builder cardBuilder = new CardInfo.Builder();
                                 if (getActivity() != null && !getActivity().isFinishing()) {
                                     progressDialog.dismiss();
-                                    dismissFragment();
+                                    popBack();
                                 }
                             }
 
@@ -332,7 +333,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
                             public void onFailure() {
                                 if (getActivity() != null && !getActivity().isFinishing()) {
                                     progressDialog.dismiss();
-                                    dismissFragment();
+                                    popBack();
                                 }
                             }
                         };
@@ -362,7 +363,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
                     com.zhihu.android.app.util.LaunchAdManager.getInstance().markLaunchAdSkipped();
                     return;
                 }
-                ((ActionBuilder) ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder().setTypeId(2609)).setActionType(Action.Type.Share).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.ShareCard).setPageInfo(ShareAnalytics.buildPageInfo(sharable))})).setExtraInfos(new ZaExtraInfo[]{new ShareZaInfo(ShareInfo.Type.ImagePreview, null)})).build();
+                ((ActionBuilder) ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder().id(2609)).setActionType(Action.Type.Share).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.ShareCard).setPageInfo(ShareAnalytics.buildPageInfo(sharable))})).addExtraInfos(new ZaExtraInfo[]{new ShareAttr(ShareInfo.Type.ImagePreview, null)})).build();
                 onShareCanceled();
             }
         });
@@ -375,7 +376,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
                 if (!TextUtils.isEmpty(ad.title)) {
                     sheetView.setHeaderText(ad.title, ad.linkUrl);
                     sheetView.showAdLayout();
-                    ((ElementBuilder) ((ElementBuilder) Analytics.elementBuilder().forceSend().setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.NonLinkAdItem).show().setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.NonLinkAd)), new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.ShareCard)})).setExtraInfos(new ZaExtraInfo[]{new AdZaInfo(ad.zaInfo)})).build();
+                    ((ElementBuilder) ((ElementBuilder) Analytics.elementBuilder().forceSend().addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.NonLinkAdItem).show().setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.NonLinkAd)), new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.ShareCard)})).addExtraInfos(new ZaExtraInfo[]{new AdZaInfo(ad.zaInfo)})).build();
                     if (ad.downloadUrls != null) {
                         for (String downloadUrl : ad.downloadUrls) {
                             AdTrackHttp.sendTrackingUrl(getContext(), downloadUrl);
@@ -404,7 +405,6 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
         Analytics.flush();
     }
 
-    @Override
     @TargetApi(21)
     public boolean isStatusBarTransparent() {
         return false;
@@ -415,13 +415,11 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
         return "SCREEN_NAME_NULL";
     }
 
-    @Override
     @TargetApi(23)
     protected boolean isNavBarVisible() {
         return false;
     }
 
-    @Override
     @TargetApi(21)
     protected int getStatusBarColor() {
         // 0xFF000000, opaque black.
@@ -443,10 +441,10 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
                 // Unlike the menu fragment there is no opt-out, so hiding the sheet always closes
                 // the host activity.
                 if (state == BottomSheetLayout.State.HIDDEN) {
-                    withActivity(new BaseFragment.ActivityCallback() {
+                    runOnlyOnAdded(new BaseFragment.ActivityCallback() {
                         @Override
-                        public void onActivity(BaseFragmentActivity activity) {
-                            activity.closeActivity();
+                        public void call(BaseFragmentActivity activity) {
+                            activity.finish();
                         }
                     });
                 }

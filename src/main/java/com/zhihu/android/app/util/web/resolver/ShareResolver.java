@@ -8,7 +8,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.facebook.common.b.i;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.zhihu.android.app.router.PageRouter;
 import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
 import com.zhihu.android.app.ui.fragment.bottomsheet.ShareBottomSheetFragment;
@@ -21,13 +27,14 @@ import com.zhihu.android.app.util.web.WebShareInfo;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.res.R;
 
-import d.c.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import javax.annotation.Nullable;
 
 public class ShareResolver extends BaseActionResolver {
 
-    private b_2 subscription;
+    private Disposable subscription;
 
     private WebShareInfo shareInfo;
 
@@ -37,8 +44,8 @@ public class ShareResolver extends BaseActionResolver {
 
     public ShareResolver(Context context) {
         super(context);
-        subscription = RxBus.getInstance().toObservable().a(d.c.a.b.a_2.a())
-                .c(event -> {
+        subscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     if (event instanceof ShareResultEvent) {
                         onShareResult((ShareResultEvent) event);
                     }
@@ -57,17 +64,17 @@ public class ShareResolver extends BaseActionResolver {
                     WeChatShareUtils.shareToWeChat((Activity)context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
                 } else {
                     ProgressDialog progressDialog = ProgressDialog.show(context, null, "", false, false);
-                    com.facebook.imagepipeline.n.a_2 request = com.facebook.imagepipeline.n.a_2.a(link.mSharePictureUrl);
-                    com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2>> dataSource =
-                            com.facebook.drawee.a.a.b_2.c().a(request, context);
-                    dataSource.a(new com.facebook.imagepipeline.g.b_2() {
-                        @Override protected void a(@Nullable Bitmap bitmap) {
+                    ImageRequest request = ImageRequest.fromUri(link.mSharePictureUrl);
+                    DataSource<CloseableReference<CloseableImage>> dataSource =
+                            Fresco.getImagePipeline().fetchDecodedImage(request, context);
+                    dataSource.subscribe(new BaseBitmapDataSubscriber() {
+                        @Override protected void onNewResultImpl(@Nullable Bitmap bitmap) {
 
                             progressDialog.dismiss();
                             Bitmap thumb;
                             if (bitmap != null) {
                                 thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-                                WeChatShareUtils.shareToWeChatWithThumb((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription,
+                                WeChatShareUtils.shareToWeChat((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription,
                                         thumb);
                             } else {
                                 WeChatShareUtils.shareToWeChat((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
@@ -77,14 +84,14 @@ public class ShareResolver extends BaseActionResolver {
                             }
                         }
 
-                        @Override protected void f(com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2>> dataSource) {
+                        @Override protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                             progressDialog.dismiss();
                             WeChatShareUtils.shareToWeChat((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
                             if (info.needCallbackEvent()) {
                                 RxBus.getInstance().post(new ShareResultEvent(1));
                             }
                         }
-                    }, i.b());
+                    }, UiThreadImmediateExecutorService.getInstance());
                 }
             } else {
                 ToastUtils.showToast(context, R.string.share_default_error);
@@ -105,17 +112,17 @@ public class ShareResolver extends BaseActionResolver {
                     WeChatShareUtils.shareToWeChat((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
                 } else {
                     ProgressDialog progressDialog = ProgressDialog.show(context, null, "", false, false);
-                    com.facebook.imagepipeline.n.a_2 request = com.facebook.imagepipeline.n.a_2.a(link.mSharePictureUrl);
-                    com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2>> dataSource =
-                            com.facebook.drawee.a.a.b_2.c().a(request, context);
-                    dataSource.a(new com.facebook.imagepipeline.g.b_2() {
-                        @Override protected void a(@Nullable Bitmap bitmap) {
+                    ImageRequest request = ImageRequest.fromUri(link.mSharePictureUrl);
+                    DataSource<CloseableReference<CloseableImage>> dataSource =
+                            Fresco.getImagePipeline().fetchDecodedImage(request, context);
+                    dataSource.subscribe(new BaseBitmapDataSubscriber() {
+                        @Override protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                             progressDialog.dismiss();
 
                             Bitmap thumb;
                             if (bitmap != null) {
                                 thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-                                WeChatShareUtils.shareToWeChatWithThumb((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription,
+                                WeChatShareUtils.shareToWeChat((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription,
                                         thumb);
                             } else {
                                 WeChatShareUtils.shareToWeChat((Activity)context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
@@ -125,14 +132,14 @@ public class ShareResolver extends BaseActionResolver {
                             }
                         }
 
-                        @Override protected void f(com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2>> dataSource) {
+                        @Override protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                             progressDialog.dismiss();
                             WeChatShareUtils.shareToWeChat((Activity)context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
                             if (info.needCallbackEvent()) {
                                 RxBus.getInstance().post(new ShareResultEvent(1));
                             }
                         }
-                    }, i.b());
+                    }, UiThreadImmediateExecutorService.getInstance());
                 }
             } else {
                 ToastUtils.showToast(context, R.string.share_default_error);
@@ -173,7 +180,7 @@ public class ShareResolver extends BaseActionResolver {
             if (!TextUtils.isEmpty(link.mUrl)) {
                 builder.append(" ").append(link.mUrl);
             }
-            ((BaseFragmentActivity) context).startFragment(ShareBottomSheetFragment.newTextIntent(link.mShareTitle, builder.toString()), true);
+            ((BaseFragmentActivity) context).startIntentAnimated(ShareBottomSheetFragment.newTextIntent(link.mShareTitle, builder.toString()), true);
         } else {
             ToastUtils.showToast(context, R.string.share_default_error);
         }
