@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.zhihu.android.app.contract.BackHandler;
@@ -50,7 +51,7 @@ public class BottomSheetMenuFragment extends BaseFragment implements BackHandler
             // Posting waits for the sheet to be laid out, so getHeight is not zero. The offset is
             // visible height minus sheet height; with 1800 visible and a 600 tall sheet the sheet
             // moves to 1200, so its bottom rests on the keyboard's top edge.
-            sheetView.post(() -> withActivity(activity -> ObjectAnimator.ofFloat(sheetView, View.TRANSLATION_Y,
+            sheetView.post(() -> runOnlyOnAdded(activity -> ObjectAnimator.ofFloat(sheetView, View.TRANSLATION_Y,
                     ((float) getVisibleHeight()) - ((float) sheetView.getHeight())).start()));
         }
     }
@@ -97,7 +98,7 @@ public class BottomSheetMenuFragment extends BaseFragment implements BackHandler
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return enter ? getSlideAnimation() : super.onCreateAnimation(transit, enter, nextAnim);
+        return enter ? AnimationUtils.loadAnimation(getContext(), R.anim.bottom_sheet_slide_in) : super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
@@ -149,9 +150,9 @@ public class BottomSheetMenuFragment extends BaseFragment implements BackHandler
                 // closeOnHidden lets subclasses keep the fragment when the sheet hides. By
                 // default, hiding pops this fragment or finishes the activity.
                 if (state == BottomSheetLayout.State.HIDDEN && closeOnHidden) {
-                    withActivity(new ActivityCallback() {
+                    runOnlyOnAdded(new ActivityCallback() {
                         @Override
-                        public void onActivity(BaseFragmentActivity activity) {
+                        public void call(BaseFragmentActivity activity) {
                             activity.popFragmentOrFinish(false, false);
                         }
                     });
@@ -162,7 +163,7 @@ public class BottomSheetMenuFragment extends BaseFragment implements BackHandler
         setupMenu();
         // setupMenu needs sheetLayout from onCreateView and the activity, so it must run after
         // both are ready.
-        setOrientation(-2);
+        getActivity().setRequestedOrientation(-2);
     }
 
     @Override
@@ -177,12 +178,12 @@ public class BottomSheetMenuFragment extends BaseFragment implements BackHandler
             public boolean onActionItemClick(MenuItem item) {
                 Intent intent = item.getIntent();
                 if (intent != null) {
-                    withActivity(new ActivityCallback() {
+                    runOnlyOnAdded(new ActivityCallback() {
                         @Override
-                        public void onActivity(BaseFragmentActivity activity) {
+                        public void call(BaseFragmentActivity activity) {
                             // The host activity is closed before routing, and the URI opens from
                             // that activity.
-                            activity.closeActivity();
+                            activity.finish();
                             ZhihuRouter.openUriWith(activity, intent.getData(), true);
                         }
                     });
@@ -190,7 +191,7 @@ public class BottomSheetMenuFragment extends BaseFragment implements BackHandler
                     // Items without an intent are handed to RxBus subscribers, with this
                     // fragment's content info attached as extras.
                     MenuItemInfo menuItemInfo = new MenuItemInfo(item.getItemId(), item.getTitle(), contentInfo);
-                    RxBus.getDefault().post(menuItemInfo);
+                    RxBus.getInstance().post(menuItemInfo);
                     sheetLayout.dismissSheet();
                 }
                 return true;
@@ -215,7 +216,6 @@ public class BottomSheetMenuFragment extends BaseFragment implements BackHandler
         this.sheetLayout.showWithSheetView(this.menuView, new SheetDimTransformer(this));
     }
 
-    @Override
     protected boolean isStatusBarTransparent() {
         return true;
     }
