@@ -64,6 +64,15 @@ public abstract class BaseFragment extends RxFragment {
         }
     }
 
+    /**
+     * Fails with IllegalArgumentException when the arguments don't hold the key.
+     */
+    protected void checkArgument(String key) {
+        if (getArguments() == null || !getArguments().containsKey(key)) {
+            throw new IllegalArgumentException("missing argument " + key);
+        }
+    }
+
     protected String getPageName() {
         return null;
     }

@@ -9,16 +9,17 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 
-import com.facebook.drawee.a.a.b_2;
-import com.facebook.drawee.a.a.d_2;
-import com.facebook.drawee.c.a_2;
-import com.facebook.drawee.c.c_2;
-import com.facebook.drawee.e.o;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.j.f_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.zhihu.android.app.info.ContentAnalytics;
 import com.zhihu.android.app.ui.widget.adapter.ImageViewerAdapter;
 import com.zhihu.android.base.util.DisplayUtils2;
+import com.zhihu.android.data.analytics.ActionBuilder;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
 import com.zhihu.android.data.analytics.extra.StatusResultAttr;
@@ -56,7 +57,7 @@ class GifViewDelegate extends ImageViewDelegate implements View.OnTouchListener 
         imageView = new SimpleDraweeView(context);
         // 设置图片为完整显示
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        imageView.getHierarchy().a(o.b_2.c);
+        imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         // A click on a GIF is routed to onLongPress, so tap-to-show-menu behaves like a long press
         // on static images.
         imageView.setOnClickListener(v -> {
@@ -66,25 +67,25 @@ class GifViewDelegate extends ImageViewDelegate implements View.OnTouchListener 
         });
         imageView.setOnTouchListener(this);
 
-        a_2 controller =
-                ((d_2) b_2.a().a(Uri.parse(item.url)).a(true))
-                        .a(new c_2<f_2>() {
+        DraweeController controller =
+                ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse(item.url)).setAutoPlayAnimations(true))
+                        .setControllerListener(new BaseControllerListener<ImageInfo>() {
 
                             @Override
-                            public void a(String id, f_2 imageInfo,
+                            public void onFinalImageSet(String id, ImageInfo imageInfo,
                                     Animatable anim) {
                                 // Called without a null check, unlike the other callback uses; the
                                 // fragment always passes itself.
                                 callback.onImageLoaded();
-                                ContentAnalytics.sendElementEvent(Analytics
+                                ContentAnalytics.sendElementEvent((ActionBuilder) Analytics
                                         .actionBuilder()
                                                 .setActionType(Action.Type.StatusReport)
                                                 .setElementType(Element.Type.Card)
-                                                .setModules(new ModuleInfoBuilder[]{
+                                                .addModuleInfos(new ModuleInfoBuilder[]{
                                                         new ModuleInfoBuilder(
                                                                 Module.Type.GifItem),
                                                 })
-                                        .setExtraInfo(
+                                        .addExtraInfos(
                                                 new ZaExtraInfo[]{
                                                         new StatusResultAttr(
                                                                 StatusResult.Type.Success, null, null),
@@ -92,25 +93,25 @@ class GifViewDelegate extends ImageViewDelegate implements View.OnTouchListener 
                             }
 
                             @Override
-                            public void b(String id, Throwable throwable) {
+                            public void onFailure(String id, Throwable throwable) {
                                 // Failure is reported to analytics only; the progress bar is not
                                 // hidden here.
-                                super.b(id, throwable);
-                                ContentAnalytics.sendElementEvent(Analytics
+                                super.onFailure(id, throwable);
+                                ContentAnalytics.sendElementEvent((ActionBuilder) Analytics
                                         .actionBuilder()
                                                 .setActionType(Action.Type.StatusReport)
                                                 .setElementType(Element.Type.Card)
-                                                .setModules(new ModuleInfoBuilder[]{
+                                                .addModuleInfos(new ModuleInfoBuilder[]{
                                                         new ModuleInfoBuilder(
                                                                 Module.Type.GifItem),
                                                 })
-                                        .setExtraInfo(
+                                        .addExtraInfos(
                                                 new ZaExtraInfo[]{
                                                         new StatusResultAttr(
                                                                 StatusResult.Type.Fail, null, null),
                                                 }));
                             }
-                        }).i();
+                        }).build();
 
         imageView.setController(controller);
 
@@ -125,7 +126,7 @@ class GifViewDelegate extends ImageViewDelegate implements View.OnTouchListener 
     @Override
     boolean isReady() {
         // Ready means a controller exists and p() returns non-null on it.
-        return imageView.getController() != null && imageView.getController().p() != null;
+        return imageView.getController() != null && imageView.getController().getAnimatable() != null;
     }
 
     @Override

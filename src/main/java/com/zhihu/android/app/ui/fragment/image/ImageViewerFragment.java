@@ -24,7 +24,12 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.facebook.common.b.i;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.zhihu.android.app.info.ContentAnalytics;
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
@@ -54,14 +59,21 @@ import com.zhihu.android.base.widget.ZHRelativeLayout;
 import com.zhihu.android.base.widget.ZHTextView;
 import com.zhihu.android.base.widget.ZHViewPager;
 import com.zhihu.android.common.R;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.zhihu.android.data.analytics.ActionBuilder;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.Element;
 import com.zhihu.za.proto.Module;
 
-import d.c.l;
-import d.c.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +81,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RouteTarget(target = "common")
-public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, View.OnClickListener, ImageViewerFragment2.ImageViewerListener, FrameInterceptLayout.InterceptListener, BasePagerAdapter.OnImageEventListener {
+public class ImageViewerFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, ImageViewerFragment2.ImageViewerListener, FrameInterceptLayout.InterceptListener, BasePagerAdapter.OnImageEventListener {
     private static final String EXTRA_IMAGE_INDEX = "extra_image_index";
     private static final String EXTRA_IMAGE_ITEMS = "extra_image_items";
     private static final String EXTRA_IMAGE_SHOW_ACTION_BUTTON = "extra_image_show_action_button";
@@ -85,7 +97,7 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
     private int currentIndex;
     private boolean dismissing;
     private List<ImageItem> imageItems;
-    private com.facebook.c.c_2<Void> downloadDataSource;
+    private DataSource<Void> downloadDataSource;
     private ImageViewerAdapter adapter;
     private ImageViewerFragment2 pageFragment;
     private boolean showActionButton;
@@ -139,7 +151,6 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
         return intent;
     }
 
-    @Override
     protected boolean isNavBarVisible() {
         return false;
     }
@@ -149,7 +160,6 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
         return "SCREEN_NAME_NULL";
     }
 
-    @Override
     protected int getStatusBarColor() {
         // The status bar colour is blended with the possibly dimmed background so it follows the
         // drag and dismiss fades.
@@ -157,22 +167,22 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_image_viewer, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = m();
-        requireArgument(EXTRA_IMAGE_INDEX);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        checkArgument(EXTRA_IMAGE_INDEX);
         this.imageItems = args.getParcelableArrayList(EXTRA_IMAGE_ITEMS);
         for (int i = 0; i < this.imageItems.size(); i++) {
             String originalUrl = toOriginalUrl(this.imageItems.get(i).url);
             // If the full-size version of an image is already in the image pipeline's cache, the
             // item is switched to that URL before the pager is built, so the larger image is shown
             // right away.
-            if (com.facebook.drawee.a.a.b_2.c().a(com.facebook.imagepipeline.n.a_2.a(originalUrl))) {
+            if (Fresco.getImagePipeline().isInDiskCacheSync(ImageRequest.fromUri(originalUrl))) {
                 this.imageItems.get(i).url = originalUrl;
             }
         }
@@ -192,8 +202,8 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
 
     @Override
     @TargetApi(21)
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinator_layout);
         // The background starts as opaque black (0xFF000000). onDrag and onDismiss later fade it.
         this.coordinatorLayout.setBackgroundColor(-16777216);
@@ -205,11 +215,11 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
         // One page is kept on each side of the current page, so a neighbour is ready before the
         // swipe.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.setPageMargin(DisplayUtils2.dpToPixel(q(), 8.0f));
+        viewPager.setPageMargin(DisplayUtils2.dpToPixel(getContext(), 8.0f));
         viewPager.setCurrentItem(this.currentIndex);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         this.controlPanel = (ZHRelativeLayout) view.findViewById(R.id.control_panel);
-        ViewUtils.setBackground(this.controlPanel, ShapeUtils.createGradientDrawable(android.support.v4.content.c_2.c(q(), R.color.BK02), 1, 80));
+        ViewUtils.setBackground(this.controlPanel, ShapeUtils.createGradientDrawable(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.BK02), 1, 80));
         this.index = (ZHTextView) view.findViewById(R.id.index);
         // The label is one-based. For example, index 0 of 5 images shows "1 / 5".
         this.index.setText((this.currentIndex + 1) + " / " + this.imageItems.size());
@@ -226,18 +236,18 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
             this.download.setVisibility(8);
         }
         this.backgroundColor = -16777216;
-        if (BuildConfigFlags.AT_LEAST_LOLLIPOP) {
+        if (BuildConfigFlags.IS_LOLLIPOP_OR_ABOVE) {
             // The current status bar colour is saved here. getStatusBarColor blends it with the
-            // background so the bar follows the fade, and StatusBarUtils.restore resets it when
+            // background so the bar follows the fade, and StatusBarUtils.resetStatusBarColor resets it when
             // the view is destroyed.
-            this.statusBarColor = r().getWindow().getStatusBarColor();
+            this.statusBarColor = getActivity().getWindow().getStatusBarColor();
         } else {
             this.statusBarColor = -16777216;
         }
-        this.animationDuration = s().getInteger(android.R.integer.config_shortAnimTime);
+        this.animationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
         this.controlsVisible = true;
-        StatusBarUtils.setColor(r(), -16777216);
-        StatusBarUtils.setLightStatusBar(r(), false);
+        StatusBarUtils.setStatusBarColor(getActivity(), -16777216);
+        StatusBarUtils.setLightStatusBar(getActivity(), false);
         this.originalLayout = (ZHLinearLayout) view.findViewById(R.id.original_layout);
         this.originalText = (ZHTextView) view.findViewById(R.id.original);
         this.originalText.setOnClickListener(this);
@@ -247,10 +257,10 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
 
     @Override
     @TargetApi(21)
-    public void af_() {
-        super.af_();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearImageCache();
-        StatusBarUtils.restore(r());
+        StatusBarUtils.resetStatusBarColor(getActivity());
     }
 
     // Fades the background out the further the image is dragged.
@@ -266,7 +276,7 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
         // any lower.
         this.backgroundColor = ColorUtils.withAlpha(-16777216, (int) (255.0f - offset * 51.0f / maxY));
         this.coordinatorLayout.setBackgroundColor(this.backgroundColor);
-        refreshBarColor();
+        StatusBarUtils.setStatusBarColor(getActivity(), getStatusBarColor());
     }
 
     @Override
@@ -277,7 +287,7 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
         this.controlPanel.animate().alpha(0.0f).setDuration(this.animationDuration).setInterpolator(new AccelerateInterpolator()).setListener(null).start();
         // The background fades from its current, possibly drag-dimmed, colour to transparent. The
         // fragment is finished only when this animation ends.
-        final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), this.backgroundColor, Integer.valueOf(android.support.v4.content.c_2.c(q(), android.R.color.transparent)));
+        final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), this.backgroundColor, Integer.valueOf(android.support.v4.content.ContextCompat.getColor(getContext(), android.R.color.transparent)));
         animator.setDuration(this.animationDuration);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -285,13 +295,13 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 ImageViewerFragment.this.backgroundColor = ((Integer) animator.getAnimatedValue()).intValue();
                 ImageViewerFragment.this.coordinatorLayout.setBackgroundColor(ImageViewerFragment.this.backgroundColor);
-                ImageViewerFragment.this.refreshBarColor();
+                StatusBarUtils.setStatusBarColor(ImageViewerFragment.this.getActivity(), ImageViewerFragment.this.getStatusBarColor());
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ImageViewerFragment.this.finishDismiss();
+                ImageViewerFragment.this.popBack();
             }
         });
         animator.start();
@@ -314,7 +324,6 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
         return this.dismissing;
     }
 
-    @Override
     @TargetApi(21)
     public boolean onBackPressed() {
         return false;
@@ -356,11 +365,11 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Controls stay disabled while a page is mid-swipe, or before setPrimaryItem has supplied
         // the page fragment, so share and save cannot act on an image that is only half in view.
         if (positionOffset > 0.0f || positionOffsetPixels > 0 || this.pageFragment == null) {
@@ -371,7 +380,7 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The page fragment is cleared here and set again in setPrimaryItem for the new page.
         // Until then, the scroll callback keeps the controls disabled.
         this.pageFragment = null;
@@ -380,11 +389,11 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         // Resuming on a GIF is logged as a click on a GIF item.
         if (MediaUtils.isGif(this.imageItems.get(this.currentIndex).url)) {
-            ContentAnalytics.sendElementEvent(Analytics.actionBuilder().action(Action.Type.Click).element(Element.Type.Image).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.GifItem)}));
+            ContentAnalytics.sendElementEvent((ActionBuilder) Analytics.actionBuilder().setActionType(Action.Type.Click).setElementType(Element.Type.Image).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.GifItem)}));
         }
     }
 
@@ -438,11 +447,11 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
     public void requestPermissionAndSave() {
         // Storage permission is requested before saving. If it is denied, the snackbar action
         // repeats the request.
-        new com.g.a.b_2(r()).b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).c((d.c.d.d_2<Boolean>) granted -> {
+        new RxPermissions(getActivity()).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(granted -> {
             if (granted) {
                 fetchImage(false);
             } else {
-                SnackbarUtils.make(this.controlPanel, R.string.snack_save_image_permission_denied, 0).a(R.string.snack_action_require_permission, v -> requestPermissionAndSave()).c();
+                SnackbarUtils.makeSnackbar(this.controlPanel, R.string.snack_save_image_permission_denied, 0).setAction(R.string.snack_action_require_permission, v -> requestPermissionAndSave()).show();
             }
         });
     }
@@ -454,15 +463,15 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
         if (MediaUtils.isGif(this.imageItems.get(this.currentIndex).url)) {
             url = this.imageItems.get(this.currentIndex).url;
         } else {
-            url = MediaUtils.getResizedUrl(this.imageItems.get(this.currentIndex).url, MediaUtils.ImageSize.R);
+            url = MediaUtils.appendImageSize(this.imageItems.get(this.currentIndex).url, MediaUtils.ImageSize.R);
         }
         String imageUrl = url;
         // The disk-cache check only decides whether a "downloading" toast is shown. If the check
         // fails, the image is treated as not cached.
-        com.facebook.drawee.a.a.b_2.c().b(com.facebook.imagepipeline.n.a_2.a(url)).a(new com.facebook.c.b_2<Boolean>() {
+        Fresco.getImagePipeline().isInDiskCache(ImageRequest.fromUri(url)).subscribe(new BaseDataSubscriber<Boolean>() {
             @Override
-            protected void e(com.facebook.c.c_2<Boolean> cVar) {
-                Boolean result = cVar.d();
+            protected void onNewResultImpl(DataSource<Boolean> cVar) {
+                Boolean result = cVar.getResult();
                 if (result != null && result.booleanValue()) {
                     ImageViewerFragment.this.downloadImage(imageUrl, true, forShare);
                 } else {
@@ -471,27 +480,27 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
             }
 
             @Override
-            protected void f(com.facebook.c.c_2<Boolean> cVar) {
+            protected void onFailureImpl(DataSource<Boolean> cVar) {
                 ImageViewerFragment.this.downloadImage(imageUrl, false, forShare);
             }
-        }, i.b());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     private void saveImage(final String url, File cacheFile) {
         if (TextUtils.isEmpty(url) || cacheFile == null) {
-            ToastUtils.show(q(), R.string.toast_save_image_failed);
+            ToastUtils.showToast(getContext(), R.string.toast_save_image_failed);
         } else {
             // File copying runs off the main thread, and the result is delivered on the main
             // thread. The stream is bound to the view's lifetime, so a save finishing after
             // destroyView is not delivered.
-            l.a((d.c.n<Object>) emitter -> saveToGallery(emitter, url, cacheFile))
-                    .b(d.c.i.a_2.b()).a(a(com.h.a.a.b_2.DESTROY_VIEW)).a(d.c.a.b.a_2.a()).a(new r() {
+            Observable.create((io.reactivex.ObservableOnSubscribe<Object>) emitter -> saveToGallery(emitter, url, cacheFile))
+                    .subscribeOn(Schedulers.io()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                 @Override
-                public void a() {
+                public void onComplete() {
                 }
 
                 @Override
-                public void a(d.c.b.b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                 }
 
                 public void onResult(File result) {
@@ -501,13 +510,13 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     e.printStackTrace();
-                    ToastUtils.show(ImageViewerFragment.this.q(), R.string.toast_save_image_failed);
+                    ToastUtils.showToast(ImageViewerFragment.this.getContext(), R.string.toast_save_image_failed);
                 }
 
                 @Override
-                public void b(Object value) {
+                public void onNext(Object value) {
                     onResult((File) value);
                 }
             });
@@ -516,19 +525,19 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
 
     private void downloadImage(final String imageUrl, boolean isCached, final boolean forShare) {
         if (!isCached) {
-            ToastUtils.show(q(), R.string.toast_image_downloading);
+            ToastUtils.showToast(getContext(), R.string.toast_image_downloading);
         }
         // The image is fetched at high priority into the pipeline's cache. Its cached file is then
         // read back for sharing or saving.
-        com.facebook.drawee.a.a.b_2.c().a(com.facebook.imagepipeline.n.a_2.a(Uri.parse(imageUrl)), this, com.facebook.imagepipeline.e.d_2.HIGH).a(new com.facebook.c.b_2<Void>() {
+        Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(Uri.parse(imageUrl)), this, Priority.HIGH).subscribe(new BaseDataSubscriber<Void>() {
             @Override
-            protected void e(com.facebook.c.c_2<Void> cVar) {
-                ImageViewerFragment.this.withActivity(new BaseFragment.ActivityCallback() {
+            protected void onNewResultImpl(DataSource<Void> cVar) {
+                ImageViewerFragment.this.runOnlyOnAdded(new BaseFragment.ActivityCallback() {
                     @Override
-                    public void onActivityReady(BaseFragmentActivity activity) {
+                    public void call(BaseFragmentActivity activity) {
                         // Results that arrive after the fragment is detached or removed are
                         // dropped.
-                        if (ImageViewerFragment.this.x() && !ImageViewerFragment.this.y()) {
+                        if (ImageViewerFragment.this.isAdded() && !ImageViewerFragment.this.isRemoving()) {
                             File cacheFile = ImageCacheUtils.getCachedImageFile(imageUrl, ImageViewerFragment.this);
                             if (forShare) {
                                 ImageViewerFragment.this.prepareShare(imageUrl, cacheFile);
@@ -541,30 +550,30 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
             }
 
             @Override
-            protected void f(com.facebook.c.c_2<Void> cVar) {
-                ImageViewerFragment.this.withActivity(new BaseFragment.ActivityCallback() {
+            protected void onFailureImpl(DataSource<Void> cVar) {
+                ImageViewerFragment.this.runOnlyOnAdded(new BaseFragment.ActivityCallback() {
                     @Override
-                    public void onActivityReady(BaseFragmentActivity activity) {
+                    public void call(BaseFragmentActivity activity) {
                         if (forShare) {
-                            ToastUtils.show(activity, R.string.toast_share_image_failed);
+                            ToastUtils.showToast(activity, R.string.toast_share_image_failed);
                         } else {
-                            ToastUtils.show(activity, R.string.toast_save_image_failed);
+                            ToastUtils.showToast(activity, R.string.toast_save_image_failed);
                         }
                     }
                 });
             }
-        }, i.b());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     private void prepareShare(final String imageUrl, File cacheFile) {
-        l.a((d.c.n<Object>) emitter -> cacheImageForShare(emitter, imageUrl, cacheFile))
-                .a(a(com.h.a.a.b_2.DESTROY_VIEW)).b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a()).a(new r() {
+        Observable.create((io.reactivex.ObservableOnSubscribe<Object>) emitter -> cacheImageForShare(emitter, imageUrl, cacheFile))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void a(d.c.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             public void onResult(File file) {
@@ -572,43 +581,43 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
-                ToastUtils.show(ImageViewerFragment.this.q(), R.string.toast_share_image_failed);
+                ToastUtils.showToast(ImageViewerFragment.this.getContext(), R.string.toast_share_image_failed);
             }
 
             @Override
-            public void b(Object value) {
+            public void onNext(Object value) {
                 onResult((File) value);
             }
         });
     }
 
     private void shareFile(final File file) {
-        withActivity(new BaseFragment.ActivityCallback() {
+        runOnlyOnAdded(new BaseFragment.ActivityCallback() {
             @Override
-            public void onActivityReady(BaseFragmentActivity activity) {
+            public void call(BaseFragmentActivity activity) {
                 // A content URI from FileProvider is shared instead of a file path, so the
                 // receiving app can read the file without storage permission.
-                Uri uri = FileProvider.a(ImageViewerFragment.this.q(), AppInfo.getPackageName(), file);
-                ImageViewerFragment.this.startIntent(ShareBottomSheetFragment.newIntent(new ImageShareWrapper(new ImageShareInfo(uri))));
+                Uri uri = FileProvider.getUriForFile(ImageViewerFragment.this.getContext(), AppInfo.getPackageName(), file);
+                ImageViewerFragment.this.startFragment(ShareBottomSheetFragment.newIntent(new ImageShareWrapper(new ImageShareInfo(uri))));
             }
         });
     }
 
-    private void saveToGallery(d.c.m<? super File> emitter, final String url, File cacheFile) {
+    private void saveToGallery(ObservableEmitter<Object> emitter, final String url, File cacheFile) {
         try {
             // Saving needs mounted external storage. Each failure below is reported only while the
             // subscriber is still attached.
             if (!Environment.getExternalStorageState().equals("mounted") && !emitter.isDisposed()) {
-                emitter.b(new IOException("Failed without sdcard."));
+                emitter.onError(new IOException("Failed without sdcard."));
                 return;
             }
             // Images are saved to a folder named after the app inside the public Pictures
             // directory.
-            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), c(R.string.app_name));
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
             if (!dir.exists() && !dir.mkdirs() && !emitter.isDisposed()) {
-                emitter.b(new IOException("exDir.mkdirs() failed."));
+                emitter.onError(new IOException("exDir.mkdirs() failed."));
                 return;
             }
             // The saved file keeps the last path segment of the URL, including its leading '/'. An
@@ -616,82 +625,82 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
             String tempUrl = url.substring(url.lastIndexOf("/"));
             File desFile = new File(dir, tempUrl);
             if (!desFile.exists() && !desFile.createNewFile() && !emitter.isDisposed()) {
-                emitter.b(new IOException("desFile.createNewFile() failed."));
+                emitter.onError(new IOException("desFile.createNewFile() failed."));
                 return;
             }
             if (!emitter.isDisposed() && (cacheFile == null || !cacheFile.exists() || !desFile.exists())) {
-                emitter.b(new IOException("cacheFile or desFile must not null."));
+                emitter.onError(new IOException("cacheFile or desFile must not null."));
                 return;
             }
             FileUtils.copy(cacheFile, desFile, false);
             if (!emitter.isDisposed()) {
-                emitter.a(desFile);
-                emitter.a();
+                emitter.onNext(desFile);
+                emitter.onComplete();
             }
         } catch (IllegalStateException e) {
             if (!emitter.isDisposed()) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         } catch (IOException e2) {
             if (!emitter.isDisposed()) {
-                emitter.b(e2);
+                emitter.onError(e2);
             }
         }
     }
 
-    private void cacheImageForShare(d.c.m<? super File> emitter, String url, File cacheFile) {
+    private void cacheImageForShare(ObservableEmitter<Object> emitter, String url, File cacheFile) {
         try {
             // Files for sharing are copied into cache/images, which is exposed through the
             // FileProvider in shareFile. clearImageCache deletes this folder when the view is
             // destroyed.
-            File dir = new File(q().getCacheDir(), "images");
+            File dir = new File(getContext().getCacheDir(), "images");
             if (!dir.exists() && !dir.mkdirs() && !emitter.isDisposed()) {
-                emitter.b(new IOException("cacheDir.mkdirs() failed."));
+                emitter.onError(new IOException("cacheDir.mkdirs() failed."));
             }
             File desFile = new File(dir, url.substring(url.lastIndexOf("/")));
             if (!desFile.exists() && !desFile.createNewFile() && !emitter.isDisposed()) {
-                emitter.b(new IOException("desFile.createNewFile() failed."));
+                emitter.onError(new IOException("desFile.createNewFile() failed."));
             }
             if (!emitter.isDisposed() && cacheFile == null) {
-                emitter.b(new NullPointerException("cacheFile must not null."));
+                emitter.onError(new NullPointerException("cacheFile must not null."));
             }
             FileUtils.copy(cacheFile, desFile, false);
             if (!emitter.isDisposed()) {
-                emitter.a(desFile);
-                emitter.a();
+                emitter.onNext(desFile);
+                emitter.onComplete();
             }
         } catch (IOException e) {
             if (!emitter.isDisposed()) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         }
     }
 
     private void clearImageCache() {
-        l.a((d.c.n<Object>) emitter -> {
+        Observable.create((io.reactivex.ObservableOnSubscribe<Object>) emitter -> {
             // The whole share folder is deleted in the background, and any error is only logged.
-            FileUtils.delete(new File(q().getCacheDir(), "images"));
-            emitter.a(Boolean.valueOf(true));
-            emitter.a();
-        }).b(d.c.i.a_2.b()).a(new r() {
+            FileUtils.delete(new File(getContext().getCacheDir(), "images"));
+            emitter.onNext(Boolean.valueOf(true));
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void a(d.c.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             public void onResult(Boolean aBoolean) {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void b(Object value) {
+            public void onNext(Object value) {
                 onResult((Boolean) value);
             }
         });
@@ -710,23 +719,23 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
         values.put("mime_type", mimeType);
         values.put("_data", file.getAbsolutePath());
         try {
-            result = q().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            result = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(q(), R.string.toast_save_image_failed);
+            ToastUtils.showToast(getContext(), R.string.toast_save_image_failed);
             return;
         }
         // The insert can return null when the file is already indexed, so the existing row is
         // looked up by its path to still get a URI to open.
         if (result == null) {
-            Cursor cursor = q().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{file.getAbsolutePath()}, null);
+            Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{file.getAbsolutePath()}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 result = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
                 cursor.close();
             }
         }
         final Uri uri = result;
-        SnackbarUtils.make(this.controlPanel, c(R.string.toast_save_image_success), -1).a(R.string.snack_action_open_saved_image, new View.OnClickListener() {
+        SnackbarUtils.makeStyledSnackbar(this.controlPanel, getString(R.string.toast_save_image_success), -1).setAction(R.string.snack_action_open_saved_image, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -734,9 +743,9 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
                 // The snackbar action opens the saved image in another app. The URI stays null if
                 // neither the insert nor the lookup found a row.
                 intent.setDataAndType(uri, "image/*");
-                ImageViewerFragment.this.a(intent);
+                ImageViewerFragment.this.startActivity(intent);
             }
-        }).e(android.support.v4.content.c_2.c(q(), R.color.color_ff1e8ae8)).c();
+        }).setActionTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_ff1e8ae8)).show();
     }
 
     private void updateOriginalButton() {
@@ -746,12 +755,12 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
             return;
         }
         String originalUrl = toOriginalUrl(this.imageItems.get(this.currentIndex).url);
-        com.facebook.drawee.a.a.b_2.c().b(com.facebook.imagepipeline.n.a_2.a(originalUrl)).a(new com.facebook.c.b_2<Boolean>() {
+        Fresco.getImagePipeline().isInDiskCache(ImageRequest.fromUri(originalUrl)).subscribe(new BaseDataSubscriber<Boolean>() {
             @Override
-            protected void e(com.facebook.c.c_2<Boolean> cVar) {
+            protected void onNewResultImpl(DataSource<Boolean> cVar) {
                 // The original button is hidden once the full-size image is already cached.
                 // Otherwise it is reset to full opacity and its default label.
-                if (cVar.d().booleanValue()) {
+                if (cVar.getResult().booleanValue()) {
                     ImageViewerFragment.this.originalLayout.setVisibility(4);
                     return;
                 }
@@ -761,9 +770,9 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
             }
 
             @Override
-            protected void f(com.facebook.c.c_2<Boolean> cVar) {
+            protected void onFailureImpl(DataSource<Boolean> cVar) {
             }
-        }, i.b());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     private void startOriginalLoad() {
@@ -771,7 +780,7 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
     }
 
     private void cancelOriginalDownload() {
-        this.downloadDataSource.h();
+        this.downloadDataSource.close();
     }
 
     // Drops the size suffix after the last '_' and any "/50" segment to get the full-size image URL.
@@ -789,31 +798,31 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
 
     private void loadOriginalImage(final String url) {
         // The data source is kept so the cancel button can stop this download.
-        this.downloadDataSource = com.facebook.drawee.a.a.b_2.c().a(com.facebook.imagepipeline.n.a_2.a(Uri.parse(url)), this, com.facebook.imagepipeline.e.d_2.HIGH);
-        this.downloadDataSource.a(new com.facebook.c.b_2<Void>() {
+        this.downloadDataSource = Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(Uri.parse(url)), this, Priority.HIGH);
+        this.downloadDataSource.subscribe(new BaseDataSubscriber<Void>() {
             @Override
-            public void c(com.facebook.c.c_2<Void> dataSource) {
+            public void onCancellation(DataSource<Void> dataSource) {
                 // On cancellation, the button returns to its default label and the cancel control
                 // is hidden.
-                super.c(dataSource);
+                super.onCancellation(dataSource);
                 ImageViewerFragment.this.cancel.setVisibility(8);
                 ImageViewerFragment.this.originalText.setText(R.string.check_original);
             }
 
             @Override
-            public void d(com.facebook.c.c_2<Void> dataSource) {
-                super.d(dataSource);
+            public void onProgressUpdate(DataSource<Void> dataSource) {
+                super.onProgressUpdate(dataSource);
                 // Progress runs from 0 to 1 and is shown as a whole percentage. For example, 0.375
                 // is shown as "37 %".
-                ImageViewerFragment.this.originalText.setText(((int) (dataSource.g() * 100.0f)) + " %");
+                ImageViewerFragment.this.originalText.setText(((int) (dataSource.getProgress() * 100.0f)) + " %");
                 ImageViewerFragment.this.cancel.setVisibility(0);
             }
 
             @Override
-            protected void e(com.facebook.c.c_2<Void> cVar) {
-                ImageViewerFragment.this.withActivity(new BaseFragment.ActivityCallback() {
+            protected void onNewResultImpl(DataSource<Void> cVar) {
+                ImageViewerFragment.this.runOnlyOnAdded(new BaseFragment.ActivityCallback() {
                     @Override
-                    public void onActivityReady(BaseFragmentActivity activity) {
+                    public void call(BaseFragmentActivity activity) {
                         ImageViewerFragment.this.cancel.setVisibility(8);
                         ImageViewerFragment.this.originalText.setText(R.string.finished);
                         // The item's URL is switched to the original before the page reloads, so
@@ -829,15 +838,15 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.f_2, 
             }
 
             @Override
-            protected void f(com.facebook.c.c_2<Void> cVar) {
-                ImageViewerFragment.this.withActivity(new BaseFragment.ActivityCallback() {
+            protected void onFailureImpl(DataSource<Void> cVar) {
+                ImageViewerFragment.this.runOnlyOnAdded(new BaseFragment.ActivityCallback() {
                     @Override
-                    public void onActivityReady(BaseFragmentActivity activity) {
+                    public void call(BaseFragmentActivity activity) {
                         ImageViewerFragment.this.cancel.setVisibility(8);
                         ImageViewerFragment.this.originalText.setText(R.string.check_original);
                     }
                 });
             }
-        }, i.b());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 }

@@ -62,8 +62,8 @@ public class ImageViewerFragment2 extends BaseFragment implements ImageViewerCal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkArgument("extra_image_item");
-        // m() is read only after the key check, so imageItem is set from the arguments.
-        imageItem = m().getParcelable("extra_image_item");
+        // The arguments are read only after the key check, so imageItem is set from them.
+        imageItem = getArguments().getParcelable("extra_image_item");
     }
 
     @Override
@@ -77,10 +77,10 @@ public class ImageViewerFragment2 extends BaseFragment implements ImageViewerCal
 
         // The URL decides between the GIF and the static delegate; it cannot change after the view
         // is created.
-        if (MediaUtils.isGifUrl(imageItem.url)) {
-            imageDelegate = new GifViewDelegate(r(), imageItem, this);
+        if (MediaUtils.isGif(imageItem.url)) {
+            imageDelegate = new GifViewDelegate(getActivity(), imageItem, this);
         } else {
-            imageDelegate = new StaticImageViewDelegate(r(), imageItem, this);
+            imageDelegate = new StaticImageViewDelegate(getActivity(), imageItem, this);
         }
 
         // getView must run before load because the delegates build the view that load fills in.
@@ -103,9 +103,8 @@ public class ImageViewerFragment2 extends BaseFragment implements ImageViewerCal
         listener = null;
     }
 
-    @Override
     public boolean onBackPressed() {
-        return ((ImageViewerFragment) w()).onBackPressed();
+        return ((ImageViewerFragment) getParentFragment()).onBackPressed();
     }
 
     @Override
@@ -138,16 +137,10 @@ public class ImageViewerFragment2 extends BaseFragment implements ImageViewerCal
         }
     }
 
-
-    @Override
-    protected int getLayoutResId() {
-        return ((ImageViewerFragment) w()).getLayoutResId();
-    }
-
     @Override
     public boolean isActive() {
-        // Active only while x() holds and y() does not.
-        return x() && !y();
+        // Active only while added and not removing.
+        return isAdded() && !isRemoving();
     }
 
     @Override

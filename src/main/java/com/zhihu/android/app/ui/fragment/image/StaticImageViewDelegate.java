@@ -8,10 +8,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
-import com.b.a.a.e_2;
-import com.facebook.common.b.i;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.zhihu.android.app.ui.widget.ZHElasticDragDismissImageView;
 import com.zhihu.android.app.ui.widget.adapter.ImageViewerAdapter;
 import com.zhihu.android.app.util.ImageCacheUtils;
@@ -31,27 +35,27 @@ class StaticImageViewDelegate extends ImageViewDelegate {
     /**
      * Only b() (image ready) and b(Exception) act; the other events are ignored or just logged.
      */
-    private e_2.e_3 imageEventListener;
-    private com.b.a.a.c_2 tapListener;
+    private SubsamplingScaleImageView.OnImageEventListener imageEventListener;
+    private ZHElasticDragDismissImageView.OnTapListener tapListener;
     private ZHElasticDragDismissImageView.OnDragDismissListener dragListener;
     private ZHElasticDragDismissImageView dismissImageView;
     private boolean fullImageLoaded;
     private int retryCount;
 
     {
-        imageEventListener = new e_2.e_3() {
+        imageEventListener = new SubsamplingScaleImageView.OnImageEventListener() {
 
             @Override
-            public void a() {
+            public void onReady() {
             }
 
             @Override
-            public void a(Exception e) {
+            public void onPreviewLoadError(Exception e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void b() {
+            public void onImageLoaded() {
                 if (dismissImageView != null) {
                     float sWidth = dismissImageView.getSWidth();
                     float ratio = sWidth / dismissImageView.getSHeight();
@@ -79,7 +83,7 @@ class StaticImageViewDelegate extends ImageViewDelegate {
             }
 
             @Override
-            public void b(Exception e) {
+            public void onImageLoadError(Exception e) {
                 e.printStackTrace();
                 try {
                     // 如果加载图片出错，这里兜底，通过系统方式进行图片显示
@@ -97,28 +101,28 @@ class StaticImageViewDelegate extends ImageViewDelegate {
             }
 
             @Override
-            public void c() {
+            public void onPreviewReleased() {
 
             }
 
             @Override
-            public void c(Exception e) {
+            public void onTileLoadError(Exception e) {
                 e.printStackTrace();
             }
         };
     }
 
     {
-        tapListener = new c_2() {
+        tapListener = new ZHElasticDragDismissImageView.OnTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onTap(View view, float x, float y) {
                 if (callback != null && callback.getListener() != null) {
                     callback.getListener().onTap();
                 }
             }
 
             @Override
-            public void b(View view, float x, float y) {
+            public void onLongPress(View view, float x, float y) {
                 if (callback != null && callback.getListener() != null) {
                     callback.getListener().onLongPress();
                 }
@@ -164,11 +168,11 @@ class StaticImageViewDelegate extends ImageViewDelegate {
         // The R size suffix is only added for Zhihu-storage items; other URLs pass through
         // unchanged.
         String newUrl = MediaUtils.appendImageSize(item.url, item.isZHStorage ? MediaUtils.ImageSize.R : null);
-        com.facebook.drawee.a.a.b_2.c().a(Uri.parse(newUrl)).a(
-                new com.facebook.c.b_2<Boolean>() {
+        Fresco.getImagePipeline().isInDiskCache(Uri.parse(newUrl)).subscribe(
+                new BaseDataSubscriber<Boolean>() {
                     @Override
-                    protected void e(com.facebook.c.c_2<Boolean> dataSource) {
-                        Boolean staticImageExist = dataSource.d();
+                    protected void onNewResultImpl(DataSource<Boolean> dataSource) {
+                        Boolean staticImageExist = dataSource.getResult();
                         if (staticImageExist != null && staticImageExist) {
                             loadWithRetry();
                         } else {
@@ -177,19 +181,19 @@ class StaticImageViewDelegate extends ImageViewDelegate {
                     }
 
                     @Override
-                    protected void f(com.facebook.c.c_2<Boolean> dataSource) {
+                    protected void onFailureImpl(DataSource<Boolean> dataSource) {
                         loadFromNetwork();
                     }
                 },
-                i.b());
+                UiThreadImmediateExecutorService.getInstance());
     }
 
     private void loadFromNetwork() {
-        com.facebook.drawee.a.a.b_2.c().a(Uri.parse(item.url)).a(
-                new com.facebook.c.b_2<Boolean>() {
+        Fresco.getImagePipeline().isInDiskCache(Uri.parse(item.url)).subscribe(
+                new BaseDataSubscriber<Boolean>() {
                     @Override
-                    protected void e(com.facebook.c.c_2<Boolean> dataSource) {
-                        Boolean staticImageExist = dataSource.d();
+                    protected void onNewResultImpl(DataSource<Boolean> dataSource) {
+                        Boolean staticImageExist = dataSource.getResult();
                         int networkType = NetworkUtils.getNetworkType(context);
                         // The original-URL file is used only when it is cached and the network
                         // type equals 5; otherwise the sized variant is fetched.
@@ -201,11 +205,11 @@ class StaticImageViewDelegate extends ImageViewDelegate {
                     }
 
                     @Override
-                    protected void f(com.facebook.c.c_2<Boolean> dataSource) {
+                    protected void onFailureImpl(DataSource<Boolean> dataSource) {
                         loadWithRetry();
                     }
                 },
-                i.b());
+                UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -215,20 +219,20 @@ class StaticImageViewDelegate extends ImageViewDelegate {
         // Must build the same URL as loadFromZhStorage so the cache file lookup matches what was
         // prefetched.
         String url = MediaUtils.appendImageSize(item.url, item.isZHStorage ? MediaUtils.ImageSize.R : null);
-        final com.facebook.imagepipeline.n.a_2 imageRequest = com.facebook.imagepipeline.n.a_2.a(Uri.parse(url));
-        com.facebook.drawee.a.a.b_2.c()
-                .a(imageRequest, dismissImageView, com.facebook.imagepipeline.e.d_2.HIGH)
-                .a(
-                        new com.facebook.c.b_2<Void>() {
+        final ImageRequest imageRequest = ImageRequest.fromUri(Uri.parse(url));
+        Fresco.getImagePipeline()
+                .prefetchToDiskCache(imageRequest, dismissImageView, Priority.HIGH)
+                .subscribe(
+                        new BaseDataSubscriber<Void>() {
                             @Override
-                            protected void e(com.facebook.c.c_2<Void> dataSource) {
+                            protected void onNewResultImpl(DataSource<Void> dataSource) {
                                 // Results arriving after the screen stops being active are
                                 // dropped, and no retry is counted.
                                 if (callback != null && callback.isActive()) {
                                     File file = ImageCacheUtils.getCachedImageFile(url,
                                             dismissImageView);
                                     if (file != null && file.exists()) {
-                                        dismissImageView.setImage(a_2.a(Uri.fromFile(file)));
+                                        dismissImageView.setImage(ImageSource.uri(Uri.fromFile(file)));
                                     } else {
                                         // retryCount is never reset, so one delegate gets at most
                                         // 9 retries in total, shared by every path.
@@ -248,8 +252,8 @@ class StaticImageViewDelegate extends ImageViewDelegate {
                             }
 
                             @Override
-                            protected void f(
-                                    com.facebook.c.c_2<Void> dataSource) {
+                            protected void onFailureImpl(
+                                    DataSource<Void> dataSource) {
                                 if (retryCount < 9) {
                                     retryCount++;
                                     loadWithRetry();
@@ -261,16 +265,16 @@ class StaticImageViewDelegate extends ImageViewDelegate {
                                 }
                             }
                         },
-                        i.b());
+                        UiThreadImmediateExecutorService.getInstance());
     }
 
     private void loadCachedFile() {
-        final com.facebook.imagepipeline.n.a_2 imageRequest = com.facebook.imagepipeline.n.a_2.a(Uri.parse(item.url));
-        com.facebook.drawee.a.a.b_2.c().a(imageRequest, dismissImageView, com.facebook.imagepipeline.e.d_2.HIGH)
-                .a(
-                        new com.facebook.c.b_2<Void>() {
+        final ImageRequest imageRequest = ImageRequest.fromUri(Uri.parse(item.url));
+        Fresco.getImagePipeline().prefetchToDiskCache(imageRequest, dismissImageView, Priority.HIGH)
+                .subscribe(
+                        new BaseDataSubscriber<Void>() {
                             @Override
-                            protected void e(com.facebook.c.c_2<Void> dataSource) {
+                            protected void onNewResultImpl(DataSource<Void> dataSource) {
                                 if (callback != null && callback.isActive()) {
                                     File file = ImageCacheUtils
                                             .getCachedImageFile(item.url, dismissImageView);
@@ -280,7 +284,7 @@ class StaticImageViewDelegate extends ImageViewDelegate {
                                         fullImageLoaded = true;
                                         Uri uri = Uri.fromFile(file);
                                         if (uri != null) {
-                                            a_2 source = a_2.a(uri);
+                                            ImageSource source = ImageSource.uri(uri);
                                             if (source != null) {
                                                 dismissImageView.setImage(source);
                                             }
@@ -290,14 +294,14 @@ class StaticImageViewDelegate extends ImageViewDelegate {
                             }
 
                             @Override
-                            protected void f(
-                                    com.facebook.c.c_2<Void> dataSource) {
+                            protected void onFailureImpl(
+                                    DataSource<Void> dataSource) {
                                 // A failed original fetch falls back to the sized variant, which
                                 // has its own retry limit.
                                 loadWithRetry();
                             }
                         },
-                        i.b());
+                        UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -307,11 +311,11 @@ class StaticImageViewDelegate extends ImageViewDelegate {
         if (item != null && callback != null && callback.isActive()) {
             // An in-memory bitmap takes precedence over the URL for local items.
             if (item.bitmap != null) {
-                dismissImageView.setImage(a_2.a(item.bitmap));
+                dismissImageView.setImage(ImageSource.bitmap(item.bitmap));
             } else if (!TextUtils.isEmpty(item.url)) {
                 Uri uri = Uri.parse(item.url);
                 if (uri != null) {
-                    a_2 source = a_2.a(uri);
+                    ImageSource source = ImageSource.uri(uri);
                     if (source != null) {
                         dismissImageView.setImage(source);
                     }

@@ -7,11 +7,10 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 
 import com.zhihu.android.app.ui.fragment.image.ImageViewerFragment2;
-import com.zhihu.android.app.ui.widget.adapter.pager.FragmentItemAdapter;
 
 import java.util.List;
 
-public class ImageViewerAdapter extends FragmentItemAdapter {
+public class ImageViewerAdapter extends BasePagerAdapter {
     private List<ImageItem> items;
 
     public ImageViewerAdapter(Fragment fragment, List<ImageItem> items) {
