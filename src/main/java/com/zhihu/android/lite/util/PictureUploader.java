@@ -3,9 +3,13 @@ package com.zhihu.android.lite.util;
 import com.zhihu.android.api.model.Image;
 import com.zhihu.android.lite.api.service.PeopleService;
 
-import d.c.l;
-
-import f.m;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Response;
 
 import java.io.File;
 
@@ -14,8 +18,8 @@ public class PictureUploader {
      * Name and MIME type come from the path suffix: png, then gif, otherwise JPEG. A path like
      * "foo.xpng" also counts as PNG.
      */
-    public static l<m<Image>> uploadPicture(final String file, final PeopleService zhihuPeopleService) {
-        return l.a((d.c.n<m<Image>>) emitter -> {
+    public static Observable<Response<Image>> uploadPicture(final String file, final PeopleService zhihuPeopleService) {
+        return Observable.create(emitter -> {
             try {
                 String fileName = "image.jpg";
                 String mimeType = "image/jpeg";
@@ -27,21 +31,21 @@ public class PictureUploader {
                     mimeType = "image/gif";
                 }
 
-                okhttp3.w.b_2 picture = okhttp3.w.b_2.a("picture", fileName,
-                        okhttp3.ab.a(okhttp3.v.a(mimeType), new File(file)));
+                MultipartBody.Part picture = MultipartBody.Part.createFormData("picture", fileName,
+                        RequestBody.create(MediaType.parse(mimeType), new File(file)));
                 // The inner upload result is delivered on the main thread and forwarded to the
                 // emitter, so subscribers receive it there.
                 zhihuPeopleService.uploadPicture(picture)
-                        .b(d.c.i.a_2.b())
-                        .a(d.c.a.b.a_2.a())
-                        .a((d.c.d.d_2<m<Image>>) data -> {
-                            emitter.a(data);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(data -> {
+                            emitter.onNext(data);
                         },
-                                (d.c.d.d_2<Throwable>) e -> {
-                                    emitter.b(e);
+                                e -> {
+                                    emitter.onError(e);
                                 });
             } catch (Exception e) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         });
     }
