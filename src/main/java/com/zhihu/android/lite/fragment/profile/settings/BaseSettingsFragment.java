@@ -30,7 +30,7 @@ import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.widget.ZHToolBar;
 import com.zhihu.android.lite.R;
 
-import d.c.j.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Preference screen that feeds its own lifecycle events into a subject, so Rx streams can be ended
@@ -40,7 +40,7 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat impl
 
     protected SwipeRefreshLayout swipeRefresh;
     protected SystemBar systemBar;
-    private final a_2<FragmentEvent> lifecycleSubject = a_2.b();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * Start and resume are emitted after the super call, while pause, stop, destroy view and
@@ -48,33 +48,33 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat impl
      * fully in that state, and are cut off before teardown begins.
      */
     @Override
-    public void F() {
-        super.F();
-        this.lifecycleSubject.b(FragmentEvent.RESUME);
+    public void onResume() {
+        super.onResume();
+        this.lifecycleSubject.onNext(FragmentEvent.RESUME);
     }
 
     @Override
-    public void G() {
-        this.lifecycleSubject.b(FragmentEvent.PAUSE);
-        super.G();
+    public void onPause() {
+        this.lifecycleSubject.onNext(FragmentEvent.PAUSE);
+        super.onPause();
     }
 
     @Override
-    public void H() {
-        this.lifecycleSubject.b(FragmentEvent.DESTROY);
-        super.H();
+    public void onDestroy() {
+        this.lifecycleSubject.onNext(FragmentEvent.DESTROY);
+        super.onDestroy();
     }
 
     @Override
-    public void J_() {
-        super.J_();
-        this.lifecycleSubject.b(FragmentEvent.START);
+    public void onStart() {
+        super.onStart();
+        this.lifecycleSubject.onNext(FragmentEvent.START);
     }
 
     @Override
-    public void K_() {
-        this.lifecycleSubject.b(FragmentEvent.STOP);
-        super.K_();
+    public void onStop() {
+        this.lifecycleSubject.onNext(FragmentEvent.STOP);
+        super.onStop();
     }
 
 
@@ -83,15 +83,15 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat impl
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        this.lifecycleSubject.b(FragmentEvent.ATTACH);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.lifecycleSubject.onNext(FragmentEvent.ATTACH);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.lifecycleSubject.b(FragmentEvent.CREATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.lifecycleSubject.onNext(FragmentEvent.CREATE);
     }
 
     /**
@@ -99,24 +99,24 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat impl
      * preferences by id there.
      */
     @Override
-    public void a(Bundle bundle, final String rootKey) {
-        b(getPreferenceXmlRes());
+    public void onCreatePreferences(Bundle bundle, final String rootKey) {
+        addPreferencesFromResource(getPreferenceXmlRes());
         initPreferences();
     }
 
     public void bindActivity(Fragment fragment, final BaseFragment.ActivityCallback activityCallback) {
-        FragmentActivity activity = fragment.r();
+        FragmentActivity activity = fragment.getActivity();
         // Does nothing when the fragment is detached or its host is not a BaseFragmentActivity.
         if (activity != null && (activity instanceof BaseFragmentActivity)) {
-            activityCallback.onActivity((BaseFragmentActivity) activity);
+            activityCallback.call((BaseFragmentActivity) activity);
         }
     }
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        this.lifecycleSubject.b(FragmentEvent.CREATE_VIEW);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         // Swipe refresh is turned off by default; BaseRefreshFragment turns it on after this call.
         this.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         if (this.swipeRefresh != null) {
@@ -129,43 +129,43 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat impl
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
             toolbar.setNavigationOnClickListener(view1 -> goBack());
 
-            a(toolbar.getMenu(), new SupportMenuInflater(toolbar.getContext()));
+            onCreateOptionsMenu(toolbar.getMenu(), new SupportMenuInflater(toolbar.getContext()));
             toolbar.setOnMenuItemClickListener(this);
-            // The menu is built with the toolbar's own context, and its clicks are routed to a_
+            // The menu is built with the toolbar's own context, and its clicks are routed to onOptionsItemSelected
             // through onMenuItemClick.
-            a(toolbar.getMenu());
+            onPrepareOptionsMenu(toolbar.getMenu());
         }
 
         // Clears the default dividers between preference rows.
-        a((Drawable) null);
+        setDivider((Drawable) null);
 
     }
 
 
 
     public void openIntent(ZHIntent intent) {
-        BaseFragmentActivity.getFragmentActivity(q()).startIntent(intent);
+        BaseFragmentActivity.getFragmentActivity(getContext()).startIntent(intent);
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return a_(menuItem);
+        return onOptionsItemSelected(menuItem);
     }
 
     public void goBack() {
-        bindActivity(this, baseFragmentActivity -> baseFragmentActivity.n());
+        bindActivity(this, baseFragmentActivity -> baseFragmentActivity.onBackPressed());
     }
 
     @Override
-    public void af_() {
-        this.lifecycleSubject.b(FragmentEvent.DESTROY_VIEW);
-        super.af_();
+    public void onDestroyView() {
+        this.lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
+        super.onDestroyView();
     }
 
     @Override
-    public void ah_() {
-        this.lifecycleSubject.b(FragmentEvent.DETACH);
-        super.ah_();
+    public void onDetach() {
+        this.lifecycleSubject.onNext(FragmentEvent.DETACH);
+        super.onDetach();
     }
 
     protected int getTitleResId() {
@@ -196,17 +196,17 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat impl
      * while attached.
      */
     public BaseFragmentActivity getHostActivity() {
-        if (r() instanceof BaseFragmentActivity) {
-            return (BaseFragmentActivity) r();
+        if (getActivity() instanceof BaseFragmentActivity) {
+            return (BaseFragmentActivity) getActivity();
         }
         throw new IllegalStateException("Must be added to BaseFragmentActivity");
     }
 
 
     @Override
-    public RecyclerView c(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public RecyclerView onCreateRecyclerView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.preference_recyclerview, parent, false);
-        recyclerView.setLayoutManager(ao());
+        recyclerView.setLayoutManager(onCreateLayoutManager());
         return recyclerView;
     }
 
@@ -215,6 +215,6 @@ public abstract class BaseSettingsFragment extends PreferenceFragmentCompat impl
      * lookup.
      */
     protected Preference findPreferenceById(int prefId) {
-        return a(s().getString(prefId));
+        return findPreference(getResources().getString(prefId));
     }
 }
