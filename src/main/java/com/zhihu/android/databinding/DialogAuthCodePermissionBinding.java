@@ -101,4 +101,9 @@ public class DialogAuthCodePermissionBinding extends ViewDataBinding {
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -83,4 +83,9 @@ public class DialogCannotLoginBinding extends ViewDataBinding {
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

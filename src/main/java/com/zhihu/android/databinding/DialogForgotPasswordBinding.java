@@ -85,4 +85,9 @@ public class DialogForgotPasswordBinding extends ViewDataBinding {
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

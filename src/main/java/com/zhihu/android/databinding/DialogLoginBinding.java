@@ -147,4 +147,9 @@ public class DialogLoginBinding extends ViewDataBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

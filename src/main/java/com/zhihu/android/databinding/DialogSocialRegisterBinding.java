@@ -55,12 +55,12 @@ public class DialogSocialRegisterBinding extends android.databinding.ViewDataBin
         this.rootLayout = (ZHLinearLayout) bindings[0];
         // the root's tag is cleared only after bind has already checked it
         this.rootLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 4 is this binding's own bit, above the child bits 1 and 2
             this.dirtyFlags = 4;
@@ -68,11 +68,11 @@ public class DialogSocialRegisterBinding extends android.databinding.ViewDataBin
         // children are reset too, so e() also reports them as pending
         this.userinfoLayout.d();
         this.captchaImageLayout.d();
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public class DialogSocialRegisterBinding extends android.databinding.ViewDataBin
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // an unknown local field id returns false and leaves dirtyFlags unchanged
         switch (localFieldId) {
             case 0:
@@ -121,7 +121,7 @@ public class DialogSocialRegisterBinding extends android.databinding.ViewDataBin
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             // flags are cleared under the lock, so changes made after this point are kept for the
@@ -138,5 +138,10 @@ public class DialogSocialRegisterBinding extends android.databinding.ViewDataBin
             return new DialogSocialRegisterBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -60,23 +60,23 @@ public class DialogUnlockSettingBinding extends android.databinding.ViewDataBind
         this.password = (DrawableClickEditText) bindings[5];
         this.passwordLayout = (ZHTextInputLayout) bindings[4];
         this.unlockType = (Spinner) bindings[3];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 4 is the own bit, kept apart from the child bits 1 and 2
             this.dirtyFlags = 4;
         }
         this.captchaImageLayout.d();
         this.captchaCodeLayout.d();
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -89,7 +89,7 @@ public class DialogUnlockSettingBinding extends android.databinding.ViewDataBind
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // local field ids follow the include order: 0 is image, 1 is code; any other id returns
         // false
         switch (localFieldId) {
@@ -126,7 +126,7 @@ public class DialogUnlockSettingBinding extends android.databinding.ViewDataBind
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             // flags are reset inside the lock; later changes set them again
@@ -142,5 +142,10 @@ public class DialogUnlockSettingBinding extends android.databinding.ViewDataBind
             return new DialogUnlockSettingBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

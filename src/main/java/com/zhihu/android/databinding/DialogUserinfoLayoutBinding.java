@@ -38,21 +38,21 @@ public class DialogUserinfoLayoutBinding extends android.databinding.ViewDataBin
         this.rootLayout = (ZHRelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.userinfoHeaderView = (CircleAvatarView) bindings[1];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the only flag bit this binding uses
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // true until c() clears the flags
             return this.dirtyFlags != 0;
@@ -60,12 +60,12 @@ public class DialogUserinfoLayoutBinding extends android.databinding.ViewDataBin
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // reads and clears the flags under the same lock used by d() and e()
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
@@ -79,5 +79,10 @@ public class DialogUserinfoLayoutBinding extends android.databinding.ViewDataBin
             return new DialogUserinfoLayoutBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -47,21 +47,21 @@ public class FragmentBindPhoneFailedBinding extends android.databinding.ViewData
         this.scrollView = (ZHScrollView) bindings[1];
         this.textCode = (ZHTextView) bindings[2];
         this.viewTips = (ZHTextView) bindings[3];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the single flag bit
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // any nonzero value, including the initial -1, counts as pending
             return this.dirtyFlags != 0;
@@ -69,12 +69,12 @@ public class FragmentBindPhoneFailedBinding extends android.databinding.ViewData
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // flags are cleared under the lock so d() and e() see a consistent value
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
@@ -88,5 +88,10 @@ public class FragmentBindPhoneFailedBinding extends android.databinding.ViewData
             return new FragmentBindPhoneFailedBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

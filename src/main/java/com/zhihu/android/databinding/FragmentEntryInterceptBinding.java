@@ -48,21 +48,21 @@ public class FragmentEntryInterceptBinding extends android.databinding.ViewDataB
         this.swipeRefreshLayout = (SwipeRefreshLayout) bindings[0];
         // the root tag is cleared once bind has already checked it
         this.swipeRefreshLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the single flag bit
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // true until c() resets the flags to zero
             return this.dirtyFlags != 0;
@@ -70,12 +70,12 @@ public class FragmentEntryInterceptBinding extends android.databinding.ViewDataB
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // the copy of the flags is taken and zeroed in one locked step
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
@@ -89,5 +89,10 @@ public class FragmentEntryInterceptBinding extends android.databinding.ViewDataB
             return new FragmentEntryInterceptBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -61,21 +61,21 @@ public class FragmentGuestIntroBinding extends android.databinding.ViewDataBindi
         this.rootLayout.setTag(null);
         this.registerBtn = (Button) bindings[5];
         this.topicSelector = (TopicSelector) bindings[3];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the single flag bit
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // only this binding's own flags count; the stub's binding is not checked here
             return this.dirtyFlags != 0;
@@ -83,12 +83,12 @@ public class FragmentGuestIntroBinding extends android.databinding.ViewDataBindi
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             // flags are zeroed under the lock before the stub is looked at
             long dirtyFlags = this.dirtyFlags;
@@ -106,5 +106,10 @@ public class FragmentGuestIntroBinding extends android.databinding.ViewDataBindi
             return new FragmentGuestIntroBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -52,21 +52,21 @@ public class FragmentInputCaptchaBinding extends android.databinding.ViewDataBin
         // the tag is cleared after bind has checked it
         this.rootLayout.setTag(null);
         this.textTitle = (ZHTextView) bindings[2];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the single flag bit
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // any nonzero value, including the initial -1, is pending
             return this.dirtyFlags != 0;
@@ -74,12 +74,12 @@ public class FragmentInputCaptchaBinding extends android.databinding.ViewDataBin
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // flags are read and cleared in one locked step
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
@@ -93,5 +93,10 @@ public class FragmentInputCaptchaBinding extends android.databinding.ViewDataBin
             return new FragmentInputCaptchaBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -43,21 +43,21 @@ public class FragmentInputName2Binding extends android.databinding.ViewDataBindi
         this.rootLayout.setTag(null);
         this.textDesc = (ZHTextView) bindings[2];
         this.textTitle = (ZHTextView) bindings[1];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the single flag bit
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // true until c() resets the flags
             return this.dirtyFlags != 0;
@@ -65,12 +65,12 @@ public class FragmentInputName2Binding extends android.databinding.ViewDataBindi
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // flags are cleared under the same lock used by d() and e()
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
@@ -84,5 +84,10 @@ public class FragmentInputName2Binding extends android.databinding.ViewDataBindi
             return new FragmentInputName2Binding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -49,21 +49,21 @@ public class FragmentInputNameBinding extends android.databinding.ViewDataBindin
         this.scrollView = (ZHScrollView) bindings[1];
         this.textTitle = (ZHTextView) bindings[3];
         this.topLayout = (ZHRelativeLayout) bindings[2];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the single flag bit
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // any nonzero value, including the initial -1, counts as pending
             return this.dirtyFlags != 0;
@@ -71,12 +71,12 @@ public class FragmentInputNameBinding extends android.databinding.ViewDataBindin
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // flags are read and zeroed in one locked step
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
@@ -90,5 +90,10 @@ public class FragmentInputNameBinding extends android.databinding.ViewDataBindin
             return new FragmentInputNameBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -49,21 +49,21 @@ public class FragmentInputPasswordBinding extends android.databinding.ViewDataBi
         this.scrollView = (ZHScrollView) bindings[1];
         this.textTitle = (ZHTextView) bindings[3];
         this.topLayout = (ZHRelativeLayout) bindings[2];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 is the single flag bit
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // true until c() zeroes the flags
             return this.dirtyFlags != 0;
@@ -71,12 +71,12 @@ public class FragmentInputPasswordBinding extends android.databinding.ViewDataBi
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // flags are cleared inside the lock so concurrent d() calls are not lost
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
@@ -90,5 +90,10 @@ public class FragmentInputPasswordBinding extends android.databinding.ViewDataBi
             return new FragmentInputPasswordBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -117,4 +117,9 @@ public class FragmentLoginPhoneCaptchaBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

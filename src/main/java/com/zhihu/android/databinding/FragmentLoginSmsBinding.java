@@ -122,4 +122,9 @@ public class FragmentLoginSmsBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

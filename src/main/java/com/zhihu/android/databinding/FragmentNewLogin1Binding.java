@@ -148,4 +148,9 @@ public class FragmentNewLogin1Binding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -121,4 +121,9 @@ public class FragmentUnlockSettingBinding extends ViewDataBinding {
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -99,4 +99,9 @@ public class LayoutCaptchaCodeBinding extends ViewDataBinding {
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -94,4 +94,9 @@ public class LayoutOrgNeedsKnowBinding extends ViewDataBinding {
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

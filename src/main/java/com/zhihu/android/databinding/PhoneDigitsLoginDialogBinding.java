@@ -147,4 +147,9 @@ public class PhoneDigitsLoginDialogBinding extends ViewDataBinding {
         }
         return new PhoneDigitsLoginDialogBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -95,4 +95,9 @@ public class RecyclerItemGlobalPhoneRegionItemBinding extends ViewDataBinding {
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -79,4 +79,9 @@ public class RecyclerItemProfessionPrimaryBinding extends ViewDataBinding {
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -186,4 +186,9 @@ public class RegisterDialogBinding extends ViewDataBinding {
         }
         return new RegisterDialogBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

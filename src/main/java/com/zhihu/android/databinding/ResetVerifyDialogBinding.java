@@ -154,4 +154,9 @@ public class ResetVerifyDialogBinding extends ViewDataBinding {
         }
         return new ResetVerifyDialogBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -155,4 +155,9 @@ public class ReviseAccountDialogBinding extends ViewDataBinding {
         }
         return new ReviseAccountDialogBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

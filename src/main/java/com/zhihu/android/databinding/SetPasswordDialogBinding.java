@@ -99,4 +99,9 @@ public class SetPasswordDialogBinding extends ViewDataBinding {
         }
         return new SetPasswordDialogBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -123,4 +123,9 @@ public class SocialBindDialogBinding extends ViewDataBinding {
         }
         return new SocialBindDialogBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -109,4 +109,9 @@ public class SocialDialogBinding extends ViewDataBinding {
         }
         return new SocialDialogBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

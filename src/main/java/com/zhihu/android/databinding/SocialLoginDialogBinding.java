@@ -104,4 +104,9 @@ public class SocialLoginDialogBinding extends ViewDataBinding {
         }
         return new SocialLoginDialogBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -2,6 +2,8 @@ package com.zhihu.android.api.model;
 
 import android.content.Context;
 
+import com.zhihu.android.api.social.SocialPlatform;
+
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.zhihu.android.app.info.AppInfo;
 
@@ -27,6 +29,21 @@ public class SignInParams {
 
     @JsonProperty("digits")
     public String digits;
+
+    @JsonProperty("social_id")
+    public String socialId;
+
+    @JsonProperty("app_key")
+    public String appKey;
+
+    @JsonProperty("access_token")
+    public String accessToken;
+
+    @JsonProperty("refresh_token")
+    public String refreshToken;
+
+    @JsonProperty("expires_at")
+    public String expiresAt;
 
     private static SignInParams of(Context context, String grantType) {
         SignInParams params = new SignInParams();
@@ -54,6 +71,17 @@ public class SignInParams {
         SignInParams params = of(context, "digits");
         params.username = username;
         params.digits = digits;
+        return params;
+    }
+
+    // A sign-in with a social network's credentials; the grant is the network's name.
+    public static SignInParams create(Context context, SocialPlatform platform, String socialId, String appKey, String accessToken, String refreshToken, String expiresAt) {
+        SignInParams params = of(context, platform.name());
+        params.socialId = socialId;
+        params.appKey = appKey;
+        params.accessToken = accessToken;
+        params.refreshToken = refreshToken;
+        params.expiresAt = expiresAt;
         return params;
     }
 }

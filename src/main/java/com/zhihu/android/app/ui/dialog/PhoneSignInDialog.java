@@ -89,7 +89,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     private TextView secondSendView;
     private TextView needHelpView;
     private TextView countDownView;
-    private d.c.b.a_2 disposables = new d.c.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     // 1: verify the code and register, 2: sign in with the code
     private int flowType = 2;
@@ -140,7 +140,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         args.putInt("extra_title_res", titleRes);
         args.putInt("extra_message_res", messageRes);
         args.putBoolean("extra_use_resource_id", true);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -154,14 +154,14 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         args.putString("extra_title", title);
         args.putString("extra_message", message);
         args.putBoolean("extra_use_resource_id", false);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     private void signInWithToken(Token token) {
         // The new token is sent as a Bearer header to load the user's profile. Login is completed
         // only after both the token and the profile are at hand.
-        this.accountService.getProfile("Bearer " + token.accessToken).a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<People>(this.appContext) {
+        this.accountService.getProfile("Bearer " + token.accessToken).compose(getBaseFragmentActivity().bindLifecycleAndScheduler()).subscribe(new ApiCallback<People>(this.appContext) {
             @Override
             public void onSuccess(People people) {
                 // A callback may arrive after the host is gone. The guard skips all view and login
@@ -171,7 +171,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                     KeyboardUtils.hideKeyboard(PhoneSignInDialog.this.getContext(), PhoneSignInDialog.this.passcodeInput.getEditText().getWindowToken());
                     Analytics.action(Action.Type.StatusReport).id(841).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(PhoneSignInDialog.this.title)).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Success)).build();
                     LoginUtils.login(PhoneSignInDialog.this.getHostActivity(), token, people, PhoneSignInDialog.this.callbackUri);
-                    PhoneSignInDialog.this.b();
+                    PhoneSignInDialog.this.dismiss();
                 }
             }
 
@@ -199,15 +199,15 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         // be shown again later.
         hideDialog();
         intent.setOverlay(true);
-        BaseFragmentActivity.from(getContext()).startFragment(intent);
+        BaseFragmentActivity.getFragmentActivity(getContext()).startIntent(intent);
     }
 
     private void updateClearIcon(ZHEditText text) {
         if (text.getText().length() > 0) {
             if (this.clearDrawable == null) {
                 // The clear icon is created once, when it is first needed, and reused after that.
-                this.clearDrawable = new TintedDrawable(android.support.v4.content.a.b_2.a(s(), R.drawable.ic_zhapp_deleteinput, getContext().getTheme()));
-                this.clearDrawable.setTintColorRes(s(), R.color.color_ffbdbdbd);
+                this.clearDrawable = new TintedDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_zhapp_deleteinput, getContext().getTheme()));
+                this.clearDrawable.setTintColorRes(getResources(), R.color.color_ffbdbdbd);
             }
             text.setCompoundDrawablesWithIntrinsicBounds(null, null, this.clearDrawable, null);
             return;
@@ -216,17 +216,17 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     }
 
     private void verifyPhoneCode(String phone, String code) {
-        this.phoneVerifyService.verifyCaptcha(phone, code).a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.appContext) {
+        this.phoneVerifyService.verifyCaptcha(phone, code).compose(getBaseFragmentActivity().bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(this.appContext) {
             @Override
             public void onSuccess(SimpleResult data) {
                 if (!PhoneSignInDialog.this.isActivityInvalid()) {
                     if (data.success) {
                         Analytics.action(Action.Type.StatusReport).id(838).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Success)).build();
                         PhoneSignInDialog.this.launchIntentHidden(InputNameFragment.createPhoneIntent(PhoneSignInDialog.this.callbackUri, PhoneSignInDialog.this.phone, code));
-                        PhoneSignInDialog.this.b();
+                        PhoneSignInDialog.this.dismiss();
                         return;
                     }
-                    ToastUtils.showLongToast(PhoneSignInDialog.this.getContext(), PhoneSignInDialog.this.c(R.string.text_error_phone_code_input_error));
+                    ToastUtils.showLongToast(PhoneSignInDialog.this.getContext(), PhoneSignInDialog.this.getString(R.string.text_error_phone_code_input_error));
                     // An invalid code clears the passcode field so the user can type a new one
                     // straight away.
                     PhoneSignInDialog.this.passcodeInput.getText().clear();
@@ -279,7 +279,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 i = 4;
             }
             zHLinearLayout2.setVisibility(i);
-            b(this.isFirstScreen);
+            setCancelable(this.isFirstScreen);
             // The keyboard is focused on the passcode field only when moving to the code screen.
             if (!this.isFirstScreen) {
                 Analytics.elementBuilder().id(825).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SMSVerificationForm)).build();
@@ -296,7 +296,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         if (map == null) {
             ToastUtils.showDefaultError(getContext());
         } else {
-            this.accountService.signIn(AccountIntents.getAuthorizationHeader(), map).a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<Token>(this.appContext) {
+            this.accountService.signIn(AccountIntents.getAuthorizationHeader(), map).compose(getBaseFragmentActivity().bindLifecycleAndScheduler()).subscribe(new ApiCallback<Token>(this.appContext) {
                 @Override
                 public void onSuccess(Token data) {
                     if (!PhoneSignInDialog.this.isActivityInvalid()) {
@@ -326,7 +326,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         // The decor view is only made invisible and the dialog is not dismissed. This lets an
         // overlay fragment show on top, and a later ShowDialogEvent can bring the same dialog back
         // with its state kept.
-        this.d().getWindow().getDecorView().setVisibility(4);
+        this.getDialog().getWindow().getDecorView().setVisibility(4);
         this.isDialogVisible = false;
     }
 
@@ -340,20 +340,20 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             KeyboardUtils.hideKeyboard(getContext(), this.phoneInput.getZHEditText().getWindowToken());
             Analytics.action(Action.Type.SNSSignIn).id(839).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignInForm).setTitle(this.title)).addExtraInfos(new AccountTypeAttr(AccountType.Type.Wechat)).build();
             ZHIntent intent = WechatOauthFragment.newLoginIntent(this.callbackUri);
-            BaseFragmentActivity.from(getContext()).startFragment(intent);
-            b();
+            BaseFragmentActivity.getFragmentActivity(getContext()).startIntent(intent);
+            dismiss();
         } else if (view.getId() == R.id.email_door) {
             KeyboardUtils.hideKeyboard(getContext(), this.phoneInput.getZHEditText().getWindowToken());
             ZHIntent intent = NewLoginFragment.newIntent(this.callbackUri, true);
             Analytics.action(Action.Type.OpenUrl).id(830).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).elementNameType(ElementName.Type.SignIn).addExtraInfos(new LinkAttr(intent.getTag())).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu)).build();
-            BaseFragmentActivity.from(getContext()).startFragment(intent);
-            b();
+            BaseFragmentActivity.getFragmentActivity(getContext()).startIntent(intent);
+            dismiss();
         } else if (view.getId() == R.id.btn_close || view.getId() == R.id.btn_close_1) {
-            Analytics.action(Action.Type.Close).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(c(R.string.dialog_text_code_title))).build();
+            Analytics.action(Action.Type.Close).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(getString(R.string.dialog_text_code_title))).build();
             KeyboardUtils.hideKeyboard(getContext(), this.phoneInput.getZHEditText().getWindowToken());
-            b();
+            dismiss();
         } else if (view.getId() == R.id.btn_back) {
-            Analytics.action(Action.Type.Back).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(c(R.string.dialog_text_code_title))).build();
+            Analytics.action(Action.Type.Back).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(getString(R.string.dialog_text_code_title))).build();
             switchScreen(true, true);
         }
     }
@@ -447,7 +447,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
 
     private void resendCaptcha(String phone, boolean isVoiceCall) {
         this.submitButton.startLoading();
-        this.captchaService.requestSignInCaptcha(phone, isVoiceCall ? "voice" : "text").a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.appContext) {
+        this.captchaService.requestSignInCaptcha(phone, isVoiceCall ? "voice" : "text").compose(getBaseFragmentActivity().bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(this.appContext) {
             @Override
             public void onSuccess(SimpleResult data) {
                 if (!PhoneSignInDialog.this.isActivityInvalid()) {
@@ -457,7 +457,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                         PhoneSignInDialog.this.switchScreen(false, true);
                         return;
                     }
-                    ToastUtils.showLongToast(PhoneSignInDialog.this.getContext(), PhoneSignInDialog.this.c(R.string.dialog_text_sms_captcha_request_failed));
+                    ToastUtils.showLongToast(PhoneSignInDialog.this.getContext(), PhoneSignInDialog.this.getString(R.string.dialog_text_sms_captcha_request_failed));
                 }
             }
 
@@ -480,7 +480,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                         return;
                     case 120001:
                     case 120002:
-                        PhoneSignInDialog.this.launchIntentHidden(UnbindPhoneFragment2.buildIntent());
+                        PhoneSignInDialog.this.launchIntentHidden(UnbindPhoneFragment2.getIntent());
                         return;
                     case 120005:
                         PhoneSignInDialog.this.checkCaptchaStatus();
@@ -501,7 +501,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     private void sendCaptcha(String phone, boolean isVoiceCall) {
         if (!isActivityInvalid()) {
             this.submitButton.startLoading();
-            this.captchaService.requestRegisterCaptcha(phone, isVoiceCall ? "voice" : "text").a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.appContext) {
+            this.captchaService.requestRegisterCaptcha(phone, isVoiceCall ? "voice" : "text").compose(getBaseFragmentActivity().bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(this.appContext) {
                 @Override
                 public void onSuccess(SimpleResult data) {
                     if (!PhoneSignInDialog.this.isActivityInvalid()) {
@@ -511,7 +511,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                             PhoneSignInDialog.this.switchScreen(false, true);
                             return;
                         }
-                        ToastUtils.showLongToast(PhoneSignInDialog.this.getContext(), PhoneSignInDialog.this.c(R.string.dialog_text_sms_captcha_request_failed));
+                        ToastUtils.showLongToast(PhoneSignInDialog.this.getContext(), PhoneSignInDialog.this.getString(R.string.dialog_text_sms_captcha_request_failed));
                     }
                 }
 
@@ -532,9 +532,9 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     private void updateSubmitButton(boolean enable) {
         // setBackground exists only from API 16. Older versions use the deprecated call.
         if (Build.VERSION.SDK_INT >= 16) {
-            this.submitButton.setBackground(android.support.v4.content.c_2.a(getContext(), enable ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+            this.submitButton.setBackground(android.support.v4.content.ContextCompat.getDrawable(getContext(), enable ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
         } else {
-            this.submitButton.setBackgroundDrawable(android.support.v4.content.c_2.a(getContext(), enable ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+            this.submitButton.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), enable ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
         }
         this.submitButton.setEnabled(enable);
     }
@@ -575,29 +575,29 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     }
 
     @Override
-    public void F() {
-        WindowManager.LayoutParams layoutParams = d().getWindow().getAttributes();
+    public void onResume() {
+        WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         // The width is fixed at 320 dp, set in the dialog-building method. A height of -2 wraps
         // the content.
         layoutParams.width = (int) this.dialogWidth;
         layoutParams.height = -2;
-        d().getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
         // The visibility is applied again here because hideDialog only set it on the current decor
         // view. Without this, a hidden dialog would come back visible.
-        d().getWindow().getDecorView().setVisibility(this.isDialogVisible ? 0 : 4);
-        super.F();
+        getDialog().getWindow().getDecorView().setVisibility(this.isDialogVisible ? 0 : 4);
+        super.onResume();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onPause() {
+        super.onPause();
         LaunchAdManager.getInstance().markLaunchAdSkipped();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         this.callbackUri = args.getString("extra_callback_uri");
         if (args.getBoolean("extra_use_resource_id")) {
             this.title = c(args.getInt("extra_title_res"));
@@ -611,7 +611,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         this.apiService = NetworkUtils.createService(ApiService.class);
         // These bus events update the region, retry sending after a ResendEvent reports success,
         // or show the hidden dialog again.
-        this.disposables.a(RxBus.getInstance().toObservable().a(d.c.a.b.a_2.a()).c((d.c.d.d_2<Object>) event -> {
+        this.disposables.add(RxBus.getInstance().toObservable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Object>) event -> {
             if (event instanceof PhoneRegionEvent) {
                 this.phoneInput.setRegion(((PhoneRegionEvent) event).getRegionName(), ((PhoneRegionEvent) event).getRegionCode());
                 checkPhoneInput();
@@ -623,7 +623,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 }
             } else if (event instanceof ShowDialogEvent) {
                 this.isDialogVisible = true;
-                this.d().getWindow().getDecorView().setVisibility(0);
+                this.getDialog().getWindow().getDecorView().setVisibility(0);
             }
         }));
         this.appContext = getContext().getApplicationContext();
@@ -658,8 +658,8 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     }
 
     @Override
-    public void af_() {
-        super.af_();
+    public void onDestroyView() {
+        super.onDestroyView();
         Analytics.flush();
         // Disposing ends the bus subscription, so events no longer reach views that have been torn
         // down.
@@ -674,7 +674,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     protected void checkCaptchaStatus() {
         if (!isActivityInvalid()) {
             this.submitButton.startLoading();
-            this.apiService.getCaptchaStatus().a(getHostActivity().bindLifecycleAndScheduler()).a(new ApiCallback<CaptchaResult>(this.appContext) {
+            this.apiService.getCaptchaStatus().compose(getBaseFragmentActivity().bindLifecycleAndScheduler()).subscribe(new ApiCallback<CaptchaResult>(this.appContext) {
                 @Override
                 public void onSuccess(CaptchaResult data) {
                     if (!PhoneSignInDialog.this.isActivityInvalid()) {
@@ -682,7 +682,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                         // If a captcha is required, the unbind screen opens. Otherwise the code is
                         // sent in the current mode.
                         if (data.showCaptcha) {
-                            PhoneSignInDialog.this.launchIntentHidden(UnbindPhoneFragment2.buildIntent());
+                            PhoneSignInDialog.this.launchIntentHidden(UnbindPhoneFragment2.getIntent());
                         } else {
                             PhoneSignInDialog.this.resendCode(PhoneSignInDialog.this.useVoice);
                         }
@@ -708,7 +708,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
      * finishing or missing.
      */
     protected final boolean isActivityInvalid() {
-        return !x() || y() || getActivity() == null || getActivity().isFinishing();
+        return !isAdded() || isDetached() || getActivity() == null || getActivity().isFinishing();
     }
 
     @Override
@@ -716,7 +716,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(getContext());
         View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_guest_prompt, null);
         this.titleView = (TextView) v.findViewById(R.id.title);
@@ -738,7 +738,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         this.backButton = (ZHImageView) v.findViewById(R.id.btn_back);
         this.closeButton = (ZHImageView) v.findViewById(R.id.btn_close);
         this.closeButton1 = (ZHImageView) v.findViewById(R.id.btn_close_1);
-        this.titleView.setText(TextUtils.isEmpty(this.title) ? c(R.string.guest_prompt_dialog_title_default) : this.title);
+        this.titleView.setText(TextUtils.isEmpty(this.title) ? getString(R.string.guest_prompt_dialog_title_default) : this.title);
         this.wechatButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
@@ -759,13 +759,13 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             }
         });
         ClickUtils.setDebouncedClickRunnable(this.firstSendView, () -> {
-            Analytics.action(Action.Type.GetCaptcha).viewName(this.firstSendView.getText().toString()).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(c(R.string.dialog_text_code_title))).build();
+            Analytics.action(Action.Type.GetCaptcha).viewName(this.firstSendView.getText().toString()).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(getString(R.string.dialog_text_code_title))).build();
             // The first option resends in the current mode.
             resendCode(this.useVoice);
             updateResendLabels(this.useVoice);
         });
         ClickUtils.setDebouncedClickRunnable(this.secondSendView, () -> {
-            Analytics.action(Action.Type.GetCaptcha).viewName(this.secondSendView.getText().toString()).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(c(R.string.dialog_text_code_title))).build();
+            Analytics.action(Action.Type.GetCaptcha).viewName(this.secondSendView.getText().toString()).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(getString(R.string.dialog_text_code_title))).build();
             // The second option switches between voice and SMS, and the new mode is kept.
             resendCode(!this.useVoice);
             updateResendLabels(!this.useVoice);
@@ -774,11 +774,11 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         this.phoneInput.getZHEditText().setOnDrawableClickListener(this);
         this.phoneInput.setPhoneRegionClickListener(regionView -> {
             KeyboardUtils.hideKeyboardFromView(regionView);
-            launchIntentHidden(GlobalPhoneRegionFragment.createIntent());
+            launchIntentHidden(GlobalPhoneRegionFragment.getIntent());
         });
         this.phoneInput.getZHEditText().addTextChangedListener(this);
         if (ThemeManager.isDarkTheme()) {
-            this.phoneInput.getGlobalRegionCodeView().setTextColor(android.support.v4.content.c_2.c(getContext(), R.color.GBK03A));
+            this.phoneInput.getGlobalRegionCodeView().setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.GBK03A));
         }
         this.passcodeInput.setPasscodeEntryListener(this);
         this.passcodeInput.initialize();

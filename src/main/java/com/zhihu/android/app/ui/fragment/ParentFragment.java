@@ -350,4 +350,9 @@ public class ParentFragment extends com.trello.rxlifecycle2.components.support.R
    public interface BackHandler {
       boolean handleBack();
    }
+
+   /** A page that says whether it closes when the user leaves it. */
+   public interface Child {
+      boolean shouldDismiss();
+   }
 }

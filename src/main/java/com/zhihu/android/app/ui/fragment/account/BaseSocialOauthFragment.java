@@ -77,11 +77,11 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                     if (socialPlatform == SocialPlatform.QQCONN) {
                         // Each chained setModules and setExtras call receives a one-element array;
                         // a platform other than these three sends no status report.
-                        Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.QQ)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).build();
+                        Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.QQ)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).build();
                     } else if (socialPlatform == SocialPlatform.WECHAT) {
-                        Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Wechat)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).build();
+                        Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Wechat)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).build();
                     } else if (socialPlatform == SocialPlatform.SINA) {
-                        Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Weibo)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).build();
+                        Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Weibo)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).build();
                     }
                     // Login runs only after the profile request succeeds, so a failed profile
                     // fetch leaves the user signed out.
@@ -102,11 +102,11 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(ApiError.from(errorResponse).getMessage());
                 if (socialPlatform == SocialPlatform.QQCONN) {
-                    Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.QQ)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
+                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.QQ)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
                 } else if (socialPlatform == SocialPlatform.WECHAT) {
-                    Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Wechat)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
+                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Wechat)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
                 } else if (socialPlatform == SocialPlatform.SINA) {
-                    Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Weibo)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
+                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Weibo)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
                 }
             }
 
@@ -287,9 +287,9 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                     if (fromJson != null && fromJson.getCode() == 100000) {
                         // The avatar URL fills two argument positions, and the new page replaces
                         // this one on the back stack because of setPopSelf.
-                        ZHIntent bindIntent = SocialBindPhoneFragment.createBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
+                        ZHIntent bindIntent = SocialBindPhoneFragment.newSocialBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
                         bindIntent.setPopSelf(true);
-                        BaseSocialOauthFragment.this.startIntent(bindIntent, true);
+                        BaseSocialOauthFragment.this.getHostActivity().startIntentAnimated(bindIntent, true);
                     } else if (fromJson == null || fromJson.getData() == null || fromJson.getCode() != 100045) {
                         if (fromJson != null) {
                             ToastUtils.showToast(BaseSocialOauthFragment.this.getContext(), fromJson.getMessage());
@@ -300,9 +300,9 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                             BaseSocialOauthFragment.this.finishPage();
                         }, 200);
                     } else {
-                        ZHIntent bindIntent2 = SocialBindPhoneFragment.createBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
+                        ZHIntent bindIntent2 = SocialBindPhoneFragment.newSocialBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
                         bindIntent2.setPopSelf(true);
-                        BaseSocialOauthFragment.this.startIntent(bindIntent2, true);
+                        BaseSocialOauthFragment.this.getHostActivity().startIntentAnimated(bindIntent2, true);
                     }
                 }
             }

@@ -36,11 +36,11 @@ public class BindSinaFragment extends BaseSocialOauthFragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The Weibo request starts as soon as the fragment is created. Its result comes back
         // through onActivityResult via WeiboUtils.
-        WeiboUtils.shareWithRequest(getBaseActivity(), this);
+        WeiboUtils.shareWithRequest(getHostActivity(), this);
     }
 
     @Override

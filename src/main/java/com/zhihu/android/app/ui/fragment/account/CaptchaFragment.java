@@ -15,7 +15,7 @@ import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
 import com.zhihu.android.app.util.BitmapUtils;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
-import com.zhihu.android.app.util.stub.Stubs;
+import com.zhihu.android.base.util.log.Logger;
 
 import okhttp3.ResponseBody;
 
@@ -40,18 +40,18 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
      * A new captcha is requested on each resume, but only if one is already required.
      */
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         fetchCaptcha(false);
     }
 
     protected abstract void setEndDrawable(Drawable drawable);
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         captchaService = NetworkUtils.createService(ApiService.class);
-        handler = new Handler(r().getMainLooper());
+        handler = new Handler(getActivity().getMainLooper());
         captchaCheckTask = new Runnable() {
             @Override
             public void run() {
@@ -75,7 +75,7 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
             return;
         }
         if (showCaptcha) {
-            captchaService.verifyCaptcha(captcha).a(bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+            captchaService.verifyCaptcha(captcha).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                 @Override public void onSuccess(SimpleResult response) {
                     if (isUnavailable()) {
                         return;
@@ -83,7 +83,7 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
                     if (response != null && response.success) {
                         callback.onSuccess();
                     } else {
-                        callback.onError(c(R.string.dialog_text_captcha_input_error));
+                        callback.onError(getString(R.string.dialog_text_captcha_input_error));
                         fetchCaptcha(false);
                     }
                 }
@@ -129,13 +129,13 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
             return;
         }
         if (first) {
-            Stubs.log("checkCaptcha start");
-            captchaService.getCaptchaStatus().a(bindLifecycleAndScheduler()).a(new ApiCallback<CaptchaResult>(q().getApplicationContext()) {
+            Logger.debug("checkCaptcha start");
+            captchaService.getCaptchaStatus().compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
                 @Override public void onSuccess(CaptchaResult response) {
                     if (isUnavailable()) {
                         return;
                     }
-                    Stubs.log("checkCaptcha showCaptcha:" + response.showCaptcha);
+                    Logger.debug("checkCaptcha showCaptcha:" + response.showCaptcha);
                     showCaptcha = response.showCaptcha;
                     if (showCaptcha) {
                         showCaptchaView();
@@ -162,8 +162,8 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
      * Pending checks are removed and the handler is set to null so that later retries do nothing.
      */
     @Override
-    public void af_() {
-        super.af_();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (handler != null) {
             handler.removeCallbacks(captchaCheckTask);
             handler = null;
@@ -183,13 +183,13 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
         if (!showCaptcha) {
             return;
         }
-        captchaService.requestCaptcha().a(bindLifecycleAndScheduler()).a(new ApiCallback<CaptchaResult>(q().getApplicationContext()) {
+        captchaService.requestCaptcha().compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
             @Override public void onSuccess(CaptchaResult response) {
                 if (isUnavailable()) {
                     return;
                 }
                 if (response != null && response.imageBase64 != null) {
-                    setEndDrawable(BitmapUtils.base64ToDrawable(s(), response.imageBase64));
+                    setEndDrawable(BitmapUtils.base64ToDrawable(getResources(), response.imageBase64));
                 }
             }
 
@@ -204,9 +204,9 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
                     retryCount--;
                     checkCaptcha(true);
                 } else {
-                    setEndDrawable(s().getDrawable(R.drawable.bg_captcha_placeholder));
+                    setEndDrawable(getResources().getDrawable(R.drawable.bg_captcha_placeholder));
                     if (showError) {
-                        ToastUtils.showToast(q(), apiError.getMessage());
+                        ToastUtils.showToast(getContext(), apiError.getMessage());
                     }
                 }
             }
@@ -222,6 +222,6 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
      * async callback checks this before touching views.
      */
     protected final boolean isUnavailable() {
-        return !x() || y() || r() == null || r().isFinishing();
+        return !isAdded() || isDetached() || getActivity() == null || getActivity().isFinishing();
     }
 }

@@ -14,7 +14,7 @@ import com.zhihu.android.api.model.SignInParams;
 import com.zhihu.android.api.model.SignInResponse;
 import com.zhihu.android.api.net.ApiServiceFactory;
 import com.zhihu.android.api.service.AccountService;
-import com.zhihu.android.app.interfaces.BackHandler;
+import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
 import com.zhihu.android.app.ui.fragment.BaseFragment;
@@ -32,7 +32,7 @@ import com.zhihu.android.cloudid.util.ErrorListener;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.za.proto.User;
 
-import f.m;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -89,7 +89,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
          this.binding.button.setText(R.string.text_default_retry);
       }
 
-      this.setIconTint(ContextCompat.getColor(this.q(), R.color.GBK06A));
+      this.setIconTint(ContextCompat.getColor(this.getContext(), R.color.GBK06A));
       this.binding.button.setOnClickListener(this);
       this.binding.content.setVisibility(8);
    }
@@ -102,12 +102,12 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
       // Once obtained, the cloud id is kept in the field, so a retry goes straight to
       // requestGuestLogin.
       if (this.cloudId == null) {
-         this.cloudId = CloudIDHelper.getInstance().getCachedCloudId(this.q());
+         this.cloudId = CloudIDHelper.getInstance().getCachedCloudId(this.getContext());
          if (TextUtils.isEmpty(this.cloudId)) {
-            CloudIDHelper.getInstance().requestCloudId(this.q(), new CloudIdResultListener() {
+            CloudIDHelper.getInstance().requestCloudId(this.getContext(), new CloudIdResultListener() {
                @Override
                public void onFailure() {
-                  EntryInterceptFragment.this.runOnActivity(new BaseFragment.ActivityCallback() {
+                  EntryInterceptFragment.this.runOnlyOnAdded(new BaseFragment.ActivityCallback() {
                      @Override
                      public void call(BaseFragmentActivity activity) {
                         EntryInterceptFragment.this.setLoading(false);
@@ -122,7 +122,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
                   // inside runOnActivity.
                   Analytics.setUserId(newCloudId);
                   Analytics.reset();
-                  EntryInterceptFragment.this.runOnActivity(new BaseFragment.ActivityCallback() {
+                  EntryInterceptFragment.this.runOnlyOnAdded(new BaseFragment.ActivityCallback() {
                      @Override
                      public void call(BaseFragmentActivity activity) {
                         EntryInterceptFragment.this.cloudId = newCloudId;
@@ -136,7 +136,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
                   CrashReporter.reportException(exception);
                   // Same recovery as onFailure, done after the exception is reported: stop loading
                   // and show the retry content.
-                  EntryInterceptFragment.this.runOnActivity(new BaseFragment.ActivityCallback() {
+                  EntryInterceptFragment.this.runOnlyOnAdded(new BaseFragment.ActivityCallback() {
                      @Override
                      public void call(BaseFragmentActivity activity) {
                         EntryInterceptFragment.this.binding.content.post(new Runnable() {
@@ -183,7 +183,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
 
    // Back presses are consumed while a guest login is in progress.
    @Override
-   public boolean onBackEvent() {
+   public boolean canDismiss() {
       return this.loading;
    }
 
@@ -192,7 +192,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
       if (view.getId() == R.id.button) {
          if (this.state != 3 && this.state != 1) {
             if (this.state == 2) {
-               this.getMainActivity().startFragment(NewLoginFragment.buildIntent(this.callbackUri, false));
+               this.getHostActivity().startIntent(NewLoginFragment.newIntent(this.callbackUri, false));
             }
          } else {
             // A retry resets the view to its initial look before starting the login again.
@@ -204,11 +204,11 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
    }
 
    @Override
-   public void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       this.setSystemBarEnabled(true);
-      this.callbackUri = this.m().getString("extra_callback_uri");
-      this.state = this.m().getInt("extra_state");
+      this.callbackUri = this.getArguments().getString("extra_callback_uri");
+      this.state = this.getArguments().getInt("extra_state");
    }
 
    @Override
@@ -218,8 +218,8 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       this.updateStateView();
       this.handleState();
    }
@@ -231,24 +231,24 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
          this.service = ApiServiceFactory.createService(AccountService.class);
       }
 
-      Map params = JsonUtils.toNonNullMap(SignInParams.create(this.q()));
+      Map params = JsonUtils.toNonNullMap(SignInParams.create(this.getContext()));
       // Without sign-in params no request is sent; the retry content is shown instead.
       if (params == null) {
          this.setLoading(false);
          this.binding.content.setVisibility(0);
       } else {
-         this.service.loginAsGuest(this.cloudId, params).a(this.bindLifecycleAndScheduler()).a((d.c.d.d_2<m>) response -> {
+         this.service.loginAsGuest(this.cloudId, params).compose(this.bindLifecycleAndScheduler()).subscribe((io.reactivex.functions.Consumer<Response<SignInResponse>>) response -> {
             Logger.log("guest", response.toString());
             // On success loading is not cleared, so back presses stay consumed while
             // LoginUtils.login runs.
-            if (response.c()) {
+            if (response.isSuccessful()) {
                CrashReporter.setUserType(User.Type.Guest.toString());
-               LoginUtils.login(this.r(), AccountHelper.convertToToken((SignInResponse) response.d()), AccountHelper.convertToPeople((SignInResponse) response.d()), this.callbackUri, User.Type.Guest, null);
+               LoginUtils.login(this.getActivity(), AccountHelper.convertToToken(response.body()), AccountHelper.convertToPeople(response.body()), this.callbackUri, User.Type.Guest, null);
             } else {
                this.binding.content.setVisibility(0);
                this.setLoading(false);
             }
-         }, (d.c.d.d_2<Throwable>) throwable -> {
+         }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
             Logger.log("guest", throwable.toString());
             this.binding.content.setVisibility(0);
             this.setLoading(false);
@@ -260,7 +260,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
    @Override
    public void setupSystemBar(SystemBar systemBar, Bundle savedInstanceState) {
       this.setTitleText("");
-      this.setToolbarBackground(0, ContextCompat.getColor(this.q(), R.color.GBK99A));
+      this.setToolbarBackground(0, ContextCompat.getColor(this.getContext(), R.color.GBK99A));
    }
 
    private void updateRefreshing(boolean refreshing) {

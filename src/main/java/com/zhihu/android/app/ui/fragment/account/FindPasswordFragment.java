@@ -46,8 +46,8 @@ public class FindPasswordFragment extends BottomSheetMenuFragment {
      */
     private void getVisibleHeight() {
         // 对父 Fragment 中最后一个子 Fragment 提交事务
-        if (w() instanceof ParentFragment) {
-            FragmentManager fragmentManager = ((ParentFragment) w()).u();
+        if (getParentFragment() instanceof ParentFragment) {
+            FragmentManager fragmentManager = ((ParentFragment) getParentFragment()).getChildFragmentManager();
             if (fragmentManager.f().size() >= 1) {
                 Fragment fragment = fragmentManager.f().get(fragmentManager.f().size() - 1);
                 fragmentManager.a().c(fragment).d();
@@ -65,7 +65,7 @@ public class FindPasswordFragment extends BottomSheetMenuFragment {
     protected void setupMenu() {
         // A null item is reported as unhandled; any other item counts as handled, even an id with
         // no branch below.
-        this.menuView = new ActionSheet(r(), this.menuType, this.menuTitle, (MenuItem item) -> {
+        this.menuView = new ActionSheet(getActivity(), this.menuType, this.menuTitle, (MenuItem item) -> {
             if (item == null) {
                 return false;
             }
@@ -83,7 +83,7 @@ public class FindPasswordFragment extends BottomSheetMenuFragment {
     }
 
     private void openHelpCenter() {
-        RouterRequest.emptyBuilder().scheme("zhihu").host("hybrid").putString("zh_url", "https://www.app.example/appview/help_center/question_type/2").putBoolean("extra_can_share", false).setOverlay(true).open(r());
+        RouterRequest.emptyBuilder().scheme("zhihu").host("hybrid").putString("zh_url", "https://www.app.example/appview/help_center/question_type/2").putBoolean("extra_can_share", false).setOverlay(true).open(getActivity());
     }
 
     /**
@@ -91,7 +91,7 @@ public class FindPasswordFragment extends BottomSheetMenuFragment {
      * changed together.
      */
     private void openAppealPage() {
-        ((ActionBuilder) Analytics.action(Action.Type.OpenUrl).setActionType(Element.Type.Link).setElementId(c(R.string.text_artificial_appeal)).setExtraInfos(new ZaExtraInfo[]{new LinkAttr("https://www.app.example/account/appeal?utm_source=android", null)})).build();
-        PageRouter.openWebView(r(), "https://www.app.example/account/appeal?utm_source=android", false, true, true);
+        ((ActionBuilder) Analytics.action(Action.Type.OpenUrl).setActionType(Element.Type.Link).setElementId(getString(R.string.text_artificial_appeal)).setExtraInfos(new ZaExtraInfo[]{new LinkAttr("https://www.app.example/account/appeal?utm_source=android", null)})).build();
+        PageRouter.openWebView(getActivity(), "https://www.app.example/account/appeal?utm_source=android", false, true, true);
     }
 }

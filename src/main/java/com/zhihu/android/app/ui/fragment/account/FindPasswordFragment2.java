@@ -41,15 +41,15 @@ public class FindPasswordFragment2 extends BottomSheetMenuFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getVisibleHeight();
     }
 
     @Override
     protected void setupMenu() {
         // Returning false for a null item tells the sheet the click was not handled.
-        menuView = new ActionSheet(r(), menuType, menuTitle, item -> {
+        menuView = new ActionSheet(getActivity(), menuType, menuTitle, item -> {
             if(item == null) {
                 return false;
             }
@@ -70,8 +70,8 @@ public class FindPasswordFragment2 extends BottomSheetMenuFragment {
 
     // hides the topmost child fragment of the parent fragment
     private void getVisibleHeight() {
-        if (w() instanceof ParentFragment) {
-            n fragmentManager = ((ParentFragment) w()).u();
+        if (getParentFragment() instanceof ParentFragment) {
+            n fragmentManager = ((ParentFragment) getParentFragment()).getChildFragmentManager();
             if (fragmentManager.f().size() >= 1) {
                 Fragment fragment = fragmentManager.f().get(fragmentManager.f().size() - 1);
                 fragmentManager.a().c(fragment).d();
@@ -82,13 +82,13 @@ public class FindPasswordFragment2 extends BottomSheetMenuFragment {
     private void openAppeal() {
         ((ActionBuilder) Analytics.action(Action.Type.OpenUrl)
                  .setActionType(Element.Type.Link)
-                 .setElementId(c(R.string.text_artificial_appeal))
+                 .setElementId(getString(R.string.text_artificial_appeal))
                  .setExtraInfo(
                          new ZaExtraInfo[]{
                                  new LinkAttr("https://www.forum.example/account/appeal?utm_source=android", null)
                          }
                  )).build();
-        PageRouter.openWebView(r(), "https://www.forum.example/account/appeal?utm_source=android", false, true, true);
+        PageRouter.openWebView(getActivity(), "https://www.forum.example/account/appeal?utm_source=android", false, true, true);
     }
 
     private void goBackWithResult(){
@@ -100,10 +100,10 @@ public class FindPasswordFragment2 extends BottomSheetMenuFragment {
      * always delivered as -1 (RESULT_OK) with an empty Intent; the result argument is not used.
      */
     private void setResultAndFinish(int result) {
-        Fragment caller = o();
-        if (caller != null && 17768 == p()) {
+        Fragment caller = getTargetFragment();
+        if (caller != null && 17768 == getTargetRequestCode()) {
             Intent data = new Intent();
-            caller.a(p(), -1, data);
+            caller.a(getTargetRequestCode(), -1, data);
         }
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 @RouteTarget(module = "account")
-public class GlobalPhoneRegionFragment extends BasePagingFragment implements ParentFragment.Child, BaseAdapter2.OnItemClickListener {
+public class GlobalPhoneRegionFragment extends BasePagingFragment<GlobalPhoneInfoList> implements ParentFragment.Child, BaseAdapter2.ItemClickListener {
    private CaptchaService service;
 
    /**
@@ -46,7 +46,7 @@ public class GlobalPhoneRegionFragment extends BasePagingFragment implements Par
     * PhoneRegionEvent is posted either way, even without a target.
     */
    private void finishWithResult(boolean success, String abbr, String code) {
-      Fragment targetFragment = this.o();
+      Fragment targetFragment = this.getTargetFragment();
       if (targetFragment != null) {
          Intent data = new Intent();
          data.putExtra("extra_abbr", abbr);
@@ -58,7 +58,7 @@ public class GlobalPhoneRegionFragment extends BasePagingFragment implements Par
             resultCode = 0;
          }
 
-         targetFragment.a(this.p(), resultCode, data);
+         targetFragment.onActivityResult(this.getTargetRequestCode(), resultCode, data);
       }
 
       RxBus.getInstance().post(new PhoneRegionEvent(abbr, code));
@@ -73,11 +73,11 @@ public class GlobalPhoneRegionFragment extends BasePagingFragment implements Par
     * headers. Each group keeps its input order. Example: [A hot, B, C hot] becomes header1, A, C,
     * header2, B. A goes in at 1 and moves the other index to 3. B goes in at 3. C goes in at 2.
     */
-   protected List<BaseAdapter2.RecyclerItem> buildRegionList(GlobalPhoneInfoList list) {
-      List<BaseAdapter2.RecyclerItem> items = new ArrayList<>();
+   protected List<BaseAdapter2.AdapterItem> buildRegionList(GlobalPhoneInfoList list) {
+      List<BaseAdapter2.AdapterItem> items = new ArrayList<>();
       if (list != null && list.data != null) {
-         items.add(ItemFactory.wrapString(this.c(R.string.text_title_hot_global_phone_region_selector)));
-         items.add(ItemFactory.wrapString(this.c(R.string.text_title_other_global_phone_region_selector)));
+         items.add(ItemFactory.wrapString(this.getString(R.string.text_title_hot_global_phone_region_selector)));
+         items.add(ItemFactory.wrapString(this.getString(R.string.text_title_other_global_phone_region_selector)));
          // Hot regions go below the first header, all other regions below the second one.
          int hotIndex = 1;
          int otherIndex = 2;
@@ -100,17 +100,17 @@ public class GlobalPhoneRegionFragment extends BasePagingFragment implements Par
 
    @Override
    protected RecyclerView.LayoutManager createLayoutManager(View view, Bundle savedInstanceState) {
-      return new LinearLayoutManager(this.q(), 1, false);
+      return new LinearLayoutManager(this.getContext(), 1, false);
    }
 
    @Override
-   protected BaseAdapter2 createRecyclerViewAdapter(View view, Bundle savedInstanceState) {
+   protected BaseAdapter2 createAdapter(View view, Bundle savedInstanceState) {
       return new ExtraShareAdapter(this);
    }
 
    @Override
-   protected List convertData(ZHObjectList list) {
-      return this.buildRegionList((GlobalPhoneInfoList)list);
+   protected List<BaseAdapter2.AdapterItem> buildItems(GlobalPhoneInfoList list) {
+      return this.buildRegionList(list);
    }
 
    @Override
@@ -126,21 +126,21 @@ public class GlobalPhoneRegionFragment extends BasePagingFragment implements Par
    }
 
    @Override
-   public void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       this.setSystemBarEnabled(true);
       this.service = NetworkUtils.createService(CaptchaService.class);
    }
 
    @Override
-   public View onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = super.onCreateContent(inflater, container, savedInstanceState);
-      view.setBackgroundColor(ContextCompat.getColor(this.q(), R.color.color_fff2f4f7_ff212b30));
+   public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = super.createContent(inflater, container, savedInstanceState);
+      view.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.color_fff2f4f7_ff212b30));
       return view;
    }
 
    @Override
-   public void onItemClick(View view, BaseAdapter2.ViewHolder holder) {
+   public void onItemClick(View view, BaseAdapter2.ItemViewHolder holder) {
       // Only TextPairHolder rows carry a GlobalPhoneInfo; clicks on any other holder do nothing.
       if (holder instanceof TextPairHolder) {
          GlobalPhoneInfo info = (GlobalPhoneInfo)((TextPairHolder)holder).getData();
@@ -151,29 +151,29 @@ public class GlobalPhoneRegionFragment extends BasePagingFragment implements Par
    }
 
    @Override
-   public void af_() {
-      super.af_();
+   public void onDestroyView() {
+      super.onDestroyView();
       RxBus.getInstance().post(new ShowDialogEvent());
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       // Pull-to-refresh is turned off, so the list is loaded only by the fragment's own refresh.
       this.refreshLayout.setEnabled(false);
    }
 
    @Override
    protected void refreshData(boolean pullToRefresh) {
-      this.service.getGlobalPhoneInfoList().a(this.bindLifecycleAndScheduler()).a(new ApiCallback<GlobalPhoneInfoList>(this.q().getApplicationContext()) {
+      this.service.getGlobalPhoneInfoList().compose(this.bindLifecycleAndScheduler()).subscribe(new ApiCallback<GlobalPhoneInfoList>(this.getContext().getApplicationContext()) {
          @Override
          public void onRequestError(ResponseBody responseBody) {
-            ToastUtils.showError(GlobalPhoneRegionFragment.this.q(), responseBody);
+            ToastUtils.showError(GlobalPhoneRegionFragment.this.getContext(), responseBody);
          }
 
          @Override
          public void onSuccess(GlobalPhoneInfoList list) {
-            if (!GlobalPhoneRegionFragment.this.y() && GlobalPhoneRegionFragment.this.x()) {
+            if (!GlobalPhoneRegionFragment.this.isDetached() && GlobalPhoneRegionFragment.this.isAdded()) {
                GlobalPhoneRegionFragment.this.showResult(list, true);
             }
 

@@ -15,37 +15,37 @@ import com.zhihu.android.databinding.FragmentInputName2Binding;
 import com.zhihu.android.api.callback.RequestCallback;
 import com.zhihu.android.api.constants.GrantType;
 import com.zhihu.android.api.model.ApiError;
-import com.zhihu.android.api.model.AuthForm;
 import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.SocialBindResult;
 import com.zhihu.android.api.model.Token;
 import com.zhihu.android.api.model.ValidateRegisterResult;
 import com.zhihu.android.api.net.ApiServiceFactory;
-import com.zhihu.android.api.service.AuthService;
+
 import com.zhihu.android.api.service.RegisterService;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.accounts.AccountIntents;
-import com.zhihu.android.app.interfaces.BackPressHandler;
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
 import com.zhihu.android.app.ui.fragment.ParentFragment;
 import com.zhihu.android.app.ui.widget.DrawableClickEditText;
 import com.zhihu.android.app.util.AccountUtils;
-import com.zhihu.android.app.util.FormUtils;
 import com.zhihu.android.app.util.KeyboardUtils;
 import com.zhihu.android.app.util.LoginTypeUtils;
 import com.zhihu.android.app.util.LoginUtils;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.app.util.ZHIntent;
-import com.zhihu.android.base.graphics.drawable.TintDrawable;
-import com.zhihu.android.base.util.rx.RxClicks;
+import com.zhihu.android.base.graphics.drawable.TintedDrawable;
+import com.zhihu.android.base.util.rx.ClickUtils;
+import com.zhihu.android.app.util.JsonUtils;
+import com.zhihu.android.api.model.RegisterParams;
+import com.zhihu.android.api.model.SignInParams;
+import com.zhihu.android.api.social.SocialPlatform;
+import com.zhihu.android.api.service.AccountService;
 import com.zhihu.android.base.widget.ZHEditText;
 import com.zhihu.android.data.analytics.Analytics;
-import com.zhihu.android.data.analytics.EventRecorder;
-import com.zhihu.android.data.analytics.PageRecorder;
-import com.zhihu.android.data.analytics.extra.AccountExtra;
-import com.zhihu.android.data.analytics.extra.StatusExtra;
+import com.zhihu.android.data.analytics.extra.AccountTypeAttr;
+import com.zhihu.android.data.analytics.extra.StatusResultAttr;
 import com.zhihu.za.proto.AccountType;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.StatusInfo;
@@ -58,13 +58,13 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 @RouteTarget(value = "account")
-public class InputNameFragment extends BaseToolbarFragment implements TextWatcher, BackPressHandler, ParentFragment.BackHandler, DrawableClickEditText.OnDrawableClickListener {
+public class InputNameFragment extends BaseToolbarFragment implements TextWatcher, ParentFragment.BackHandler, DrawableClickEditText.OnDrawableClickListener {
     private FragmentInputName2Binding binding;
     private RegisterService registerService;
     private int sourceType;
-    private TintDrawable clearIcon;
+    private TintedDrawable clearIcon;
     private int type; // 1 phone, 2 social
-    private AuthService authService;
+    private AccountService authService;
     private String callbackUri;
     private String userName;
     private String digits;
@@ -121,18 +121,18 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
     private void fetchPeople(final Token token) {
         // The new token is sent as a Bearer header directly, because the account is not yet stored
         // when this runs. AccountManager is refreshed only after the profile arrives.
-        this.authService.getSelf("Bearer " + token.accessToken).a(bindLifecycleAndScheduler()).a(new RequestCallback<People>(this.q().getApplicationContext()) {
+        this.authService.getProfile("Bearer " + token.accessToken).compose(bindLifecycleAndScheduler()).subscribe(new RequestCallback<People>(this.getContext().getApplicationContext()) {
             @Override
             public void onResponseSuccess(People people) {
                 binding.btnConfirm.stopLoading();
-                KeyboardUtils.hideKeyboard(r(), binding.fullname.getWindowToken());
-                AccountManager.getInstance().initialize(q());
+                KeyboardUtils.hideKeyboard(getActivity(), binding.fullname.getWindowToken());
+                AccountManager.getInstance().initialize(getContext());
                 // The success event is recorded before LoginUtils.login runs, so it is logged even
                 // if the login hand-off that follows does not complete.
                 switch (type) {
                     case 1:
                         LoginTypeUtils.saveLoginType("Phone");
-                        ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Zhihu, null, userName), new StatusExtra(StatusResult.Type.Success))).record();
+                        Analytics.action(Action.Type.StatusReport).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, userName), new StatusResultAttr(StatusResult.Type.Success)).build();
                         break;
                     case 2:
                         LoginTypeUtils.saveLoginType(platform.toString());
@@ -140,16 +140,16 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
                         // through to default and records nothing, but the login type is still
                         // saved above.
                         if (platform == GrantType.QQCONN) {
-                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.QQ), new StatusExtra(StatusResult.Type.Success))).record();
+                            Analytics.action(Action.Type.StatusReport).addExtraInfos(new AccountTypeAttr(AccountType.Type.QQ), new StatusResultAttr(StatusResult.Type.Success)).build();
                             break;
                         }
                         if (platform == GrantType.WECHAT) {
-                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Wechat), new StatusExtra(StatusResult.Type.Success))).record();
+                            Analytics.action(Action.Type.StatusReport).addExtraInfos(new AccountTypeAttr(AccountType.Type.Wechat), new StatusResultAttr(StatusResult.Type.Success)).build();
                             break;
                         }
 
                         if (platform == GrantType.SINA) {
-                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Weibo), new StatusExtra(StatusResult.Type.Success))).record();
+                            Analytics.action(Action.Type.StatusReport).addExtraInfos(new AccountTypeAttr(AccountType.Type.Weibo), new StatusResultAttr(StatusResult.Type.Success)).build();
                             break;
                         }
                     default:
@@ -158,10 +158,10 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
                 // For social sign-up (type 2), this hook binds the third-party account to the new
                 // account and returns true. For every other case it returns false and leaves the
                 // rest to LoginUtils.login.
-                LoginUtils.login(r(), token, people, callbackUri, activity -> {
+                LoginUtils.login(getActivity(), token, people, callbackUri, activity -> {
                     // The bind step runs only while both checks hold at the time the hook is
                     // called. If either fails, the hook returns false and no bind is attempted.
-                    if (x() && !y()) {
+                    if (isAdded() && !isDetached()) {
                         switch (type) {
                             case 2:
                                 bindSocialAccount(callbackUri);
@@ -178,27 +178,27 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             public void onResponseFailure(ResponseBody error) {
                 binding.btnConfirm.stopLoading();
                 ApiError apiError = ApiError.from(error);
-                ToastUtils.showErrorMessage(q(), apiError.getMessage());
+                ToastUtils.showErrorMessage(getContext(), apiError.getMessage());
                 List<String> tips = new ArrayList<>();
                 tips.add(apiError.getMessage());
                 switch (type) {
                     case 1:
-                        ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Zhihu, null, userName), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                        Analytics.action(Action.Type.StatusReport).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, userName), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips)).build();
                         break;
                     case 2:
                         // Each platform check ends in its own break. An unmatched platform falls
                         // into default, so no failure event is sent for it.
                         if (platform == GrantType.QQCONN) {
-                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.QQ), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                            Analytics.action(Action.Type.StatusReport).addExtraInfos(new AccountTypeAttr(AccountType.Type.QQ), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips)).build();
                             break;
                         }
                         if (platform == GrantType.WECHAT) {
-                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Wechat), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                            Analytics.action(Action.Type.StatusReport).addExtraInfos(new AccountTypeAttr(AccountType.Type.Wechat), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips)).build();
                             break;
                         }
 
                         if (platform == GrantType.SINA) {
-                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Weibo), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                            Analytics.action(Action.Type.StatusReport).addExtraInfos(new AccountTypeAttr(AccountType.Type.Weibo), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips)).build();
                             break;
                         }
                     default:
@@ -221,7 +221,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
 
         if ((editText.getText().length() > 0)) {
             if (clearIcon == null) {
-                clearIcon = new TintDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(), R.drawable.ic_zhapp_deleteinput, binding.getRoot().getContext().getTheme()));
+                clearIcon = new TintedDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(), R.drawable.ic_zhapp_deleteinput, binding.getRoot().getContext().getTheme()));
                 clearIcon.setTintColorRes(binding.getRoot().getResources(), R.color.color_ffbdbdbd);
             }
             editText.setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon, null);
@@ -237,7 +237,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
     private void checkSystemBar() {
         boolean enabled = binding.fullname.getText().length() > 0;
 
-        this.binding.btnConfirm.setBackgroundDrawable(ContextCompat.getDrawable(q(), enabled ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+        this.binding.btnConfirm.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), enabled ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
 
         updateClearIcon(binding.fullname);
     }
@@ -254,7 +254,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             this.registerService = ApiServiceFactory.createService(RegisterService.class);
         }
         this.binding.btnConfirm.startLoading();
-        this.registerService.validateRegisterForm(username, fullName).a(bindLifecycleAndScheduler()).a(new RequestCallback<ValidateRegisterResult>(this.q().getApplicationContext()) {
+        this.registerService.validateRegisterForm(username, fullName).compose(bindLifecycleAndScheduler()).subscribe(new RequestCallback<ValidateRegisterResult>(this.getContext().getApplicationContext()) {
 
             @Override
             public void onResponseSuccess(ValidateRegisterResult validateResult) {
@@ -263,22 +263,22 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
                 // null.
                 if (validateResult.usernameError != null) {
                     binding.btnConfirm.stopLoading();
-                    ToastUtils.showToast(q(), validateResult.usernameError.message);
+                    ToastUtils.showToast(getContext(), validateResult.usernameError.message);
                 } else if (validateResult.fullnameError != null) {
                     binding.btnConfirm.stopLoading();
-                    ToastUtils.showToast(q(), validateResult.fullnameError.message);
+                    ToastUtils.showToast(getContext(), validateResult.fullnameError.message);
                 } else if (validateResult.success) {
                     registerAccount(username, digits, fullName);
                 } else {
                     binding.btnConfirm.stopLoading();
-                    ToastUtils.showToast(q(), getString(R.string.toast_text_validate_failed));
+                    ToastUtils.showToast(getContext(), getString(R.string.toast_text_validate_failed));
                 }
             }
 
             @Override
             public void onResponseFailure(ResponseBody error) {
                 binding.btnConfirm.stopLoading();
-                ToastUtils.showResponseError(q(), error);
+                ToastUtils.showResponseError(getContext(), error);
             }
 
             @Override
@@ -293,12 +293,12 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
      * digits from the earlier step.
      */
     private void registerAccount(String username, String digits, String name) {
-        Map<String, String> map = FormUtils.toMap(AuthForm.forRegister(username, null, digits, name));
+        Map<String, String> map = JsonUtils.toNonNullMap(RegisterParams.create(username, null, digits, name));
         if (map == null) {
-            ToastUtils.showDefaultError(q());
+            ToastUtils.showDefaultError(getContext());
             return;
         }
-        this.authService.register(AccountIntents.getAuthorizationHeader(), map).a(bindLifecycleAndScheduler()).a(new RequestCallback<Token>(this.q().getApplicationContext()) {
+        this.authService.register(AccountIntents.getAuthorizationHeader(), map).compose(bindLifecycleAndScheduler()).subscribe(new RequestCallback<Token>(this.getContext().getApplicationContext()) {
             @Override
             public void onResponseSuccess(Token token) {
                 // A successful register only yields a token. The profile is fetched next, and that
@@ -310,27 +310,27 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             public void onResponseFailure(ResponseBody error) {
                 binding.btnConfirm.stopLoading();
                 ApiError apiError = ApiError.from(error);
-                ToastUtils.showErrorMessage(q(), apiError.getMessage());
+                ToastUtils.showErrorMessage(getContext(), apiError.getMessage());
                 List<String> tips = new ArrayList<>();
                 tips.add(apiError.getMessage());
                 // This mirrors the failure reporting in fetchPeople, so the same platform mapping
                 // applies here.
                 switch (type) {
                     case 1:
-                        ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Zhihu, null, userName), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                        Analytics.action(Action.Type.StatusReport).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, userName), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips)).build();
                         break;
                     case 2:
                         if (platform == GrantType.QQCONN) {
-                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.QQ), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                            Analytics.action(Action.Type.StatusReport).addExtraInfos(new AccountTypeAttr(AccountType.Type.QQ), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips)).build();
                             break;
                         }
                         if (platform == GrantType.WECHAT) {
-                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Wechat), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                            Analytics.action(Action.Type.StatusReport).addExtraInfos(new AccountTypeAttr(AccountType.Type.Wechat), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips)).build();
                             break;
                         }
 
                         if (platform == GrantType.SINA) {
-                            ((EventRecorder) Analytics.event(Action.Type.StatusReport).extras(new AccountExtra(AccountType.Type.Weibo), new StatusExtra(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips))).record();
+                            Analytics.action(Action.Type.StatusReport).addExtraInfos(new AccountTypeAttr(AccountType.Type.Weibo), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, tips)).build();
                             break;
                         }
                     default:
@@ -351,13 +351,13 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
      */
     private void bindSocialAccount(final String target) {
         this.binding.btnConfirm.startLoading();
-        Map<String, String> map = FormUtils.toMap(AuthForm.forSocialBind(q(), socialId, appKey, accessToken, expiresAt, refreshToken));
+        Map<String, String> map = JsonUtils.toNonNullMap(SignInParams.create(getContext(), SocialPlatform.valueOf(platform.name()), socialId, appKey, accessToken, refreshToken, expiresAt));
         if (map == null) {
             this.binding.btnConfirm.stopLoading();
-            ToastUtils.showDefaultError(q());
+            ToastUtils.showDefaultError(getContext());
             return;
         }
-        this.authService.bindSocial(AccountUtils.getAuthorization(), this.platform.toString(), map).a(bindLifecycleAndScheduler()).a(new RequestCallback<SocialBindResult>(this.q().getApplicationContext()) {
+        this.authService.bindSocial(AccountUtils.getAuthorization(), this.platform.toString(), map).compose(bindLifecycleAndScheduler()).subscribe(new RequestCallback<SocialBindResult>(this.getContext().getApplicationContext()) {
 
             @Override
             public void onResponseSuccess(SocialBindResult bindResult) {
@@ -365,7 +365,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
                 // Exceptions from opening the callback are printed and swallowed, so a bad target
                 // never reaches the request pipeline.
                 try {
-                    LoginUtils.openCallback(r(), target);
+                    LoginUtils.openCallback(getActivity(), target);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -375,7 +375,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             public void onResponseFailure(ResponseBody error) {
                 binding.btnConfirm.stopLoading();
                 try {
-                    LoginUtils.openCallback(r(), target);
+                    LoginUtils.openCallback(getActivity(), target);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -385,7 +385,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             public void onRequestError(Throwable t) {
                 binding.btnConfirm.stopLoading();
                 try {
-                    LoginUtils.openCallback(r(), target);
+                    LoginUtils.openCallback(getActivity(), target);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -399,7 +399,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
 
         setSystemBarEnabled(false);
 
-        this.authService = NetworkUtils.createService(AuthService.class);
+        this.authService = NetworkUtils.createService(AccountService.class);
         this.registerService = NetworkUtils.createService(RegisterService.class);
 
         Bundle bundle = getArguments();
@@ -435,7 +435,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             default:
                 break;
         }
-        ((PageRecorder) Analytics.page(this.getPageName()).id(826)).record();
+        Analytics.view(this.getPageName()).id(826).build();
     }
 
     @Override
@@ -464,10 +464,10 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
         // fullName is null, so the field is empty.
         binding.fullname.setText(fullName);
 
-        RxClicks.onClick(this.binding.btnConfirm, () -> {
+        ClickUtils.setDebouncedClickRunnable(this.binding.btnConfirm, () -> {
             switch (this.type) {
                 case 1:
-                    ((EventRecorder) Analytics.event(Action.Type.Ok).extras(new AccountExtra(AccountType.Type.Zhihu, null, this.userName))).record();
+                    Analytics.action(Action.Type.Ok).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, this.userName)).build();
                     // The name is read at click time, not cached, so any edit made before tapping
                     // is what gets validated.
                     validateAccount(userName, digits, binding.fullname.getText().toString());
@@ -475,11 +475,11 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
                 case 2:
                     // An unmatched platform sends no Ok event but still proceeds to validation.
                     if (platform == GrantType.QQCONN) {
-                        ((EventRecorder) Analytics.event(Action.Type.Ok).extras(new AccountExtra(AccountType.Type.QQ))).record();
+                        Analytics.action(Action.Type.Ok).addExtraInfos(new AccountTypeAttr(AccountType.Type.QQ)).build();
                     } else if (platform == GrantType.WECHAT) {
-                        ((EventRecorder) Analytics.event(Action.Type.Ok).extras(new AccountExtra(AccountType.Type.Wechat))).record();
+                        Analytics.action(Action.Type.Ok).addExtraInfos(new AccountTypeAttr(AccountType.Type.Wechat)).build();
                     } else if (platform == GrantType.SINA) {
-                        ((EventRecorder) Analytics.event(Action.Type.Ok).extras(new AccountExtra(AccountType.Type.Weibo))).record();
+                        Analytics.action(Action.Type.Ok).addExtraInfos(new AccountTypeAttr(AccountType.Type.Weibo)).build();
                     }
                     validateAccount(userName, digits, binding.fullname.getText().toString());
                     break;
@@ -547,7 +547,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
     public boolean canDismiss() {
         switch (type) {
             case 2:
-                getMainActivity().finish();
+                getHostActivity().finish();
                 return true;
             default:
                 break;

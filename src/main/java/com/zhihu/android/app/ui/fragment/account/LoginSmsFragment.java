@@ -23,7 +23,7 @@ import com.zhihu.android.api.service.AccountService;
 import com.zhihu.android.api.service.CaptchaService;
 import com.zhihu.android.api.service.PhoneVerifyService;
 import com.zhihu.android.app.accounts.AccountIntents;
-import com.zhihu.android.app.callback.BackHandler;
+import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
 import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
@@ -145,13 +145,13 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
      * callback lambda and later code see the rewritten value.
      */
     private void loginWithToken(Token token) {
-        authService.getProfile("Bearer " + token.accessToken).a(bindLifecycleAndScheduler()).a(new ApiCallback<People>(q().getApplicationContext()) {
+        authService.getProfile("Bearer " + token.accessToken).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People people) {
                 LoginSmsFragment.this.dismissProgress();
                 LoginSmsFragment.this.binding.btnConfirm.stopLoading();
                 LoginSmsFragment.this.binding.passcodeInputLayout.getText().clear();
-                KeyboardUtils.hideKeyboard(LoginSmsFragment.this.q(), LoginSmsFragment.this.binding.passcodeInputLayout.getEditText().getWindowToken());
+                KeyboardUtils.hideKeyboard(LoginSmsFragment.this.getContext(), LoginSmsFragment.this.binding.passcodeInputLayout.getEditText().getWindowToken());
                 switch (LoginSmsFragment.this.loginType) {
                     case 3:
                     case 4:
@@ -163,11 +163,11 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                         break;
                 }
 
-                LoginUtils.login(LoginSmsFragment.this.getMainActivity(), token, people, LoginSmsFragment.this.callbackUri, (callback) -> {
+                LoginUtils.login(LoginSmsFragment.this.getHostActivity(), token, people, LoginSmsFragment.this.callbackUri, (callback) -> {
                     switch (LoginSmsFragment.this.loginType) {
                         case 1:
                         case 2:
-                            Analytics.action(Action.Type.StatusReport).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username)}).build();
+                            Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username)}).build();
                             CrashReporter.logLoginEvent("Phone");
                             break;
                         case 3:
@@ -206,8 +206,8 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
      * again in full.
      */
     private void verifyCode(String phoneNo, String code) {
-        this.progressDialog = ProgressDialog.show(this.q(), null, "", false, false);
-        this.signService.verifyCaptcha(phoneNo, code).a(this.bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.q().getApplicationContext()) {
+        this.progressDialog = ProgressDialog.show(this.getContext(), null, "", false, false);
+        this.signService.verifyCaptcha(phoneNo, code).compose(this.bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(this.getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult simpleResult) {
                 LoginSmsFragment.this.dismissProgress();
@@ -223,11 +223,11 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                             LoginSmsFragment.this.startFragment(InputNameFragment.createSocialIntent(LoginSmsFragment.this.callbackUri, LoginSmsFragment.this.grantType, LoginSmsFragment.this.avatarPath, LoginSmsFragment.this.fullName, LoginSmsFragment.this.socialId, LoginSmsFragment.this.expiresAt, LoginSmsFragment.this.appKey, LoginSmsFragment.this.accessToken, LoginSmsFragment.this.refreshToken, LoginSmsFragment.this.platformName, LoginSmsFragment.this.sourceType, LoginSmsFragment.this.username, code));
                             break;
                         default:
-                            LoginSmsFragment.this.startFragment(InputNameFragment.createZhihuIntent(LoginSmsFragment.this.callbackUri, LoginSmsFragment.this.username, code));
+                            LoginSmsFragment.this.startFragment(InputNameFragment.createPhoneIntent(LoginSmsFragment.this.callbackUri, LoginSmsFragment.this.username, code));
                             break;
                     }
                 } else {
-                    LoginSmsFragment.this.showToast(LoginSmsFragment.this.c(R.string.text_error_phone_code_input_error));
+                    LoginSmsFragment.this.showToast(LoginSmsFragment.this.getString(R.string.text_error_phone_code_input_error));
                 }
 
             }
@@ -259,7 +259,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
     }
 
     private void setButtonActive(boolean active) {
-        this.binding.btnConfirm.setBackground(ContextCompat.getDrawable(this.q(), active ? R.drawable.bg_btn_login_btn_active : R.drawable.bg_btn_login_btn_normal));
+        this.binding.btnConfirm.setBackground(ContextCompat.getDrawable(this.getContext(), active ? R.drawable.bg_btn_login_btn_active : R.drawable.bg_btn_login_btn_normal));
     }
 
     /**
@@ -321,18 +321,18 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
         // updateResendButtons stores the choice in useVoice, so the two labels swap after each
         // switch.
         ClickUtils.setDebouncedClickRunnable(this.binding.viewFirstSend, () -> {
-            Analytics.action(Action.Type.GetCaptcha).setElementId(this.binding.viewFirstSend.getText().toString()).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setTitle(this.binding.textInputCode.getText().toString())}).build();
+            Analytics.action(Action.Type.GetCaptcha).setElementId(this.binding.viewFirstSend.getText().toString()).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setTitle(this.binding.textInputCode.getText().toString())}).build();
             this.requestCode(this.useVoice);
             this.updateResendButtons(this.useVoice);
         });
         ClickUtils.setDebouncedClickRunnable(this.binding.viewSecondSend, () -> {
-            Analytics.action(Action.Type.GetCaptcha).setElementId(this.binding.viewSecondSend.getText().toString()).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setTitle(this.binding.textInputCode.getText().toString())}).build();
+            Analytics.action(Action.Type.GetCaptcha).setElementId(this.binding.viewSecondSend.getText().toString()).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setTitle(this.binding.textInputCode.getText().toString())}).build();
             this.requestCode(!this.useVoice);
             this.updateResendButtons(!this.useVoice);
         });
         ClickUtils.setDebouncedClickRunnable(this.binding.viewNeedHelp, this::openCaptcha);
         ClickUtils.setDebouncedClickRunnable(this.binding.btnBack, this::popBack);
-        KeyboardUtils.showKeyboardOnFocus(this.q(), this.binding.passcodeInputLayout.getEditText());
+        KeyboardUtils.showKeyboardOnFocus(this.getContext(), this.binding.passcodeInputLayout.getEditText());
         this.setButtonActive(false);
         // The countdown starts at once because the caller has already sent a code. The remaining
         // time comes from the "extra_count_down" argument.
@@ -426,19 +426,19 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
         switch (this.loginType) {
             case 2:
             case 7:
-                Analytics.action(Action.Type.OpenUrl).elementType(Element.Type.Link).elementName(ElementName.Type.SMSSignIn).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, this.username)}).build();
+                Analytics.action(Action.Type.OpenUrl).elementType(Element.Type.Link).elementName(ElementName.Type.SMSSignIn).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, this.username)}).build();
                 break;
             default:
                 break;
         }
-        this.progressDialog = ProgressDialog.show(this.q(), null, "", false, false);
-        Map<String, String> params = JsonUtils.toNonNullMap(SignInParams.fromVerificationCode(this.r(), this.username, this.binding.passcodeInputLayout.getText().toString()));
+        this.progressDialog = ProgressDialog.show(this.getContext(), null, "", false, false);
+        Map<String, String> params = JsonUtils.toNonNullMap(SignInParams.fromVerificationCode(this.getActivity(), this.username, this.binding.passcodeInputLayout.getText().toString()));
         // If the params fail to convert, only a toast is shown. The progress dialog opened above
         // stays up.
         if (params == null) {
-            ToastUtils.showDefaultError(this.q());
+            ToastUtils.showDefaultError(this.getContext());
         } else {
-            this.authService.signIn(AccountIntents.getAuthorizationHeader(), params).a(this.bindLifecycleAndScheduler()).a(new ApiCallback<Token>(this.q().getApplicationContext()) {
+            this.authService.signIn(AccountIntents.getAuthorizationHeader(), params).compose(this.bindLifecycleAndScheduler()).subscribe(new ApiCallback<Token>(this.getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(Token token) {
                     // The progress dialog stays open until loginWithToken's callbacks dismiss it.
@@ -452,7 +452,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                     LoginSmsFragment.this.showToast(errorStr);
                     switch (LoginSmsFragment.this.loginType) {
                         case 2:
-                            Analytics.action(Action.Type.StatusReport).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, Arrays.asList(new String[]{errorStr}))}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username)}).build();
+                            Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, Arrays.asList(new String[]{errorStr}))}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username)}).build();
                             break;
                         default:
                             break;
@@ -480,16 +480,16 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
      */
     private void completeLogin(Token token) {
         final boolean wasLoggedIn = AccountHelper.isLoggedIn();
-        this.authService.getProfile("Bearer " + token.accessToken).a(this.bindLifecycleAndScheduler()).a(new ApiCallback<People>(this.q().getApplicationContext()) {
+        this.authService.getProfile("Bearer " + token.accessToken).compose(this.bindLifecycleAndScheduler()).subscribe(new ApiCallback<People>(this.getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People people) {
                 LoginSmsFragment.this.binding.btnConfirm.stopLoading();
                 KeyboardUtils.hideKeyboardFrom(LoginSmsFragment.this.binding.getRoot());
-                LoginUtils.login(LoginSmsFragment.this.r(), token, people, LoginSmsFragment.this.callbackUri, (callback) -> {
+                LoginUtils.login(LoginSmsFragment.this.getActivity(), token, people, LoginSmsFragment.this.callbackUri, (callback) -> {
                     // The fragment opens the account intent itself only while it is attached and
                     // not removing, and only when LoginUtils supplies a BaseFragmentActivity.
                     // Returning true tells LoginUtils this was handled.
-                    if (LoginSmsFragment.this.x() && !LoginSmsFragment.this.y() && callback instanceof BaseFragmentActivity) {
+                    if (LoginSmsFragment.this.isAdded() && !LoginSmsFragment.this.isDetached() && callback instanceof BaseFragmentActivity) {
                         LoginSmsFragment.this.a(LoginUtils.getAccountIntent(LoginSmsFragment.this.callbackUri, wasLoggedIn));
                         return true;
                     } else {
@@ -518,12 +518,12 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
     private void requestLoginCode(String phoneNo, boolean useVoice) {
         this.startCountDown();
         // The server takes the literal channel names "voice" and "text".
-        this.smsService.requestSignInCaptcha(phoneNo, useVoice ? "voice" : "text").a(this.bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.q().getApplicationContext()) {
+        this.smsService.requestSignInCaptcha(phoneNo, useVoice ? "voice" : "text").compose(this.bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(this.getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult simpleResult) {
                 if (!simpleResult.success) {
                     LoginSmsFragment.this.cancelCountDown();
-                    LoginSmsFragment.this.showToast(LoginSmsFragment.this.c(R.string.dialog_text_sms_captcha_request_failed));
+                    LoginSmsFragment.this.showToast(LoginSmsFragment.this.getString(R.string.dialog_text_sms_captcha_request_failed));
                 }
 
             }
@@ -574,12 +574,12 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
      */
     private void requestRegisterCode(String phoneNo, boolean useVoice) {
         this.startCountDown();
-        this.smsService.requestRegisterCaptcha(phoneNo, useVoice ? "voice" : "text").a(this.bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(this.q().getApplicationContext()) {
+        this.smsService.requestRegisterCaptcha(phoneNo, useVoice ? "voice" : "text").compose(this.bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(this.getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult simpleResult) {
                 if (!simpleResult.success) {
                     LoginSmsFragment.this.cancelCountDown();
-                    LoginSmsFragment.this.showToast(LoginSmsFragment.this.c(R.string.dialog_text_sms_captcha_request_failed));
+                    LoginSmsFragment.this.showToast(LoginSmsFragment.this.getString(R.string.dialog_text_sms_captcha_request_failed));
                 }
 
             }
@@ -598,7 +598,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
     }
 
     private void showToast(String text) {
-        ToastUtils.showLongToast(this.q(), text);
+        ToastUtils.showLongToast(this.getContext(), text);
     }
 
     /**
@@ -633,7 +633,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
         // Reads arguments without a null check. The fragment has to be created through one of the
         // intent builders.
         this.r(false);
-        Bundle bundle = this.m();
+        Bundle bundle = this.getArguments();
         this.loginType = bundle.getInt("extra_type");
         this.countDown = bundle.getLong("extra_count_down");
         this.callbackUri = bundle.getString("extra_callback_uri");
@@ -684,18 +684,18 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
      * fetches the profile through completeLogin.
      */
     public void signUp(String mobile, String pass, String captchaId, String fullName) {
-        Analytics.action(Action.Type.OpenUrl).elementType(Element.Type.Link).elementName(ElementName.Type.SMSSignUp).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
-        this.progressDialog = ProgressDialog.show(this.q(), null, "", false, false);
+        Analytics.action(Action.Type.OpenUrl).elementType(Element.Type.Link).elementName(ElementName.Type.SMSSignUp).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
+        this.progressDialog = ProgressDialog.show(this.getContext(), null, "", false, false);
         Map<String, String> params = JsonUtils.toNonNullMap(RegisterParams.create(mobile, pass, captchaId, fullName));
         // As in signIn, this path leaves the progress dialog showing.
         if (params == null) {
-            ToastUtils.showDefaultError(this.q());
+            ToastUtils.showDefaultError(this.getContext());
         } else {
-            this.authService.register(AccountIntents.getAuthorizationHeader(), params).a(this.bindLifecycleAndScheduler()).a(new ApiCallback<Token>(this.q().getApplicationContext()) {
+            this.authService.register(AccountIntents.getAuthorizationHeader(), params).compose(this.bindLifecycleAndScheduler()).subscribe(new ApiCallback<Token>(this.getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(Token token) {
                     LoginSmsFragment.this.dismissProgress();
-                    Analytics.action(Action.Type.StatusReport).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
+                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
                     CrashReporter.logSignUpEvent("Phone");
                     LoginSmsFragment.this.completeLogin(token);
                 }
@@ -708,7 +708,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                     // Unlike verifyCode's error path, this one does not check the ApiError for
                     // null.
                     errorList.add(apiError.getMessage());
-                    Analytics.action(Action.Type.StatusReport).modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errorList)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
+                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errorList)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
                     LoginSmsFragment.this.binding.btnConfirm.stopLoading();
                     LoginSmsFragment.this.showToast(apiError.getMessage());
                     LoginSmsFragment.this.binding.passcodeInputLayout.getText().clear();
@@ -762,7 +762,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             this.countDownTimer.cancel();
         }
 
-        KeyboardUtils.hideKeyboard(this.q(), this.binding.passcodeInputLayout.getWindowToken());
+        KeyboardUtils.hideKeyboard(this.getContext(), this.binding.passcodeInputLayout.getWindowToken());
     }
 
     @Override

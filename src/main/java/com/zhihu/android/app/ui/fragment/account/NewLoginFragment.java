@@ -53,7 +53,7 @@ import com.zhihu.android.app.util.MentionCompleter;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.app.util.ZHIntent;
-import com.zhihu.android.app.util.stub.Stubs;
+import com.zhihu.android.base.util.log.Logger;
 import com.zhihu.android.base.graphics.drawable.TintedDrawable;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.base.util.log.Logger;
@@ -94,7 +94,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     private AccountService accountService;
     private ApiService userService;
     private CaptchaService smsService;
-    private d.c.b.a_2 disposables = new d.c.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private boolean isPasswordLogin = false;
     private boolean isEmailLogin = false;
     /**
@@ -215,7 +215,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      * from any stored session.
      */
     private void loadUserProfile(Token token) {
-        this.accountService.getProfile("Bearer " + token.accessToken).a(bindLifecycle()).a(new ApiCallback<People>(getContext().getApplicationContext()) {
+        this.accountService.getProfile("Bearer " + token.accessToken).compose(bindLifecycle()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People people) {
                 NewLoginFragment.this.binding.btnFunc.hideProgress();
@@ -405,7 +405,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     public void submitPasswordLogin() {
         if (isPasswordLogin && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(binding.password.getText().toString())) {
             SignInParams signInParams = SignInParams.create(getActivity(), account, binding.password.getText().toString());
-            Stubs.log("authorize start");
+            Logger.debug("authorize start");
             binding.btnFunc.showProgress();
             final Map<String, String> params = JsonUtils.toNonNullMap(signInParams);
 
@@ -416,11 +416,11 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 return;
             }
 
-            accountService.signIn(AccountIntents.getAuthorizationHeader(), params).a(bindLifecycle()).a(new ApiCallback<Token>(getContext().getApplicationContext()) {
+            accountService.signIn(AccountIntents.getAuthorizationHeader(), params).compose(bindLifecycle()).subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(Token result) {
-                    Stubs.log("authorize success");
-                    Analytics.action(Action.Type.StatusReport).setCode(833).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(new AccountInfo(AccountType.Type.Zhihu, null, LoginUtils.isEmail(NewLoginFragment.this.account) ? NewLoginFragment.this.account : null, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account.startsWith("+86") ? "海内" : "海外"))}).build();
+                    Logger.debug("authorize success");
+                    Analytics.action(Action.Type.StatusReport).id(833).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(new AccountInfo(AccountType.Type.Zhihu, null, LoginUtils.isEmail(NewLoginFragment.this.account) ? NewLoginFragment.this.account : null, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account.startsWith("+86") ? "海内" : "海外"))}).build();
                     CrashReporter.logLoginEvent(!LoginUtils.isEmail(NewLoginFragment.this.account) ? "Phone" : "Email");
                     // The token alone is not enough to log in. The profile is fetched with it
                     // first, and the progress stays visible until that finishes.
@@ -453,7 +453,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                     }
                     List<String> list = new ArrayList<>();
                     list.add(apiError.getMessage());
-                    Analytics.action(Action.Type.StatusReport).setCode(833).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, list)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(new AccountInfo(AccountType.Type.Zhihu, null, LoginUtils.isEmail(NewLoginFragment.this.account) ? NewLoginFragment.this.account : null, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account.startsWith("+86") ? "海内" : "海外"))}).build();
+                    Analytics.action(Action.Type.StatusReport).id(833).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, list)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(new AccountInfo(AccountType.Type.Zhihu, null, LoginUtils.isEmail(NewLoginFragment.this.account) ? NewLoginFragment.this.account : null, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account.startsWith("+86") ? "海内" : "海外"))}).build();
                 }
 
                 @Override
@@ -508,14 +508,14 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     private void startVerifyActivity() {
         ZHIntent intent = FindPasswordFragment.animateSheetOffset();
         intent.setKeepActivity(true);
-        startIntentForFragment(intent, this, 17768);
+        startFragmentForResult(intent, this, 17768);
     }
 
     private void startConfirmActivity() {
         Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.ConfirmForm).setTitle(this.binding.textLeftFunc.getText().toString())}).build();
         ZHIntent intent = FindPasswordFragment2.animateSheetOffset();
         intent.setKeepActivity(true);
-        startIntentForFragment(intent, this, 17768);
+        startFragmentForResult(intent, this, 17768);
     }
 
     /**
@@ -538,18 +538,18 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         ZHIntent intent = ResetInputFragment.newIntent(this.callbackUri, phone);
         intent.setOverlay(true);
         Analytics.action(Action.Type.OpenUrl).setElementType(Element.Type.Link).setElementId(getString(R.string.text_find_password)).addExtraInfos(new ZaExtraInfo[]{new LinkAttr(intent.getTag())}).build();
-        startIntent(intent);
+        startFragment(intent);
     }
 
     private void initViews() {
         if (!isPasswordLogin) {
-            Analytics.view(getPageName()).setCode(835).build();
+            Analytics.view(getPageName()).id(835).build();
         } else {
-            Analytics.view(getPageName()).setCode(831).build();
+            Analytics.view(getPageName()).id(831).build();
         }
         // A resend request from the code page triggers the current login path again. Region events
         // are ignored here because region results arrive through onActivityResult.
-        this.disposables.a(RxBus.getInstance().toObservable().a(d.c.a.b.a_2.a()).c((d.c.d.d_2<Object>) event -> {
+        this.disposables.add(RxBus.getInstance().toObservable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Object>) event -> {
             if ((event instanceof PhoneRegionEvent) || !(event instanceof ResendEvent)) {
                 return;
             }
@@ -578,7 +578,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         this.binding.phoneInput.setPhoneRegionClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 KeyboardUtils.hideKeyboard(NewLoginFragment.this.binding.getRoot());
-                NewLoginFragment.this.startIntentForFragment(GlobalPhoneRegionFragment.createIntent(), NewLoginFragment.this, 17767);
+                NewLoginFragment.this.startFragmentForResult(GlobalPhoneRegionFragment.getIntent(), NewLoginFragment.this, 17767);
             }
         });
         ClickUtils.setDebouncedClickListener(this.binding.goToBtn, new View.OnClickListener() {
@@ -588,9 +588,9 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 NewLoginFragment.this.clearInputs();
                 NewLoginFragment.this.focusInput();
                 if (!NewLoginFragment.this.isPasswordLogin) {
-                    Analytics.view(NewLoginFragment.this.getPageName()).setCode(835).build();
+                    Analytics.view(NewLoginFragment.this.getPageName()).id(835).build();
                 } else {
-                    Analytics.view(NewLoginFragment.this.getPageName()).setCode(831).build();
+                    Analytics.view(NewLoginFragment.this.getPageName()).id(831).build();
                 }
             }
         });
@@ -614,9 +614,9 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             public void run() {
                 KeyboardUtils.hideKeyboard(NewLoginFragment.this.binding.getRoot());
                 if (!NewLoginFragment.this.isPasswordLogin) {
-                    Analytics.action(Action.Type.GetCaptcha).setCode(836).build();
+                    Analytics.action(Action.Type.GetCaptcha).id(836).build();
                 } else {
-                    ActionBuilder builder = Analytics.action(Action.Type.SignIn).setCode(832);
+                    ActionBuilder builder = Analytics.action(Action.Type.SignIn).id(832);
                     ZaExtraInfo[] zaExtraInfoArr = new ZaExtraInfo[1];
                     AccountInfo accountInfo = new AccountInfo(AccountType.Type.Zhihu, null, LoginUtils.isEmail(NewLoginFragment.this.account) ? NewLoginFragment.this.account : null, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account.startsWith("+86") ? "海内" : "海外");
                     zaExtraInfoArr[0] = new AccountTypeAttr(accountInfo);
@@ -629,7 +629,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             public void run() {
                 KeyboardUtils.hideKeyboard(NewLoginFragment.this.binding.getRoot());
                 Analytics.action(Action.Type.SNSSignIn).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Wechat)}).build();
-                NewLoginFragment.this.startIntent(WechatOauthFragment.newLoginIntent(NewLoginFragment.this.callbackUri));
+                NewLoginFragment.this.startFragment(WechatOauthFragment.newLoginIntent(NewLoginFragment.this.callbackUri));
             }
         });
         // On this channel the QQ entry is hidden and the weight sum is reduced to 2, so the two
@@ -642,7 +642,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 public void run() {
                     KeyboardUtils.hideKeyboard(NewLoginFragment.this.binding.getRoot());
                     Analytics.action(Action.Type.SNSSignIn).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.QQ)}).build();
-                    NewLoginFragment.this.startIntent(QqBindFragment.newIntentWithUri(NewLoginFragment.this.callbackUri));
+                    NewLoginFragment.this.startFragment(QqBindFragment.newIntentWithUri(NewLoginFragment.this.callbackUri));
                 }
             });
         }
@@ -650,7 +650,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             public void run() {
                 KeyboardUtils.hideKeyboard(NewLoginFragment.this.binding.getRoot());
                 Analytics.action(Action.Type.SNSSignIn).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Weibo)}).build();
-                NewLoginFragment.this.startIntent(BindSinaFragment.createIntentForCallback(NewLoginFragment.this.callbackUri));
+                NewLoginFragment.this.startFragment(BindSinaFragment.createIntentForCallback(NewLoginFragment.this.callbackUri));
             }
         });
         ClickUtils.setDebouncedClickRunnable(this.binding.btnBack, new Runnable() {
@@ -659,7 +659,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 if (AccountManager.getInstance().isSignedIn()) {
                     NewLoginFragment.this.navigateToHome();
                 } else {
-                    NewLoginFragment.this.startIntent(EntryInterceptFragment.createIntent(3));
+                    NewLoginFragment.this.startFragment(EntryInterceptFragment.createIntent(3));
                 }
             }
         });
@@ -699,9 +699,9 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      */
     @Override
     public void onGlobalLayout() {
-        runWithActivity(new BaseFragment.ActivityCallback() {
+        runOnlyOnAdded(new BaseFragment.ActivityCallback() {
             @Override
-            public void onActivity(BaseFragmentActivity activity) {
+            public void call(BaseFragmentActivity activity) {
                 Rect r = new Rect();
                 NewLoginFragment.this.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 int screenHeight = NewLoginFragment.this.getActivity().getWindow().getDecorView().getHeight();
@@ -747,7 +747,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             // started, not from when the reply arrived.
             final long time = System.currentTimeMillis();
             this.binding.btnFunc.showProgress();
-            this.smsService.requestLoginCode(account).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+            this.smsService.requestLoginCode(account).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(SimpleResult result) {
                     NewLoginFragment.this.binding.btnFunc.hideProgress();
@@ -759,7 +759,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                         NewLoginFragment.this.smsScene = 3;
                         ZHIntent intent = LoginSmsFragment.newSmsLoginIntent(NewLoginFragment.this.callbackUri, account, 60000L, NewLoginFragment.this.smsScene);
                         intent.setOverlay(true);
-                        NewLoginFragment.this.startIntent(intent);
+                        NewLoginFragment.this.startFragment(intent);
                         return;
                     }
                     ToastUtils.showLongToast(NewLoginFragment.this.getContext(), NewLoginFragment.this.getString(R.string.dialog_text_sms_captcha_request_failed));
@@ -792,7 +792,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                         case 120002:
                             ZHIntent intent = UnbindPhoneFragment2.checkSystemBar();
                             intent.setOverlay(true);
-                            NewLoginFragment.this.startIntentAnimated(intent, true);
+                            NewLoginFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
                         case 120005:
                             NewLoginFragment.this.checkNeedVerify();
@@ -819,7 +819,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         if (!checkSendCooldown(account)) {
             final long time = System.currentTimeMillis();
             this.binding.btnFunc.showProgress();
-            this.smsService.requestLoginCode(account).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+            this.smsService.requestLoginCode(account).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(SimpleResult result) {
                     NewLoginFragment.this.binding.btnFunc.hideProgress();
@@ -829,7 +829,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                         NewLoginFragment.this.smsScene = 2;
                         ZHIntent intent = LoginSmsFragment.newSmsLoginIntent(NewLoginFragment.this.callbackUri, account, 60000L, NewLoginFragment.this.smsScene);
                         intent.setOverlay(true);
-                        NewLoginFragment.this.startIntent(intent);
+                        NewLoginFragment.this.startFragment(intent);
                         return;
                     }
                     ToastUtils.showLongToast(NewLoginFragment.this.getContext(), NewLoginFragment.this.getString(R.string.dialog_text_sms_captcha_request_failed));
@@ -858,7 +858,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                         case 120002:
                             ZHIntent intent = UnbindPhoneFragment2.checkSystemBar();
                             intent.setOverlay(true);
-                            NewLoginFragment.this.startIntentAnimated(intent, true);
+                            NewLoginFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
                         case 120005:
                             NewLoginFragment.this.checkNeedVerify();
@@ -886,7 +886,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         if (!checkSendCooldown(account)) {
             final long time = System.currentTimeMillis();
             this.binding.btnFunc.showProgress();
-            this.smsService.requestRegisterCode(account).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(AppHolder.application) {
+            this.smsService.requestRegisterCode(account).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(AppHolder.application) {
                 @Override
                 public void onSuccess(SimpleResult result) {
                     NewLoginFragment.this.binding.btnFunc.hideProgress();
@@ -896,7 +896,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                         NewLoginFragment.this.smsScene = 5;
                         ZHIntent intent = LoginSmsFragment.newSmsLoginIntent(NewLoginFragment.this.callbackUri, account, 60000L, NewLoginFragment.this.smsScene);
                         intent.setOverlay(true);
-                        NewLoginFragment.this.startIntent(intent);
+                        NewLoginFragment.this.startFragment(intent);
                         return;
                     }
                     ToastUtils.showLongToast(NewLoginFragment.this.getContext(), NewLoginFragment.this.getString(R.string.dialog_text_sms_captcha_request_failed));
@@ -926,7 +926,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                         case 120002:
                             ZHIntent intent = UnbindPhoneFragment2.checkSystemBar();
                             intent.setOverlay(true);
-                            NewLoginFragment.this.startIntentAnimated(intent, true);
+                            NewLoginFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
                         case 120005:
                             NewLoginFragment.this.checkNeedVerify();
@@ -969,7 +969,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         // that sent the code.
         ZHIntent intent = LoginSmsFragment.newSmsLoginIntent(this.callbackUri, account, countdown, this.smsScene);
         intent.setOverlay(true);
-        startIntent(intent);
+        startFragment(intent);
         return true;
     }
 
@@ -989,7 +989,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     protected void checkNeedVerify() {
         if (!checkSystemBar()) {
             this.binding.btnFunc.showProgress();
-            this.userService.getCaptchaStatus().a(bindLifecycle()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
+            this.userService.getCaptchaStatus().compose(bindLifecycle()).subscribe(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(CaptchaResult result) {
                     // The reply may arrive after the fragment has been detached, so the state is
@@ -999,7 +999,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                         if (result.success) {
                             ZHIntent intent = UnbindPhoneFragment2.checkSystemBar();
                             intent.setOverlay(true);
-                            NewLoginFragment.this.startIntentAnimated(intent, true);
+                            NewLoginFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
                         }
                         NewLoginFragment.this.submitLogin();

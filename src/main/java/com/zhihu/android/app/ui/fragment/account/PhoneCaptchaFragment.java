@@ -86,7 +86,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     private Handler countdownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (!PhoneCaptchaFragment.this.y() && PhoneCaptchaFragment.this.x()) {
+            if (!PhoneCaptchaFragment.this.isDetached() && PhoneCaptchaFragment.this.isAdded()) {
                 switch (msg.what) {
                     case 1:
                         // 0 and 8 are View.VISIBLE and View.GONE.
@@ -220,12 +220,12 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void enqueueRequest(ApiCallback callback) {
-        this.accountService.requestEmailUnlockCaptcha().a(bindLifecycleAndScheduler()).a(callback);
+        this.accountService.requestEmailUnlockCaptcha().compose(bindLifecycleAndScheduler()).a(callback);
     }
 
     private void loginWithToken(final Token token) {
         // The fresh token is sent as a Bearer header because no account is signed in yet.
-        this.accountService.getProfile("Bearer " + token.accessToken).a(bindLifecycleAndScheduler()).a(new ApiCallback<People>(getContext().getApplicationContext()) {
+        this.accountService.getProfile("Bearer " + token.accessToken).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People value) {
                 PhoneCaptchaFragment.this.hideProgress();
@@ -234,7 +234,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
                 // screen itself. That happens when the fragment state checks fail or the activity
                 // is not a BaseFragmentActivity.
                 LoginUtils.login(PhoneCaptchaFragment.this.getActivity(), token, value, PhoneCaptchaFragment.this.callbackUri, activity -> {
-                    if (!PhoneCaptchaFragment.this.x() || PhoneCaptchaFragment.this.y() || !(activity instanceof BaseFragmentActivity)) {
+                    if (!PhoneCaptchaFragment.this.isAdded() || PhoneCaptchaFragment.this.isDetached() || !(activity instanceof BaseFragmentActivity)) {
                         return false;
                     }
                     PhoneCaptchaFragment.this.startFragment(LoginUtils.getAccountIntent(PhoneCaptchaFragment.this.callbackUri, false));
@@ -263,7 +263,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void requestPhoneCheck(String username, ApiCallback callback) {
-        this.accountService.requestEmailCaptcha(UnlockTicketManager.getUnlockTicket(), username).a(bindLifecycleAndScheduler()).a(callback);
+        this.accountService.requestEmailCaptcha(UnlockTicketManager.getUnlockTicket(), username).compose(bindLifecycleAndScheduler()).a(callback);
     }
 
     /**
@@ -288,7 +288,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void sendVoiceOrTextCaptcha(String phone, boolean isVoice, ApiCallback callback) {
-        this.voiceCaptchaService.requestRegisterCaptcha(LoginUtils.formatPhoneNumber(phone), isVoice ? "voice" : "text").a(bindLifecycleAndScheduler()).a(callback);
+        this.voiceCaptchaService.requestRegisterCaptcha(LoginUtils.formatPhoneNumber(phone), isVoice ? "voice" : "text").compose(bindLifecycleAndScheduler()).a(callback);
     }
 
     public void loginWithPhone(String phone, String pass, String code, String fullname) {
@@ -296,7 +296,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         if (params == null) {
             ToastUtils.showDefaultError(getContext());
         } else {
-            this.accountService.register(AccountIntents.getAuthorizationHeader(), params).a(bindLifecycleAndScheduler()).a(new ApiCallback<Token>(getContext().getApplicationContext()) {
+            this.accountService.register(AccountIntents.getAuthorizationHeader(), params).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(Token value) {
                     CrashReporter.logSignUpEvent("Phone");
@@ -351,7 +351,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
                 PhoneCaptchaFragment.this.countdownHandler.removeMessages(1);
                 PhoneCaptchaFragment.this.countdownHandler.sendEmptyMessage(2);
                 ApiError error = ApiError.from(e);
-                if (error.getCode() == 0 || (!PhoneCaptchaFragment.this.x() && PhoneCaptchaFragment.this.y())) {
+                if (error.getCode() == 0 || (!PhoneCaptchaFragment.this.isAdded() && PhoneCaptchaFragment.this.isDetached())) {
                     PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
                 } else if (PhoneCaptchaFragment.this.forLive) {
                     ToastUtils.showToast(PhoneCaptchaFragment.this.getContext(), error.getMessage());
@@ -387,9 +387,9 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
     private void dispatchRequest(boolean voice, ApiCallback callback) {
         if (voice) {
-            this.accountService.requestVoiceUnlockCaptcha().a(bindLifecycleAndScheduler()).l();
+            this.accountService.requestVoiceUnlockCaptcha().compose(bindLifecycleAndScheduler()).l();
         } else {
-            this.accountService.requestSmsUnlockCaptcha().a(bindLifecycleAndScheduler()).a(callback);
+            this.accountService.requestSmsUnlockCaptcha().compose(bindLifecycleAndScheduler()).a(callback);
         }
     }
 
@@ -448,7 +448,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void submitBind(String phone, String code) {
-        this.accountService.bindEmail(UnlockTicketManager.getUnlockTicket(), phone, code).a(bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+        this.accountService.bindEmail(UnlockTicketManager.getUnlockTicket(), phone, code).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult value) {
                 PhoneCaptchaFragment.this.hideProgress();
@@ -477,7 +477,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void requestBindCaptcha(String phone, boolean isVoice) {
-        this.captchaService.requestBindPhoneCaptcha(UnlockTicketManager.getUnlockTicket(), phone, isVoice ? "voice" : "text").a(bindLifecycleAndScheduler()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+        this.captchaService.requestBindPhoneCaptcha(UnlockTicketManager.getUnlockTicket(), phone, isVoice ? "voice" : "text").compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult value) {
                 if (!value.success) {
@@ -493,7 +493,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
                 PhoneCaptchaFragment.this.countdownHandler.removeMessages(1);
                 PhoneCaptchaFragment.this.countdownHandler.sendEmptyMessage(2);
                 ApiError error = ApiError.from(e);
-                if (error.getCode() == 0 || (!PhoneCaptchaFragment.this.x() && PhoneCaptchaFragment.this.y())) {
+                if (error.getCode() == 0 || (!PhoneCaptchaFragment.this.isAdded() && PhoneCaptchaFragment.this.isDetached())) {
                     PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
                 } else if (PhoneCaptchaFragment.this.forLive) {
                     ToastUtils.showToast(PhoneCaptchaFragment.this.getContext(), error.getMessage());
@@ -511,16 +511,16 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void setResultAndFinish(boolean isChanged) {
-        Fragment targetFragment = o();
+        Fragment targetFragment = getTargetFragment();
         // A result reaches the target fragment only when the request code is 4097. -1 means the
         // account changed and 0 means it did not.
-        if (targetFragment != null && 4097 == p()) {
-            targetFragment.onActivityResult(p(), isChanged ? -1 : 0, new Intent());
+        if (targetFragment != null && 4097 == getTargetRequestCode()) {
+            targetFragment.onActivityResult(getTargetRequestCode(), isChanged ? -1 : 0, new Intent());
         }
     }
 
     private void verifyBeforeBind(final String phone, String code) {
-        this.captchaService.bindPhone(UnlockTicketManager.getUnlockTicket(), phone, code).a(bindLifecycleAndScheduler()).a(new ApiCallback<BindPhoneResult>(getContext().getApplicationContext()) {
+        this.captchaService.bindPhone(UnlockTicketManager.getUnlockTicket(), phone, code).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<BindPhoneResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(BindPhoneResult value) {
                 PhoneCaptchaFragment.this.hideProgress();
@@ -566,7 +566,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void verifyCaptchaCode(String code) {
-        this.accountService.verifyUnlockCaptcha(code).a(bindLifecycleAndScheduler()).a(new ApiCallback<CurrentUser>(getContext().getApplicationContext()) {
+        this.accountService.verifyUnlockCaptcha(code).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<CurrentUser>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(CurrentUser value) {
                 // This is set before anything else so the exit handler does not also post a failed
@@ -620,18 +620,18 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void showVoiceCodeHelp() {
-        ((ActionBuilder) Analytics.action(Action.Type.Click).setElementId(this.binding.needHelp.getText().toString()).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setTitle(this.binding.textCode.getText().toString())})).build();
+        ((ActionBuilder) Analytics.action(Action.Type.Click).setElementId(this.binding.needHelp.getText().toString()).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setTitle(this.binding.textCode.getText().toString())})).build();
         // The last argument is passed through to MessageDialogFragment.create.
         MessageDialogFragment fragment = MessageDialogFragment.create(getActivity(), R.string.text_title_voice_code_help, R.string.text_content_voice_code_help, R.string.text_content_voice_code_help_confirm, R.string.dialog_text_cancel, true);
         // Confirming the help dialog switches to voice. The help link is hidden first so it cannot
         // be used again.
         fragment.setPositiveListener(() -> {
-            ((ActionBuilder) Analytics.action(Action.Type.Ok).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.ConfirmForm).setTitle(PhoneCaptchaFragment.this.getString(R.string.text_title_voice_code_help))})).build();
+            ((ActionBuilder) Analytics.action(Action.Type.Ok).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.ConfirmForm).setTitle(PhoneCaptchaFragment.this.getString(R.string.text_title_voice_code_help))})).build();
             PhoneCaptchaFragment.this.binding.needHelp.setVisibility(8);
             PhoneCaptchaFragment.this.updateCaptchaUi(true);
             PhoneCaptchaFragment.this.requestCaptcha(true);
         });
-        fragment.setNegativeListener((MessageDialogFragment.ButtonClickListener) () -> ((ActionBuilder) Analytics.action(Action.Type.Cancel).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.ConfirmForm).setTitle(PhoneCaptchaFragment.this.getString(R.string.text_title_voice_code_help))})).build());
+        fragment.setNegativeListener((MessageDialogFragment.ButtonClickListener) () -> ((ActionBuilder) Analytics.action(Action.Type.Cancel).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.ConfirmForm).setTitle(PhoneCaptchaFragment.this.getString(R.string.text_title_voice_code_help))})).build());
         fragment.show(getActivity().getSupportFragmentManager());
     }
 
@@ -686,7 +686,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             }
         });
         ClickUtils.setDebouncedClickRunnable(this.binding.viewFirstSend, () -> {
-            ((ActionBuilder) Analytics.actionBuilder().setElementId(PhoneCaptchaFragment.this.binding.viewFirstSend.getText().toString()).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setTitle(PhoneCaptchaFragment.this.binding.textCode.getText().toString())})).build();
+            ((ActionBuilder) Analytics.actionBuilder().setElementId(PhoneCaptchaFragment.this.binding.viewFirstSend.getText().toString()).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setTitle(PhoneCaptchaFragment.this.binding.textCode.getText().toString())})).build();
             PhoneCaptchaFragment phoneCaptchaFragment = PhoneCaptchaFragment.this;
             phoneCaptchaFragment.requestCaptcha(phoneCaptchaFragment.voiceMode);
             PhoneCaptchaFragment phoneCaptchaFragment2 = PhoneCaptchaFragment.this;
@@ -695,7 +695,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         // Both calls negate the same old voiceMode, because requestCaptcha does not change it.
         // This keeps the request and the captions on the same new channel.
         ClickUtils.setDebouncedClickRunnable(this.binding.viewSecondSend, () -> {
-            ((ActionBuilder) Analytics.actionBuilder().setElementId(PhoneCaptchaFragment.this.binding.viewSecondSend.getText().toString()).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setTitle(PhoneCaptchaFragment.this.binding.textCode.getText().toString())})).build();
+            ((ActionBuilder) Analytics.actionBuilder().setElementId(PhoneCaptchaFragment.this.binding.viewSecondSend.getText().toString()).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setTitle(PhoneCaptchaFragment.this.binding.textCode.getText().toString())})).build();
             PhoneCaptchaFragment phoneCaptchaFragment = PhoneCaptchaFragment.this;
             phoneCaptchaFragment.requestCaptcha(!phoneCaptchaFragment.voiceMode);
             PhoneCaptchaFragment phoneCaptchaFragment2 = PhoneCaptchaFragment.this;
@@ -708,23 +708,23 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     private void updateSubmitButton(boolean canSubmit) {
         // The button is changed only while the fragment state checks pass, because the callback
         // can arrive after the view is gone.
-        if (!y() && x()) {
+        if (!isDetached() && isAdded()) {
             this.binding.btnConfirm.setEnabled(canSubmit);
             this.binding.btnConfirm.setBackground(ContextCompat.getDrawable(getContext(), canSubmit ? R.drawable.bg_btn_login_btn_active : R.drawable.bg_btn_login_btn_normal));
         }
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         // Risk-control dialogs are turned off here and turned back on in the matching callback
         // below. The two calls must stay paired, or the dialogs stay off after this screen.
         RiskControlHandler.setDialogsEnabled(false);
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onPause() {
+        super.onPause();
         RiskControlHandler.setDialogsEnabled(true);
     }
 
@@ -744,8 +744,8 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         // A missing type reads as 0. Type 0 matches no branch here, gets no send path and no
         // verify path, and takes the "SCREEN_NAME_NULL" screen name.
@@ -763,7 +763,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         // This is null when the screen was opened through createIntent, because only
         // createNextIntent stores a target. The null is then passed on in LoginEvent2.
         this.target = (Class) getArguments().getSerializable(EXTRA_TARGET);
-        r(false);
+        setHasOptionsMenu(false);
         // A mainland number here is "+86" plus 11 digits, 14 characters in all. Any other prefix
         // or length hides the voice option and the help link. This line fails on a null username,
         // so every intent must carry one.
@@ -802,8 +802,8 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     @Override
-    public void af_() {
-        super.af_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ViewTracker.getInstance().stop();
         // Leaving an unlock flow (type 2 or 3) without a successful check posts a failed
         // LoginEvent2, so whoever waits for the unlock result still gets an answer.
@@ -852,9 +852,9 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
     @Override
     public void onGlobalLayout() {
-        runWithActivity(new BaseFragment.ActivityRunnable() {
+        runOnlyOnAdded(new BaseFragment.ActivityCallback() {
             @Override
-            public void run(BaseFragmentActivity activity) {
+            public void call(BaseFragmentActivity activity) {
                 Rect r = new Rect();
                 PhoneCaptchaFragment.this.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 int screenHeight = PhoneCaptchaFragment.this.getActivity().getWindow().getDecorView().getHeight();

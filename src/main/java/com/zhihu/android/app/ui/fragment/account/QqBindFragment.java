@@ -56,11 +56,11 @@ public class QqBindFragment extends BaseSocialOauthFragment {
         super.onCreate(savedInstanceState);
         // Without QQ installed the login cannot start, so the caller gets a cancel-style result
         // before the toast and the pop.
-        if (QqShare.validateCredentials().isQqInstalled(r())) {
+        if (QqShare.validateCredentials().isQqInstalled(getActivity())) {
             QqShareUtils.shareFromFragment(this, this);
         } else {
             finishWithResult(1, 0, null);
-            ToastUtils.showToast(q(), R.string.dialog_text_need_install_qq);
+            ToastUtils.showToast(getContext(), R.string.dialog_text_need_install_qq);
             popBack();
         }
     }
@@ -75,6 +75,6 @@ public class QqBindFragment extends BaseSocialOauthFragment {
      * thread whatever thread calls this.
      */
     protected void finishWithResult(int requestCode, int resultCode, Intent data) {
-        getMainActivity().runOnUiThread(() -> RxBus.getInstance().post(new AgentActivity.ActivityResultEvent(requestCode, resultCode, data)));
+        getHostActivity().runOnUiThread(() -> RxBus.getInstance().post(new AgentActivity.ActivityResultEvent(requestCode, resultCode, data)));
     }
 }

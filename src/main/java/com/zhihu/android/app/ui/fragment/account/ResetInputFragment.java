@@ -86,20 +86,20 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = (FragmentResetInput2Binding) DataBindingUtil.inflate(inflater, R.layout.fragment_reset_input2, container, false);
-        return this.binding.f();
+        return this.binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 监听重发验证码和绑定手机号事件
-        this.disposables.a(RxBus.getInstance().toObservable().a(AndroidSchedulers.mainThread()).c((Consumer<Object>) event -> {
+        this.disposables.add(RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Object>) event -> {
             if (event instanceof ResendEvent) {
                 if (((ResendEvent) event).resend) {
                     submitInput();
                 }
             } else if (event instanceof PhoneBindEvent) {
-                this.binding.f().postDelayed(() -> popBack(), 1200);
+                this.binding.getRoot().postDelayed(() -> popBack(), 1200);
             }
         }));
         // 确认按钮
@@ -128,8 +128,8 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
         }
         // 设置区域面板
         this.binding.phoneInputView.setPhoneRegionClickListener(v -> {
-            KeyboardUtils.hideKeyboard(q(), this.binding.f().getWindowToken());
-            ZHIntent zhIntent = GlobalPhoneRegionFragment.createIntent();
+            KeyboardUtils.hideKeyboard(getContext(), this.binding.getRoot().getWindowToken());
+            ZHIntent zhIntent = GlobalPhoneRegionFragment.getIntent();
             zhIntent.setOverlay(true);
             startFragmentForResult(zhIntent, this, 39030);
         });
@@ -154,7 +154,7 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
                 // This assumes the region picker always returns data; a null Intent here would
                 // throw.
                 this.binding.phoneInputView.setRegion(data.getStringExtra("extra_abbr"), data.getStringExtra("extra_code"));
-                KeyboardUtils.showKeyboardOnFocus(q(), this.binding.phoneInputView.getZHEditText());
+                KeyboardUtils.showKeyboardOnFocus(getContext(), this.binding.phoneInputView.getZHEditText());
                 updateButtonState();
                 return;
             default:
@@ -166,13 +166,13 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
         this.type = type;
         switch (type) {
             case 1:
-                KeyboardUtils.showKeyboardOnFocus(q(), this.binding.phoneInputView.getZHEditText());
+                KeyboardUtils.showKeyboardOnFocus(getContext(), this.binding.phoneInputView.getZHEditText());
                 this.binding.emailInputView.setVisibility(8);
                 this.binding.phoneInputView.setVisibility(0);
                 this.binding.viewSwitch.setText(R.string.dialog_text_reset_through_email);
                 break;
             case 2:
-                KeyboardUtils.showKeyboardOnFocus(q(), this.binding.emailInputView);
+                KeyboardUtils.showKeyboardOnFocus(getContext(), this.binding.emailInputView);
                 this.binding.emailInputView.setVisibility(0);
                 this.binding.phoneInputView.setVisibility(8);
                 this.binding.viewSwitch.setText(R.string.dialog_text_reset_through_phone);
@@ -188,17 +188,17 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
             return;
         }
         if (this.clearIcon == null) {
-            this.clearIcon = new TintedDrawable(ResourcesCompat.getDrawable(this.binding.f().getResources(), R.drawable.ic_zhapp_deleteinput, this.binding.f().getContext().getTheme()));
-            this.clearIcon.setTintColor(this.binding.f().getResources(), R.color.color_ffbdbdbd);
+            this.clearIcon = new TintedDrawable(ResourcesCompat.getDrawable(this.binding.getRoot().getResources(), R.drawable.ic_zhapp_deleteinput, this.binding.getRoot().getContext().getTheme()));
+            this.clearIcon.setTintColor(this.binding.getRoot().getResources(), R.color.color_ffbdbdbd);
         }
         editText.setCompoundDrawablesWithIntrinsicBounds(null, null, this.clearIcon, null);
     }
 
     private void setButtonEnabled(boolean hasValue) {
         if (Build.VERSION.SDK_INT >= 16) {
-            this.binding.btnFunc.setBackground(ContextCompat.getDrawable(q(), hasValue ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+            this.binding.btnFunc.setBackground(ContextCompat.getDrawable(getContext(), hasValue ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
         } else {
-            this.binding.btnFunc.setBackgroundDrawable(ContextCompat.getDrawable(q(), hasValue ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+            this.binding.btnFunc.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), hasValue ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
         }
         this.binding.btnFunc.setEnabled(hasValue);
     }
@@ -244,7 +244,7 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
      * or finishing.
      */
     protected final boolean isStateInvalid() {
-        return !x() || y() || r() == null || r().isFinishing();
+        return !isAdded() || isDetached() || getActivity() == null || getActivity().isFinishing();
     }
 
     @Override
@@ -271,14 +271,14 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
                     sendVerificationCode(this.binding.phoneInputView.getText());
                     return;
                 }
-                this.binding.phoneInputView.getZHEditText().setError(c(R.string.text_error_phone_number_error));
+                this.binding.phoneInputView.getZHEditText().setError(getString(R.string.text_error_phone_number_error));
                 return;
             case 2:
                 if (LoginUtils.isEmail(this.binding.emailInputView.getText().toString())) {
                     sendVerificationCode(this.binding.emailInputView.getText().toString());
                     return;
                 } else {
-                    this.binding.emailInputView.setError(c(R.string.text_error_email_error));
+                    this.binding.emailInputView.setError(getString(R.string.text_error_email_error));
                     return;
                 }
             default:
@@ -315,13 +315,13 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
             }
         } else {
             this.binding.btnFunc.startLoading();
-            this.captchaService.sendResetCode(target).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+            this.captchaService.sendResetCode(target).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
 
                 @Override
                 public void onSuccess(SimpleResult simpleResult) {
                     ResetInputFragment.this.binding.btnFunc.stopLoading();
                     if (!simpleResult.success) {
-                        ToastUtils.showLongToast(ResetInputFragment.this.r(), R.string.dialog_text_captcha_request_failed);
+                        ToastUtils.showLongToast(ResetInputFragment.this.getActivity(), R.string.dialog_text_captcha_request_failed);
                         return;
                     }
                     // The send time and target are stored only on success, so failed sends never
@@ -350,7 +350,7 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
                     ResetInputFragment.this.binding.btnFunc.stopLoading();
                     ApiError error = ApiError.from(response);
                     Logger.d(error.getMessage());
-                    ToastUtils.showToast(ResetInputFragment.this.q(), error.getMessage());
+                    ToastUtils.showToast(ResetInputFragment.this.getContext(), error.getMessage());
                 }
 
                 @Override
@@ -394,7 +394,7 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
     protected void checkCaptcha() {
         if (!isStateInvalid()) {
             this.binding.btnFunc.startLoading();
-            this.apiService.getCaptchaStatus().a(bindLifecycle()).a(new ApiCallback<CaptchaResult>(q().getApplicationContext()) {
+            this.apiService.getCaptchaStatus().compose(bindLifecycle()).subscribe(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
 
                 @Override
                 public void onSuccess(CaptchaResult captchaResult) {
@@ -403,9 +403,9 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
                     if (!ResetInputFragment.this.isStateInvalid()) {
                         ResetInputFragment.this.binding.btnFunc.stopLoading();
                         if (captchaResult.showCaptcha) {
-                            ZHIntent intent = UnbindPhoneFragment2.buildIntent();
+                            ZHIntent intent = UnbindPhoneFragment2.getIntent();
                             intent.setOverlay(true);
-                            ResetInputFragment.this.openFragment(intent, true);
+                            ResetInputFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
                         }
                         ResetInputFragment.this.submitInput();
@@ -415,7 +415,7 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
                 @Override
                 public void onRequestError(ResponseBody response) {
                     ResetInputFragment.this.binding.btnFunc.stopLoading();
-                    ToastUtils.showError(ResetInputFragment.this.q(), response);
+                    ToastUtils.showError(ResetInputFragment.this.getContext(), response);
                 }
 
                 @Override
@@ -430,8 +430,8 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments are read unguarded; the fragment expects to be built through newIntent.
-        r(false);
-        Bundle arguments = m();
+        setHasOptionsMenu(false);
+        Bundle arguments = getArguments();
         // Defaults to 1 (phone) from newIntent; onViewCreated may switch it to email.
         this.type = arguments.getInt("extra_type");
         this.callbackUri = arguments.getString("extra_callback_uri");

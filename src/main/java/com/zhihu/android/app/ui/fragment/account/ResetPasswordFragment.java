@@ -109,17 +109,17 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
         }
         // One tinted drawable is built lazily and shared by both fields.
         if (this.mClearIcon == null) {
-            this.mClearIcon = new TintedDrawable(ResourcesCompat.a(this.mBinding.f().getResources(), R.drawable.ic_zhapp_deleteinput, this.mBinding.f().getContext().getTheme()));
-            this.mClearIcon.setTintColorRes(this.mBinding.f().getResources(), R.color.color_ffbdbdbd);
+            this.mClearIcon = new TintedDrawable(ResourcesCompat.a(this.mBinding.getRoot().getResources(), R.drawable.ic_zhapp_deleteinput, this.mBinding.getRoot().getContext().getTheme()));
+            this.mClearIcon.setTintColorRes(this.mBinding.getRoot().getResources(), R.color.color_ffbdbdbd);
         }
         editText.setCompoundDrawablesWithIntrinsicBounds(null, null, this.mClearIcon, null);
     }
 
     private void updateSubmitButton(boolean enabled) {
         if (Build.VERSION.SDK_INT >= 16) {
-            this.mBinding.btnSetPassword.setBackground(ContextCompat.a(q(), enabled ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+            this.mBinding.btnSetPassword.setBackground(ContextCompat.a(getContext(), enabled ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
         } else {
-            this.mBinding.btnSetPassword.setBackgroundDrawable(ContextCompat.a(q(), enabled ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+            this.mBinding.btnSetPassword.setBackgroundDrawable(ContextCompat.a(getContext(), enabled ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
         }
         this.mBinding.btnSetPassword.setEnabled(enabled);
     }
@@ -128,11 +128,11 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
         // Without a valid unlock ticket no request is made, and the button never enters its
         // loading state.
         if (!UnlockTicketManager.hasValidUnlockTicket()) {
-            ToastUtils.showToast(q(), R.string.toast_text_lack_of_ticket);
+            ToastUtils.showToast(getContext(), R.string.toast_text_lack_of_ticket);
             return;
         }
         this.mBinding.btnSetPassword.startLoading();
-        this.mAccountApi.updatePassword(UnlockTicketManager.getUnlockTicket(), password).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+        this.mAccountApi.updatePassword(UnlockTicketManager.getUnlockTicket(), password).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onRequestFailure(Throwable throwable) {
                 ResetPasswordFragment.this.mBinding.btnSetPassword.stopLoading();
@@ -141,32 +141,32 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
             @Override
             public void onSuccess(SimpleResult simpleResult) {
                 ResetPasswordFragment.this.mBinding.btnSetPassword.stopLoading();
-                KeyboardUtils.hideKeyboard(ResetPasswordFragment.this.r(), ResetPasswordFragment.this.mBinding.password1Input.getWindowToken());
+                KeyboardUtils.hideKeyboard(ResetPasswordFragment.this.getActivity(), ResetPasswordFragment.this.mBinding.password1Input.getWindowToken());
                 // Success and failure toasts both depend on the password type, 1 to 3, and other
                 // types show nothing. The screen closes either way, but not on an error response.
                 if (simpleResult.success) {
                     switch (ResetPasswordFragment.this.mPasswordType) {
                         case 1:
-                            ToastUtils.showToast(ResetPasswordFragment.this.r(), R.string.toast_text_set_password_success);
+                            ToastUtils.showToast(ResetPasswordFragment.this.getActivity(), R.string.toast_text_set_password_success);
                             break;
                         case 2:
-                            ToastUtils.showToast(ResetPasswordFragment.this.r(), R.string.toast_text_revise_password_success);
+                            ToastUtils.showToast(ResetPasswordFragment.this.getActivity(), R.string.toast_text_revise_password_success);
                             break;
                         case 3:
-                            ToastUtils.showToast(ResetPasswordFragment.this.r(), R.string.toast_text_reset_password_success);
+                            ToastUtils.showToast(ResetPasswordFragment.this.getActivity(), R.string.toast_text_reset_password_success);
                             break;
                     }
                     RxBus.getInstance().post(new PhoneBindEvent());
                 } else {
                     switch (ResetPasswordFragment.this.mPasswordType) {
                         case 1:
-                            ToastUtils.showToast(ResetPasswordFragment.this.r(), R.string.toast_text_set_password_failed);
+                            ToastUtils.showToast(ResetPasswordFragment.this.getActivity(), R.string.toast_text_set_password_failed);
                             break;
                         case 2:
-                            ToastUtils.showToast(ResetPasswordFragment.this.r(), R.string.toast_text_revise_password_failed);
+                            ToastUtils.showToast(ResetPasswordFragment.this.getActivity(), R.string.toast_text_revise_password_failed);
                             break;
                         case 3:
-                            ToastUtils.showToast(ResetPasswordFragment.this.r(), R.string.toast_text_reset_password_failed);
+                            ToastUtils.showToast(ResetPasswordFragment.this.getActivity(), R.string.toast_text_reset_password_failed);
                             break;
                     }
                 }
@@ -176,7 +176,7 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
             @Override
             public void onRequestError(ResponseBody errorBody) {
                 ResetPasswordFragment.this.mBinding.btnSetPassword.stopLoading();
-                ToastUtils.showError(ResetPasswordFragment.this.q(), errorBody);
+                ToastUtils.showError(ResetPasswordFragment.this.getContext(), errorBody);
             }
         });
     }
@@ -185,14 +185,14 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
      * Risk-control dialogs stay off only while this screen is visible.
      */
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         RiskControlHandler.setDialogsEnabled(false);
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onPause() {
+        super.onPause();
         RiskControlHandler.setDialogsEnabled(true);
     }
 
@@ -201,20 +201,20 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
      * change.
      */
     @Override
-    public void H() {
-        super.H();
+    public void onStop() {
+        super.onStop();
         if (this.mCallbackUri != null) {
-            ZhihuRouter.openUri(q(), this.mCallbackUri);
+            ZhihuRouter.openUri(getContext(), this.mCallbackUri);
         }
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setSystemBarEnabled(false);
         this.mAccountApi = NetworkUtils.createService(AccountService.class);
-        this.mPasswordType = m().getInt("extra_what_password_type");
-        String string = m().getString("extra_callback_url_string");
+        this.mPasswordType = getArguments().getInt("extra_what_password_type");
+        String string = getArguments().getString("extra_callback_url_string");
         // "null" is the marker written by buildCallbackUrl for no callback. A decode or parse
         // failure leaves mCallbackUri null.
         if (!TextUtils.isEmpty(string) && !"null".equals(string)) {
@@ -241,11 +241,11 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
             if (password.equals(this.mBinding.password2Input.getText().toString())) {
                 submitPassword(password);
             } else {
-                ToastUtils.showToast(q(), R.string.toast_text_password_different);
+                ToastUtils.showToast(getContext(), R.string.toast_text_password_different);
             }
         });
         updateSubmitState();
-        KeyboardUtils.showKeyboardOnFocus(q(), this.mBinding.password1Input);
+        KeyboardUtils.showKeyboardOnFocus(getContext(), this.mBinding.password1Input);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
     @Override
     public View createContent(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.mBinding = (FragmentSetPassword2Binding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_set_password2, viewGroup, false);
-        return this.mBinding.f();
+        return this.mBinding.getRoot();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
     private CaptchaService captchaApi;
     private ApiService loginApi;
 
-    private d.c.b.a_2 subscriptions = new d.c.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     public static ZHIntent newSocialBindIntent(String callbackUri, GrantType type, String avatorPath, String fullName,
                                                String socialId, String expiresAt, String version,
@@ -154,7 +154,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
             return;
         }
         binding.btnConfirm.showLoading();
-        loginApi.getCaptchaStatus().a(bindLifecycle()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
+        loginApi.getCaptchaStatus().compose(bindLifecycle()).subscribe(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(CaptchaResult result) {
                 // The callback can arrive after the fragment has left its activity. Returning
@@ -167,8 +167,8 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
                 // ResendEvent on the bus, subscribed in onViewCreated, resumes the flow by calling
                 // verifyPhone.
                 if(result.showCaptcha){
-                    ZHIntent intent = CaptchaFragment.newIntent();
-                    startIntent(intent, true);
+                    ZHIntent intent = UnbindPhoneFragment2.getIntent();
+                    getHostActivity().startIntentAnimated(intent, true);
                 }else {
                     verifyPhone();
                 }
@@ -190,7 +190,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
     private void verifyPhone(){
         binding.btnConfirm.showLoading();
-        verifyApi.verify(phoneNumber).a(bindLifecycle()).a(new ApiCallback<RegisterResult>(getContext().getApplicationContext()) {
+        verifyApi.verify(phoneNumber).compose(bindLifecycle()).subscribe(new ApiCallback<RegisterResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(RegisterResult result) {
                 binding.btnConfirm.hideLoading();
@@ -249,11 +249,11 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
             // The remaining milliseconds go to the next screen, so its countdown continues where
             // the earlier request left it instead of restarting at 60 s. The true flag marks this
             // as the register path.
-            startIntent(SmsCodeInputFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, true, phone, 60000L + lastCaptchaTime - now), true);
+            getHostActivity().startIntentAnimated(LoginSmsFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, true, phone, 60000L + lastCaptchaTime - now), true);
             return;
         }
         binding.btnConfirm.showLoading();
-        captchaApi.requestRegisterCode(phone).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+        captchaApi.requestRegisterCode(phone).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult status) {
                 if (isFinishingOrDetached()) {
@@ -271,7 +271,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
                     // A fresh code starts a full 60000 ms countdown on the next screen, matching
                     // the window used for reuse.
-                    startIntent(SmsCodeInputFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, true, phone, 60000L), true);
+                    getHostActivity().startIntentAnimated(LoginSmsFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, true, phone, 60000L), true);
                 }
             }
 
@@ -297,11 +297,11 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
             binding.btnConfirm.hideLoading();
             // The false flag separates this bind-by-code path from the register path opened from
             // the account-exists dialog.
-            startIntent(SmsCodeInputFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, false, phone, 60000L + lastCaptchaTime - now), true);
+            getHostActivity().startIntentAnimated(LoginSmsFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, false, phone, 60000L + lastCaptchaTime - now), true);
             return;
         }
         binding.btnConfirm.showLoading();
-        captchaApi.requestLoginCode(phone).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+        captchaApi.requestLoginCode(phone).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult status) {
                 if (isFinishingOrDetached()) {
@@ -315,7 +315,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
                     lastCaptchaTime = now;
                     smsTarget = phone;
 
-                    startIntent(SmsCodeInputFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken,platformName, sourceType, false, phone, 60000L), true);
+                    getHostActivity().startIntentAnimated(LoginSmsFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken,platformName, sourceType, false, phone, 60000L), true);
                 }
             }
 
@@ -403,7 +403,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         // Events are observed on the scheduler passed to a(...) and react only to a ResendEvent
         // reporting success. The subscription is held in subscriptions and disposed in
         // onDestroyView.
-        subscriptions.a(RxBus.getInstance().toObservable().a(d.c.a.b.a_2.a()).c((d.c.d.d_2<Object>) o -> {
+        subscriptions.add(RxBus.getInstance().toObservable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Object>) o -> {
             if (o instanceof ResendEvent && ((ResendEvent) o).resend) {
                 verifyPhone();
             }
@@ -422,11 +422,11 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         binding.phoneInputView.getZHEditText().setOnDrawableClickListener(this);
         binding.phoneInputView.setPhoneRegionClickListener(v -> {
             KeyboardUtils.hideKeyboard(binding.getRoot());
-            ZHIntent intent = GlobalPhoneRegionFragment.createIntent();
+            ZHIntent intent = GlobalPhoneRegionFragment.getIntent();
             intent.setOverlay(true);
             // The request code 17767 must match the case in onActivityResult that applies the
             // chosen region.
-            startIntentForResult(intent, this, 17767);
+            startFragmentForResult(intent, this, 17767);
         });
         // This sets the initial button state before the user types, so an empty field starts
         // disabled.

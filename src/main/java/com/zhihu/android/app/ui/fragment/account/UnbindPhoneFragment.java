@@ -18,7 +18,7 @@ import com.zhihu.android.databinding.FragmentBindPhoneFailedBinding;
 import com.zhihu.android.api.callback.ApiCallback;
 import com.zhihu.android.api.model.SimpleResult;
 import com.zhihu.android.api.service.AccountService2;
-import com.zhihu.android.app.iface.BackHandler;
+import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
 import com.zhihu.android.app.ui.fragment.ParentFragment;
@@ -149,8 +149,8 @@ public class UnbindPhoneFragment extends BaseToolbarFragment implements BackHand
                 , R.drawable.ic_login_backarrow, binding.getRoot().getContext().getTheme());
         TintedDrawable tintedDrawable = new TintedDrawable(drawable);
         tintedDrawable.setTintColorRes(binding.getRoot().getResources(), R.color.color_ff546e7a);
-        binding.btnCancel.setBackgroundDrawable(ContextCompat.getDrawable(q(), R.drawable.bg_btn_guide_enter_active));
-        binding.btnConfirm.setBackgroundColor(ContextCompat.getColor(q(), R.color.color_ffffffff_ff37474f));
+        binding.btnCancel.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_guide_enter_active));
+        binding.btnConfirm.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_ffffffff_ff37474f));
         binding.textCode.setCompoundDrawablesRelativeWithIntrinsicBounds(tintedDrawable, null, null, null);
         // The phone number and user names are inserted into the format strings before
         // Html.fromHtml parses them. Any markup inside those values is interpreted, not shown
@@ -163,14 +163,14 @@ public class UnbindPhoneFragment extends BaseToolbarFragment implements BackHand
         ClickUtils.setDebouncedClickRunnable(binding.textCode, this::popBack);
         ClickUtils.setDebouncedClickRunnable(binding.btnCancel,
                 () -> {
-                    Analytics.action(Action.Type.Cancel).setViewName(binding.btnCancel.getText().toString()).setModules(
-                            new ModuleInfoBuilder().setTitle(binding.textCode.getText().toString())).record();
+                    Analytics.action(Action.Type.Cancel).setViewName(binding.btnCancel.getText().toString()).addModuleInfos(
+                            new ModuleInfoBuilder().setTitle(binding.textCode.getText().toString())).build();
                     finishWithResult(false);
                     popBack();
                 });
         ClickUtils.setDebouncedClickRunnable(binding.btnConfirm, () -> {
-            Analytics.action(Action.Type.Ok).setViewName(binding.btnConfirm.getText().toString()).setModules(
-                    new ModuleInfoBuilder().setTitle(binding.textCode.getText().toString())).record();
+            Analytics.action(Action.Type.Ok).setViewName(binding.btnConfirm.getText().toString()).addModuleInfos(
+                    new ModuleInfoBuilder().setTitle(binding.textCode.getText().toString())).build();
             // the first tap only asks for confirmation, the second one unbinds
             if (confirming) {
                 requestUnbind();
@@ -179,7 +179,7 @@ public class UnbindPhoneFragment extends BaseToolbarFragment implements BackHand
                 // calls requestUnbind at once without showing this prompt again.
                 confirming = true;
                 binding.textCode.setText(R.string.text_unbind_phone_title);
-                binding.viewTips.setText(Html.fromHtml("<b>" + c(R.string.text_bind_phone_faile_content_confirm_1) + "</b><br/><br/>"
+                binding.viewTips.setText(Html.fromHtml("<b>" + getString(R.string.text_bind_phone_faile_content_confirm_1) + "</b><br/><br/>"
                         + getString(R.string.text_bind_phone_faile_content_confirm_2,username)
                 ));
             }
@@ -191,7 +191,7 @@ public class UnbindPhoneFragment extends BaseToolbarFragment implements BackHand
         // the callbacks to this fragment's lifecycle.
         accountService.unbindPhone(UnlockTicketManager.getUnlockTicket())
                 .compose(bindLifecycleAndScheduler())
-                .subscribe(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+                .subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(SimpleResult simpleResult) {
                         // A response that arrives but has success false only shows a toast. The
@@ -203,13 +203,13 @@ public class UnbindPhoneFragment extends BaseToolbarFragment implements BackHand
                             popBack();
                             finishWithResult(true);
                         } else {
-                            ToastUtils.showLongToast(q(), R.string.text_bind_phone_failed_title);
+                            ToastUtils.showLongToast(getContext(), R.string.text_bind_phone_failed_title);
                         }
                     }
 
                     @Override
                     public void onRequestError(ResponseBody error) {
-                        ToastUtils.showError(q(),error);
+                        ToastUtils.showError(getContext(),error);
                     }
 
                     @Override public void onRequestFailure(Throwable throwable) {

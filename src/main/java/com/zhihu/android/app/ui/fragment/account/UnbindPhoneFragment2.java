@@ -58,7 +58,7 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
       // setBackground exists only from API 16. Older versions use setBackgroundDrawable. Both
       // branches pick the same drawable.
       if (Build.VERSION.SDK_INT >= 16) {
-         Context context = this.q();
+         Context context = this.getContext();
          int backgroundRes;
          if (enabled) {
             backgroundRes = R.drawable.bg_btn_guide_enter_active;
@@ -68,7 +68,7 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
 
          this.binding.verifyButton.setBackground(ContextCompat.getDrawable(context, backgroundRes));
       } else {
-         Context context = this.q();
+         Context context = this.getContext();
          int backgroundRes;
          if (enabled) {
             backgroundRes = R.drawable.bg_btn_guide_enter_active;
@@ -92,7 +92,7 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
             // A rejected code is cleared and the keyboard reopened so the user can type a new one.
             UnbindPhoneFragment2.this.binding.captchaInput.getText().clear();
             KeyboardUtils.showKeyboard(UnbindPhoneFragment2.this.binding.captchaInput);
-            ToastUtils.showLongToast(UnbindPhoneFragment2.this.q(), message);
+            ToastUtils.showLongToast(UnbindPhoneFragment2.this.getContext(), message);
          }
 
          @Override
@@ -124,8 +124,8 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
       if (editText.getText().length() > 0) {
          // The tinted clear drawable is built once and reused for every later update.
          if (this.clearDrawable == null) {
-            this.clearDrawable = new TintedDrawable(ResourcesCompat.getDrawable(this.s(), R.drawable.ic_zhapp_deleteinput, this.q().getTheme()));
-            this.clearDrawable.setTintColorRes(this.s(), R.color.color_ffbdbdbd);
+            this.clearDrawable = new TintedDrawable(ResourcesCompat.getDrawable(this.getResources(), R.drawable.ic_zhapp_deleteinput, this.getContext().getTheme()));
+            this.clearDrawable.setTintColorRes(this.getResources(), R.color.color_ffbdbdbd);
          }
 
          editText.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, this.clearDrawable, (Drawable)null);
@@ -150,8 +150,8 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
    }
 
    @Override
-   public void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       this.setSystemBarEnabled(false);
    }
 
@@ -162,8 +162,8 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
    }
 
    @Override
-   public void af_() {
-      super.af_();
+   public void onDestroyView() {
+      super.onDestroyView();
       ViewTracker.getInstance().stop();
       // verified stays false unless onSuccess ran, so closing or going back reports failure.
       RxBus.getInstance().post(new ResendEvent(this.verified));
@@ -184,8 +184,8 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       // Started here and stopped in af_, so tracking spans the view's lifetime.
       ViewTracker.getInstance().start();
       this.bindViews();

@@ -126,7 +126,7 @@ public class UnlockChoiceFragment extends BottomSheetMenuFragment implements Par
     }
 
     private void openAppeal() {
-        Analytics.action(Action.Type.OpenUrl).setElementType(Element.Type.Link).setExtras(new ZaExtraInfo[]{new LinkAttr("https://www.qa-site.example/account/appeal?utm_source=android", null)}).build();
+        Analytics.action(Action.Type.OpenUrl).setElementType(Element.Type.Link).addExtraInfos(new ZaExtraInfo[]{new LinkAttr("https://www.qa-site.example/account/appeal?utm_source=android", null)}).build();
         PageRouter.openWebView(getActivity(), "https://www.qa-site.example/account/appeal?utm_source=android", false, true, true);
     }
 

@@ -95,10 +95,10 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
     @Override public void afterTextChanged(Editable s) {
         if (binding.password.getText().length() > 0 && (!showCaptcha || binding.captchaImageInput.getText().length() > 0)) {
             binding.btnSend.setEnabled(true);
-            binding.btnSend.setBackgroundDrawable(android.support.v4.content.c_2.a(q(), R.drawable.bg_btn_guide_enter_active));
+            binding.btnSend.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_guide_enter_active));
         } else {
             binding.btnSend.setEnabled(false);
-            binding.btnSend.setBackgroundDrawable(android.support.v4.content.c_2.a(q(), R.drawable.bg_btn_guide_enter_normal));
+            binding.btnSend.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_guide_enter_normal));
         }
     }
 
@@ -111,21 +111,21 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
     @Override
     public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = android.databinding.e_2.a(inflater, R.layout.fragment_unlock_setting, container, false);
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setSystemBarEnabled(true);
         this.helper = new LoadingStateHelper();
-        challenges = m().getParcelableArrayList("extra_challenge_list");
-        nextType = m().getInt("extra_type_next");
-        targetClass = (Class) m().getSerializable("extra_target");
+        challenges = getArguments().getParcelableArrayList("extra_challenge_list");
+        nextType = getArguments().getInt("extra_type_next");
+        targetClass = (Class) getArguments().getSerializable("extra_target");
     }
 
-    @Override public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binding.btnSend.setOnClickListener(this);
         checkSystemBar();
         subscribeEvents();
@@ -136,7 +136,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
     private void subscribeEvents() {
         // Events arrive on the main thread and stop when the lifecycle ends. Only IntValueHolder
         // values switch the mode; all other events are ignored.
-        RxBus.getInstance().toObservable().a(bindLifecycle()).a(d.c.a.b.a_2.a()).c(o -> {
+        RxBus.getInstance().toObservable().compose(bindLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(o -> {
             if (o instanceof IntValueHolder) {
                 switchVerifyType((IntValueHolder) o);
             }
@@ -148,14 +148,14 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
      * so they do not stack on top of this verification.
      */
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         RiskControlHandler.setDialogsEnabled(false);
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onPause() {
+        super.onPause();
         RiskControlHandler.setDialogsEnabled(true);
     }
 
@@ -226,7 +226,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
 
                 binding.password.removeTextChangedListener(this);
                 binding.btnSend.setText(R.string.dialog_text_send_code);
-                binding.btnSend.setBackgroundDrawable(android.support.v4.content.c_2.a(q(), R.drawable.bg_btn_guide_enter_active));
+                binding.btnSend.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_guide_enter_active));
                 break;
             case 2:
                 binding.verifyAccount.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
 
                 binding.password.removeTextChangedListener(this);
                 binding.btnSend.setText(R.string.dialog_text_send_code);
-                binding.btnSend.setBackgroundDrawable(android.support.v4.content.c_2.a(q(), R.drawable.bg_btn_guide_enter_active));
+                binding.btnSend.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_guide_enter_active));
                 break;
             case 3:
                 binding.verifyAccount.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
                 // on each switch back to password mode.
                 binding.captchaImageInput.addTextChangedListener(this);
                 binding.btnSend.setText(R.string.action_done);
-                binding.btnSend.setBackgroundDrawable(android.support.v4.content.c_2.a(q(), R.drawable.bg_btn_guide_enter_normal));
+                binding.btnSend.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_guide_enter_normal));
                 break;
         }
     }
@@ -311,11 +311,11 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
         if (accountService == null) {
             accountService = NetworkUtils.createService(AccountService.class);
         }
-        accountService.unlockWithPassword(code).a(bindLifecycleAndScheduler()).a(new ApiCallback<CurrentUser>(q().getApplicationContext()) {
+        accountService.unlockWithPassword(code).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<CurrentUser>(getContext().getApplicationContext()) {
             @Override public void onSuccess(CurrentUser response) {
                 verified = true;
-                KeyboardUtils.hideKeyboard(r(), binding.f().getWindowToken());
-                ToastUtils.showToast(q(), R.string.text_tips_verify_success);
+                KeyboardUtils.hideKeyboard(getActivity(), binding.getRoot().getWindowToken());
+                ToastUtils.showToast(getContext(), R.string.text_tips_verify_success);
                 // The ticket is updated before popping and posting the success event, so listeners
                 // see the new unlock state.
                 UnlockTicketManager.handleUnlockResponse(response);
@@ -327,7 +327,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
                 // Any failed attempt asks for a fresh captcha, because the old one has already
                 // been used.
                 fetchCaptcha(true);
-                ToastUtils.showError(q(), error);
+                ToastUtils.showError(getContext(), error);
             }
 
             @Override public void onRequestFailure(Throwable e) {
@@ -369,8 +369,8 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
 
         if (ThemeManager.isLightTheme()) {
             setToolbarBackground(0, 0xFFFFFFFF);
-            setIconTint(android.support.v4.content.c_2.c(q(), R.color.color_ff9e9e9e));
-            setTitleColor(android.support.v4.content.c_2.c(q(), android.R.color.black));
+            setIconTint(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_ff9e9e9e));
+            setTitleColor(android.support.v4.content.ContextCompat.getColor(getContext(), android.R.color.black));
         }
     }
 
@@ -379,8 +379,8 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
      * and target.
      */
     @Override
-    public void af_() {
-        super.af_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ViewTracker.getInstance().stop();
         if (!verified) {
             RxBus.getInstance().post(new LoginEvent2(false, nextType, targetClass));

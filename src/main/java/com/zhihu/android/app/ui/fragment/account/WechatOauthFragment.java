@@ -52,17 +52,17 @@ public class WechatOauthFragment extends BaseSocialOauthFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The check is repeated on create. If it fails, a cancelled result is returned and the
         // page closes before any request is made.
-        if (!WeChatShare.validateCredentials().authorize(q())) {
+        if (!WeChatShare.validateCredentials().authorize(getContext())) {
             finishWithResult(Activity.RESULT_CANCELED, (Intent) null);
-            ToastUtils.showToast(q(), R.string.dialog_text_need_install_wechat);
+            ToastUtils.showToast(getContext(), R.string.dialog_text_need_install_wechat);
             popBack();
         } else {
-            ToastUtils.showLongToast(q(), R.string.toast_text_weixin_start_waiting);
-            WeChatShareUtils.shareWithRequest(getMainActivity(), this);
+            ToastUtils.showLongToast(getContext(), R.string.toast_text_weixin_start_waiting);
+            WeChatShareUtils.shareWithRequest(getHostActivity(), this);
         }
     }
 }

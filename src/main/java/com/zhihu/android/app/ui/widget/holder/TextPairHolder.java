@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.view.View;
 
 import com.zhihu.android.databinding.RecyclerItemGlobalPhoneRegionItemBinding;
-import com.zhihu.android.api.model.PhoneRegion;
+import com.zhihu.android.api.model.GlobalPhoneInfo;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 
 /**
@@ -16,22 +16,22 @@ public class TextPairHolder extends BaseAdapter2.ItemViewHolder implements View.
     public TextPairHolder(View itemView) {
         super(itemView);
         // The item view must be the root of the global phone region layout binding.
-        this.binding = (RecyclerItemGlobalPhoneRegionItemBinding) DataBindingUtil.a(itemView);
+        this.binding = (RecyclerItemGlobalPhoneRegionItemBinding) DataBindingUtil.bind(itemView);
         this.binding.phoneRegionInfoLayout.setOnClickListener(this);
     }
 
-    protected void bindCard(PhoneRegion item) {
+    protected void bindCard(GlobalPhoneInfo item) {
         super.bindData(item);
         this.binding.phoneRegionName.setText(item.name);
         this.binding.phoneRegionCode.setText(item.code);
         // Runs the pending bindings now, so a recycled view does not show the old region for a
         // frame.
-        this.binding.a();
+        this.binding.executePendingBindings();
     }
 
     @Override
     protected void bindData(Object data) {
-        bindCard((PhoneRegion) data);
+        bindCard((GlobalPhoneInfo) data);
     }
 
     @Override

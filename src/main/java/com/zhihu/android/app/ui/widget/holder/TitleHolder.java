@@ -14,14 +14,14 @@ public class TitleHolder extends BaseAdapter2.ItemViewHolder {
 
     public TitleHolder(View itemView) {
         super(itemView);
-        this.binding = (RecyclerItemProfessionPrimaryBinding) DataBindingUtil.a(itemView);
+        this.binding = (RecyclerItemProfessionPrimaryBinding) DataBindingUtil.bind(itemView);
     }
 
     protected void bindTitle(String title) {
         super.bindData(title);
         this.binding.professionPrimary.setText(title);
         // Runs the pending bindings now, so a recycled row shows the new title at once.
-        this.binding.a();
+        this.binding.executePendingBindings();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zhihu.android.app.ui.widget.item;
 
-import com.zhihu.android.api.model.PhoneRegion;
+import com.zhihu.android.api.model.GlobalPhoneInfo;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 
 /**
@@ -10,7 +10,7 @@ public class ItemFactory {
     /**
      * The item is typed TYPE_REGION, so ProfessionItems.regionItem() binds it to TextPairHolder.
      */
-    public static BaseAdapter2.AdapterItem wrapModel(PhoneRegion model) {
+    public static BaseAdapter2.AdapterItem wrapModel(GlobalPhoneInfo model) {
         return new BaseAdapter2.AdapterItem<>(ProfessionItems.TYPE_REGION, model);
     }
 

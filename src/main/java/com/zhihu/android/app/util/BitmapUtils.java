@@ -1,0 +1,22 @@
+package com.zhihu.android.app.util;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.Base64;
+
+/** Bitmap helpers. */
+public class BitmapUtils {
+
+    /** The image of a base64 string (a "data:image/...;base64," prefix is allowed), or null. */
+    public static Drawable base64ToDrawable(Resources resources, String base64) {
+        if (base64 == null) {
+            return null;
+        }
+        byte[] bytes = Base64.decode(base64.substring(base64.indexOf(',') + 1), Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        return bitmap == null ? null : new BitmapDrawable(resources, bitmap);
+    }
+}
