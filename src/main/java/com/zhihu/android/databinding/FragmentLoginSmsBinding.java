@@ -26,6 +26,7 @@ public class FragmentLoginSmsBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ZHImageView btnBack;
     public final ProgressButton btnConfirm;
+    public final View confirmLayout;
     public final ZHTextView errorText;
     public final LinearLayout llSecondSend;
     /**
@@ -55,6 +56,7 @@ public class FragmentLoginSmsBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.view_need_help, 10);
         sViewsWithIds.put(R.id.btn_confirm, 11);
         sViewsWithIds.put(R.id.error_text, 12);
+        sViewsWithIds.put(R.id.confirm_layout, 13);
     }
 
     public static FragmentLoginSmsBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -69,7 +71,8 @@ public class FragmentLoginSmsBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The size 13 is the highest slot (12) plus the root. It must grow whenever an id is
         // added.
-        Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        this.confirmLayout = (View) bindings[13];
         this.btnBack = (ZHImageView) bindings[2];
         this.btnConfirm = (ProgressButton) bindings[11];
         this.errorText = (ZHTextView) bindings[12];

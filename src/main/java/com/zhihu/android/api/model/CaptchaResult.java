@@ -7,6 +7,9 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CaptchaResult {
 
+    @JsonProperty("success")
+    public boolean success;
+
     @JsonProperty("show_captcha")
     public boolean showCaptcha;
 

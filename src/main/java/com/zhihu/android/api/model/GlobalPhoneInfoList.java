@@ -6,8 +6,5 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class GlobalPhoneInfoList {
-
-    @JsonProperty("data")
-    public List<GlobalPhoneInfo> data;
+public class GlobalPhoneInfoList extends ZHObjectList<GlobalPhoneInfo> {
 }

@@ -3,17 +3,22 @@ package com.zhihu.android.api.service;
 import com.zhihu.android.api.model.CurrentUser;
 import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.SignInResponse;
+import com.zhihu.android.api.model.SimpleResult;
+import com.zhihu.android.api.model.SocialBindResult;
 import com.zhihu.android.api.model.Token;
 
 import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.Response;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 public interface AccountService {
 
@@ -41,4 +46,43 @@ public interface AccountService {
     /** The current user's unlock ticket, or the challenges that get one. */
     @GET("people/self/unlock")
     Observable<Response<CurrentUser>> getCurrentUser();
+
+    /** Binds a social account to the signed-in account. */
+    @FormUrlEncoded
+    @POST("social/{platform}")
+    Observable<Response<SocialBindResult>> bindSocial(@Header("Authorization") String authorization, @Path("platform") String platform, @FieldMap Map<String, String> params);
+
+    /** The unlock check by password: the current user with an unlock ticket. */
+    @FormUrlEncoded
+    @POST("people/self/unlock/password")
+    Observable<Response<CurrentUser>> unlockWithPassword(@Field("password") String password);
+
+    /** Sends the unlock code to the account's phone (by SMS or by a call) or email. */
+    @POST("people/self/unlock/sms")
+    Observable<Response<SimpleResult>> requestSmsUnlockCaptcha();
+
+    @POST("people/self/unlock/voice")
+    Observable<Response<SimpleResult>> requestVoiceUnlockCaptcha();
+
+    @POST("people/self/unlock/email")
+    Observable<Response<SimpleResult>> requestEmailUnlockCaptcha();
+
+    /** The unlock check by a code that was sent: the current user with an unlock ticket. */
+    @FormUrlEncoded
+    @POST("people/self/unlock/digits")
+    Observable<Response<CurrentUser>> verifyUnlockCaptcha(@Field("digits") String digits);
+
+    /** Sends a code to a new email, behind the unlock ticket. */
+    @FormUrlEncoded
+    @POST("people/self/email/code")
+    Observable<Response<SimpleResult>> requestEmailCaptcha(@Header("x-unlock-ticket") String ticket, @Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("people/self/email")
+    Observable<Response<SimpleResult>> bindEmail(@Header("x-unlock-ticket") String ticket, @Field("email") String email, @Field("digits") String digits);
+
+    /** Sets or changes the password, behind the unlock ticket. */
+    @FormUrlEncoded
+    @PUT("people/self/password")
+    Observable<Response<SimpleResult>> updatePassword(@Header("x-unlock-ticket") String ticket, @Field("password") String password);
 }

@@ -5,6 +5,7 @@ import com.zhihu.android.api.model.SimpleResult;
 
 import io.reactivex.Observable;
 import retrofit2.Response;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
@@ -20,4 +21,8 @@ public interface AccountService2 {
     @FormUrlEncoded
     @POST("people/self/phone")
     Observable<Response<BindPhoneResult>> bindPhone(@Header("x-unlock-ticket") String ticket, @Field("phone_no") String phone, @Field("digits") String code);
+
+    /** Unbinds the phone from the signed-in account, behind the unlock ticket. */
+    @DELETE("people/self/phone")
+    Observable<Response<SimpleResult>> unbindPhone(@Header("x-unlock-ticket") String ticket);
 }

@@ -55,6 +55,11 @@ public class LoginUtils {
         openCallback(activity, callbackUri);
     }
 
+    // The id this app goes by with a social platform, sent along with a social sign-in.
+    public static String getThirdPartyAppId(android.content.Context context, com.zhihu.android.api.social.SocialPlatform platform) {
+        return context.getPackageName() + "." + platform.name().toLowerCase(java.util.Locale.ROOT);
+    }
+
     public static void openCallback(Activity activity, String callbackUri) {
         if (activity == null) {
             return;

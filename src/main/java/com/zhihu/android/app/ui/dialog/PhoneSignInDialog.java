@@ -170,7 +170,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                     CrashReporter.logLoginEvent("Phone");
                     KeyboardUtils.hideKeyboard(PhoneSignInDialog.this.getContext(), PhoneSignInDialog.this.passcodeInput.getEditText().getWindowToken());
                     Analytics.action(Action.Type.StatusReport).id(841).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(PhoneSignInDialog.this.title)).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, PhoneSignInDialog.this.phone), new StatusResultAttr(StatusResult.Type.Success)).build();
-                    LoginUtils.login(PhoneSignInDialog.this.getHostActivity(), token, people, PhoneSignInDialog.this.callbackUri);
+                    LoginUtils.login(PhoneSignInDialog.this.getBaseFragmentActivity(), token, people, PhoneSignInDialog.this.callbackUri);
                     PhoneSignInDialog.this.dismiss();
                 }
             }
@@ -345,7 +345,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         } else if (view.getId() == R.id.email_door) {
             KeyboardUtils.hideKeyboard(getContext(), this.phoneInput.getZHEditText().getWindowToken());
             ZHIntent intent = NewLoginFragment.newIntent(this.callbackUri, true);
-            Analytics.action(Action.Type.OpenUrl).id(830).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).elementNameType(ElementName.Type.SignIn).addExtraInfos(new LinkAttr(intent.getTag())).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu)).build();
+            Analytics.action(Action.Type.OpenUrl).setElementName(ElementName.Type.SignIn).id(830).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).addExtraInfos(new LinkAttr(intent.getTag())).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu)).build();
             BaseFragmentActivity.getFragmentActivity(getContext()).startIntent(intent);
             dismiss();
         } else if (view.getId() == R.id.btn_close || view.getId() == R.id.btn_close_1) {
@@ -426,7 +426,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             public void onTick(long millisUntilFinished) {
                 if (!PhoneSignInDialog.this.isActivityInvalid()) {
                     PhoneSignInDialog.this.isCountingDown = true;
-                    PhoneSignInDialog.this.countDownView.setText(PhoneSignInDialog.this.a(R.string.text_count_down, Long.valueOf(millisUntilFinished / 1000)));
+                    PhoneSignInDialog.this.countDownView.setText(PhoneSignInDialog.this.getString(R.string.text_count_down, Long.valueOf(millisUntilFinished / 1000)));
                 }
             }
         };
@@ -550,7 +550,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             case 2:
                 this.firstSendView.setText(isVoiceCall ? R.string.text_resend_voice : R.string.text_register_resend_sms);
                 this.secondSendView.setText(isVoiceCall ? R.string.text_use_sms_code : R.string.text_use_voice_code);
-                this.codeMessageView.setText(a(isVoiceCall ? R.string.text_voice_has_send_to : R.string.text_sms_has_send_to, this.phone));
+                this.codeMessageView.setText(getString(isVoiceCall ? R.string.text_voice_has_send_to : R.string.text_sms_has_send_to, this.phone));
                 return;
             default:
                 return;
@@ -600,11 +600,11 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         Bundle args = getArguments();
         this.callbackUri = args.getString("extra_callback_uri");
         if (args.getBoolean("extra_use_resource_id")) {
-            this.title = c(args.getInt("extra_title_res"));
+            this.title = getString(args.getInt("extra_title_res"));
         } else {
             this.title = args.getString("extra_title");
         }
-        Analytics.elementBuilder().id(823).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).markShown().build();
+        Analytics.elementBuilder().id(823).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).build();
         this.accountService = NetworkUtils.createService(AccountService.class);
         this.captchaService = NetworkUtils.createService(CaptchaService.class);
         this.phoneVerifyService = NetworkUtils.createService(PhoneVerifyService.class);
@@ -717,7 +717,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(getContext());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
         View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_guest_prompt, null);
         this.titleView = (TextView) v.findViewById(R.id.title);
         this.codeTitleView = (TextView) v.findViewById(R.id.code_title);
@@ -748,7 +748,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         ClickUtils.setDebouncedClickRunnable(this.submitButton, () -> {
             // The account is tagged by region from the "+86" prefix. This needs phone to be set,
             // which the submit button allows only after a valid input.
-            Analytics.action(Action.Type.GetCaptcha).id(824).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).addExtraInfos(new AccountTypeAttr(new AccountInfo(AccountType.Type.Zhihu, null, null, this.phone, this.phone.startsWith("+86") ? "海内" : "海外"))).immediate(true).build();
+            Analytics.action(Action.Type.GetCaptcha).setInstant(true).id(824).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(this.title)).addExtraInfos(new AccountTypeAttr(new AccountInfo(AccountType.Type.Zhihu, null, null, this.phone, this.phone.startsWith("+86") ? "海内" : "海外"))).build();
             // A running countdown is reused only for the same phone. If the phone changed, no
             // countdown is running, or no captcha was sent yet, a new request goes out after the
             // status check.
@@ -759,13 +759,13 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             }
         });
         ClickUtils.setDebouncedClickRunnable(this.firstSendView, () -> {
-            Analytics.action(Action.Type.GetCaptcha).viewName(this.firstSendView.getText().toString()).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(getString(R.string.dialog_text_code_title))).build();
+            Analytics.action(Action.Type.GetCaptcha).setElementId(this.firstSendView.getText().toString()).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(getString(R.string.dialog_text_code_title))).build();
             // The first option resends in the current mode.
             resendCode(this.useVoice);
             updateResendLabels(this.useVoice);
         });
         ClickUtils.setDebouncedClickRunnable(this.secondSendView, () -> {
-            Analytics.action(Action.Type.GetCaptcha).viewName(this.secondSendView.getText().toString()).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(getString(R.string.dialog_text_code_title))).build();
+            Analytics.action(Action.Type.GetCaptcha).setElementId(this.secondSendView.getText().toString()).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.SignForm).setTitle(getString(R.string.dialog_text_code_title))).build();
             // The second option switches between voice and SMS, and the new mode is kept.
             resendCode(!this.useVoice);
             updateResendLabels(!this.useVoice);
@@ -773,7 +773,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         ClickUtils.setDebouncedClickRunnable(this.needHelpView, () -> NeedHelpDialogs.showNeedHelpDialog(getActivity()));
         this.phoneInput.getZHEditText().setOnDrawableClickListener(this);
         this.phoneInput.setPhoneRegionClickListener(regionView -> {
-            KeyboardUtils.hideKeyboardFromView(regionView);
+            KeyboardUtils.hideKeyboard(regionView);
             launchIntentHidden(GlobalPhoneRegionFragment.getIntent());
         });
         this.phoneInput.getZHEditText().addTextChangedListener(this);
@@ -797,9 +797,9 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         checkPhoneInput();
         // The keyboard opens 200 ms later, after the dialog has had time to lay out.
         this.phoneInput.postDelayed(() -> KeyboardUtils.showKeyboard(this.phoneInput.getZHEditText()), 200);
-        builder.b(v);
-        builder.a(true);
-        Dialog dialog = builder.b();
+        builder.setView(v);
+        builder.setCancelable(true);
+        Dialog dialog = builder.create();
         // Touching outside does not close the dialog. Only the close buttons or the back key on
         // the first screen do.
         dialog.setCanceledOnTouchOutside(false);

@@ -68,7 +68,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
      * uses the new token, not the app authorization header.
      */
     private void loadSocialProfile(final Token token, final SocialPlatform socialPlatform) {
-        this.accountService.getProfile("Bearer " + token.accessToken).compose(lifecycleTransformer()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
+        this.accountService.getProfile("Bearer " + token.accessToken).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People people) {
                 // The callback can arrive after the fragment has left its activity, so all UI and
@@ -90,7 +90,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                     // Closing is delayed 200 ms so the login can take effect before the page goes
                     // away; every exit path in this class uses the same delay.
                     BaseSocialOauthFragment.this.getHostActivity().getHandler().postDelayed(() -> {
-                        BaseSocialOauthFragment.this.finishPage();
+                        BaseSocialOauthFragment.this.popBack();
                     }, 200);
                 }
             }
@@ -206,7 +206,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                     // cancel paths matches RESULT_CANCELED.
                     finishWithResult(-1, intent);
                     getHostActivity().getHandler().postDelayed(() -> {
-                        BaseSocialOauthFragment.this.finishPage();
+                        BaseSocialOauthFragment.this.popBack();
                     }, 200);
                     return;
                 }
@@ -219,7 +219,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             });
             finishWithResult(0, (Intent) null);
             getHostActivity().getHandler().postDelayed(() -> {
-                BaseSocialOauthFragment.this.finishPage();
+                BaseSocialOauthFragment.this.popBack();
             }, 200);
         }
     }
@@ -232,7 +232,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             });
             finishWithResult(0, (Intent) null);
             getHostActivity().getHandler().postDelayed(() -> {
-                BaseSocialOauthFragment.this.finishPage();
+                BaseSocialOauthFragment.this.popBack();
             }, 200);
         }
     }
@@ -262,7 +262,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
         // A copy declared once, because the inner callback below can only capture a variable that
         // is assigned a single time.
         String expiresAt = accessTokenExpiredTimestamp;
-        this.accountService.socialLogin(AccountIntents.getAuthorizationHeader(), map).compose(lifecycleTransformer()).subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
+        this.accountService.socialLogin(AccountIntents.getAuthorizationHeader(), map).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(Token token) {
                 // The progress dialog is dismissed before the profile request, which shows no
@@ -297,7 +297,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                             ToastUtils.showToast(BaseSocialOauthFragment.this.getContext(), "似乎出了点问题");
                         }
                         BaseSocialOauthFragment.this.getHostActivity().getHandler().postDelayed(() -> {
-                            BaseSocialOauthFragment.this.finishPage();
+                            BaseSocialOauthFragment.this.popBack();
                         }, 200);
                     } else {
                         ZHIntent bindIntent2 = SocialBindPhoneFragment.newSocialBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
@@ -320,7 +320,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
         if (checkSystemBar()) {
             finishWithResult(0, (Intent) null);
             getHostActivity().getHandler().postDelayed(() -> {
-                BaseSocialOauthFragment.this.finishPage();
+                BaseSocialOauthFragment.this.popBack();
             }, 200);
         }
     }

@@ -8,7 +8,7 @@ import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.util.WeiboUtils;
 import com.zhihu.android.app.util.ZHIntent;
 
-@RouteTarget(value = "account")
+@RouteTarget(target = "account")
 public class BindSinaFragment extends BaseSocialOauthFragment {
     /**
      * Request code 2 and the overlay flag are fixed for this platform. createIntentForCallback is

@@ -188,8 +188,8 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
                 if (isUnavailable()) {
                     return;
                 }
-                if (response != null && response.imageBase64 != null) {
-                    setEndDrawable(BitmapUtils.base64ToDrawable(getResources(), response.imageBase64));
+                if (response != null && response.imageData != null) {
+                    setEndDrawable(BitmapUtils.base64ToDrawable(getResources(), response.imageData));
                 }
             }
 

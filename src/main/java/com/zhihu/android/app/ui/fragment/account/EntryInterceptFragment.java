@@ -36,7 +36,7 @@ import retrofit2.Response;
 
 import java.util.Map;
 
-@RouteTarget(module = "account")
+@RouteTarget(target = "account")
 public class EntryInterceptFragment extends BaseToolbarFragment implements View.OnClickListener, BackHandler {
    private FragmentEntryInterceptBinding binding;
    private String callbackUri;
@@ -166,7 +166,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
 
    @Override
    protected int getToolbarStyle() {
-      return R.layout.system_bar_container_light;
+      return android.support.v7.appcompat.R.style.ThemeOverlay_AppCompat_Light;
    }
 
    private void handleState() {
@@ -212,7 +212,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
    }
 
    @Override
-   public View onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.binding = (FragmentEntryInterceptBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_entry_intercept, container, false);
       return this.binding.getRoot();
    }
@@ -242,7 +242,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
             // On success loading is not cleared, so back presses stay consumed while
             // LoginUtils.login runs.
             if (response.isSuccessful()) {
-               CrashReporter.setUserType(User.Type.Guest.toString());
+               CrashReporter.logCrashMessage(User.Type.Guest.toString());
                LoginUtils.login(this.getActivity(), AccountHelper.convertToToken(response.body()), AccountHelper.convertToPeople(response.body()), this.callbackUri, User.Type.Guest, null);
             } else {
                this.binding.content.setVisibility(0);
@@ -259,7 +259,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
 
    @Override
    public void setupSystemBar(SystemBar systemBar, Bundle savedInstanceState) {
-      this.setTitleText("");
+      this.setTitle2("");
       this.setToolbarBackground(0, ContextCompat.getColor(this.getContext(), R.color.GBK99A));
    }
 

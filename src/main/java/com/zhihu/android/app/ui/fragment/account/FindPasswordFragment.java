@@ -91,7 +91,7 @@ public class FindPasswordFragment extends BottomSheetMenuFragment {
      * changed together.
      */
     private void openAppealPage() {
-        ((ActionBuilder) Analytics.action(Action.Type.OpenUrl).setActionType(Element.Type.Link).setElementId(getString(R.string.text_artificial_appeal)).setExtraInfos(new ZaExtraInfo[]{new LinkAttr("https://www.app.example/account/appeal?utm_source=android", null)})).build();
+        ((ActionBuilder) Analytics.action(Action.Type.OpenUrl).setElementId(getString(R.string.text_artificial_appeal)).setElementType(Element.Type.Link).setExtraInfos(new ZaExtraInfo[]{new LinkAttr("https://www.app.example/account/appeal?utm_source=android", null)})).build();
         PageRouter.openWebView(getActivity(), "https://www.app.example/account/appeal?utm_source=android", false, true, true);
     }
 }

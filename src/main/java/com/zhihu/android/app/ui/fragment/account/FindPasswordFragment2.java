@@ -81,7 +81,7 @@ public class FindPasswordFragment2 extends BottomSheetMenuFragment {
 
     private void openAppeal() {
         ((ActionBuilder) Analytics.action(Action.Type.OpenUrl)
-                 .setActionType(Element.Type.Link)
+                 .setElementType(Element.Type.Link)
                  .setElementId(getString(R.string.text_artificial_appeal))
                  .setExtraInfo(
                          new ZaExtraInfo[]{

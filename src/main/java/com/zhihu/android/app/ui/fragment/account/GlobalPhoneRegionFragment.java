@@ -37,7 +37,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-@RouteTarget(module = "account")
+@RouteTarget(target = "account")
 public class GlobalPhoneRegionFragment extends BasePagingFragment<GlobalPhoneInfoList> implements ParentFragment.Child, BaseAdapter2.ItemClickListener {
    private CaptchaService service;
 

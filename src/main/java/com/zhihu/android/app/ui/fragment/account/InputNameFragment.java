@@ -57,7 +57,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-@RouteTarget(value = "account")
+@RouteTarget(target = "account")
 public class InputNameFragment extends BaseToolbarFragment implements TextWatcher, ParentFragment.BackHandler, DrawableClickEditText.OnDrawableClickListener {
     private FragmentInputName2Binding binding;
     private RegisterService registerService;
@@ -178,7 +178,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             public void onResponseFailure(ResponseBody error) {
                 binding.btnConfirm.stopLoading();
                 ApiError apiError = ApiError.from(error);
-                ToastUtils.showErrorMessage(getContext(), apiError.getMessage());
+                ToastUtils.showToast(getContext(), apiError.getMessage());
                 List<String> tips = new ArrayList<>();
                 tips.add(apiError.getMessage());
                 switch (type) {
@@ -278,7 +278,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             @Override
             public void onResponseFailure(ResponseBody error) {
                 binding.btnConfirm.stopLoading();
-                ToastUtils.showResponseError(getContext(), error);
+                ToastUtils.showError(getContext(), error);
             }
 
             @Override
@@ -310,7 +310,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
             public void onResponseFailure(ResponseBody error) {
                 binding.btnConfirm.stopLoading();
                 ApiError apiError = ApiError.from(error);
-                ToastUtils.showErrorMessage(getContext(), apiError.getMessage());
+                ToastUtils.showToast(getContext(), apiError.getMessage());
                 List<String> tips = new ArrayList<>();
                 tips.add(apiError.getMessage());
                 // This mirrors the failure reporting in fetchPeople, so the same platform mapping

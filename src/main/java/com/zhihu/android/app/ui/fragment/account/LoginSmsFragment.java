@@ -167,7 +167,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                     switch (LoginSmsFragment.this.loginType) {
                         case 1:
                         case 2:
-                            Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username)}).build();
+                            Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username)}).build();
                             CrashReporter.logLoginEvent("Phone");
                             break;
                         case 3:
@@ -216,7 +216,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                 // A successful HTTP response can still reject the code. This branch toasts the
                 // error and does not navigate.
                 if (simpleResult.success) {
-                    Analytics.action(Action.Type.StatusReport).id(838).extra(new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username), new StatusResultAttr(StatusResult.Type.Success)).build();
+                    Analytics.action(Action.Type.StatusReport).id(838).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username), new StatusResultAttr(StatusResult.Type.Success)).build();
                     switch (LoginSmsFragment.this.loginType) {
                         // Only type 6 carries social fields. Type 5 takes the plain Zhihu intent.
                         case 6:
@@ -246,7 +246,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                     errorList.add(apiError.getMessage());
                 }
 
-                Analytics.action(Action.Type.StatusReport).id(838).extra(new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errorList)).build();
+                Analytics.action(Action.Type.StatusReport).id(838).addExtraInfos(new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username), new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errorList)).build();
             }
 
             @Override
@@ -290,25 +290,25 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                 this.binding.btnConfirm.setText(R.string.dialog_text_register_finish);
                 // Types 1–3 and 5–7 use the SMS wording and type 4 uses the email wording.
                 // updateResendButtons later replaces this text according to useVoice.
-                this.binding.viewSmsTips.setText(this.a(R.string.text_sms_has_send_to, new Object[]{this.username}));
+                this.binding.viewSmsTips.setText(this.getString(R.string.text_sms_has_send_to, new Object[]{this.username}));
                 break;
             case 2:
                 this.binding.btnConfirm.setText(R.string.action_done);
-                this.binding.viewSmsTips.setText(this.a(R.string.text_sms_has_send_to, new Object[]{this.username}));
+                this.binding.viewSmsTips.setText(this.getString(R.string.text_sms_has_send_to, new Object[]{this.username}));
                 break;
             case 3:
                 this.binding.btnConfirm.setText(R.string.dialog_text_next_step);
-                this.binding.viewSmsTips.setText(this.a(R.string.text_sms_has_send_to, new Object[]{this.username}));
+                this.binding.viewSmsTips.setText(this.getString(R.string.text_sms_has_send_to, new Object[]{this.username}));
                 break;
             case 4:
                 this.binding.btnConfirm.setText(R.string.dialog_text_next_step);
-                this.binding.viewSmsTips.setText(this.a(R.string.text_email_has_send_to, new Object[]{this.username}));
+                this.binding.viewSmsTips.setText(this.getString(R.string.text_email_has_send_to, new Object[]{this.username}));
                 break;
             case 5:
             case 6:
             case 7:
                 this.binding.btnConfirm.setText(R.string.dialog_text_verify_suffix);
-                this.binding.viewSmsTips.setText(this.a(R.string.text_sms_has_send_to, new Object[]{this.username}));
+                this.binding.viewSmsTips.setText(this.getString(R.string.text_sms_has_send_to, new Object[]{this.username}));
                 break;
             default:
                 break;
@@ -369,7 +369,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division floors the value, so 59 999 ms shows as 59.
-                LoginSmsFragment.this.binding.viewCountDown.setText(LoginSmsFragment.this.a(R.string.text_count_down, new Object[]{millisUntilFinished / 1000L}));
+                LoginSmsFragment.this.binding.viewCountDown.setText(LoginSmsFragment.this.getString(R.string.text_count_down, new Object[]{millisUntilFinished / 1000L}));
             }
 
             @Override
@@ -426,7 +426,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
         switch (this.loginType) {
             case 2:
             case 7:
-                Analytics.action(Action.Type.OpenUrl).elementType(Element.Type.Link).elementName(ElementName.Type.SMSSignIn).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, this.username)}).build();
+                Analytics.action(Action.Type.OpenUrl).setElementType(Element.Type.Link).setElementName(ElementName.Type.SMSSignIn).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, this.username)}).build();
                 break;
             default:
                 break;
@@ -452,7 +452,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                     LoginSmsFragment.this.showToast(errorStr);
                     switch (LoginSmsFragment.this.loginType) {
                         case 2:
-                            Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, Arrays.asList(new String[]{errorStr}))}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username)}).build();
+                            Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, Arrays.asList(new String[]{errorStr}))}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, LoginSmsFragment.this.username)}).build();
                             break;
                         default:
                             break;
@@ -484,13 +484,13 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             @Override
             public void onSuccess(People people) {
                 LoginSmsFragment.this.binding.btnConfirm.stopLoading();
-                KeyboardUtils.hideKeyboardFrom(LoginSmsFragment.this.binding.getRoot());
+                KeyboardUtils.hideKeyboard(LoginSmsFragment.this.binding.getRoot());
                 LoginUtils.login(LoginSmsFragment.this.getActivity(), token, people, LoginSmsFragment.this.callbackUri, (callback) -> {
                     // The fragment opens the account intent itself only while it is attached and
                     // not removing, and only when LoginUtils supplies a BaseFragmentActivity.
                     // Returning true tells LoginUtils this was handled.
                     if (LoginSmsFragment.this.isAdded() && !LoginSmsFragment.this.isDetached() && callback instanceof BaseFragmentActivity) {
-                        LoginSmsFragment.this.a(LoginUtils.getAccountIntent(LoginSmsFragment.this.callbackUri, wasLoggedIn));
+                        LoginUtils.openCallback(LoginSmsFragment.this.getActivity(), LoginSmsFragment.this.callbackUri);
                         return true;
                     } else {
                         return false;
@@ -556,11 +556,11 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             case 7:
                 this.binding.viewFirstSend.setText(useVoice ? R.string.text_resend_voice : R.string.text_register_resend_sms);
                 this.binding.viewSecondSend.setText(useVoice ? R.string.text_use_sms_code : R.string.text_use_voice_code);
-                this.binding.viewSmsTips.setText(this.a(useVoice ? R.string.text_voice_has_send_to : R.string.text_sms_has_send_to, new Object[]{this.username}));
+                this.binding.viewSmsTips.setText(this.getString(useVoice ? R.string.text_voice_has_send_to : R.string.text_sms_has_send_to, new Object[]{this.username}));
                 break;
             case 4:
                 this.binding.viewFirstSend.setText(R.string.text_email_resend);
-                this.binding.viewSmsTips.setText(this.a(R.string.text_email_has_send_to, new Object[]{this.username}));
+                this.binding.viewSmsTips.setText(this.getString(R.string.text_email_has_send_to, new Object[]{this.username}));
                 break;
             default:
                 break;
@@ -632,7 +632,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
         super.onCreate(savedInstanceState);
         // Reads arguments without a null check. The fragment has to be created through one of the
         // intent builders.
-        this.r(false);
+        this.setHasOptionsMenu(false);
         Bundle bundle = this.getArguments();
         this.loginType = bundle.getInt("extra_type");
         this.countDown = bundle.getLong("extra_count_down");
@@ -684,7 +684,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
      * fetches the profile through completeLogin.
      */
     public void signUp(String mobile, String pass, String captchaId, String fullName) {
-        Analytics.action(Action.Type.OpenUrl).elementType(Element.Type.Link).elementName(ElementName.Type.SMSSignUp).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
+        Analytics.action(Action.Type.OpenUrl).setElementType(Element.Type.Link).setElementName(ElementName.Type.SMSSignUp).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
         this.progressDialog = ProgressDialog.show(this.getContext(), null, "", false, false);
         Map<String, String> params = JsonUtils.toNonNullMap(RegisterParams.create(mobile, pass, captchaId, fullName));
         // As in signIn, this path leaves the progress dialog showing.
@@ -695,7 +695,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                 @Override
                 public void onSuccess(Token token) {
                     LoginSmsFragment.this.dismissProgress();
-                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
+                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
                     CrashReporter.logSignUpEvent("Phone");
                     LoginSmsFragment.this.completeLogin(token);
                 }
@@ -708,7 +708,7 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                     // Unlike verifyCode's error path, this one does not check the ApiError for
                     // null.
                     errorList.add(apiError.getMessage());
-                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errorList)}).extra(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
+                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errorList)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, mobile)}).build();
                     LoginSmsFragment.this.binding.btnConfirm.stopLoading();
                     LoginSmsFragment.this.showToast(apiError.getMessage());
                     LoginSmsFragment.this.binding.passcodeInputLayout.getText().clear();

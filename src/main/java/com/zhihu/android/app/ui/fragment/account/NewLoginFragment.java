@@ -130,7 +130,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSystemBarEnabled(false);
-        Logger.d("NewLogin1Fragment");
+        Logger.debug("NewLogin1Fragment");
         this.callbackUri = getArguments().getString("extra_callback_uri");
         this.isPasswordLogin = getArguments().getBoolean("extra_is_password");
         this.accountService = NetworkUtils.createService(AccountService.class);
@@ -154,7 +154,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      * Any drawable tap on an edit text clears it. The inputs set only a trailing clear icon.
      */
     @Override
-    public void onDrawableClick(View view, DrawableClickEditText.OnDrawableClickListener.DrablePosition position) {
+    public void onDrawableClick(View view, DrawableClickEditText.OnDrawableClickListener.DrawablePosition position) {
         if (view instanceof ZHEditText) {
             ((ZHEditText) view).getText().clear();
             updateClearIcon((ZHEditText) view, true);
@@ -218,19 +218,19 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         this.accountService.getProfile("Bearer " + token.accessToken).compose(bindLifecycle()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People people) {
-                NewLoginFragment.this.binding.btnFunc.hideProgress();
+                NewLoginFragment.this.binding.btnFunc.stopLoading();
                 LoginUtils.login(NewLoginFragment.this.getActivity(), token, people, NewLoginFragment.this.callbackUri, null);
             }
 
             @Override
             public void onRequestError(ResponseBody errorBody) {
-                NewLoginFragment.this.binding.btnFunc.hideProgress();
+                NewLoginFragment.this.binding.btnFunc.stopLoading();
                 ToastUtils.showError(NewLoginFragment.this.getContext(), errorBody);
             }
 
             @Override
             public void onRequestFailure(Throwable e) {
-                NewLoginFragment.this.binding.btnFunc.hideProgress();
+                NewLoginFragment.this.binding.btnFunc.stopLoading();
             }
         });
     }
@@ -313,6 +313,17 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             dataBindingComponent.socialLayout.setVisibility(i2);
             updateButtonState();
         }
+    }
+
+    private void clearInputs() {
+        this.binding.phoneInput.getZHEditText().setText(null);
+        this.binding.emailInput.setText(null);
+        this.binding.password.setText(null);
+    }
+
+    // Back while signed in leaves the sign-in page for the main screen.
+    private void navigateToHome() {
+        LoginUtils.openCallback(getActivity(), null);
     }
 
     private void focusInput() {
@@ -406,7 +417,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         if (isPasswordLogin && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(binding.password.getText().toString())) {
             SignInParams signInParams = SignInParams.create(getActivity(), account, binding.password.getText().toString());
             Logger.debug("authorize start");
-            binding.btnFunc.showProgress();
+            binding.btnFunc.startLoading();
             final Map<String, String> params = JsonUtils.toNonNullMap(signInParams);
 
             // The parameters could not be converted to a map. The progress already shown is left
@@ -429,12 +440,12 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
 
                 @Override
                 public void onRequestError(ResponseBody errorBody) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     ApiError apiError = ApiError.from(errorBody);
                     // An unregistered phone number moves straight into sign-up by SMS. Email
                     // accounts fall through to the toast instead.
                     if (apiError.getCode() == 100000 && !LoginUtils.isEmail(account)) {
-                        Logger.d("ERROR_CODE_NOT_REGIST");
+                        Logger.debug("ERROR_CODE_NOT_REGIST");
                         sendSignUpCode(account);
                     } else if (apiError.getCode() == 100005) {
                         // The first two failures of this code show the server message. From the
@@ -458,7 +469,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
 
                 @Override
                 public void onRequestFailure(Throwable error) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                 }
             });
         }
@@ -746,11 +757,11 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             // The time is captured before the request, so the cooldown counts from when sending
             // started, not from when the reply arrived.
             final long time = System.currentTimeMillis();
-            this.binding.btnFunc.showProgress();
+            this.binding.btnFunc.startLoading();
             this.smsService.requestLoginCode(account).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(SimpleResult result) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     if (result.success) {
                         // Cooldown state is written only on success. A failed send never blocks a
                         // retry.
@@ -774,7 +785,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                     ApiError apiError = ApiError.from(errorBody);
                     list.add(apiError.getMessage());
                     Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, list)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, LoginUtils.isEmail(account) ? account : null, LoginUtils.isEmail(account) ? null : account)}).build();
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     // These error codes are handled the same way in all three send methods, so a
                     // change here should be mirrored in the other two. Codes 100000 and 100028
                     // switch to the sign-up or verify send for the current account. 120001, 120002
@@ -790,7 +801,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                             return;
                         case 120001:
                         case 120002:
-                            ZHIntent intent = UnbindPhoneFragment2.checkSystemBar();
+                            ZHIntent intent = UnbindPhoneFragment2.getIntent();
                             intent.setOverlay(true);
                             NewLoginFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
@@ -805,7 +816,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
 
                 @Override
                 public void onRequestFailure(Throwable e) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                 }
             });
         }
@@ -818,11 +829,11 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     private void sendVerifyCode(final String account) {
         if (!checkSendCooldown(account)) {
             final long time = System.currentTimeMillis();
-            this.binding.btnFunc.showProgress();
+            this.binding.btnFunc.startLoading();
             this.smsService.requestLoginCode(account).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(SimpleResult result) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     if (result.success) {
                         NewLoginFragment.this.lastSendTime = time;
                         NewLoginFragment.this.lastSendAccount = account;
@@ -844,9 +855,9 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                     ApiError apiError = ApiError.from(errorBody);
                     list.add(apiError.getMessage());
                     Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, list)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, LoginUtils.isEmail(account) ? account : null, LoginUtils.isEmail(account) ? null : account)}).build();
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     int code = apiError.getCode();
-                    Logger.d("code = " + code);
+                    Logger.debug("code = " + code);
                     switch (code) {
                         case 100000:
                             NewLoginFragment.this.sendSignUpCode(NewLoginFragment.this.account);
@@ -856,7 +867,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                             return;
                         case 120001:
                         case 120002:
-                            ZHIntent intent = UnbindPhoneFragment2.checkSystemBar();
+                            ZHIntent intent = UnbindPhoneFragment2.getIntent();
                             intent.setOverlay(true);
                             NewLoginFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
@@ -871,7 +882,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
 
                 @Override
                 public void onRequestFailure(Throwable e) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                 }
             });
         }
@@ -882,14 +893,14 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      * the other sends.
      */
     private void sendSignUpCode(final String account) {
-        Logger.d(account);
+        Logger.debug(account);
         if (!checkSendCooldown(account)) {
             final long time = System.currentTimeMillis();
-            this.binding.btnFunc.showProgress();
-            this.smsService.requestRegisterCode(account).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(AppHolder.application) {
+            this.binding.btnFunc.startLoading();
+            this.smsService.requestRegisterCode(account).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(AppHolder.instance) {
                 @Override
                 public void onSuccess(SimpleResult result) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     if (result.success) {
                         NewLoginFragment.this.lastSendTime = time;
                         NewLoginFragment.this.lastSendAccount = account;
@@ -911,7 +922,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                     ApiError apiError = ApiError.from(errorBody);
                     list.add(apiError.getMessage());
                     Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, list)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, account)}).build();
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     switch (apiError.getCode()) {
                         case 100000:
                             // A 100000 reply here calls this method again. Once a send has
@@ -924,7 +935,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                             return;
                         case 120001:
                         case 120002:
-                            ZHIntent intent = UnbindPhoneFragment2.checkSystemBar();
+                            ZHIntent intent = UnbindPhoneFragment2.getIntent();
                             intent.setOverlay(true);
                             NewLoginFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
@@ -939,8 +950,8 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
 
                 @Override
                 public void onRequestFailure(Throwable e) {
-                    Logger.e(e);
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    Logger.error(e);
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                 }
             });
         }
@@ -964,7 +975,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         }
         // A progress indicator may already be showing from the caller, so it is hidden before the
         // early return.
-        this.binding.btnFunc.hideProgress();
+        this.binding.btnFunc.stopLoading();
         // smsScene is reused from the last successful send, so the reopened page matches the flow
         // that sent the code.
         ZHIntent intent = LoginSmsFragment.newSmsLoginIntent(this.callbackUri, account, countdown, this.smsScene);
@@ -988,16 +999,16 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      */
     protected void checkNeedVerify() {
         if (!checkSystemBar()) {
-            this.binding.btnFunc.showProgress();
+            this.binding.btnFunc.startLoading();
             this.userService.getCaptchaStatus().compose(bindLifecycle()).subscribe(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(CaptchaResult result) {
                     // The reply may arrive after the fragment has been detached, so the state is
                     // checked again before views are touched.
                     if (!NewLoginFragment.this.checkSystemBar()) {
-                        NewLoginFragment.this.binding.btnFunc.hideProgress();
+                        NewLoginFragment.this.binding.btnFunc.stopLoading();
                         if (result.success) {
-                            ZHIntent intent = UnbindPhoneFragment2.checkSystemBar();
+                            ZHIntent intent = UnbindPhoneFragment2.getIntent();
                             intent.setOverlay(true);
                             NewLoginFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
@@ -1008,13 +1019,13 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
 
                 @Override
                 public void onRequestError(ResponseBody errorBody) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     ToastUtils.showError(NewLoginFragment.this.getContext(), errorBody);
                 }
 
                 @Override
                 public void onRequestFailure(Throwable e) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                 }
             });
         }

@@ -220,7 +220,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void enqueueRequest(ApiCallback callback) {
-        this.accountService.requestEmailUnlockCaptcha().compose(bindLifecycleAndScheduler()).a(callback);
+        this.accountService.requestEmailUnlockCaptcha().compose(bindLifecycleAndScheduler()).subscribe(callback);
     }
 
     private void loginWithToken(final Token token) {
@@ -228,7 +228,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         this.accountService.getProfile("Bearer " + token.accessToken).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People value) {
-                PhoneCaptchaFragment.this.hideProgress();
+                PhoneCaptchaFragment.this.stopLoading();
                 KeyboardUtils.hideKeyboard(PhoneCaptchaFragment.this.getActivity(), PhoneCaptchaFragment.this.binding.getRoot().getWindowToken());
                 // Returning false tells LoginUtils that this fragment did not open the account
                 // screen itself. That happens when the fragment state checks fail or the activity
@@ -237,14 +237,14 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
                     if (!PhoneCaptchaFragment.this.isAdded() || PhoneCaptchaFragment.this.isDetached() || !(activity instanceof BaseFragmentActivity)) {
                         return false;
                     }
-                    PhoneCaptchaFragment.this.startFragment(LoginUtils.getAccountIntent(PhoneCaptchaFragment.this.callbackUri, false));
+                    LoginUtils.openCallback(PhoneCaptchaFragment.this.getActivity(), PhoneCaptchaFragment.this.callbackUri);
                     return true;
                 });
             }
 
             @Override
             public void onRequestError(ResponseBody e) {
-                PhoneCaptchaFragment.this.hideProgress();
+                PhoneCaptchaFragment.this.stopLoading();
                 ApiError error = ApiError.from(e);
                 PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
                 PhoneCaptchaFragment.this.errorShown = true;
@@ -255,7 +255,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestFailure(Throwable e) {
-                PhoneCaptchaFragment.this.hideProgress();
+                PhoneCaptchaFragment.this.stopLoading();
                 PhoneCaptchaFragment.this.errorShown = true;
                 PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
             }
@@ -263,7 +263,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void requestPhoneCheck(String username, ApiCallback callback) {
-        this.accountService.requestEmailCaptcha(UnlockTicketManager.getUnlockTicket(), username).compose(bindLifecycleAndScheduler()).a(callback);
+        this.accountService.requestEmailCaptcha(UnlockTicketManager.getUnlockTicket(), username).compose(bindLifecycleAndScheduler()).subscribe(callback);
     }
 
     /**
@@ -288,7 +288,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void sendVoiceOrTextCaptcha(String phone, boolean isVoice, ApiCallback callback) {
-        this.voiceCaptchaService.requestRegisterCaptcha(LoginUtils.formatPhoneNumber(phone), isVoice ? "voice" : "text").compose(bindLifecycleAndScheduler()).a(callback);
+        this.voiceCaptchaService.requestRegisterCaptcha(LoginUtils.formatPhoneNumber(phone), isVoice ? "voice" : "text").compose(bindLifecycleAndScheduler()).subscribe(callback);
     }
 
     public void loginWithPhone(String phone, String pass, String code, String fullname) {
@@ -307,7 +307,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
                 @Override
                 public void onRequestError(ResponseBody e) {
-                    PhoneCaptchaFragment.this.hideProgress();
+                    PhoneCaptchaFragment.this.stopLoading();
                     ApiError error = ApiError.from(e);
                     PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
                     PhoneCaptchaFragment.this.errorShown = true;
@@ -316,7 +316,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
                 @Override
                 public void onRequestFailure(Throwable e) {
-                    PhoneCaptchaFragment.this.hideProgress();
+                    PhoneCaptchaFragment.this.stopLoading();
                     PhoneCaptchaFragment.this.errorShown = true;
                     PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
                 }
@@ -369,7 +369,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         // The send path depends on type. Type 1 uses the register captcha service, 2 uses SMS or
         // voice unlock, 3 uses email unlock, 4/6/8 use the bind-phone captcha, and 5/7 use the
         // email check.
-        Logger.d("mType:" + this.type);
+        Logger.debug("mType:" + this.type);
         int i = this.type;
         if (i == 1) {
             sendVoiceOrTextCaptcha(this.username, voice, callback);
@@ -387,9 +387,9 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
     private void dispatchRequest(boolean voice, ApiCallback callback) {
         if (voice) {
-            this.accountService.requestVoiceUnlockCaptcha().compose(bindLifecycleAndScheduler()).l();
+            this.accountService.requestVoiceUnlockCaptcha().compose(bindLifecycleAndScheduler()).subscribe();
         } else {
-            this.accountService.requestSmsUnlockCaptcha().compose(bindLifecycleAndScheduler()).a(callback);
+            this.accountService.requestSmsUnlockCaptcha().compose(bindLifecycleAndScheduler()).subscribe(callback);
         }
     }
 
@@ -451,7 +451,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         this.accountService.bindEmail(UnlockTicketManager.getUnlockTicket(), phone, code).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult value) {
-                PhoneCaptchaFragment.this.hideProgress();
+                PhoneCaptchaFragment.this.stopLoading();
                 KeyboardUtils.hideKeyboard(PhoneCaptchaFragment.this.getActivity(), PhoneCaptchaFragment.this.binding.getRoot().getWindowToken());
                 if (value.success) {
                     PhoneCaptchaFragment.this.onVerifySuccess();
@@ -460,7 +460,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestError(ResponseBody e) {
-                PhoneCaptchaFragment.this.hideProgress();
+                PhoneCaptchaFragment.this.stopLoading();
                 ApiError error = ApiError.from(e);
                 PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
                 PhoneCaptchaFragment.this.errorShown = true;
@@ -469,7 +469,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestFailure(Throwable e) {
-                PhoneCaptchaFragment.this.hideProgress();
+                PhoneCaptchaFragment.this.stopLoading();
                 PhoneCaptchaFragment.this.errorShown = true;
                 PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
             }
@@ -523,7 +523,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         this.captchaService.bindPhone(UnlockTicketManager.getUnlockTicket(), phone, code).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<BindPhoneResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(BindPhoneResult value) {
-                PhoneCaptchaFragment.this.hideProgress();
+                PhoneCaptchaFragment.this.stopLoading();
                 KeyboardUtils.hideKeyboard(PhoneCaptchaFragment.this.getActivity(), PhoneCaptchaFragment.this.binding.getRoot().getWindowToken());
                 if (value != null) {
                     if (value.success) {
@@ -537,7 +537,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestError(ResponseBody e) {
-                PhoneCaptchaFragment.this.hideProgress();
+                PhoneCaptchaFragment.this.stopLoading();
                 ApiError error = ApiError.from(e);
                 PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
                 PhoneCaptchaFragment.this.errorShown = true;
@@ -546,7 +546,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestFailure(Throwable e) {
-                PhoneCaptchaFragment.this.hideProgress();
+                PhoneCaptchaFragment.this.stopLoading();
                 PhoneCaptchaFragment.this.errorShown = true;
                 PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
             }
@@ -572,7 +572,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
                 // This is set before anything else so the exit handler does not also post a failed
                 // LoginEvent2.
                 PhoneCaptchaFragment.this.verified = true;
-                PhoneCaptchaFragment.this.hideProgress();
+                PhoneCaptchaFragment.this.stopLoading();
                 KeyboardUtils.hideKeyboard(PhoneCaptchaFragment.this.getActivity(), PhoneCaptchaFragment.this.binding.getRoot().getWindowToken());
                 // The unlock response is stored before any event is posted, so listeners that
                 // react to the event can already read it.
@@ -597,7 +597,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestError(ResponseBody e) {
-                PhoneCaptchaFragment.this.hideProgress();
+                PhoneCaptchaFragment.this.stopLoading();
                 ApiError error = ApiError.from(e);
                 PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
                 PhoneCaptchaFragment.this.errorShown = true;
@@ -606,7 +606,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestFailure(Throwable e) {
-                PhoneCaptchaFragment.this.hideProgress();
+                PhoneCaptchaFragment.this.stopLoading();
                 PhoneCaptchaFragment.this.errorShown = true;
                 PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
             }
@@ -614,7 +614,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void showErrorMessage(String message) {
-        Logger.d(message);
+        Logger.debug(message);
         this.binding.errorText.setText(message);
         this.binding.errorText.setVisibility(0);
     }
@@ -659,8 +659,8 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         }
         LinearLayoutCompat.LayoutParams lp = (LinearLayoutCompat.LayoutParams) this.binding.viewTips.getLayoutParams();
         if (this.forLive) {
-            lp.setMargins(0, DisplayUtils2.dpToPx(getContext(), 16.0f), 0, 0);
-            this.binding.viewTips.setPadding(DisplayUtils2.dpToPx(getContext(), 16.0f), 0, DisplayUtils2.dpToPx(getContext(), 16.0f), 0);
+            lp.setMargins(0, DisplayUtils2.dpToPixel(getContext(), 16.0f), 0, 0);
+            this.binding.viewTips.setPadding(DisplayUtils2.dpToPixel(getContext(), 16.0f), 0, DisplayUtils2.dpToPixel(getContext(), 16.0f), 0);
             // 3 is Gravity.LEFT. The standalone screen centres the tips with 1
             // (CENTER_HORIZONTAL).
             this.binding.viewTips.setGravity(3);
@@ -778,7 +778,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         super.onViewCreated(view, savedInstanceState);
         initViews();
         updateCaptchaUi(this.voiceMode);
-        ViewTracker.getInstance().start();
+        ViewTracker.getInstance().increment();
     }
 
     @Override
@@ -804,7 +804,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ViewTracker.getInstance().stop();
+        ViewTracker.getInstance().decrement();
         // Leaving an unlock flow (type 2 or 3) without a successful check posts a failed
         // LoginEvent2, so whoever waits for the unlock result still gets an answer.
         if (!this.verified && (this.type == 2 || this.type == 3)) {

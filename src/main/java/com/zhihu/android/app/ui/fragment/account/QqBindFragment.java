@@ -75,6 +75,6 @@ public class QqBindFragment extends BaseSocialOauthFragment {
      * thread whatever thread calls this.
      */
     protected void finishWithResult(int requestCode, int resultCode, Intent data) {
-        getHostActivity().runOnUiThread(() -> RxBus.getInstance().post(new AgentActivity.ActivityResultEvent(requestCode, resultCode, data)));
+        getHostActivity().runOnUiThread(() -> RxBus.getInstance().post(new AgentActivity.ActivityResult(requestCode, resultCode, data)));
     }
 }

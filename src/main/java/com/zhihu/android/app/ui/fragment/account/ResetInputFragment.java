@@ -349,7 +349,7 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
                 public void onRequestError(ResponseBody response) {
                     ResetInputFragment.this.binding.btnFunc.stopLoading();
                     ApiError error = ApiError.from(response);
-                    Logger.d(error.getMessage());
+                    Logger.debug(error.getMessage());
                     ToastUtils.showToast(ResetInputFragment.this.getContext(), error.getMessage());
                 }
 

@@ -41,7 +41,7 @@ import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.za.proto.Action;
 import okhttp3.ResponseBody;
 
-@RouteTarget("account")
+@RouteTarget(target = "account")
 public class SocialBindPhoneFragment extends BaseToolbarFragment implements TextWatcher, ParentFragment.BackHandler, DrawableClickEditText.OnDrawableClickListener {
 
     private FragmentSocialBindPhoneBinding binding;

@@ -90,7 +90,7 @@ public class UnbindPhoneFragment extends BaseToolbarFragment implements BackHand
         super.onViewCreated(view, savedInstanceState);
         // Started here and stopped in onPause, so tracking runs only while the view is in the
         // foreground.
-        ViewTracker.getInstance().start();
+        ViewTracker.getInstance().increment();
 
         initViews();
     }
@@ -99,7 +99,7 @@ public class UnbindPhoneFragment extends BaseToolbarFragment implements BackHand
     public void onPause() {
         super.onPause();
 
-        ViewTracker.getInstance().stop();
+        ViewTracker.getInstance().decrement();
     }
 
     @Override
@@ -163,13 +163,13 @@ public class UnbindPhoneFragment extends BaseToolbarFragment implements BackHand
         ClickUtils.setDebouncedClickRunnable(binding.textCode, this::popBack);
         ClickUtils.setDebouncedClickRunnable(binding.btnCancel,
                 () -> {
-                    Analytics.action(Action.Type.Cancel).setViewName(binding.btnCancel.getText().toString()).addModuleInfos(
+                    Analytics.action(Action.Type.Cancel).setElementId(binding.btnCancel.getText().toString()).addModuleInfos(
                             new ModuleInfoBuilder().setTitle(binding.textCode.getText().toString())).build();
                     finishWithResult(false);
                     popBack();
                 });
         ClickUtils.setDebouncedClickRunnable(binding.btnConfirm, () -> {
-            Analytics.action(Action.Type.Ok).setViewName(binding.btnConfirm.getText().toString()).addModuleInfos(
+            Analytics.action(Action.Type.Ok).setElementId(binding.btnConfirm.getText().toString()).addModuleInfos(
                     new ModuleInfoBuilder().setTitle(binding.textCode.getText().toString())).build();
             // the first tap only asks for confirmation, the second one unbinds
             if (confirming) {

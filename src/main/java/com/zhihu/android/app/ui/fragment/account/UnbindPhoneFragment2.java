@@ -29,23 +29,23 @@ import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.base.util.rx.ClickUtils;
 import com.zhihu.android.base.widget.ZHEditText;
 
-@RouteTarget(module = "account")
+@RouteTarget(target = "account")
 public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher, ParentFragment.Child, DrawableClickEditText.OnDrawableClickListener {
    private FragmentInputCaptchaBinding binding;
    private TintedDrawable clearDrawable;
    private boolean verified = false;
 
    private void bindViews() {
-      this.binding.verifyButton.setText(R.string.dialog_text_verify_suffix);
+      this.binding.btnConfirm.setText(R.string.dialog_text_verify_suffix);
       // -1 is the color int 0xFFFFFFFF, opaque white.
-      this.binding.verifyButton.setTextColor(-1);
-      this.binding.captchaInput.addTextChangedListener(this);
-      this.binding.captchaInput.setOnDrawableClickListener(this);
-      ClickUtils.rippleOnClick(this.binding.closeButton, () -> this.popBack());
-      ClickUtils.rippleOnClick(this.binding.verifyButton, () -> this.submitCaptcha());
-      ClickUtils.rippleOnClick(this.binding.refreshButton, () -> this.requestCaptcha(true));
+      this.binding.btnConfirm.setTextColor(-1);
+      this.binding.inputCaptcha.addTextChangedListener(this);
+      this.binding.inputCaptcha.setOnDrawableClickListener(this);
+      ClickUtils.rippleOnClick(this.binding.btnClose, () -> this.popBack());
+      ClickUtils.rippleOnClick(this.binding.btnConfirm, () -> this.submitCaptcha());
+      ClickUtils.rippleOnClick(this.binding.btnChangeCaptcha, () -> this.fetchCaptcha(true));
       this.updateButtonState();
-      KeyboardUtils.showKeyboard(this.binding.captchaInput);
+      KeyboardUtils.showKeyboard(this.binding.inputCaptcha);
    }
 
    public static ZHIntent getIntent() {
@@ -66,7 +66,7 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
             backgroundRes = R.drawable.bg_btn_guide_enter_normal;
          }
 
-         this.binding.verifyButton.setBackground(ContextCompat.getDrawable(context, backgroundRes));
+         this.binding.btnConfirm.setBackground(ContextCompat.getDrawable(context, backgroundRes));
       } else {
          Context context = this.getContext();
          int backgroundRes;
@@ -76,28 +76,28 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
             backgroundRes = R.drawable.bg_btn_guide_enter_normal;
          }
 
-         this.binding.verifyButton.setBackgroundDrawable(ContextCompat.getDrawable(context, backgroundRes));
+         this.binding.btnConfirm.setBackgroundDrawable(ContextCompat.getDrawable(context, backgroundRes));
       }
 
-      this.binding.verifyButton.setEnabled(enabled);
+      this.binding.btnConfirm.setEnabled(enabled);
    }
 
    private void submitCaptcha() {
-      this.binding.verifyButton.startLoading();
+      this.binding.btnConfirm.startLoading();
       // The button keeps its loading state until either callback runs.
-      this.verifyCaptcha(this.binding.captchaInput.getText().toString(), new ValidateCallback() {
+      this.verifyCaptcha(this.binding.inputCaptcha.getText().toString(), new ValidateCallback() {
          @Override
          public void onError(String message) {
-            UnbindPhoneFragment2.this.binding.verifyButton.stopLoading();
+            UnbindPhoneFragment2.this.binding.btnConfirm.stopLoading();
             // A rejected code is cleared and the keyboard reopened so the user can type a new one.
-            UnbindPhoneFragment2.this.binding.captchaInput.getText().clear();
-            KeyboardUtils.showKeyboard(UnbindPhoneFragment2.this.binding.captchaInput);
+            UnbindPhoneFragment2.this.binding.inputCaptcha.getText().clear();
+            KeyboardUtils.showKeyboard(UnbindPhoneFragment2.this.binding.inputCaptcha);
             ToastUtils.showLongToast(UnbindPhoneFragment2.this.getContext(), message);
          }
 
          @Override
          public void onSuccess() {
-            UnbindPhoneFragment2.this.binding.verifyButton.stopLoading();
+            UnbindPhoneFragment2.this.binding.btnConfirm.stopLoading();
             // Set before popBack so the ResendEvent posted in af_ carries true.
             UnbindPhoneFragment2.this.verified = true;
             UnbindPhoneFragment2.this.popBack();
@@ -107,15 +107,15 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
 
    private void updateButtonState() {
       // The button is enabled only while the input is non-empty.
-      if (this.binding.captchaInput.getText().length() > 0) {
+      if (this.binding.inputCaptcha.getText().length() > 0) {
          this.setButtonEnabled(true);
       } else {
          this.setButtonEnabled(false);
       }
 
       // The clear icon is refreshed only while the input has focus.
-      if (this.binding.captchaInput.isFocused()) {
-         this.updateClearIcon(this.binding.captchaInput);
+      if (this.binding.inputCaptcha.isFocused()) {
+         this.updateClearIcon(this.binding.inputCaptcha);
       }
 
    }
@@ -156,7 +156,7 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
    }
 
    @Override
-   public View onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.binding = (FragmentInputCaptchaBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_input_captcha, container, false);
       return this.binding.getRoot();
    }
@@ -164,7 +164,7 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      ViewTracker.getInstance().stop();
+      ViewTracker.getInstance().decrement();
       // verified stays false unless onSuccess ran, so closing or going back reports failure.
       RxBus.getInstance().post(new ResendEvent(this.verified));
       RxBus.getInstance().post(new ShowDialogEvent());
@@ -187,7 +187,7 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       // Started here and stopped in af_, so tracking spans the view's lifetime.
-      ViewTracker.getInstance().start();
+      ViewTracker.getInstance().increment();
       this.bindViews();
    }
 

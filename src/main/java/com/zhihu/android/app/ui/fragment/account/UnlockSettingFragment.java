@@ -130,7 +130,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
         checkSystemBar();
         subscribeEvents();
 
-        ViewTracker.getInstance().start();
+        ViewTracker.getInstance().increment();
     }
 
     private void subscribeEvents() {
@@ -381,7 +381,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ViewTracker.getInstance().stop();
+        ViewTracker.getInstance().decrement();
         if (!verified) {
             RxBus.getInstance().post(new LoginEvent2(false, nextType, targetClass));
         }
