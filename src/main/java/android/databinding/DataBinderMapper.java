@@ -24,6 +24,11 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.recycler_item_search_hot_words_ad_views: return com.zhihu.android.search.binding.RecyclerItemSearchHotWordsAdViewsBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_suggest_tip_views: return com.zhihu.android.search.binding.SuggestTipBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_suggest_words_views: return com.zhihu.android.search.binding.SuggestWordsBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_social_oauth: return com.zhihu.android.databinding.FragmentSocialOauthBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_reset_input2: return com.zhihu.android.databinding.FragmentResetInput2Binding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_set_password2: return com.zhihu.android.databinding.FragmentSetPassword2Binding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_social_bind_phone: return com.zhihu.android.databinding.FragmentSocialBindPhoneBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_phone_captcha: return com.zhihu.android.databinding.FragmentPhoneCaptchaBinding.bind(view, bindingComponent);
         }
         return null;
     }

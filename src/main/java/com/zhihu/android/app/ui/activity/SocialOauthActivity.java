@@ -18,7 +18,7 @@ public class SocialOauthActivity extends HostActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (getCurrentFragment() != null) {
-            getCurrentFragment().dispatchActivityResult(requestCode, resultCode, data);
+            getCurrentFragment().onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -38,6 +38,7 @@ import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.graphics.drawable.TintedDrawable;
 import com.zhihu.android.base.util.rx.ClickUtils;
 import com.zhihu.android.app.util.JsonUtils;
+import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.api.model.RegisterParams;
 import com.zhihu.android.api.model.SignInParams;
 import com.zhihu.android.api.social.SocialPlatform;
@@ -58,7 +59,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 @RouteTarget(target = "account")
-public class InputNameFragment extends BaseToolbarFragment implements TextWatcher, ParentFragment.BackHandler, DrawableClickEditText.OnDrawableClickListener {
+public class InputNameFragment extends BaseToolbarFragment implements TextWatcher, BackHandler, ParentFragment.BackHandler, DrawableClickEditText.OnDrawableClickListener {
     private FragmentInputName2Binding binding;
     private RegisterService registerService;
     private int sourceType;
@@ -521,7 +522,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = (FragmentInputName2Binding) DataBindingUtil.inflate(inflater, R.layout.fragment_input_name2, container, false);
         return binding.getRoot();
     }

@@ -627,7 +627,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 if (!NewLoginFragment.this.isPasswordLogin) {
                     Analytics.action(Action.Type.GetCaptcha).id(836).build();
                 } else {
-                    ActionBuilder builder = Analytics.action(Action.Type.SignIn).id(832);
+                    ActionBuilder builder = (ActionBuilder) Analytics.action(Action.Type.SignIn).id(832);
                     ZaExtraInfo[] zaExtraInfoArr = new ZaExtraInfo[1];
                     AccountInfo accountInfo = new AccountInfo(AccountType.Type.Zhihu, null, LoginUtils.isEmail(NewLoginFragment.this.account) ? NewLoginFragment.this.account : null, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account.startsWith("+86") ? "海内" : "海外");
                     zaExtraInfoArr[0] = new AccountTypeAttr(accountInfo);

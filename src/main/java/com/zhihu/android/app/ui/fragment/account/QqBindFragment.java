@@ -56,7 +56,7 @@ public class QqBindFragment extends BaseSocialOauthFragment {
         super.onCreate(savedInstanceState);
         // Without QQ installed the login cannot start, so the caller gets a cancel-style result
         // before the toast and the pop.
-        if (QqShare.validateCredentials().isQqInstalled(getActivity())) {
+        if (QqShare.getInstance().authorize(getActivity())) {
             QqShareUtils.shareFromFragment(this, this);
         } else {
             finishWithResult(1, 0, null);

@@ -153,7 +153,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         if(isFinishingOrDetached()){
             return;
         }
-        binding.btnConfirm.showLoading();
+        binding.btnConfirm.startLoading();
         loginApi.getCaptchaStatus().compose(bindLifecycle()).subscribe(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(CaptchaResult result) {
@@ -162,7 +162,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
                 if (isFinishingOrDetached()) {
                     return;
                 }
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 // When the server asks for a captcha, the phone check is deferred. A successful
                 // ResendEvent on the bus, subscribed in onViewCreated, resumes the flow by calling
                 // verifyPhone.
@@ -177,23 +177,23 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
             @Override
             public void onRequestError(ResponseBody error) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 ToastUtils.showError(getContext(), error);
             }
 
             @Override
             public void onRequestFailure(Throwable ex) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
             }
         });
     }
 
     private void verifyPhone(){
-        binding.btnConfirm.showLoading();
+        binding.btnConfirm.startLoading();
         verifyApi.verify(phoneNumber).compose(bindLifecycle()).subscribe(new ApiCallback<RegisterResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(RegisterResult result) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 if (result.error != null) {
                     // Error code 100028 does not end the flow with a toast. It offers the
                     // account-exists dialog, whose positive button sends a registration code to
@@ -212,13 +212,13 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
             @Override
             public void onRequestError(ResponseBody error) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 ToastUtils.showError(getContext(), error);
             }
 
             @Override
             public void onRequestFailure(Throwable ex) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
             }
         });
     }
@@ -245,21 +245,21 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         if (60000L + lastCaptchaTime - now < 60000L
                 && 60000L + lastCaptchaTime - now > 5000L
                 && phone.equals(smsTarget)) {
-            binding.btnConfirm.hideLoading();
+            binding.btnConfirm.stopLoading();
             // The remaining milliseconds go to the next screen, so its countdown continues where
             // the earlier request left it instead of restarting at 60 s. The true flag marks this
             // as the register path.
             getHostActivity().startIntentAnimated(LoginSmsFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, true, phone, 60000L + lastCaptchaTime - now), true);
             return;
         }
-        binding.btnConfirm.showLoading();
+        binding.btnConfirm.startLoading();
         captchaApi.requestRegisterCode(phone).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult status) {
                 if (isFinishingOrDetached()) {
                     return;
                 }
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 if (!status.success) {
                     ToastUtils.showToast(getContext(), getString(R.string.dialog_text_sms_captcha_request_failed));
 
@@ -277,13 +277,13 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
             @Override
             public void onRequestError(ResponseBody error) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 ToastUtils.showError(getContext(), error);
             }
 
             @Override
             public void onRequestFailure(Throwable ex) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
             }
         });
     }
@@ -294,20 +294,20 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         if (60000L + lastCaptchaTime - now < 60000L
                 && 60000L + lastCaptchaTime - now > 5000L
                 && phone.equals(smsTarget)) {
-            binding.btnConfirm.hideLoading();
+            binding.btnConfirm.stopLoading();
             // The false flag separates this bind-by-code path from the register path opened from
             // the account-exists dialog.
             getHostActivity().startIntentAnimated(LoginSmsFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, false, phone, 60000L + lastCaptchaTime - now), true);
             return;
         }
-        binding.btnConfirm.showLoading();
+        binding.btnConfirm.startLoading();
         captchaApi.requestLoginCode(phone).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult status) {
                 if (isFinishingOrDetached()) {
                     return;
                 }
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 if (!status.success) {
                     ToastUtils.showToast(getContext(), getString(R.string.dialog_text_sms_captcha_request_failed));
 
@@ -321,13 +321,13 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
             @Override
             public void onRequestError(ResponseBody error) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 ToastUtils.showError(getContext(), error);
             }
 
             @Override
             public void onRequestFailure(Throwable ex) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
             }
         });
     }

@@ -41,9 +41,9 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
       this.binding.btnConfirm.setTextColor(-1);
       this.binding.inputCaptcha.addTextChangedListener(this);
       this.binding.inputCaptcha.setOnDrawableClickListener(this);
-      ClickUtils.rippleOnClick(this.binding.btnClose, () -> this.popBack());
-      ClickUtils.rippleOnClick(this.binding.btnConfirm, () -> this.submitCaptcha());
-      ClickUtils.rippleOnClick(this.binding.btnChangeCaptcha, () -> this.fetchCaptcha(true));
+      ClickUtils.setDebouncedClickRunnable(this.binding.btnClose, () -> this.popBack());
+      ClickUtils.setDebouncedClickRunnable(this.binding.btnConfirm, () -> this.submitCaptcha());
+      ClickUtils.setDebouncedClickRunnable(this.binding.btnChangeCaptcha, () -> this.fetchCaptcha(true));
       this.updateButtonState();
       KeyboardUtils.showKeyboard(this.binding.inputCaptcha);
    }
