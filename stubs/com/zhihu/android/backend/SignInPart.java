@@ -64,6 +64,8 @@ public class SignInPart implements Part {
             ObjectNode reply = json();
             if (account(s, call.form("phone_no")) != null) {
                 reply.putObject("error").put("code", ERROR_REGISTERED).put("message", "this phone is registered already");
+            } else {
+                reply.put("validated", true);
             }
             return Reply.json(reply);
         });

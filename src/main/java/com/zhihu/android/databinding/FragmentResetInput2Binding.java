@@ -8,6 +8,7 @@ import android.view.View;
 import com.zhihu.android.app.ui.widget.GlobalPhoneEditText;
 import com.zhihu.android.app.ui.widget.ProgressButton;
 import com.zhihu.android.app.ui.widget.ZHInlineAutoCompleteTextView;
+import com.zhihu.android.base.widget.ZHImageView;
 import com.zhihu.android.base.widget.ZHLinearLayout;
 import com.zhihu.android.base.widget.ZHTextView;
 
@@ -22,6 +23,7 @@ public class FragmentResetInput2Binding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final ZHLinearLayout rootLayout;
+    public final ZHImageView btnBack;
     public final GlobalPhoneEditText phoneInputView;
     public final ZHInlineAutoCompleteTextView emailInputView;
     public final ProgressButton btnFunc;
@@ -29,21 +31,23 @@ public class FragmentResetInput2Binding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     static {
-        sViewsWithIds.put(R.id.phone_input_view, 1);
-        sViewsWithIds.put(R.id.email_input_view, 2);
-        sViewsWithIds.put(R.id.btn_func, 3);
-        sViewsWithIds.put(R.id.view_switch, 4);
+        sViewsWithIds.put(R.id.btn_back, 1);
+        sViewsWithIds.put(R.id.phone_input_view, 2);
+        sViewsWithIds.put(R.id.email_input_view, 3);
+        sViewsWithIds.put(R.id.btn_func, 4);
+        sViewsWithIds.put(R.id.view_switch, 5);
     }
 
     public FragmentResetInput2Binding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = (ZHLinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.phoneInputView = (GlobalPhoneEditText) bindings[1];
-        this.emailInputView = (ZHInlineAutoCompleteTextView) bindings[2];
-        this.btnFunc = (ProgressButton) bindings[3];
-        this.viewSwitch = (ZHTextView) bindings[4];
+        this.btnBack = (ZHImageView) bindings[1];
+        this.phoneInputView = (GlobalPhoneEditText) bindings[2];
+        this.emailInputView = (ZHInlineAutoCompleteTextView) bindings[3];
+        this.btnFunc = (ProgressButton) bindings[4];
+        this.viewSwitch = (ZHTextView) bindings[5];
         setRootTag(root);
         invalidateAll();
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.zhihu.android.app.ui.widget.GlobalPhoneEditText;
 import com.zhihu.android.app.ui.widget.ProgressButton;
 import com.zhihu.android.base.widget.ZHLinearLayout;
+import com.zhihu.android.base.widget.ZHTextView;
 
 import com.zhihu.android.lite.R;
 
@@ -20,22 +21,25 @@ public class FragmentSocialBindPhoneBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final ZHLinearLayout rootLayout;
+    public final ZHTextView textBack;
     public final GlobalPhoneEditText phoneInputView;
     public final ProgressButton btnConfirm;
     private long mDirtyFlags = -1;
 
     static {
-        sViewsWithIds.put(R.id.phone_input_view, 1);
-        sViewsWithIds.put(R.id.btn_confirm, 2);
+        sViewsWithIds.put(R.id.text_back, 1);
+        sViewsWithIds.put(R.id.phone_input_view, 2);
+        sViewsWithIds.put(R.id.btn_confirm, 3);
     }
 
     public FragmentSocialBindPhoneBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (ZHLinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.phoneInputView = (GlobalPhoneEditText) bindings[1];
-        this.btnConfirm = (ProgressButton) bindings[2];
+        this.textBack = (ZHTextView) bindings[1];
+        this.phoneInputView = (GlobalPhoneEditText) bindings[2];
+        this.btnConfirm = (ProgressButton) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

@@ -13,6 +13,9 @@ public class RegisterResult {
     @JsonProperty("captcha_error")
     public ApiError.Error captchaError;
 
+    @JsonProperty("validated")
+    public boolean validated;
+
     @JsonProperty("captcha_required")
     public boolean captchaRequired;
 }

@@ -16,7 +16,8 @@ public class PasscodeInputLayout extends LinearLayout {
     public static final int PASSCODE_LENGTH = 6;
 
     public interface PasscodeEntryListener {
-        void onPasscodeComplete(String passcode, boolean fromUser);
+        /** Called on each change of the code; complete is true once it has all its digits. */
+        void onPasscodeComplete(String passcode, boolean complete);
     }
 
     private EditText editText;
@@ -54,8 +55,8 @@ public class PasscodeInputLayout extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (listener != null && s.length() == PASSCODE_LENGTH) {
-                    listener.onPasscodeComplete(s.toString(), true);
+                if (listener != null) {
+                    listener.onPasscodeComplete(s.toString(), s.length() == PASSCODE_LENGTH);
                 }
             }
         });
@@ -74,6 +75,11 @@ public class PasscodeInputLayout extends LinearLayout {
     public EditText getEditText() {
         initialize();
         return editText;
+    }
+
+    /** Clears the code, for a new try. */
+    public void reset() {
+        getEditText().setText(null);
     }
 
     public Editable getText() {

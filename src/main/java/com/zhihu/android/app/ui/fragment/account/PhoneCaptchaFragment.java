@@ -228,7 +228,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         this.accountService.getProfile("Bearer " + token.accessToken).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People value) {
-                PhoneCaptchaFragment.this.stopLoading();
+                PhoneCaptchaFragment.this.hideProgress();
                 KeyboardUtils.hideKeyboard(PhoneCaptchaFragment.this.getActivity(), PhoneCaptchaFragment.this.binding.getRoot().getWindowToken());
                 // Returning false tells LoginUtils that this fragment did not open the account
                 // screen itself. That happens when the fragment state checks fail or the activity
@@ -244,7 +244,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestError(ResponseBody e) {
-                PhoneCaptchaFragment.this.stopLoading();
+                PhoneCaptchaFragment.this.hideProgress();
                 ApiError error = ApiError.from(e);
                 PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
                 PhoneCaptchaFragment.this.errorShown = true;
@@ -255,7 +255,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestFailure(Throwable e) {
-                PhoneCaptchaFragment.this.stopLoading();
+                PhoneCaptchaFragment.this.hideProgress();
                 PhoneCaptchaFragment.this.errorShown = true;
                 PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
             }
@@ -307,7 +307,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
                 @Override
                 public void onRequestError(ResponseBody e) {
-                    PhoneCaptchaFragment.this.stopLoading();
+                    PhoneCaptchaFragment.this.hideProgress();
                     ApiError error = ApiError.from(e);
                     PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
                     PhoneCaptchaFragment.this.errorShown = true;
@@ -316,7 +316,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
                 @Override
                 public void onRequestFailure(Throwable e) {
-                    PhoneCaptchaFragment.this.stopLoading();
+                    PhoneCaptchaFragment.this.hideProgress();
                     PhoneCaptchaFragment.this.errorShown = true;
                     PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
                 }
@@ -451,7 +451,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         this.accountService.bindEmail(UnlockTicketManager.getUnlockTicket(), phone, code).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult value) {
-                PhoneCaptchaFragment.this.stopLoading();
+                PhoneCaptchaFragment.this.hideProgress();
                 KeyboardUtils.hideKeyboard(PhoneCaptchaFragment.this.getActivity(), PhoneCaptchaFragment.this.binding.getRoot().getWindowToken());
                 if (value.success) {
                     PhoneCaptchaFragment.this.onVerifySuccess();
@@ -460,7 +460,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestError(ResponseBody e) {
-                PhoneCaptchaFragment.this.stopLoading();
+                PhoneCaptchaFragment.this.hideProgress();
                 ApiError error = ApiError.from(e);
                 PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
                 PhoneCaptchaFragment.this.errorShown = true;
@@ -469,7 +469,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestFailure(Throwable e) {
-                PhoneCaptchaFragment.this.stopLoading();
+                PhoneCaptchaFragment.this.hideProgress();
                 PhoneCaptchaFragment.this.errorShown = true;
                 PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
             }
@@ -523,7 +523,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         this.captchaService.bindPhone(UnlockTicketManager.getUnlockTicket(), phone, code).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<BindPhoneResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(BindPhoneResult value) {
-                PhoneCaptchaFragment.this.stopLoading();
+                PhoneCaptchaFragment.this.hideProgress();
                 KeyboardUtils.hideKeyboard(PhoneCaptchaFragment.this.getActivity(), PhoneCaptchaFragment.this.binding.getRoot().getWindowToken());
                 if (value != null) {
                     if (value.success) {
@@ -537,7 +537,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestError(ResponseBody e) {
-                PhoneCaptchaFragment.this.stopLoading();
+                PhoneCaptchaFragment.this.hideProgress();
                 ApiError error = ApiError.from(e);
                 PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
                 PhoneCaptchaFragment.this.errorShown = true;
@@ -546,7 +546,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestFailure(Throwable e) {
-                PhoneCaptchaFragment.this.stopLoading();
+                PhoneCaptchaFragment.this.hideProgress();
                 PhoneCaptchaFragment.this.errorShown = true;
                 PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
             }
@@ -572,7 +572,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
                 // This is set before anything else so the exit handler does not also post a failed
                 // LoginEvent2.
                 PhoneCaptchaFragment.this.verified = true;
-                PhoneCaptchaFragment.this.stopLoading();
+                PhoneCaptchaFragment.this.hideProgress();
                 KeyboardUtils.hideKeyboard(PhoneCaptchaFragment.this.getActivity(), PhoneCaptchaFragment.this.binding.getRoot().getWindowToken());
                 // The unlock response is stored before any event is posted, so listeners that
                 // react to the event can already read it.
@@ -597,7 +597,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestError(ResponseBody e) {
-                PhoneCaptchaFragment.this.stopLoading();
+                PhoneCaptchaFragment.this.hideProgress();
                 ApiError error = ApiError.from(e);
                 PhoneCaptchaFragment.this.showErrorMessage(error.getMessage());
                 PhoneCaptchaFragment.this.errorShown = true;
@@ -606,7 +606,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
             @Override
             public void onRequestFailure(Throwable e) {
-                PhoneCaptchaFragment.this.stopLoading();
+                PhoneCaptchaFragment.this.hideProgress();
                 PhoneCaptchaFragment.this.errorShown = true;
                 PhoneCaptchaFragment.this.binding.passcodeInputLayout.getText().clear();
             }
@@ -782,7 +782,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     @Override
-    public void onPasscodeChanged(String passcode, boolean isComplete) {
+    public void onPasscodeComplete(String passcode, boolean isComplete) {
         // A complete code is submitted at once, without a tap on the confirm button. The button is
         // enabled first so it matches the state.
         if (isComplete) {

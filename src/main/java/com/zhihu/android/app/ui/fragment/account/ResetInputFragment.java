@@ -114,7 +114,7 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
         this.binding.emailInputView.setOnDrawableClickListener(this);
         this.binding.emailInputView.setOnFocusChangeListener(this);
         // 绑定输入手机号
-        this.binding.phoneInputView.addTextChangedListener(this);
+        this.binding.phoneInputView.getZHEditText().addTextChangedListener(this);
         this.binding.phoneInputView.getZHEditText().setOnDrawableClickListener(this);
         this.binding.phoneInputView.getZHEditText().setOnFocusChangeListener(this);
 
@@ -189,7 +189,7 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
         }
         if (this.clearIcon == null) {
             this.clearIcon = new TintedDrawable(ResourcesCompat.getDrawable(this.binding.getRoot().getResources(), R.drawable.ic_zhapp_deleteinput, this.binding.getRoot().getContext().getTheme()));
-            this.clearIcon.setTintColor(this.binding.getRoot().getResources(), R.color.color_ffbdbdbd);
+            this.clearIcon.setTintColorRes(this.binding.getRoot().getResources(), R.color.color_ffbdbdbd);
         }
         editText.setCompoundDrawablesWithIntrinsicBounds(null, null, this.clearIcon, null);
     }

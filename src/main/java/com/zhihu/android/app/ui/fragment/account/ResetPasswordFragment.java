@@ -109,7 +109,7 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
         }
         // One tinted drawable is built lazily and shared by both fields.
         if (this.mClearIcon == null) {
-            this.mClearIcon = new TintedDrawable(ResourcesCompat.a(this.mBinding.getRoot().getResources(), R.drawable.ic_zhapp_deleteinput, this.mBinding.getRoot().getContext().getTheme()));
+            this.mClearIcon = new TintedDrawable(ResourcesCompat.getDrawable(this.mBinding.getRoot().getResources(), R.drawable.ic_zhapp_deleteinput, this.mBinding.getRoot().getContext().getTheme()));
             this.mClearIcon.setTintColorRes(this.mBinding.getRoot().getResources(), R.color.color_ffbdbdbd);
         }
         editText.setCompoundDrawablesWithIntrinsicBounds(null, null, this.mClearIcon, null);
@@ -117,9 +117,9 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
 
     private void updateSubmitButton(boolean enabled) {
         if (Build.VERSION.SDK_INT >= 16) {
-            this.mBinding.btnSetPassword.setBackground(ContextCompat.a(getContext(), enabled ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+            this.mBinding.btnSetPassword.setBackground(ContextCompat.getDrawable(getContext(), enabled ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
         } else {
-            this.mBinding.btnSetPassword.setBackgroundDrawable(ContextCompat.a(getContext(), enabled ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+            this.mBinding.btnSetPassword.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), enabled ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
         }
         this.mBinding.btnSetPassword.setEnabled(enabled);
     }

@@ -108,7 +108,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         if (editText.getText().length() > 0) {
             if (clearIcon == null) {
                 clearIcon = new TintedDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(), R.drawable.ic_zhapp_deleteinput, binding.getRoot().getContext().getTheme()));
-                clearIcon.setTintColor(binding.getRoot().getResources(), R.color.color_ffbdbdbd);
+                clearIcon.setTintColorRes(binding.getRoot().getResources(), R.color.color_ffbdbdbd);
             }
             editText.setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon, null);
         } else {
@@ -418,7 +418,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         }
 
         binding.btnConfirm.setTextColor(Color.WHITE);
-        binding.phoneInputView.addTextChangedListener(this);
+        binding.phoneInputView.getZHEditText().addTextChangedListener(this);
         binding.phoneInputView.getZHEditText().setOnDrawableClickListener(this);
         binding.phoneInputView.setPhoneRegionClickListener(v -> {
             KeyboardUtils.hideKeyboard(binding.getRoot());
@@ -434,13 +434,13 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
         // The click is debounced, so rapid taps do not start overlapping account checks.
         ClickUtils.setDebouncedClickRunnable(binding.btnConfirm, () -> {
-            Analytics.action(Action.Type.GetCaptcha).send();
+            Analytics.action(Action.Type.GetCaptcha).build();
             checkAccount();
         });
 
         ClickUtils.setDebouncedClickRunnable(binding.textBack, () -> {
-            Analytics.action(Action.Type.Close).send();
-            finishFragment();
+            Analytics.action(Action.Type.Close).build();
+            popBack();
         });
         KeyboardUtils.showKeyboard(binding.phoneInputView);
     }

@@ -110,7 +110,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
 
     @Override
     public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = android.databinding.e_2.a(inflater, R.layout.fragment_unlock_setting, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_unlock_setting, container, false);
         return binding.getRoot();
     }
 
@@ -136,7 +136,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
     private void subscribeEvents() {
         // Events arrive on the main thread and stop when the lifecycle ends. Only IntValueHolder
         // values switch the mode; all other events are ignored.
-        RxBus.getInstance().toObservable().compose(bindLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c(o -> {
+        RxBus.getInstance().toObservable().compose(bindLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> {
             if (o instanceof IntValueHolder) {
                 switchVerifyType((IntValueHolder) o);
             }
@@ -344,9 +344,9 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
             // With one challenge or none, every alternative is shown as unavailable. Otherwise the
             // mode in use is excluded from the offered choices.
             if (challenges.size() <= 1) {
-                startFragment(UnlockChoiceFragment.buildIntent(false, false, false), true);
+                getHostActivity().startIntentAnimated(UnlockChoiceFragment.buildIntent(false, false, false), true);
             } else {
-                startFragment(UnlockChoiceFragment.buildIntent(hasPhone && verifyMode != 2, hasEmail && verifyMode != 1, hasPassword && verifyMode != 3), true);
+                getHostActivity().startIntentAnimated(UnlockChoiceFragment.buildIntent(hasPhone && verifyMode != 2, hasEmail && verifyMode != 1, hasPassword && verifyMode != 3), true);
             }
         }
     }
