@@ -29,6 +29,11 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.fragment_search_header: return com.zhihu.android.search.binding.FragmentSearchHeaderBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.search_widget: return com.zhihu.android.search.binding.SearchWidgetBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_search_result_hybrid: return com.zhihu.android.search.binding.FragmentSearchResultHybridBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_social_oauth: return com.zhihu.android.databinding.FragmentSocialOauthBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_reset_input2: return com.zhihu.android.databinding.FragmentResetInput2Binding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_set_password2: return com.zhihu.android.databinding.FragmentSetPassword2Binding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_social_bind_phone: return com.zhihu.android.databinding.FragmentSocialBindPhoneBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_phone_captcha: return com.zhihu.android.databinding.FragmentPhoneCaptchaBinding.bind(view, bindingComponent);
         }
         return null;
     }

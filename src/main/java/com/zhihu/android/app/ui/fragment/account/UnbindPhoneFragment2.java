@@ -29,23 +29,23 @@ import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.base.util.rx.ClickUtils;
 import com.zhihu.android.base.widget.ZHEditText;
 
-@RouteTarget(module = "account")
+@RouteTarget(target = "account")
 public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher, ParentFragment.Child, DrawableClickEditText.OnDrawableClickListener {
    private FragmentInputCaptchaBinding binding;
    private TintedDrawable clearDrawable;
    private boolean verified = false;
 
    private void bindViews() {
-      this.binding.verifyButton.setText(R.string.dialog_text_verify_suffix);
+      this.binding.btnConfirm.setText(R.string.dialog_text_verify_suffix);
       // -1 is the color int 0xFFFFFFFF, opaque white.
-      this.binding.verifyButton.setTextColor(-1);
-      this.binding.captchaInput.addTextChangedListener(this);
-      this.binding.captchaInput.setOnDrawableClickListener(this);
-      ClickUtils.rippleOnClick(this.binding.closeButton, () -> this.popBack());
-      ClickUtils.rippleOnClick(this.binding.verifyButton, () -> this.submitCaptcha());
-      ClickUtils.rippleOnClick(this.binding.refreshButton, () -> this.requestCaptcha(true));
+      this.binding.btnConfirm.setTextColor(-1);
+      this.binding.inputCaptcha.addTextChangedListener(this);
+      this.binding.inputCaptcha.setOnDrawableClickListener(this);
+      ClickUtils.setDebouncedClickRunnable(this.binding.btnClose, () -> this.popBack());
+      ClickUtils.setDebouncedClickRunnable(this.binding.btnConfirm, () -> this.submitCaptcha());
+      ClickUtils.setDebouncedClickRunnable(this.binding.btnChangeCaptcha, () -> this.fetchCaptcha(true));
       this.updateButtonState();
-      KeyboardUtils.showKeyboard(this.binding.captchaInput);
+      KeyboardUtils.showKeyboard(this.binding.inputCaptcha);
    }
 
    public static ZHIntent getIntent() {
@@ -58,7 +58,7 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
       // setBackground exists only from API 16. Older versions use setBackgroundDrawable. Both
       // branches pick the same drawable.
       if (Build.VERSION.SDK_INT >= 16) {
-         Context context = this.q();
+         Context context = this.getContext();
          int backgroundRes;
          if (enabled) {
             backgroundRes = R.drawable.bg_btn_guide_enter_active;
@@ -66,9 +66,9 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
             backgroundRes = R.drawable.bg_btn_guide_enter_normal;
          }
 
-         this.binding.verifyButton.setBackground(ContextCompat.getDrawable(context, backgroundRes));
+         this.binding.btnConfirm.setBackground(ContextCompat.getDrawable(context, backgroundRes));
       } else {
-         Context context = this.q();
+         Context context = this.getContext();
          int backgroundRes;
          if (enabled) {
             backgroundRes = R.drawable.bg_btn_guide_enter_active;
@@ -76,28 +76,28 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
             backgroundRes = R.drawable.bg_btn_guide_enter_normal;
          }
 
-         this.binding.verifyButton.setBackgroundDrawable(ContextCompat.getDrawable(context, backgroundRes));
+         this.binding.btnConfirm.setBackgroundDrawable(ContextCompat.getDrawable(context, backgroundRes));
       }
 
-      this.binding.verifyButton.setEnabled(enabled);
+      this.binding.btnConfirm.setEnabled(enabled);
    }
 
    private void submitCaptcha() {
-      this.binding.verifyButton.startLoading();
+      this.binding.btnConfirm.startLoading();
       // The button keeps its loading state until either callback runs.
-      this.verifyCaptcha(this.binding.captchaInput.getText().toString(), new ValidateCallback() {
+      this.verifyCaptcha(this.binding.inputCaptcha.getText().toString(), new ValidateCallback() {
          @Override
          public void onError(String message) {
-            UnbindPhoneFragment2.this.binding.verifyButton.stopLoading();
+            UnbindPhoneFragment2.this.binding.btnConfirm.stopLoading();
             // A rejected code is cleared and the keyboard reopened so the user can type a new one.
-            UnbindPhoneFragment2.this.binding.captchaInput.getText().clear();
-            KeyboardUtils.showKeyboard(UnbindPhoneFragment2.this.binding.captchaInput);
-            ToastUtils.showLongToast(UnbindPhoneFragment2.this.q(), message);
+            UnbindPhoneFragment2.this.binding.inputCaptcha.getText().clear();
+            KeyboardUtils.showKeyboard(UnbindPhoneFragment2.this.binding.inputCaptcha);
+            ToastUtils.showLongToast(UnbindPhoneFragment2.this.getContext(), message);
          }
 
          @Override
          public void onSuccess() {
-            UnbindPhoneFragment2.this.binding.verifyButton.stopLoading();
+            UnbindPhoneFragment2.this.binding.btnConfirm.stopLoading();
             // Set before popBack so the ResendEvent posted in af_ carries true.
             UnbindPhoneFragment2.this.verified = true;
             UnbindPhoneFragment2.this.popBack();
@@ -107,15 +107,15 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
 
    private void updateButtonState() {
       // The button is enabled only while the input is non-empty.
-      if (this.binding.captchaInput.getText().length() > 0) {
+      if (this.binding.inputCaptcha.getText().length() > 0) {
          this.setButtonEnabled(true);
       } else {
          this.setButtonEnabled(false);
       }
 
       // The clear icon is refreshed only while the input has focus.
-      if (this.binding.captchaInput.isFocused()) {
-         this.updateClearIcon(this.binding.captchaInput);
+      if (this.binding.inputCaptcha.isFocused()) {
+         this.updateClearIcon(this.binding.inputCaptcha);
       }
 
    }
@@ -124,8 +124,8 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
       if (editText.getText().length() > 0) {
          // The tinted clear drawable is built once and reused for every later update.
          if (this.clearDrawable == null) {
-            this.clearDrawable = new TintedDrawable(ResourcesCompat.getDrawable(this.s(), R.drawable.ic_zhapp_deleteinput, this.q().getTheme()));
-            this.clearDrawable.setTintColorRes(this.s(), R.color.color_ffbdbdbd);
+            this.clearDrawable = new TintedDrawable(ResourcesCompat.getDrawable(this.getResources(), R.drawable.ic_zhapp_deleteinput, this.getContext().getTheme()));
+            this.clearDrawable.setTintColorRes(this.getResources(), R.color.color_ffbdbdbd);
          }
 
          editText.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, this.clearDrawable, (Drawable)null);
@@ -150,21 +150,21 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
    }
 
    @Override
-   public void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       this.setSystemBarEnabled(false);
    }
 
    @Override
-   public View onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       this.binding = (FragmentInputCaptchaBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_input_captcha, container, false);
       return this.binding.getRoot();
    }
 
    @Override
-   public void af_() {
-      super.af_();
-      ViewTracker.getInstance().stop();
+   public void onDestroyView() {
+      super.onDestroyView();
+      ViewTracker.getInstance().decrement();
       // verified stays false unless onSuccess ran, so closing or going back reports failure.
       RxBus.getInstance().post(new ResendEvent(this.verified));
       RxBus.getInstance().post(new ShowDialogEvent());
@@ -184,10 +184,10 @@ public class UnbindPhoneFragment2 extends CaptchaFragment implements TextWatcher
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       // Started here and stopped in af_, so tracking spans the view's lifetime.
-      ViewTracker.getInstance().start();
+      ViewTracker.getInstance().increment();
       this.bindViews();
    }
 
