@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.zhihu.android.api.model.Article;
-import com.zhihu.android.api.model.ArticleDraft;
+import com.zhihu.android.api.model.Draft;
 
 import java.util.Random;
 
@@ -49,7 +49,7 @@ public class EditArticleDraft implements Parcelable {
         return draft;
     }
 
-    public static EditArticleDraft from(ArticleDraft draft) {
+    public static EditArticleDraft from(Draft draft) {
         EditArticleDraft articleDraft = new EditArticleDraft();
         articleDraft.id = draft.id;
 

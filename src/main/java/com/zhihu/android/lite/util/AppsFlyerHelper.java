@@ -20,28 +20,28 @@ public class AppsFlyerHelper {
             if (application.getApplicationInfo() != null
                     && application.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
                 // Applied only to apps targeting M or later; the meaning of 2 is not shown.
-                com.appsflyer.i.c().a(2);
+                com.appsflyer.AppsFlyerLib.getInstance().setMinTimeBetweenSessions(2);
             }
 
-            com.appsflyer.g conversionDataListener = new com.appsflyer.g() {
+            com.appsflyer.AppsFlyerConversionListener conversionDataListener = new com.appsflyer.AppsFlyerConversionListener() {
 
                 @Override
-                public void a(Map<String, String> map) {
+                public void onInstallConversionDataLoaded(Map<String, String> map) {
                     Log.v("AppsFlyer", "onInstallConversionDataLoaded map = " + map);
                 }
 
                 @Override
-                public void a(String s) {
+                public void onInstallConversionFailure(String s) {
                     Log.v("AppsFlyer", "onInstallConversionFailure s = " + s);
                 }
 
                 @Override
-                public void b(Map<String, String> map) {
+                public void onAppOpenAttribution(Map<String, String> map) {
                     Log.v("AppsFlyer", "onAppOpenAttribution map = " + map);
                 }
 
                 @Override
-                public void b(String s) {
+                public void onAttributionFailure(String s) {
                     Log.v("AppsFlyer", "onAttributionFailure s = " + s);
                 }
 
@@ -49,8 +49,8 @@ public class AppsFlyerHelper {
             };
 
             // The key passed here is a fixed literal string.
-            com.appsflyer.i.c().a("YOUR_APPSFLYER_DEV_KEY", conversionDataListener, application);
-            com.appsflyer.i.c().a(application);
+            com.appsflyer.AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionDataListener, application);
+            com.appsflyer.AppsFlyerLib.getInstance().startTracking(application);
         }
     }
 
@@ -66,28 +66,28 @@ public class AppsFlyerHelper {
 
         String channelName = ChannelUtils.getChannelName(application);
         if (!TextUtils.isEmpty(channelName)) {
-            com.appsflyer.i.c().c(channelName);
+            com.appsflyer.AppsFlyerLib.getInstance().setOutOfStore(channelName);
             return;
         }
-        com.appsflyer.i.c().a((Context) application);
+        com.appsflyer.AppsFlyerLib.getInstance().reportTrackSession((Context) application);
     }
 
     private static void setupAttribution(Application application) {
         if (application == null) {
             return;
         }
-        com.appsflyer.i.c().b(true);
-        com.appsflyer.i.c().a(true);
+        com.appsflyer.AppsFlyerLib.getInstance().setCollectIMEI(true);
+        com.appsflyer.AppsFlyerLib.getInstance().setCollectAndroidID(true);
 
         // Device id and Android id are each sent only when non-empty.
         String imei = DeviceUtils.getDeviceId(application);
         if (!TextUtils.isEmpty(imei)) {
-            com.appsflyer.i.c().a(imei);
+            com.appsflyer.AppsFlyerLib.getInstance().setImeiData(imei);
         }
 
         String androidId = DeviceUtils.getAndroidId(application);
         if (!TextUtils.isEmpty(androidId)) {
-            com.appsflyer.i.c().b(androidId);
+            com.appsflyer.AppsFlyerLib.getInstance().setAndroidIdData(androidId);
         }
     }
 
