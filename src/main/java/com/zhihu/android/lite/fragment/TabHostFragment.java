@@ -87,7 +87,11 @@ public final class TabHostFragment extends ParentFragment {
                 Fragment f = getChildFragmentManager().findFragmentByTag(fStackName);
                 r1.remove(f);
             }
-            r1.hide(hostFragment);
+            // Before the view exists (tabs set up in the activity's onCreate) there is no host yet;
+            // initHost then adds the chosen one when the view is created.
+            if (hostFragment != null) {
+                r1.hide(hostFragment);
+            }
             try {
                 r1.commit();
             } catch (Exception e) {
