@@ -20,6 +20,18 @@ public class ThumbnailInfo extends ZHObject {
     @JsonProperty("duration")
     public long duration;
 
+    @JsonProperty("playlist")
+    public InlinePlayList inlinePlayList;
+
+    @JsonProperty("extra_info")
+    public VideoInfo.MiscInfo videoExtraInfo;
+
+    @JsonProperty("misc_info")
+    public VideoInfo.MiscInfo videoMiscInfo;
+
+    @JsonProperty("show_maker_entrance")
+    public boolean showMakerEntrance;
+
     public String getVideoId() {
         return videoId;
     }

@@ -31,12 +31,11 @@ import com.zhihu.android.app.util.AbstractApiResultTransformer;
 import com.zhihu.android.app.util.AdCache;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
-import com.zhihu.android.base.util.network.NetworkStateManager;
 import com.zhihu.android.base.widget.ZHCardView;
 import com.zhihu.android.base.widget.ZHImageView;
 import com.zhihu.android.base.widget.ZHTextView;
 import com.zhihu.android.data.analytics.transformer.ZaTransformer;
-import com.zhihu.android.module.ModuleConfig;
+import com.zhihu.android.module.AppConfig;
 import com.zhihu.android.player.R;
 import com.zhihu.android.player.monitor.log.Analytics;
 import com.zhihu.android.player.monitor.log.Analytics.EventType;
@@ -47,7 +46,7 @@ import com.zhihu.android.player.player.LongValueMap;
 import com.zhihu.android.player.player.PlayerType;
 import com.zhihu.android.player.player.StandardPlayer;
 import com.zhihu.android.player.player.VideoPlayerController;
-import com.zhihu.android.player.player.core.MediaPlayer;
+import com.zhihu.android.player.player.engine.MediaPlayer;
 import com.zhihu.android.player.player.callback.ErrorCallback;
 import com.zhihu.android.player.player.callback.ViewCallback;
 import com.zhihu.android.player.player.util.PlaybackTimer;
@@ -256,7 +255,7 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
      * fullscreen.
      */
     public void releaseIfIdle() {
-        if (playerController != null && playerController.isInUse()) {
+        if (playerController != null && playerController.isPlaying()) {
             return;
         }
 
@@ -275,7 +274,7 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
         }
 
         if (playerController != null) {
-            playerController.stop();
+            playerController.release();
         }
 
         handler = null;
@@ -320,7 +319,7 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
     }
 
     private void loadVideoInfo() {
-        ApiServiceFactory.createService(VideoService.class).getVideoInfo(videoId).a(new AbstractApiResultTransformer<VideoInfo>() {
+        ApiServiceFactory.createService(VideoService.class).getVideoInfo(videoId).compose(new AbstractApiResultTransformer<VideoInfo>() {
             @Override
             public void onSuccess(VideoInfo info) {
                 UrlTracer.trace(videoUrl, 115);
@@ -364,11 +363,11 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
                     InlinePlayerView.this.onError(throwable);
                 }
             }
-        }).l();
+        }).subscribe();
     }
 
     @Override
-    public MediaPlayer getPlayer() {
+    public MediaPlayer getMediaPlayer() {
         return player;
     }
 
@@ -600,7 +599,7 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
             playerController.setPlayer(this.player);
         }
 
-        playerController.attach();
+        playerController.bindPlayerListeners();
         loadingBar.setVisibility(this.player.isBuffering() ? VISIBLE : INVISIBLE);
     }
 
@@ -614,12 +613,12 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
             setZaPlayEntity(player.getCurrentPosition());
             if (zaPlayEntity != null) {
                 if (TimeFormatter.DEBUG) {
-                    System.out.println("recodeZA, elapse:" + zaPlayEntity.getElapsed());
-                    Analytics.log(EventType.VIDEO_PLAY, "za|elapse=" + zaPlayEntity.getElapsed());
+                    System.out.println("recodeZA, elapse:" + zaPlayEntity.getPlayDuration());
+                    Analytics.log(EventType.VIDEO_PLAY, "za|elapse=" + zaPlayEntity.getPlayDuration());
                 }
                 zaPlayEntity.pauseAt(player.getCurrentPosition());
                 // pauseAt is called first so the elapsed time includes playback up to now.
-                zaPlayEntity.record(zaPlayEntity.getPlayInfo(), type, txt, player.isPlaying(), player.getCurrentPosition(), PlayMode.Type.Inline, this);
+                zaPlayEntity.record(zaPlayEntity.getActionType(), type, txt, player.getDuration(), player.getCurrentPosition(), PlayMode.Type.Inline, this);
 
                 if (type == 2376) {
                     //开始播放事件
@@ -627,8 +626,8 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
                     Analytics.log(EventType.VIDEO_PLAY, "za_ad|&et=auto_play");
                 } else if (type == 2405) {
                     //播放结束事件
-                    AdCache.sendVideoTracks(getContext(), adCreative, isFullscreen() ? "&et=full_playtime&ev=" + zaPlayEntity.getElapsed() : "&et=auto_playtime&ev=" + zaPlayEntity.getElapsed());
-                    Analytics.log(EventType.VIDEO_PLAY, "za_ad|" + (isFullscreen() ? "&et=full_playtime&ev=" + zaPlayEntity.getElapsed() : "&et=auto_playtime&ev=" +zaPlayEntity.getElapsed()));
+                    AdCache.sendVideoTracks(getContext(), adCreative, isFullscreen() ? "&et=full_playtime&ev=" + zaPlayEntity.getPlayDuration() : "&et=auto_playtime&ev=" + zaPlayEntity.getPlayDuration());
+                    Analytics.log(EventType.VIDEO_PLAY, "za_ad|" + (isFullscreen() ? "&et=full_playtime&ev=" + zaPlayEntity.getPlayDuration() : "&et=auto_playtime&ev=" +zaPlayEntity.getPlayDuration()));
 
                     AdCache.sendVideoTracks(getContext(), adCreative, isFullscreen() ? "&et=fullscreen_play_finish" : "&et=auto_play_finish");
                     Analytics.log(EventType.VIDEO_PLAY, "za_ad|" + (isFullscreen() ? "&et=fullscreen_play_finish" : "&et=auto_play_finish"));
@@ -695,7 +694,7 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
             }
 
             if (playerController != null) {
-                playerController.attach();
+                playerController.bindPlayerListeners();
             }
 
             // Prepared, paused and new are handled differently. Prepared means start. Paused means
@@ -724,13 +723,13 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
                 }
                 zaPlayEntity.resumeAt(player.getCurrentPosition());
             } else {
-                playerController.stop();
+                playerController.release();
 
                 long pos = startPosition == null ? 0 : startPosition;
 
-                playerController.setStartPosition(pos);
+                playerController.setSavedPosition(pos);
                 setZaPlayEntity(pos);
-                playerController.play(videoUrl);
+                playerController.setVideoUrl(videoUrl);
 
                 // The first volume seen is kept for later unmuting, because inline playback is
                 // always muted just below.
@@ -761,7 +760,7 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
     public void onError(Throwable throwable) {
         reportPlayFailed();
         reportError(throwable);
-        if (ModuleConfig.isDebug()) {
+        if (AppConfig.isDebugEnabled()) {
             throwable.printStackTrace();
         }
 
@@ -770,7 +769,7 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
         }
 
         if (playerController != null) {
-            playerController.stop();
+            playerController.release();
         }
 
         player = null;
@@ -800,8 +799,8 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
             durationTextView.setText(TimeFormatter.format(totalDuration - player.getCurrentPosition()));
             // The valid-play event is reported at most once per PlayEntity, and only when
             // recordDidLast is set.
-            if (recordDidLast && zaPlayEntity.needsValidPlayRecord()) {
-                zaPlayEntity.markValidPlayRecorded();
+            if (recordDidLast && zaPlayEntity.reachedEffectivePlay()) {
+                zaPlayEntity.markEffectivePlay();
                 reportPlayEvent(2377, "有效播放");
             }
         }
@@ -913,7 +912,7 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
         InlinePlayerView view = null;
 
         if (fragment instanceof InlinePlayingViewFetcher) {
-            view = ((InlinePlayingViewFetcher) fragment).getInlinePlayingView();
+            view = ((InlinePlayingViewFetcher) fragment).getPlayingView();
         }
 
         if (view != this) {
@@ -943,7 +942,7 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
             checkExpiration = true;
 
             VideoSource currentSource;
-            if (NetworkStateManager.INSTANCE.isWifiConnected()) {
+            if (NetworkUtils.getNetworkType(getContext()) == NetworkUtils.NETWORK_WIFI) {
                 currentSource = playList.getSd();
                 quality = "sd";
             } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.zhihu.android.base.widget.ZHFrameLayout;
-import com.zhihu.android.player.player.controller.PlaybackListener;
+import com.zhihu.android.player.player.callback.PlaybackListener;
 import com.zhihu.android.player.player.controller.VideoController;
 
 /**

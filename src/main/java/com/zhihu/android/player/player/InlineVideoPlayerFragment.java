@@ -14,12 +14,12 @@ import com.zhihu.android.app.ui.fragment.FragmentTouchListener;
 import com.zhihu.android.app.util.AdCache;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.player.R;
-import com.zhihu.android.player.util.log.Analytics;
-import com.zhihu.android.player.statistics.PlayEntity;
+import com.zhihu.android.player.monitor.log.Analytics;
+import com.zhihu.android.player.za.PlayEntity;
 import com.zhihu.android.player.inline.InlinePlayable;
 import com.zhihu.android.player.inline.InlinePlayerView;
 import com.zhihu.android.player.inline.InlinePlayingViewFetcher;
-import com.zhihu.android.player.player.media.MediaPlayer;
+import com.zhihu.android.player.player.engine.MediaPlayer;
 import com.zhihu.android.player.player.ui.AspectTextureView;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.PlayMode;
@@ -69,7 +69,7 @@ public class InlineVideoPlayerFragment extends VideoPlayerFragment implements Fr
                                                  @Nullable InlinePlayerView inlinePlayerView,
                                                  boolean showMediaStudio) {
 
-        Analytics.track(Analytics.EventType.VIDEO_USER_INTERACT, "inline全屏播放|thumbnailInfo=" + thumbnailInfo
+        Analytics.log(Analytics.EventType.VIDEO_USER_INTERACT, "inline全屏播放|thumbnailInfo=" + thumbnailInfo
                 + "|inlinePlayerView=" + inlinePlayerView + "|showMediaStudio=" + showMediaStudio + "|view=" + clickedView);
         // Nothing happens unless all three arguments are present.
         if (null != thumbnailInfo && null != inlinePlayerView && null != clickedView) {
@@ -81,7 +81,7 @@ public class InlineVideoPlayerFragment extends VideoPlayerFragment implements Fr
             if (isCurrentlyPlaying) {
                 PlayEntity oldPlayEntity = inlinePlayerView.getZaPlayEntity();
                 if (oldPlayEntity != null) {
-                    oldPlayEntity.reportEvent(oldPlayEntity.getId(), 2404, "切换播放器", inlinePlayerView.isPlayable(), inlinePlayerView.getCurrentPosition(), PlayMode.Type.Inline, inlinePlayerView);
+                    oldPlayEntity.record(oldPlayEntity.getActionType(), 2404, "切换播放器", inlinePlayerView.getDuration(), inlinePlayerView.getCurrentPosition(), PlayMode.Type.Inline, inlinePlayerView);
                 }
                 // The top fragment becomes the target, and setTargetFragment requires it to
                 // implement InlinePlayingViewFetcher.
@@ -107,7 +107,7 @@ public class InlineVideoPlayerFragment extends VideoPlayerFragment implements Fr
             wasPlaying = inlinePlayer.isPlaying();
             // Playback resumes only if it was already playing, has not finished, and the page is
             // visible.
-            if (wasPlaying && !playbackStopped && isPageVisible()) {
+            if (wasPlaying && !playbackStopped && isPageActive()) {
                 inlinePlayer.start();
                 controller.onPlay();
             }
@@ -138,7 +138,7 @@ public class InlineVideoPlayerFragment extends VideoPlayerFragment implements Fr
     public void setTargetFragment(Fragment fragment, int requestCode) {
         super.setTargetFragment(fragment, requestCode);
         if (fragment instanceof InlinePlayingViewFetcher) {
-            inlinePlayerView = ((InlinePlayingViewFetcher) fragment).getInlinePlayerView();
+            inlinePlayerView = ((InlinePlayingViewFetcher) fragment).getPlayingView();
         } else {
             // Any other target fragment fails fast, because without the inline view there is no
             // player to take over.
@@ -152,13 +152,13 @@ public class InlineVideoPlayerFragment extends VideoPlayerFragment implements Fr
         // With no inline view, as after recreation without a target, the fragment is popped after
         // layout instead of being built.
         if (inlinePlayerView == null) {
-            view.post(this::popFragment);
+            view.post(this::popBack);
         } else {
             super.onViewCreated(view, savedInstanceState);
             readArguments();
-            bindViews(view);
+            initViews(view);
             closeButton.setOnClickListener(view1 -> {
-                Analytics.track(Analytics.EventType.VIDEO_USER_INTERACT, "用户点击close按钮");
+                Analytics.log(Analytics.EventType.VIDEO_USER_INTERACT, "用户点击close按钮");
                 onClose();
             });
             videoPlayer = new VideoPlayerController(inlinePlayer, this);
@@ -170,9 +170,9 @@ public class InlineVideoPlayerFragment extends VideoPlayerFragment implements Fr
             onResume();
 
             if (inlinePlayer.isAdPlaying()) {
-                setAdMode(true);
+                adDetailView.setVisibility(View.VISIBLE);
             }
-            AdCache.sendVideoTracks(getAppContext(), adCreative, "&et=fullscreen");
+            AdCache.sendVideoTracks(getContext(), adCreative, "&et=fullscreen");
         }
     }
 
@@ -206,7 +206,7 @@ public class InlineVideoPlayerFragment extends VideoPlayerFragment implements Fr
     @Override
     public void onClose() {
         canDismiss();
-        popFragment();
+        popBack();
     }
 
     @Override
@@ -225,13 +225,13 @@ public class InlineVideoPlayerFragment extends VideoPlayerFragment implements Fr
         // it can be re-parented there.
         releaseAudioFocus();
         SurfaceTexture newSurfaceTexture = null;
-        Analytics.track(Analytics.EventType.VIDEO_PLAY, "native播放返回Inline播放|mSurfaceView=" + textureView);
+        Analytics.log(Analytics.EventType.VIDEO_PLAY, "native播放返回Inline播放|mSurfaceView=" + textureView);
         if (textureView != null) {
             newSurfaceTexture = textureView.getSurfaceTexture();
             aspectRatioLayout.removeView(textureView);
         }
         if (inlinePlayerView != null) {
-            playSession.reportEvent(playSession.getId(), 2404, "切换播放器", inlinePlayer.getVideoUrl(), getCurrentPosition(), PlayMode.Type.FullScreen, inlinePlayerView);
+            playSession.record(playSession.getActionType(), 2404, "切换播放器", inlinePlayer.getDuration(), getCurrentPosition(), PlayMode.Type.FullScreen, inlinePlayerView);
             // Carries the pending play-count state back so a count is not lost or duplicated.
             inlinePlayerView.playCountPending = reportPlayCount;
             inlinePlayerView.attachPlayer(inlinePlayer, newSurfaceTexture);
@@ -245,11 +245,11 @@ public class InlineVideoPlayerFragment extends VideoPlayerFragment implements Fr
     }
 
     @Override
-    protected AspectTextureView createTextureView(View parent) {
+    protected AspectTextureView findTextureView(View parent) {
         // The player is detached from the inline view before the texture view is built, and the
         // inline view's own TextureView replaces the default one in the same layout slot.
         inlinePlayer = inlinePlayerView.detachSurface();
-        AspectTextureView surfaceView = super.createTextureView(parent);
+        AspectTextureView surfaceView = super.findTextureView(parent);
         AspectTextureView inlineSurfaceView =
                 inlinePlayerView.getTextureView();
         aspectRatioLayout.removeView(surfaceView);
@@ -259,8 +259,8 @@ public class InlineVideoPlayerFragment extends VideoPlayerFragment implements Fr
     }
 
     @Override
-    public void onPlayCompleted() {
-        super.onPlayCompleted();
+    public void onCompletion() {
+        super.onCompletion();
         playbackStopped = true;
         inlinePlayerView.setCompleted(true);
     }

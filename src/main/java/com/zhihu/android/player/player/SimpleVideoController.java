@@ -11,8 +11,8 @@ import com.zhihu.android.base.util.rx.ClickUtils;
 import com.zhihu.android.base.widget.ZHImageView;
 import com.zhihu.android.base.widget.ZHTextView;
 import com.zhihu.android.player.R;
-import com.zhihu.android.player.util.log.Analytics;
-import com.zhihu.android.player.player.controller.PlaybackListener;
+import com.zhihu.android.player.monitor.log.Analytics;
+import com.zhihu.android.player.player.callback.PlaybackListener;
 import com.zhihu.android.player.player.util.PlaybackTimer;
 import com.zhihu.android.player.player.util.TimeFormatter;
 
@@ -147,7 +147,7 @@ public class SimpleVideoController extends BaseVideoControllerView implements Pl
     }
 
     @Override
-    public void onTimeUpdate() {
+    public void onTick() {
         updateProgress();
     }
 
@@ -159,10 +159,10 @@ public class SimpleVideoController extends BaseVideoControllerView implements Pl
             } else {
                 int id = view.getId();
                 if (id == R.id.middle_play_button) {
-                    Analytics.track(Analytics.EventType.VIDEO_USER_INTERACT, "点击播放控制按钮，play or pause");
+                    Analytics.log(Analytics.EventType.VIDEO_USER_INTERACT, "点击播放控制按钮，play or pause");
                     controllerListener.togglePlayPause();
                 } else if (id == R.id.small_play_button) {
-                    Analytics.track(Analytics.EventType.VIDEO_USER_INTERACT, "点击播放控制按钮，play or pause");
+                    Analytics.log(Analytics.EventType.VIDEO_USER_INTERACT, "点击播放控制按钮，play or pause");
                     controllerListener.togglePlayPause();
                 }
             }

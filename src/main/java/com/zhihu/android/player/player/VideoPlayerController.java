@@ -46,7 +46,7 @@ public class VideoPlayerController implements PlaybackListener, ProgressListener
 
     private void reportForbidden() {
         if (playerView instanceof ErrorCallback) {
-            ((ErrorCallback) playerView).onErrorCode(403);
+            ((ErrorCallback) playerView).onSourceError(403);
         }
     }
 
@@ -138,7 +138,7 @@ public class VideoPlayerController implements PlaybackListener, ProgressListener
             playerView.onError(throwable);
             // Saves the position so that a retry resumes where playback failed.
             savedPosition = getCurrentPosition();
-            CrashReporter.report(throwable);
+            CrashReporter.reportException(throwable);
         }
     }
 
@@ -146,17 +146,17 @@ public class VideoPlayerController implements PlaybackListener, ProgressListener
         // Playback needs both a URI and a surface; otherwise the view is told which one is
         // missing.
         if (videoUri == null) {
-            playerView.onEmptyUrl();
-        } else if (playerView.getSurface() == null) {
-            playerView.onSurfaceUnavailable();
+            playerView.onUrlEmpty();
+        } else if (playerView.getRenderView() == null) {
+            playerView.onSurfaceEmpty();
         } else {
             if (player == null) {
-                player = playerView.createPlayer();
+                player = playerView.getMediaPlayer();
             }
 
             bindPlayerListeners();
             player.setDataSource(videoUri);
-            player.setSurface(playerView.getSurface());
+            player.setSurface(playerView.getRenderView());
 
             // A negative position is clamped to 0. Without autoplay the source is only bound and
             // nothing plays. A seek happens only for a positive position.
@@ -289,7 +289,7 @@ public class VideoPlayerController implements PlaybackListener, ProgressListener
         // Visible controls show loading; hidden controls report a play start.
         playerView.showLoading(visible);
         if (!visible) {
-            playerView.onPlayStart();
+            playerView.onPlaying();
         }
     }
 

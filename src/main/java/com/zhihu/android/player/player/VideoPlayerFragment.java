@@ -1,6 +1,7 @@
 package com.zhihu.android.player.player;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -24,7 +25,7 @@ import com.zhihu.android.api.model.VideoSource;
 import com.zhihu.android.api.net.ApiException;
 import com.zhihu.android.api.net.ApiServiceFactory;
 import com.zhihu.android.api.service.VideoService;
-import com.zhihu.android.app.interfaces.BackHandler;
+import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.app.router.PageRouter;
 import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.fragment.BaseFragment;
@@ -44,15 +45,14 @@ import com.zhihu.android.base.widget.ZHTextView;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.player.R;
 import com.zhihu.android.player.inline.InlineMediaPlayer;
-import com.zhihu.android.player.logger.core.PlayerEventLogger.EventType;
+import com.zhihu.android.player.monitor.log.Analytics.EventType;
 import com.zhihu.android.player.player.callback.ErrorCallback;
 import com.zhihu.android.player.player.callback.PlaybackListener;
 import com.zhihu.android.player.player.callback.ViewCallback;
 import com.zhihu.android.player.player.engine.MediaPlayer;
 import com.zhihu.android.player.player.ui.AspectTextureView;
-import com.zhihu.android.player.session.PlayEntity;
-import com.zhihu.android.player.tracker.PlayerTracker;
-import com.zhihu.android.player.logger.core.PlayerEventLogger;
+import com.zhihu.android.player.za.PlayEntity;
+import com.zhihu.android.player.trace.UrlTracer;
 import com.zhihu.android.statistics.DurationChecker;
 import com.zhihu.android.statistics.ReportSender;
 import com.zhihu.android.statistics.VideoPlayReportEntity;
@@ -67,9 +67,15 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 public class VideoPlayerFragment extends BaseFragment implements View.OnClickListener, BackHandler, ParentFragment.BackHandler, ViewCallback, ErrorCallback, PlaybackListener {
     protected boolean hasCreativeThumbnail;
-    private d.c.b.b_2 progressDisposable;
+    private Disposable progressDisposable;
     protected PlayEntity playSession;
     private boolean bufferingActive = false;
     protected boolean reportPlayCount = true;
@@ -90,7 +96,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     private String thumbnailUrl;
     protected Ad.Creative adCreative;
     private boolean useInlinePlayer = true;
-    private d.c.l<Long> progressTimer;
+    private Observable<Long> progressTimer;
     private boolean firstPlayPending = true;
     private AudioManager.OnAudioFocusChangeListener audioFocusListener;
     private boolean focusLostTransiently;
@@ -134,13 +140,13 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
 
     private void fetchVideoInfo() {
         if (this.videoService != null && !TextUtils.isEmpty(this.videoId)) {
-            this.videoService.getVideoInfo(this.videoId).a(new AbstractApiResultTransformer<VideoInfo>() {
+            this.videoService.getVideoInfo(this.videoId).compose(new AbstractApiResultTransformer<VideoInfo>() {
                 @Override
                 public void onSuccess(VideoInfo videoInfo) {
-                    PlayerTracker.report(VideoPlayerFragment.this.videoUri, 115);
+                    UrlTracer.trace(VideoPlayerFragment.this.videoUri, 115);
                     // The callback can arrive after the view is gone, so UI work is skipped unless
                     // both lifecycle checks pass.
-                    if (VideoPlayerFragment.this.x() && !VideoPlayerFragment.this.y()) {
+                    if (VideoPlayerFragment.this.isAdded() && !VideoPlayerFragment.this.isDetached()) {
                         VideoPlayerFragment.this.controller.setMiddleButtonVisible(true);
                         if (videoInfo.getIsCompleted()) {
                             VideoPlayerFragment.this.videoTitle = videoInfo.getTitle();
@@ -152,7 +158,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
                                 // only for network type 1 with more than two entries. Otherwise
                                 // the first entry is chosen as "ld" and playback waits for the
                                 // data-usage dialog.
-                                if (NetworkUtils.getNetworkType(VideoPlayerFragment.this.r()) == 1 && playlists.size() > 2) {
+                                if (NetworkUtils.getNetworkType(VideoPlayerFragment.this.getActivity()) == 1 && playlists.size() > 2) {
                                     VideoPlayerFragment.this.videoQuality = "hd";
                                     playlist = playlists.get(1);
                                     VideoPlayerFragment.this.videoUri = playlist.getUrl();
@@ -180,37 +186,37 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
                                 }
                             }
                         } else {
-                            VideoPlayerFragment.this.controller.onError(new Throwable(VideoPlayerFragment.this.c(R.string.player_fetch_video_failed_click_to_reload)));
-                            VideoPlayerFragment.this.onError(new Throwable(VideoPlayerFragment.this.c(R.string.player_fetch_video_failed_click_to_reload)));
+                            VideoPlayerFragment.this.controller.onError(new Throwable(VideoPlayerFragment.this.getString(R.string.player_fetch_video_failed_click_to_reload)));
+                            VideoPlayerFragment.this.onError(new Throwable(VideoPlayerFragment.this.getString(R.string.player_fetch_video_failed_click_to_reload)));
                         }
                     }
                 }
 
                 @Override
                 public void onError(Throwable error) {
-                    PlayerTracker.report(VideoPlayerFragment.this.videoUri, 114);
-                    if ((VideoPlayerFragment.this.x() && !VideoPlayerFragment.this.y())) {
+                    UrlTracer.trace(VideoPlayerFragment.this.videoUri, 114);
+                    if ((VideoPlayerFragment.this.isAdded() && !VideoPlayerFragment.this.isDetached())) {
                         VideoPlayerFragment.this.controller.setMiddleButtonVisible(true);
                         if (error instanceof ApiException) {
                             // Only 404 and 408 get their own messages. Every other code, and any
                             // non-API error, shows the generic click-to-reload text.
                             switch (((ApiException) error).getResponse().code()) {
                                 case 404:
-                                    VideoPlayerFragment.this.controller.onError(new Throwable(VideoPlayerFragment.this.c(R.string.player_video_is_deleted)));
+                                    VideoPlayerFragment.this.controller.onError(new Throwable(VideoPlayerFragment.this.getString(R.string.player_video_is_deleted)));
                                     break;
                                 case 408:
-                                    VideoPlayerFragment.this.controller.onError(new Throwable(VideoPlayerFragment.this.c(R.string.player_video_timeout)));
+                                    VideoPlayerFragment.this.controller.onError(new Throwable(VideoPlayerFragment.this.getString(R.string.player_video_timeout)));
                                     break;
                                 default:
-                                    VideoPlayerFragment.this.controller.onError(new Throwable(VideoPlayerFragment.this.c(R.string.player_fetch_video_failed_click_to_reload)));
+                                    VideoPlayerFragment.this.controller.onError(new Throwable(VideoPlayerFragment.this.getString(R.string.player_fetch_video_failed_click_to_reload)));
                                     break;
                             }
                         } else {
-                            VideoPlayerFragment.this.controller.onError(new Throwable(VideoPlayerFragment.this.c(R.string.player_fetch_video_failed_click_to_reload)));
+                            VideoPlayerFragment.this.controller.onError(new Throwable(VideoPlayerFragment.this.getString(R.string.player_fetch_video_failed_click_to_reload)));
                         }
                     }
                 }
-            }).l();
+            }).subscribe();
         }
     }
 
@@ -223,21 +229,21 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         if (this.progressTimer == null) {
             // One shared stream ticks every 500 ms from time 0 and is delivered on the main
             // thread. It is built once and resubscribed on each start.
-            this.progressTimer = d.c.l.a(0L, 500L, TimeUnit.MILLISECONDS, d.c.i.a_2.a()).a(d.c.a.b.a_2.a()).h();
+            this.progressTimer = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).share();
         }
         // A previous subscription is disposed first so repeated starts never leave two tickers
         // running.
         if (this.progressDisposable != null && !this.progressDisposable.isDisposed()) {
             this.progressDisposable.dispose();
         }
-        this.progressTimer.a(new d.c.r<Long>() {
+        this.progressTimer.subscribe(new Observer<Long>() {
             @Override
-            public void a(d.c.b.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 VideoPlayerFragment.this.progressDisposable = d;
             }
 
             @Override
-            public void b(Long tick) {
+            public void onNext(Long tick) {
                 // On each tick the effective play is marked once the session reports it was
                 // reached. It is marked at most once per session as long as markEffectivePlay
                 // makes reachedEffectivePlay false. Ticks after disposal or without a player are
@@ -250,18 +256,18 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
             }
         });
     }
 
     private void applyOrientationLock() {
-        setOrientationMode(s().getConfiguration().orientation == 2 ? -3 : -4);
+        setOrientationMode(getResources().getConfiguration().orientation == 2 ? -3 : -4);
     }
 
 
@@ -272,10 +278,10 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void updateFullScreenFlags() {
-        if (s().getConfiguration().orientation == 1) {
-            ThemeUtils.exitFullScreen(r());
+        if (getResources().getConfiguration().orientation == 1) {
+            ThemeUtils.exitFullScreen(getActivity());
         } else {
-            ThemeUtils.enterFullScreen(r());
+            ThemeUtils.enterFullScreen(getActivity());
         }
     }
 
@@ -320,32 +326,32 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         // Play count is sent at most once per playback. onCompletion sets the flag back so a
         // replay counts again.
         if (reportPlayCount) {
-            PlayerEventLogger.log(EventType.VIDEO_PLAY, "一次播放量统计");
+            com.zhihu.android.player.monitor.log.Analytics.log(EventType.VIDEO_PLAY, "一次播放量统计");
             reportPlayCount = false;
             // The id is URL-encoded with the platform default charset here. reportPlayError
             // encodes it explicitly as utf-8.
             VideoPlayReportEntity playScReportEntity = new VideoPlayReportEntity("playcount", URLEncoder.encode(videoId), PlayerType.NATIVE.getText(), videoQuality);
-            ReportSender.send(q(), playScReportEntity);
+            ReportSender.send(getContext(), playScReportEntity);
         }
     }
 
     private void showDataWarning(float mb) {
-        new AlertDialog.Builder(r())
-                .a(R.string.player_video_warning_title)
-                .a(false)
-                .b(getString(R.string.player_video_data_warning, String.valueOf(mb)))
-                .a(R.string.player_video_warning_play, (dialog, which) -> playUrl(true))
-                .b(R.string.player_video_warning_cancel, (dialog, which) -> requestClose())
-                .a(false)
-                .c();
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.player_video_warning_title)
+                .setCancelable(false)
+                .setMessage(getString(R.string.player_video_data_warning, String.valueOf(mb)))
+                .setPositiveButton(R.string.player_video_warning_play, (dialog, which) -> playUrl(true))
+                .setNegativeButton(R.string.player_video_warning_cancel, (dialog, which) -> requestClose())
+                .setCancelable(false)
+                .show();
     }
 
     private void reportBufferingTime(long time) {
-        PlayerEventLogger.log(EventType.VIDEO_PLAY, "缓存时长=" + time);
+        com.zhihu.android.player.monitor.log.Analytics.log(EventType.VIDEO_PLAY, "缓存时长=" + time);
         // Out-of-range durations are logged but not reported.
         if (DurationChecker.isValidDuration(time)) {
-            PlayerTracker.report(videoUri, 119);
-            ReportSender.send(q(), new VideoPlayReportEntity("bufferingtime", URLEncoder.encode(videoId), PlayerType.NATIVE.getText(), videoQuality, String.valueOf(time)));
+            UrlTracer.trace(videoUri, 119);
+            ReportSender.send(getContext(), new VideoPlayReportEntity("bufferingtime", URLEncoder.encode(videoId), PlayerType.NATIVE.getText(), videoQuality, String.valueOf(time)));
         }
     }
 
@@ -362,29 +368,29 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         try {
             VideoPlayReportEntity playReportEntity = new VideoPlayReportEntity();
             playReportEntity.fillPlayScReportEntity(URLEncoder.encode(videoId, "utf-8"), videoUri, "-1", Log.getStackTraceString(throwable), PlayerType.NATIVE.getText(), videoQuality);
-            ReportSender.send(q(), playReportEntity);
+            ReportSender.send(getContext(), playReportEntity);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
 
     private void reportPlayFailed() {
-        PlayerEventLogger.log(EventType.VIDEO_PLAY, "播放失败");
+        com.zhihu.android.player.monitor.log.Analytics.log(EventType.VIDEO_PLAY, "播放失败");
         VideoPlayReportEntity playScReportEntity = new VideoPlayReportEntity("playfailed", URLEncoder.encode(videoId), PlayerType.NATIVE.getText(), videoQuality);
-        ReportSender.send(q(), playScReportEntity);
+        ReportSender.send(getContext(), playScReportEntity);
     }
 
     private void reportBufferingStart() {
-        PlayerEventLogger.log(EventType.VIDEO_PLAY, "缓冲开始");
-        PlayerTracker.report(videoUri, 118);
+        com.zhihu.android.player.monitor.log.Analytics.log(EventType.VIDEO_PLAY, "缓冲开始");
+        UrlTracer.trace(videoUri, 118);
         VideoPlayReportEntity playScReportEntity = new VideoPlayReportEntity("playbuffering", URLEncoder.encode(videoId), PlayerType.NATIVE.getText(), videoQuality);
-        ReportSender.send(q(), playScReportEntity);
+        ReportSender.send(getContext(), playScReportEntity);
     }
 
     private void reportFirstFrameTime(long time) {
-        PlayerEventLogger.log(EventType.VIDEO_PLAY, "首帧时长=" + time);
+        com.zhihu.android.player.monitor.log.Analytics.log(EventType.VIDEO_PLAY, "首帧时长=" + time);
         if (DurationChecker.isValidDuration(time)) {
-            ReportSender.send(q(), new VideoPlayReportEntity("firstframetime", URLEncoder.encode(videoId), PlayerType.NATIVE.getText(), videoQuality, String.valueOf(time)));
+            ReportSender.send(getContext(), new VideoPlayReportEntity("firstframetime", URLEncoder.encode(videoId), PlayerType.NATIVE.getText(), videoQuality, String.valueOf(time)));
         }
     }
 
@@ -410,23 +416,23 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         this.inlinePlayer = null;
         this.videoPlayer = null;
         this.controller = null;
         if (this.progressDisposable != null && !this.progressDisposable.isDisposed()) {
             this.progressDisposable.dispose();
         }
-        super.H();
+        super.onDestroy();
     }
 
     @Override
-    public void J_() {
-        super.J_();
+    public void onResume() {
+        super.onResume();
         if (this.videoPlayer != null) {
             // Playback resumes only with audio focus, a known URL and a visible page. Orientation
             // and full-screen flags are still reapplied when these fail.
-            if (requestAudioFocus() && !TextUtils.isEmpty(this.videoUri) && isPageVisible()) {
+            if (requestAudioFocus() && !TextUtils.isEmpty(this.videoUri) && isPageActive()) {
                 if (this.videoPlayer != null && this.videoPlayer.hasPlayer() && this.inlinePlayer != null) {
                     // A texture kept by the player is reattached so the resumed video renders into
                     // the existing view.
@@ -452,19 +458,19 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void K_() {
-        super.K_();
+    public void onPause() {
+        super.onPause();
         if (this.videoPlayer != null) {
             // The position is captured before pausing so the saved state reflects where the user
             // left.
             this.playPosition = this.videoPlayer.getCurrentPosition();
             releaseAudioFocus();
             autoStartOrPend();
-            ScreenBrightnessUtils.resetBrightness(q());
-            ThemeUtils.exitFullScreen(r());
+            ScreenBrightnessUtils.resetBrightness(getContext());
+            ThemeUtils.exitFullScreen(getActivity());
             // Subclasses can return false to keep the player untouched when the page is hidden.
             if (shouldAutoResume() && this.inlinePlayer != null) {
-                this.controller.onPlayPaused();
+                this.controller.onPause();
                 this.inlinePlayer.pause();
                 this.videoPlayer.saveCurrentPosition();
             }
@@ -477,10 +483,10 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onPlayStarted() {
+    public void onPlaying() {
         if (isViewAvailable()) {
             clearAutoPlayFlag();
-            this.controller.onPlayStarted();
+            this.controller.onPlay();
             this.textureView.setVisibility(View.VISIBLE);
             // Start bookkeeping runs once per start. onPlayPaused resets the flag, so each resume
             // after a pause is tracked as a new start.
@@ -503,10 +509,10 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onPlayPaused() {
+    public void onPaused() {
         if (isViewAvailable()) {
             if (this.controller != null) {
-                this.controller.onPlayPaused();
+                this.controller.onPause();
             }
             // A pause is tracked only if a start was tracked since the last pause, so repeated
             // pauses do not double-count.
@@ -521,7 +527,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View contentView = layoutInflater.inflate(R.layout.player_activity_live_video_play, viewGroup, false);
         initViews(contentView);
-        AdCache.sendVideoTracks(q(), this.adCreative, "&et=fullscreen");
+        AdCache.sendVideoTracks(getContext(), this.adCreative, "&et=fullscreen");
         this.videoService = ApiServiceFactory.createService(VideoService.class);
         // Creating the controller replaces inlinePlayer with a new instance from
         // createInlinePlayer.
@@ -535,7 +541,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
             try {
                 // 播放地址已过期时重新拉取视频信息
                 if (Long.parseLong(Uri.parse(this.videoUri).getQueryParameter("expiration")) * 1000 < System.currentTimeMillis() - 900000L) {
-                    PlayerTracker.report(this.videoUri, 113);
+                    UrlTracer.trace(this.videoUri, 113);
                     loadThumbnailInfo(this.thumbnailInfo);
                 } else {
                     playUrl(true);
@@ -549,12 +555,12 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onSeek(float percent) {
+    public void seekToFraction(float percent) {
         this.videoPlayer.seekToFraction(percent);
     }
 
     @Override
-    public void onReload(int errorCode) {
+    public void onSourceError(int errorCode) {
         fetchVideoInfo();
     }
 
@@ -570,11 +576,11 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
                 this.textureView.invalidate();
             }
             if (this.controller != null) {
-                this.controller.setVideoSize(width, height, false);
+                this.controller.onProgressUpdate(width, height, false);
             }
             // Layout is recomputed through the configuration path so close-button, ad and
             // full-screen state match the new size.
-            onConfigurationChanged(s().getConfiguration());
+            onConfigurationChanged(getResources().getConfiguration());
         }
     }
 
@@ -582,9 +588,9 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     private int videoHeight;
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        this.audioManager = (AudioManager) q().getSystemService(Context.AUDIO_SERVICE);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         // This service may be replaced in onCreateView by one from ApiServiceFactory.
         this.videoService = NetworkUtils.createService(VideoService.class);
         // Arguments are read before restoring, so saved state and the per-video map can override
@@ -598,8 +604,8 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         super.onViewCreated(view, bundle);
         // The status bar is forced to opaque black (0xFF000000) with light icons off.
         setOrientationMode(-4);
-        StatusBarUtils.setStatusBarColor(r(), -16777216);
-        StatusBarUtils.setLightStatusBar(r(), false);
+        StatusBarUtils.setStatusBarColor(getActivity(), -16777216);
+        StatusBarUtils.setLightStatusBar(getActivity(), false);
     }
 
     /**
@@ -621,12 +627,12 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         reportPlayFailed();
         if (isViewAvailable()) {
             this.controller.onError(throwable);
-            ToastUtils.showError(r(), R.string.live_audio_play_failed);
+            ToastUtils.showToast(getActivity(), R.string.live_audio_play_failed);
         }
     }
 
     @Override
-    public void onBuffering(boolean active) {
+    public void showLoading(boolean active) {
         // Buffering start also resets the first-frame timer, so the first-frame time is measured
         // from the last buffering start.
         if (active) {
@@ -643,7 +649,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
             this.bufferingActive = false;
         }
         // This dereferences the controller, which is null after H().
-        this.controller.onBuffering(active);
+        this.controller.setLoading(active);
     }
 
     public void syncPlayerSource() {
@@ -680,7 +686,6 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         return this.textureView;
     }
 
-    @Override
     public void releasePlayer() {
         videoPlayer.release();
     }
@@ -691,30 +696,29 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFullScreenToggle() {
+    public void onPlayerEvent() {
         VideoPlayerController videoPlayerController = this.videoPlayer;
         videoPlayerController.onPlayerEvent();
         // The screen flips to the opposite orientation: landscape (2) requests mode 1, anything
         // else requests mode 0.
-        setOrientationMode(s().getConfiguration().orientation == 2 ? 1 : 0);
+        setOrientationMode(getResources().getConfiguration().orientation == 2 ? 1 : 0);
     }
 
     @Override
-    public void af_() {
-        super.af_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The position is remembered for this video only when the user did not explicitly close
         // and playback had not finished.
         if (!this.closeRequested && !this.playbackStopped) {
             LongValueMap.INSTANCE.putValue(this.videoId, Long.valueOf(getCurrentPosition()));
         }
         pauseAndRelease();
-        ScreenBrightnessUtils.resetBrightness(q());
-        StatusBarUtils.resetStatusBar(r());
+        ScreenBrightnessUtils.resetBrightness(getContext());
+        StatusBarUtils.resetStatusBarColor(getActivity());
         // Reports play duration as 0 when no session was ever created.
-        AdCache.sendVideoTracks(q(), this.adCreative, "&et=full_playtime&ev=" + (this.playSession == null ? 0L : this.playSession.getPlayDuration()));
+        AdCache.sendVideoTracks(getContext(), this.adCreative, "&et=full_playtime&ev=" + (this.playSession == null ? 0L : this.playSession.getPlayDuration()));
     }
 
-    @Override
     protected boolean isFullScreenMode() {
         return this.landscapeMode;
     }
@@ -727,7 +731,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void togglePlayPause() {
         // Acts only with a network, or when already playing so a pause is always allowed offline.
-        if (isViewAvailable() && (NetworkUtils.isNetworkAvailable(r()) || this.videoPlayer.isPlaying())) {
+        if (isViewAvailable() && (NetworkUtils.isNetworkAvailable(getActivity()) || this.videoPlayer.isPlaying())) {
             if (TextUtils.isEmpty(this.videoUri)) {
                 loadThumbnailInfo(this.thumbnailInfo);
             } else {
@@ -755,10 +759,10 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
      * The close event is tracked before pausing so its recorded position is the one at close time.
      */
     @Override
-    public void closePlayer() {
+    public void onClose() {
         sendCloseAction();
         setOrientationMode(1);
-        onPlayPaused();
+        onPaused();
         popBack();
     }
 
@@ -787,26 +791,26 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     }
 
     protected void readArguments() {
-        this.videoId = m().getString("video_id", "");
-        this.videoUri = m().getString("uri");
-        this.videoInfo = m().getParcelable("video_info");
-        this.playPosition = m().getLong("video_position", 0);
-        this.thumbnailUrl = m().getString("thumbnail");
-        this.showMakerEntrance = m().getBoolean("show_media_studio");
-        this.adCreative = m().getParcelable("creative_info");
+        this.videoId = getArguments().getString("video_id", "");
+        this.videoUri = getArguments().getString("uri");
+        this.videoInfo = getArguments().getParcelable("video_info");
+        this.playPosition = getArguments().getLong("video_position", 0);
+        this.thumbnailUrl = getArguments().getString("thumbnail");
+        this.showMakerEntrance = getArguments().getBoolean("show_media_studio");
+        this.adCreative = getArguments().getParcelable("creative_info");
         // Defaults to the inline player. False selects SurfaceMediaPlayer in createInlinePlayer.
-        this.useInlinePlayer = m().getBoolean("cache", true);
-        this.reportPlayCount = m().getBoolean("reportplaycount", true);
-        this.videoQuality = m().getString("video_quality");
+        this.useInlinePlayer = getArguments().getBoolean("cache", true);
+        this.reportPlayCount = getArguments().getBoolean("reportplaycount", true);
+        this.videoQuality = getArguments().getString("video_quality");
         // An ad creative's thumbnail takes priority over the thumbnail_info argument.
         this.hasCreativeThumbnail = this.adCreative != null && this.adCreative.thumbnailInfo != null;
         if (this.hasCreativeThumbnail) {
             this.thumbnailInfo = this.adCreative.thumbnailInfo;
         } else {
-            this.thumbnailInfo = m().getParcelable("thumbnail_info");
+            this.thumbnailInfo = getArguments().getParcelable("thumbnail_info");
         }
-        this.gestureType = m().getInt("gesture_type", 0);
-        this.screenWidth = DisplayUtils.getScreenWidth(r());
+        this.gestureType = getArguments().getInt("gesture_type", 0);
+        this.screenWidth = DisplayUtils.getScreenWidth(getActivity());
         if (this.thumbnailInfo != null) {
             // The thumbnail's video id replaces the video_id argument. A local source is used only
             // when no URI was passed.
@@ -824,9 +828,9 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         // Each call builds a new player and overwrites inlinePlayer, dropping the reference to the
         // previous one.
         if (this.useInlinePlayer) {
-            this.inlinePlayer = new InlineMediaPlayer(q());
+            this.inlinePlayer = new InlineMediaPlayer(getContext());
         } else {
-            this.inlinePlayer = new SurfaceMediaPlayer(q());
+            this.inlinePlayer = new SurfaceMediaPlayer(getContext());
         }
         return this.inlinePlayer;
     }
@@ -854,10 +858,10 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         // 2376 is the start code sent from onPlayStarted, and 2405 the end code from onCompletion.
         // Ad tracks are sent only for these two codes.
         if (actionCode == 2376) {
-            AdCache.sendVideoTracks(q(), this.adCreative, "&et=auto_play");
+            AdCache.sendVideoTracks(getContext(), this.adCreative, "&et=auto_play");
         } else if (actionCode == 2405) {
-            AdCache.sendVideoTracks(q(), this.adCreative, "&et=full_playtime&ev=" + this.playSession.getPlayDuration());
-            AdCache.sendVideoTracks(q(), this.adCreative, "&et=fullscreen_play_finish");
+            AdCache.sendVideoTracks(getContext(), this.adCreative, "&et=full_playtime&ev=" + this.playSession.getPlayDuration());
+            AdCache.sendVideoTracks(getContext(), this.adCreative, "&et=fullscreen_play_finish");
         }
     }
 
@@ -882,7 +886,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         if (isViewAvailable()) {
             // The close button fades only in portrait (1). In landscape it stays hidden from
             // onConfigurationChanged.
-            if (s().getConfiguration().orientation == 1) {
+            if (getResources().getConfiguration().orientation == 1) {
                 if (isShow) {
                     ViewFadeUtils.fadeIn(500, closeButton);
                 } else {
@@ -893,14 +897,12 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     }
 
 
-    @Override
     protected boolean isStatusBarVisible() {
         return false;
     }
 
-    @Override
     protected int getStatusBarColor() {
-        return ContextCompat.c(q(), R.color.black);
+        return ContextCompat.getColor(getContext(), R.color.black);
     }
 
     protected void initViews(View contentView) {
@@ -908,8 +910,8 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         this.mediaStudioEntry = contentView.findViewById(R.id.mediastudio_entry);
         this.closeButton = (ImageView) contentView.findViewById(R.id.close_video_player_button);
         this.closeButton.setOnClickListener(v -> {
-            PlayerEventLogger.log(EventType.VIDEO_USER_INTERACT, "用户点击close按钮");
-            closePlayer();
+            com.zhihu.android.player.monitor.log.Analytics.log(EventType.VIDEO_USER_INTERACT, "用户点击close按钮");
+            onClose();
         });
         this.aspectRatioLayout = (RelativeLayout) contentView.findViewById(R.id.aspect_ratio_Layout);
         this.textureView = findTextureView(contentView);
@@ -927,7 +929,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
             this.mediaStudioEntry.setVisibility(View.VISIBLE);
             this.mediaStudioEntry.setOnClickListener(this);
         }
-        this.controller = new VideoPlayerView(r(), this.gestureType == 0);
+        this.controller = new VideoPlayerView(getActivity(), this.gestureType == 0);
         this.aspectRatioLayout.addView(this.controller);
         ViewGroup.LayoutParams lp = this.controller.getLayoutParams();
         if (lp instanceof RelativeLayout.LayoutParams) {
@@ -953,8 +955,8 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void e(Bundle state) {
-        super.e(state);
+    public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         // Saves the position captured on the last pause, not a live reading.
         state.putLong("video_position", this.playPosition);
     }
@@ -969,16 +971,16 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onUriNull() {
+    public void onUrlEmpty() {
         if (isViewAvailable()) {
-            ToastUtils.showText(r(), "Uri is null!");
+            ToastUtils.showToast(getActivity(), "Uri is null!");
         }
     }
 
     @Override
-    public void onSurfaceNull() {
+    public void onSurfaceEmpty() {
         if (isViewAvailable()) {
-            ToastUtils.showText(r(), "SurfaceView is null!");
+            ToastUtils.showToast(getActivity(), "SurfaceView is null!");
         }
     }
 
@@ -998,13 +1000,13 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v == this.mediaStudioEntry) {
-            Analytics.actionBuilder().id(1277).actionType(Action.Type.OpenUrl).elementText("拍视频").elementType(Element.Type.Icon).url("fakeurl://video_player").record();
-            ZhihuRouter.requestForUrl("zhihu://videomaker").withAnimation(true).open(q());
+            Analytics.actionBuilder().setActionType(Action.Type.OpenUrl).setElementType(Element.Type.Icon).setElementId("拍视频").id(1277).build();
+            ZhihuRouter.requestForUrl("zhihu://videomaker").open(getContext());
         } else if (v == this.adDetailView) {
-            AdCache.sendVideoTracks(q(), this.adCreative, "&et=goto_page");
+            AdCache.sendVideoTracks(getContext(), this.adCreative, "&et=goto_page");
             onAdDetailClicked();
-            if (!ZhihuRouter.requestFor(Uri.parse(this.adCreative.landingUrl)).asExternal(true).withWebFallback(false).open(v.getContext())) {
-                PageRouter.openWebView(q(), this.adCreative.landingUrl, true, false, true);
+            if (!ZhihuRouter.requestFor(Uri.parse(this.adCreative.landingUrl)).open(v.getContext())) {
+                PageRouter.openWebView(getContext(), this.adCreative.landingUrl, true, false, true);
             }
         }
     }
@@ -1024,22 +1026,46 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
             invalidateStatusBar();
             updateFullScreenFlags();
             if (this.controller != null) {
-                this.controller.onOrientationChanged(newConfig.orientation);
-                this.controller.setVideoSize(this.videoWidth, this.videoHeight, true);
+                this.controller.onPlayState(newConfig.orientation);
+                this.controller.onProgressUpdate(this.videoWidth, this.videoHeight, true);
             }
         }
     }
 
     /**
-     * Falls back to {@link #r()} when the context is null.
+     * Falls back to {@link #getActivity()} when the context is null.
      *
      * @return non null context.
      */
     @Override
-    public Context q() {
-        Context context = super.q();
-        // Always non-null for callers in this class as long as r() is non-null.
-        return context == null ? r() : context;
+    public Context getContext() {
+        Context context = super.getContext();
+        // Always non-null for callers in this class as long as getActivity() is non-null.
+        return context == null ? getActivity() : context;
+    }
+
+    protected boolean isViewAvailable() {
+        return isAdded() && getView() != null;
+    }
+
+    /**
+     * 0 asks for landscape, 1 for portrait; a negative mode lets the sensor turn the screen.
+     */
+    protected void setOrientationMode(int mode) {
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(mode == 0 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                    : mode == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        }
+    }
+
+    protected void invalidateStatusBar() {
+        if (getActivity() != null) {
+            if (isStatusBarVisible() && !isFullScreenMode()) {
+                StatusBarUtils.setStatusBarColor(getActivity(), getStatusBarColor());
+            } else {
+                ThemeUtils.enterFullScreen(getActivity());
+            }
+        }
     }
 
     @Override
@@ -1052,7 +1078,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         // Back dismissal mirrors closePlayer but returns false and does not pop the page itself.
         sendCloseAction();
         setOrientationMode(1);
-        onPlayPaused();
+        onPaused();
         return false;
     }
 }

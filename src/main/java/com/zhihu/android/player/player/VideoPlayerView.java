@@ -20,16 +20,29 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.facebook.common.b.i;
-import com.google.android.exoplayer2.i.v;
+import android.os.Build;
+
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ScreenBrightnessUtils;
 import com.zhihu.android.base.util.DisplayUtils2;
 import com.zhihu.android.base.widget.ZHFrameLayout;
 import com.zhihu.android.player.R;
-import com.zhihu.android.player.log.analytics.Analytics;
+import com.zhihu.android.player.monitor.log.Analytics;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Video controller with a title banner, an error overlay and swipe gestures: horizontal swipes
@@ -54,7 +67,7 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
      */
     private int errorState = 0; // 0: 正常 1: 不可重试 2: 可重试
 
-    private d.c.b.b_2 autoHideDisposable;
+    private Disposable autoHideDisposable;
 
     /**
      * A drag must travel more than this many pixels on either axis before it becomes a gesture, so
@@ -116,7 +129,7 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
 
                 // Devices that report a fixed volume are left untouched, and the overlay is not
                 // updated either.
-                if (v.a >= 21 && audioManager.isVolumeFixed()) { // 设备不允许改变音量
+                if (Build.VERSION.SDK_INT >= 21 && audioManager.isVolumeFixed()) { // 设备不允许改变音量
                     return;
                 }
 
@@ -169,7 +182,7 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
      * INVISIBLE check.
      */
     private void fadeOut(View... views) {
-        controllerListener.onPlayerPrepared(false);
+        controllerListener.onControllerVisibilityChanged(false);
 
         for (View view : views) {
             if (view != null) {
@@ -197,8 +210,8 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
      */
     private void updateLayoutForOrientation(int orientation) {
         boolean landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
-        int width = DisplayUtils2.dpToPx(getContext(), landscape ? 56.0F : 52.0F);
-        int height = DisplayUtils2.dpToPx(getContext(), landscape ? 24.0F : 20.0F);
+        int width = DisplayUtils2.dpToPixel(getContext(), landscape ? 56.0F : 52.0F);
+        int height = DisplayUtils2.dpToPixel(getContext(), landscape ? 24.0F : 20.0F);
         LinearLayout.LayoutParams playButtonParams = (LinearLayout.LayoutParams) smallPlayButton.getLayoutParams();
         playButtonParams.width = width;
         playButtonParams.height = height;
@@ -207,7 +220,7 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
         switchButtonParams.width = width;
         switchButtonParams.height = height;
         screenSwitchButton.setLayoutParams(switchButtonParams);
-        currentTimeText.setTextSize(landscape ? 14.0F : 12.0F);
+        positionText.setTextSize(landscape ? 14.0F : 12.0F);
         durationText.setTextSize(landscape ? 14.0F : 12.0F);
     }
 
@@ -216,7 +229,7 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
      * so the controls disappear again after a while.
      */
     private void fadeIn(View... views) {
-        controllerListener.onPlayerPrepared(true);
+        controllerListener.onControllerVisibilityChanged(true);
 
         for (View view : views) {
             if (view != null) {
@@ -319,7 +332,7 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
         if (autoHideDisposable != null && !autoHideDisposable.isDisposed()) {
             autoHideDisposable.dispose();
         }
-        autoHideDisposable = d.c.l.a(1).c(3, TimeUnit.SECONDS).b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a()).a((integer) -> {
+        autoHideDisposable = Observable.just(1).delay(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((integer) -> {
             if (VideoPlayerView.this.isReady()) {
                 VideoPlayerView.this.fadeOut(topBanner, bottomPanel);
             }
@@ -358,8 +371,8 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
     }
 
     @Override
-    public void onPlayStart() {
-        super.onPlayStart();
+    public void onPlay() {
+        super.onPlay();
 
         // A successful start clears any earlier error state, so taps behave normally again.
         errorState = 0;
@@ -369,8 +382,8 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
     }
 
     @Override
-    public void onPaused() {
-        super.onPaused();
+    public void onPause() {
+        super.onPause();
 
         smallPlayButton.setImageResource(R.drawable.ic_video_play_small_community);
         updateControlsVisibility();
@@ -418,7 +431,6 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
                     setLayoutParams(params);
                 }
 
-                setAspectRatio(ratio);
             }
 
             // if the video height is more than width, we hide the screen-switch-button
@@ -426,7 +438,7 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
                 if (ratio < 1f) {
                     screenSwitchButton.setVisibility(GONE);
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) durationText.getLayoutParams();
-                    lp.setMargins(0, 0, DisplayUtils2.dpToPx(getContext(), 16), 0);
+                    lp.setMargins(0, 0, DisplayUtils2.dpToPixel(getContext(), 16), 0);
                     durationText.setLayoutParams(lp);
                 } else {
                     screenSwitchButton.setVisibility(VISIBLE);
@@ -680,33 +692,31 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
     public void setThumbnail(String url) {
         // An empty or null URL leaves the cover unchanged.
         if (!TextUtils.isEmpty(url)) {
-            com.facebook.imagepipeline.n.a_2 request = com.facebook.imagepipeline.n.a_2.a(url);
-            com.facebook.drawee.a.a.b_2.c().a(request, getContext())
-                    .a(new com.facebook.c.b_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2>>() {
+            ImageRequest request = ImageRequest.fromUri(url);
+            Fresco.getImagePipeline().fetchDecodedImage(request, getContext())
+                    .subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
                 @Override
-                protected void e(com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2>> dataSource) {
-                    com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2> result = dataSource.d();
+                protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                    CloseableReference<CloseableImage> result = dataSource.getResult();
                     if (result != null) {
-                        com.facebook.imagepipeline.j.c_2 value = result.a();
-                        if (value instanceof com.facebook.imagepipeline.j.b_2) {
-                            com.facebook.imagepipeline.j.b_2 bitmap = (com.facebook.imagepipeline.j.b_2) value;
-                            Bitmap b = bitmap.f();
+                        CloseableImage value = result.get();
+                        if (value instanceof CloseableBitmap) {
+                            CloseableBitmap bitmap = (CloseableBitmap) value;
+                            Bitmap b = bitmap.getUnderlyingBitmap();
                             coverImageView.setImageBitmap(b);
                         }
                     }
 
-                    // The data source is closed after success and after failure, releasing the
-                    // image reference.
-                    dataSource.h();
+                    dataSource.close();
                 }
 
                 @Override
-                protected void f(com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.j.c_2>> dataSource) {
+                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     if (dataSource != null) {
-                        dataSource.h();
+                        dataSource.close();
                     }
                 }
-            }, i.b());
+            }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 

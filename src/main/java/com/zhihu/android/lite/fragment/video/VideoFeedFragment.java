@@ -12,8 +12,8 @@ import com.zhihu.android.base.util.DisplayUtils2;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.AnalyticsContent;
 import com.zhihu.android.data.analytics.ElementBuilder;
+import com.zhihu.za.proto.Module;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
-import com.zhihu.android.data.analytics.ScreenNameUtils;
 import com.zhihu.android.data.analytics.extra.TextExtraInfo;
 import com.zhihu.android.data.analytics.extra.ZaExtraInfo;
 import com.zhihu.android.lite.R;
@@ -31,7 +31,12 @@ import com.zhihu.android.player.inline.OffsetProvider;
 import com.zhihu.android.sugaradapter.SugarAdapter;
 import com.zhihu.android.sugaradapter.SugarHolder;
 
-import d.c.l;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -39,7 +44,7 @@ import java.util.List;
  * Video feed with inline playback.
  */
 @RouteTarget(target = "main")
-public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> implements FeedLastReadHolder.ActionListener, VideoHolder.ActionListener, InlinePlayingViewFetcher {
+public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> implements FeedLastReadHolder.FeedLastReadListener, VideoHolder.ActionListener, InlinePlayingViewFetcher {
 
     private FeedApi feedService;
 
@@ -56,15 +61,14 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
      */
     private void reportVisibleVideos() {
         for (SugarHolder holder : getVisibleHolders()) {
-            if (holder.M() instanceof FeedVideo) {
-                FeedVideo video = (FeedVideo) holder.M();
+            if (holder.getData() instanceof FeedVideo) {
+                FeedVideo video = (FeedVideo) holder.getData();
                 FeedPreviewer.INSTANCE.markPreview(video);
-                ((ElementBuilder) ((ElementBuilder) ((ElementBuilder) ((ElementBuilder) Analytics.elementBuilder()
-                    .setPageId(2375))
-                    .setScreenName(ScreenNameUtils.buildScreenName(getScreenName())))
-                    .setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.VideoItem).setIndex(holder.g()).setContent(new AnalyticsContent().setVideoId(String.valueOf(video.banner.video.videoId))).setToken(video.attachedInfo)}))
+                ((ElementBuilder) Analytics.elementBuilder()
+                    .id(2375)
+                    .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.VideoItem).setIndex(holder.getAdapterPosition()).setPageInfo(new AnalyticsContent().videoId(String.valueOf(video.banner.video.videoId))).setToken(video.attachedInfo)})
+                    .addExtraInfos(new ZaExtraInfo[]{new TextExtraInfo("视频卡片展现")}))
                     .setElementId("视频卡片展现")
-                    .setExtras(new ZaExtraInfo[]{new TextExtraInfo("视频卡片展现")}))
                     .build();
             }
         }
@@ -84,7 +88,7 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
                 showError(null);
             } else {
                 items.add(createFooter());
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 showTipRes(R.string.text_feed_top_tips_recommend_has_updated);
             }
         }
@@ -111,10 +115,10 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
                 // between the new videos and the old ones.
                 items.add(0, new SpaceItem());
                 items.addAll(0, feedVideoList);
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 // The count shown is the number of videos after extractFeeds dropped the first
                 // entry.
-                showTips(getFormattedString(R.string.text_feed_top_tips_update_count, NumberFormatUtils.formatCount(feedVideoList.size())));
+                showTips(getString(R.string.text_feed_top_tips_update_count, NumberFormatUtils.formatCount(feedVideoList.size())));
             } else {
                 showTipRes(R.string.text_feed_top_tips_recommend_no_update);
             }
@@ -131,10 +135,11 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
-        if (!hasItems()) {
-            refreshFirstPage();
+    public void onPageVisible() {
+        super.onPageVisible();
+        if (items.isEmpty()) {
+            setRefreshing(true);
+            loadData(false);
         }
     }
 
@@ -145,7 +150,7 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
                 holder.setInlinePlayer(inlinePlayer);
                 holder.setActionListener(this);
             })
-            .add(FeedLastReadHolder.class, holder -> holder.setActionListener(this));
+            .add(FeedLastReadHolder.class, holder -> holder.setListener(this));
     }
 
     @Override
@@ -178,7 +183,7 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
                 // lazily on first use. 48 dp matches the recycler's top padding, so playback
                 // ignores rows hidden under the tips bar.
                 if (topOffset == -1) {
-                    topOffset = DisplayUtils2.dpToPixel(q(), 48.0F);
+                    topOffset = DisplayUtils2.dpToPixel(getContext(), 48.0F);
                 }
                 return topOffset;
             }
@@ -192,12 +197,12 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
         // Appends the next page through onRefreshSuccess, which adds items after the footer is
         // removed. A failure shows only the load-more retry item, not an error state.
         feedService.getNextPage(paging.getNext())
-            .b(d.c.i.a_2.b())
-            .a(getErrorTransformer())
-            .a(getPageTransformer())
-            .a(bindLifecycle(com.h.a.a.b_2.DESTROY))
-            .a(d.c.a.b.a_2.a())
-            .a((d.c.d.d_2<FeedVideoList>) this::onRefreshSuccess, (d.c.d.d_2<Throwable>) e -> {
+            .subscribeOn(Schedulers.io())
+            .flatMap(this.<FeedVideoList>getErrorTransformer())
+            .compose(this.<FeedVideoList>getPageTransformer())
+            .compose(this.<FeedVideoList>bindUntilEvent(FragmentEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<FeedVideoList>) this::onRefreshSuccess, (Consumer<Throwable>) e -> {
                 showLoadMoreRetry();
             });
     }
@@ -219,7 +224,7 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
     }
 
     @Override
-    public void onClick(FeedLastReadHolder holder) {
+    public void onLastReadClick(FeedLastReadHolder holder) {
         scrollToTop();
         // Reloads with previous=true, so new items are prepended when paging exists, and a full
         // reload happens otherwise.
@@ -234,7 +239,7 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
 
     @Override
     public void onSelected(String action, boolean selected, long id) {
-        l observable = null;
+        Observable observable = null;
         switch (action) {
             case "selected_answer":
                 observable = feedService.setAnswerSelected(id, selected ? 1 : 0);
@@ -245,12 +250,12 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
             default:
         }
         if (observable != null) {
-            setLoadingState(1);
-            observable.b(d.c.i.a_2.b())
-                .a(createSubscriber(1))
-                .a(bindLifecycle(com.h.a.a.b_2.DESTROY))
-                .a(d.c.a.b.a_2.a())
-                .l();
+            startLoading(1);
+            observable.subscribeOn(Schedulers.io())
+                .compose(loadingTransformer(1))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
         }
     }
 
@@ -285,14 +290,14 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
         items.add(createFooter());
         // Notifies only the appended range. For example, with 20 old items, 10 new ones and a
         // footer, the range is (20, 11).
-        adapter.b(oldSize, items.size() - oldSize);
+        adapter.notifyItemRangeInserted(oldSize, items.size() - oldSize);
     }
 
     @Override
     protected void loadData(boolean previous) {
         super.loadData(previous);
         loadFirstPage();
-        l observable;
+        Observable<retrofit2.Response<FeedVideoList>> observable;
         // With no paging yet there is no previous query, so this falls back to a fresh 10-item
         // load.
         if (previous && getPaging() != null) {
@@ -302,12 +307,12 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
             usingPreviousQuery = false;
             observable = feedService.getFeeds(10);
         }
-        observable.b(d.c.i.a_2.b())
-            .a(getErrorTransformer())
-            .a(getPageTransformer())
-            .a(bindLifecycle(com.h.a.a.b_2.DESTROY))
-            .a(d.c.a.b.a_2.a())
-            .a((d.c.d.d_2<FeedVideoList>) this::onLoadSuccess, (d.c.d.d_2<Throwable>) e -> {
+        observable.subscribeOn(Schedulers.io())
+            .flatMap(this.<FeedVideoList>getErrorTransformer())
+            .compose(this.<FeedVideoList>getPageTransformer())
+            .compose(this.<FeedVideoList>bindUntilEvent(FragmentEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<FeedVideoList>) this::onLoadSuccess, (Consumer<Throwable>) e -> {
                 showTipRes(R.string.text_feed_top_tips_recommend_can_not_update);
                 // A failed prepend keeps the current list and shows only the tip. The error state
                 // appears only when a full load fails.
