@@ -75,13 +75,13 @@ public class MercuryManager {
                         }
 
                         @Override
-                        public WebViewClientHandler createViewClient(WebViewDelegate webView) {
+                        public WebViewClientHandler getClientHandler(WebViewDelegate webView) {
                             // Returns null, so no extra view client handler is supplied.
                             return null;
                         }
 
                         @Override
-                        public WebChromeHandler createChromeClient(WebViewDelegate webView) {
+                        public WebChromeHandler getChromeHandler(WebViewDelegate webView) {
                             return new TingyunMonitorClient(webView);
                         }
 
@@ -91,7 +91,7 @@ public class MercuryManager {
                         }
 
                         @Override
-                        public WebViewDelegate createWebView(int type, Context context, WebViewHost webViewHost) {
+                        public WebViewDelegate takeDelegate(int type, Context context, WebViewHost webViewHost) {
 
                             // Only preloadable types get a MercuryWebView; null is returned for
                             // the others.
@@ -101,7 +101,7 @@ public class MercuryManager {
                         }
 
                         @Override
-                        public Map<String, String> processHeaders(Map<String, String> headers) {
+                        public Map<String, String> processParams(Map<String, String> headers) {
                             // Unicom free-traffic header.
                             if ((NetworkUtils.getNetworkType(AppHolder.instance) != 1)
                                     && HybridWebView.isUnicomFreeTraffic(AppHolder.instance)) {
@@ -120,19 +120,26 @@ public class MercuryManager {
                         }
 
                         @Override
-                        public void onPageShown(WebViewHost host) {
+                        public void attachPage(WebViewHost host) {
                             setupPageListeners(host);
                         }
 
                         @Override
-                        public void onPageVisible(WebViewHost host) {
-                            if (host.getHost() != null && host.getHost() instanceof BaseFragment) {
-                                ((BaseFragment) host.getHost()).onHybridPageReady();
+                        public void releasePage(WebViewHost host) {
+                            if (host.getFragment() instanceof BaseFragment) {
+                                ((BaseFragment) host.getFragment()).popBack();
                             }
                         }
 
                         @Override
-                        public void initUserAgent(WebViewDelegate webView) {
+                        public void onPageVisible(WebViewHost host) {
+                            if (host.getFragment() != null && host.getFragment() instanceof BaseFragment) {
+                                ((BaseFragment) host.getFragment()).onHybridPageReady();
+                            }
+                        }
+
+                        @Override
+                        public void bindDelegate(WebViewDelegate webView) {
                             // The user agent string is written through setAppCachePath.
                             webView.getSettings().setAppCachePath(UserAgentUtils.getUserAgent(webView.getView().getContext(), true));
                         }
@@ -187,7 +194,7 @@ public class MercuryManager {
                 );
 
         // Only pages of type 1 follow font scale changes, which are forwarded as a theme notice.
-        if (host.getPageInfo().type == 1) {
+        if (host.getMonitor().sequence == 1) {
             RxBus.getInstance().toObservable(FontScaleEvent.class)
                     .a(RxLifecycleAndroid.bindView(host.getView()))
                     .a(AndroidSchedulers.mainThread())

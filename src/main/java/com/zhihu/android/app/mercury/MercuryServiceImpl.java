@@ -96,7 +96,7 @@ public class MercuryServiceImpl implements PluginNode, MercuryService {
     }
 
     @Override
-    public void setActionSet(ActionSet actionSet) {
+    public void onEvent(ActionSet actionSet) {
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MercuryServiceImpl implements PluginNode, MercuryService {
                 // use the cached session
                 if (cachedSession.getDelegate().isAvailable()) {
                     // page is available, use it.
-                    cachedSession.reuse();
+                    cachedSession.getDelegate().prepareForReuse();
                     webView = cachedSession;
                 }
                 // page is not available, replace it with a new one.
@@ -140,7 +140,7 @@ public class MercuryServiceImpl implements PluginNode, MercuryService {
             webView = new MercuryPageImpl(args, baseContext, hooks);
         }
         // Every page, cached or new, is rebound to the caller's context.
-        webView.bindContext(baseContext);
+        webView.setContext(baseContext);
         return webView;
     }
 
@@ -195,7 +195,7 @@ public class MercuryServiceImpl implements PluginNode, MercuryService {
 
             // preload needs more than 768M of available memory.
             preloadSupported = mem.availMem > (768 * 1024 * 1024) && mem.totalMem > -(1024 * 1024 * 1024);
-            PageLog.log("preload:", "==SHOULD_PRELOAD:" + preloadSupported);
+            PageLog.debug("preload:", "==SHOULD_PRELOAD:" + preloadSupported);
         }
 
         WindowManager wm = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);

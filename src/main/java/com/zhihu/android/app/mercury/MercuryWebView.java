@@ -21,7 +21,7 @@ import com.zhihu.android.app.mercury.preload.PageChromeClient;
 import com.zhihu.android.app.mercury.preload.PageWebViewClient;
 import com.zhihu.android.app.mercury.preload.WebSettingsWrapper;
 import com.zhihu.android.app.mercury.preload.ZhihuWebViewHolder;
-import com.zhihu.android.app.ui.widget.ActionModeWebView;
+import com.zhihu.android.app.ui.widget.webview.ActionModeWebView;
 import com.zhihu.android.app.ui.widget.webview.HybridWebView;
 
 import java.util.Map;
@@ -165,7 +165,15 @@ public class MercuryWebView implements WebViewDelegate {
     }
 
     @Override
-    public boolean isPreloading() {
+    public boolean isPreloadReady() {
+        return false;
+    }
+
+    /**
+     * Never reused, so never ready for reuse.
+     */
+    @Override
+    public boolean prepareForReuse() {
         return false;
     }
 

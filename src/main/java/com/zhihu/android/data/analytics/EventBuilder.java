@@ -35,6 +35,11 @@ public abstract class EventBuilder {
 
     protected abstract EventBuilder base();
 
+    public EventBuilder setLogInfo(StringLogInfo logInfo) {
+        this.logInfo = logInfo;
+        return this;
+    }
+
     public abstract TrackResult build();
 
     public EventBuilder addModuleInfos(ModuleInfoBuilder... modules) {

@@ -26,6 +26,11 @@ public class MonitorBuilder extends EventBuilder {
         return this;
     }
 
+    public MonitorBuilder setMonitorId(String monitorId) {
+        this.monitorId = monitorId;
+        return this;
+    }
+
     public MonitorBuilder setActionType(Action.Type actionType) {
         this.actionType = actionType;
         return this;

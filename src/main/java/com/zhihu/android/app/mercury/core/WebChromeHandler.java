@@ -16,11 +16,13 @@ import android.webkit.WebChromeClient;
 public interface WebChromeHandler {
     void onProgressChanged(WebViewDelegate view, int newProgress);
 
-    void onReceivedTitle(WebViewDelegate view, String title);
-
     void onReceivedIcon(WebViewDelegate view, Bitmap icon);
 
-    void onReceivedTouchIconUrl(WebViewDelegate view, String url, boolean precomposed);
+    void onReceivedTouchIconUrl(WebViewDelegate view, String url);
+
+    void onPageAttached(WebViewDelegate view);
+
+    void onGeolocationShow(WebViewDelegate view, String origin, boolean canSave);
 
     /**
      * The boolean follows WebChromeClient: true means a new window will be created through
@@ -28,7 +30,7 @@ public interface WebChromeHandler {
      */
     boolean onCreateWindow(WebViewDelegate view, boolean isDialog, boolean isUserGesture, Message resultMsg);
 
-    void onCloseWindow(WebViewDelegate window);
+    void onCloseWindow();
 
     void onRequestFocus(WebViewDelegate view);
 
@@ -58,6 +60,8 @@ public interface WebChromeHandler {
 
     void onGeolocationPermissionsHidePrompt();
 
+    void getVisitedHistory(ValueCallback<String[]> callback);
+
     /**
      * Returning true means the console message was consumed.
      */
@@ -66,7 +70,7 @@ public interface WebChromeHandler {
     /**
      * The isImage flag tells whether the chooser should pick images.
      */
-    void openFileChooser(ValueCallback callback, boolean isImage);
+    void onFileChooserRequest(ValueCallback callback, boolean isImage);
 
     void onShowFileChooser(ValueCallback<String[]> filePathCallback) ;
 

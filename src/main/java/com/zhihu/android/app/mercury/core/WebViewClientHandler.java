@@ -11,26 +11,26 @@ import android.webkit.WebResourceResponse;
  * One link in a chain of handlers; setNextHandler names the next link to pass calls to.
  */
 public interface WebViewClientHandler {
-    void setNextHandler(WebViewClientHandler handler);
+    void setDelegate(WebViewClientHandler handler);
+
+    void onDestroy2();
 
     boolean shouldOverrideKeyEvent(WebViewDelegate view, KeyEvent event);
 
     /**
      * Returning null leaves the request to the web view to load.
      */
-    WebResourceResponse shouldInterceptRequest(WebViewDelegate view, String url);
+    WebResourceResponse shouldInterceptUrl(WebViewDelegate view, String url);
 
     WebResourceResponse shouldInterceptRequest(WebViewDelegate view, WebResourceRequest request);
 
     void onReceivedError(WebViewDelegate view, int errorCode, String description, String failingUrl);
 
-    void onFormResubmit(WebViewDelegate view, Message dontResend, Message resend);
+    void onFormResubmission(WebViewDelegate view, Message dontResend, Message resend);
 
-    void doUpdateVisitedHistory(WebViewDelegate view, String url, boolean isReload);
+    void onDoUpdateVisitedHistory(WebViewDelegate view, String url, boolean isReload);
 
     void onReceivedHttpError(WebViewDelegate view, WebResourceRequest request, WebResourceResponse errorResponse);
-
-    void onAttach();
 
     void onPageStarted(WebViewDelegate view, String url, Bitmap favicon);
 
@@ -41,13 +41,13 @@ public interface WebViewClientHandler {
      */
     boolean shouldOverrideUrlLoading(WebViewDelegate view, String url);
 
-    void onLoadResource(WebViewDelegate view, String url);
+    void onLoadCompleted(WebViewDelegate view, String url);
 
     void onUnhandledKeyEvent(WebViewDelegate view, KeyEvent event);
 
     void onScaleChanged(WebViewDelegate view, float oldScale, float newScale);
 
-    void onReceivedError(WebViewDelegate view, WebResourceRequest request, WebResourceError error);
+    void onReceivedResourceError(WebViewDelegate view, WebResourceRequest request, WebResourceError error);
 
-    void onPageCommitVisible(WebViewDelegate view, String url);
+    void onReceivedTitle(WebViewDelegate view, String title);
 }

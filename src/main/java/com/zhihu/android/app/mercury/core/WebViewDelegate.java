@@ -6,7 +6,7 @@ import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebBackForwardList;
 
-import com.zhihu.android.app.mercury.preload.ActionModeHandler;
+import com.zhihu.android.app.mercury.preload.ZhihuWebViewHolder;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public interface WebViewDelegate {
 
     WebSettings2 getSettings();
 
-    void setPageClient(ScrollHandler scrollHandler);
+    void setScrollHandler(ScrollHandler scrollHandler);
 
     void setDownloadListener(DownloadListener listener);
 
@@ -64,11 +64,9 @@ public interface WebViewDelegate {
 
     void detach();
 
-    boolean isDestroyed();
-
     void setScrollCallback(ScrollHandler.ScrollCallback scrollCallback);
 
-    void setActionModeListener(ActionModeHandler.ActionModeListener actionModeListener);
+    void setActionModeListener(ZhihuWebViewHolder.ActionModeListener actionModeListener);
 
     /**
      * Returns a boolean, unlike the void setReusable in WebViewHost.
@@ -76,4 +74,8 @@ public interface WebViewDelegate {
     boolean setReusable(boolean reusable);
 
     boolean isAvailable();
+
+    boolean isReusable();
+
+    boolean prepareForReuse();
 }

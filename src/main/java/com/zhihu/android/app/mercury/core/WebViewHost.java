@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.zhihu.android.app.mercury.message.MessageObserver;
-import com.zhihu.android.app.mercury.preload.ActionModeHandler;
 import com.zhihu.android.app.mercury.preload.HybridMonitor;
+import com.zhihu.android.app.mercury.preload.ZhihuWebViewHolder;
 
 import java.util.Map;
 
@@ -28,32 +28,37 @@ public interface WebViewHost extends PluginNode, MessageObserver {
 
     Context getHostContext();
 
-    void onPause();
-
     HybridMonitor getMonitor();
 
-    void onStop();
+    void refresh();
 
-    void reload();
+    void close();
 
     Fragment getFragment();
 
-    void attachFragment(Fragment fragment);
+    void setFragment(Fragment fragment);
 
-    void addEventListener(EventListener listener);
+    void register(EventListener listener);
 
-    void attachContext(Context context);
+    void setContext(Context context);
 
-    void onShow();
+    void onResume();
 
-    void onHide();
+    void onDetach();
+
+    /**
+     * Called when the page leaves the page cache.
+     */
+    void onEntryRemoved();
+
+    void markFirstResource();
 
     /**
      * Installs the handler that receives the WebChromeClient-style callbacks.
      */
-    void setChromeClient(WebChromeHandler handshakeJsHandler);
+    void setChromeHandler(WebChromeHandler handshakeJsHandler);
 
-    void setWebViewClient(WebViewClientHandler webViewClientHandler);
+    void setClientHandler(WebViewClientHandler webViewClientHandler);
 
     void loadUrl(String url);
 
@@ -64,7 +69,7 @@ public interface WebViewHost extends PluginNode, MessageObserver {
 
     void setScrollCallback(ScrollHandler.ScrollCallback scrollCallback);
 
-    void setPageClient(ScrollHandler scrollHandler);
+    void setScrollHandler(ScrollHandler scrollHandler);
 
     /**
      * Redeclared from EventListener; it frees both the listener and the host.
@@ -72,15 +77,13 @@ public interface WebViewHost extends PluginNode, MessageObserver {
     @Override
     void release();
 
-    void setActionModeListener(ActionModeHandler.ActionModeListener actionModeListener);
+    void setActionModeListener(ZhihuWebViewHolder.ActionModeListener actionModeListener);
 
     /**
-     * Marks whether this host may be reused for another page.
+     * Marks whether the page is ready to be shown.
      */
-    void setReusable(boolean reusable);
+    void setPreloadReady(boolean ready);
 
-    void onRefresh();
-
-    boolean onBackPressed();
+    boolean isPreloadReady();
 
 }

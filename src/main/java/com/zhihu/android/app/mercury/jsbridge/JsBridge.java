@@ -61,7 +61,7 @@ public class JsBridge implements MessageReceiver {
                             outObject.put("params", errorObject);
                             jsOnCallbackStr = "window.zhihuWebApp.callback(" + outObject.toString() + ")";
                         }
-                        PageLog.info("JsBridge", "JsOperation-sendToWeb：" + outObject.toString());
+                        PageLog.debug("JsBridge", "JsOperation-sendToWeb：" + outObject.toString());
                         webView.getDelegate().evaluateJs(jsOnCallbackStr, null);
                     } else {
                         JSONObject inObject = new JSONObject();
@@ -81,7 +81,7 @@ public class JsBridge implements MessageReceiver {
                         String jsDispatchStr = "window.zhihuWebApp.dispatch(" + inObject.toString() + ")";
                         //预处理，保存一个Message到缓存
                         pendingCalls.put(callbackId, message);
-                        PageLog.info("JsBridge", "JsOperation-sendToWeb：" + inObject.toString());
+                        PageLog.debug("JsBridge", "JsOperation-sendToWeb：" + inObject.toString());
                         webView.getDelegate().evaluateJs(jsDispatchStr, null);
                     }
 
@@ -100,7 +100,7 @@ public class JsBridge implements MessageReceiver {
 
     @JavascriptInterface
     public void callback(String content) {
-        PageLog.info("JsBridge", "JsOperation-callback：" + content);
+        PageLog.debug("JsBridge", "JsOperation-callback：" + content);
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject inObject = new JSONObject(content);
@@ -114,13 +114,13 @@ public class JsBridge implements MessageReceiver {
                     String type = inObject.getString("type");
                     if ("success".equals(type)) {
                         pending.setResult(inObject.getJSONObject("params"));
-                        MercuryFactory.getDispatcher().onMessageHandled(pending);
+                        MercuryFactory.getDispatcher().finish(pending);
                     } else if ("fail".equals(type)) {
                         // The page's own error details are dropped; the native side sees only
                         // "fail".
                         pending.setErrorName("fail");
                         pending.setErrorMessage("fail");
-                        MercuryFactory.getDispatcher().onMessageHandled(pending);
+                        MercuryFactory.getDispatcher().finish(pending);
                     }
                 } else {
                     PageLog.error("JsOperation-callback", "h5Event is null!!!!");
@@ -134,10 +134,10 @@ public class JsBridge implements MessageReceiver {
     @JavascriptInterface
     public void sendToNative(String content) {
         try {
-            PageLog.info("JsBridge", "JsOperation-sendToNative：" + content);
+            PageLog.debug("JsBridge", "JsOperation-sendToNative：" + content);
             BridgeMessage message = BridgeMessage.parse(content, webView, true);
             // When parsing fails the message is null, so this passes null to the dispatcher.
-            MercuryFactory.getDispatcher().onMessage(message);
+            MercuryFactory.getDispatcher().dispatch(message);
         } catch (Throwable e) {
             if (null != e) {
                 PageLog.error("IJsBridge is bad", content);

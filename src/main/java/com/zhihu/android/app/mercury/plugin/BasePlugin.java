@@ -24,7 +24,7 @@ public class BasePlugin implements EventListener {
         JSONObject params = message.getParams();
         try {
             long firstMeaningfulPaint = params.getLong("firstMeaningfulPaint");
-            message.getWebView().getTiming().firstMeaningfulPaint = firstMeaningfulPaint;
+            message.getWebView().getMonitor().firstPaintTimestamp = firstMeaningfulPaint;
         } catch (JSONException e) {
             message.setErrorName("ERR_INVALID_PARAMETERS");
             message.setErrorMessage("firstMeaningfulPaint 不能为空");
@@ -34,7 +34,7 @@ public class BasePlugin implements EventListener {
 
     @BridgeMethod(action = "base/refresh")
     private void handleRefresh(final BridgeMessage message) {
-        message.getWebView().reload();
+        message.getWebView().refresh();
     }
 
     @BridgeMethod(action = "base/close")
@@ -44,8 +44,8 @@ public class BasePlugin implements EventListener {
 
     @BridgeMethod(action = "base/webPageReady")
     private void handleWebPageReady(final BridgeMessage message) {
-        message.getWebView().getTiming().webPageReadyTime = System.currentTimeMillis();
-        message.getWebView().setPageReady(true);
+        message.getWebView().getMonitor().webReadyTimestamp = System.currentTimeMillis();
+        message.getWebView().setPreloadReady(true);
 
     }
 
@@ -69,7 +69,7 @@ public class BasePlugin implements EventListener {
                         e.printStackTrace();
                     }
                     message.setResult(result);
-                    message.getWebView().sendMessage(message);
+                    message.getWebView().handleMessage(message);
                 }
             }, i * 1000);
 
@@ -84,7 +84,7 @@ public class BasePlugin implements EventListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MercuryFactory.getDispatcher().dispatchEvent(message.getWebView(), "base", "test1", result);
+                MercuryFactory.getDispatcher().createRequest(message.getWebView(), "base", "test1", result);
 
             }
         }, 5000);

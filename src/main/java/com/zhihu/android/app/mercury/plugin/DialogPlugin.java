@@ -234,10 +234,10 @@ public class DialogPlugin extends AnnotatedPlugin {
         // Otherwise no sheet result reaches handleSheetResult and pending calls are never
         // answered.
         if (!this.subscribed) {
-            if (message.getWebView().getHost() instanceof com.h.a.b.a.b_2) {
+            if (message.getWebView().getFragment() instanceof com.h.a.b.a.b_2) {
                 RxBus.getDefault()
                         .toObservable(SheetFragment.SheetResult.class)
-                        .compose(((com.h.a.b.a.b_2)message.getWebView().getHost()).a(com.h.a.a.b_2.DESTROY_VIEW))
+                        .compose(((com.h.a.b.a.b_2)message.getWebView().getFragment()).a(com.h.a.a.b_2.DESTROY_VIEW))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 result -> handleSheetResult(result),
@@ -283,7 +283,7 @@ public class DialogPlugin extends AnnotatedPlugin {
                     json.put("data", selected.optJSONObject("data"));
                     json.put("id", selected.optString("id"));
                     message.setResult(json);
-                    message.getWebView().respond(message);
+                    message.getWebView().handleMessage(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -303,7 +303,7 @@ public class DialogPlugin extends AnnotatedPlugin {
         // id.
         pendingCalls.put(message.getCallbackId(), message);
         bindDestroyView(message);
-        message.getWebView().getHandler().post(() -> {
+        message.getWebView().getView().post(() -> {
             JSONArray itemsJson =  message.getParams().optJSONArray("items");
             if (itemsJson != null && itemsJson.length() > 0) {
                 int size = itemsJson.length();
@@ -333,7 +333,7 @@ public class DialogPlugin extends AnnotatedPlugin {
             } else {
                 message.setErrorName("ERR_FAIL");
                 message.setErrorMessage("items 不能为空");
-                message.getWebView().respond(message);
+                message.getWebView().handleMessage(message);
             }
         });
     }
@@ -357,12 +357,12 @@ public class DialogPlugin extends AnnotatedPlugin {
                 JSONObject result = new JSONObject();
                 result.put("result", "CANCEL");
                 message.setResult(result);
-                message.getWebView().respond(message);
+                message.getWebView().handleMessage(message);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            message.getWebView().getHandler().post(() -> {
+            message.getWebView().getView().post(() -> {
                 ConfirmDialog dialog = ConfirmDialog.newInstance(title, content, affirm, dismiss, more, false);
                 dialog.setPositiveListener(new ConfirmDialog.ButtonCallback() {
                     @Override
@@ -371,7 +371,7 @@ public class DialogPlugin extends AnnotatedPlugin {
                             JSONObject object = new JSONObject();
                             object.put("result", "AFFIRM");
                             message.setResult(object);
-                            message.getWebView().respond(message);
+                            message.getWebView().handleMessage(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -385,7 +385,7 @@ public class DialogPlugin extends AnnotatedPlugin {
                             JSONObject object = new JSONObject();
                             object.put("result", "DISMISS");
                             message.setResult(object);
-                            message.getWebView().respond(message);
+                            message.getWebView().handleMessage(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -402,14 +402,14 @@ public class DialogPlugin extends AnnotatedPlugin {
                             JSONObject object = new JSONObject();
                             object.put("result", "MORE");
                             message.setResult(object);
-                            message.getWebView().respond(message);
+                            message.getWebView().handleMessage(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 });
 
-                dialog.show(message.getWebView().getHost().getFragmentManager());
+                dialog.show(message.getWebView().getFragment().getFragmentManager());
             });
         }
     }
@@ -420,7 +420,7 @@ public class DialogPlugin extends AnnotatedPlugin {
     public void showToast(BridgeMessage message) {
         // A missing text becomes an empty string; no response is sent for this action.
         String text = message.getParams().optString("text");
-        message.getWebView().getHandler().post(() -> {
+        message.getWebView().getView().post(() -> {
             ToastUtils.showToast(message.getWebViewHost().getContext(), text);
         });
     }

@@ -58,7 +58,7 @@ public class UiPlugin extends AnnotatedPlugin {
             String initialMessage = params.getString("initial_message");
             boolean hideZhi = params.optBoolean("hide_zhi");
 
-            MercuryManager.getService().postDelayed(() -> ZhihuRouter.openRequest(message.getWebViewHost().getActivity(), new RouterRequest.RouterRequestBuilder(Uri.parse("zhihu://inbox/" + inboxId)).appendQuery("title", title).appendQuery("message", initialMessage).appendQuery("hide_zhi", String.valueOf(hideZhi)).build()), 0);
+            MercuryManager.getService().postDelayed(() -> ZhihuRouter.openRequest(message.getWebViewHost().getHostContext(), new RouterRequest.RouterRequestBuilder(Uri.parse("zhihu://inbox/" + inboxId)).appendQuery("title", title).appendQuery("message", initialMessage).appendQuery("hide_zhi", String.valueOf(hideZhi)).build()), 0);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public class UiPlugin extends AnnotatedPlugin {
         MercuryManager.getService().postDelayed(() ->{
             boolean isValid = getUrlHandler().handleUrl(message, url);
             if (!isValid) {
-                isValid = ZhihuRouter.openRequest(webViewHost.getActivity(), new RouterRequest.RouterRequestBuilder(Uri.parse(url)).setKeepOpen(true).setPopSelf(false).setExtras(bundle).build());
+                isValid = ZhihuRouter.openRequest(webViewHost.getHostContext(), new RouterRequest.RouterRequestBuilder(Uri.parse(url)).setKeepOpen(true).setPopSelf(false).setExtras(bundle).build());
             }
 
             if (!isValid) {
@@ -237,7 +237,7 @@ public class UiPlugin extends AnnotatedPlugin {
                 savedBundle.putParcelable("thumbnail_info", thumbnailInfo);
                 savedBundle.putInt("gesture_type", 0);
 
-                ZhihuRouter.openRequest(message.getWebViewHost().getActivity(), new RouterRequest.RouterRequestBuilder(Uri.parse("zhihu://video_play")).setPopSelf(false).setExtras(savedBundle).build());
+                ZhihuRouter.openRequest(message.getWebViewHost().getHostContext(), new RouterRequest.RouterRequestBuilder(Uri.parse("zhihu://video_play")).setPopSelf(false).setExtras(savedBundle).build());
             }
         });
     }

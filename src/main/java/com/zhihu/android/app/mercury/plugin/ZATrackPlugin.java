@@ -6,7 +6,6 @@ import com.zhihu.android.app.mercury.core.BridgeMessage;
 import com.zhihu.android.app.mercury.core.EventListener;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.za.proto.StringLogInfo;
-import com.zhihu.za.proto.ViewInfo;
 
 public class ZATrackPlugin implements EventListener {
     public ZATrackPlugin() {
@@ -32,10 +31,7 @@ public class ZATrackPlugin implements EventListener {
             String log = message.getParams().optString("log");
             if (!TextUtils.isEmpty(log)) {
                 // The session id is put in the url field of the view info.
-                ViewInfo viewInfo = new ViewInfo.Builder().url(Analytics.getSessionId()).build();
                 Analytics.actionBuilder()
-                        .setViewInfo(viewInfo)
-                        .nextBuilder()
                         .setLogInfo(new StringLogInfo.Builder().app_view_log(log).type(StringLogInfo.Type.WebView).build()).build();
             } else {
                 // An empty log is not tracked. Only the error fields are set here; nothing is sent

@@ -90,6 +90,16 @@ public class DelegatingChromeClient implements WebChromeHandler {
     }
 
     @Override
+    public void onGeolocationPermissionsHidePrompt() {
+        if (delegate != null) delegate.onGeolocationPermissionsHidePrompt();
+    }
+
+    @Override
+    public void getVisitedHistory(ValueCallback<String[]> callback) {
+        if (delegate != null) delegate.getVisitedHistory(callback);
+    }
+
+    @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         if (delegate != null) delegate.onGeolocationPermissionsShowPrompt(origin, callback);
     }

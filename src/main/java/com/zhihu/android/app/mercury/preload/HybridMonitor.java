@@ -52,7 +52,7 @@ public class HybridMonitor {
             HybridInfo buildHybrid = new HybridInfo.Builder().lauch(info).build();
 
             MonitorInfo monitorInfo = new MonitorInfo.Builder().hybrid(buildHybrid).build();
-            Analytics.monitorInfo(monitorInfo).record();
+            Analytics.monitorInfo(monitorInfo).build();
             // A pending show time earlier than the completion time is also reported, ending at
             // completeTimestamp.
             if (pendingShowTimestamp != 0 && pendingShowTimestamp < completeTimestamp) {
@@ -75,7 +75,7 @@ public class HybridMonitor {
                 .build();
         HybridInfo build = new HybridInfo.Builder().page_show_time(info).build();
         MonitorInfo monitorInfo = new MonitorInfo.Builder().hybrid(build).build();
-        Analytics.monitorInfo(monitorInfo).record();
+        Analytics.monitorInfo(monitorInfo).build();
     }
 
     public void reportJsBridgeCall(BridgeMessage msg) {
@@ -97,7 +97,7 @@ public class HybridMonitor {
                         .build();
                 HybridInfo build = new HybridInfo.Builder().js_time(info).build();
                 MonitorInfo monitorInfo = new MonitorInfo.Builder().hybrid(build).build();
-                Analytics.monitorInfo(monitorInfo).record();
+                Analytics.monitorInfo(monitorInfo).build();
             }
         }
     }
@@ -111,7 +111,7 @@ public class HybridMonitor {
                 .context(context).build();
         HybridInfo build = new HybridInfo.Builder().error(info).build();
         MonitorInfo monitorInfo = new MonitorInfo.Builder().hybrid(build).build();
-        Analytics.monitorInfo(monitorInfo).record();
+        Analytics.monitorInfo(monitorInfo).build();
     }
 
     public void reportJsBridgeTime(BridgeMessage message) {
@@ -130,7 +130,7 @@ public class HybridMonitor {
                     .type(HybridJSBridgeTimeInfo.JSType.HybridWebCallNativeTime).build();
             HybridInfo build = new HybridInfo.Builder().js_time(info).build();
             MonitorInfo monitorInfo = new MonitorInfo.Builder().hybrid(build).build();
-            Analytics.monitorInfo(monitorInfo).record();
+            Analytics.monitorInfo(monitorInfo).build();
         }
     }
 

@@ -11,8 +11,8 @@ import com.zhihu.android.app.mercury.MercuryFactory;
 import com.zhihu.android.app.mercury.core.BridgeMessage;
 import com.zhihu.android.app.mercury.core.EventListener;
 import com.zhihu.android.app.mercury.core.IndexedPlugin;
-import com.zhihu.android.app.mercury.core.MessageRouter;
 import com.zhihu.android.app.mercury.core.PluginNode;
+import com.zhihu.android.app.mercury.core.PluginRegistry;
 import com.zhihu.android.app.mercury.core.ScrollHandler;
 import com.zhihu.android.app.mercury.core.WebChromeHandler;
 import com.zhihu.android.app.mercury.core.WebViewClientHandler;
@@ -29,7 +29,6 @@ import com.zhihu.android.app.mercury.message.MessageCenter;
 import com.zhihu.android.data.analytics.ActionBuilder;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.za.proto.Action;
-import com.zhihu.za.proto.ViewInfo;
 
 import java.util.Map;
 import java.util.UUID;
@@ -47,7 +46,7 @@ public class MercuryPageImpl implements WebViewHost {
     private WebViewDelegate          delegate;
     private WebChromeHandler         chromeHandler;
     private WebViewClientHandler     clientHandler;
-    private MessageRouter            router;
+    private PluginRegistry           router;
     private MessageReceiver          messageReceiver;
     private IndexedPlugin            indexedPlugin;
     private Fragment                 fragment;
@@ -197,11 +196,11 @@ public class MercuryPageImpl implements WebViewHost {
     }
 
     @Override
-    public void setActionSet(ActionSet actionSet){
+    public void onEvent(ActionSet actionSet){
     }
 
     @Override
-    public void setActionModeListener(WebViewHolder.ActionModeListener actionModeListener) {
+    public void setActionModeListener(ZhihuWebViewHolder.ActionModeListener actionModeListener) {
         if(delegate != null){
             delegate.setActionModeListener(actionModeListener);
         }
@@ -236,6 +235,9 @@ public class MercuryPageImpl implements WebViewHost {
     @Override
     public void setPreloadReady(boolean isPreloadReady) {
         this.preloadReady = isPreloadReady;
+        if (isPreloadReady && host != null) {
+            host.onPageVisible(this);
+        }
     }
 
     @Override
@@ -275,7 +277,7 @@ public class MercuryPageImpl implements WebViewHost {
 
     public void initIndexedPlugin(){
         if(indexedPlugin == null){
-            indexedPlugin = MercuryFactory.getService().createIndexedPlugin(new Bundle(), this);
+            indexedPlugin = MercuryFactory.getService().createPageHandler(new Bundle(), this);
         }
     }
 
@@ -317,7 +319,7 @@ public class MercuryPageImpl implements WebViewHost {
     }
 
     @Override
-    public Context getWrappedContext() {
+    public Context getHostContext() {
         // host must be non-null here, or this throws.
         return host.wrapContext(context);
     }
@@ -334,9 +336,8 @@ public class MercuryPageImpl implements WebViewHost {
 
     @Override
     public void refresh() {
-        ViewInfo info = new ViewInfo.Builder().url(Analytics.getSessionId()).build();
         ActionBuilder builder = Analytics.actionBuilder()
-                .setActionType(Action.Type.Refresh).setViewInfo(info).withDefaults();
+                .setActionType(Action.Type.Refresh);
         builder.build();
         // Posting to the view defers the reload to the view's message queue instead of running it
         // inside the calling callback.
@@ -360,11 +361,11 @@ public class MercuryPageImpl implements WebViewHost {
                 if(host != null){
                     host.releasePage(MercuryPageImpl.this);
                 }else if(fragment != null){
-                    if (fragment.t().e() > 0) {
+                    if (fragment.getFragmentManager().getBackStackEntryCount() > 0) {
                         try {
                             // An IllegalStateException from this call is swallowed, so close()
                             // never crashes here.
-                            fragment.t().d();
+                            fragment.getFragmentManager().popBackStack();
                         }catch (IllegalStateException ignored){}
                     } else if (context instanceof Activity) {
                         ((Activity)context).finish();
@@ -386,7 +387,7 @@ public class MercuryPageImpl implements WebViewHost {
      */
     @Override
     public void onDetach() {
-        if(MercuryFactory.getService().isEnabled() && !TextUtils.isEmpty(monitor.pageUrl) && !equals(PreloadPool.getInstance().cache.get(monitor.pageUrl))){
+        if(MercuryFactory.getService().isPreloadEnabled() && !TextUtils.isEmpty(monitor.pageUrl) && !equals(PreloadPool.getInstance().cache.get(monitor.pageUrl))){
             sendViewDisappear();
             delegate.detach();
             // Fragment and context are cleared so that a page kept in the cache does not hold the

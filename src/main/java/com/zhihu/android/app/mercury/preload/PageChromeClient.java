@@ -48,7 +48,7 @@ public class PageChromeClient extends WebChromeClient{
     @Override
     public void onCloseWindow(WebView window) {
         if(handler != null){
-            handler.onCloseWindow(delegate);
+            handler.onCloseWindow();
         }
     }
 
@@ -124,14 +124,14 @@ public class PageChromeClient extends WebChromeClient{
     @Override
     public void onReceivedTitle(WebView view, String title) {
         if(handler != null) {
-            handler.onReceivedTitle(delegate, title);
+            handler.onReceivedTouchIconUrl(delegate, title);
         }
     }
 
     @Override
     public void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) {
         if(handler != null) {
-            handler.onReceivedTouchIconUrl(delegate, url, precomposed);
+            super.onReceivedTouchIconUrl(view, url, precomposed);
         }
     }
 

@@ -22,6 +22,10 @@ public interface PageHost {
     void attachPage(WebViewHost page);
     void onPageCreated(WebViewHost page);
     void releasePage(WebViewHost page);
+    /**
+     * The page told the bridge that it is ready.
+     */
+    void onPageVisible(WebViewHost page);
     void bindDelegate(WebViewDelegate delegate);
     WebViewClientHandler getClientHandler(WebViewDelegate delegate);
     WebChromeHandler getChromeHandler(WebViewDelegate delegate);

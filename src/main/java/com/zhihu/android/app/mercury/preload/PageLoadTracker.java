@@ -15,7 +15,6 @@ import com.zhihu.android.data.analytics.ViewBuilder;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.HybridErrorInfo;
 import com.zhihu.za.proto.MonitorInfo;
-import com.zhihu.za.proto.ViewInfo;
 
 /**
  * A WebView client that records load timing and error data into the page's HybridMonitor, then
@@ -49,13 +48,13 @@ public class PageLoadTracker extends DelegatingWebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebViewDelegate view, WebResourceRequest request, WebResourceError error) {
+    public void onReceivedResourceError(WebViewDelegate view, WebResourceRequest request, WebResourceError error) {
         // WebResourceError getters need API 23, so older devices report nothing here. They still
         // report through the four-argument overload.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null){
             host.getMonitor().reportError(HybridErrorInfo.ErrorType.DidFailProvisionalNavigation, String.valueOf(error.getErrorCode()), String.valueOf(error.getDescription()));
         }
-        super.onReceivedError(view, request, error);
+        super.onReceivedResourceError(view, request, error);
     }
 
     @Override
@@ -71,14 +70,12 @@ public class PageLoadTracker extends DelegatingWebViewClient {
             // Preloaded pages, meaning those with a fakeUrl or sequence 1, log a Load monitor
             // event. Normal pages log a page view instead.
             if(!TextUtils.isEmpty(host.getMonitor().fakeUrl) || host.getMonitor().sequence == 1){
-                ViewInfo viewInfo = new ViewInfo.Builder().url(Analytics.getSessionId()).build();
                 MonitorInfo ap = new MonitorInfo.Builder().build();
                 MonitorBuilder monitorBuilder = Analytics.monitorInfo(ap).setActionType(Action.Type.Load)
-                        .setMonitorId(host.getUrl()).setViewInfo(viewInfo).withDefaults();
+                        .setMonitorId(host.getUrl());
                 monitorBuilder.build();
             }else {
-                ViewInfo viewInfo = new ViewInfo.Builder().url(Analytics.getSessionId()).build();
-                ViewBuilder zaViewBuilder = Analytics.view(host.getUrl()).setViewInfo(viewInfo).withDefaults();
+                ViewBuilder zaViewBuilder = Analytics.view(host.getUrl());
                 zaViewBuilder.setView(host.getView()).build();
             }
         }

@@ -39,7 +39,7 @@ public class PageSlot implements IndexedPlugin{
     }
 
     @Override
-    public void setActionSet(ActionSet set) {
+    public void onEvent(ActionSet set) {
 
     }
 

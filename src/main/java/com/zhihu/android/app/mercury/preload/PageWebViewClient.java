@@ -85,7 +85,7 @@ public class PageWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         if(handler != null){
-            handler.onReceivedError(delegate, request, error);
+            handler.onReceivedResourceError(delegate, request, error);
         }
     }
 

@@ -19,12 +19,12 @@ public class PreloadCache extends LruCache<String,WebViewDelegate>{
     @Override
     protected void entryRemoved(boolean evicted, String key, WebViewDelegate oldValue, WebViewDelegate newValue) {
         // Recyclable web views go back into the pool
-        if (oldValue != null && oldValue.isRecyclable()) {
-            PageLog.log("preload", "entryRemoved isRecyclable==true");
+        if (oldValue != null && oldValue.isReusable()) {
+            PageLog.debug("preload", "entryRemoved isRecyclable==true");
             oldValue.recycle();
             PreloadPool.getInstance().pool.add(oldValue);
         } else {
-            PageLog.log("preload", "entryRemoved isRecyclable ==false");
+            PageLog.debug("preload", "entryRemoved isRecyclable ==false");
         }
     }
 }

@@ -45,8 +45,8 @@ public class PreloadPool {
     private void fillPool(Context context) {
         if (pool.size() == 0) {
             for (int i = 0; i < 3; i++) {
-                WebViewDelegate v = new WebViewHolder(context);
-                v.setPreloaded(true);
+                WebViewDelegate v = new ZhihuWebViewHolder(context);
+                v.setReusable(true);
                 pool.add(v);
             }
         }
@@ -57,7 +57,7 @@ public class PreloadPool {
      * construction.
      */
     public WebViewDelegate createWebView(int type, Context context, WebViewHost config) {
-        return 1 == type ? new WebViewHolder(context) :  new WebViewHolder(context, config);
+        return 1 == type ? new ZhihuWebViewHolder(context) :  new ZhihuWebViewHolder(context, config);
     }
 
     /**
@@ -81,19 +81,19 @@ public class PreloadPool {
         WebViewDelegate result;
         if (1 == type) {
             // Type 1 requires a non-null config with page info, since its key is read here.
-            final WebViewDelegate preloaded = cache.get(config.getPageInfo().key);
+            final WebViewDelegate preloaded = cache.get(config.getMonitor().pageUrl);
             if (preloaded != null && preloaded.isAvailable()) {
                 // Usable web view found in the memory cache
                 result = preloaded;
             } else {
                 // No usable web view in the memory cache
-                cache.remove(config.getPageInfo().key);
+                cache.remove(config.getMonitor().pageUrl);
                 // Removing the key above may already have pushed a recyclable view back into the
                 // pool, so this size check sees it.
                 if (pool.size() == 0) {
                     // Pool is empty as well, create a single new web view
-                    result = new WebViewHolder(context);
-                    cache.put(config.getPageInfo().key, result);
+                    result = new ZhihuWebViewHolder(context);
+                    cache.put(config.getMonitor().pageUrl, result);
                 } else {
                     // Take a web view from the pool and refill the pool if it ran empty
                     WebViewDelegate queueView = pool.poll();
@@ -103,23 +103,23 @@ public class PreloadPool {
                         if (queueView.isReusable()) {
                             // Pooled web view can be reused
                             result = queueView;
-                            cache.put(config.getPageInfo().key, result);
+                            cache.put(config.getMonitor().pageUrl, result);
                         } else {
                             // Available but not reusable, so it is destroyed rather than handed
                             // out or pooled.
                             queueView.destroy();
-                            result = new WebViewHolder(context);
-                            cache.put(config.getPageInfo().key, result);
+                            result = new ZhihuWebViewHolder(context);
+                            cache.put(config.getMonitor().pageUrl, result);
                         }
                     } else {
                         // Pooled web view is not available, use a new one instead
-                        result = new WebViewHolder(context);
-                        cache.put(config.getPageInfo().key, result);
+                        result = new ZhihuWebViewHolder(context);
+                        cache.put(config.getMonitor().pageUrl, result);
                     }
                 }
             }
         } else {
-            result = new WebViewHolder(context, config);
+            result = new ZhihuWebViewHolder(context, config);
         }
         return result;
     }

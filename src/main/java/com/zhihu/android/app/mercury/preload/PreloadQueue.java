@@ -16,7 +16,7 @@ public class PreloadQueue extends LinkedList {
         if (!"about:blank".equals(view.getUrl())) {
             view.loadUrl("about:blank");
         }
-        PageLog.log("preload", "add==" + view.hashCode());
+        PageLog.debug("preload", "add==" + view.hashCode());
         return super.add(view);
     }
 
@@ -29,7 +29,7 @@ public class PreloadQueue extends LinkedList {
         if (!"about:blank".equals(view.getUrl())) {
             view.loadUrl("about:blank");
         }
-        PageLog.log("preload", "add==" + view.hashCode());
+        PageLog.debug("preload", "add==" + view.hashCode());
         return super.offer(view);
     }
 

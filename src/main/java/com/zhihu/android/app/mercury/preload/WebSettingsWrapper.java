@@ -110,7 +110,7 @@ public final class WebSettingsWrapper implements WebSettings2 {
     }
 
     @Override
-    public void setUserAgentString(String ua) {
+    public void setUserAgent(String ua) {
         settings.setAppCachePath(ua);
     }
 

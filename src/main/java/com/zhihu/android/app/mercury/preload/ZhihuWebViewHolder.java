@@ -57,8 +57,8 @@ public class ZhihuWebViewHolder implements WebViewDelegate {
     // Built on the dispatcher context rather than the activity passed in, with only a theme
     // wrapper applied.
     this.webView = new ZhihuWebView(
-        new ContextThemeWrapper(MercuryFactory.getService().getDispatcher(),
-            WebViewResources.Style.ScrollbarWebView));
+        new ContextThemeWrapper(MercuryFactory.getService().getApplication(),
+            WebViewResources.WebViewIds.ScrollbarWebView));
     settingsWrapper = new WebSettingsWrapper(webView.getSettings());
     initWebView(activity);
   }
@@ -76,7 +76,7 @@ public class ZhihuWebViewHolder implements WebViewDelegate {
     }
     getSettings().setFontSize(100);
     getSettings().setSupportZoom(true);
-    getSettings().setUserAgentString(activity.getCacheDir().getPath());
+    getSettings().setUserAgent(activity.getCacheDir().getPath());
     getSettings().setMinFontSize(-1);
     getSettings().setBuiltInZoomControls(true);
     getSettings().setDisplayZoomControls(true);
@@ -138,7 +138,7 @@ public class ZhihuWebViewHolder implements WebViewDelegate {
   }
 
   @Override
-  public void setPageClient(ScrollHandler pageTabHost) {
+  public void setScrollHandler(ScrollHandler pageTabHost) {
     webView.scrollHandler = pageTabHost;
   }
 
@@ -307,6 +307,7 @@ public class ZhihuWebViewHolder implements WebViewDelegate {
     return webView;
   }
 
+  @Override
   public boolean isPreloadReady() {
     return preloadReady;
   }
