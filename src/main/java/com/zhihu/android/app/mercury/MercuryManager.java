@@ -134,7 +134,7 @@ public class MercuryManager {
                         @Override
                         public void onPageVisible(WebViewHost host) {
                             if (host.getFragment() != null && host.getFragment() instanceof BaseFragment) {
-                                ((BaseFragment) host.getFragment()).onHybridPageReady();
+                                ((BaseFragment) host.getFragment()).onPageVisible();
                             }
                         }
 
@@ -178,10 +178,10 @@ public class MercuryManager {
 
         // Bound to the page view, so the subscription ends along with that view.
         PreferenceHelper.INSTANCE.onPreferenceChanged()
-                .a(RxLifecycleAndroid.bindView(host.getView()))
-                .a(event -> TextUtils.equals(event.getKey(), key))
-                .a(AndroidSchedulers.mainThread())
-                .c(event -> {
+                .compose(RxLifecycleAndroid.bindView(host.getView()))
+                .filter(event -> TextUtils.equals(event.getKey(), key))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                             // A null value is ignored; any other value is cast to boolean and
                             // fails if it is of another type.
                             if (event.getValue() != null) {
@@ -196,9 +196,9 @@ public class MercuryManager {
         // Only pages of type 1 follow font scale changes, which are forwarded as a theme notice.
         if (host.getMonitor().sequence == 1) {
             RxBus.getInstance().toObservable(FontScaleEvent.class)
-                    .a(RxLifecycleAndroid.bindView(host.getView()))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(event -> {
+                    .compose(RxLifecycleAndroid.bindView(host.getView()))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(event -> {
                         notifyThemeChanged(host);
                     }, e -> {
                         e.printStackTrace();

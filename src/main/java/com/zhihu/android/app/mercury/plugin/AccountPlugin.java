@@ -1,6 +1,6 @@
 package com.zhihu.android.app.mercury.plugin;
 
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 
 import com.zhihu.android.app.mercury.core.BridgeMessage;
 import com.zhihu.android.app.mercury.core.EventListener;
@@ -19,7 +19,7 @@ public class AccountPlugin implements EventListener {
         JSONObject params = message.getParams();
         String next = params.optString("next");
 
-        boolean isFalse = !AccountHelper.checkLogin(next, (j) message.getWebView().getContext());
+        boolean isFalse = !AccountHelper.checkLogin(next, (FragmentActivity) message.getWebView().getContext());
         if (isFalse) {
             message.setErrorName("ERR_ACOUNT_NOTGUEST");
             message.setErrorMessage("已登录");

@@ -78,14 +78,14 @@ public class UiPlugin extends AnnotatedPlugin {
             message.setErrorName("ERR_INVALID_PARAMETERS");
             message.setErrorMessage("index过大");
         } else {
-            List<String> imageUrls = new ArrayList<>();
+            ArrayList<String> imageUrls = new ArrayList<>();
             try {
                 for (int i = 0; i < images.length(); i++) {
                     Object imageUrl = images.get(i);
                     String image = imageUrl.toString();
                     imageUrls.add(image);
                 }
-                message.getWebViewHost().getView().post(() -> CurrentActivityUtils.getCurrentHostActivity(message.getWebViewHost().getContext()).startFragment(ImageViewerFragment.newIntentFromUrls(imageUrls, index), true));
+                message.getWebViewHost().getView().post(() -> CurrentActivityUtils.getCurrentHostActivity(message.getWebViewHost().getContext()).startIntentAnimated(ImageViewerFragment.newIntentFromUrls(imageUrls, index), true));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -223,7 +223,7 @@ public class UiPlugin extends AnnotatedPlugin {
                         .setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Video).setContentSubType(ContentSubType.Type.SelfHosted).setId(id))
                         .markClicked();
 
-                Analytics.action(Action.Type.OpenUrl).withModules(moduleInfoBuilder).build();
+                Analytics.action(Action.Type.OpenUrl).addModuleInfos(moduleInfoBuilder).build();
 
                 ThumbnailInfo thumbnailInfo = new ThumbnailInfo();
                 thumbnailInfo.setVideoId(id);
