@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zhihu.android.app.util.web.resolver.BaseActionResolver;
 import com.zhihu.android.app.util.web.resolver.JsApiCheckResolver;
+import com.zhihu.android.app.util.web.resolver.PaymentResolver;
 import com.zhihu.android.app.util.web.resolver.UtilsActionsResolver;
 
 import java.util.HashMap;
@@ -46,6 +47,10 @@ public class WebActionHost {
                 break;
             case "alert-before-unload":
                 type = UtilsActionsResolver.class;
+                break;
+            case "pay":
+            case "wechat-pay":
+                type = PaymentResolver.class;
                 break;
             default:
                 type = null;

@@ -80,4 +80,17 @@ public class WebActionHostTest {
         } catch (UnsupportedOperationException expected) {
         }
     }
+
+    @Test
+    public void paymentAnswersFailForBadOrderAndThePaymentResult() {
+        WebActionHost host = host();
+        host.handle(RuntimeEnvironment.getApplication(), WebAction.parse(link("wechat-pay", "{}")));
+        assertTrue(scripts.get(0), scripts.get(0).startsWith("javascript:page.cb(7,'{\"type\":\"fail\""));
+
+        scripts.clear();
+        com.zhihu.android.base.util.RxBus.getInstance().post(new com.zhihu.android.app.event.PaymentEvent(2, "cancelled"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(scripts.toString(), scripts.get(0).startsWith("javascript:page.cb(7,'{\"type\":\"cancel\""));
+        host.onDestroy();
+    }
 }

@@ -8,15 +8,15 @@ import com.zhihu.android.app.util.web.WebAction;
 import com.zhihu.android.app.util.web.WebActionHost;
 import com.zhihu.android.base.util.RxBus;
 
-import d.c.a.b.a_2;
-import d.c.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PaymentResolver extends BaseActionResolver {
 
-    private b_2 subscription;
+    private Disposable subscription;
 
     private long lastPayTime = 0;
 
@@ -24,8 +24,8 @@ public class PaymentResolver extends BaseActionResolver {
         super(context);
         subscription = RxBus.getInstance()
                 .toObservable()
-                .a(a_2.a())
-                .c(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     if (event instanceof PaymentEvent) {
                         onPaymentEvent((PaymentEvent) event);
                     }
@@ -49,7 +49,7 @@ public class PaymentResolver extends BaseActionResolver {
     }
 
     public void onPaymentEvent(PaymentEvent event) {
-        PageLog.log("onPaymentForWebEvent", event.message);
+        PageLog.debug("onPaymentForWebEvent", event.message);
         if (event.status == 0) {
             sendResult(action, "fail", null, true);
         } else if (event.status == 2) {

@@ -14,22 +14,22 @@ import com.zhihu.android.app.util.web.WebErrorCodes;
 import com.zhihu.android.base.activity.AgentActivity;
 import com.zhihu.android.base.util.RxBus;
 
-import d.c.a.b.a_2;
-import d.c.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WechatAuthResolver extends BaseActionResolver {
 
-	private b_2 subscription;
+	private Disposable subscription;
 
 	public WechatAuthResolver(Context context) {
 		super(context);
 		subscription = RxBus.getInstance()
 				.toObservable()
-				.a(a_2.a())
-				.c(event -> {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(event -> {
 					if (event != null && event instanceof AgentActivity.ActivityResult) {
 						onWechatAuthResult((AgentActivity.ActivityResult) event);
 					}
