@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
@@ -28,7 +29,10 @@ import com.zhihu.android.base.widget.ZHLinearLayout;
 import com.zhihu.android.base.widget.ZHTextView;
 import com.zhihu.android.common.R;
 
-import d.c.a.b.AndroidSchedulers;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,13 +105,11 @@ public class DialogPlugin extends AnnotatedPlugin {
             return intent;
         }
 
-        @Override
         public void notifyResult() {
-            super.notifyResult();
             // No result is posted when the sheet is dismissed without a pick, so the pending call
             // stays unanswered.
             if (this.selectedItem != null) {
-                RxBus.getDefault().post(new SheetResult(selectedItem, eventId));
+                RxBus.getInstance().post(new SheetResult(selectedItem, eventId));
             }
         }
 
@@ -121,7 +123,7 @@ public class DialogPlugin extends AnnotatedPlugin {
         @Override
         public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
             if (enter) {
-                return this.getEnterAnimation();
+                return AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in);
             }
             return super.onCreateAnimation(transit, false, nextAnim);
         }
@@ -129,7 +131,6 @@ public class DialogPlugin extends AnnotatedPlugin {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            this.setDimEnabled(false);
             Bundle args = this.getArguments();
             if (args == null) {
                 throw new IllegalArgumentException("Must have a arguments for this sheetFragment.");
@@ -148,27 +149,27 @@ public class DialogPlugin extends AnnotatedPlugin {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            this.sheetLayout.a(new BottomSheetLayout.c_2() {
+            this.sheetLayout.addOnSheetStateChangeListener(new BottomSheetLayout.OnSheetStateChangeListener() {
                 @Override
-                public void a(BottomSheetLayout.d_2 state) {
+                public void onSheetStateChanged(BottomSheetLayout.State state) {
                     // Once the sheet is fully hidden, whether by a pick or a dismiss, the fragment
                     // removes itself.
-                    if (state == BottomSheetLayout.d_2.HIDDEN) {
-                        SheetFragment.this.runWithActivity(new BaseFragment.ActivityCallback() {
+                    if (state == BottomSheetLayout.State.HIDDEN) {
+                        SheetFragment.this.notifyResult();
+                        SheetFragment.this.runOnlyOnAdded(new BaseFragment.ActivityCallback() {
                             @Override
-                            public void onActivity(BaseFragmentActivity baseFragmentActivity) {
-                                baseFragmentActivity.popSelf();
+                            public void call(BaseFragmentActivity baseFragmentActivity) {
+                                baseFragmentActivity.onBackPressed();
                             }
                         });
                     }
 
                 }
             });
-            KeyboardUtils.hideKeyboard(this.getHostContext(), view.getWindowToken());
-            this.sheetLayout.a(this.createItemList(), new SheetDimTransformer(this));
+            KeyboardUtils.hideKeyboard(this.getContext(), view.getWindowToken());
+            this.sheetLayout.showWithSheetView(this.createItemList(), new SheetDimTransformer(this));
         }
 
-        @Override
         protected boolean canDismissOnBack() {
             return true;
         }
@@ -180,7 +181,7 @@ public class DialogPlugin extends AnnotatedPlugin {
         }
 
         public View createItemList() {
-            ZHLinearLayout mSheetLayout = new ZHLinearLayout(getHostContext());
+            ZHLinearLayout mSheetLayout = new ZHLinearLayout(getContext());
             mSheetLayout.setOrientation(ZHLinearLayout.VERTICAL);
             // Starting at 0 means an item whose group is not 0 gets a divider above it even when
             // it is first.
@@ -190,22 +191,22 @@ public class DialogPlugin extends AnnotatedPlugin {
                 // A divider separates consecutive items of different groups.
                 if (lastGroup != item.group) {
                     lastGroup = item.group;
-                    ZHView divider = new ZHView(this.getHostContext());
+                    ZHView divider = new ZHView(this.getContext());
                     divider.setBackgroundResource(R.color.color_ffe6e6e6_ff2e3e45);
-                    divider.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils2.dpToPx(this.getHostContext(), 1.0F)));
+                    divider.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils2.dpToPixel(this.getContext(), 1.0F)));
                     mSheetLayout.addView(divider);
                 }
 
-                ZHTextView view = (ZHTextView)View.inflate(this.getHostContext(), R.layout.layout_sheet_memu_style_item, null);
+                ZHTextView view = (ZHTextView)View.inflate(this.getContext(), R.layout.layout_sheet_memu_style_item, null);
                 view.setText(item.desc);
-                view.setMinHeight(DisplayUtils2.dpToPx(this.getHostContext(), 50.0F));
+                view.setMinHeight(DisplayUtils2.dpToPixel(this.getContext(), 50.0F));
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         SheetFragment.this.selectedItem = item;
                         // Only records the pick and starts hiding the sheet. The result is posted
                         // later from notifyResult, once the sheet is gone.
-                        SheetFragment.this.sheetLayout.c();
+                        SheetFragment.this.sheetLayout.dismissSheet();
                     }
                 });
                 mSheetLayout.addView(view);
@@ -219,8 +220,8 @@ public class DialogPlugin extends AnnotatedPlugin {
             boolean isDismiss = false;
             // Back is consumed only while the sheet is showing; this hides it instead of leaving
             // the page.
-            if (this.sheetLayout.d()) {
-                this.sheetLayout.c();
+            if (this.sheetLayout.isSheetShowing()) {
+                this.sheetLayout.dismissSheet();
                 isDismiss = true;
             }
 
@@ -234,10 +235,10 @@ public class DialogPlugin extends AnnotatedPlugin {
         // Otherwise no sheet result reaches handleSheetResult and pending calls are never
         // answered.
         if (!this.subscribed) {
-            if (message.getWebView().getFragment() instanceof com.h.a.b.a.b_2) {
-                RxBus.getDefault()
+            if (message.getWebView().getFragment() instanceof RxFragment) {
+                RxBus.getInstance()
                         .toObservable(SheetFragment.SheetResult.class)
-                        .compose(((com.h.a.b.a.b_2)message.getWebView().getFragment()).a(com.h.a.a.b_2.DESTROY_VIEW))
+                        .compose(((RxFragment) message.getWebView().getFragment()).<SheetFragment.SheetResult>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 result -> handleSheetResult(result),
