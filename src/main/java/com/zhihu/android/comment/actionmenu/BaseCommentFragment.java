@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -63,14 +64,15 @@ import com.zhihu.android.comment.room.entity.CommentDraft;
 import com.zhihu.android.comment.utils.CommentAnimUtils;
 import com.zhihu.android.comment.utils.CommentTextUtils;
 import com.zhihu.android.comment.utils.MentionURLSpan;
-import com.zhihu.android.comment.widget.decoration.CommentItemDecoration;
+import com.zhihu.android.lite.oldcomment.weight.CommentItemDecoration;
 import com.zhihu.android.comment.widget.sheet.CommentSheetLayout;
 import com.zhihu.android.comment.widget.sheet.SheetStateHelper;
-import com.zhihu.android.data.analytics.ActionBuilder;
+import com.zhihu.android.data.analytics.EventBuilder;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.AnalyticsContent;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
 import com.zhihu.android.sugaradapter.SugarAdapter;
+import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.ContentType;
 
 import java.util.Iterator;
@@ -104,7 +106,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
     private Disposable sendDisposable = null;
     private boolean isDraftLoading = false;
     protected boolean isDismissible = false;
-    private KeyboardHeightObserver inputMethodHelper = null;
+    protected KeyboardHeightObserver inputMethodHelper = null;
     protected boolean useSheet = true;
     protected boolean sheetExpandHandled = false;
     private boolean skipEnterAnimation = false;
@@ -195,25 +197,25 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
      */
     protected static AnalyticsContent buildContentInfo(long resourceId, String resourceType) {
         if ("answer".equals(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.Answer, resourceId);
+            return new AnalyticsContent(ContentType.Type.Answer, String.valueOf(resourceId));
         }
         if ("question".equals(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.Question, resourceId);
+            return new AnalyticsContent(ContentType.Type.Question, String.valueOf(resourceId));
         }
         if ("collection".equals(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.Collection, resourceId);
+            return new AnalyticsContent(ContentType.Type.Collection, String.valueOf(resourceId));
         }
         if ("article".equals(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.Post, resourceId);
+            return new AnalyticsContent(ContentType.Type.Post, String.valueOf(resourceId));
         }
         if ("promotion".equals(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.Promotion, resourceId);
+            return new AnalyticsContent(ContentType.Type.Promotion, String.valueOf(resourceId));
         }
         if ("ebook".equals(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.EBook, resourceId);
+            return new AnalyticsContent(ContentType.Type.EBook, String.valueOf(resourceId));
         }
         if ("link".equalsIgnoreCase(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.Link, resourceId);
+            return new AnalyticsContent(ContentType.Type.Link, String.valueOf(resourceId));
         }
         return null;
     }
@@ -243,16 +245,16 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
     }
 
     @Override
-    public void af_() {
-        super.af_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The draft is saved and broadcast before the keyboard helper is released. The event
         // carries resourceId so that listeners can match it to their resource.
         CommentDraft draft = saveDraft();
         if (draft != null) {
-            RxBus.get().post(new CommentDraftEvent(draft, this.resourceId));
+            RxBus.getInstance().post(new CommentDraftEvent(draft, this.resourceId));
         }
         hideSoftKeyboard();
-        this.inputMethodHelper.release();
+        this.inputMethodHelper.unregister();
     }
 
     @Override
@@ -266,7 +268,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r(true);
+        setHasOptionsMenu(true);
         readArguments();
         restoreDraft();
         this.commentApi = NetworkUtils.createService(CommentApi.class);
@@ -275,8 +277,8 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
-        return new CommentItemDecoration(q());
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return new CommentItemDecoration(getContext());
     }
 
     @Override
@@ -284,7 +286,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
         Animation anim = null;
         if (!this.skipEnterAnimation && nextAnim != 0) {
             Log.d("onCreateAnimation", "transit:" + transit + ",enter:" + enter + ",nextAnim:" + nextAnim);
-            anim = AnimationUtils.loadAnimation(r(), nextAnim);
+            anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -314,7 +316,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
         if (requestCode == 4369 && resultCode == -1 && data.getExtras() != null) {
             People people = data.getParcelableExtra("extra_people");
             int selectionStart = this.editText.getSelectionStart();
-            SpannableStringBuilder builder = new SpannableStringBuilder("@" + HtmlHighlightUtils.stripHighlight(people.name));
+            SpannableStringBuilder builder = new SpannableStringBuilder("@" + HtmlHighlightUtils.stripEmTags(people.name));
             // The span covers the whole "@name" text. That lets it be read back later as a single
             // mention.
             builder.setSpan(new MentionURLSpan(people), 0, builder.length(), 33);
@@ -338,17 +340,17 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.rootView = view;
         if (view.findViewById(R.id.reply_container) != null) {
-            android.support.v4.view.t.b(view.findViewById(R.id.reply_container), 20.0f);
+            ViewCompat.setElevation(view.findViewById(R.id.reply_container), 20.0f);
         }
         if (this.toolbar != null) {
-            this.toolbar.setBackground(ContextCompat.getDrawable(q(), R.drawable.bg_comment_system_bar));
-            android.support.v4.view.t.b(this.toolbar, 1.0f);
-            this.toolbar.setTitleAppearance(R.style.comment_toolbar);
+            this.toolbar.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_comment_system_bar));
+            ViewCompat.setElevation(this.toolbar, 1.0f);
+            this.toolbar.setTitleTextAppearance(getContext(), R.style.comment_toolbar);
         }
         // The content starts INVISIBLE (4) with its padding removed, so the sheet can reveal it.
         // This must happen before super.onViewCreated and the setup calls that follow.
         if (this.useSheet) {
-            r().findViewById(R.id.overlay_container).setPadding(0, 0, 0, 0);
+            getActivity().findViewById(R.id.overlay_container).setPadding(0, 0, 0, 0);
             this.sheetContentView.setPadding(0, 0, 0, 0);
             this.sheetContentView.setVisibility(4);
             setupSheet();
@@ -367,7 +369,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
 
     @Override
     public void onReplyComment(Comment comment) {
-        this.commentListController.dispatch(1, comment);
+        this.commentListController.onCommentAction(1, comment);
     }
 
     @Override
@@ -388,13 +390,13 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
 
     @Override
     public void onLoadMoreComments() {
-        this.commentListController.dispatch(3, null);
+        this.commentListController.onCommentAction(3, null);
     }
 
     @Override
     public void onRefreshComments() {
-        Analytics.actionBuilder().setId(2100).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder().content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(this.resourceId)))}).record();
-        this.commentListController.dispatch(2, null);
+        Analytics.action(Action.Type.Click).id(2100).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setId(String.valueOf(this.resourceId)))}).build();
+        this.commentListController.onCommentAction(2, null);
     }
 
     /**
@@ -408,9 +410,9 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
         if (!this.useSheet) {
             return this.sheetContentView;
         }
-        this.sheetLayout = new CommentSheetLayout(r());
+        this.sheetLayout = new CommentSheetLayout(getActivity());
         this.sheetLayout.setBackgroundColor(0);
-        RelativeLayout contentView = new RelativeLayout(r());
+        RelativeLayout contentView = new RelativeLayout(getActivity());
         this.sheetLayout.setBackgroundColor(0);
         this.sheetLayout.setContentView(contentView);
         return this.sheetLayout;
@@ -487,15 +489,15 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
     }
 
     private void setupSheet() {
-        this.sheetLayout.setSheetView(this.sheetContentView);
+        this.sheetLayout.setContentView(this.sheetContentView);
         setOnBackgroundClickListener(view -> {
             KeyboardUtils.hideKeyboard(view);
-            this.sheetLayout.close();
+            this.sheetLayout.dismiss();
         });
         // onContentShown fires once for each expansion, on the first touch while EXPANDED. The
         // flag resets whenever the sheet state changes.
         this.sheetLayout.setOnSheetTouchListener(() -> {
-            if (this.sheetLayout.getState() == SheetStateHelper.SheetState.EXPANDED && !this.sheetExpandHandled) {
+            if (this.sheetLayout.getState() == SheetStateHelper.State.EXPANDED && !this.sheetExpandHandled) {
                 this.sheetExpandHandled = true;
                 onContentShown();
             }
@@ -573,7 +575,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
                                 BaseCommentFragment.this.sendButton.stopLoading();
                                 BaseCommentFragment.this.logCommentPublish(newComment);
                                 if (newComment != null) {
-                                    RxBus.get().post(new CommentEvent(BaseCommentFragment.this.resourceId, BaseCommentFragment.this.resourceType, newComment, 1));
+                                    RxBus.getInstance().post(new CommentEvent(BaseCommentFragment.this.resourceId, BaseCommentFragment.this.resourceType, newComment, 1));
                                 }
                                 return;
                             }
@@ -592,15 +594,15 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
                                     // input through clearReply.
                                     BaseCommentFragment.this.clearReply();
                                     KeyboardUtils.hideKeyboard(editText);
-                                    SnackbarUtils.makeSnackbarWithAction(editText, apiError.getMessage(), editText.getWindowToken(), BaseCommentFragment.this.r().getString(R.string.text_organization_snackbar_action), view -> {
+                                    SnackbarUtils.makeSnackbarWithAction(editText, apiError.getMessage(), editText.getWindowToken(), BaseCommentFragment.this.getActivity().getString(R.string.text_organization_snackbar_action), view -> {
                                     }, -2, null);
                                     return;
                                 case 180000:
                                     KeyboardUtils.hideKeyboard(editText);
-                                    UrlRouter.openInAppWithFallback(BaseCommentFragment.this.q(), "https://www.site.example/antispam/unblock", false);
+                                    UrlRouter.openInAppWithFallback(BaseCommentFragment.this.getContext(), "https://www.site.example/antispam/unblock", false);
                                     return;
                                 default:
-                                    ToastUtils.showToastOrDefault(BaseCommentFragment.this.q(), apiError.getMessage());
+                                    ToastUtils.showToastOrDefault(BaseCommentFragment.this.getContext(), apiError.getMessage());
                                     return;
                             }
                         }
@@ -609,7 +611,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
                         public void accept(Throwable throwable) throws Exception {
                             BaseCommentFragment.this.sendDisposable = null;
                             BaseCommentFragment.this.sendButton.stopLoading();
-                            ToastUtils.showDefaultError(BaseCommentFragment.this.q());
+                            ToastUtils.showDefaultError(BaseCommentFragment.this.getContext());
                         }
                     });
                 }
@@ -651,7 +653,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
     private void restoreDraft() {
         if (this.resourceType != null && !this.isDraftLoading) {
             this.isDraftLoading = true;
-            CommentDraftStore.loadDraft(q(), this.resourceType, this.resourceId, draft -> {
+            CommentDraftStore.loadDraft(getContext(), this.resourceType, this.resourceId, draft -> {
                 if (draft != null) {
                     applyDraft(draft);
                 }
@@ -686,7 +688,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
         if (editText == null) {
             return null;
         }
-        Context context = q();
+        Context context = getContext();
         CommentDraft draft = new CommentDraft();
         draft.content = editText.getText().toString();
         draft.resourceId = this.resourceId;
@@ -700,7 +702,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
     }
 
     private void subscribeActionEvents() {
-        RxBus.get().toObservable().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+        RxBus.getInstance().toObservable().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             if (event instanceof CommentEvent) {
                 onCommentActionEvent((CommentEvent) event);
             }
@@ -709,7 +711,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
 
     @SuppressLint({"CheckResult"})
     private void subscribeDeleteEvents() {
-        RxBus.get().toObservable().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+        RxBus.getInstance().toObservable().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             if (event instanceof CommentDeletedEvent) {
                 onCommentDeleted((CommentDeletedEvent) event);
             }
@@ -721,13 +723,13 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
     }
 
     private void openMentionList() {
-        this.commentListController.showMentionList();
+        this.commentListController.openMentionSelector();
     }
 
     private void refreshComment(Comment comment) {
         int i = indexOfComment(comment);
         if (i != -1) {
-            this.adapter.d(i);
+            this.recyclerAdapter.notifyItemChanged(i);
         }
     }
 
@@ -737,7 +739,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
         this.sendButton.setOnClickListener(view -> {
             // checkLoginWithDialog returns true when it has stepped in, for example by showing the
             // guest dialog. Sending happens only when it returns false and the text is not blank.
-            if (!AccountHelper.checkLogin(getPageNameOrUrl(), R.string.guest_prompt_dialog_title_comment, R.string.guest_prompt_dialog_message_comment, r()) && !TextUtils.isEmpty(this.editText.getText()) && this.editText.getText().toString().trim().length() != 0) {
+            if (!AccountHelper.checkLogin(getPageNameOrUrl(), R.string.guest_prompt_dialog_title_comment, R.string.guest_prompt_dialog_message_comment, getActivity()) && !TextUtils.isEmpty(this.editText.getText()) && this.editText.getText().toString().trim().length() != 0) {
                 sendComment(this.editText, this.resourceId, this.replyTo == null ? -1L : this.replyTo.id);
             }
         });
@@ -753,13 +755,13 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
             if (hasFocus) {
                 // Focusing the input asks the user to log in. The callback clears the focus, so a
                 // guest cannot keep typing.
-                AccountHelper.checkLogin(getResourceUrl(), r(), () -> this.editText.clearFocus());
+                AccountHelper.checkLogin(getResourceUrl(), getActivity(), () -> this.editText.clearFocus());
             }
         });
         this.inputMethodHelper = new KeyboardHeightObserver();
         // The hint changes while the keyboard is shown and goes back to the status-based hint once
         // it hides.
-        this.inputMethodHelper.register(r(), new KeyboardHeightObserver.KeyboardCallback() {
+        this.inputMethodHelper.register(getActivity(), new KeyboardHeightObserver.KeyboardCallback() {
             @Override
             public void onKeyboardShown(int height) {
                 BaseCommentFragment.this.editText.setHint(R.string.hint_friendly_comments);
@@ -804,7 +806,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
      */
     protected int countComments() {
         int commentCount = 0;
-        Iterator it = this.dataList.iterator();
+        Iterator it = this.items.iterator();
         while (it.hasNext()) {
             Object data = it.next();
             if (data instanceof Comment) {
@@ -816,7 +818,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
 
     @Override
     protected SugarAdapter.Builder createAdapterBuilder() {
-        return SugarAdapter.Builder.with(this.dataList)
+        return SugarAdapter.Builder.with(this.items)
                 .add(SimpleCommentHolder.class, holder -> holder.setCallback(this))
                 .add(EmptyCommentHolder.class)
                 .add(ErrorNetworkHolder.class, holder -> holder.setCallback(this))
@@ -835,7 +837,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
                     if (response.isSuccessful()) {
                         // Action 17 is posted for a vote and 18 for a cancel. Other screens that
                         // listen on RxBus use these numbers to keep their copy in sync.
-                        RxBus.get().post(new CommentEvent(BaseCommentFragment.this.resourceId, BaseCommentFragment.this.resourceType, comment, 17));
+                        RxBus.getInstance().post(new CommentEvent(BaseCommentFragment.this.resourceId, BaseCommentFragment.this.resourceType, comment, 17));
                         BaseCommentFragment.this.logVoteEvent(comment);
                         return;
                     }
@@ -845,7 +847,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
                             BindPhoneHelper.showBindPhoneDialog(BaseCommentFragment.this.getHostActivity());
                             return;
                         case 180000:
-                            UrlRouter.openInAppWithFallback(BaseCommentFragment.this.q(), "https://www.site.example/antispam/unblock", false);
+                            UrlRouter.openInAppWithFallback(BaseCommentFragment.this.getContext(), "https://www.site.example/antispam/unblock", false);
                             return;
                         default:
                             // The vote state is rolled back by toggling it, which assumes the
@@ -857,9 +859,9 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
                             comment.voteCount += comment.voting ? 1 : -1;
                             int i = BaseCommentFragment.this.indexOfComment(comment);
                             if (i != -1) {
-                                BaseCommentFragment.this.adapter.d(i);
+                                BaseCommentFragment.this.recyclerAdapter.notifyItemChanged(i);
                             }
-                            ToastUtils.showToastOrDefault(BaseCommentFragment.this.q(), apiError.getMessage());
+                            ToastUtils.showToastOrDefault(BaseCommentFragment.this.getContext(), apiError.getMessage());
                             return;
                     }
                 }
@@ -870,9 +872,9 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
                     comment.voteCount += comment.voting ? 1 : -1;
                     int i = BaseCommentFragment.this.indexOfComment(comment);
                     if (i != -1) {
-                        BaseCommentFragment.this.adapter.d(i);
+                        BaseCommentFragment.this.recyclerAdapter.notifyItemChanged(i);
                     }
-                    ToastUtils.showDefaultError(BaseCommentFragment.this.q());
+                    ToastUtils.showDefaultError(BaseCommentFragment.this.getContext());
                 }
             });
             return;
@@ -883,7 +885,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
             @Override
             public void accept(Response<Comment> response) throws Exception {
                 if (response.isSuccessful()) {
-                    RxBus.get().post(new CommentEvent(BaseCommentFragment.this.resourceId, BaseCommentFragment.this.resourceType, comment, 18));
+                    RxBus.getInstance().post(new CommentEvent(BaseCommentFragment.this.resourceId, BaseCommentFragment.this.resourceType, comment, 18));
                     return;
                 }
                 ApiError apiError = ApiError.from(response.errorBody());
@@ -892,16 +894,16 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
                         BindPhoneHelper.showBindPhoneDialog(BaseCommentFragment.this.getHostActivity());
                         return;
                     case 180000:
-                        UrlRouter.openInAppWithFallback(BaseCommentFragment.this.q(), "https://www.site.example/antispam/unblock", false);
+                        UrlRouter.openInAppWithFallback(BaseCommentFragment.this.getContext(), "https://www.site.example/antispam/unblock", false);
                         return;
                     default:
                         comment.voting = !comment.voting;
                         comment.voteCount += comment.voting ? 1 : -1;
                         int i = BaseCommentFragment.this.indexOfComment(comment);
                         if (i != -1) {
-                            BaseCommentFragment.this.adapter.d(i);
+                            BaseCommentFragment.this.recyclerAdapter.notifyItemChanged(i);
                         }
-                        ToastUtils.showToastOrDefault(BaseCommentFragment.this.q(), apiError.getMessage());
+                        ToastUtils.showToastOrDefault(BaseCommentFragment.this.getContext(), apiError.getMessage());
                         return;
                 }
             }
@@ -912,9 +914,9 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
                 comment.voteCount += comment.voting ? 1 : -1;
                 int i = BaseCommentFragment.this.indexOfComment(comment);
                 if (i != -1) {
-                    BaseCommentFragment.this.adapter.d(i);
+                    BaseCommentFragment.this.recyclerAdapter.notifyItemChanged(i);
                 }
-                ToastUtils.showDefaultError(BaseCommentFragment.this.q());
+                ToastUtils.showDefaultError(BaseCommentFragment.this.getContext());
             }
         });
     }
@@ -925,17 +927,17 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
      */
     private void logVoteEvent(Comment comment) {
         if (!(this instanceof ReadOnlyCommentFragment) && !(this instanceof ReviewingCommentFragment)) {
-            ActionBuilder builder = Analytics.actionBuilder();
+            EventBuilder builder = Analytics.action(Action.Type.Click);
             if (this instanceof CommentListFragment) {
                 if (!comment.isFeatured && comment.replyTo != null) {
-                    builder.setId(2104).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)).memberId(String.valueOf(AccountManager.getInstance().getAccount().getUid())))}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).record();
+                    builder.id(2104).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setId(String.valueOf(comment.id)).authorId(String.valueOf(AccountManager.getInstance().getAccount().getUid())))}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).build();
                 } else if (comment.isFeatured) {
-                    builder.setId(2102).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)).memberId(String.valueOf(AccountManager.getInstance().getAccount().getUid())))}).record();
+                    builder.id(2102).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setId(String.valueOf(comment.id)).authorId(String.valueOf(AccountManager.getInstance().getAccount().getUid())))}).build();
                 } else {
-                    builder.setId(2103).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)).memberId(String.valueOf(AccountManager.getInstance().getAccount().getUid())))}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).record();
+                    builder.id(2103).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setId(String.valueOf(comment.id)).authorId(String.valueOf(AccountManager.getInstance().getAccount().getUid())))}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).build();
                 }
             } else if (this instanceof CommentDetailFragment) {
-                builder.setId(2104).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)).memberId(String.valueOf(AccountManager.getInstance().getAccount().getUid())))}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).record();
+                builder.id(2104).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setId(String.valueOf(comment.id)).authorId(String.valueOf(AccountManager.getInstance().getAccount().getUid())))}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.CommentList)}).build();
             }
         }
     }
@@ -945,13 +947,13 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
      * needs a non-null comment from the response.
      */
     private void logCommentPublish(Comment comment) {
-        ActionBuilder builder = Analytics.actionBuilder();
+        EventBuilder builder = Analytics.action(Action.Type.Click);
         if (comment.replyTo != null) {
-            builder.setId(2099);
+            builder.id(2099);
         } else {
-            builder.setId(2098);
+            builder.id(2098);
         }
-        builder.layer(new ModuleInfoBuilder[]{new ModuleInfoBuilder().content(new AnalyticsContent().type(ContentType.Type.Comment).id(String.valueOf(comment.id)))}).record();
+        builder.addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setId(String.valueOf(comment.id)))}).build();
     }
 
     /**
@@ -961,13 +963,13 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
      */
     @Override
     public void scrollToComment(Comment comment, int position, int offset) {
-        if (!AccountHelper.checkLogin(getResourceUrl(), r())) {
+        if (!AccountHelper.checkLogin(getResourceUrl(), getActivity())) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-            layoutManager.b(position, offset);
+            layoutManager.scrollToPositionWithOffset(position, offset);
             this.replyTo = comment;
             if (this.commentStatus != null && !this.commentStatus.status) {
                 // An empty reason falls back to the generic "not allowed" text.
-                ToastUtils.showLongToast(r(), !TextUtils.isEmpty(this.commentStatus.reason) ? this.commentStatus.reason : getString(R.string.comment_disallow_default_hint));
+                ToastUtils.showLongToast(getActivity(), !TextUtils.isEmpty(this.commentStatus.reason) ? this.commentStatus.reason : getString(R.string.comment_disallow_default_hint));
             } else {
                 showReplyTips();
                 KeyboardUtils.showKeyboard(this.editText);
@@ -994,13 +996,13 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
                     return;
                 }
                 BaseCommentFragment.this.refreshComment(parentComment);
-                ToastUtils.showError(BaseCommentFragment.this.q(), response.errorBody());
+                ToastUtils.showError(BaseCommentFragment.this.getContext(), response.errorBody());
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 BaseCommentFragment.this.refreshComment(parentComment);
-                ToastUtils.showDefaultError(BaseCommentFragment.this.q());
+                ToastUtils.showDefaultError(BaseCommentFragment.this.getContext());
             }
         });
     }
@@ -1036,19 +1038,19 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
             public void accept(Response<Object> response) throws Exception {
                 if (response.isSuccessful()) {
                     if (response.code() == 204) {
-                        ToastUtils.showToast(BaseCommentFragment.this.q(), R.string.comment_censor_approve_toast);
-                        RxBus.get().post(new CommentEvent(BaseCommentFragment.this.resourceId, BaseCommentFragment.this.resourceType, comment, 8));
+                        ToastUtils.showToast(BaseCommentFragment.this.getContext(), R.string.comment_censor_approve_toast);
+                        RxBus.getInstance().post(new CommentEvent(BaseCommentFragment.this.resourceId, BaseCommentFragment.this.resourceType, comment, 8));
                         return;
                     }
-                    ToastUtils.showToast(BaseCommentFragment.this.q(), R.string.comment_censor_approve_failed_toast);
+                    ToastUtils.showToast(BaseCommentFragment.this.getContext(), R.string.comment_censor_approve_failed_toast);
                     return;
                 }
-                ToastUtils.showToast(BaseCommentFragment.this.q(), R.string.comment_censor_approve_failed_toast);
+                ToastUtils.showToast(BaseCommentFragment.this.getContext(), R.string.comment_censor_approve_failed_toast);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ToastUtils.showToast(BaseCommentFragment.this.q(), R.string.comment_censor_approve_failed_toast);
+                ToastUtils.showToast(BaseCommentFragment.this.getContext(), R.string.comment_censor_approve_failed_toast);
             }
         });
     }
@@ -1061,7 +1063,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
             @Override
             public void onClick(View v) {
                 if (comment != null) {
-                    BaseCommentFragment.this.commentListController.dispatch(1, comment);
+                    BaseCommentFragment.this.commentListController.onCommentAction(1, comment);
                 }
             }
         }, null);
@@ -1076,7 +1078,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
      */
     protected int indexOfComment(Comment obj) {
         int index = -1;
-        Iterator it = this.dataList.iterator();
+        Iterator it = this.items.iterator();
         while (it.hasNext()) {
             Object data = it.next();
             // nextIndex is the position of the current element. For example, with [header, c1,
@@ -1113,18 +1115,18 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
      */
     protected void removeComment(Comment comment) {
         int index = indexOfComment(comment);
-        this.dataList.remove(comment);
+        this.items.remove(comment);
         if (countComments() == 0) {
-            this.dataList.clear();
-            this.dataList.add(this.emptyItem);
-            this.adapter.f();
+            this.items.clear();
+            this.items.add(this.emptyItem);
+            this.recyclerAdapter.notifyDataSetChanged();
             return;
         }
-        this.adapter.f(index);
+        this.recyclerAdapter.notifyItemRemoved(index);
     }
 
     protected boolean containsComment(Comment obj) {
-        for (Object data : this.dataList) {
+        for (Object data : this.items) {
             if (data instanceof Comment) {
                 Comment comment = (Comment) data;
                 if (((Comment) data).id == obj.id) {

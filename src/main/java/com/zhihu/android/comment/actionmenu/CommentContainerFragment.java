@@ -108,7 +108,7 @@ public class CommentContainerFragment extends BaseToolbarFragment implements Bac
 
     private void clearPages() {
         pageStack.clear();
-        popPageAll();
+        popBack();
     }
 
 
@@ -250,9 +250,19 @@ public class CommentContainerFragment extends BaseToolbarFragment implements Bac
         }
     }
 
-    @Override
     protected boolean shouldShowToolbar() {
         return true;
+    }
+
+    protected int getBackgroundColor() {
+        return Color.TRANSPARENT;
+    }
+
+    /** Paints the page with getBackgroundColor(). */
+    protected void invalidateBackground() {
+        if (getView() != null) {
+            getView().setBackgroundColor(getBackgroundColor());
+        }
     }
 
     @Override

@@ -31,7 +31,10 @@ import com.zhihu.android.comment.listener.CommentViewListener;
 import com.zhihu.android.comment.utils.CommentAnimUtils;
 import com.zhihu.android.comment.utils.CommentEditBinder;
 
-import f.m;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -54,7 +57,7 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
 
     private void addCountHeader(long count) {
         if (count > 0) {
-            this.dataList.add(new CommentCountItem(getFormattedString(R.string.all_comment_count, Long.valueOf(count))));
+            this.items.add(new CommentCountItem(getString(R.string.all_comment_count, Long.valueOf(count))));
         }
     }
 
@@ -69,10 +72,10 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
     }
 
     private void showCommentList(CommentList commentList) {
-        this.dataList.add(this.rootComment);
-        this.dataList.add(new DividerItem());
+        this.items.add(this.rootComment);
+        this.items.add(new DividerItem());
         addCountHeader(this.rootComment.childCommentsCount);
-        this.dataList.addAll(commentList.data);
+        this.items.addAll(commentList.data);
         this.paging = commentList.paging;
         this.paging.isEnd = commentList.paging.isEnd;
     }
@@ -80,8 +83,8 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
     private void showAllComments(AllCommentList allCommentList) {
         this.rootComment2 = allCommentList.root_comment;
         showReplyTips();
-        this.dataList.add(this.rootComment2);
-        this.dataList.add(new DividerItem());
+        this.items.add(this.rootComment2);
+        this.items.add(new DividerItem());
         addCountHeader(allCommentList.paging.totals.longValue());
         this.topPaging = allCommentList.top_comments.paging;
         if (allCommentList.top_comments.paging.isEnd) {
@@ -91,15 +94,15 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
             LinkedHashSet linkedHashSet = new LinkedHashSet();
             linkedHashSet.addAll(allCommentList.top_comments.data);
             linkedHashSet.addAll(allCommentList.data);
-            this.dataList.addAll(linkedHashSet);
+            this.items.addAll(linkedHashSet);
         } else {
             // With more top comments still to come, the load-more row sits between the top
             // comments and the regular page. appendComments and loadTopComments later find it
             // there by indexOf.
             this.loadMoreItem = new LoadMoreItem(0);
-            this.dataList.addAll(allCommentList.top_comments.data);
-            this.dataList.add(this.loadMoreItem);
-            this.dataList.addAll(allCommentList.data);
+            this.items.addAll(allCommentList.top_comments.data);
+            this.items.add(this.loadMoreItem);
+            this.items.addAll(allCommentList.data);
         }
         this.paging = allCommentList.paging;
         this.paging.isEnd = allCommentList.paging.isEnd;
@@ -108,29 +111,29 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
     @SuppressLint("CheckResult")
     private void appendComments(final List<Comment> list) {
         this.loading = true;
-        this.commentApi.fetchPage(this.topPaging.getNext()).a(bindToLifecycle()).b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a()).a((d.c.d.d_2<m>) response -> {
-            if (response.c()) {
-                CommentList data = (CommentList) response.d();
+        this.commentApi.fetchPage(this.topPaging.getNext()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Response>) response -> {
+            if (response.isSuccessful()) {
+                CommentList data = (CommentList) response.body();
                 // The fetched comments take the placeholder's exact slot, so later pages of top
                 // comments stay above the regular comments.
-                int indexOf = CommentDetailFragment.this.dataList.indexOf(CommentDetailFragment.this.loadMoreItem);
-                CommentDetailFragment.this.dataList.remove(CommentDetailFragment.this.loadMoreItem);
-                CommentDetailFragment.this.dataList.addAll(indexOf, list);
+                int indexOf = CommentDetailFragment.this.items.indexOf(CommentDetailFragment.this.loadMoreItem);
+                CommentDetailFragment.this.items.remove(CommentDetailFragment.this.loadMoreItem);
+                CommentDetailFragment.this.items.addAll(indexOf, list);
                 // When no further page exists, the placeholder stays out of the list, so the list
                 // ends with the regular comments.
                 if (data == null || data.paging.isEnd) {
-                    CommentDetailFragment.this.dataList.remove(CommentDetailFragment.this.loadMoreItem);
+                    CommentDetailFragment.this.items.remove(CommentDetailFragment.this.loadMoreItem);
                 } else {
                     // The placeholder goes back directly after the inserted block. For example,
                     // with the placeholder at index 5 and 3 new comments, it returns at index 8.
                     CommentDetailFragment.this.loadMoreItem.setState(0);
-                    CommentDetailFragment.this.dataList.add(indexOf + list.size(), CommentDetailFragment.this.loadMoreItem);
+                    CommentDetailFragment.this.items.add(indexOf + list.size(), CommentDetailFragment.this.loadMoreItem);
                 }
-                CommentDetailFragment.this.adapter.notifyDataSetChanged();
+                CommentDetailFragment.this.recyclerAdapter.notifyDataSetChanged();
                 return;
             }
             CommentDetailFragment.this.setupSheet();
-        }, (d.c.d.d_2<Throwable>) throwable -> {
+        }, (Consumer<Throwable>) throwable -> {
             throwable.printStackTrace();
             CommentDetailFragment.this.setupSheet();
         });
@@ -146,38 +149,38 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
     private void restoreDraft() {
         // This loads the first page: offset 0, limit 20, oldest first. Later pages come from
         // saveDraft using this.paging.
-        this.commentApi.fetchComments(this.rootComment.id, "ascending", 0L, 20L).a(bindToLifecycle()).b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a()).a((d.c.d.d_2<m>) response -> {
-            if (!response.c()) {
-                CommentDetailFragment.this.showLoadError();
+        this.commentApi.fetchComments(this.rootComment.id, "ascending", 0L, 20L).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Response>) response -> {
+            if (!response.isSuccessful()) {
+                CommentDetailFragment.this.showError();
                 return;
             }
-            CommentList data = (CommentList) response.d();
+            CommentList data = (CommentList) response.body();
             if (data != null) {
                 CommentDetailFragment.this.showCommentList(data);
-                CommentDetailFragment.this.adapter.notifyDataSetChanged();
+                CommentDetailFragment.this.recyclerAdapter.notifyDataSetChanged();
                 CommentDetailFragment.this.refreshLayout.setRefreshing(false);
                 CommentDetailFragment.this.loading = false;
             }
-        }, (d.c.d.d_2<Throwable>) throwable -> {
+        }, (Consumer<Throwable>) throwable -> {
             throwable.printStackTrace();
-            CommentDetailFragment.this.showLoadError();
+            CommentDetailFragment.this.showError();
         });
     }
 
     @SuppressLint("CheckResult")
     private void readArguments() {
-        this.commentApi.fetchAllComments(this.rootComment.id, false).a(bindToLifecycle()).b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a()).a((d.c.d.d_2<m>) response -> {
-            if (!response.c()) {
-                CommentDetailFragment.this.showLoadError();
+        this.commentApi.fetchAllComments(this.rootComment.id, false).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Response>) response -> {
+            if (!response.isSuccessful()) {
+                CommentDetailFragment.this.showError();
                 return;
             }
-            AllCommentList data = (AllCommentList) response.d();
+            AllCommentList data = (AllCommentList) response.body();
             if (data != null) {
                 CommentDetailFragment.this.showAllComments(data);
                 // The target position is computed before the adapter is notified. It refers to the
                 // list built by showAllComments just above.
                 final int targetPosition = CommentDetailFragment.this.openMentionList();
-                CommentDetailFragment.this.adapter.notifyDataSetChanged();
+                CommentDetailFragment.this.recyclerAdapter.notifyDataSetChanged();
                 CommentDetailFragment.this.refreshLayout.setRefreshing(false);
                 CommentDetailFragment.this.loading = false;
                 // Posting the scroll, even with a zero delay, runs it after notifyDataSetChanged
@@ -188,9 +191,9 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
                     }
                 }, 0);
             }
-        }, (d.c.d.d_2<Throwable>) throwable -> {
+        }, (Consumer<Throwable>) throwable -> {
             throwable.printStackTrace();
-            CommentDetailFragment.this.showLoadError();
+            CommentDetailFragment.this.showError();
         });
     }
 
@@ -210,8 +213,8 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
         int position = -1;
         // Scans the whole list, so the position kept is the last entry whose id equals the root
         // comment's id.
-        for (int index = 0; index < this.dataList.size(); index++) {
-            Object obj = this.dataList.get(index);
+        for (int index = 0; index < this.items.size(); index++) {
+            Object obj = this.items.get(index);
             if ((obj instanceof Comment) && ((Comment) obj).id == this.rootComment.id) {
                 // A match at index 0 returns -1 at once, so the caller does no scroll when the
                 // root already sits at the top of the list.
@@ -226,7 +229,7 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
 
     // start and end colours of the highlight fade
     private int[] subscribeActionEvents() {
-        int color = resources().getColor(R.color.GBL01A);
+        int color = getResources().getColor(R.color.GBL01A);
         return new int[]{Color.argb(14, Color.red(color), Color.green(color), Color.blue(color)), Color.argb(0, Color.red(color), Color.green(color), Color.blue(color))};
     }
 
@@ -244,7 +247,7 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
         // Any failed top-comment request puts the placeholder into state 3 and redraws it.
         // loadMoreItem is assumed non-null here.
         this.loadMoreItem.setState(3);
-        this.adapter.notifyDataSetChanged();
+        this.recyclerAdapter.notifyDataSetChanged();
     }
 
     @SuppressLint("CheckResult")
@@ -252,20 +255,20 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
         // paging stays null until a first page has arrived, so a load-more request before then
         // does nothing.
         if (this.paging != null) {
-            this.commentApi.fetchComments(this.rootComment.id, "ascending", this.paging.getNextOffset(), this.paging.getNextLimit()).a(bindToLifecycle()).b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a()).a((d.c.d.d_2<m>) response -> {
-                CommentDetailFragment.this.hideLoading();
-                if (response.c()) {
-                    CommentList data = (CommentList) response.d();
+            this.commentApi.fetchComments(this.rootComment.id, "ascending", this.paging.getNextOffset(), this.paging.getNextLimit()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Response>) response -> {
+                CommentDetailFragment.this.hideLoadMore();
+                if (response.isSuccessful()) {
+                    CommentList data = (CommentList) response.body();
                     if (data != null) {
                         CommentDetailFragment.this.loading = false;
                         CommentDetailFragment.this.paging = data.paging;
-                        CommentDetailFragment.this.dataList.addAll(data.data);
+                        CommentDetailFragment.this.items.addAll(data.data);
                         CommentDetailFragment.this.onLoadMoreComplete();
                     }
                 } else {
                     CommentDetailFragment.this.showLoadMoreError();
                 }
-            }, (d.c.d.d_2<Throwable>) throwable -> {
+            }, (Consumer<Throwable>) throwable -> {
                 throwable.printStackTrace();
                 CommentDetailFragment.this.showLoadMoreError();
             });
@@ -273,22 +276,22 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
     }
 
     @SuppressLint("CheckResult")
-    private void loadNextPage() {
+    private void fetchNextPage() {
         if (this.paging != null) {
-            this.commentApi.fetchPage(this.paging.getNext()).a(bindToLifecycle()).b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a()).a((d.c.d.d_2<m>) response -> {
-                CommentDetailFragment.this.hideLoading();
-                if (response.c()) {
-                    CommentList data = (CommentList) response.d();
+            this.commentApi.fetchPage(this.paging.getNext()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Response>) response -> {
+                CommentDetailFragment.this.hideLoadMore();
+                if (response.isSuccessful()) {
+                    CommentList data = (CommentList) response.body();
                     if (data != null) {
                         CommentDetailFragment.this.loading = false;
                         CommentDetailFragment.this.paging = data.paging;
-                        CommentDetailFragment.this.dataList.addAll(data.data);
+                        CommentDetailFragment.this.items.addAll(data.data);
                         CommentDetailFragment.this.onLoadMoreComplete();
                     }
                 } else {
                     CommentDetailFragment.this.showLoadMoreError();
                 }
-            }, (d.c.d.d_2<Throwable>) throwable -> {
+            }, (Consumer<Throwable>) throwable -> {
                 throwable.printStackTrace();
                 CommentDetailFragment.this.showLoadMoreError();
             });
@@ -299,7 +302,7 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
      * 1 when the footer item is in the list, so insertions land above it.
      */
     private int getBottomOffset() {
-        return this.dataList.contains(this.footerItem) ? 1 : 0;
+        return this.items.contains(this.footerItem) ? 1 : 0;
     }
 
     private void logCommentPublish(Comment comment) {
@@ -315,23 +318,23 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
         }
     }
 
-    private void showPostSuccess(Comment comment) {
+    protected void showPostSuccess(Comment comment) {
         // The new comment goes in before the footer row if one is present, keeping the footer
         // last.
-        this.dataList.add(this.dataList.size() - getBottomOffset(), comment);
-        this.adapter.notifyDataSetChanged();
-        ToastUtils.showToast(getHostContext(), R.string.comment_success);
+        this.items.add(this.items.size() - getBottomOffset(), comment);
+        this.recyclerAdapter.notifyDataSetChanged();
+        ToastUtils.showToast(getContext(), R.string.comment_success);
     }
 
     private void refreshComment(Comment comment) {
         int indexOfComment = indexOfComment(comment);
         // indexOfComment() ends on the last position when the comment is not in the list
-        if (indexOfComment < 0 || !(this.dataList.get(indexOfComment) instanceof Comment)
-                || ((Comment) this.dataList.get(indexOfComment)).id != comment.id) {
+        if (indexOfComment < 0 || !(this.items.get(indexOfComment) instanceof Comment)
+                || ((Comment) this.items.get(indexOfComment)).id != comment.id) {
             return;
         }
-        this.dataList.set(indexOfComment, comment);
-        this.adapter.notifyItemChanged(indexOfComment);
+        this.items.set(indexOfComment, comment);
+        this.recyclerAdapter.notifyItemChanged(indexOfComment);
     }
 
     @Override
@@ -341,14 +344,14 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
         if (this.topPaging != null) {
             this.loading = true;
             this.loadMoreItem.setState(1);
-            this.adapter.notifyDataSetChanged();
-            this.commentApi.fetchPage(this.topPaging.getNext()).a(bindToLifecycle()).b(d.c.i.a_2.b()).a(d.c.a.b.a_2.a()).a((d.c.d.d_2<m>) response -> {
-                if (response.c()) {
-                    CommentList data = (CommentList) response.d();
+            this.recyclerAdapter.notifyDataSetChanged();
+            this.commentApi.fetchPage(this.topPaging.getNext()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Response>) response -> {
+                if (response.isSuccessful()) {
+                    CommentList data = (CommentList) response.body();
                     // An empty or missing page ends top-comment loading by removing the
                     // placeholder row.
                     if (data == null || data.data.size() <= 0) {
-                        CommentDetailFragment.this.dataList.remove(CommentDetailFragment.this.loadMoreItem);
+                        CommentDetailFragment.this.items.remove(CommentDetailFragment.this.loadMoreItem);
                     } else {
                         CommentDetailFragment.this.loading = false;
                         // topPaging moves forward before appendComments runs, because that method
@@ -357,11 +360,11 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
                         CommentDetailFragment.this.topPaging = data.paging;
                         CommentDetailFragment.this.appendComments(data.data);
                     }
-                    CommentDetailFragment.this.adapter.notifyDataSetChanged();
+                    CommentDetailFragment.this.recyclerAdapter.notifyDataSetChanged();
                     return;
                 }
                 CommentDetailFragment.this.setupSheet();
-            }, (d.c.d.d_2<Throwable>) throwable -> {
+            }, (Consumer<Throwable>) throwable -> {
                 throwable.printStackTrace();
                 CommentDetailFragment.this.setupSheet();
             });
@@ -376,7 +379,7 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
         this.refreshLayout.setEnabled(false);
         // The 80 dp of bottom padding keeps the last rows clear of the space kept at the bottom of
         // the screen.
-        this.refreshLayout.setPadding(0, 0, 0, DisplayUtils2.dpToPx(getHostContext(), 80.0f));
+        this.refreshLayout.setPadding(0, 0, 0, DisplayUtils2.dpToPixel(getContext(), 80.0f));
         // When the root is not a reply, the reply tips can be shown right away. For a reply,
         // showAllComments shows them once rootComment2 is known.
         if (!loadCommentStatus()) {
@@ -392,7 +395,7 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
             // view, and any later rebind of the root, gets the plain background, so recycled views
             // don't keep the tint.
             if (this.hasHighlighted || this.rootComment.id != comment.id) {
-                view.setBackgroundColor(resources().getColor(R.color.GBK99A));
+                view.setBackgroundColor(getResources().getColor(R.color.GBK99A));
             } else {
                 this.hasHighlighted = true;
                 final int[] highlightColors = subscribeActionEvents();
@@ -408,16 +411,16 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
     }
 
     @Override
-    public void onSystemBarCreated(SystemBar systemBar, Bundle bundle) {
-        super.onSystemBarCreated(systemBar, bundle);
-        setNavigationIcon(com.zhihu.android.res.R.drawable.ic_arrow_back, view -> CommentDetailFragment.this.commentListController.onBackClick(view));
-        setTitle(getStringRes(R.string.comment_detail));
+    public void setupSystemBar(SystemBar systemBar, Bundle bundle) {
+        super.setupSystemBar(systemBar, bundle);
+        addToolbarIcon(com.zhihu.android.res.R.drawable.ic_arrow_back, view -> CommentDetailFragment.this.commentListController.canDismiss());
+        setTitle(getString(R.string.comment_detail));
     }
 
     @Override
     public void onCommentActionEvent(CommentEvent commentEvent) {
         Comment comment = commentEvent.getComment();
-        if (commentEvent.isSameResource(this.resourceId, this.resourceType) && comment != null) {
+        if (commentEvent.isForResource(this.resourceId, this.resourceType) && comment != null) {
             switch (commentEvent.getType()) {
                 case 1:
                     logCommentPublish(comment);
@@ -439,7 +442,7 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
     }
 
     @Override
-    protected void refresh() {
+    public void loadFirstPage() {
         this.refreshLayout.setRefreshing(true);
         this.loading = true;
         if (loadCommentStatus()) {
@@ -456,7 +459,7 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
         if (this.replyTo != null) {
             this.replyTo = getReplyTarget();
             this.replyTipsLayout.setVisibility(0);
-            this.replyTips.setText(String.format(getStringRes(R.string.comment_reply), new Object[]{this.replyTo.author.member.name}));
+            this.replyTips.setText(String.format(getString(R.string.comment_reply), new Object[]{this.replyTo.author.member.name}));
             this.cancelReply.setVisibility(8);
         }
         this.editText.setText("");
@@ -477,12 +480,12 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
             String str = this.replyTo.author.member.name;
             // The author label takes precedence over the questioner label when both apply.
             if (this.replyTo.author.isAuthorRole()) {
-                str = str + getStringRes(R.string.text_author);
+                str = str + getString(R.string.text_author);
             } else if (this.replyTo.author.isAncestor()) {
-                str = str + getStringRes(R.string.text_questioner);
+                str = str + getString(R.string.text_questioner);
             }
-            this.replyTips.setText(String.format(getStringRes(R.string.comment_reply), new Object[]{str}));
-            CommentAnimUtils.animateWithListener(this.replyTipsLayout, new Animation.AnimationListener() {
+            this.replyTips.setText(String.format(getString(R.string.comment_reply), new Object[]{str}));
+            CommentAnimUtils.showWithAnim(this.replyTipsLayout, new Animation.AnimationListener() {
                 @Override
                 public void onAnimationRepeat(Animation animation) {
                 }
@@ -520,11 +523,11 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
     }
 
     @Override
-    public void loadMore() {
-        // Clears the base class's load state before either paging path sends its request.
-        resetLoadState();
+    public void loadNextPage() {
+        // Shows the base class's load state before either paging path sends its request.
+        showLoadMore();
         if (loadCommentStatus()) {
-            loadNextPage();
+            fetchNextPage();
         } else {
             saveDraft();
         }
@@ -538,9 +541,8 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
         }
     }
 
-    @Override
     protected void showPublishSuccessHint(Comment comment) {
-        SnackbarUtils.show(this.rootView, R.string.comment_success, null, null, null, null);
+        SnackbarUtils.makeSnackbar(this.rootView, R.string.comment_success, null, (String) null, null, null).show();
     }
 
     @Override
@@ -548,7 +550,7 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
         // Starts at -1 so the first increment gives index 0. The loop leaves i on the matching
         // index, or on the last index if nothing matches.
         int i = -1;
-        for (Object next : this.dataList) {
+        for (Object next : this.items) {
             i++;
             if ((next instanceof Comment) && ((Comment) next).id == comment.id) {
                 break;

@@ -195,9 +195,9 @@ public class CommentListFragment extends BaseCommentFragment implements BackHand
     }
 
     @Override
-    public void onSystemBarSetup(SystemBar systemBar, Bundle savedInstanceState) {
-        super.onSystemBarSetup(systemBar, savedInstanceState);
-        addToolbarIcon(R2.drawable.ic_clear, (v) -> commentListController.onCloseClick(v));
+    public void setupSystemBar(SystemBar systemBar, Bundle savedInstanceState) {
+        super.setupSystemBar(systemBar, savedInstanceState);
+        addToolbarIcon(R2.DrawableRes.ic_clear, (v) -> commentListController.onClick(v));
         updateActionBarTitle(getString(R.string.text_comment_title, 0));
     }
 
@@ -311,7 +311,7 @@ public class CommentListFragment extends BaseCommentFragment implements BackHand
         DisposableUtils.dispose(this.commentDisposable);
         loadCommentStatus();
         loadFirstPage();
-        updateSortState();
+        refreshMenu();
         return super.onOptionsItemSelected(item);
     }
 
@@ -359,7 +359,7 @@ public class CommentListFragment extends BaseCommentFragment implements BackHand
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap((Function<Response, ObservableSource>) discard -> commentApi.fetchCommentAd(resourceId))
+                .flatMap((Function<Response, ObservableSource<Response<CommentAd>>>) discard -> commentApi.fetchCommentAd(resourceId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getLifecycleTransformer())
                 .subscribe((Consumer<Response>) commentAdResponse -> {

@@ -13,7 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.zhihu.android.api.model.Comment;
-import com.zhihu.android.api.model.CommentActionResult;
+import com.zhihu.android.api.model.CommentStatus;
 import com.zhihu.android.api.model.ZHObject;
 import com.zhihu.android.api.service.CommentService;
 import com.zhihu.android.app.accounts.AccountManager;
@@ -51,6 +51,7 @@ import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 
 /**
@@ -94,14 +95,14 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
     private void cancelFeature() {
         // After a successful unfeature, the local flag is overwritten with the server's value
         // before event 16 is posted, so listeners read the updated state.
-        commentService.unfeatureComment(this.comment.id).compose(bindLifecycle())
+        commentService.unfeatureComment(this.comment.id).compose(bindLifecycleAndScheduler())
                 .subscribe(response -> {
-                            if (response.isSuccess()) {
-                                this.comment.isFeatured = response.getData().isFeatured();
+                            if (response.isSuccessful()) {
+                                this.comment.isFeatured = response.body().isFeatured();
                                 ToastUtils.showToast(getContext(), R.string.toast_cancel_feature_success);
                                 RxBus.getInstance().post(new CommentEvent(this.resourceId, this.resourceType, this.comment, 16));
                             } else {
-                                ToastUtils.showError(getContext(), response.getError());
+                                ToastUtils.showError(getContext(), response.errorBody());
                             }
                         }
                         , error -> ToastUtils.showDefaultError(getContext()));
@@ -111,13 +112,13 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
     private void feature() {
         // On success this posts event 9 without updating comment.isFeatured locally, unlike
         // cancelFeature.
-        commentService.featureComment(this.comment.id).compose(bindLifecycle())
+        commentService.featureComment(this.comment.id).compose(bindLifecycleAndScheduler())
                 .subscribe(response -> {
-                            if (response.isSuccess()) {
+                            if (response.isSuccessful()) {
                                 ToastUtils.showToast(getContext(), R.string.toast_feature_success);
                                 RxBus.getInstance().post(new CommentEvent(this.resourceId, this.resourceType, this.comment, 9));
                             } else {
-                                ToastUtils.showError(getContext(), response.getError());
+                                ToastUtils.showError(getContext(), response.errorBody());
                             }
                         }
                         , error -> ToastUtils.showDefaultError(getContext()));
@@ -129,9 +130,9 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
         // The delete request is sent only when the comment allows it; otherwise a toast is shown
         // and no request is made.
         if (this.comment.allowDelete) {
-            commentService.deleteComment(this.comment.id).compose(bindLifecycle())
+            commentService.deleteComment(this.comment.id).compose(bindLifecycleAndScheduler())
                     .subscribe(response -> {
-                                if (response.isSuccess()) {
+                                if (response.isSuccessful()) {
                                     ToastUtils.showLongToast(getActivity(), "删除成功");
                                     this.comment.isDelete = true;
                                     // The deletion event is posted only when a resource id is
@@ -141,7 +142,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
                                         RxBus.getInstance().post(new CommentEvent(this.resourceId, this.resourceType, this.comment, 2));
                                     }
                                 } else {
-                                    ToastUtils.showError(getContext(), response.getError());
+                                    ToastUtils.showError(getContext(), response.errorBody());
                                 }
                             },
                             error -> ToastUtils.showDefaultError(getContext())
@@ -155,10 +156,10 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
         // The empty if-body is deliberate: when checkLogin returns true, the login flow takes over
         // and the report is skipped. The report continues only for a logged-in user whose phone
         // check passes.
-        if (AccountHelper.checkLogin(getResourceUrl(), getActivity(), () ->
+        if (AccountHelper.checkLogin(null, getActivity(), () ->
                 Analytics.action(Action.Type.Report).markInstant().build()));
-        else if (getActivity().getWindow().getDecorView().findViewById(R.id.content) != null
-                && BindPhoneHelper.checkBindPhone(getAccountManager())) {
+        else if (getActivity().getWindow().getDecorView().findViewById(android.R.id.content) != null
+                && BindPhoneHelper.checkBindPhone(getHostActivity())) {
             try {
                 // The id and type are URL-encoded with the platform default charset.
                 // UnsupportedEncodingException is only caught and logged, so the report page is
@@ -166,7 +167,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
                 String reportUrl = String.format("https://www.qa-site.example/report?id=%s&type=%s&source=android",
                         URLEncoder.encode(String.valueOf(comment.id), Charset.defaultCharset().name()),
                         URLEncoder.encode("comment", Charset.defaultCharset().name()));
-                AnalyticsCore.getInstance().logEvent(Action.Type.Report, true, Element.Type.Dialog, Module.Type.ReportItem, new AnalyticsCore.ElementInfoSource(ContentType.Type.Comment, comment.id), new AnalyticsCore.UrlOption(reportUrl, null));
+                AnalyticsCore.getInstance().recordEvent(Action.Type.Report, true, Element.Type.Dialog, Module.Type.ReportItem, new AnalyticsCore.ElementInfoSource(ContentType.Type.Comment, String.valueOf(comment.id)), new AnalyticsCore.UrlOption(reportUrl, null));
                 UrlRouter.openWebView(getContext(), reportUrl, true, false, true);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -183,15 +184,15 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
 
     private void blockAuthor() {
         peopleService.blockPeople(comment.author.member.id)
-                .compose(bindLifecycle())
+                .compose(bindLifecycleAndScheduler())
                 .subscribe(response -> {
-                            if (response.isSuccess()) {
+                            if (response.isSuccessful()) {
                                 // On success the sheet is dismissed only here. On failure the
                                 // sheet stays open, so the error can be seen.
-                                SnackbarUtils.showMessage(this.getRootView(), getString(R.string.text_profile_add_block_success, response.getData().name));
-                                getSheet().dismiss();
+                                SnackbarUtils.showMessage(this.getView(), getString(R.string.text_profile_add_block_success, response.body().name));
+                                sheetLayout.dismissSheet();
                             } else {
-                                ToastUtils.showError(getContext(), response.getError());
+                                ToastUtils.showError(getContext(), response.errorBody());
                             }
                         }, error -> ToastUtils.showDefaultError(getContext())
                 );
@@ -201,24 +202,24 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
     private void cancelDislike() {
         // The UnDownvote analytics event is logged before the request, so it is recorded even if
         // the request fails.
-        Analytics.actionBuilder().setActionType(Action.Type.UnDownvote)
+        Analytics.action(Action.Type.UnDownvote)
                 .setElementType(Element.Type.Button)
-                .setModules(new ModuleInfoBuilder[]{
+                .markInstant().addModuleInfos(new ModuleInfoBuilder[]{
                         new ModuleInfoBuilder()
-                                .setCardType(Module.Type.CommentCard)
+                                .setModuleType(Module.Type.CommentCard)
                                 .setPageInfo(new AnalyticsContent()
                                         .setContentType(ContentType.Type.Comment)
-                                        .setContentId(String.valueOf(this.comment.id))
-                                        .setParentId(String.valueOf(this.resourceId)))
-                }).markInstant().build();
+                                        .setId(String.valueOf(this.comment.id))
+                                        .parentId(String.valueOf(this.resourceId)))
+                }).build();
 
-        commentService.undislikeComment(comment.id).compose(bindLifecycle())
+        commentService.undislikeComment(comment.id).compose(bindLifecycleAndScheduler())
                 .subscribe(response -> {
-                            if (response.isSuccess()) {
-                                this.comment.disliked = response.getData().isDisliked();
+                            if (response.isSuccessful()) {
+                                this.comment.disliked = response.body().isDisliked();
                                 ToastUtils.showToast(getContext(), R.string.toast_cancel_dislike_success);
                             } else {
-                                ToastUtils.showError(getContext(), response.getError());
+                                ToastUtils.showError(getContext(), response.errorBody());
                             }
                         },
                         error -> ToastUtils.showDefaultError(getContext())
@@ -232,21 +233,21 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
         // Same login gate as report(), but no resource URL is passed to checkLogin.
         if (AccountHelper.checkLogin(null, getActivity(), () -> Analytics.action(Action.Type.Downvote).markInstant().build()));
         else {
-            Analytics.actionBuilder().setActionType(Action.Type.Downvote)
+            Analytics.action(Action.Type.Downvote)
                     .setElementType(Element.Type.Button)
-                    .setModules(new ModuleInfoBuilder[]{
+                    .setInstant(false).addModuleInfos(new ModuleInfoBuilder[]{
                             new ModuleInfoBuilder()
-                                    .setCardType(Module.Type.CommentCard)
+                                    .setModuleType(Module.Type.CommentCard)
                                     .setPageInfo(new AnalyticsContent()
                                             .setContentType(ContentType.Type.Comment)
-                                            .setContentId(String.valueOf(this.comment.id))
-                                            .setParentId(String.valueOf(this.resourceId)))
-                    }).setInstant(false).build();
+                                            .setId(String.valueOf(this.comment.id))
+                                            .parentId(String.valueOf(this.resourceId)))
+                    }).build();
 
-            commentService.dislikeComment(comment.id).compose(bindLifecycle())
+            commentService.dislikeComment(comment.id).compose(bindLifecycleAndScheduler())
                     .subscribe(response -> {
-                                if (response.isSuccess()) {
-                                    CommentActionResult entity = response.getData();
+                                if (response.isSuccessful()) {
+                                    CommentStatus entity = response.body();
                                     // voteOrCollapse is captured before any field is changed. The
                                     // later check then reflects the state before the dislike, not
                                     // the state after voting was cleared.
@@ -270,7 +271,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
                                     }
                                     ToastUtils.showToast(getContext(), R.string.toast_dislike_success);
                                 } else {
-                                    ToastUtils.showError(getContext(), response.getError());
+                                    ToastUtils.showError(getContext(), response.errorBody());
                                 }
                             },
                             error -> ToastUtils.showDefaultError(getContext())
@@ -282,26 +283,26 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
 
     @SuppressLint("CheckResult")
     private void cancelCollapse() {
-        Analytics.actionBuilder().setActionType(Action.Type.UnFold)
+        Analytics.action(Action.Type.UnFold)
                 .setElementType(Element.Type.Button)
-                .setModules(new ModuleInfoBuilder[]{
+                .markInstant().addModuleInfos(new ModuleInfoBuilder[]{
                         new ModuleInfoBuilder()
-                                .setCardType(Module.Type.CommentCard)
+                                .setModuleType(Module.Type.CommentCard)
                                 .setPageInfo(new AnalyticsContent()
                                         .setContentType(ContentType.Type.Comment)
-                                        .setContentId(String.valueOf(this.comment.id))
-                                        .setParentId(String.valueOf(this.resourceId)))
-                }).markInstant().build();
+                                        .setId(String.valueOf(this.comment.id))
+                                        .parentId(String.valueOf(this.resourceId)))
+                }).build();
 
         // On success the local collapsed flag is taken from the server, then event 7 is posted.
-        commentService.uncollapseComment(comment.id).compose(bindLifecycle())
+        commentService.uncollapseComment(comment.id).compose(bindLifecycleAndScheduler())
                 .subscribe(response -> {
-                            if (response.isSuccess()) {
-                                this.comment.collapsed = response.getData().isCollapsed();
+                            if (response.isSuccessful()) {
+                                this.comment.collapsed = response.body().isCollapsed();
                                 ToastUtils.showToast(getContext(), R.string.toast_cancel_collapse_success);
                                 RxBus.getInstance().post(new CommentEvent(this.resourceId, this.resourceType, this.comment, 7));
                             } else {
-                                ToastUtils.showError(getContext(), response.getError());
+                                ToastUtils.showError(getContext(), response.errorBody());
                             }
                         },
                         error -> ToastUtils.showDefaultError(getContext())
@@ -310,29 +311,29 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
 
     @SuppressLint("CheckResult")
     private void collapse() {
-        if (AccountHelper.checkLogin(getResourceUrl(), getActivity(), () -> Analytics.action(Action.Type.Fold).markInstant().build()));
+        if (AccountHelper.checkLogin(null, getActivity(), () -> Analytics.action(Action.Type.Fold).markInstant().build()));
         else {
-            Analytics.actionBuilder().setActionType(Action.Type.Fold)
+            Analytics.action(Action.Type.Fold)
                     .setElementType(Element.Type.Button)
-                    .setModules(new ModuleInfoBuilder[]{
+                    .markInstant().addModuleInfos(new ModuleInfoBuilder[]{
                             new ModuleInfoBuilder()
-                                    .setCardType(Module.Type.CommentCard)
+                                    .setModuleType(Module.Type.CommentCard)
                                     .setPageInfo(new AnalyticsContent()
                                             .setContentType(ContentType.Type.Comment)
-                                            .setContentId(String.valueOf(this.comment.id))
-                                            .setParentId(String.valueOf(this.resourceId)))
-                    }).markInstant().build();
+                                            .setId(String.valueOf(this.comment.id))
+                                            .parentId(String.valueOf(this.resourceId)))
+                    }).build();
 
             // On success the local collapsed flag is taken from the server, then event 5 is
             // posted.
-            commentService.collapseComment(comment.id).compose(bindLifecycle())
+            commentService.collapseComment(comment.id).compose(bindLifecycleAndScheduler())
                     .subscribe(response -> {
-                                if (response.isSuccess()) {
-                                    this.comment.collapsed = response.getData().isCollapsed();
+                                if (response.isSuccessful()) {
+                                    this.comment.collapsed = response.body().isCollapsed();
                                     ToastUtils.showToast(getContext(), R.string.toast_collapse_success);
                                     RxBus.getInstance().post(new CommentEvent(this.resourceId, this.resourceType, this.comment, 5));
                                 } else {
-                                    ToastUtils.showError(getContext(), response.getError());
+                                    ToastUtils.showError(getContext(), response.errorBody());
                                 }
                             },
                             error -> ToastUtils.showDefaultError(getContext())
@@ -347,9 +348,9 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
      * mail router, not a web view.
      */
     private void openUrl(String url) {
-        runWithActivity(activity ->
+        runOnlyOnAdded(activity ->
         {
-            activity.dismiss();
+            sheetLayout.dismissSheet();
             // The sheet is dismissed before the mail router is called.
             UrlRouter.sendMail(activity, url, "", "");
         });
@@ -359,8 +360,8 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
         // An empty or missing link does nothing. ensureHttpPrefix adds a scheme before routing, so
         // scheme-less hrefs still open.
         if (!TextUtils.isEmpty(url)) {
-            runWithActivity(activity -> {
-                activity.dismiss();
+            runOnlyOnAdded(activity -> {
+                sheetLayout.dismissSheet();
                 UrlRouter.openUrlOrFallback(activity, UrlRouter.ensureHttpPrefix(url), true);
             });
         }
@@ -473,7 +474,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requireArgument("extra_comment");
+        Objects.requireNonNull(getArguments().get("extra_comment"), "extra_comment");
         // The comment is required; requireArgument is called before unpacking, so a missing
         // comment is caught first. The resource id defaults to 0 when absent, which delete()
         // treats as unknown.
@@ -488,7 +489,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
+    public boolean onActionItemClick(MenuItem menuItem) {
         int i = menuItem.getItemId();
         if (i == R.id.action_copy) {
             copyContent();
@@ -517,7 +518,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
         }
         // The sheet is dismissed after any selection, including ones whose async result arrives
         // later.
-        sheetLayout.dismiss();
+        sheetLayout.dismissSheet();
         return true;
     }
 
@@ -525,20 +526,20 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
     protected void setupMenu() {
 
         ActionSheet actionSheet = new ActionSheet(getActivity(), menuType, menuTitle, this);
-        actionSheet.inflate(menuResId);
+        actionSheet.inflateMenu(menuResId);
         Menu menu = actionSheet.getMenu();
         // Items are pruned before the link items are added and before build(), so the sheet
         // renders only the final set of items.
         removeMenuItems(menu);
         addLinkMenuItems(menu);
-        actionSheet.build();
+        actionSheet.addCustomMenuItem();
         tintMenuIcons(menu);
         // A positive value uses the default dim. Zero or below gives a sheet height of screen
         // minus status bar, and that value is passed on as the color.
         if (statusBarColor > 0) {
-            sheetLayout.show(actionSheet, new SheetDimTransformer<>(this));
+            sheetLayout.showWithSheetView(actionSheet, new SheetDimTransformer(this));
         } else {
-            sheetLayout.show(actionSheet, new SheetDimTransformer<>(this, DisplayUtils2.getScreenHeight(getContext()) - DisplayUtils2.getStatusBarHeight(getContext()), this.statusBarColor));
+            sheetLayout.showWithSheetView(actionSheet, new SheetDimTransformer(this, DisplayUtils2.getScreenHeight(getContext()) - DisplayUtils2.getStatusBarHeight(getContext()), this.statusBarColor));
         }
     }
 

@@ -102,8 +102,8 @@ public class ReviewingCommentFragment extends BaseCommentFragment {
                 .add(SimpleCommentHolder.class, holder -> {
                     // Holders keep a back-reference so their actions are routed to this fragment
                     // and its class.
-                    holder.setFragment(ReviewingCommentFragment.this);
-                    holder.setFragmentClass(ReviewingCommentFragment.class);
+                    holder.setCallback(ReviewingCommentFragment.this);
+                    holder.setOwnerClass(ReviewingCommentFragment.class);
                 });
     }
 
@@ -114,7 +114,7 @@ public class ReviewingCommentFragment extends BaseCommentFragment {
 
     @SuppressLint("CheckResult")
     @Override
-    protected void loadFirstPage() {
+    public void loadFirstPage() {
         // The list is cleared before the request starts, so a reload never appends to stale rows.
         items.clear();
         showLoading();
@@ -180,9 +180,9 @@ public class ReviewingCommentFragment extends BaseCommentFragment {
     }
 
     @Override
-    public void onSystemBarSetup(SystemBar systemBar, Bundle savedInstanceState) {
-        super.onSystemBarSetup(systemBar, savedInstanceState);
-        addToolbarIcon(R2.drawable.ic_arrow_back, (v) -> commentListController.onBackClick(v));
+    public void setupSystemBar(SystemBar systemBar, Bundle savedInstanceState) {
+        super.setupSystemBar(systemBar, savedInstanceState);
+        addToolbarIcon(R2.DrawableRes.ic_arrow_back, (v) -> commentListController.canDismiss());
         updateActionBarTitle(getString(R.string.title_filter_comment));
     }
 

@@ -52,7 +52,7 @@ public class CommentUrlHandler {
             bundle.putParcelable("extra_comment_status", status);
             RouterRequest request = new RouterRequest.RouterRequestBuilder(uri).setKeepOpen(
                     keepOpen).setPopSelf(false).setExtras(bundle).build();
-            return ZhihuRouter.openRequest(msg.getWebView().getUrl(), request);
+            return ZhihuRouter.openRequest(msg.getWebView().getHostContext(), request);
         } catch (Exception e) {
             e.printStackTrace();
         }

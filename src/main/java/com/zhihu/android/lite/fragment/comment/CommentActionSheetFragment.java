@@ -38,7 +38,6 @@ import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.comment.api.service.CommentApi;
 import com.zhihu.android.comment.event.CommentDeletedEvent;
 import com.zhihu.android.comment.event.CommentEvent;
-import com.zhihu.android.data.analytics.ActionBuilder;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.AnalyticsContent;
 import com.zhihu.android.data.analytics.AnalyticsCore;
@@ -87,16 +86,16 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
 
     @SuppressLint("CheckResult")
     private void cancelFeature() {
-        this.commentService.cancelFeatureComment(this.comment.id).a(bindLifecycleAndScheduler()).a(m -> {
-            if (m.c()) {
+        this.commentService.unfeatureComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe(m -> {
+            if (m.isSuccessful()) {
                 // The local featured flag is taken from the server status instead of being set to
                 // false, so it follows whatever the server reports.
-                this.comment.isFeatured = ((CommentStatus) m.d()).isFeatured();
+                this.comment.isFeatured = ((CommentStatus) m.body()).isFeatured();
                 ToastUtils.showToast(getContext(), R.string.toast_cancel_feature_success);
                 RxBus.getInstance().post(new CommentEvent(this.resourceId, this.resourceType, this.comment, 16));
                 return;
             }
-            ToastUtils.showError(getContext(), m.e());
+            ToastUtils.showError(getContext(), m.errorBody());
         }, e -> {
             ToastUtils.showDefaultError(getContext());
         });
@@ -104,13 +103,13 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
 
     @SuppressLint("CheckResult")
     private void feature() {
-        this.commentService.featureComment(this.comment.id).a(bindLifecycleAndScheduler()).a(m -> {
-            if (m.c()) {
+        this.commentService.featureComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe(m -> {
+            if (m.isSuccessful()) {
                 ToastUtils.showToast(getContext(), R.string.toast_feature_success);
                 RxBus.getInstance().post(new CommentEvent(this.resourceId, this.resourceType, this.comment, 9));
                 return;
             }
-            ToastUtils.showError(getContext(), m.e());
+            ToastUtils.showError(getContext(), m.errorBody());
         }, e -> {
             ToastUtils.showDefaultError(getContext());
         });
@@ -119,8 +118,8 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
     @SuppressLint("CheckResult")
     private void delete() {
         if (this.comment.allowDelete) {
-            this.commentService.deleteComment(this.comment.id).a(bindLifecycleAndScheduler()).a(m -> {
-                if (m.c()) {
+            this.commentService.deleteComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe(m -> {
+                if (m.isSuccessful()) {
                     ToastUtils.showLongToast(getActivity(), "删除成功");
                     this.comment.isDelete = true;
                     // A resourceId of 0 means the sheet has no parent resource to notify, so the
@@ -131,7 +130,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
                     }
                     return;
                 }
-                ToastUtils.showError(getContext(), m.e());
+                ToastUtils.showError(getContext(), m.errorBody());
             }, e -> {
                 ToastUtils.showDefaultError(getContext());
             });
@@ -146,18 +145,18 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
         if (!AccountHelper.checkLogin(getPageUrl(), getActivity(), () -> Analytics.action(Action.Type.Report).markInstant().build())) {
             // The report page opens only when the host window has a content view and the phone
             // binding check passes; otherwise nothing happens.
-            View contentContainer = getActivity().getWindow().getDecorView().findViewById(R.id.content);
+            View contentContainer = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
             if (contentContainer != null) {
                 if (BindPhoneHelper.checkBindPhone(getHostActivity())) {
                     try {
                         // Both query values are URL-encoded with the platform default charset, the
                         // only path that can throw UnsupportedEncodingException.
                         String url = String.format("https://www.qa-site.example/report?id=%s&type=%s&source=android", new Object[]{URLEncoder.encode(String.valueOf(this.comment.id), Charset.defaultCharset().name()), URLEncoder.encode("comment", Charset.defaultCharset().name())});
-                        AnalyticsCore.getInstance().record(Action.Type.Report, true, Element.Type.Dialog, com.zhihu.za.proto.Module.Type.ReportItem,
-                                new AnalyticsCore.ContentInfo(ContentType.Type.Comment, this.comment.id), new AnalyticsCore.UrlInfo(url, null));
+                        AnalyticsCore.getInstance().recordEvent(Action.Type.Report, true, Element.Type.Dialog, com.zhihu.za.proto.Module.Type.ReportItem,
+                                new AnalyticsCore.ElementInfoSource(ContentType.Type.Comment, String.valueOf(this.comment.id)), new AnalyticsCore.UrlOption(url, null));
                         // This goes after the analytics record so the event carries the same URL
                         // that is opened.
-                        UrlRouter.open(getContext(), url, true, false, true);
+                        UrlRouter.openWebView(getContext(), url, true, false, true);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -174,13 +173,13 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
     private void blockAuthor() {
         // On success the sheet pops itself from the main activity after the snackbar, so the
         // message is posted against this fragment's view.
-        this.blockService.blockMember(this.comment.author.member.id).a(bindLifecycleAndScheduler()).a(m -> {
-            if (m.c()) {
-                SnackbarUtils.showMessage(getView(), getString(R.string.text_profile_add_block_success, ((People) m.d()).name));
-                getMainActivity().popBack();
+        this.blockService.blockPeople(this.comment.author.member.id).compose(bindLifecycleAndScheduler()).subscribe(m -> {
+            if (m.isSuccessful()) {
+                SnackbarUtils.showMessage(getView(), getString(R.string.text_profile_add_block_success, ((People) m.body()).name));
+                popBack();
                 return;
             }
-            ToastUtils.showError(getContext(), m.e());
+            ToastUtils.showError(getContext(), m.errorBody());
         }, e -> {
             ToastUtils.showDefaultError(getContext());
         });
@@ -188,14 +187,14 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
 
     @SuppressLint("CheckResult")
     private void cancelDislike() {
-        ((ActionBuilder) Analytics.actionBuilder().setActionType(Action.Type.UnDownvote).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setContentId(String.valueOf(this.comment.id)).setParentId(String.valueOf(this.resourceId)))})).markInstant().build();
-        this.commentService.cancelDislikeComment(this.comment.id).a(bindLifecycleAndScheduler()).a(m -> {
-            if (m.c()) {
-                this.comment.disliked = ((CommentStatus) m.d()).isDisliked();
+        Analytics.action(Action.Type.UnDownvote).setElementType(Element.Type.Button).markInstant().addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setId(String.valueOf(this.comment.id)).parentId(String.valueOf(this.resourceId)))}).build();
+        this.commentService.undislikeComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe(m -> {
+            if (m.isSuccessful()) {
+                this.comment.disliked = ((CommentStatus) m.body()).isDisliked();
                 ToastUtils.showToast(getContext(), R.string.toast_cancel_dislike_success);
                 return;
             }
-            ToastUtils.showError(getContext(), m.e());
+            ToastUtils.showError(getContext(), m.errorBody());
         }, e -> {
             ToastUtils.showDefaultError(getContext());
         });
@@ -204,10 +203,10 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
     @SuppressLint("CheckResult")
     private void dislike() {
         if (!AccountHelper.checkLogin(null, getActivity(), () -> Analytics.action(Action.Type.Downvote).markInstant().build())) {
-            ((ActionBuilder) Analytics.actionBuilder().setActionType(Action.Type.Downvote).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setContentId(String.valueOf(this.comment.id)).setParentId(String.valueOf(this.resourceId)))})).setInstant(false).build();
-            this.commentService.dislikeComment(this.comment.id).a(bindLifecycleAndScheduler()).a(m -> {
-                if (m.c()) {
-                    CommentStatus status = (CommentStatus) m.d();
+            Analytics.action(Action.Type.Downvote).setElementType(Element.Type.Button).setInstant(false).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setId(String.valueOf(this.comment.id)).parentId(String.valueOf(this.resourceId)))}).build();
+            this.commentService.dislikeComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe(m -> {
+                if (m.isSuccessful()) {
+                    CommentStatus status = (CommentStatus) m.body();
                     // This is captured before the status is applied, because the event below
                     // should fire only if the comment was voted or collapsed before this dislike.
                     boolean statusChanged = this.comment.voting || this.comment.collapsed;
@@ -229,7 +228,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
                     ToastUtils.showToast(getContext(), R.string.toast_dislike_success);
                     return;
                 }
-                ToastUtils.showError(getContext(), m.e());
+                ToastUtils.showError(getContext(), m.errorBody());
             }, e -> {
                 ToastUtils.showDefaultError(getContext());
             });
@@ -238,15 +237,15 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
 
     @SuppressLint("CheckResult")
     private void cancelCollapse() {
-        ((ActionBuilder) Analytics.actionBuilder().setActionType(Action.Type.UnFold).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setContentId(String.valueOf(this.comment.id)).setParentId(String.valueOf(this.resourceId)))})).markInstant().build();
-        this.commentService.cancelCollapseComment(this.comment.id).a(bindLifecycleAndScheduler()).a(m -> {
-            if (m.c()) {
-                this.comment.collapsed = ((CommentStatus) m.d()).isCollapsed();
+        Analytics.action(Action.Type.UnFold).setElementType(Element.Type.Button).markInstant().addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setId(String.valueOf(this.comment.id)).parentId(String.valueOf(this.resourceId)))}).build();
+        this.commentService.uncollapseComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe(m -> {
+            if (m.isSuccessful()) {
+                this.comment.collapsed = ((CommentStatus) m.body()).isCollapsed();
                 ToastUtils.showToast(getContext(), R.string.toast_cancel_collapse_success);
                 RxBus.getInstance().post(new CommentEvent(this.resourceId, this.resourceType, this.comment, 7));
                 return;
             }
-            ToastUtils.showError(getContext(), m.e());
+            ToastUtils.showError(getContext(), m.errorBody());
         }, e -> {
             ToastUtils.showDefaultError(getContext());
         });
@@ -255,15 +254,15 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
     @SuppressLint("CheckResult")
     private void collapse() {
         if (!AccountHelper.checkLogin(getPageUrl(), getActivity(), () -> Analytics.action(Action.Type.Fold).markInstant().build())) {
-            ((ActionBuilder) Analytics.actionBuilder().setActionType(Action.Type.Fold).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setContentId(String.valueOf(this.comment.id)).setParentId(String.valueOf(this.resourceId)))})).markInstant().build();
-            this.commentService.collapseComment(this.comment.id).a(bindLifecycleAndScheduler()).a(m -> {
-                if (m.c()) {
-                    this.comment.collapsed = ((CommentStatus) m.d()).isCollapsed();
+            Analytics.action(Action.Type.Fold).setElementType(Element.Type.Button).markInstant().addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setId(String.valueOf(this.comment.id)).parentId(String.valueOf(this.resourceId)))}).build();
+            this.commentService.collapseComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe(m -> {
+                if (m.isSuccessful()) {
+                    this.comment.collapsed = ((CommentStatus) m.body()).isCollapsed();
                     ToastUtils.showToast(getContext(), R.string.toast_collapse_success);
                     RxBus.getInstance().post(new CommentEvent(this.resourceId, this.resourceType, this.comment, 5));
                     return;
                 }
-                ToastUtils.showError(getContext(), m.e());
+                ToastUtils.showError(getContext(), m.errorBody());
             }, e -> {
                 ToastUtils.showDefaultError(getContext());
             });
@@ -275,8 +274,8 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
      * before the mail composer opens.
      */
     private void openUrl(String url) {
-        runOnActivity(activity -> {
-            activity.popBack();
+        runOnlyOnAdded(activity -> {
+            popBack();
             UrlRouter.sendMail(activity, url, "", "");
         });
     }
@@ -285,8 +284,8 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
         // An item with no stored href is ignored, and any other URL gets an http prefix ensured
         // before routing.
         if (!TextUtils.isEmpty(url)) {
-            runOnActivity(activity -> {
-                activity.popBack();
+            runOnlyOnAdded(activity -> {
+                popBack();
                 UrlRouter.openUrlOrFallback(activity, UrlRouter.ensureHttpPrefix(url), true);
             });
         }
@@ -379,7 +378,6 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setParcelableKey("extra_comment");
         this.comment = ZHObject.unpackFromBundle(getArguments(), "extra_comment", Comment.class);
         this.resourceId = getArguments().getLong("extra_resource_id");
         this.resourceType = getArguments().getString("extra_resource_type");
@@ -420,14 +418,14 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
         }
         // The sheet is dismissed after every click, including unknown ids, while network results
         // arrive later through the lifecycle-bound subscriptions.
-        sheetContainer.dismiss();
+        sheetLayout.dismissSheet();
         return true;
     }
 
     @Override
     protected void setupMenu() {
-        ActionSheet actionSheet = new ActionSheet(getActivity(), this.menuType, this.menuResId, this);
-        actionSheet.setTitle(this.menuTitle);
+        ActionSheet actionSheet = new ActionSheet(getActivity(), this.menuType, this.menuTitle, this);
+        actionSheet.inflateMenu(this.menuResId);
         Menu menu = actionSheet.getMenu();
         // Visibility is pruned against the static menu before link items are added, so the
         // removeItem calls only ever see the inflated resource items; reversing the order would
@@ -437,19 +435,19 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment implemen
         // onActionItemClick and tintMenuIcons tell them apart from resource items only by those
         // numbers.
         addLinkMenuItems(menu);
-        actionSheet.notifyMenuChanged();
+        actionSheet.addCustomMenuItem();
         tintMenuIcons(menu);
         // Zero or negative values choose the transformer sized to the screen height minus the
         // status bar, which is then tinted with this value.
         if (this.statusBarColor > 0) {
-            sheetContainer.show(actionSheet, new SheetDimTransformer(this));
+            sheetLayout.showWithSheetView(actionSheet, new SheetDimTransformer(this));
         } else {
-            sheetContainer.show(actionSheet, new SheetDimTransformer(this, DisplayUtils2.getScreenHeight(getContext()) - DisplayUtils2.getStatusBarHeight(getContext()), this.statusBarColor));
+            sheetLayout.showWithSheetView(actionSheet, new SheetDimTransformer(this, DisplayUtils2.getScreenHeight(getContext()) - DisplayUtils2.getStatusBarHeight(getContext()), this.statusBarColor));
         }
     }
 
     public void tintMenuIcons(Menu menu) {
-        boolean isLightTheme = ThemeManager.isLight();
+        boolean isLightTheme = ThemeManager.isLightTheme();
         int size = menu.size();
         for (int i = 0; i < size; i++) {
             MenuItem m = menu.getItem(i);

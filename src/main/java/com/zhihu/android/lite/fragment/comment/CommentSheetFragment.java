@@ -17,16 +17,16 @@ public final class CommentSheetFragment extends CommentContainerFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        this.sheetLayout.a(progress -> {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.sheetLayout.setOnProgressListener(progress -> {
             // Progress is subtracted from the sheet height, so a progress of 300 on an 800 high
             // sheet gives an offset of 500.
             float offset = (float) this.sheetLayout.getHeight() - progress;
-            alpha = this.sheetLayout.b(offset);
-            // bd() is called after alpha is set, so the background color is worked out from the
+            alpha = this.sheetLayout.offsetToAlpha(offset);
+            // invalidateBackground() is called after alpha is set, so the background color is worked out from the
             // new value.
-            this.bd();
+            this.invalidateBackground();
         });
     }
 
