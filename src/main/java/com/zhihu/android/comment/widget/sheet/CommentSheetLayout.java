@@ -128,7 +128,11 @@ public class CommentSheetLayout extends FrameLayout {
         this.touchListener = listener;
     }
 
+    /** The listener hears the current progress at once, and each change after. */
     public void setOnProgressListener(OnProgressListener listener) {
         this.progressListener = listener;
+        if (listener != null) {
+            listener.onProgress(state == SheetStateHelper.State.EXPANDED ? getHeight() : 0);
+        }
     }
 }
