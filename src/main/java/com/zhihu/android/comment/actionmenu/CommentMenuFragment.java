@@ -95,7 +95,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
     private void cancelFeature() {
         // After a successful unfeature, the local flag is overwritten with the server's value
         // before event 16 is posted, so listeners read the updated state.
-        commentService.unfeatureComment(this.comment.id).compose(bindLifecycleAndScheduler())
+        commentService.unfeatureComment(this.comment.id).compose(bindLifecycle())
                 .subscribe(response -> {
                             if (response.isSuccessful()) {
                                 this.comment.isFeatured = response.body().isFeatured();
@@ -112,7 +112,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
     private void feature() {
         // On success this posts event 9 without updating comment.isFeatured locally, unlike
         // cancelFeature.
-        commentService.featureComment(this.comment.id).compose(bindLifecycleAndScheduler())
+        commentService.featureComment(this.comment.id).compose(bindLifecycle())
                 .subscribe(response -> {
                             if (response.isSuccessful()) {
                                 ToastUtils.showToast(getContext(), R.string.toast_feature_success);
@@ -130,7 +130,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
         // The delete request is sent only when the comment allows it; otherwise a toast is shown
         // and no request is made.
         if (this.comment.allowDelete) {
-            commentService.deleteComment(this.comment.id).compose(bindLifecycleAndScheduler())
+            commentService.deleteComment(this.comment.id).compose(bindLifecycle())
                     .subscribe(response -> {
                                 if (response.isSuccessful()) {
                                     ToastUtils.showLongToast(getActivity(), "删除成功");
@@ -184,7 +184,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
 
     private void blockAuthor() {
         peopleService.blockPeople(comment.author.member.id)
-                .compose(bindLifecycleAndScheduler())
+                .compose(bindLifecycle())
                 .subscribe(response -> {
                             if (response.isSuccessful()) {
                                 // On success the sheet is dismissed only here. On failure the
@@ -213,7 +213,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
                                         .parentId(String.valueOf(this.resourceId)))
                 }).build();
 
-        commentService.undislikeComment(comment.id).compose(bindLifecycleAndScheduler())
+        commentService.undislikeComment(comment.id).compose(bindLifecycle())
                 .subscribe(response -> {
                             if (response.isSuccessful()) {
                                 this.comment.disliked = response.body().isDisliked();
@@ -244,7 +244,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
                                             .parentId(String.valueOf(this.resourceId)))
                     }).build();
 
-            commentService.dislikeComment(comment.id).compose(bindLifecycleAndScheduler())
+            commentService.dislikeComment(comment.id).compose(bindLifecycle())
                     .subscribe(response -> {
                                 if (response.isSuccessful()) {
                                     CommentStatus entity = response.body();
@@ -295,7 +295,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
                 }).build();
 
         // On success the local collapsed flag is taken from the server, then event 7 is posted.
-        commentService.uncollapseComment(comment.id).compose(bindLifecycleAndScheduler())
+        commentService.uncollapseComment(comment.id).compose(bindLifecycle())
                 .subscribe(response -> {
                             if (response.isSuccessful()) {
                                 this.comment.collapsed = response.body().isCollapsed();
@@ -326,7 +326,7 @@ public class CommentMenuFragment extends BottomSheetMenuFragment implements Acti
 
             // On success the local collapsed flag is taken from the server, then event 5 is
             // posted.
-            commentService.collapseComment(comment.id).compose(bindLifecycleAndScheduler())
+            commentService.collapseComment(comment.id).compose(bindLifecycle())
                     .subscribe(response -> {
                                 if (response.isSuccessful()) {
                                     this.comment.collapsed = response.body().isCollapsed();
