@@ -1,5 +1,6 @@
 package com.zhihu.android.lite.api.model;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
 
 import java.util.ArrayList;
@@ -20,6 +21,23 @@ public enum SelectedZones {
                     selectedItems.add(zone);
                 }
             }
+        }
+    }
+
+    /** The body that sets the pinned zones: their ids, in order. */
+    public static class Request {
+        /** Before the zone list loads, the pinned zones last known. */
+        public static final List<InterestZoneItem> DEFAULT_REQUEST = INSTANCE.selectedItems;
+
+        @JsonProperty("zone_ids")
+        public final List<String> zoneIds = new ArrayList<>();
+
+        public static Request of(List<InterestZoneItem> zones) {
+            Request request = new Request();
+            for (InterestZoneItem zone : zones) {
+                request.zoneIds.add(zone.id);
+            }
+            return request;
         }
     }
 }

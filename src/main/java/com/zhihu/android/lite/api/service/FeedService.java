@@ -3,6 +3,7 @@ package com.zhihu.android.lite.api.service;
 import com.zhihu.android.api.model.FeedList;
 import com.zhihu.android.api.model.RankFeedList;
 import com.zhihu.android.api.model.SimpleResult;
+import com.zhihu.android.lite.api.model.SelectedZones;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneModel;
 
 import java.util.Map;
@@ -13,6 +14,8 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Body;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
@@ -23,6 +26,13 @@ public interface FeedService {
 
     @GET("interest-zones/pinned")
     Observable<Response<InterestZoneModel>> getInterestZone();
+
+    /** Every zone, the pinned ones first in their order. */
+    @GET("interest-zones")
+    Observable<Response<InterestZoneModel>> loadZones();
+
+    @PUT("interest-zones/pinned")
+    Observable<Response<SimpleResult>> saveZones(@Body SelectedZones.Request request);
 
     @GET("topstory")
     Observable<Response<FeedList>> getRecommendFeed(@Query("action") String action, @Query("scroll") String scroll,

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
-import com.zhihu.android.api.model.SuccessStatus;
-import com.zhihu.android.app.router.annotation.RouteModule;
+import com.zhihu.android.api.model.SimpleResult;
+import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.ui.fragment.BaseFragment;
 import com.zhihu.android.app.ui.widget.ZHThemedDraweeView;
 import com.zhihu.android.app.util.NetworkUtils;
@@ -24,17 +24,16 @@ import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.util.DisplayUtils;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.data.analytics.EventBuilder;
-import com.zhihu.android.data.analytics.Tracker;
+import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.lite.R;
-import com.zhihu.android.lite.api.event.InterestZoneChangedEvent;
-import com.zhihu.android.lite.api.event.InterestZoneSelectedEvent;
+import com.zhihu.android.lite.api.event.SelectionEvent;
 import com.zhihu.android.lite.api.event.InterestZoneUpdateEvent;
 import com.zhihu.android.lite.api.model.InterestZoneManager;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
 import com.zhihu.android.lite.api.service.InterestZoneService;
-import com.zhihu.android.lite.util.ApiHelper;
+import com.zhihu.android.lite.util.ApiErrorUtil;
 import com.zhihu.android.lite.util.InterestZoneConfig;
-import com.zhihu.android.lite.widget.decoration.GridSpacingItemDecoration;
+import com.zhihu.android.lite.widget.decoration.GridSpacingDecoration;
 import com.zhihu.android.lite.widget.holder.interestzone.InterestZoneDetailItemHolder;
 import com.zhihu.android.sugaradapter.SugarAdapter;
 
@@ -46,8 +45,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-@RouteModule(
-    name = "main"
+@RouteTarget(
+    target = "main"
 )
 public class InterestZoneDetailFragment extends BaseFragment implements AppBarLayout.OnOffsetChangedListener {
     private View toolbar;
@@ -88,53 +87,53 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
     }
 
     private void addFeedFragment() {
-        InterestZoneFeedFragment feedFragment = InterestZoneFeedFragment.newInstance(this.zoneItem);
-        this.u().beginTransaction().a(R.id.interest_feed_container, feedFragment).d();
+        InterestFragment feedFragment = InterestFragment.newInstance(this.zoneItem);
+        this.getChildFragmentManager().beginTransaction().add(R.id.interest_feed_container, feedFragment).commit();
     }
 
     @SuppressLint("CheckResult")
     private void setTop() {
         // With no network the request is skipped, and only a toast is shown.
-        if (!NetworkUtils.isNetworkAvailable(this.q())) {
-            ToastUtils.showToast(this.q(), "似乎出了点问题");
+        if (!NetworkUtils.isNetworkAvailable(this.getContext())) {
+            ToastUtils.showToast(this.getContext(), "似乎出了点问题");
         } else {
             this.showLoading();
             // On success the button switches state and an InterestZoneChangedEvent tells other
             // listeners that the pinned set changed. A failed status shows the server's message. A
             // thrown error shows a generic toast.
-            this.service.setTop(this.zoneItem.id).compose(ApiHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<SuccessStatus>) status -> {
-                if (status.isSuccess) {
+            this.service.setTop(this.zoneItem.id).flatMap(ApiErrorUtil.<SimpleResult>unwrapResponse()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<SimpleResult>) status -> {
+                if (status.success) {
                     this.showAlreadyTop();
-                    ToastUtils.showToast(this.q(), "已在首页置顶");
-                    RxBus.getInstance().post(new InterestZoneChangedEvent());
+                    ToastUtils.showToast(this.getContext(), "已在首页置顶");
+                    RxBus.getInstance().post(new InterestZoneUpdateEvent());
                 } else {
-                    ToastUtils.showToast(this.q(), status.error.message);
+                    ToastUtils.showToast(this.getContext(), status.error.message);
                 }
 
             }, (Consumer<Throwable>) e -> {
-                ToastUtils.showToast(this.q(), "似乎出了点问题");
+                ToastUtils.showToast(this.getContext(), "似乎出了点问题");
             });
         }
     }
 
     @SuppressLint("CheckResult")
     private void cancelTop() {
-        if (!NetworkUtils.isNetworkAvailable(this.q())) {
-            ToastUtils.showToast(this.q(), "似乎出了点问题");
+        if (!NetworkUtils.isNetworkAvailable(this.getContext())) {
+            ToastUtils.showToast(this.getContext(), "似乎出了点问题");
         } else {
             this.showLoading();
-            this.service.cancelTop(this.zoneItem.id).compose(ApiHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<SuccessStatus>) status -> {
-                if (status.isSuccess) {
+            this.service.cancelTop(this.zoneItem.id).flatMap(ApiErrorUtil.<SimpleResult>unwrapResponse()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<SimpleResult>) status -> {
+                if (status.success) {
                     this.zoneItem.showType = 0;
                     this.showSetTop();
-                    ToastUtils.showToast(this.q(), "已取消首页置顶");
-                    RxBus.getInstance().post(new InterestZoneChangedEvent());
+                    ToastUtils.showToast(this.getContext(), "已取消首页置顶");
+                    RxBus.getInstance().post(new InterestZoneUpdateEvent());
                 } else {
-                    ToastUtils.showToast(this.q(), status.error.message);
+                    ToastUtils.showToast(this.getContext(), status.error.message);
                 }
 
             }, (Consumer<Throwable>) e -> {
-                ToastUtils.showToast(this.q(), "似乎出了点问题");
+                ToastUtils.showToast(this.getContext(), "似乎出了点问题");
             });
         }
     }
@@ -149,10 +148,10 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
         this.zoneItem.showType = 1;
         this.progressBar.setVisibility(8);
         this.setTopButton.setText(R.string.already_top);
-        this.setTopButton.setTextColor(ContextCompat.getColor(this.q(), R.color.L_GRA_01));
+        this.setTopButton.setTextColor(ContextCompat.getColor(this.getContext(), R.color.L_GRA_01));
         this.setTopButton.setBackgroundResource(R.drawable.bg_btn_already_set_top);
         this.toolbarMenu.setText(R.string.already_top);
-        this.toolbarMenu.setTextColor(ContextCompat.getColor(this.q(), R.color.L_GRA_01));
+        this.toolbarMenu.setTextColor(ContextCompat.getColor(this.getContext(), R.color.L_GRA_01));
         InterestZoneManager.INSTANCE.updateItem(this.zoneItem);
     }
 
@@ -160,10 +159,10 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
         this.zoneItem.showType = 0;
         this.progressBar.setVisibility(8);
         this.setTopButton.setText(R.string.set_top_zone);
-        this.setTopButton.setTextColor(ContextCompat.getColor(this.q(), R.color.L_BK_99));
+        this.setTopButton.setTextColor(ContextCompat.getColor(this.getContext(), R.color.L_BK_99));
         this.setTopButton.setBackgroundResource(R.drawable.bg_btn_to_set_top);
         this.toolbarMenu.setText(R.string.set_top_zone);
-        this.toolbarMenu.setTextColor(ContextCompat.getColor(this.q(), R.color.L_BL_01));
+        this.toolbarMenu.setTextColor(ContextCompat.getColor(this.getContext(), R.color.L_BL_01));
         InterestZoneManager.INSTANCE.updateItem(this.zoneItem);
     }
 
@@ -180,7 +179,7 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
         this.selectPanel.reset();
         this.bottomSheet.setVisibility(View.VISIBLE);
         this.bottomSheet.showWithSheetView(this.selectView);
-        ((EventBuilder) Tracker.event().id(3565)).record();
+        Analytics.elementBuilder().id(3565).build();
     }
 
     @SuppressLint({"CheckResult"})
@@ -231,8 +230,8 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The key must match the one written in buildIntent.
         this.zoneItem = getArguments().getParcelable("extra_interest_zone_item");
         this.service = NetworkUtils.createService(InterestZoneService.class);
@@ -241,13 +240,13 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
     @Override
     public void onOffsetChanged(AppBarLayout layout, int i) {
         // title and menu appear once the header is mostly scrolled away
-        float scale = -i * 1.0F / DisplayUtils.dpToPixel(this.q(), 80.0F);
+        float scale = -i * 1.0F / DisplayUtils.dpToPixel(this.getContext(), 80.0F);
         boolean isTitle = scale > 0.7F;
         this.toolbarTitle.setAlpha(isTitle ? 1.0F : 0.0F);
         this.toolbarMenu.setAlpha(isTitle ? 1.0F : 0.0F);
         // The toolbar menu stays disabled while hidden, so taps on the invisible menu do nothing.
         this.toolbarMenu.setEnabled(isTitle);
-        ViewCompat.setElevation(this.toolbar, isTitle ? DisplayUtils.dpToPixel(this.q(), 5.0F) : 0.0F);
+        ViewCompat.setElevation(this.toolbar, isTitle ? DisplayUtils.dpToPixel(this.getContext(), 5.0F) : 0.0F);
     }
 
     @SuppressLint("CheckResult")
@@ -264,17 +263,17 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
     }
 
     @Override
-    protected int onSendViewId() {
+    protected int getPageId() {
         return 3558;
     }
 
     @Override
-    public void onScreenDisplaying() {
-        super.onScreenDisplaying();
+    public void onPageVisible() {
+        super.onPageVisible();
     }
 
     @Override
-    protected String onSendView() {
+    protected String getScreenName() {
         return "interest_zone_detail_" + this.zoneItem.id;
     }
 
@@ -301,7 +300,7 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
             this.replaceButton.setOnClickListener(v -> replace());
             // Selections from the grid items arrive through RxBus rather than a click listener on
             // the adapter.
-            RxBus.getInstance().toObservable(InterestZoneSelectedEvent.class).subscribe((Consumer<InterestZoneSelectedEvent>) event -> {
+            RxBus.getInstance().toObservable(SelectionEvent.class).subscribe((Consumer<SelectionEvent>) event -> {
                 this.onZoneSelected(event.item);
             });
             this.successIcon = selectView.findViewById(R.id.ic_success);
@@ -309,8 +308,8 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
             this.alreadyTopLabel = selectView.findViewById(R.id.label_already_set_top);
             RecyclerView selectView_ = selectView.findViewById(R.id.recycler_view);
             // Three columns with up to six items gives at most two rows.
-            selectView_.setLayoutManager(new GridLayoutManager(InterestZoneDetailFragment.this.q(), 3));
-            selectView_.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtils.dpToPixel(InterestZoneDetailFragment.this.q(), 12.0F), false));
+            selectView_.setLayoutManager(new GridLayoutManager(InterestZoneDetailFragment.this.getContext(), 3));
+            selectView_.addItemDecoration(new GridSpacingDecoration(3, DisplayUtils.dpToPixel(InterestZoneDetailFragment.this.getContext(), 12.0F), false));
             this.bindZones(selectView_);
         }
 
@@ -340,12 +339,12 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
                 // same. The edited list is sent to the server, and the manager only takes it over
                 // after the server reports success.
                 list.set(list.indexOf(this.selectedItem), InterestZoneDetailFragment.this.zoneItem);
-                InterestZoneDetailFragment.this.service.updateTopZones(InterestZoneManager.INSTANCE.buildRequest(list)).compose(ApiHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<SuccessStatus>) status -> {
-                        if (status.isSuccess) {
+                InterestZoneDetailFragment.this.service.updateTopZones(InterestZoneManager.INSTANCE.buildRequest(list)).flatMap(ApiErrorUtil.<SimpleResult>unwrapResponse()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<SimpleResult>) status -> {
+                        if (status.success) {
                             InterestZoneManager.INSTANCE.setTopZones(list);
                             InterestZoneDetailFragment.this.showAlreadyTop();
-                            RxBus.getInstance().post(new InterestZoneChangedEvent());
+                            RxBus.getInstance().post(new InterestZoneUpdateEvent());
                             this.showSuccess();
                             // Keeps the success state visible for 1200 ms before the sheet closes
                             // by itself.
@@ -353,10 +352,10 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
                                 InterestZoneDetailFragment.this.bottomSheet.dismissSheet();
                             });
                         } else {
-                            ToastUtils.showMessage(InterestZoneDetailFragment.this.q(), status.error.message);
+                            ToastUtils.showToast(InterestZoneDetailFragment.this.getContext(), status.error.message);
                         }
                     }, (Consumer<Throwable>) e -> {
-                        ToastUtils.showError(InterestZoneDetailFragment.this.q(), e);
+                        ToastUtils.showError(InterestZoneDetailFragment.this.getContext(), e);
                     });
             }
 

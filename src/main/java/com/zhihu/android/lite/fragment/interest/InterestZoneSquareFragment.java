@@ -21,7 +21,7 @@ import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.ActionBuilder;
 import com.zhihu.android.data.analytics.ElementBuilder;
 import com.zhihu.android.lite.R;
-import com.zhihu.android.lite.api.event.ZoneChangedEvent;
+import com.zhihu.android.lite.api.event.InterestZoneUpdateEvent;
 import com.zhihu.android.lite.api.model.SelectedZones;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneModel;
@@ -34,6 +34,13 @@ import com.zhihu.android.lite.widget.holder.interestzone.InterestZoneSquareItemH
 import com.zhihu.android.lite.widget.holder.interestzone.InterestZoneSquareItemHolderForB;
 import com.zhihu.android.lite.widget.holder.interestzone.SelectionCallback;
 import com.zhihu.android.sugaradapter.SugarAdapter;
+
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.zhihu.android.sugaradapter.Layout;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +64,7 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
     private SugarAdapter createAdapter(List<?> data) {
         // Group A and group B use different holders for zone and spacer items. The adapter type is
         // fixed at creation, so the group must not change while this fragment lives.
-        if (AccountParityUtil.isGroupA()) {
+        if (AccountParityUtil.isEvenIdSuffix()) {
             return SugarAdapter.Builder.with(data)
                 .add(InterestZoneSquareItemHolderForA.class, holder -> holder.setSelectionCallback(this))
                 .add(SpaceItemHolderA.class)
@@ -72,25 +79,25 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
     @SuppressLint("CheckResult")
     private void saveSelection() {
         ((ActionBuilder) Analytics.actionBuilder()
-            .setPageId(3567))
+            .id(3567))
             .build();
         menuView.setAlpha(0.3f);
         menuView.setEnabled(false);
         zoneService.saveZones(SelectedZones.Request.of(selection.getZoneItems()))
-            .a(ApiErrorUtil.ensureListDefaults())
-            .b(d.c.i.a_2.b())
-            .a(d.c.a.b.a_2.a())
-            .a((d.c.d.d_2<SimpleResult>) simpleResult -> {
+            .flatMap(ApiErrorUtil.<SimpleResult>unwrapResponse())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<SimpleResult>) simpleResult -> {
                 if (simpleResult.success) {
-                    RxBus.getDefault().post(new ZoneChangedEvent());
-                    onBackPressed();
+                    RxBus.getInstance().post(new InterestZoneUpdateEvent());
+                    popBack();
                 } else {
                     menuView.setAlpha(1f);
                     menuView.setEnabled(true);
-                    ToastUtils.showToast(q(), simpleResult.error.message);
+                    ToastUtils.showToast(getContext(), simpleResult.error.message);
                 }
-            }, (d.c.d.d_2<Throwable>) throwable -> {
-                ToastUtils.showError(q(), throwable);
+            }, (Consumer<Throwable>) throwable -> {
+                ToastUtils.showError(getContext(), throwable);
                 menuView.setAlpha(1f);
                 menuView.setEnabled(true);
             });
@@ -99,12 +106,12 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
     private void setupRecyclerViews() {
         // Group A uses a 3-column grid with 12 dp spacing, and group B uses 4 columns with 16 dp.
         // The decoration's column count must match the layout manager's.
-        topRecyclerView.setLayoutManager(new GridLayoutManager(q(), AccountParityUtil.isGroupA() ? 3 : 4));
-        topRecyclerView.a(new GridSpacingDecoration(AccountParityUtil.isGroupA() ? 3 : 4, DisplayUtils2.dpToPx(q(), AccountParityUtil.isGroupA() ? 12.0F : 16.0F), false));
+        topRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), AccountParityUtil.isEvenIdSuffix() ? 3 : 4));
+        topRecyclerView.addItemDecoration(new GridSpacingDecoration(AccountParityUtil.isEvenIdSuffix() ? 3 : 4, DisplayUtils2.dpToPixel(getContext(), AccountParityUtil.isEvenIdSuffix() ? 12.0F : 16.0F), false));
         topAdapter = createAdapter(selection.getItems());
         topRecyclerView.setAdapter(topAdapter);
-        otherRecyclerView.setLayoutManager(new GridLayoutManager(q(), AccountParityUtil.isGroupA() ? 3 : 4));
-        otherRecyclerView.a(new GridSpacingDecoration(AccountParityUtil.isGroupA() ? 3 : 4, DisplayUtils2.dpToPx(q(), AccountParityUtil.isGroupA() ? 12.0F : 16.0F), false));
+        otherRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), AccountParityUtil.isEvenIdSuffix() ? 3 : 4));
+        otherRecyclerView.addItemDecoration(new GridSpacingDecoration(AccountParityUtil.isEvenIdSuffix() ? 3 : 4, DisplayUtils2.dpToPixel(getContext(), AccountParityUtil.isEvenIdSuffix() ? 12.0F : 16.0F), false));
         otherAdapter = createAdapter(otherItems);
         otherRecyclerView.setAdapter(otherAdapter);
     }
@@ -116,11 +123,11 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
     @SuppressLint("CheckResult")
     private void loadZoneList() {
         zoneService.loadZones()
-            .b(d.c.i.a_2.b())
-            .a(bindLifecycle(com.h.a.a.b_2.DESTROY))
-            .a(d.c.a.b.a_2.a())
-            .a(ApiErrorUtil.ensureListDefaults())
-            .a((d.c.d.d_2<InterestZoneModel>) this::onZoneDataLoaded, (d.c.d.d_2<Throwable>) t -> {
+            .subscribeOn(Schedulers.io())
+            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(ApiErrorUtil.<InterestZoneModel>unwrapResponse())
+            .subscribe((Consumer<InterestZoneModel>) this::onZoneDataLoaded, (Consumer<Throwable>) t -> {
             });
     }
 
@@ -128,8 +135,8 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
         // getZoneCount excludes a trailing spacer, so an empty selection clears the hint.
         if (selection.getZoneCount() < 1) {
             sizeHintView.setText("");
-        } else if (AccountParityUtil.isGroupA()) {
-            sizeHintView.setText(getFormattedString(R.string.size_drag_to_sort, selection.getZoneCount()));
+        } else if (AccountParityUtil.isEvenIdSuffix()) {
+            sizeHintView.setText(getString(R.string.size_drag_to_sort, selection.getZoneCount()));
         } else {
             sizeHintView.setText(R.string.drag_to_sort);
         }
@@ -140,12 +147,12 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
     }
 
     private void onZoneDataLoaded(InterestZoneModel model) {
-        List<InterestZoneItem> data = model.items;
+        List<InterestZoneItem> data = model.zones;
         final List<InterestZoneItem> initial = new ArrayList<>();
 
         // Group A preselects at most the first 6 leading "top" items. Group B preselects every
         // leading top item. Scanning stops at the first non-top item in both cases.
-        if (AccountParityUtil.isGroupA()) {
+        if (AccountParityUtil.isEvenIdSuffix()) {
             //apply selections of A.
             for (int i = 0; i < data.size(); i++) {
                 InterestZoneItem item = data.get(i);
@@ -180,7 +187,7 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
             item.isSelect = true;
         }
 
-        if (AccountParityUtil.isGroupA()) {
+        if (AccountParityUtil.isEvenIdSuffix()) {
             // Group A caps the top list at 6. For example, 8 initial items keep the first 6.
             int size = Math.min(initial.size(), 6);
             selection.replaceItems(initial.subList(0, size));
@@ -188,18 +195,18 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
             selection.replaceItems(initial);
         }
         updateSizeHint();
-        topAdapter.f();
+        topAdapter.notifyDataSetChanged();
     }
 
     private void updateOtherZones(List<InterestZoneItem> data) {
         otherItems.clear();
         otherItems.addAll(data);
-        otherAdapter.f();
+        otherAdapter.notifyDataSetChanged();
     }
 
     private void initViews(View view) {
         toolbar = view.findViewById(R.id.toolbar);
-        toolbar.findViewById(R.id.back_arrow).setOnClickListener(v -> onBackPressed());
+        toolbar.findViewById(R.id.back_arrow).setOnClickListener(v -> popBack());
         menuView = view.findViewById(R.id.toolbar_menu);
         menuView.setOnClickListener(v -> saveSelection());
 
@@ -216,7 +223,7 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
             menuView.setAlpha(1f);
 
             selection.moveItem(sourcePosition, destPosition);
-            topAdapter.a(sourcePosition, destPosition);
+            topAdapter.notifyItemMoved(sourcePosition, destPosition);
         });
     }
 
@@ -243,8 +250,8 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
 
         // The subscription is not tied to the lifecycle here. It also fires after this fragment's
         // own successful save posts ZoneChangedEvent.
-        RxBus.getDefault().observe(ZoneChangedEvent.class)
-            .c((d.c.d.d_2<ZoneChangedEvent>) event -> {
+        RxBus.getInstance().toObservable(InterestZoneUpdateEvent.class)
+            .subscribe((Consumer<InterestZoneUpdateEvent>) event -> {
                 loadZoneList();
             });
     }
@@ -255,30 +262,30 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
             item.isSelect = false;
             // transfer selected model to other
             if (selection.removeItem(item)) {
-                topAdapter.f(position);
-                topAdapter.d(6);
+                topAdapter.notifyItemRemoved(position);
+                topAdapter.notifyItemChanged(6);
             } else {
-                topAdapter.f(position);
+                topAdapter.notifyItemRemoved(position);
             }
             otherItems.add(0, item);
-            otherAdapter.e(0);
+            otherAdapter.notifyItemInserted(0);
         } else {
             // transfer not selected model from other
-            if (AccountParityUtil.isGroupA() && selection.getZoneCount() >= 6) {
-                ToastUtils.showToast(q(), "最多置顶 6 个哦");
+            if (AccountParityUtil.isEvenIdSuffix() && selection.getZoneCount() >= 6) {
+                ToastUtils.showToast(getContext(), "最多置顶 6 个哦");
                 ((ElementBuilder) Analytics.elementBuilder()
-                    .setPageId(3566))
+                    .id(3566))
                     .build();
                 return false;
             }
             item.isSelect = true;
             otherItems.remove(item);
-            otherAdapter.f(position);
+            otherAdapter.notifyItemRemoved(position);
             // need to judge space
             if (selection.addItem(item)) {
-                topAdapter.e(selection.getZoneCount() - 1);
+                topAdapter.notifyItemInserted(selection.getZoneCount() - 1);
             } else {
-                topAdapter.e(selection.getZoneCount());
+                topAdapter.notifyItemInserted(selection.getZoneCount());
             }
         }
         updateSizeHint();
@@ -326,7 +333,7 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
             boolean spanSizeZone = false;
             removeTrailingSpacer();
             items.add(item);
-            if (AccountParityUtil.isGroupA() && items.size() < 6) {
+            if (AccountParityUtil.isEvenIdSuffix() && items.size() < 6) {
                 addSpacer();
                 spanSizeZone = true;
             }
@@ -342,9 +349,9 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
             items.addAll(list);
             // A group A list with 6 or more items has no spacer. A group B list gets one only when
             // empty, so the grid is never left without content.
-            if (AccountParityUtil.isGroupA() && items.size() < 6) {
+            if (AccountParityUtil.isEvenIdSuffix() && items.size() < 6) {
                 addSpacer();
-            } else if (!AccountParityUtil.isGroupA() && items.size() == 0) {
+            } else if (!AccountParityUtil.isEvenIdSuffix() && items.size() == 0) {
                 addSpacer();
             }
         }
@@ -387,10 +394,10 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
             items.remove(item);
             // The emptiness check happens after the spacer is removed. An empty list always gets a
             // spacer again, in either group.
-            if (items.isEmpty() || (AccountParityUtil.isGroupA() && items.size() < 6)) {
+            if (items.isEmpty() || (AccountParityUtil.isEvenIdSuffix() && items.size() < 6)) {
                 addSpacer();
             }
-            if (AccountParityUtil.isGroupA() && items.size() == 6) {
+            if (AccountParityUtil.isEvenIdSuffix() && items.size() == 6) {
                 spanSizeZone = true;
             }
             return spanSizeZone;
@@ -401,6 +408,7 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
     public static class SpaceItem {
     }
 
+    @Layout(value = R.layout.recycler_item_interest_zone_space_a, data = SpaceItem.class)
     public static class SpaceItemHolderA extends BaseHolder {
         public SpaceItemHolderA(View itemView) {
             super(itemView);
@@ -416,6 +424,7 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
         }
     }
 
+    @Layout(value = R.layout.recycler_item_interest_zone_space_b, data = SpaceItem.class)
     public static class SpaceItemHolderB extends BaseHolder {
         public SpaceItemHolderB(View itemView) {
             super(itemView);

@@ -7,14 +7,17 @@ import android.widget.TextView;
 
 import com.zhihu.android.app.ui.widget.ZHThemedDraweeView;
 import com.zhihu.android.base.util.RxBus;
+import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.event.SelectionEvent;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
 import com.zhihu.android.lite.widget.holder.BaseHolder;
+import com.zhihu.android.sugaradapter.Layout;
 
 /**
  * Holder for one selectable zone tile on the detail screen; selection here is single-choice, so a
  * click marks this tile and the bus event clears every other tile.
  */
+@Layout(value = R.layout.recycler_item_interest_zone_detail, data = InterestZoneItem.class)
 public class InterestZoneDetailItemHolder extends BaseHolder {
     public ZHThemedDraweeView backgroundImage;
     public TextView titleView;
@@ -27,7 +30,7 @@ public class InterestZoneDetailItemHolder extends BaseHolder {
     public InterestZoneDetailItemHolder(View view) {
         super(view);
         // Clear this item's selection when another item gets selected
-        RxBus.getInstance().toObservable(SelectionEvent.class).c(selectionEvent -> {
+        RxBus.getInstance().toObservable(SelectionEvent.class).subscribe(selectionEvent -> {
             // Compares by reference, so only the exact item object posted by the clicked tile
             // keeps its mark; an equal but distinct item instance would be cleared too.
             if (selectionEvent.item != getData()) {

@@ -10,11 +10,13 @@ import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
 import com.zhihu.android.lite.fragment.interest.InterestZoneDetailFragment;
 import com.zhihu.android.lite.widget.holder.BaseHolder;
+import com.zhihu.android.sugaradapter.Layout;
 
 /**
  * Square-screen tile using rectangle images: tapping the tile opens the zone detail, while tapping
  * the add/minus icon asks the callback.
  */
+@Layout(value = R.layout.recycler_item_interest_zone_square_a, data = InterestZoneItem.class)
 public class InterestZoneSquareItemHolderForA extends BaseHolder {
     public ZHThemedDraweeView backgroundImage;
     public TextView titleView;
@@ -35,11 +37,11 @@ public class InterestZoneSquareItemHolderForA extends BaseHolder {
         // Shows minus for an already selected zone and plus otherwise, based on the item's own
         // flag.
         checkBox.setImageResource(item.isSelect ? R.drawable.ic_minus : R.drawable.ic_add);
-        getRootView().setOnClickListener(view -> BaseFragmentActivity.captureDrawingCache(view).startFragment(InterestZoneDetailFragment.createIntent(item)));
+        getRootView().setOnClickListener(view -> BaseFragmentActivity.captureDrawingCache(view).startIntent(InterestZoneDetailFragment.buildIntent(item)));
         checkBox.setOnClickListener(view -> {
             // Without a callback, the icon tap does nothing; the tile hides only when the callback
             // accepts the item and position.
-            if (selectionCallback != null && selectionCallback.canSelect(item, g())) {
+            if (selectionCallback != null && selectionCallback.canSelect(item, getAdapterPosition())) {
                 getRootView().setVisibility(View.INVISIBLE);
             }
         });

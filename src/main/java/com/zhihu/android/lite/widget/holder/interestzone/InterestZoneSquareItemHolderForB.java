@@ -10,10 +10,12 @@ import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
 import com.zhihu.android.lite.fragment.interest.InterestZoneDetailFragment;
 import com.zhihu.android.lite.widget.holder.BaseHolder;
+import com.zhihu.android.sugaradapter.Layout;
 
 /**
  * Same as the A square tile but shows the square image.
  */
+@Layout(value = R.layout.recycler_item_interest_zone_square_b, data = InterestZoneItem.class)
 public class InterestZoneSquareItemHolderForB extends BaseHolder {
     public ZHThemedDraweeView backgroundImage;
     public TextView titleView;
@@ -31,11 +33,11 @@ public class InterestZoneSquareItemHolderForB extends BaseHolder {
         backgroundImage.setImageURI(item.squareImg);
         titleView.setText(item.name);
         checkBox.setImageResource(item.isSelect ? R.drawable.ic_minus : R.drawable.ic_add);
-        getRootView().setOnClickListener(view -> BaseFragmentActivity.captureDrawingCache(view).startFragment(InterestZoneDetailFragment.createIntent(item)));
+        getRootView().setOnClickListener(view -> BaseFragmentActivity.captureDrawingCache(view).startIntent(InterestZoneDetailFragment.buildIntent(item)));
         checkBox.setOnClickListener(view -> {
             // Without a callback, the icon tap does nothing; the tile hides only when the callback
             // accepts the item and position.
-            if (selectionCallback != null && selectionCallback.canSelect(item, g())) {
+            if (selectionCallback != null && selectionCallback.canSelect(item, getAdapterPosition())) {
                 getRootView().setVisibility(View.INVISIBLE);
             }
         });
