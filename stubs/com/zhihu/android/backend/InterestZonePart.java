@@ -8,11 +8,19 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Routes:
  * <pre>
- * GET  /interest-zones/pinned    {"zones": [the pinned zones, in their order]}
+ * GET    /interest-zones/pinned     {"zones": [the pinned zones, in their order]}
+ * GET    /interest-zones            {"zones": [every zone, the pinned ones first in their order]}
+ * PUT    /interest-zones/pinned     {"zone_ids": [...]} pins these zones in this order, unpins the rest
+ * POST   /interest-zones/{id}/pin   pins one zone after the pinned ones
+ * DELETE /interest-zones/{id}/pin   unpins one zone
  * </pre>
+ * The last three answer {"success": true}, or 404 for a zone that doesn't exist.
  */
 public class InterestZonePart implements Part {
 
@@ -28,5 +36,84 @@ public class InterestZonePart implements Part {
             }
             return Reply.json(model);
         });
+        s.route("GET", "/interest-zones", call -> {
+            ObjectNode model = Reply.MAPPER.createObjectNode();
+            ArrayNode zones = model.putArray("zones");
+            for (int pinned = 1; pinned >= 0; pinned--) {
+                for (JsonNode zone : s.table("interest_zones")) {
+                    if ((zone.path("show_type").asInt() == 1) == (pinned == 1)) {
+                        zones.add(zone);
+                    }
+                }
+            }
+            return Reply.json(model);
+        });
+        s.route("PUT", "/interest-zones/pinned", call -> {
+            ArrayNode table = s.table("interest_zones");
+            List<JsonNode> pinned = new ArrayList<>();
+            for (JsonNode id : call.json().path("zone_ids")) {
+                JsonNode zone = find(table, id.asText());
+                if (zone == null) {
+                    return Reply.error(404, 404, "no such zone");
+                }
+                pinned.add(zone);
+            }
+            List<JsonNode> rest = new ArrayList<>();
+            for (JsonNode zone : table) {
+                if (!pinned.contains(zone)) {
+                    ((ObjectNode) zone).put("show_type", 0);
+                    rest.add(zone);
+                }
+            }
+            table.removeAll();
+            for (JsonNode zone : pinned) {
+                table.add(((ObjectNode) zone).put("show_type", 1));
+            }
+            table.addAll(rest);
+            return success();
+        });
+        s.route("POST", "/interest-zones/{id}/pin", call -> pin(s, call.param("id"), true));
+        s.route("DELETE", "/interest-zones/{id}/pin", call -> pin(s, call.param("id"), false));
+    }
+
+    private static Reply pin(BackendServer s, String id, boolean top) {
+        ArrayNode table = s.table("interest_zones");
+        JsonNode zone = find(table, id);
+        if (zone == null) {
+            return Reply.error(404, 404, "no such zone");
+        }
+        // A pinned zone goes after the zones pinned before it.
+        table.remove(indexOf(table, zone));
+        ((ObjectNode) zone).put("show_type", top ? 1 : 0);
+        int at = 0;
+        while (top && at < table.size() && table.get(at).path("show_type").asInt() == 1) {
+            at++;
+        }
+        table.insert(top ? at : table.size(), zone);
+        return success();
+    }
+
+    private static JsonNode find(ArrayNode table, String id) {
+        for (JsonNode zone : table) {
+            if (zone.path("id").asText().equals(id)) {
+                return zone;
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(ArrayNode table, JsonNode zone) {
+        for (int i = 0; i < table.size(); i++) {
+            if (table.get(i) == zone) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static Reply success() {
+        ObjectNode result = Reply.MAPPER.createObjectNode();
+        result.put("success", true);
+        return Reply.json(result);
     }
 }

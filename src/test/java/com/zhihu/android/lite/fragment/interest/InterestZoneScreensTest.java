@@ -1,0 +1,140 @@
+package com.zhihu.android.lite.fragment.interest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.zhihu.android.app.ui.activity.HostActivity;
+import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.base.util.RxBus;
+import com.zhihu.android.lite.R;
+import com.zhihu.android.lite.api.event.InterestZoneUpdateEvent;
+import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
+import com.zhihu.android.module.AppHolder;
+import com.zhihu.android.testing.BackendRule;
+
+import io.reactivex.observers.TestObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The zone square (pin, unpin and order the home feed's zones) and a zone's page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppHolder.class)
+public class InterestZoneScreensTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() {
+        com.zhihu.android.base.util.rx.PreferenceHelper.INSTANCE.register(RuntimeEnvironment.getApplication());
+        new com.zhihu.android.data.analytics.AnalyticsInitializer().init(RuntimeEnvironment.getApplication());
+        com.zhihu.android.data.analytics.util.Settings2.testBaseUrl = backend.server().baseUrl() + "api/v1";
+        com.zhihu.android.data.analytics.Analytics.setDebugMode(true);
+        com.zhihu.android.lite.util.ZHObjectDeserializer.register(com.zhihu.android.api.util.ActorConverter.create());
+        // A device gives each app a native-library folder; Fresco's loader needs one.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+    }
+
+    private HostActivity open(ZHIntent page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
+        intent.putExtra("intent_extra_zhintent", page);
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        backend.idle();
+        return activity;
+    }
+
+    private static RecyclerView laidOut(HostActivity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            // A tile that left the list hides itself while it animates out.
+            if (title != null && list.getChildAt(i).getVisibility() == View.VISIBLE) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private List<String> pinnedOnServer() {
+        List<String> ids = new ArrayList<>();
+        for (JsonNode zone : backend.server().table("interest_zones")) {
+            if (zone.path("show_type").asInt() == 1) {
+                ids.add(zone.path("id").asText());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void squarePinsAZoneAndSavesThePinnedOrder() {
+        TestObserver<InterestZoneUpdateEvent> updates = RxBus.getInstance().toObservable(InterestZoneUpdateEvent.class).test();
+        HostActivity activity = open(InterestZoneSquareFragment.createIntent());
+        RecyclerView top = laidOut(activity, R.id.top_recycler_view);
+        RecyclerView other = laidOut(activity, R.id.other_recycler_view);
+        assertEquals("[Gardening, Travel]", titles(top).toString());
+        assertEquals("[Cooking]", titles(other).toString());
+        assertTrue(((TextView) activity.findViewById(R.id.size_drag_to_sort)).getText().toString().startsWith("2"));
+
+        // Pin Cooking, then unpin Gardening: the pinned list keeps its order.
+        other.getChildAt(0).findViewById(R.id.ic_add_or_minus).performClick();
+        laidOut(activity, R.id.top_recycler_view);
+        top.getChildAt(0).findViewById(R.id.ic_add_or_minus).performClick();
+        laidOut(activity, R.id.top_recycler_view);
+        assertEquals("[Travel, Cooking]", titles(top).toString());
+
+        activity.findViewById(R.id.toolbar_menu).performClick();
+        backend.idle();
+        assertEquals("[z3, z2]", pinnedOnServer().toString());
+        assertEquals(1, updates.valueCount());
+    }
+
+    @Test
+    public void zonePageShowsItsFeedAndPinsAndUnpinsIt() {
+        InterestZoneItem zone = new InterestZoneItem();
+        zone.id = "z2";
+        zone.name = "Cooking";
+        zone.description = "Recipes and kitchens";
+        HostActivity activity = open(InterestZoneDetailFragment.buildIntent(zone));
+        assertEquals("Recipes and kitchens", ((TextView) activity.findViewById(R.id.zone_desc)).getText().toString());
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0) instanceof InterestFragment);
+
+        TextView pin = activity.findViewById(R.id.btn_set_top);
+        assertEquals("Pin to home", pin.getText().toString());
+        pin.performClick();
+        backend.idle();
+        assertEquals("Pinned", pin.getText().toString());
+        assertEquals("[z1, z3, z2]", pinnedOnServer().toString());
+
+        pin.performClick();
+        backend.idle();
+        assertEquals("Pin to home", pin.getText().toString());
+        assertEquals("[z1, z3]", pinnedOnServer().toString());
+    }
+}
