@@ -44,6 +44,7 @@ public final class BackendServer {
                 new SearchPart(),
                 new ProfilePart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
+                new SharePart(),
         };
     }
 

@@ -53,7 +53,7 @@ import com.zhihu.android.app.util.MentionCompleter;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.app.util.ZHIntent;
-import com.zhihu.android.app.util.stub.Stubs;
+import com.zhihu.android.base.util.log.Logger;
 import com.zhihu.android.base.graphics.drawable.TintedDrawable;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.base.util.log.Logger;
@@ -94,7 +94,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     private AccountService accountService;
     private ApiService userService;
     private CaptchaService smsService;
-    private d.c.b.a_2 disposables = new d.c.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private boolean isPasswordLogin = false;
     private boolean isEmailLogin = false;
     /**
@@ -130,7 +130,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSystemBarEnabled(false);
-        Logger.d("NewLogin1Fragment");
+        Logger.debug("NewLogin1Fragment");
         this.callbackUri = getArguments().getString("extra_callback_uri");
         this.isPasswordLogin = getArguments().getBoolean("extra_is_password");
         this.accountService = NetworkUtils.createService(AccountService.class);
@@ -154,7 +154,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      * Any drawable tap on an edit text clears it. The inputs set only a trailing clear icon.
      */
     @Override
-    public void onDrawableClick(View view, DrawableClickEditText.OnDrawableClickListener.DrablePosition position) {
+    public void onDrawableClick(View view, DrawableClickEditText.OnDrawableClickListener.DrawablePosition position) {
         if (view instanceof ZHEditText) {
             ((ZHEditText) view).getText().clear();
             updateClearIcon((ZHEditText) view, true);
@@ -215,22 +215,22 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      * from any stored session.
      */
     private void loadUserProfile(Token token) {
-        this.accountService.getProfile("Bearer " + token.accessToken).a(bindLifecycle()).a(new ApiCallback<People>(getContext().getApplicationContext()) {
+        this.accountService.getProfile("Bearer " + token.accessToken).compose(bindLifecycle()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People people) {
-                NewLoginFragment.this.binding.btnFunc.hideProgress();
+                NewLoginFragment.this.binding.btnFunc.stopLoading();
                 LoginUtils.login(NewLoginFragment.this.getActivity(), token, people, NewLoginFragment.this.callbackUri, null);
             }
 
             @Override
             public void onRequestError(ResponseBody errorBody) {
-                NewLoginFragment.this.binding.btnFunc.hideProgress();
+                NewLoginFragment.this.binding.btnFunc.stopLoading();
                 ToastUtils.showError(NewLoginFragment.this.getContext(), errorBody);
             }
 
             @Override
             public void onRequestFailure(Throwable e) {
-                NewLoginFragment.this.binding.btnFunc.hideProgress();
+                NewLoginFragment.this.binding.btnFunc.stopLoading();
             }
         });
     }
@@ -313,6 +313,17 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             dataBindingComponent.socialLayout.setVisibility(i2);
             updateButtonState();
         }
+    }
+
+    private void clearInputs() {
+        this.binding.phoneInput.getZHEditText().setText(null);
+        this.binding.emailInput.setText(null);
+        this.binding.password.setText(null);
+    }
+
+    // Back while signed in leaves the sign-in page for the main screen.
+    private void navigateToHome() {
+        LoginUtils.openCallback(getActivity(), null);
     }
 
     private void focusInput() {
@@ -405,8 +416,8 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     public void submitPasswordLogin() {
         if (isPasswordLogin && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(binding.password.getText().toString())) {
             SignInParams signInParams = SignInParams.create(getActivity(), account, binding.password.getText().toString());
-            Stubs.log("authorize start");
-            binding.btnFunc.showProgress();
+            Logger.debug("authorize start");
+            binding.btnFunc.startLoading();
             final Map<String, String> params = JsonUtils.toNonNullMap(signInParams);
 
             // The parameters could not be converted to a map. The progress already shown is left
@@ -416,11 +427,11 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 return;
             }
 
-            accountService.signIn(AccountIntents.getAuthorizationHeader(), params).a(bindLifecycle()).a(new ApiCallback<Token>(getContext().getApplicationContext()) {
+            accountService.signIn(AccountIntents.getAuthorizationHeader(), params).compose(bindLifecycle()).subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(Token result) {
-                    Stubs.log("authorize success");
-                    Analytics.action(Action.Type.StatusReport).setCode(833).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(new AccountInfo(AccountType.Type.Zhihu, null, LoginUtils.isEmail(NewLoginFragment.this.account) ? NewLoginFragment.this.account : null, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account.startsWith("+86") ? "海内" : "海外"))}).build();
+                    Logger.debug("authorize success");
+                    Analytics.action(Action.Type.StatusReport).id(833).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(new AccountInfo(AccountType.Type.Zhihu, null, LoginUtils.isEmail(NewLoginFragment.this.account) ? NewLoginFragment.this.account : null, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account.startsWith("+86") ? "海内" : "海外"))}).build();
                     CrashReporter.logLoginEvent(!LoginUtils.isEmail(NewLoginFragment.this.account) ? "Phone" : "Email");
                     // The token alone is not enough to log in. The profile is fetched with it
                     // first, and the progress stays visible until that finishes.
@@ -429,12 +440,12 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
 
                 @Override
                 public void onRequestError(ResponseBody errorBody) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     ApiError apiError = ApiError.from(errorBody);
                     // An unregistered phone number moves straight into sign-up by SMS. Email
                     // accounts fall through to the toast instead.
                     if (apiError.getCode() == 100000 && !LoginUtils.isEmail(account)) {
-                        Logger.d("ERROR_CODE_NOT_REGIST");
+                        Logger.debug("ERROR_CODE_NOT_REGIST");
                         sendSignUpCode(account);
                     } else if (apiError.getCode() == 100005) {
                         // The first two failures of this code show the server message. From the
@@ -453,12 +464,12 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                     }
                     List<String> list = new ArrayList<>();
                     list.add(apiError.getMessage());
-                    Analytics.action(Action.Type.StatusReport).setCode(833).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, list)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(new AccountInfo(AccountType.Type.Zhihu, null, LoginUtils.isEmail(NewLoginFragment.this.account) ? NewLoginFragment.this.account : null, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account.startsWith("+86") ? "海内" : "海外"))}).build();
+                    Analytics.action(Action.Type.StatusReport).id(833).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, list)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(new AccountInfo(AccountType.Type.Zhihu, null, LoginUtils.isEmail(NewLoginFragment.this.account) ? NewLoginFragment.this.account : null, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account.startsWith("+86") ? "海内" : "海外"))}).build();
                 }
 
                 @Override
                 public void onRequestFailure(Throwable error) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                 }
             });
         }
@@ -508,14 +519,14 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     private void startVerifyActivity() {
         ZHIntent intent = FindPasswordFragment.animateSheetOffset();
         intent.setKeepActivity(true);
-        startIntentForFragment(intent, this, 17768);
+        startFragmentForResult(intent, this, 17768);
     }
 
     private void startConfirmActivity() {
         Analytics.elementBuilder().addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.ConfirmForm).setTitle(this.binding.textLeftFunc.getText().toString())}).build();
         ZHIntent intent = FindPasswordFragment2.animateSheetOffset();
         intent.setKeepActivity(true);
-        startIntentForFragment(intent, this, 17768);
+        startFragmentForResult(intent, this, 17768);
     }
 
     /**
@@ -538,18 +549,18 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         ZHIntent intent = ResetInputFragment.newIntent(this.callbackUri, phone);
         intent.setOverlay(true);
         Analytics.action(Action.Type.OpenUrl).setElementType(Element.Type.Link).setElementId(getString(R.string.text_find_password)).addExtraInfos(new ZaExtraInfo[]{new LinkAttr(intent.getTag())}).build();
-        startIntent(intent);
+        startFragment(intent);
     }
 
     private void initViews() {
         if (!isPasswordLogin) {
-            Analytics.view(getPageName()).setCode(835).build();
+            Analytics.view(getPageName()).id(835).build();
         } else {
-            Analytics.view(getPageName()).setCode(831).build();
+            Analytics.view(getPageName()).id(831).build();
         }
         // A resend request from the code page triggers the current login path again. Region events
         // are ignored here because region results arrive through onActivityResult.
-        this.disposables.a(RxBus.getInstance().toObservable().a(d.c.a.b.a_2.a()).c((d.c.d.d_2<Object>) event -> {
+        this.disposables.add(RxBus.getInstance().toObservable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Object>) event -> {
             if ((event instanceof PhoneRegionEvent) || !(event instanceof ResendEvent)) {
                 return;
             }
@@ -578,7 +589,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         this.binding.phoneInput.setPhoneRegionClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 KeyboardUtils.hideKeyboard(NewLoginFragment.this.binding.getRoot());
-                NewLoginFragment.this.startIntentForFragment(GlobalPhoneRegionFragment.createIntent(), NewLoginFragment.this, 17767);
+                NewLoginFragment.this.startFragmentForResult(GlobalPhoneRegionFragment.getIntent(), NewLoginFragment.this, 17767);
             }
         });
         ClickUtils.setDebouncedClickListener(this.binding.goToBtn, new View.OnClickListener() {
@@ -588,9 +599,9 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 NewLoginFragment.this.clearInputs();
                 NewLoginFragment.this.focusInput();
                 if (!NewLoginFragment.this.isPasswordLogin) {
-                    Analytics.view(NewLoginFragment.this.getPageName()).setCode(835).build();
+                    Analytics.view(NewLoginFragment.this.getPageName()).id(835).build();
                 } else {
-                    Analytics.view(NewLoginFragment.this.getPageName()).setCode(831).build();
+                    Analytics.view(NewLoginFragment.this.getPageName()).id(831).build();
                 }
             }
         });
@@ -614,9 +625,9 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             public void run() {
                 KeyboardUtils.hideKeyboard(NewLoginFragment.this.binding.getRoot());
                 if (!NewLoginFragment.this.isPasswordLogin) {
-                    Analytics.action(Action.Type.GetCaptcha).setCode(836).build();
+                    Analytics.action(Action.Type.GetCaptcha).id(836).build();
                 } else {
-                    ActionBuilder builder = Analytics.action(Action.Type.SignIn).setCode(832);
+                    ActionBuilder builder = (ActionBuilder) Analytics.action(Action.Type.SignIn).id(832);
                     ZaExtraInfo[] zaExtraInfoArr = new ZaExtraInfo[1];
                     AccountInfo accountInfo = new AccountInfo(AccountType.Type.Zhihu, null, LoginUtils.isEmail(NewLoginFragment.this.account) ? NewLoginFragment.this.account : null, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account, LoginUtils.isEmail(NewLoginFragment.this.account) ? null : NewLoginFragment.this.account.startsWith("+86") ? "海内" : "海外");
                     zaExtraInfoArr[0] = new AccountTypeAttr(accountInfo);
@@ -629,7 +640,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             public void run() {
                 KeyboardUtils.hideKeyboard(NewLoginFragment.this.binding.getRoot());
                 Analytics.action(Action.Type.SNSSignIn).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Wechat)}).build();
-                NewLoginFragment.this.startIntent(WechatOauthFragment.newLoginIntent(NewLoginFragment.this.callbackUri));
+                NewLoginFragment.this.startFragment(WechatOauthFragment.newLoginIntent(NewLoginFragment.this.callbackUri));
             }
         });
         // On this channel the QQ entry is hidden and the weight sum is reduced to 2, so the two
@@ -642,7 +653,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 public void run() {
                     KeyboardUtils.hideKeyboard(NewLoginFragment.this.binding.getRoot());
                     Analytics.action(Action.Type.SNSSignIn).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.QQ)}).build();
-                    NewLoginFragment.this.startIntent(QqBindFragment.newIntentWithUri(NewLoginFragment.this.callbackUri));
+                    NewLoginFragment.this.startFragment(QqBindFragment.newIntentWithUri(NewLoginFragment.this.callbackUri));
                 }
             });
         }
@@ -650,7 +661,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             public void run() {
                 KeyboardUtils.hideKeyboard(NewLoginFragment.this.binding.getRoot());
                 Analytics.action(Action.Type.SNSSignIn).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Weibo)}).build();
-                NewLoginFragment.this.startIntent(BindSinaFragment.createIntentForCallback(NewLoginFragment.this.callbackUri));
+                NewLoginFragment.this.startFragment(BindSinaFragment.createIntentForCallback(NewLoginFragment.this.callbackUri));
             }
         });
         ClickUtils.setDebouncedClickRunnable(this.binding.btnBack, new Runnable() {
@@ -659,7 +670,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 if (AccountManager.getInstance().isSignedIn()) {
                     NewLoginFragment.this.navigateToHome();
                 } else {
-                    NewLoginFragment.this.startIntent(EntryInterceptFragment.createIntent(3));
+                    NewLoginFragment.this.startFragment(EntryInterceptFragment.createIntent(3));
                 }
             }
         });
@@ -699,9 +710,9 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      */
     @Override
     public void onGlobalLayout() {
-        runWithActivity(new BaseFragment.ActivityCallback() {
+        runOnlyOnAdded(new BaseFragment.ActivityCallback() {
             @Override
-            public void onActivity(BaseFragmentActivity activity) {
+            public void call(BaseFragmentActivity activity) {
                 Rect r = new Rect();
                 NewLoginFragment.this.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 int screenHeight = NewLoginFragment.this.getActivity().getWindow().getDecorView().getHeight();
@@ -746,11 +757,11 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             // The time is captured before the request, so the cooldown counts from when sending
             // started, not from when the reply arrived.
             final long time = System.currentTimeMillis();
-            this.binding.btnFunc.showProgress();
-            this.smsService.requestLoginCode(account).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+            this.binding.btnFunc.startLoading();
+            this.smsService.requestLoginCode(account).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(SimpleResult result) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     if (result.success) {
                         // Cooldown state is written only on success. A failed send never blocks a
                         // retry.
@@ -759,7 +770,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                         NewLoginFragment.this.smsScene = 3;
                         ZHIntent intent = LoginSmsFragment.newSmsLoginIntent(NewLoginFragment.this.callbackUri, account, 60000L, NewLoginFragment.this.smsScene);
                         intent.setOverlay(true);
-                        NewLoginFragment.this.startIntent(intent);
+                        NewLoginFragment.this.startFragment(intent);
                         return;
                     }
                     ToastUtils.showLongToast(NewLoginFragment.this.getContext(), NewLoginFragment.this.getString(R.string.dialog_text_sms_captcha_request_failed));
@@ -774,7 +785,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                     ApiError apiError = ApiError.from(errorBody);
                     list.add(apiError.getMessage());
                     Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, list)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, LoginUtils.isEmail(account) ? account : null, LoginUtils.isEmail(account) ? null : account)}).build();
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     // These error codes are handled the same way in all three send methods, so a
                     // change here should be mirrored in the other two. Codes 100000 and 100028
                     // switch to the sign-up or verify send for the current account. 120001, 120002
@@ -790,9 +801,9 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                             return;
                         case 120001:
                         case 120002:
-                            ZHIntent intent = UnbindPhoneFragment2.checkSystemBar();
+                            ZHIntent intent = UnbindPhoneFragment2.getIntent();
                             intent.setOverlay(true);
-                            NewLoginFragment.this.startIntentAnimated(intent, true);
+                            NewLoginFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
                         case 120005:
                             NewLoginFragment.this.checkNeedVerify();
@@ -805,7 +816,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
 
                 @Override
                 public void onRequestFailure(Throwable e) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                 }
             });
         }
@@ -818,18 +829,18 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     private void sendVerifyCode(final String account) {
         if (!checkSendCooldown(account)) {
             final long time = System.currentTimeMillis();
-            this.binding.btnFunc.showProgress();
-            this.smsService.requestLoginCode(account).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+            this.binding.btnFunc.startLoading();
+            this.smsService.requestLoginCode(account).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(SimpleResult result) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     if (result.success) {
                         NewLoginFragment.this.lastSendTime = time;
                         NewLoginFragment.this.lastSendAccount = account;
                         NewLoginFragment.this.smsScene = 2;
                         ZHIntent intent = LoginSmsFragment.newSmsLoginIntent(NewLoginFragment.this.callbackUri, account, 60000L, NewLoginFragment.this.smsScene);
                         intent.setOverlay(true);
-                        NewLoginFragment.this.startIntent(intent);
+                        NewLoginFragment.this.startFragment(intent);
                         return;
                     }
                     ToastUtils.showLongToast(NewLoginFragment.this.getContext(), NewLoginFragment.this.getString(R.string.dialog_text_sms_captcha_request_failed));
@@ -844,9 +855,9 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                     ApiError apiError = ApiError.from(errorBody);
                     list.add(apiError.getMessage());
                     Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignInForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, list)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, LoginUtils.isEmail(account) ? account : null, LoginUtils.isEmail(account) ? null : account)}).build();
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     int code = apiError.getCode();
-                    Logger.d("code = " + code);
+                    Logger.debug("code = " + code);
                     switch (code) {
                         case 100000:
                             NewLoginFragment.this.sendSignUpCode(NewLoginFragment.this.account);
@@ -856,9 +867,9 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                             return;
                         case 120001:
                         case 120002:
-                            ZHIntent intent = UnbindPhoneFragment2.checkSystemBar();
+                            ZHIntent intent = UnbindPhoneFragment2.getIntent();
                             intent.setOverlay(true);
-                            NewLoginFragment.this.startIntentAnimated(intent, true);
+                            NewLoginFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
                         case 120005:
                             NewLoginFragment.this.checkNeedVerify();
@@ -871,7 +882,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
 
                 @Override
                 public void onRequestFailure(Throwable e) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                 }
             });
         }
@@ -882,21 +893,21 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      * the other sends.
      */
     private void sendSignUpCode(final String account) {
-        Logger.d(account);
+        Logger.debug(account);
         if (!checkSendCooldown(account)) {
             final long time = System.currentTimeMillis();
-            this.binding.btnFunc.showProgress();
-            this.smsService.requestRegisterCode(account).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(AppHolder.application) {
+            this.binding.btnFunc.startLoading();
+            this.smsService.requestRegisterCode(account).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(AppHolder.instance) {
                 @Override
                 public void onSuccess(SimpleResult result) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     if (result.success) {
                         NewLoginFragment.this.lastSendTime = time;
                         NewLoginFragment.this.lastSendAccount = account;
                         NewLoginFragment.this.smsScene = 5;
                         ZHIntent intent = LoginSmsFragment.newSmsLoginIntent(NewLoginFragment.this.callbackUri, account, 60000L, NewLoginFragment.this.smsScene);
                         intent.setOverlay(true);
-                        NewLoginFragment.this.startIntent(intent);
+                        NewLoginFragment.this.startFragment(intent);
                         return;
                     }
                     ToastUtils.showLongToast(NewLoginFragment.this.getContext(), NewLoginFragment.this.getString(R.string.dialog_text_sms_captcha_request_failed));
@@ -911,7 +922,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                     ApiError apiError = ApiError.from(errorBody);
                     list.add(apiError.getMessage());
                     Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SMSSignUpForm)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, list)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Zhihu, null, account)}).build();
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     switch (apiError.getCode()) {
                         case 100000:
                             // A 100000 reply here calls this method again. Once a send has
@@ -924,9 +935,9 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                             return;
                         case 120001:
                         case 120002:
-                            ZHIntent intent = UnbindPhoneFragment2.checkSystemBar();
+                            ZHIntent intent = UnbindPhoneFragment2.getIntent();
                             intent.setOverlay(true);
-                            NewLoginFragment.this.startIntentAnimated(intent, true);
+                            NewLoginFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
                         case 120005:
                             NewLoginFragment.this.checkNeedVerify();
@@ -939,8 +950,8 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
 
                 @Override
                 public void onRequestFailure(Throwable e) {
-                    Logger.e(e);
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    Logger.error(e);
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                 }
             });
         }
@@ -964,12 +975,12 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         }
         // A progress indicator may already be showing from the caller, so it is hidden before the
         // early return.
-        this.binding.btnFunc.hideProgress();
+        this.binding.btnFunc.stopLoading();
         // smsScene is reused from the last successful send, so the reopened page matches the flow
         // that sent the code.
         ZHIntent intent = LoginSmsFragment.newSmsLoginIntent(this.callbackUri, account, countdown, this.smsScene);
         intent.setOverlay(true);
-        startIntent(intent);
+        startFragment(intent);
         return true;
     }
 
@@ -988,18 +999,18 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      */
     protected void checkNeedVerify() {
         if (!checkSystemBar()) {
-            this.binding.btnFunc.showProgress();
-            this.userService.getCaptchaStatus().a(bindLifecycle()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
+            this.binding.btnFunc.startLoading();
+            this.userService.getCaptchaStatus().compose(bindLifecycle()).subscribe(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(CaptchaResult result) {
                     // The reply may arrive after the fragment has been detached, so the state is
                     // checked again before views are touched.
                     if (!NewLoginFragment.this.checkSystemBar()) {
-                        NewLoginFragment.this.binding.btnFunc.hideProgress();
+                        NewLoginFragment.this.binding.btnFunc.stopLoading();
                         if (result.success) {
-                            ZHIntent intent = UnbindPhoneFragment2.checkSystemBar();
+                            ZHIntent intent = UnbindPhoneFragment2.getIntent();
                             intent.setOverlay(true);
-                            NewLoginFragment.this.startIntentAnimated(intent, true);
+                            NewLoginFragment.this.getHostActivity().startIntentAnimated(intent, true);
                             return;
                         }
                         NewLoginFragment.this.submitLogin();
@@ -1008,13 +1019,13 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
 
                 @Override
                 public void onRequestError(ResponseBody errorBody) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                     ToastUtils.showError(NewLoginFragment.this.getContext(), errorBody);
                 }
 
                 @Override
                 public void onRequestFailure(Throwable e) {
-                    NewLoginFragment.this.binding.btnFunc.hideProgress();
+                    NewLoginFragment.this.binding.btnFunc.stopLoading();
                 }
             });
         }
