@@ -24,6 +24,22 @@ public enum SelectedZones {
         }
     }
 
+    /** The picked zones, to submit. */
+    public Request buildRequest() {
+        return Request.of(selectedItems);
+    }
+
+    /** The submitted zones are pinned now. */
+    public void markSubmitted() {
+        for (InterestZoneItem zone : selectedItems) {
+            zone.showType = 1;
+        }
+    }
+
+    public void reset() {
+        selectedItems.clear();
+    }
+
     /** The body that sets the pinned zones: their ids, in order. */
     public static class Request {
         /** Before the zone list loads, the pinned zones last known. */

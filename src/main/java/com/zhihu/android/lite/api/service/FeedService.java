@@ -4,8 +4,10 @@ import com.zhihu.android.api.model.FeedList;
 import com.zhihu.android.api.model.RankFeedList;
 import com.zhihu.android.api.model.SimpleResult;
 import com.zhihu.android.lite.api.model.SelectedZones;
+import com.zhihu.android.lite.api.model.feed.special.InterestZoneGuide;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneModel;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -33,6 +35,13 @@ public interface FeedService {
 
     @PUT("interest-zones/pinned")
     Observable<Response<SimpleResult>> saveZones(@Body SelectedZones.Request request);
+
+    /** The zone groups of the first-run picker. */
+    @GET("interest-zones/guide")
+    Observable<Response<List<InterestZoneGuide>>> getInterestZones();
+
+    @POST("interest-zones/guide")
+    Observable<Response<SimpleResult>> submitInterestZones(@Body SelectedZones.Request request);
 
     @GET("topstory")
     Observable<Response<FeedList>> getRecommendFeed(@Query("action") String action, @Query("scroll") String scroll,

@@ -21,12 +21,17 @@ import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.event.SelectionEvent;
 import com.zhihu.android.lite.api.service.FeedService;
 import com.zhihu.android.lite.api.model.SelectedZones;
+import com.zhihu.android.lite.api.model.feed.special.InterestZoneGuide;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
 import com.zhihu.android.lite.app.MainActivity;
 import com.zhihu.android.lite.util.ApiErrorUtil;
 import com.zhihu.android.lite.widget.holder.interestzone.InterestZoneGuideHeader;
 import com.zhihu.android.lite.widget.holder.interestzone.InterestZoneGuideHolder;
 import com.zhihu.android.data.analytics.Analytics;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,14 +47,14 @@ public class InterestZoneGuideFragment extends BaseFragment {
     private TextView openFeedButton;
     private ProgressBar progressBar;
 
-    private d.c.b.b_2 subscription;
+    private Disposable subscription;
 
     @SuppressLint("CheckResult")
     private void subscribeSelectionChanges() {
         subscription = RxBus.getInstance()
                 .toObservable(SelectionEvent.class)
-                .a(d.c.a.b.a_2.a())
-                .c((SelectionEvent event) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((SelectionEvent event) -> {
                     // Selection events change the shared list directly; a duplicate select adds
                     // the item twice.
                     List<InterestZoneItem> selectedZones = SelectedZones.INSTANCE.selectedItems;
@@ -86,20 +91,20 @@ public class InterestZoneGuideFragment extends BaseFragment {
     private void submitSelection () {
         this.showLoading();
         interestZoneApi.submitInterestZones(SelectedZones.INSTANCE.buildRequest())
-                .a(ApiErrorUtil.transformer())
-                .b(d.c.i.a_2.b())
-                .a(d.c.a.b.a_2.a())
-                .a((SimpleResult result) -> {
+                .flatMap(ApiErrorUtil.<SimpleResult>unwrapResponse())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((SimpleResult result) -> {
                     if (result.success) {
                         SelectedZones.INSTANCE.markSubmitted();
-                        finishPage();
-                        a(new Intent(q(), MainActivity.class));
+                        popBack();
+                        startActivity(new Intent(getContext(), MainActivity.class));
                     } else {
-                        ToastUtils.showToast(q(), result.error.message);
+                        ToastUtils.showToast(getContext(), result.error.message);
                         this.hideLoading();
                     }
                 }, (Throwable error) -> {
-                    ToastUtils.showToast(q(), "似乎出了点问题");
+                    ToastUtils.showToast(getContext(), "似乎出了点问题");
                     this.hideLoading();
                 });
     }
@@ -124,16 +129,16 @@ public class InterestZoneGuideFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void loadInterestZones () {
-        m();
+        getArguments();
 
         // This load has no error handler and no lifecycle binding. Results are appended after the
         // header, which must stay at index 0.
-        interestZoneApi.getInterestZones().a(ApiErrorUtil.transformer())
-                .b(d.c.i.a_2.b())
-                .a(d.c.a.b.a_2.a())
-                .c(interestZonesResult -> {
+        interestZoneApi.getInterestZones().flatMap(ApiErrorUtil.<List<InterestZoneGuide>>unwrapResponse())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(interestZonesResult -> {
                             items.addAll(interestZonesResult);
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                         }
                 );
     }
@@ -149,8 +154,8 @@ public class InterestZoneGuideFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         interestZoneApi = NetworkUtils.createService(FeedService.class);
 
@@ -165,17 +170,17 @@ public class InterestZoneGuideFragment extends BaseFragment {
 
     private void initViews (View view) {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         view.findViewById(R.id.label_skip).setOnClickListener(v -> {
             // Skipping clears any choices so they are not submitted later.
             SelectedZones.INSTANCE.reset();
-            finishPage();
-            a(new Intent(q(), MainActivity.class));
+            popBack();
+            startActivity(new Intent(getContext(), MainActivity.class));
 
             Analytics.actionBuilder()
-                    .setId(3542)
+                    .id(3542)
                     .build();
         });
 
@@ -184,18 +189,18 @@ public class InterestZoneGuideFragment extends BaseFragment {
 
         openFeedButton.setOnClickListener(v -> {
             Analytics.actionBuilder()
-                    .setId(3544)
                     .setElementId(String.valueOf(getSelectedCount()))
+                    .id(3544)
                     .build();
 
             // Connectivity is checked before the count, so when offline the generic error toast
             // shows even with nothing selected.
-            if (!NetworkUtils.isNetworkAvailable(q())) {
-                ToastUtils.showToast(q(), "似乎出了点问题");
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                ToastUtils.showToast(getContext(), "似乎出了点问题");
             } else if (getSelectedCount() >= 1) {
                 submitSelection();
             } else {
-                ToastUtils.showToast(q(), "至少选择一个");
+                ToastUtils.showToast(getContext(), "至少选择一个");
             }
         });
     }
@@ -219,8 +224,8 @@ public class InterestZoneGuideFragment extends BaseFragment {
      * subscription is set in onViewCreated, so this assumes the view was created.
      */
     @Override
-    public void af_() {
-        super.af_();
+    public void onDestroyView() {
+        super.onDestroyView();
         SelectedZones.INSTANCE.reset();
         subscription.dispose();
     }

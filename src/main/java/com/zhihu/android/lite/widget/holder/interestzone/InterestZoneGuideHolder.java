@@ -6,16 +6,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zhihu.android.base.util.DisplayUtils2;
+import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneGuide;
 import com.zhihu.android.lite.util.AccountParityUtil;
 import com.zhihu.android.lite.widget.decoration.GridSpacingDecoration;
 import com.zhihu.android.lite.widget.holder.BaseHolder;
+import com.zhihu.android.sugaradapter.Layout;
 import com.zhihu.android.sugaradapter.SugarAdapter;
 
 /**
  * One guide group: a title plus a nested grid of zone tiles whose layout and tile type depend on
  * the account parity check.
  */
+@Layout(value = R.layout.recycler_item_interest_zone_guide, data = InterestZoneGuide.class)
 public class InterestZoneGuideHolder extends BaseHolder {
     public TextView title;
     public RecyclerView recyclerView;

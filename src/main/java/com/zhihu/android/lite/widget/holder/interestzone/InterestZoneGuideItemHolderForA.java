@@ -9,16 +9,19 @@ import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.data.analytics.ElementBuilder;
 import com.zhihu.android.data.analytics.Analytics;
+import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.event.SelectionEvent;
 import com.zhihu.android.lite.api.model.SelectedZones;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
 import com.zhihu.android.lite.widget.holder.BaseHolder;
+import com.zhihu.android.sugaradapter.Layout;
 
 import java.util.List;
 
 /**
  * Guide tile variant with rectangle images and a cap on how many zones can be selected.
  */
+@Layout(value = R.layout.recycler_item_interest_zone_detail, data = InterestZoneItem.class)
 public class InterestZoneGuideItemHolderForA extends BaseHolder {
     public ZHThemedDraweeView backgroundImage;
     public TextView titleView;
@@ -37,7 +40,7 @@ public class InterestZoneGuideItemHolderForA extends BaseHolder {
         getRootView().setOnClickListener(view -> {
             // The cap reads the shared selected-zone list, so it depends on whatever updates that
             // list in response to the selection events.
-            List<InterestZoneItem> selectedZones = SelectedZones.instance.items;
+            List<InterestZoneItem> selectedZones = SelectedZones.INSTANCE.selectedItems;
             // At most six zones may be selected
             if (!selected && selectedZones.size() >= 6) {
                 ToastUtils.showToast(getContext(), "最多选择六个哦");

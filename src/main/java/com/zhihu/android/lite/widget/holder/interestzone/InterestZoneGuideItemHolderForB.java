@@ -6,14 +6,17 @@ import android.widget.TextView;
 
 import com.zhihu.android.app.ui.widget.ZHThemedDraweeView;
 import com.zhihu.android.base.util.RxBus;
+import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.event.SelectionEvent;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
 import com.zhihu.android.lite.widget.holder.BaseHolder;
+import com.zhihu.android.sugaradapter.Layout;
 
 /**
  * Guide tile variant using square images; unlike variant A it toggles without any limit on the
  * number of selections.
  */
+@Layout(value = R.layout.recycler_item_interest_zone_detail, data = InterestZoneItem.class)
 public class InterestZoneGuideItemHolderForB extends BaseHolder {
     public ZHThemedDraweeView backgroundImage;
     public TextView titleView;
