@@ -19,6 +19,9 @@ import java.util.List;
  * PUT    /interest-zones/pinned     {"zone_ids": [...]} pins these zones in this order, unpins the rest
  * POST   /interest-zones/{id}/pin   pins one zone after the pinned ones
  * DELETE /interest-zones/{id}/pin   unpins one zone
+ * GET    /interest-zones/guide      [{"name", "items": [zones]}] the picker's groups (seed key
+ *                                   "interest_zone_groups": [{"name", "zone_ids"}])
+ * POST   /interest-zones/guide      {"zone_ids": [...]} pins the picked zones, as PUT pinned
  * </pre>
  * The last three answer {"success": true}, or 404 for a zone that doesn't exist.
  */
@@ -48,32 +51,49 @@ public class InterestZonePart implements Part {
             }
             return Reply.json(model);
         });
-        s.route("PUT", "/interest-zones/pinned", call -> {
-            ArrayNode table = s.table("interest_zones");
-            List<JsonNode> pinned = new ArrayList<>();
-            for (JsonNode id : call.json().path("zone_ids")) {
-                JsonNode zone = find(table, id.asText());
-                if (zone == null) {
-                    return Reply.error(404, 404, "no such zone");
-                }
-                pinned.add(zone);
-            }
-            List<JsonNode> rest = new ArrayList<>();
-            for (JsonNode zone : table) {
-                if (!pinned.contains(zone)) {
-                    ((ObjectNode) zone).put("show_type", 0);
-                    rest.add(zone);
+        s.route("GET", "/interest-zones/guide", call -> {
+            ArrayNode groups = Reply.MAPPER.createArrayNode();
+            for (JsonNode group : s.table("interest_zone_groups")) {
+                ObjectNode guide = groups.addObject().put("name", group.path("name").asText());
+                ArrayNode items = guide.putArray("items");
+                for (JsonNode id : group.path("zone_ids")) {
+                    JsonNode zone = find(s.table("interest_zones"), id.asText());
+                    if (zone != null) {
+                        items.add(zone);
+                    }
                 }
             }
-            table.removeAll();
-            for (JsonNode zone : pinned) {
-                table.add(((ObjectNode) zone).put("show_type", 1));
-            }
-            table.addAll(rest);
-            return success();
+            return Reply.json(groups);
         });
+        s.route("POST", "/interest-zones/guide", call -> setPinned(s, call));
+        s.route("PUT", "/interest-zones/pinned", call -> setPinned(s, call));
         s.route("POST", "/interest-zones/{id}/pin", call -> pin(s, call.param("id"), true));
         s.route("DELETE", "/interest-zones/{id}/pin", call -> pin(s, call.param("id"), false));
+    }
+
+    private static Reply setPinned(BackendServer s, Call call) throws Exception {
+        ArrayNode table = s.table("interest_zones");
+        List<JsonNode> pinned = new ArrayList<>();
+        for (JsonNode id : call.json().path("zone_ids")) {
+            JsonNode zone = find(table, id.asText());
+            if (zone == null) {
+                return Reply.error(404, 404, "no such zone");
+            }
+            pinned.add(zone);
+        }
+        List<JsonNode> rest = new ArrayList<>();
+        for (JsonNode zone : table) {
+            if (!pinned.contains(zone)) {
+                ((ObjectNode) zone).put("show_type", 0);
+                rest.add(zone);
+            }
+        }
+        table.removeAll();
+        for (JsonNode zone : pinned) {
+            table.add(((ObjectNode) zone).put("show_type", 1));
+        }
+        table.addAll(rest);
+        return success();
     }
 
     private static Reply pin(BackendServer s, String id, boolean top) {
