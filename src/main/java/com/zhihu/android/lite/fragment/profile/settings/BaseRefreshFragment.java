@@ -23,16 +23,16 @@ public abstract class BaseRefreshFragment<T> extends BaseSettingsFragment implem
      * first load.
      */
     @Override
-    public void G() {
-        super.G();
+    public void onPause() {
+        super.onPause();
         if (data != null) {
             restoreData(data);
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (this.swipeRefresh != null) {
             this.swipeRefresh.setEnabled(true);
             this.swipeRefresh.setOnRefreshListener(this);
@@ -51,7 +51,7 @@ public abstract class BaseRefreshFragment<T> extends BaseSettingsFragment implem
         if (TextUtils.isEmpty(pageName)) {
             throw new IllegalArgumentException("PageShow must not null.");
         } else if (!"SCREEN_NAME_NULL".equals(pageName)) {
-            Analytics.view(pageName).contents(getAnalyticsPlugins()).attach(E()).record();
+            Analytics.view(pageName).addInfos(getAnalyticsPlugins()).setView(getView()).build();
             CrashReporter.logContentViewEvent(pageName);
         }
     }
@@ -60,7 +60,7 @@ public abstract class BaseRefreshFragment<T> extends BaseSettingsFragment implem
 
     protected void autoRefresh() {
         // Skips when a refresh is already showing, so two loads are not started together.
-        if (!(this.swipeRefresh == null || this.swipeRefresh.b())) {
+        if (!(this.swipeRefresh == null || this.swipeRefresh.isRefreshing())) {
             this.swipeRefresh.setRefreshing(true);
             // The refreshing state is set a second time after layout, because setting it before
             // the view is measured may not show the spinner.
@@ -79,12 +79,12 @@ public abstract class BaseRefreshFragment<T> extends BaseSettingsFragment implem
     }
 
     protected boolean shouldSkipRefresh() {
-        return r() == null || !x() || y();
+        return getActivity() == null || !isAdded() || isDetached();
     }
 
     @Override
-    public void ah_() {
-        super.ah_();
+    public void onDetach() {
+        super.onDetach();
     }
 
     protected abstract void restoreData(T t);
@@ -98,20 +98,20 @@ public abstract class BaseRefreshFragment<T> extends BaseSettingsFragment implem
     protected abstract void renderData(T t);
 
     protected void onLoadError(Throwable e) {
-        if (this.swipeRefresh != null && !y() && x()) {
+        if (this.swipeRefresh != null && !isDetached() && isAdded()) {
             this.swipeRefresh.setRefreshing(false);
-            SnackbarUtils.makeSnackbar(SnackbarUtils.getActivityView(q()), R.string.preference_snack_msg_network_failed, 0).a(R.string.preference_snack_btn_retry, view -> {
-                if (!y()) {
+            SnackbarUtils.makeSnackbar(SnackbarUtils.getActivityView(getContext()), R.string.preference_snack_msg_network_failed, 0).setAction(R.string.preference_snack_btn_retry, view -> {
+                if (!isDetached()) {
                     autoRefresh();
                 }
-            }).c();
+            }).show();
         }
     }
 
     protected void onDataLoaded(T data) {
         // Once the data is shown, pull-to-refresh is turned off, so the page only reloads through
         // code or the snackbar retry.
-        if (this.swipeRefresh != null && !y()) {
+        if (this.swipeRefresh != null && !isDetached()) {
             this.swipeRefresh.setRefreshing(false);
             this.data = data;
             renderData(data);
