@@ -43,6 +43,7 @@ public final class BackendServer {
                 new InterestZonePart(),
                 new SearchPart(),
                 new ProfilePart(),
+                new TrustDevicePart(),
         };
     }
 

@@ -64,7 +64,7 @@ public class PeopleListsTest {
         AccountManager.getInstance().removeAccount();
     }
 
-    static People signIn() {
+    public static People signIn() {
         Application app = RuntimeEnvironment.getApplication();
         AccountService service = NetworkUtils.createService(AccountService.class);
         Token token = service.signIn(AccountIntents.getAuthorizationHeader(), JsonUtils.toNonNullMap(

@@ -18,7 +18,7 @@ import com.zhihu.android.lite.api.service.TrustDeviceService;
 import com.zhihu.android.lite.api.model.profile.TrustDevice;
 import com.zhihu.android.lite.api.model.profile.TrustDevices;
 
-import f.m;
+import retrofit2.Response;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -55,23 +55,23 @@ public class AllTrustDevicesFragment extends BaseRefreshFragment<TrustDevices> {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
         trustDeviceService = NetworkUtils.createService(TrustDeviceService.class);
         setRefreshEnabled(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // A single bus subscription handles two event types; every other event posted on the bus
         // is ignored.
         refreshDisposable = RxBus.getInstance()
                 .toObservable()
-                .a(AndroidSchedulers.mainThread())
-                .c(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     if (event instanceof TrustDeviceChangeEvent) {
                         onDevicesChanged((TrustDeviceChangeEvent) event);
                     } else if (event instanceof LoginEvent2) {
@@ -83,7 +83,7 @@ public class AllTrustDevicesFragment extends BaseRefreshFragment<TrustDevices> {
     public void onTrustEvent(LoginEvent2 event) {
         // Only a successful login event with this exact request code sends the trust request;
         // logins with any other request code do nothing here.
-        if (event.isSuccess() && event.getRequestCode() == 550967) {
+        if (event.isLoggedIn() && event.nextType == 550967) {
             loadTrustDevices();
         }
     }
@@ -98,20 +98,20 @@ public class AllTrustDevicesFragment extends BaseRefreshFragment<TrustDevices> {
      */
     private void onTrustResult(boolean res) {
         if (res) {
-            ToastUtils.showLongToast(q(), R.string.preference_toast_set_trust_device_success);
+            ToastUtils.showLongToast(getContext(), R.string.preference_toast_set_trust_device_success);
             if (trustButtonPreference != null) {
-                b().e(trustButtonPreference);
+                getPreferenceScreen().removePreference(trustButtonPreference);
                 trustButtonPreference = null;
             }
 
             if (tipsPreference != null) {
-                b().e(tipsPreference);
+                getPreferenceScreen().removePreference(tipsPreference);
                 tipsPreference = null;
             }
 
             onRefresh();
         } else {
-            ToastUtils.showLongToast(q(), R.string.preference_toast_set_trust_device_failed);
+            ToastUtils.showLongToast(getContext(), R.string.preference_toast_set_trust_device_failed);
         }
 
     }
@@ -120,13 +120,13 @@ public class AllTrustDevicesFragment extends BaseRefreshFragment<TrustDevices> {
         // Sends the current unlock ticket with the trust request; a network error only shows a
         // toast and leaves the page unchanged.
         trustDeviceService.setTrustDevice(UnlockTicketManager.getUnlockTicket())
-                .a(NetworkUtils.applySchedulers())
-                .b(m::d)
-                .a(bindToLifecycle())
-                .a(trustResult -> {
+                .compose(NetworkUtils.applySchedulers())
+                .map(Response::body)
+                .compose(bindToLifecycle())
+                .subscribe(trustResult -> {
                     onTrustResult(trustResult.success);
                 }, throwable -> {
-                    ToastUtils.showError(q(), throwable);
+                    ToastUtils.showError(getContext(), throwable);
                 });
     }
 
@@ -137,7 +137,7 @@ public class AllTrustDevicesFragment extends BaseRefreshFragment<TrustDevices> {
         updateCategoryTitle();
 
         // clear exist trust device preference except bottom button
-        trustCategory.b();
+        trustCategory.removeAll();
 
         // The second tip sits under the bottom button only when the list is empty or null; a
         // non-empty list shows its own tip inside the category instead.
@@ -147,13 +147,13 @@ public class AllTrustDevicesFragment extends BaseRefreshFragment<TrustDevices> {
                 // Null entries are skipped, so the rows shown can be fewer than trustCount.
                 if (device != null) {
                     TrustDeviceInfoPreference preference = new TrustDeviceInfoPreference(getHostActivity(), device);
-                    trustCategory.d(preference);
+                    trustCategory.addPreference(preference);
                 }
             }
             if (devices.mTrustDevices.size() > 0) {
                 // show tips info at bottom of the trust device info
                 TipsInfoPreference infoPreference = new TipsInfoPreference(getHostActivity(), R.string.preference_tips_set_trust_device_info);
-                trustCategory.d(infoPreference);
+                trustCategory.addPreference(infoPreference);
 
                 showTipsInfo = false;
             }
@@ -162,20 +162,20 @@ public class AllTrustDevicesFragment extends BaseRefreshFragment<TrustDevices> {
         // The button is created only when none exists yet, so a refresh never adds a second one.
         if (trustButtonPreference == null && devices.showTrustBtn) {
             trustButtonPreference = new TrustDevicePreferenceBottom(getHostActivity());
-            b().d(trustButtonPreference);
+            getPreferenceScreen().addPreference(trustButtonPreference);
             if (showTipsInfo) {
                 tipsPreference = new TipsInfoPreference(getHostActivity(), R.string.preference_tips_set_trust_device_info_2);
-                b().d(tipsPreference);
+                getPreferenceScreen().addPreference(tipsPreference);
             }
         }
     }
 
     @Override
-    public void af_() {
+    public void onDestroyView() {
         if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
             refreshDisposable.dispose();
         }
-        super.af_();
+        super.onDestroyView();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class AllTrustDevicesFragment extends BaseRefreshFragment<TrustDevices> {
     protected void initPreferences() {
         // Reads the count from the arguments set by newIntent; this runs before any data is
         // loaded.
-        trustCount = m().getInt(EXTRA_TRUST_COUNT);
+        trustCount = getArguments().getInt(EXTRA_TRUST_COUNT);
         trustCategory = (PreferenceCategory) findPreferenceById(R.string.preference_id_category_trust_device);
         updateCategoryTitle();
     }
@@ -196,7 +196,7 @@ public class AllTrustDevicesFragment extends BaseRefreshFragment<TrustDevices> {
         int titleRes = trustCount > 0 ? R.string.preference_title_trust_device_already : R.string.preference_title_trust_device_none;
         // Needs trustCategory to be set first, so initPreferences looks the category up before
         // calling this.
-        trustCategory.d(titleRes);
+        trustCategory.setTitle(titleRes);
     }
 
     @Override
@@ -221,10 +221,10 @@ public class AllTrustDevicesFragment extends BaseRefreshFragment<TrustDevices> {
     @Override
     public void onRefresh() {
         trustDeviceService.getTrustDevices()
-                .a(NetworkUtils.applySchedulers())
-                .b(m::d)
-                .a(devices -> !shouldSkipRefresh())
-                .a(bindToLifecycle())
-                .a(this::onDataLoaded, this::onLoadError);
+                .compose(NetworkUtils.applySchedulers())
+                .map(Response::body)
+                .filter(devices -> !shouldSkipRefresh())
+                .compose(bindToLifecycle())
+                .subscribe(this::onDataLoaded, this::onLoadError);
     }
 }

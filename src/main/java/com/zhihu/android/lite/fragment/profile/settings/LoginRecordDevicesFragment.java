@@ -20,10 +20,10 @@ import com.zhihu.android.lite.api.model.profile.LoginRecord;
 import com.zhihu.android.lite.api.model.profile.LoginRecordList;
 import com.zhihu.android.lite.api.service.TrustDeviceService;
 
-import d.c.a.b.AndroidSchedulers;
-import d.c.b.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import f.m;
+import retrofit2.Response;
 
 /**
  * Lists the account's login records with the current device first; selecting another device asks
@@ -59,16 +59,16 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
             // The ticket obtained by the unlock step is sent with the request; the record id goes
             // as a string.
             loginRecordService.removeDevice(UnlockTicketManager.getUnlockTicket(), String.valueOf(record.id))
-                              .a(NetworkUtils.checkResponse())
-                              .b(m::d)
-                              .a(bindToLifecycle())
-                              .a(result -> {
+                              .compose(NetworkUtils.checkResponse())
+                              .map(Response::body)
+                              .compose(bindToLifecycle())
+                              .subscribe(result -> {
                                   if (result.success) {
-                                      ToastUtils.showLongToast(q(), R.string.preference_tips_logout_and_delete_ok);
+                                      ToastUtils.showLongToast(getContext(), R.string.preference_tips_logout_and_delete_ok);
                                       // Reloads the list so the removed device disappears.
-                                      refreshData();
+                                      onRefresh();
                                   } else {
-                                      ToastUtils.showLongToast(q(), R.string.preference_tips_logout_and_delete_failed);
+                                      ToastUtils.showLongToast(getContext(), R.string.preference_tips_logout_and_delete_failed);
                                   }
                               }, Logger::log);
         }
@@ -85,9 +85,9 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
     }
 
     @Override
-    public void onCreateFragment(Bundle savedInstanceState) {
-        super.onCreateFragment(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         loginRecordService = NetworkUtils.createService(TrustDeviceService.class);
         setRefreshEnabled(true);
     }
@@ -95,8 +95,8 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        subscription = RxBus.getInstance().toObservable().a(AndroidSchedulers.mainThread())
-                            .c(o -> {
+        subscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(o -> {
                                 // The bus carries every event type, so only LoginEvent2 is passed
                                 // on.
                                 if (o instanceof LoginEvent2) {
@@ -108,7 +108,7 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
     public void onLogoutEvent(LoginEvent2 event) {
         // Acts only for this screen's request code; 550968 belongs to the trust-device screen,
         // which listens on the same bus.
-        if (event.isSuccess() && event.getCode() == 550966) {
+        if (event.isLoggedIn() && event.nextType == 550966) {
             // Uses the last tapped record, not the one captured by the dialog, so a later tap
             // changes which device is removed.
             logoutDevice(selectedRecord);
@@ -118,7 +118,7 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
 
     protected void showRecords(LoginRecordList recordList) {
         // Clears the whole screen first so repeated refreshes do not stack rows.
-        getPreferenceScreen().b();
+        getPreferenceScreen().removeAll();
         if (recordList.data == null || recordList.data.size() <= 0) {
             return;
         }
@@ -128,7 +128,7 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
         for (LoginRecord record : recordList.data) {
             if (record != null && record.isCurrent) {
                 LoginRecordPreference preference = new LoginRecordPreference(getHostActivity(), record);
-                getPreferenceScreen().d(preference);
+                getPreferenceScreen().addPreference(preference);
                 break;
             }
         }
@@ -137,14 +137,14 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
         if (recordList.data.size() > 1) {
             TipsInfoPreference infoPreference = new TipsInfoPreference(getHostActivity(),
                                                                        R.string.preference_tips_login_record_list);
-            infoPreference.f(true);
-            getPreferenceScreen().d(infoPreference);
+            infoPreference.setIconSpaceReserved(true);
+            getPreferenceScreen().addPreference(infoPreference);
 
             // Second pass adds every non-current record below the header, in list order.
             for (LoginRecord record : recordList.data) {
                 if (record != null && !record.isCurrent) {
                     LoginRecordPreference preference = new LoginRecordPreference(getHostActivity(), record);
-                    getPreferenceScreen().d(preference);
+                    getPreferenceScreen().addPreference(preference);
                 }
             }
         }
@@ -185,7 +185,7 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void onDataLoaded(Object data) {
+    protected void restoreData(Object data) {
         onRecordsLoaded((LoginRecordList) data);
     }
 
@@ -198,25 +198,25 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
             if (!selectedRecord.isCurrent) {
                 ConfirmDialog dialog =
                         ConfirmDialog.newInstanceNoNeutral(null,
-                                                           q().getString(R.string.preference_tips_logout_and_delete),
-                                                           q().getString(android.R.string.ok),
-                                                           q().getString(android.R.string.cancel), true);
+                                                           getContext().getString(R.string.preference_tips_logout_and_delete),
+                                                           getContext().getString(android.R.string.ok),
+                                                           getContext().getString(android.R.string.cancel), true);
                 dialog.setPositiveListener(() -> verifyThenLogout(((LoginRecordPreference) preference).getRecord()));
-                dialog.show(getHostActivity().f());
+                dialog.show(getHostActivity().getSupportFragmentManager());
             }
         }
         return super.onPreferenceTreeClick(preference);
     }
 
     @Override
-    protected void onDataReceived(Object data) {
+    protected void renderData(Object data) {
         showRecords((LoginRecordList) data);
     }
 
     @Override
-    public void refreshData() {
-        loginRecordService.getLoginRecords().a(NetworkUtils.checkResponse()).b(m::d)
-                .a(bindToLifecycle())
-                .a(this::onRefreshSuccess, this::onLoadError);
+    public void onRefresh() {
+        loginRecordService.getLoginRecords().compose(NetworkUtils.applySchedulers()).compose(NetworkUtils.checkResponse()).map(Response::body)
+                .compose(bindToLifecycle())
+                .subscribe(this::onDataLoaded, this::onLoadError);
     }
 }

@@ -1,6 +1,7 @@
 package com.zhihu.android.lite.fragment.profile.settings;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.preference.Preference;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,10 +20,10 @@ import com.zhihu.android.lite.api.event.TrustDeviceChangeEvent;
 import com.zhihu.android.lite.api.model.profile.TrustDevice;
 import com.zhihu.android.lite.api.service.TrustDeviceService;
 
-import d.c.a.b.AndroidSchedulers;
-import d.c.b.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import f.m;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,49 +63,49 @@ public class TrustDeviceFragment extends BaseRefreshFragment<Object> implements 
 
     private void showDeleteConfirm() {
         ConfirmDialog dialog =
-                ConfirmDialog.newInstanceNoNeutral(null, q().getString(R.string.preference_tips_delete_trust_device_info),
-                                                   q().getString(android.R.string.ok),
-                                                   q().getString(android.R.string.cancel), true);
+                ConfirmDialog.newInstanceNoNeutral(null, getContext().getString(R.string.preference_tips_delete_trust_device_info),
+                                                   getContext().getString(android.R.string.ok),
+                                                   getContext().getString(android.R.string.cancel), true);
         dialog.setPositiveListener(() -> deleteDevice());
-        dialog.show(getHostActivity().f());
+        dialog.show(getHostActivity().getSupportFragmentManager());
     }
 
     private void deleteDevice() {
         // The server result is reduced to its success flag, which is passed to onToggle as
         // checked.
-        trustDeviceService.removeDevice(UnlockTicketManager.getUnlockTicket(), device.deviceId).a(NetworkUtils.checkResponse())
-                          .b(m::d)
-                          .b(result -> result.success)
-                          .a(bindToLifecycle())
-                          .a(this::onToggle, e -> ToastUtils.showError(q(), e));
+        trustDeviceService.removeDevice(UnlockTicketManager.getUnlockTicket(), device.deviceId).compose(NetworkUtils.applySchedulers()).compose(NetworkUtils.checkResponse())
+                          .map(Response::body)
+                          .map(result -> result.success)
+                          .compose(bindToLifecycle())
+                          .subscribe(this::onToggle, e -> ToastUtils.showError(getContext(), e));
     }
 
     private void bindDeviceInfo() {
-        deviceNamePref.a(device.deviceName);
-        deviceInfoPref.a(device.deviceModel);
+        deviceNamePref.setSummary(device.deviceName);
+        deviceInfoPref.setSummary(device.deviceModel);
         // lastAccessAt is in seconds; e.g. 1500000000 becomes 1500000000000 ms for Date.
-        recentUsePref.a(formatTime(device.lastAccessAt * 1000L));
+        recentUsePref.setSummary(formatTime(device.lastAccessAt * 1000L));
 
         // Empty name or model hides that row instead of showing a blank value.
         if (TextUtils.isEmpty(device.deviceName)) {
-            deviceNamePref.b(false);
+            deviceNamePref.setVisible(false);
         }
         if (TextUtils.isEmpty(device.deviceModel)) {
-            deviceInfoPref.b(false);
+            deviceInfoPref.setVisible(false);
         }
     }
 
     @Override
-    public void onCreateFragment(Bundle savedInstanceState) {
-        super.onCreateFragment(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        subscription = RxBus.getInstance().toObservable().a(AndroidSchedulers.mainThread())
-                            .c(o -> {
+        subscription = RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(o -> {
                                 if (o instanceof LoginEvent2) {
                                     onTrustDeleteEvent((LoginEvent2) o);
                                 }
@@ -115,7 +116,7 @@ public class TrustDeviceFragment extends BaseRefreshFragment<Object> implements 
     public void onTrustDeleteEvent(LoginEvent2 event) {
         // 550968 is this screen's unlock code; success here means the user has unlocked and now
         // confirms deletion.
-        if (event.isSuccess() && event.getCode() == 550968) {
+        if (event.isLoggedIn() && event.nextType == 550968) {
             showDeleteConfirm();
         }
     }
@@ -123,12 +124,12 @@ public class TrustDeviceFragment extends BaseRefreshFragment<Object> implements 
     @Override
     public void onToggle(boolean checked) {
         if (checked) {
-            ToastUtils.showLongToast(q(), R.string.preference_toast_delete_trust_device_success);
+            ToastUtils.showLongToast(getContext(), R.string.preference_toast_delete_trust_device_success);
             // Tells other screens the trusted device list changed before leaving.
             RxBus.getInstance().post(new TrustDeviceChangeEvent());
             goBack();
         } else {
-            ToastUtils.showLongToast(q(), R.string.preference_toast_delete_trust_device_failed);
+            ToastUtils.showLongToast(getContext(), R.string.preference_toast_delete_trust_device_failed);
         }
     }
 
@@ -156,12 +157,12 @@ public class TrustDeviceFragment extends BaseRefreshFragment<Object> implements 
         // Reads the device from the arguments key set by newIntent; the rows bound next
         // dereference it, so it must be present.
         device =
-                ZHObject.unpackFromBundle(m(), "extra_trust_device", TrustDevice.class);
+                ZHObject.unpackFromBundle(getArguments(), "extra_trust_device", TrustDevice.class);
         deviceNamePref = findPreferenceById(R.string.preference_id_trust_device_name);
         deviceInfoPref = findPreferenceById(R.string.preference_id_trust_device_info);
         recentUsePref = findPreferenceById(R.string.preference_id_trust_device_recently_use_time);
         // The bottom button gets this fragment as its callback and the same device.
-        getPreferenceScreen().d(new CancelTrustDevicePreferenceBottom(getHostActivity(), this, device));
+        getPreferenceScreen().addPreference(new CancelTrustDevicePreferenceBottom(getHostActivity(), this, device));
         bindDeviceInfo();
     }
 
@@ -176,23 +177,23 @@ public class TrustDeviceFragment extends BaseRefreshFragment<Object> implements 
     }
 
     @Override
-    protected void onDataLoaded(Object feeds) {
+    protected void restoreData(Object feeds) {
 
     }
 
     @Override
-    protected void onDataReceived(Object feeds) {
+    protected void renderData(Object feeds) {
 
     }
 
     @Override
-    public void refreshData() {
+    public void onRefresh() {
         // Nothing is loaded from the network; the refresh completes at once, posted so it runs
         // after the current call returns.
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
-                onRefreshSuccess(new Object());
+                onDataLoaded(new Object());
             }
         });
     }
