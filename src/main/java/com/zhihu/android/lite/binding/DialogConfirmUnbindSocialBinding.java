@@ -1,8 +1,7 @@
 package com.zhihu.android.lite.binding;
 
-import android.databinding.d_2;
-import android.databinding.l;
-import android.databinding.l.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,9 +13,9 @@ import com.zhihu.android.lite.R;
 /**
  * Binding for a layout with no variables; it only exposes views that have ids.
  */
-public class DialogConfirmUnbindSocialBinding extends l {
+public class DialogConfirmUnbindSocialBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -34,40 +33,40 @@ public class DialogConfirmUnbindSocialBinding extends l {
     public final ZHTextView unbindMessage;
     private final ZHLinearLayout rootLayout;
 
-    public DialogConfirmUnbindSocialBinding(d_2 bindingComponent, View root) {
+    public DialogConfirmUnbindSocialBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Every bit is set until the first execution, so the initial pass always runs.
         this.mDirtyFlags = -1;
 
         // The 4 is the total slot count: the root plus three views with ids.
-        Object[] mapBindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] mapBindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.btnAccountUnbind = (ZHButton) mapBindings[2];
         this.btnCancel = (ZHButton) mapBindings[3];
         this.rootLayout = (ZHLinearLayout) mapBindings[0];
         // Clears the layout tag after bind has checked it.
         this.rootLayout.setTag(null);
         this.unbindMessage = (ZHTextView) mapBindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long j = this.mDirtyFlags;
             // There are no expressions, so an execution only clears the flags.
@@ -76,11 +75,16 @@ public class DialogConfirmUnbindSocialBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
-    public static DialogConfirmUnbindSocialBinding bind(View view, d_2 bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    public static DialogConfirmUnbindSocialBinding bind(View view, DataBindingComponent bindingComponent) {
         // The tag check makes sure the view was inflated from this layout.
         if ("layout/dialog_confirm_unbind_social_0".equals(view.getTag())) {
             return new DialogConfirmUnbindSocialBinding(bindingComponent, view);

@@ -2,7 +2,7 @@ package com.zhihu.android.lite.fragment.profile.settings;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,52 +32,52 @@ public class UnbindSocialDialog extends BaseDialogFragment implements View.OnCli
         Bundle args = new Bundle();
         args.putString(EXTRA_TITLE, title);
         args.putString(EXTRA_MESSAGE, message);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         // Closing the dialog in any way other than confirming, including back or a tap outside, is
         // reported as a cancel when the dialog is destroyed.
         if (!confirmed && listener != null) {
             listener.onCancel();
         }
-        super.H();
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         dialogBinding = (DialogConfirmUnbindSocialBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_confirm_unbind_social, container, false);
-        return dialogBinding.f();
+        return dialogBinding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        dialogTitle = m().getString(EXTRA_TITLE);
-        dialogMessage = m().getString(EXTRA_MESSAGE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        dialogTitle = getArguments().getString(EXTRA_TITLE);
+        dialogMessage = getArguments().getString(EXTRA_MESSAGE);
         confirmed = false;
     }
 
-    public void showDialog(n manager) {
-        a(manager, UnbindSocialDialog.class.getName());
+    public void showDialog(FragmentManager manager) {
+        show(manager, UnbindSocialDialog.class.getName());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        d().setTitle(dialogTitle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getDialog().setTitle(dialogTitle);
         dialogBinding.unbindMessage.setText(dialogMessage);
         dialogBinding.btnAccountUnbind.setOnClickListener(this);
         dialogBinding.btnCancel.setOnClickListener(this);
 
-        WindowManager.LayoutParams params = d().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // Full width (MATCH_PARENT) and height that wraps the content (WRAP_CONTENT); this is set
         // after the view exists, since the window is ready by then.
         params.width = -1;
         params.height = -2;
-        d().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     public void setListener(UnbindListener listener) {
@@ -94,10 +94,10 @@ public class UnbindSocialDialog extends BaseDialogFragment implements View.OnCli
                     listener.onConfirm();
                     confirmed = true;
                 }
-                b();
+                dismiss();
                 break;
             case R.id.btn_cancel:
-                b();
+                dismiss();
                 break;
             default:
                 break;
