@@ -37,7 +37,7 @@ import com.zhihu.android.lite.util.CallbackTask;
 import com.zhihu.android.lite.util.SystemPreferences;
 import com.zhihu.za.proto.Action;
 
-import d.c.d.d_2;
+import io.reactivex.functions.Consumer;
 
 @RouteTarget(target = "main")
 public class SettingsFragment extends BaseToolbarFragment implements CompoundButton.OnCheckedChangeListener {
@@ -94,7 +94,7 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
         switchNoPicture.setChecked(SystemPreferences.isNoPictureMode());
         setInlinePlayType(SystemPreferences.getPictureModeValue());
         loadCacheSize();
-        subtitleVersionName.setText(a(R.string.current_version_name, AppInfo.getVersionName()));
+        subtitleVersionName.setText(getString(R.string.current_version_name, AppInfo.getVersionName()));
     }
 
     /**
@@ -109,7 +109,7 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
                 public Object compute() {
                     long size = 0;
                     try {
-                        size = CacheUtils.getCacheSize(r());
+                        size = CacheUtils.getCacheSize(getActivity());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -120,10 +120,10 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
                 public void onResult(Object result) {
                     // The label is written only when this condition holds, but the task reference
                     // is still released below.
-                    if (x() && !y()) {
+                    if (isAdded() && !isDetached()) {
                         long size = (long) result;
                         if (size > 0) {
-                            totalCache.setText(a(R.string.preference_subtitle_clear_cache, CacheUtils.formatSize(size)));
+                            totalCache.setText(getString(R.string.preference_subtitle_clear_cache, CacheUtils.formatSize(size)));
                         } else {
                             totalCache.setText(R.string.no_cache);
                         }
@@ -145,7 +145,7 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
                 @Override
                 public Object compute() {
                     try {
-                        CacheUtils.clearCache(r());
+                        CacheUtils.clearCache(getActivity());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -155,7 +155,7 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
                 @Override
                 public void onResult(Object result) {
                     clearCacheTask = null;
-                    ToastUtils.showToast(r(), R.string.clear_cache_success);
+                    ToastUtils.showToast(getActivity(), R.string.clear_cache_success);
                     loadCacheSize();
                 }
             });
@@ -176,9 +176,9 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
                     .setPositiveButton("确定", (dialog, which) -> {
                         // The order is logout, finish the current activity, then start
                         // MainActivity. The analytics action with id 741 is sent last.
-                        LoginUtils.logout(r());
-                        r().finish();
-                        a(new Intent(q(), MainActivity.class));
+                        LoginUtils.logout(getActivity());
+                        getActivity().finish();
+                        startActivity(new Intent(getContext(), MainActivity.class));
                         ((ActionBuilder) Analytics.action(Action.Type.Logout).id(741)).build();
                     }).setNegativeButton("取消", (dialog, which) -> {
                 dialog.dismiss();
@@ -190,7 +190,7 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
         // This keeps the subtitle in step when the autoplay choice changes in
         // VideoAutoplaySettingFragment without this screen being rebuilt.
         RxBus.getInstance().toObservable(VideoAutoplaySettingFragment.AutoplayChangeEvent.class)
-                .c((d_2<VideoAutoplaySettingFragment.AutoplayChangeEvent>) ev -> {
+                .subscribe((Consumer<VideoAutoplaySettingFragment.AutoplayChangeEvent>) ev -> {
             setInlinePlayType(ev.value);
         });
         containerClearCache.setOnClickListener(v -> checkSystemBar());
@@ -198,7 +198,7 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
             startFragment(PushNotificationSettingsFragment.newIntent());
         });
         containerAccountSettings.setOnClickListener(v -> {
-            startFragment(AccountSettingFragment.trackPageShow());
+            startFragment(AccountSettingFragment.createIntent());
         });
         containerToComment.setOnClickListener(v -> openAppStore());
     }
@@ -209,11 +209,11 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
      */
     private void openAppStore() {
         try {
-            a(new Intent(Intent.ACTION_VIEW,
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.zhihu.android.lite")));
         } catch (ActivityNotFoundException e) {
             try {
-                a(new Intent(Intent.ACTION_VIEW,
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.zhihu.android.lite")));
             } catch (ActivityNotFoundException e1) {
                 e1.printStackTrace();
@@ -222,9 +222,9 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        r(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSystemBarEnabled(true);
     }
 
     @Override
