@@ -45,6 +45,7 @@ public final class BackendServer {
                 new ProfilePart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
                 new SharePart(),
+                new PicturePart(),
         };
     }
 
