@@ -46,6 +46,7 @@ public final class BackendServer {
                 new TrustDevicePart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
                 new SharePart(),
+                new PicturePart(),
         };
     }
 
