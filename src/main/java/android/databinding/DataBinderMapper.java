@@ -29,6 +29,15 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.fragment_set_password2: return com.zhihu.android.databinding.FragmentSetPassword2Binding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_social_bind_phone: return com.zhihu.android.databinding.FragmentSocialBindPhoneBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_phone_captcha: return com.zhihu.android.databinding.FragmentPhoneCaptchaBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_bind_phone_failed: return com.zhihu.android.databinding.FragmentBindPhoneFailedBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_entry_intercept: return com.zhihu.android.databinding.FragmentEntryInterceptBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_input_captcha: return com.zhihu.android.databinding.FragmentInputCaptchaBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_input_name2: return com.zhihu.android.databinding.FragmentInputName2Binding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_login_sms_2: return com.zhihu.android.databinding.FragmentLoginSmsBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_new_login1: return com.zhihu.android.databinding.FragmentNewLogin1Binding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_unlock_setting: return com.zhihu.android.databinding.FragmentUnlockSettingBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_global_phone_region_item: return com.zhihu.android.databinding.RecyclerItemGlobalPhoneRegionItemBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_profession_primary: return com.zhihu.android.databinding.RecyclerItemProfessionPrimaryBinding.bind(view, bindingComponent);
         }
         return null;
     }

@@ -48,9 +48,9 @@ public class FindPasswordFragment extends BottomSheetMenuFragment {
         // 对父 Fragment 中最后一个子 Fragment 提交事务
         if (getParentFragment() instanceof ParentFragment) {
             FragmentManager fragmentManager = ((ParentFragment) getParentFragment()).getChildFragmentManager();
-            if (fragmentManager.f().size() >= 1) {
-                Fragment fragment = fragmentManager.f().get(fragmentManager.f().size() - 1);
-                fragmentManager.a().c(fragment).d();
+            if (fragmentManager.getFragments().size() >= 1) {
+                Fragment fragment = fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1);
+                fragmentManager.beginTransaction().show(fragment).commit();
             }
         }
     }
@@ -78,12 +78,11 @@ public class FindPasswordFragment extends BottomSheetMenuFragment {
             return true;
         });
         this.menuView.inflateMenu(this.menuResId);
-        this.menuView.build();
         this.sheetLayout.showWithSheetView(this.menuView, new SheetDimTransformer(this));
     }
 
     private void openHelpCenter() {
-        RouterRequest.emptyBuilder().scheme("zhihu").host("hybrid").putString("zh_url", "https://www.app.example/appview/help_center/question_type/2").putBoolean("extra_can_share", false).setOverlay(true).open(getActivity());
+        RouterRequest.emptyBuilder().setScheme("zhihu").setAuthority("hybrid").appendQuery("zh_url", "https://www.app.example/appview/help_center/question_type/2").putExtraBoolean("extra_can_share", false).setOverlay(true).open(getActivity());
     }
 
     /**
@@ -91,7 +90,7 @@ public class FindPasswordFragment extends BottomSheetMenuFragment {
      * changed together.
      */
     private void openAppealPage() {
-        ((ActionBuilder) Analytics.action(Action.Type.OpenUrl).setElementId(getString(R.string.text_artificial_appeal)).setElementType(Element.Type.Link).setExtraInfos(new ZaExtraInfo[]{new LinkAttr("https://www.app.example/account/appeal?utm_source=android", null)})).build();
+        ((ActionBuilder) Analytics.action(Action.Type.OpenUrl).setElementId(getString(R.string.text_artificial_appeal)).setElementType(Element.Type.Link).addExtraInfos(new ZaExtraInfo[]{new LinkAttr("https://www.app.example/account/appeal?utm_source=android", null)})).build();
         PageRouter.openWebView(getActivity(), "https://www.app.example/account/appeal?utm_source=android", false, true, true);
     }
 }

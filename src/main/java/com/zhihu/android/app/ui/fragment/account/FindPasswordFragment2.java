@@ -3,7 +3,7 @@ package com.zhihu.android.app.ui.fragment.account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 
 import com.zhihu.android.account.R;
 import com.zhihu.android.app.router.PageRouter;
@@ -64,17 +64,16 @@ public class FindPasswordFragment2 extends BottomSheetMenuFragment {
             return true;
         });
         menuView.inflateMenu(menuResId);
-        menuView.setup();
-        sheetLayout.attach(menuView, new SheetDimTransformer(this));
+        sheetLayout.showWithSheetView(menuView, new SheetDimTransformer(this));
     }
 
     // hides the topmost child fragment of the parent fragment
     private void getVisibleHeight() {
         if (getParentFragment() instanceof ParentFragment) {
-            n fragmentManager = ((ParentFragment) getParentFragment()).getChildFragmentManager();
-            if (fragmentManager.f().size() >= 1) {
-                Fragment fragment = fragmentManager.f().get(fragmentManager.f().size() - 1);
-                fragmentManager.a().c(fragment).d();
+            FragmentManager fragmentManager = ((ParentFragment) getParentFragment()).getChildFragmentManager();
+            if (fragmentManager.getFragments().size() >= 1) {
+                Fragment fragment = fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1);
+                fragmentManager.beginTransaction().show(fragment).commit();
             }
         }
     }
@@ -83,7 +82,7 @@ public class FindPasswordFragment2 extends BottomSheetMenuFragment {
         ((ActionBuilder) Analytics.action(Action.Type.OpenUrl)
                  .setElementType(Element.Type.Link)
                  .setElementId(getString(R.string.text_artificial_appeal))
-                 .setExtraInfo(
+                 .addExtraInfos(
                          new ZaExtraInfo[]{
                                  new LinkAttr("https://www.forum.example/account/appeal?utm_source=android", null)
                          }
@@ -103,7 +102,7 @@ public class FindPasswordFragment2 extends BottomSheetMenuFragment {
         Fragment caller = getTargetFragment();
         if (caller != null && 17768 == getTargetRequestCode()) {
             Intent data = new Intent();
-            caller.a(getTargetRequestCode(), -1, data);
+            caller.onActivityResult(getTargetRequestCode(), -1, data);
         }
     }
 }

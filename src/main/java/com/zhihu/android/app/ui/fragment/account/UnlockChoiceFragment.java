@@ -53,15 +53,15 @@ public class UnlockChoiceFragment extends BottomSheetMenuFragment implements Par
                     int itemId = item.getItemId();
                     if (itemId == R.id.action_phone) {
                         UnlockChoiceFragment.this.selectPhone();
-                        UnlockChoiceFragment.this.sheetLayout.dismiss();
+                        UnlockChoiceFragment.this.sheetLayout.dismissSheet();
                         return true;
                     } else if (itemId == R.id.action_email) {
                         UnlockChoiceFragment.this.selectEmail();
-                        UnlockChoiceFragment.this.sheetLayout.dismiss();
+                        UnlockChoiceFragment.this.sheetLayout.dismissSheet();
                         return true;
                     } else if (itemId == R.id.action_password) {
                         UnlockChoiceFragment.this.selectPassword();
-                        UnlockChoiceFragment.this.sheetLayout.dismiss();
+                        UnlockChoiceFragment.this.sheetLayout.dismissSheet();
                         return true;
                     } else if (itemId == R.id.action_artificial_appeal) {
                         UnlockChoiceFragment.this.openAppeal();
@@ -82,8 +82,8 @@ public class UnlockChoiceFragment extends BottomSheetMenuFragment implements Par
         phoneItem.setVisible(this.showPhone);
         emailItem.setVisible(this.showEmail);
         passwordItem.setVisible(this.showPassword);
-        this.menuView.show();
-        this.sheetLayout.addTransformer(this.menuView, new SheetDimTransformer(this));
+        this.menuView.addCustomMenuItem();
+        this.sheetLayout.showWithSheetView(this.menuView, new SheetDimTransformer(this));
     }
 
     @Override
