@@ -2,11 +2,10 @@ package com.zhihu.android.lite.util;
 
 import android.app.Activity;
 
-import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.SignInParams;
 import com.zhihu.android.api.model.SignInResponse;
-import com.zhihu.android.api.model.Token;
 import com.zhihu.android.api.service.AccountService;
+import com.zhihu.android.app.util.AccountHelper;
 import com.zhihu.android.app.util.JsonUtils;
 import com.zhihu.android.app.util.LoginUtils;
 import com.zhihu.android.app.util.NetworkUtils;
@@ -56,32 +55,11 @@ public class GuestLoginHelper {
                 .subscribe(response -> {
                     SignInResponse body = response.body();
                     if (response.isSuccessful() && body != null) {
-                        LoginUtils.login(activity, toToken(body), toPeople(body), null, User.Type.Guest, loggedIn -> true);
+                        LoginUtils.login(activity, AccountHelper.convertToToken(body), AccountHelper.convertToPeople(body), null, User.Type.Guest, loggedIn -> true);
                         callback.onSuccess();
                     } else {
                         callback.onFailure();
                     }
                 }, throwable -> callback.onFailure());
-    }
-
-    // As AccountHelper.convertToToken and convertToPeople do for the guest login of the entry screen.
-    private static Token toToken(SignInResponse source) {
-        Token token = new Token();
-        token.uid = source.uid;
-        token.userId = source.userId;
-        token.accessToken = source.accessToken;
-        token.tokenType = source.tokenType;
-        token.cookie = source.cookie;
-        token.expiresInSeconds = Long.MAX_VALUE;
-        return token;
-    }
-
-    private static People toPeople(SignInResponse source) {
-        People people = new People();
-        people.uid = source.userId;
-        people.id = source.uid;
-        people.userType = source.userType;
-        people.pushChannel = source.pushChannel;
-        return people;
     }
 }
