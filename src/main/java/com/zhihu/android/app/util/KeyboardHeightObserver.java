@@ -38,6 +38,16 @@ public class KeyboardHeightObserver implements ViewTreeObserver.OnGlobalLayoutLi
         callback = null;
     }
 
+    public boolean isShowing() {
+        return keyboardHeight > 0;
+    }
+
+    public void hide() {
+        if (contentView != null) {
+            KeyboardUtils.hideKeyboard(contentView);
+        }
+    }
+
     @Override
     public void onGlobalLayout() {
         if (contentView == null || callback == null) {

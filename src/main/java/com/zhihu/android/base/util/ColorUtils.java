@@ -8,6 +8,11 @@ public class ColorUtils {
         return (color & 0x00FFFFFF) | (Math.max(0, Math.min(255, alpha)) << 24);
     }
 
+    /** The colour with its alpha replaced by a fraction (0 to 1). */
+    public static int withAlpha(int color, float alpha) {
+        return withAlpha(color, Math.round(alpha * 255));
+    }
+
     /** The overlay drawn over the opaque base colour, as one opaque colour. */
     public static int blend(int base, int overlay) {
         float a = (overlay >>> 24) / 255f;
