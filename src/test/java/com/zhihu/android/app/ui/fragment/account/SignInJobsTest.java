@@ -1,14 +1,20 @@
 package com.zhihu.android.app.ui.fragment.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.support.v4.app.Fragment;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.activity.HostActivity;
+import com.zhihu.android.app.ui.activity.RouterPortalActivity;
 import com.zhihu.android.backend.SignInPart;
 import com.zhihu.android.base.util.rx.PreferenceHelper;
 import com.zhihu.android.app.ui.widget.GlobalPhoneEditText;
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The sign-in jobs of the login screen, from LoginActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +68,49 @@ public class SignInJobsTest {
         backend.idle();
         assertTrue(AccountManager.getInstance().isSignedIn());
         assertEquals("d4e5f6", AccountManager.getInstance().getAccount().getPeople().id);
+    }
+
+    @Test
+    public void passwordSignInFromTheSigninRouteRefusesAWrongPassword() throws InterruptedException {
+        Robolectric.buildActivity(RouterPortalActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("zhihu://signin"))).setup();
+        Intent host = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class, host).setup().get();
+        View page = activity.getCurrentDisplayFragment().getView();
+        ((EditText) page.findViewById(R.id.email_input_view)).setText("13800000001");
+        EditText password = page.findViewById(R.id.password);
+        password.setText("bridges-of-wood");
+        page.findViewById(R.id.btn_func).performClick();
+        backend.idle();
+        assertFalse(AccountManager.getInstance().isSignedIn());
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
+
+        // The button takes one tap in 800 ms.
+        Thread.sleep(850);
+        password.setText("bridges-of-stone");
+        page.findViewById(R.id.btn_func).performClick();
+        backend.idle();
+        assertTrue(AccountManager.getInstance().isSignedIn());
+        assertEquals("d4e5f6", AccountManager.getInstance().getAccount().getPeople().id);
+    }
+
+    @Test
+    public void anUnregisteredPhoneRegistersWithAName() {
+        HostActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        View login = activity.getCurrentDisplayFragment().getView();
+        ((GlobalPhoneEditText) login.findViewById(R.id.phone_input_view)).getZHEditText().setText("13900000002");
+        login.findViewById(R.id.btn_func).performClick();
+        backend.idle();
+        Fragment code = activity.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(code), code instanceof LoginSmsFragment);
+        ((PasscodeInputLayout) code.getView().findViewById(R.id.passcode_input_layout)).getEditText()
+                .setText(SignInPart.codeOf(backend.server(), "+8613900000002"));
+        backend.idle();
+        Fragment name = activity.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(name), name instanceof InputNameFragment);
+        ((EditText) name.getView().findViewById(R.id.fullname)).setText("Mei Ling");
+        name.getView().findViewById(R.id.btn_confirm).performClick();
+        backend.idle();
+        assertTrue(AccountManager.getInstance().isSignedIn());
+        assertEquals("Mei Ling", AccountManager.getInstance().getAccount().getPeople().name);
     }
 }
