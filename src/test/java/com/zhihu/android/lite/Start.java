@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zhihu.android.backend.BackendServer;
+import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.util.Settings2;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 
@@ -53,10 +55,14 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public static class Run {
         @Test
         public void run() throws Exception {
+            // The log host is set before MainApplication starts analytics (a set log URL turns
+            // its debug mode on, as the custom base URL would).
             Settings2.testBaseUrl = System.getProperty("start.backend") + "api/v1";
+            Analytics.setDebugMode(true);
             Application app = RuntimeEnvironment.getApplication();
             String url = System.getProperty("start.url");
             Intent intent = url == null
@@ -64,6 +70,7 @@ public class Start {
                             .setClassName(app, "com.zhihu.android.lite.app.SplashActivity")
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(url))
                             .setClassName(app, "com.zhihu.android.app.ui.activity.RouterPortalActivity");
+            Activity caller = null;
             for (int step = 0; intent != null && step < 10; step++) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -71,7 +78,17 @@ public class Start {
                 Activity activity = controller.get();
                 System.out.println("== " + type.getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
                 print(activity.getWindow().getDecorView(), "  ");
+                Intent started = intent;
                 intent = shadowOf(app).getNextStartedActivity();
+                // A screen started for a result (onboarding) is taken as done: its result goes back
+                // to the caller, which goes on.
+                if (intent == null && caller != null && !activity.isFinishing()
+                        && shadowOf(caller).getNextStartedActivityForResult() != null) {
+                    shadowOf(caller).receiveResult(started, Activity.RESULT_OK, null);
+                    settle();
+                    intent = shadowOf(app).getNextStartedActivity();
+                }
+                caller = activity;
             }
         }
 
