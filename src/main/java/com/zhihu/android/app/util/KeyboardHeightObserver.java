@@ -6,10 +6,11 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * Watches an activity's visible frame and reports when the soft keyboard comes up (the frame
- * shrinks by more than a sixth of the window) or goes away.
+ * Watches an activity's window for the soft keyboard: when the visible part of the content view
+ * shrinks by more than a quarter of its height the keyboard counts as shown, with that difference
+ * as its height.
  */
-public class KeyboardHeightObserver {
+public class KeyboardHeightObserver implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public interface KeyboardCallback {
         void onKeyboardShown(int keyboardHeight);
@@ -17,49 +18,54 @@ public class KeyboardHeightObserver {
         void onKeyboardHidden();
     }
 
-    private View root;
-    private ViewTreeObserver.OnGlobalLayoutListener listener;
-    private boolean showing;
+    private View contentView;
+    private KeyboardCallback callback;
+    private int keyboardHeight;
 
     public void register(Activity activity, KeyboardCallback callback) {
         unregister();
-        if (activity == null) {
-            return;
-        }
-        root = activity.getWindow().getDecorView();
-        listener = () -> {
-            Rect frame = new Rect();
-            root.getWindowVisibleDisplayFrame(frame);
-            int keyboardHeight = root.getHeight() - frame.bottom;
-            boolean shown = root.getHeight() > 0 && keyboardHeight > root.getHeight() / 6;
-            if (shown != showing) {
-                showing = shown;
-                if (shown) {
-                    callback.onKeyboardShown(keyboardHeight);
-                } else {
-                    callback.onKeyboardHidden();
-                }
-            }
-        };
-        root.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        this.contentView = activity.findViewById(android.R.id.content);
+        this.callback = callback;
+        this.keyboardHeight = 0;
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
     public void unregister() {
-        if (root != null && listener != null) {
-            root.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+        if (contentView != null) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            contentView = null;
         }
-        root = null;
-        listener = null;
-        showing = false;
+        callback = null;
     }
 
     public boolean isShowing() {
-        return showing;
+        return keyboardHeight > 0;
     }
 
     public void hide() {
-        if (root != null) {
-            KeyboardUtils.hideKeyboard(root);
+        if (contentView != null) {
+            KeyboardUtils.hideKeyboard(contentView);
+        }
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        if (contentView == null || callback == null) {
+            return;
+        }
+        Rect visible = new Rect();
+        contentView.getWindowVisibleDisplayFrame(visible);
+        int total = contentView.getRootView().getHeight();
+        int hidden = total - visible.bottom;
+        int height = hidden > total / 4 ? hidden : 0;
+        if (height == keyboardHeight) {
+            return;
+        }
+        keyboardHeight = height;
+        if (height > 0) {
+            callback.onKeyboardShown(height);
+        } else {
+            callback.onKeyboardHidden();
         }
     }
 }

@@ -1,19 +1,24 @@
 package com.zhihu.android.app.ui.widget;
 
 import android.content.Context;
-import android.support.v7.widget.PopupMenu;
+import android.support.v7.view.SupportMenuInflater;
+import android.support.v7.view.menu.MenuBuilder;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zhihu.android.menu.R;
+
 /**
- * A sheet of menu actions: an optional title and one row per visible item of its menu. A tap on
- * a row hands the item to the listener.
+ * The sheet of an action menu: an optional title over the menu's visible items, one row each
+ * (LIST) or four to a row (GRID). A tap on an item goes to the listener.
  */
 public class ActionSheet extends LinearLayout {
 
@@ -26,58 +31,68 @@ public class ActionSheet extends LinearLayout {
     }
 
     private final MenuType menuType;
+    private final MenuBuilder menu;
     private final OnActionItemClickListener listener;
-    private final Menu menu;
-    private CharSequence title;
+    private final TextView titleView;
+    private final ViewGroup itemsView;
 
     public ActionSheet(Context context, MenuType menuType, CharSequence title, OnActionItemClickListener listener) {
         super(context);
-        setOrientation(menuType == MenuType.GRID ? HORIZONTAL : VERTICAL);
-        setBackgroundColor(0xFFFFFFFF);
+        setOrientation(VERTICAL);
         this.menuType = menuType;
-        this.title = title;
         this.listener = listener;
-        this.menu = new PopupMenu(context, this).getMenu();
-    }
-
-    public void inflateMenu(int menuResId) {
-        new MenuInflater(getContext()).inflate(menuResId, menu);
-        notifyMenuChanged();
+        this.menu = new MenuBuilder(context);
+        LayoutInflater.from(context).inflate(R.layout.action_sheet, this, true);
+        setBackgroundColor(getResources().getColor(R.color.action_sheet_background));
+        titleView = findViewById(R.id.action_sheet_title);
+        titleView.setText(title);
+        titleView.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
+        if (menuType == MenuType.GRID) {
+            GridLayout grid = new GridLayout(context);
+            grid.setColumnCount(4);
+            itemsView = grid;
+        } else {
+            LinearLayout list = new LinearLayout(context);
+            list.setOrientation(VERTICAL);
+            itemsView = list;
+        }
+        addView(itemsView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public Menu getMenu() {
         return menu;
     }
 
-    /** Draws the rows again from the menu as it is now. */
-    public void notifyMenuChanged() {
-        removeAllViews();
-        if (!TextUtils.isEmpty(title)) {
-            addView(row(title));
-        }
+    public void inflateMenu(int menuResId) {
+        new SupportMenuInflater(getContext()).inflate(menuResId, menu);
+        bindItems();
+    }
+
+    /** Shows the items added to the menu after it was inflated. */
+    public void addCustomMenuItem() {
+        bindItems();
+    }
+
+    private void bindItems() {
+        itemsView.removeAllViews();
+        int cellWidth = getResources().getDisplayMetrics().widthPixels / 4;
         for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
+            final MenuItem item = menu.getItem(i);
             if (!item.isVisible()) {
                 continue;
             }
-            TextView row = row(item.getTitle());
-            row.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
-            row.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onActionItemClick(item);
-                }
-            });
-            addView(row);
+            View view = LayoutInflater.from(getContext()).inflate(menuType == MenuType.GRID
+                    ? R.layout.action_sheet_grid_item : R.layout.action_sheet_list_item, itemsView, false);
+            ImageView icon = view.findViewById(R.id.action_sheet_item_icon);
+            icon.setImageDrawable(item.getIcon());
+            icon.setVisibility(item.getIcon() == null ? GONE : VISIBLE);
+            ((TextView) view.findViewById(R.id.action_sheet_item_title)).setText(item.getTitle());
+            view.setEnabled(item.isEnabled());
+            view.setOnClickListener(v -> listener.onActionItemClick(item));
+            if (menuType == MenuType.GRID) {
+                view.getLayoutParams().width = cellWidth;
+            }
+            itemsView.addView(view);
         }
-    }
-
-    private TextView row(CharSequence text) {
-        TextView view = new TextView(getContext());
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        view.setPadding(padding, padding, padding, padding);
-        view.setGravity(Gravity.CENTER_VERTICAL);
-        view.setTextColor(0xDE000000);
-        view.setText(text);
-        return view;
     }
 }
