@@ -42,6 +42,7 @@ public final class BackendServer {
                 new FeedPart(),
                 new InterestZonePart(),
                 new SearchPart(),
+                new VideoPart(),
                 new ProfilePart(),
         };
     }

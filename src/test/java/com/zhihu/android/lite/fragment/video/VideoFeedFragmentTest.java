@@ -1,0 +1,144 @@
+package com.zhihu.android.lite.fragment.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.zhihu.android.app.ui.activity.HostActivity;
+import com.zhihu.android.app.util.PreferenceUtils;
+import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.lite.R;
+import com.zhihu.android.lite.api.model.video.FeedVideo;
+import com.zhihu.android.lite.fragment.interest.SpaceItem;
+import com.zhihu.android.module.AppHolder;
+import com.zhihu.android.testing.BackendRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppHolder.class)
+public class VideoFeedFragmentTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.zhihu.android.base.util.rx.PreferenceHelper.INSTANCE.register(app);
+        // As the application does at its start; Fresco's loader needs a native-library folder.
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        com.zhihu.android.app.FrescoInitializer.getInstance().initImagePipeline(app);
+        com.zhihu.android.lite.util.ZHObjectDeserializer.register(com.zhihu.android.api.util.ActorConverter.create());
+        // Inline play on every network; every address is a 75 s video that prepares in 10 ms.
+        PreferenceUtils.setInlinePlay(app, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(75000, 10));
+    }
+
+    @After
+    public void tearDown() {
+        ShadowMediaPlayer.resetStaticState();
+    }
+
+    private VideoFeedFragment open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
+        intent.putExtra("intent_extra_zhintent", new ZHIntent(VideoFeedFragment.class, null, "VideoFeed"));
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        backend.idle();
+        VideoFeedFragment fragment = (VideoFeedFragment) activity.getCurrentFragment();
+        layout(fragment);
+        return fragment;
+    }
+
+    private void layout(VideoFeedFragment fragment) {
+        RecyclerView recycler = fragment.getView().findViewById(R.id.recycler);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        backend.idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> items(Object fragment) {
+        try {
+            java.lang.reflect.Field field = com.zhihu.android.lite.fragment.PagingFragment.class.getDeclaredField("items");
+            field.setAccessible(true);
+            return (List<Object>) field.get(fragment);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int count(List<Object> items, Class<?> type) {
+        int n = 0;
+        for (Object item : items) {
+            n += type.isInstance(item) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void feedLoadsPagesAndPlaysTheFirstVisibleCardInline() {
+        VideoFeedFragment fragment = open();
+        assertEquals(9, count(items(fragment), FeedVideo.class));
+        RecyclerView recycler = fragment.getView().findViewById(R.id.recycler);
+        recycler.scrollBy(0, 600);
+        backend.idle();
+
+        // Twelve cards in pages of ten; each load drops its first entry.
+        assertEquals(11, count(items(fragment), FeedVideo.class));
+        assertEquals("Video card 11", ((FeedVideo) items(fragment).get(0)).banner.title);
+        assertNotNull(fragment.getPlayingView());
+        assertTrue(fragment.getPlayingView().getMediaPlayer().isPlaying());
+        assertEquals(0f, fragment.getPlayingView().getMediaPlayer().getVolume(), 0f);
+    }
+
+    @Test
+    public void pullPrependsTheNewerCardsAboveAMarker() {
+        VideoFeedFragment fragment = open();
+        ArrayNode feed = (ArrayNode) backend.server().data().get("video_feed");
+        for (int i = 13; i <= 15; i++) {
+            ObjectNode row = feed.addObject();
+            row.put("id", "vf" + i).put("created_time", 1700000000 + i * 60).put("title", "Video card " + i)
+                    .put("video_id", "v1").put("target_type", "answer").put("target_id", String.valueOf(900 + i));
+        }
+
+        fragment.loadData(true);
+        backend.idle();
+
+        assertEquals("Video card 14", ((FeedVideo) items(fragment).get(0)).banner.title);
+        assertTrue(items(fragment).get(2) instanceof SpaceItem);
+        assertEquals(11, count(items(fragment), FeedVideo.class));
+    }
+
+    @Test
+    public void pickingACardMarksItsAnswerOnTheServer() {
+        VideoFeedFragment fragment = open();
+        FeedVideo first = (FeedVideo) items(fragment).get(0);
+
+        fragment.onSelected(first.target.type, true, 911);
+        backend.idle();
+
+        JsonNode row = backend.server().find("video_feed", "vf11");
+        assertTrue(row.path("selected").asBoolean());
+    }
+}
