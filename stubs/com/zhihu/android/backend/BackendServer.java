@@ -44,6 +44,8 @@ public final class BackendServer {
                 new SearchPart(),
                 new VideoPart(),
                 new ProfilePart(),
+                new com.zhihu.android.backend.parts.CommentPart(),
+                new SharePart(),
         };
     }
 

@@ -1,7 +1,7 @@
 package com.zhihu.android.app.ui.fragment;
 
 /**
- * Marks a page that handles the touches on its own views, so its host lets them through.
+ * Marks a page that takes the touches of its host activity.
  */
 public interface FragmentTouchListener {
 }

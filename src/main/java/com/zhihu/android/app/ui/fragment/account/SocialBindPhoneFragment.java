@@ -41,7 +41,7 @@ import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.za.proto.Action;
 import okhttp3.ResponseBody;
 
-@RouteTarget("account")
+@RouteTarget(target = "account")
 public class SocialBindPhoneFragment extends BaseToolbarFragment implements TextWatcher, ParentFragment.BackHandler, DrawableClickEditText.OnDrawableClickListener {
 
     private FragmentSocialBindPhoneBinding binding;
@@ -52,7 +52,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
     private CaptchaService captchaApi;
     private ApiService loginApi;
 
-    private d.c.b.a_2 subscriptions = new d.c.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     public static ZHIntent newSocialBindIntent(String callbackUri, GrantType type, String avatorPath, String fullName,
                                                String socialId, String expiresAt, String version,
@@ -108,7 +108,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         if (editText.getText().length() > 0) {
             if (clearIcon == null) {
                 clearIcon = new TintedDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(), R.drawable.ic_zhapp_deleteinput, binding.getRoot().getContext().getTheme()));
-                clearIcon.setTintColor(binding.getRoot().getResources(), R.color.color_ffbdbdbd);
+                clearIcon.setTintColorRes(binding.getRoot().getResources(), R.color.color_ffbdbdbd);
             }
             editText.setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon, null);
         } else {
@@ -153,8 +153,8 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         if(isFinishingOrDetached()){
             return;
         }
-        binding.btnConfirm.showLoading();
-        loginApi.getCaptchaStatus().a(bindLifecycle()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
+        binding.btnConfirm.startLoading();
+        loginApi.getCaptchaStatus().compose(bindLifecycle()).subscribe(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(CaptchaResult result) {
                 // The callback can arrive after the fragment has left its activity. Returning
@@ -162,13 +162,13 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
                 if (isFinishingOrDetached()) {
                     return;
                 }
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 // When the server asks for a captcha, the phone check is deferred. A successful
                 // ResendEvent on the bus, subscribed in onViewCreated, resumes the flow by calling
                 // verifyPhone.
                 if(result.showCaptcha){
-                    ZHIntent intent = CaptchaFragment.newIntent();
-                    startIntent(intent, true);
+                    ZHIntent intent = UnbindPhoneFragment2.getIntent();
+                    getHostActivity().startIntentAnimated(intent, true);
                 }else {
                     verifyPhone();
                 }
@@ -177,23 +177,23 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
             @Override
             public void onRequestError(ResponseBody error) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 ToastUtils.showError(getContext(), error);
             }
 
             @Override
             public void onRequestFailure(Throwable ex) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
             }
         });
     }
 
     private void verifyPhone(){
-        binding.btnConfirm.showLoading();
-        verifyApi.verify(phoneNumber).a(bindLifecycle()).a(new ApiCallback<RegisterResult>(getContext().getApplicationContext()) {
+        binding.btnConfirm.startLoading();
+        verifyApi.verify(phoneNumber).compose(bindLifecycle()).subscribe(new ApiCallback<RegisterResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(RegisterResult result) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 if (result.error != null) {
                     // Error code 100028 does not end the flow with a toast. It offers the
                     // account-exists dialog, whose positive button sends a registration code to
@@ -212,13 +212,13 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
             @Override
             public void onRequestError(ResponseBody error) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 ToastUtils.showError(getContext(), error);
             }
 
             @Override
             public void onRequestFailure(Throwable ex) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
             }
         });
     }
@@ -245,21 +245,21 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         if (60000L + lastCaptchaTime - now < 60000L
                 && 60000L + lastCaptchaTime - now > 5000L
                 && phone.equals(smsTarget)) {
-            binding.btnConfirm.hideLoading();
+            binding.btnConfirm.stopLoading();
             // The remaining milliseconds go to the next screen, so its countdown continues where
             // the earlier request left it instead of restarting at 60 s. The true flag marks this
             // as the register path.
-            startIntent(SmsCodeInputFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, true, phone, 60000L + lastCaptchaTime - now), true);
+            getHostActivity().startIntentAnimated(LoginSmsFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, true, phone, 60000L + lastCaptchaTime - now), true);
             return;
         }
-        binding.btnConfirm.showLoading();
-        captchaApi.requestRegisterCode(phone).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+        binding.btnConfirm.startLoading();
+        captchaApi.requestRegisterCode(phone).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult status) {
                 if (isFinishingOrDetached()) {
                     return;
                 }
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 if (!status.success) {
                     ToastUtils.showToast(getContext(), getString(R.string.dialog_text_sms_captcha_request_failed));
 
@@ -271,19 +271,19 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
                     // A fresh code starts a full 60000 ms countdown on the next screen, matching
                     // the window used for reuse.
-                    startIntent(SmsCodeInputFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, true, phone, 60000L), true);
+                    getHostActivity().startIntentAnimated(LoginSmsFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, true, phone, 60000L), true);
                 }
             }
 
             @Override
             public void onRequestError(ResponseBody error) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 ToastUtils.showError(getContext(), error);
             }
 
             @Override
             public void onRequestFailure(Throwable ex) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
             }
         });
     }
@@ -294,20 +294,20 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         if (60000L + lastCaptchaTime - now < 60000L
                 && 60000L + lastCaptchaTime - now > 5000L
                 && phone.equals(smsTarget)) {
-            binding.btnConfirm.hideLoading();
+            binding.btnConfirm.stopLoading();
             // The false flag separates this bind-by-code path from the register path opened from
             // the account-exists dialog.
-            startIntent(SmsCodeInputFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, false, phone, 60000L + lastCaptchaTime - now), true);
+            getHostActivity().startIntentAnimated(LoginSmsFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken, platformName, sourceType, false, phone, 60000L + lastCaptchaTime - now), true);
             return;
         }
-        binding.btnConfirm.showLoading();
-        captchaApi.requestLoginCode(phone).a(bindLifecycle()).a(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+        binding.btnConfirm.startLoading();
+        captchaApi.requestLoginCode(phone).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult status) {
                 if (isFinishingOrDetached()) {
                     return;
                 }
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 if (!status.success) {
                     ToastUtils.showToast(getContext(), getString(R.string.dialog_text_sms_captcha_request_failed));
 
@@ -315,19 +315,19 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
                     lastCaptchaTime = now;
                     smsTarget = phone;
 
-                    startIntent(SmsCodeInputFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken,platformName, sourceType, false, phone, 60000L), true);
+                    getHostActivity().startIntentAnimated(LoginSmsFragment.newSocialLoginIntent(callbackUri, grantType, null, fullName, socialId, expiresAt, appKey, accessToken, refreshToken,platformName, sourceType, false, phone, 60000L), true);
                 }
             }
 
             @Override
             public void onRequestError(ResponseBody error) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
                 ToastUtils.showError(getContext(), error);
             }
 
             @Override
             public void onRequestFailure(Throwable ex) {
-                binding.btnConfirm.hideLoading();
+                binding.btnConfirm.stopLoading();
             }
         });
     }
@@ -403,7 +403,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         // Events are observed on the scheduler passed to a(...) and react only to a ResendEvent
         // reporting success. The subscription is held in subscriptions and disposed in
         // onDestroyView.
-        subscriptions.a(RxBus.getInstance().toObservable().a(d.c.a.b.a_2.a()).c((d.c.d.d_2<Object>) o -> {
+        subscriptions.add(RxBus.getInstance().toObservable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Object>) o -> {
             if (o instanceof ResendEvent && ((ResendEvent) o).resend) {
                 verifyPhone();
             }
@@ -418,15 +418,15 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         }
 
         binding.btnConfirm.setTextColor(Color.WHITE);
-        binding.phoneInputView.addTextChangedListener(this);
+        binding.phoneInputView.getZHEditText().addTextChangedListener(this);
         binding.phoneInputView.getZHEditText().setOnDrawableClickListener(this);
         binding.phoneInputView.setPhoneRegionClickListener(v -> {
             KeyboardUtils.hideKeyboard(binding.getRoot());
-            ZHIntent intent = GlobalPhoneRegionFragment.createIntent();
+            ZHIntent intent = GlobalPhoneRegionFragment.getIntent();
             intent.setOverlay(true);
             // The request code 17767 must match the case in onActivityResult that applies the
             // chosen region.
-            startIntentForResult(intent, this, 17767);
+            startFragmentForResult(intent, this, 17767);
         });
         // This sets the initial button state before the user types, so an empty field starts
         // disabled.
@@ -434,13 +434,13 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
 
         // The click is debounced, so rapid taps do not start overlapping account checks.
         ClickUtils.setDebouncedClickRunnable(binding.btnConfirm, () -> {
-            Analytics.action(Action.Type.GetCaptcha).send();
+            Analytics.action(Action.Type.GetCaptcha).build();
             checkAccount();
         });
 
         ClickUtils.setDebouncedClickRunnable(binding.textBack, () -> {
-            Analytics.action(Action.Type.Close).send();
-            finishFragment();
+            Analytics.action(Action.Type.Close).build();
+            popBack();
         });
         KeyboardUtils.showKeyboard(binding.phoneInputView);
     }
