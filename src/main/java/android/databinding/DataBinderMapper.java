@@ -14,6 +14,7 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             // one line per binding: case R.layout.x: return XBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_font_size: return com.zhihu.android.lite.binding.FragmentFontSizeBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_launch_ad: return com.zhihu.android.feature.launchad.databinding.FragmentLaunchAdBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_header: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_header_history: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderHistoryBinding.bind(view, bindingComponent);
@@ -24,6 +25,15 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.recycler_item_search_hot_words_ad_views: return com.zhihu.android.search.binding.RecyclerItemSearchHotWordsAdViewsBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_suggest_tip_views: return com.zhihu.android.search.binding.SuggestTipBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_suggest_words_views: return com.zhihu.android.search.binding.SuggestWordsBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_search: return com.zhihu.android.search.binding.FragmentSearchBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_search_header: return com.zhihu.android.search.binding.FragmentSearchHeaderBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.search_widget: return com.zhihu.android.search.binding.SearchWidgetBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_search_result_hybrid: return com.zhihu.android.search.binding.FragmentSearchResultHybridBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_social_oauth: return com.zhihu.android.databinding.FragmentSocialOauthBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_reset_input2: return com.zhihu.android.databinding.FragmentResetInput2Binding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_set_password2: return com.zhihu.android.databinding.FragmentSetPassword2Binding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_social_bind_phone: return com.zhihu.android.databinding.FragmentSocialBindPhoneBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_phone_captcha: return com.zhihu.android.databinding.FragmentPhoneCaptchaBinding.bind(view, bindingComponent);
         }
         return null;
     }

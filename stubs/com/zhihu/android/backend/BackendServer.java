@@ -43,6 +43,8 @@ public final class BackendServer {
                 new InterestZonePart(),
                 new SearchPart(),
                 new ProfilePart(),
+                new com.zhihu.android.backend.parts.CommentPart(),
+                new SharePart(),
         };
     }
 

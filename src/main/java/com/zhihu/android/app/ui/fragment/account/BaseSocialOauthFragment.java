@@ -68,7 +68,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
      * uses the new token, not the app authorization header.
      */
     private void loadSocialProfile(final Token token, final SocialPlatform socialPlatform) {
-        this.accountService.getProfile("Bearer " + token.accessToken).compose(lifecycleTransformer()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
+        this.accountService.getProfile("Bearer " + token.accessToken).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People people) {
                 // The callback can arrive after the fragment has left its activity, so all UI and
@@ -77,11 +77,11 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                     if (socialPlatform == SocialPlatform.QQCONN) {
                         // Each chained setModules and setExtras call receives a one-element array;
                         // a platform other than these three sends no status report.
-                        Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.QQ)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).build();
+                        Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.QQ)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).build();
                     } else if (socialPlatform == SocialPlatform.WECHAT) {
-                        Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Wechat)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).build();
+                        Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Wechat)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).build();
                     } else if (socialPlatform == SocialPlatform.SINA) {
-                        Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Weibo)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).build();
+                        Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Weibo)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}).build();
                     }
                     // Login runs only after the profile request succeeds, so a failed profile
                     // fetch leaves the user signed out.
@@ -90,7 +90,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                     // Closing is delayed 200 ms so the login can take effect before the page goes
                     // away; every exit path in this class uses the same delay.
                     BaseSocialOauthFragment.this.getHostActivity().getHandler().postDelayed(() -> {
-                        BaseSocialOauthFragment.this.finishPage();
+                        BaseSocialOauthFragment.this.popBack();
                     }, 200);
                 }
             }
@@ -102,11 +102,11 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(ApiError.from(errorResponse).getMessage());
                 if (socialPlatform == SocialPlatform.QQCONN) {
-                    Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.QQ)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
+                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.QQ)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
                 } else if (socialPlatform == SocialPlatform.WECHAT) {
-                    Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Wechat)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
+                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Wechat)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
                 } else if (socialPlatform == SocialPlatform.SINA) {
-                    Analytics.action(Action.Type.StatusReport).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).setExtras(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Weibo)}).setExtras(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
+                    Analytics.action(Action.Type.StatusReport).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SNSSignIn)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.SignInForm)}).addExtraInfos(new ZaExtraInfo[]{new AccountTypeAttr(AccountType.Type.Weibo)}).addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, arrayList)}).build();
                 }
             }
 
@@ -206,7 +206,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                     // cancel paths matches RESULT_CANCELED.
                     finishWithResult(-1, intent);
                     getHostActivity().getHandler().postDelayed(() -> {
-                        BaseSocialOauthFragment.this.finishPage();
+                        BaseSocialOauthFragment.this.popBack();
                     }, 200);
                     return;
                 }
@@ -219,7 +219,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             });
             finishWithResult(0, (Intent) null);
             getHostActivity().getHandler().postDelayed(() -> {
-                BaseSocialOauthFragment.this.finishPage();
+                BaseSocialOauthFragment.this.popBack();
             }, 200);
         }
     }
@@ -232,7 +232,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             });
             finishWithResult(0, (Intent) null);
             getHostActivity().getHandler().postDelayed(() -> {
-                BaseSocialOauthFragment.this.finishPage();
+                BaseSocialOauthFragment.this.popBack();
             }, 200);
         }
     }
@@ -262,7 +262,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
         // A copy declared once, because the inner callback below can only capture a variable that
         // is assigned a single time.
         String expiresAt = accessTokenExpiredTimestamp;
-        this.accountService.socialLogin(AccountIntents.getAuthorizationHeader(), map).compose(lifecycleTransformer()).subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
+        this.accountService.socialLogin(AccountIntents.getAuthorizationHeader(), map).compose(bindLifecycleAndScheduler()).subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(Token token) {
                 // The progress dialog is dismissed before the profile request, which shows no
@@ -287,9 +287,9 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                     if (fromJson != null && fromJson.getCode() == 100000) {
                         // The avatar URL fills two argument positions, and the new page replaces
                         // this one on the back stack because of setPopSelf.
-                        ZHIntent bindIntent = SocialBindPhoneFragment.createBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
+                        ZHIntent bindIntent = SocialBindPhoneFragment.newSocialBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
                         bindIntent.setPopSelf(true);
-                        BaseSocialOauthFragment.this.startIntent(bindIntent, true);
+                        BaseSocialOauthFragment.this.getHostActivity().startIntentAnimated(bindIntent, true);
                     } else if (fromJson == null || fromJson.getData() == null || fromJson.getCode() != 100045) {
                         if (fromJson != null) {
                             ToastUtils.showToast(BaseSocialOauthFragment.this.getContext(), fromJson.getMessage());
@@ -297,12 +297,12 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
                             ToastUtils.showToast(BaseSocialOauthFragment.this.getContext(), "似乎出了点问题");
                         }
                         BaseSocialOauthFragment.this.getHostActivity().getHandler().postDelayed(() -> {
-                            BaseSocialOauthFragment.this.finishPage();
+                            BaseSocialOauthFragment.this.popBack();
                         }, 200);
                     } else {
-                        ZHIntent bindIntent2 = SocialBindPhoneFragment.createBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
+                        ZHIntent bindIntent2 = SocialBindPhoneFragment.newSocialBindIntent(callbackUri, GrantType.valueOf(socialPlatform.name()), null, avatarUrl, uid, expiresAt, LoginUtils.getThirdPartyAppId(BaseSocialOauthFragment.this.getContext(), socialPlatform), accessToken, refreshToken, avatarUrl, BaseSocialOauthFragment.this.accountSource);
                         bindIntent2.setPopSelf(true);
-                        BaseSocialOauthFragment.this.startIntent(bindIntent2, true);
+                        BaseSocialOauthFragment.this.getHostActivity().startIntentAnimated(bindIntent2, true);
                     }
                 }
             }
@@ -320,7 +320,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
         if (checkSystemBar()) {
             finishWithResult(0, (Intent) null);
             getHostActivity().getHandler().postDelayed(() -> {
-                BaseSocialOauthFragment.this.finishPage();
+                BaseSocialOauthFragment.this.popBack();
             }, 200);
         }
     }
