@@ -6,6 +6,7 @@ import com.zhihu.android.app.util.web.resolver.BaseActionResolver;
 import com.zhihu.android.app.util.web.resolver.JsApiCheckResolver;
 import com.zhihu.android.app.util.web.resolver.PaymentResolver;
 import com.zhihu.android.app.util.web.resolver.UtilsActionsResolver;
+import com.zhihu.android.app.util.web.resolver.WechatAuthResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,6 +52,9 @@ public class WebActionHost {
             case "pay":
             case "wechat-pay":
                 type = PaymentResolver.class;
+                break;
+            case "wechat-auth":
+                type = WechatAuthResolver.class;
                 break;
             default:
                 type = null;

@@ -93,4 +93,22 @@ public class WebActionHostTest {
         assertTrue(scripts.toString(), scripts.get(0).startsWith("javascript:page.cb(7,'{\"type\":\"cancel\""));
         host.onDestroy();
     }
+
+    @Test
+    public void wechatAuthAnswersWithTheAuthorizationResult() throws Exception {
+        WebActionHost host = host();
+        host.handle(RuntimeEnvironment.getApplication(), WebAction.parse(link("wechat-auth", "{}")));
+        android.content.Intent data = new android.content.Intent().putExtra("uid", "open-1").putExtra("union_id", "union-1");
+        com.zhihu.android.base.util.RxBus.getInstance().post(new com.zhihu.android.base.activity.AgentActivity.ActivityResult(3, android.app.Activity.RESULT_OK, data));
+        com.zhihu.android.base.util.RxBus.getInstance().post(new com.zhihu.android.base.activity.AgentActivity.ActivityResult(4, android.app.Activity.RESULT_OK, data));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        String first = scripts.get(0);
+        JSONObject result = new JSONObject(first.substring("javascript:page.cb(7,'".length(), first.length() - 2));
+        assertEquals("success", result.getString("type"));
+        assertEquals("open-1", result.getJSONObject("params").getString("openid"));
+        String error = scripts.get(2);
+        assertTrue(error, error.contains("\"type\":\"fail\"") && error.contains("Not authorized"));
+        host.onDestroy();
+    }
 }
