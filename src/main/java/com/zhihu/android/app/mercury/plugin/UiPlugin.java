@@ -220,7 +220,7 @@ public class UiPlugin extends AnnotatedPlugin {
                 JSONObject size = params.optJSONObject("size");
 
                 ModuleInfoBuilder moduleInfoBuilder = new ModuleInfoBuilder(Module.Type.VideoItem)
-                        .setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Video).setContentSubType(ContentSubType.Type.SelfHosted).setId(id))
+                        .setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Video).subType(ContentSubType.Type.SelfHosted).setId(id))
                         .markClicked();
 
                 Analytics.action(Action.Type.OpenUrl).addModuleInfos(moduleInfoBuilder).build();
