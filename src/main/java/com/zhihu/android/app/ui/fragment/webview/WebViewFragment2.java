@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.zhihu.android.api.model.Ad;
 import com.zhihu.android.app.event.WebFormDoneEvent;
-import com.zhihu.android.app.interfaces.BackHandler;
+import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.app.mercury.MercuryManager;
 import com.zhihu.android.app.mercury.core.BridgeMessage;
 import com.zhihu.android.app.mercury.core.ScrollHandler;
@@ -42,7 +42,7 @@ import com.zhihu.android.app.mercury.core.WebViewClientHandler;
 import com.zhihu.android.app.mercury.core.WebViewDelegate;
 import com.zhihu.android.app.mercury.core.WebViewHost;
 import com.zhihu.android.app.mercury.plugin.AnnotatedPlugin;
-import com.zhihu.android.app.mercury.preload.ActionModeHandler;
+import com.zhihu.android.app.mercury.preload.ZhihuWebViewHolder;
 import com.zhihu.android.app.mercury.preload.BridgeMethod;
 import com.zhihu.android.app.mercury.preload.DelegatingChromeClient;
 import com.zhihu.android.app.mercury.preload.DelegatingWebViewClient;
@@ -76,7 +76,6 @@ import com.zhihu.android.resource.R;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.Element;
 import com.zhihu.za.proto.LaunchInfo;
-import com.zhihu.za.proto.ViewInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +84,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefreshLayout.OnRefreshListener,
-		DownloadListener, BackHandler, ActionModeHandler.ActionModeListener, ParentFragment.Child {
+		DownloadListener, BackHandler, ZhihuWebViewHolder.ActionModeListener, ParentFragment.Child {
 	private static final String KEY_ZHIHU_URL = "key_router_raw_url";
 	private static final int REQUEST_FILE_CHOOSER = 1;
 	private static final int REQUEST_FILE_CHOOSER_LOLLIPOP = 100;
@@ -190,7 +189,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 	}
 
 	private void handleDownload(Context context, String url) {
-		if (this.y() || !this.x())
+		if (this.isDetached() || !this.isAdded())
 			return;
 		if (context == null)
 			return;
@@ -258,21 +257,21 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		Log.d("WebViewFragment", "onDestroy()");
 		super.onDestroy();
 		if (webView != null)
-			webView.destroy();
+			webView.release();
 	}
 
 	@Override
-	public void J_() {
-		super.J_();
+	public void onResume() {
+		super.onResume();
 		if (this.downloadHelper != null)
-			this.downloadHelper.resume();
+			this.downloadHelper.onResume();
 	}
 
 	@Override
-	public void K_() {
-		super.K_();
+	public void onPause() {
+		super.onPause();
 		if (this.downloadHelper != null)
-			this.downloadHelper.pause();
+			this.downloadHelper.onPause();
 	}
 
 	@Override
@@ -308,9 +307,8 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		urlHelper = new UrlHelper(this, rawUrl);
 		if (urlHelper.isValid()) {}
 		super.onCreate(savedInstanceState);
-		setRouterUrlKey(KEY_ZHIHU_URL);
-		d(true);
-		r(true);
+		setMenuVisibility(true);
+		setHasOptionsMenu(true);
 		url = urlHelper.getUrl();
 		if (TextUtils.isEmpty(url)) {
 			throw new IllegalArgumentException("zh_url required!");
@@ -388,7 +386,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		container = (RelativeLayout) view
 				.findViewById(R.id.webview_bg);
 		initWebView(getContext());
-		View emptyParent = D().inflate(
+		View emptyParent = getLayoutInflater().inflate(
 				R.layout.recycler_item_empty, container, false);
 		emptyHolder = new EmptyHolder2(emptyParent);
 		ViewGroup.LayoutParams webViewParams = new ViewGroup.LayoutParams(
@@ -423,10 +421,10 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		}
 		refreshLayout.setOnRefreshListener(this);
 		webClient = new WebClient();
-		webView.setWebViewClient(webClient);
+		webView.setClientHandler(webClient);
 		chromeClient = new ChromeClient();
-		webView.setWebChromeClient(chromeClient);
-		webView.setActionModeListener((ActionModeHandler.ActionModeListener) this);
+		webView.setChromeHandler(chromeClient);
+		webView.setActionModeListener((ZhihuWebViewHolder.ActionModeListener) this);
 		webView.getDelegate().setDownloadListener((DownloadListener) this);
 		if (savedInstanceState == null) {
 			webView.getView().post(new Runnable() {
@@ -440,7 +438,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		}
 		if (promotionUrl != null) {}
 		trackConversion("request_page", sessionId, url);
-		webView.addPlugin(new BridgeHandler());
+		webView.register(new BridgeHandler());
 	}
 
 	@Override
@@ -449,8 +447,8 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 	}
 
 	@Override
-	public void onPageShow() {
-		super.onPageShow();
+	public void onPageVisible() {
+		super.onPageVisible();
 		BridgeMessage message = new BridgeMessage.BridgeMessageBuilder()
 				.withSynchronous(false).withModule("base")
 				.withAction("viewDidAppear").withFullName("base/viewDidAppear")
@@ -458,7 +456,6 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		MercuryManager.getDispatcher().dispatch(message);
 	}
 
-	@Override
 	public void sendView() {
 		String screenUri = getScreenUri();
 		if (TextUtils.isEmpty(screenUri)
@@ -471,13 +468,11 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		if ("SCREEN_NAME_NULL".equals(screenUri)) {
 			return;
 		}
-		ViewInfo args = new ViewInfo.Builder().url(Analytics.getSessionId())
-				.build();
 		ViewBuilder builder = Analytics.view(screenUri);
 		int zaId = getPageId();
 		if (zaId != -1)
 			builder.id(zaId);
-		builder.layer(getPageLayer()).bindView(E()).asPageShow().viewInfo(args).record();
+		builder.setView(getView()).build();
 		CrashReporter.logContentViewEvent(screenUri);
 	}
 
@@ -498,12 +493,11 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 				UrlRouter.openExternal(getContext(), url);
 			}
 		} else if (id == R.id.action_refresh) {
-			webView.reload();
+			webView.refresh();
 		}
 		return super.onOptionsItemSelected(item);
 	}
 
-	@Override
 	protected String getScreenUri() {
 		return url;
 	}
@@ -532,7 +526,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 
 	public synchronized void initWebView(Context context) {
 		if (webView == null) {
-			webView = MercuryManager.getService().createWebView(
+			webView = MercuryManager.getService().createPageContext(
 					getArguments(),
 					context);
 			webView.setFragment((Fragment) this);
@@ -620,10 +614,9 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 	public void onRefresh() {
 		loadError = false;
 		if (webView != null)
-			webView.reload();
+			webView.refresh();
 	}
 
-	@Override
 	public boolean handleBack() {
 		return urlHelper != null && urlHelper.hasToolbar();
 	}
@@ -641,7 +634,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 						public void onThemeChanged(String browserTheme) {
 							if (!TextUtils.isEmpty(browserTheme)) {
 								webView.getView().
-										post(() -> startFragment(ShareBottomSheetFragment.newTextIntent(c(R.string.share_subject_app), browserTheme)));
+										post(() -> startFragment(ShareBottomSheetFragment.newTextIntent(getString(R.string.share_subject_app), browserTheme)));
 							}
 						}
 					});
@@ -653,8 +646,13 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 	}
 
 	@Override
+	public boolean shouldDismiss() {
+		return false;
+	}
+
+	@Override
 	public boolean canDismiss() {
-		List<Fragment> stack = t().f();
+		List<Fragment> stack = getFragmentManager().getFragments();
 		int stackCount = stack.size();
 		if (stackCount > 1) {
 			Fragment peek = stack.get(stackCount - 2);
@@ -664,7 +662,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 					message.put("lastURL", webView.getUrl());
 					MercuryManager
 							.getDispatcher()
-							.sendEvent(((WebViewFragment2) peek).webView,
+							.createRequest(((WebViewFragment2) peek).webView,
 									"base", "backFromHybridURL", message);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -701,7 +699,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		public void copy(BridgeMessage message) {
 			JSONObject params = message.getParams();
 			try {
-				ClipboardHelper.copyToClipboard(getMainActivity(),
+				ClipboardHelper.copyToClipboard(getHostActivity(),
 						params.optString("text", ""));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -711,7 +709,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		@BridgeMethod(action = "ad/ZMCert")
 		public void zmCert(BridgeMessage message) {
 			if (zmCertHelper != null)
-				zmCertHelper.startCert(getMainActivity(), message);
+				zmCertHelper.startCert(getHostActivity(), message);
 		}
 
 		@BridgeMethod(action = "ui/setNavRight")
@@ -728,7 +726,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 									.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM)
 									.setOnMenuItemClickListener((item) -> {
 										message.setResult(new JSONObject());
-										message.getWebView().sendResult(message);
+										message.getWebView().handleMessage(message);
 										return true;
 									});
 						});
@@ -876,7 +874,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 			i.addCategory(Intent.CATEGORY_OPENABLE);
 			i.setType("image/*");
 			WebViewFragment2.this.startActivityForResult(Intent.createChooser(i,
-					c(R.string.file_chooser_title)), REQUEST_FILE_CHOOSER);
+					getString(R.string.file_chooser_title)), REQUEST_FILE_CHOOSER);
 			super.onFileChooserRequest(callback, multiple);
 		}
 
