@@ -42,7 +42,7 @@ import android.widget.Toast;
 import com.zhihu.android.api.model.Ad;
 import com.zhihu.android.app.event.WebFormDoneEvent;
 import com.zhihu.android.app.mercury.WebShareWrapper;
-import com.zhihu.android.app.navigation.BackHandler;
+import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.app.preload.PreloadedWebView;
 import com.zhihu.android.app.preload.WebViewPreloader;
 import com.zhihu.android.app.router.RouterRequest;

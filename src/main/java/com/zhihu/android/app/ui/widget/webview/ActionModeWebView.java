@@ -5,12 +5,16 @@ import android.util.AttributeSet;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.webkit.WebView;
+import android.webkit.ValueCallback;
+
+import com.zhihu.android.app.ui.widget.ActionModeSupport;
+import com.zhihu.android.base.widget.ZHWebView;
 
 /**
- * A web view that tells its listener when the text-selection action mode shows, hides and ends.
+ * A web view that tells its listeners when the text-selection action mode shows, hides and ends;
+ * its selection menu has a share item.
  */
-public class ActionModeWebView extends WebView {
+public class ActionModeWebView extends ZHWebView {
 
     public interface ActionModeWebViewListener {
         void onActionModeShow();
@@ -21,6 +25,8 @@ public class ActionModeWebView extends WebView {
     }
 
     private ActionModeWebViewListener actionModeListener;
+    private ActionModeSupport.ActionModeWebViewListener pageListener;
+    private OnInterruptLoadUrlListener interruptLoadUrlListener;
 
     public ActionModeWebView(Context context) {
         super(context);
@@ -34,12 +40,42 @@ public class ActionModeWebView extends WebView {
         this.actionModeListener = listener;
     }
 
+    public void setActionModeWebViewListener(ActionModeSupport.ActionModeWebViewListener listener) {
+        this.pageListener = listener;
+    }
+
+    public void setOnInterruptLoadUrlListener(OnInterruptLoadUrlListener listener) {
+        this.interruptLoadUrlListener = listener;
+    }
+
+    /** Hands the page's selected text to the callback. */
+    public void getSelectedText(final ValueCallback<String> callback) {
+        evaluateJavascript("(function(){return window.getSelection().toString();})()", value -> {
+            String text = value;
+            if (text != null && text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
+                text = text.substring(1, text.length() - 1);
+            }
+            callback.onReceiveValue("null".equals(text) ? null : text);
+        });
+    }
+
+    public void destroyWebView() {
+        stopLoading();
+        setWebViewClient(null);
+        setWebChromeClient(null);
+        destroy();
+    }
+
     @Override
     public ActionMode startActionMode(ActionMode.Callback callback, int type) {
         return super.startActionMode(callback == null ? null : new ActionMode.Callback2() {
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 boolean created = callback.onCreateActionMode(mode, menu);
+                if (created && pageListener != null) {
+                    menu.add(Menu.NONE, android.R.id.shareText, Menu.NONE, com.zhihu.android.lite.R.string.action_share_text);
+                    pageListener.onActionModeShown();
+                }
                 if (created && actionModeListener != null) {
                     actionModeListener.onActionModeShow();
                 }
@@ -53,6 +89,11 @@ public class ActionModeWebView extends WebView {
 
             @Override
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                if (pageListener != null && item.getItemId() == android.R.id.shareText) {
+                    pageListener.onShareSelectedText();
+                    mode.finish();
+                    return true;
+                }
                 if (actionModeListener != null) {
                     actionModeListener.onActionModeHide();
                 }
@@ -62,6 +103,9 @@ public class ActionModeWebView extends WebView {
             @Override
             public void onDestroyActionMode(ActionMode mode) {
                 callback.onDestroyActionMode(mode);
+                if (pageListener != null) {
+                    pageListener.onActionModeHidden();
+                }
                 if (actionModeListener != null) {
                     actionModeListener.onActionModeDismiss();
                 }
