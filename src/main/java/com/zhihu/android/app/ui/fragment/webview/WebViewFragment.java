@@ -54,6 +54,7 @@ import com.zhihu.android.app.ui.fragment.ParentFragment;
 import com.zhihu.android.app.ui.fragment.account.NewLoginFragment;
 import com.zhihu.android.app.ui.fragment.bottomsheet.ShareBottomSheetFragment;
 import com.zhihu.android.app.ui.widget.ActionModeSupport;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhihu.android.app.ui.widget.FixRefreshLayout;
 import com.zhihu.android.app.ui.widget.download.AdDownloadManager;
 import com.zhihu.android.app.ui.widget.download.ApkDownloadController;
@@ -272,22 +273,22 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
             return;
         }
 
-        if (AdDownloadManager.hasCachedAd(url)) {
-            Ad downloadAd = AdDownloadManager.buildAd(url, creative);
-            AdDownloadManager.getInstance().startDownload((AppCompatActivity) getActivity(), url, downloadAd, sessionId);
+        if (AdDownloadManager.isDownloadUrl(url)) {
+            Ad downloadAd = AdDownloadManager.createAdFromUrl(url, creative);
+            AdDownloadManager.getInstance().startAdDownload((AppCompatActivity) getActivity(), url, downloadAd, sessionId);
             updateBrandInfo(downloadAd);
             this.downloadBar.setUrl(url);
-            this.downloadBar.show();
+            this.downloadBar.onDownloadRequested();
         } else if (creative != null
                 && creative.name != null && creative.image != null) {
             Ad downloadAd = new Ad();
             downloadAd.creatives = new ArrayList<>();
             downloadAd.creatives.add(creative);
             downloadAd.brand = brand;
-            AdDownloadManager.getInstance().startDownload((AppCompatActivity) getActivity(), url, downloadAd, sessionId);
+            AdDownloadManager.getInstance().startAdDownload((AppCompatActivity) getActivity(), url, downloadAd, sessionId);
             updateBrandInfo(null);
             this.downloadBar.setUrl(url);
-            this.downloadBar.show();
+            this.downloadBar.onDownloadRequested();
         } else {
             LaunchAdManager.getInstance().markLaunchAdSkipped();
             UrlRouter.openExternal(context, url);
@@ -492,11 +493,11 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
     }
 
     public void openWithPermission(WebAction webAction) {
-        com.g.a.b_2 rxPermissions = new com.g.a.b_2(getActivity());
+        RxPermissions rxPermissions = new RxPermissions(getActivity());
 
         rxPermissions
-                .b(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .c(aBoolean -> {
+                .request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(aBoolean -> {
                     if (aBoolean) {
                         this.actionsResolver.handle(getContext(), webAction);
                     } else {
@@ -569,7 +570,7 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
     public void onStart() {
         super.onStart();
         if (this.downloadBar != null) {
-            this.downloadBar.register();
+            this.downloadBar.restoreState();
         }
     }
 
@@ -621,11 +622,8 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRouterUrlKey("key_router_raw_url");
-
         boolean hasSystemBar = this.getArguments().getBoolean("extra_has_system_bar", true);
-        this.setHasSystemBar(hasSystemBar);
-        this.setSystemBarVisible(hasSystemBar);
+        this.setSystemBarEnabled(hasSystemBar);
 
         this.url = this.getArguments().getString("url");
         this.overlay = this.getArguments().getBoolean("extra_overlay", false);
@@ -687,14 +685,14 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
         bindViews(view);
 
         this.downloadBar = new ApkDownloadController(getContext(), this.container, this.url);
-        this.downloadBar.setActionAdapter(new ApkDownloadController.ActionAdapter() {
+        this.downloadBar.setListener(new ApkDownloadController.ActionAdapter() {
             @Override
-            public void onCancelClick() {
+            public void onStart() {
                 WebViewFragment.this.trackEvent("dw_click_cancel", WebViewFragment.this.sessionId, WebViewFragment.this.downloadBar.getUrl());
             }
 
             @Override
-            public void onDownloadClick() {
+            public void onResume() {
                 WebViewFragment.this.startDownload(WebViewFragment.this.getContext(), WebViewFragment.this.downloadBar.getUrl());
             }
         });
@@ -753,7 +751,7 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.webView.setActionModeWebViewListener(null);
+        this.webView.setActionModeWebViewListener((ActionModeSupport.ActionModeWebViewListener) null);
         stopLoadingAnimation();
     }
 
@@ -829,7 +827,6 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
         return inflater.inflate(R.layout.fragment_webview, container, false);
     }
 
-    @Override
     public boolean interceptBack() {
         return false;
     }
@@ -842,6 +839,11 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
     @Override
     protected String getPageName() {
         return this.url;
+    }
+
+    @Override
+    public boolean shouldDismiss() {
+        return false;
     }
 
     @Override
@@ -884,12 +886,19 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
         }
 
         startFragment(ShareBottomSheetFragment.newIntent(new WebShareWrapper(shareInfo)));
-        Analytics.action(Action.Type.Share).fromCurrentPage().element(Element.Type.Button).record();
+        Analytics.action(Action.Type.Share).setElementType(Element.Type.Button).build();
     }
 
     @Override
     public void onActionModeHidden() {
 
+    }
+
+    @Override
+    public void executeScript(String script) {
+        if (this.webView != null) {
+            this.webView.post(() -> this.webView.loadUrl(script));
+        }
     }
 
     @Override
