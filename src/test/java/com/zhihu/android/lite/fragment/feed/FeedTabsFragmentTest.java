@@ -60,6 +60,11 @@ public class FeedTabsFragmentTest {
         tabs.getTabAt(0).select();
         assertEquals(0, PreferenceHelper.getIntPref(RuntimeEnvironment.getApplication(), R.string.preference_id_record_last_tab_select, 1));
 
+        // Asking a question is left to the full app.
+        activity.findViewById(R.id.toolbar_question).performClick();
+        assertTrue(activity.getCurrentFragment() instanceof com.zhihu.android.lite.fragment.UnsupportedUrlFragment);
+        activity.onBackPressed();
+
         assertEquals("Try: houseplants", ((TextView) activity.findViewById(R.id.toolbar_preset_text)).getText().toString());
         activity.findViewById(R.id.toolbar_search).performClick();
         backend.idle();
