@@ -1,6 +1,8 @@
 package com.zhihu.android.base.widget;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.support.v7.widget.AppCompatImageView;
 
@@ -36,6 +38,13 @@ public class ZHImageView extends AppCompatImageView implements ThemeAware {
         if (resId < 0) resId = 0;
         super.setBackgroundResource(resId);
         getHolder().setResourceId(R.styleable.ThemedView_android_background, resId);
+    }
+
+    /**
+     * Tints the image with a colour resource.
+     */
+    public void setTintColorResource(int colorRes) {
+        setColorFilter(ContextCompat.getColor(getContext(), colorRes), PorterDuff.Mode.SRC_IN);
     }
 
     @Override
