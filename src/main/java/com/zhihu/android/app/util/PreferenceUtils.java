@@ -35,6 +35,11 @@ public class PreferenceUtils extends AppPreferences {
         return getBooleanPref(context, ResourceIds.StringIds.preference_id_notification_choice, true);
     }
 
+    /** Push messages are off when the user turned the notification choice off. */
+    public static boolean isPushDisabled(Context context) {
+        return !isNotificationEnabled(context);
+    }
+
     public static int getFontSize(Context context) {
         return getIntPref(context, ResourceIds.StringIds.preference_id_font_size, 0);
     }

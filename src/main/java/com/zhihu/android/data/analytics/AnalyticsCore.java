@@ -67,6 +67,11 @@ public class AnalyticsCore {
         tracker.updateExperiments(properties, !merge);
     }
 
+    /** Whether the user gets push messages, carried by every entry as the "push_enabled" property. */
+    public void setPushEnabled(boolean enabled) {
+        setProperties(java.util.Collections.singletonMap("push_enabled", String.valueOf(enabled)), true);
+    }
+
     public boolean hasSuperProperty(String key, String value) {
         return tracker.isExperimentMatch(key, value);
     }

@@ -17,12 +17,14 @@ import com.zhihu.android.lite.api.model.notification.TimeLineNotificationAllSett
 import com.zhihu.android.lite.api.service.NotificationApi;
 import com.zhihu.android.lite.fragment.notification.GlobalNotificationSettingsFragment;
 
-import d.c.a.b.AndroidSchedulers;
-import d.c.d.Consumer;
-import d.c.i.Schedulers;
-import d.c.l;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
-import f.m;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
 
 @RouteTarget(target = "main")
 public class PushNotificationSettingsFragment extends BaseToolbarFragment {
@@ -38,37 +40,37 @@ public class PushNotificationSettingsFragment extends BaseToolbarFragment {
      */
     private void bindClickListeners() {
         notificationContainer.setOnClickListener(view ->
-                notificationSettingsObservable().a(
+                notificationSettingsObservable().subscribe(
                         (Consumer<TimeLineNotificationAllSettings>) settings ->
                                 startFragment(GlobalNotificationSettingsFragment.createIntent(settings))
                         , e -> {
                         }));
 
         pushContainer.setOnClickListener(view -> checkSystemBar()
-                .a((Consumer<PushSettings>) settings -> startFragment(com.zhihu.android.lite.fragment.profile.settings.PushSettingFragment.newIntent(settings)), e -> {
+                .subscribe((Consumer<PushSettings>) settings -> startFragment(com.zhihu.android.lite.fragment.profile.settings.PushSettingFragment.newIntent(settings)), e -> {
                 }));
 
     }
 
-    private l<TimeLineNotificationAllSettings> notificationSettingsObservable() {
+    private Observable<TimeLineNotificationAllSettings> notificationSettingsObservable() {
         return settingsService.getNotificationSettings()
-                              .b(Schedulers.b())
-                              .a(com.h.a.a.c_2.a(lifecycle()))
-                              .a(NetworkUtils.checkResponse())
-                              .b(m::d)
-                              .a(AndroidSchedulers.mainThread());
+                              .subscribeOn(Schedulers.io())
+                              .compose(RxLifecycleAndroid.bindFragment(lifecycle()))
+                              .compose(NetworkUtils.checkResponse())
+                              .map(Response::body)
+                              .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Despite its name this only fetches push settings for the push screen.
      */
-    private l<PushSettings> checkSystemBar() {
+    private Observable<PushSettings> checkSystemBar() {
         return settingsService.getPushSettings()
-                              .b(Schedulers.b())
-                              .a(com.h.a.a.c_2.a(lifecycle()))
-                              .a(NetworkUtils.checkResponse())
-                              .b(m::d)
-                              .a(AndroidSchedulers.mainThread());
+                              .subscribeOn(Schedulers.io())
+                              .compose(RxLifecycleAndroid.bindFragment(lifecycle()))
+                              .compose(NetworkUtils.checkResponse())
+                              .map(Response::body)
+                              .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void initSettings() {
@@ -97,8 +99,8 @@ public class PushNotificationSettingsFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public void onCreateFragment(Bundle savedInstanceState) {
-        super.onCreateFragment(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setSystemBarEnabled(true);
         // Created here, not in the constructor, so it is ready before onViewCreated binds the
         // click listeners.

@@ -27,10 +27,10 @@ import com.zhihu.android.lite.api.model.notification.PushSettings;
 import com.zhihu.android.lite.push.PushManager;
 import com.zhihu.android.app.util.NetworkUtils;
 
-import d.c.d.d_2;
+import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
-import f.m;
+import retrofit2.Response;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -41,7 +41,7 @@ import java.util.Locale;
 
 /**
  * Settings screen for push notifications. Per-type toggles are uploaded as soon as they change;
- * the no-disturb fields are uploaded together in G().
+ * the no-disturb fields are uploaded together in onPause().
  */
 @RouteTarget(target="main")
 public class PushSettingFragment
@@ -79,7 +79,7 @@ implements View.OnClickListener {
     private TextView timeStart;
 
     /**
-     * The settings object travels under the "PushSettings" key that a(Bundle) reads back.
+     * The settings object travels under the "PushSettings" key that onCreate reads back.
      */
     public static ZHIntent newIntent(PushSettings pushSettings) {
         Bundle bundle = new Bundle();
@@ -98,12 +98,12 @@ implements View.OnClickListener {
         // Above API 19 the app dialog theme is used; 0 lets TimePickerDialog choose its default
         // theme.
         int theme = Build.VERSION.SDK_INT > 19 ? R.style.Zhihu_Theme_Dialog_Light : 0;
-        TimePickerDialog dialog = new TimePickerDialog(this.r(), theme, (view, hourOfDay, minute) -> {
+        TimePickerDialog dialog = new TimePickerDialog(this.getActivity(), theme, (view, hourOfDay, minute) -> {
             // 11 = Calendar.HOUR_OF_DAY, 12 = Calendar.MINUTE
             time.set(11, hourOfDay);
             time.set(12, minute);
             if (start) {
-                // The time is only stored locally here and is uploaded later by G(). For example,
+                // The time is only stored locally here and is uploaded later by onPause(). For example,
                 // picking 7 and 5 is stored as "07:05".
                 this.pushSettings.notDisturbStartAt = this.timeFormat.format(time.getTime());
             } else {
@@ -132,7 +132,7 @@ implements View.OnClickListener {
         this.timeStart.setOnClickListener(this);
         this.timeEnd.setOnClickListener(this);
         // The switch only updates the model and the panel's visibility (0 is VISIBLE, 8 is GONE);
-        // the value is uploaded in G().
+        // the value is uploaded in onPause().
         this.notDisturbSwitch.setOnCheckedChangeListener((compoundButton, enabled) -> {
             this.noDisturbSettings.setVisibility(enabled != false ? 0 : 8);
             this.pushSettings.notDisturb = enabled;
@@ -143,22 +143,22 @@ implements View.OnClickListener {
     }
 
     /**
-     * Skipped when q() is null, so a picker callback arriving after detach does not format strings
+     * Skipped when getContext() is null, so a picker callback arriving after detach does not format strings
      * without a context.
      */
     private void refreshTimeText() {
         String subtitle;
-        if (this.q() != null) {
+        if (this.getContext() != null) {
             GregorianCalendar start = this.parseTime(this.pushSettings.notDisturbStartAt, this.timeFormat);
             GregorianCalendar end = this.parseTime(this.pushSettings.notDisturbEndAt, this.timeFormat);
             // Parsing "HH:mm" alone puts both times on the same day, so the millisecond comparison
             // compares time of day only. Start 23:00 with end 07:00 means the end falls on the
             // next day.
             if (start.getTimeInMillis() > end.getTimeInMillis()) {
-                subtitle = this.a(R.string.subtitle_no_disturb, this.pushSettings.notDisturbStartAt, this.a(R.string.no_disturb_end_next_day, this.pushSettings.notDisturbEndAt));
+                subtitle = this.getString(R.string.subtitle_no_disturb, this.pushSettings.notDisturbStartAt, this.getString(R.string.no_disturb_end_next_day, this.pushSettings.notDisturbEndAt));
                 this.subtitleNoDisturb.setText((CharSequence)subtitle);
             } else if (start.getTimeInMillis() < end.getTimeInMillis()) {
-                subtitle = this.a(R.string.subtitle_no_disturb, this.pushSettings.notDisturbStartAt, this.a(R.string.no_disturb_end_every_day, this.pushSettings.notDisturbEndAt));
+                subtitle = this.getString(R.string.subtitle_no_disturb, this.pushSettings.notDisturbStartAt, this.getString(R.string.no_disturb_end_every_day, this.pushSettings.notDisturbEndAt));
                 this.subtitleNoDisturb.setText((CharSequence)subtitle);
             } else {
                 // Equal start and end, such as 22:00 and 22:00, are shown as all day.
@@ -185,7 +185,7 @@ implements View.OnClickListener {
     private void bindSettings(PushSettings settings) {
         // The choice checkbox starts from the local preference and is then overwritten by
         // loadChoiceState when that state arrives.
-        this.checkboxChoice.setChecked(PreferenceUtils.isNotificationEnabled(this.q()));
+        this.checkboxChoice.setChecked(PreferenceUtils.isNotificationEnabled(this.getContext()));
         this.checkboxChat.setChecked(this.toBoolean(settings.newMessage));
         this.checkboxMentionMe.setChecked(this.toBoolean(settings.beCommented));
         this.checkboxVoteUp.setChecked(this.toBoolean(settings.votedThanked));
@@ -234,8 +234,8 @@ implements View.OnClickListener {
      * change the local model.
      */
     @Override
-    public void G() {
-        super.G();
+    public void onPause() {
+        super.onPause();
         HashMap<String, String> settings = new HashMap<String, String>();
         settings.put(this.pushSettings.getNotDisturbFieldName(), String.valueOf(this.pushSettings.notDisturb));
         settings.put(this.pushSettings.getNotDisturbStartAtFieldName(), this.pushSettings.notDisturbStartAt);
@@ -260,13 +260,13 @@ implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setSystemBarEnabled(true);
         this.pushApi = NetworkUtils.createService(NotificationApi.class);
         // Without arguments pushSettings stays null, and the binding and click handlers would then
         // throw.
-        Bundle bundle = this.m();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             this.pushSettings = (PushSettings)bundle.getParcelable("PushSettings");
         }
@@ -303,10 +303,10 @@ implements View.OnClickListener {
         }
         // Before each upload, analytics is given the combined state of the app preference and the
         // system notification permission.
-        AnalyticsCore.getInstance().setPushEnabled(!PreferenceUtils.isPushDisabled(this.q()) && NotificationManagerCompat.from(this.q()).areNotificationsEnabled());
+        AnalyticsCore.getInstance().setPushEnabled(!PreferenceUtils.isPushDisabled(this.getContext()) && NotificationManagerCompat.from(this.getContext()).areNotificationsEnabled());
         // The response is ignored and errors are only logged, so a failed upload leaves the local
         // toggle out of step with the server.
-        this.pushApi.updatePushSettings(map).a(this.bindLifecycleAndScheduler()).a((d_2<m>) response -> {}, (d_2<Throwable>) Logger::log);
+        this.pushApi.updatePushSettings(map).compose(this.bindLifecycleAndScheduler()).subscribe((Consumer<Response>) response -> {}, (Consumer<Throwable>) Logger::log);
     }
 
     @Override
@@ -328,7 +328,7 @@ implements View.OnClickListener {
                 // never sent to the server.
                 this.choiceEnabled = !this.choiceEnabled;
                 this.checkboxChoice.setChecked(this.choiceEnabled);
-                PushManager.updateChannels(this.q(), this.choiceEnabled);
+                PushManager.updateChannels(this.getContext(), this.choiceEnabled);
                 break;
             }
             case R.id.container_chat: 

@@ -1,0 +1,27 @@
+package com.zhihu.android.lite.api.service;
+
+import com.zhihu.android.lite.api.model.notification.PushSettings;
+import com.zhihu.android.lite.api.model.notification.TimeLineNotificationAllSettings;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.Response;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+
+/** The user's notification and push settings. */
+public interface NotificationApi {
+
+    @GET("notifications/v2/settings")
+    Observable<Response<TimeLineNotificationAllSettings>> getNotificationSettings();
+
+    @GET("push/settings")
+    Observable<Response<PushSettings>> getPushSettings();
+
+    @FormUrlEncoded
+    @PUT("push/settings")
+    Observable<Response<PushSettings>> updatePushSettings(@FieldMap Map<String, String> settings);
+}
