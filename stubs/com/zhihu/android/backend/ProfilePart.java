@@ -22,6 +22,8 @@ import java.util.List;
  * GET    /me/collections                     paged collected items of the caller
  * PUT    /me                                 form name, headline: changes the caller's profile
  * GET    /notifications/count                {"unread_count": n} of the caller's unread notifications
+ * GET    /push/settings                      the caller's push settings (their "_push_settings")
+ * PUT    /push/settings                      form fields of the push settings: changes them
  */
 public final class ProfilePart implements Part {
 
@@ -97,6 +99,38 @@ public final class ProfilePart implements Part {
             }
             return Reply.json(self);
         });
+        s.route("GET", "/push/settings", call -> {
+            ObjectNode self = person(viewer(call));
+            if (self == null) {
+                return Reply.error(401, 100, "not signed in");
+            }
+            synchronized (server) {
+                return Reply.json(pushSettings(self).deepCopy());
+            }
+        });
+        s.route("PUT", "/push/settings", call -> {
+            ObjectNode self = person(viewer(call));
+            if (self == null) {
+                return Reply.error(401, 100, "not signed in");
+            }
+            synchronized (server) {
+                ObjectNode settings = pushSettings(self);
+                for (String field : PUSH_FLAGS) {
+                    if (call.form(field) != null) {
+                        settings.put(field, Boolean.parseBoolean(call.form(field)));
+                    }
+                }
+                if (call.form("not_disturb") != null) {
+                    settings.put("not_disturb", Boolean.parseBoolean(call.form("not_disturb")));
+                }
+                for (String field : new String[]{"not_disturb_start_at", "not_disturb_end_at"}) {
+                    if (call.form(field) != null) {
+                        settings.put(field, call.form(field));
+                    }
+                }
+                return Reply.json(settings.deepCopy());
+            }
+        });
         s.route("GET", "/notifications/count", call -> {
             int unread = 0;
             String viewer = viewer(call);
@@ -110,6 +144,22 @@ public final class ProfilePart implements Part {
             return Reply.json(reply);
         });
     }
+
+    private ObjectNode pushSettings(ObjectNode self) {
+        if (!self.has("_push_settings")) {
+            ObjectNode settings = self.putObject("_push_settings");
+            for (String field : PUSH_FLAGS) {
+                settings.put(field, true);
+            }
+            settings.put("not_disturb", false);
+            settings.put("not_disturb_start_at", "23:00");
+            settings.put("not_disturb_end_at", "07:00");
+        }
+        return (ObjectNode) self.get("_push_settings");
+    }
+
+    private static final String[] PUSH_FLAGS = {"new_message", "be_commented", "voted_thanked", "be_followed",
+            "new_answer"};
 
     private Reply ignore(Call call, String target, boolean ignore) {
         ObjectNode self = person(viewer(call));
