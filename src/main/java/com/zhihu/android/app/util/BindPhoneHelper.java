@@ -89,8 +89,8 @@ public class BindPhoneHelper {
                     //ZA: Bind_Phone_Form
                     Analytics.actionBuilder().setActionType(Action.Type.OpenUrl)
                             .setElementId(context.getString(R.string.text_know_more))
-                            .setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder()
-                                    .setCardType(Module.Type.BindPhoneForm)})
+                            .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder()
+                                    .setModuleType(Module.Type.BindPhoneForm)})
                             .build();
                     //open url
                     ZhihuRouter.openUrlWith(context, "https://columns.qa-site.example/p/27257715", true);
@@ -104,8 +104,8 @@ public class BindPhoneHelper {
                     //ZA: Bind_Phone_Form
                     Analytics.actionBuilder().setActionType(Action.Type.OpenUrl)
                             .setElementId(context.getString(R.string.dialog_text_bind_phone_email_active_confirm))
-                            .setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder()
-                                    .setCardType(Module.Type.BindPhoneForm)})
+                            .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder()
+                                    .setModuleType(Module.Type.BindPhoneForm)})
                             .build();
                     //jump to set account no & pwd page
                     PageRouter.openAccountPasswordSetting(context, true);
@@ -117,8 +117,8 @@ public class BindPhoneHelper {
                     //not bind now
                     //ZA: Bind_Phone_Form
                     Analytics.actionBuilder().setActionType(Action.Type.Cancel)
-                            .setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder()
-                                    .setCardType(Module.Type.BindPhoneForm)})
+                            .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder()
+                                    .setModuleType(Module.Type.BindPhoneForm)})
                             .build();
 
                     //not continue step, then no need to notice user time
@@ -156,8 +156,8 @@ public class BindPhoneHelper {
             bindPhoneTipShown = true;
             //ZA: Bind_Phone_Form
             Analytics.elementBuilder()
-                    .setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder()
-                            .setCardType(Module.Type.BindPhoneForm)})
+                    .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder()
+                            .setModuleType(Module.Type.BindPhoneForm)})
                     .build();
         }
     }
