@@ -3,8 +3,11 @@ package com.zhihu.android.lite.api.service;
 import com.zhihu.android.api.model.FeedList;
 import com.zhihu.android.api.model.RankFeedList;
 import com.zhihu.android.api.model.SimpleResult;
+import com.zhihu.android.lite.api.model.SelectedZones;
+import com.zhihu.android.lite.api.model.feed.special.InterestZoneGuide;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneModel;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -13,6 +16,8 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Body;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
@@ -23,6 +28,20 @@ public interface FeedService {
 
     @GET("interest-zones/pinned")
     Observable<Response<InterestZoneModel>> getInterestZone();
+
+    /** Every zone, the pinned ones first in their order. */
+    @GET("interest-zones")
+    Observable<Response<InterestZoneModel>> loadZones();
+
+    @PUT("interest-zones/pinned")
+    Observable<Response<SimpleResult>> saveZones(@Body SelectedZones.Request request);
+
+    /** The zone groups of the first-run picker. */
+    @GET("interest-zones/guide")
+    Observable<Response<List<InterestZoneGuide>>> getInterestZones();
+
+    @POST("interest-zones/guide")
+    Observable<Response<SimpleResult>> submitInterestZones(@Body SelectedZones.Request request);
 
     @GET("topstory")
     Observable<Response<FeedList>> getRecommendFeed(@Query("action") String action, @Query("scroll") String scroll,
