@@ -71,11 +71,12 @@ public class LoginActivity extends HostActivity {
     }
 
     /**
-     * A signed-out user cannot back out of login; back opens the entry intercept page instead.
+     * A signed-out user cannot back out of login; back on the login page itself opens the entry
+     * intercept page instead, while a page opened over it just closes.
      */
     @Override
     public void onBackPressed() {
-        if (!AccountManager.getInstance().isSignedIn()) {
+        if (!AccountManager.getInstance().isSignedIn() && getCurrentDisplayFragment() instanceof NewLoginFragment) {
             startFragment(EntryInterceptFragment.createIntent(3));
         } else {
             super.onBackPressed();

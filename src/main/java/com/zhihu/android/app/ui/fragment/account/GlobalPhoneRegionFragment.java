@@ -140,7 +140,7 @@ public class GlobalPhoneRegionFragment extends BasePagingFragment<GlobalPhoneInf
    }
 
    @Override
-   public void onItemClick(View view, BaseAdapter2.ItemViewHolder holder) {
+   public void onItemChildClick(View view, BaseAdapter2.ItemViewHolder holder) {
       // Only TextPairHolder rows carry a GlobalPhoneInfo; clicks on any other holder do nothing.
       if (holder instanceof TextPairHolder) {
          GlobalPhoneInfo info = (GlobalPhoneInfo)((TextPairHolder)holder).getData();

@@ -10,7 +10,9 @@ import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.activity.HostActivity;
@@ -112,5 +114,29 @@ public class SignInJobsTest {
         backend.idle();
         assertTrue(AccountManager.getInstance().isSignedIn());
         assertEquals("Mei Ling", AccountManager.getInstance().getAccount().getPeople().name);
+    }
+
+    @Test
+    public void theRegionPickerSetsThePhonesCallingCode() {
+        HostActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        GlobalPhoneEditText phone = activity.getCurrentDisplayFragment().getView().findViewById(R.id.phone_input_view);
+        phone.getGlobalRegionCodeView().performClick();
+        backend.idle();
+        Fragment picker = activity.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(picker), picker instanceof GlobalPhoneRegionFragment);
+        RecyclerView list = picker.getView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View canada = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.phone_region_name);
+            if (name != null && "Canada".contentEquals(name.getText())) {
+                canada = list.getChildAt(i).findViewById(R.id.phone_region_info_layout);
+            }
+        }
+        canada.performClick();
+        backend.idle();
+        assertTrue(activity.getCurrentDisplayFragment() instanceof NewLoginFragment);
+        assertEquals("+1", phone.getRegionCode());
     }
 }
