@@ -12,8 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zhihu.android.backend.BackendServer;
-import com.zhihu.android.data.analytics.Analytics;
-import com.zhihu.android.data.analytics.util.Settings2;
+import com.zhihu.android.testing.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -39,8 +37,6 @@ public class Start {
     public static void main(String[] args) throws Exception {
         BackendServer server = BackendServer.start(new File(System.getProperty("start.seed", "src/test/resources/start-seed.json")));
         System.setProperty("api.base_url", server.baseUrl());
-        System.setProperty("cloudid.registry_url", server.baseUrl() + "v1/device");
-        System.setProperty("ad.base_url", server.baseUrl());
         System.setProperty("start.backend", server.baseUrl());
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         if (args.length > 0) {
@@ -59,11 +55,7 @@ public class Start {
     public static class Run {
         @Test
         public void run() throws Exception {
-            // The log host is set before MainApplication starts analytics (a set log URL turns
-            // its debug mode on, as the custom base URL would).
-            Settings2.testBaseUrl = System.getProperty("start.backend") + "api/v1";
-            Analytics.setDebugMode(true);
-            Application app = RuntimeEnvironment.getApplication();
+            Application app = AppStart.start(System.getProperty("start.backend"));
             String url = System.getProperty("start.url");
             Intent intent = url == null
                     ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
