@@ -42,9 +42,12 @@ public final class BackendServer {
                 new FeedPart(),
                 new InterestZonePart(),
                 new SearchPart(),
+                new VideoPart(),
                 new ProfilePart(),
+                new TrustDevicePart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
                 new SharePart(),
+                new PicturePart(),
         };
     }
 
