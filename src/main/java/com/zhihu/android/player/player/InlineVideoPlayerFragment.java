@@ -124,9 +124,11 @@ public class InlineVideoPlayerFragment extends VideoPlayerFragment implements Fr
         super.onResume();
         playbackStopped = false;
         // Clears flags on the inline view so it does not treat the video as finished or paused by
-        // full screen.
-        inlinePlayerView.setCompleted(false);
-        inlinePlayerView.setPausedByFullscreen(false);
+        // full screen. Without one (opened by its route alone) the page is closing.
+        if (inlinePlayerView != null) {
+            inlinePlayerView.setCompleted(false);
+            inlinePlayerView.setPausedByFullscreen(false);
+        }
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.zhihu.android.player.player.engine.MediaPlayer;
  */
 public class StandardPlayer implements MediaPlayer, TextureView.SurfaceTextureListener {
 
-    public static final long TIME_UNSET = Long.MIN_VALUE + 1;
+    private static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     private static final int IDLE = 0;
     private static final int PREPARING = 1;

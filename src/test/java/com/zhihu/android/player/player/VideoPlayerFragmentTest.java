@@ -168,4 +168,13 @@ public class VideoPlayerFragmentTest {
         assertEquals(0f, player.getVolume(), 0f);
         assertTrue(player.isPlaying());
     }
+
+    @Test
+    public void theInlineRouteWithoutAPlayingCardClosesItself() {
+        HostActivity activity = host(new ZHIntent(VideoFeedFragment.class, null, "VideoFeed"));
+        ZhihuRouter.requestForUrl("zhihu://video_inline_play").open(activity);
+        backend.idle();
+
+        assertTrue(activity.getCurrentFragment() instanceof VideoFeedFragment);
+    }
 }

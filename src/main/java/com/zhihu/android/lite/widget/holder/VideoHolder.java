@@ -75,10 +75,6 @@ public class VideoHolder extends BaseHolder<FeedVideo> {
         this.actionListener = actionListener;
     }
 
-    public InlinePlayerView getPlayerView() {
-        return playerView;
-    }
-
     @Override
     protected void onBindData(FeedVideo video) {
         ThumbnailInfo thumbnail = video.banner == null ? null : video.banner.video;

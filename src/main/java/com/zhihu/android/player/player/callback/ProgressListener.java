@@ -1,7 +1,7 @@
 package com.zhihu.android.player.player.callback;
 
 /**
- * Where the engine reads the position it should resume from after a reload.
+ * The position and length of what is playing, as the one who drives the engine knows them.
  */
 public interface ProgressListener {
 
