@@ -133,9 +133,9 @@ public class VideoFeedFragmentTest {
     @Test
     public void pickingACardMarksItsAnswerOnTheServer() {
         VideoFeedFragment fragment = open();
-        FeedVideo first = (FeedVideo) items(fragment).get(0);
+        RecyclerView recycler = fragment.getView().findViewById(R.id.recycler);
 
-        fragment.onSelected(first.target.type, true, 911);
+        recycler.getChildAt(0).findViewById(R.id.select).performClick();
         backend.idle();
 
         JsonNode row = backend.server().find("video_feed", "vf11");
