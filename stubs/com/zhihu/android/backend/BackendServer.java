@@ -44,8 +44,10 @@ public final class BackendServer {
                 new SearchPart(),
                 new VideoPart(),
                 new ProfilePart(),
+                new TrustDevicePart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
                 new SharePart(),
+                new PicturePart(),
         };
     }
 
