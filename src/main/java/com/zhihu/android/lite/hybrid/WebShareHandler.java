@@ -10,13 +10,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.facebook.c.DataSource;
-import com.facebook.common.b.i;
-import com.facebook.common.h.CloseableReference;
-import com.facebook.drawee.a.a.Fresco;
-import com.facebook.imagepipeline.g.BaseBitmapDataSubscriber;
-import com.facebook.imagepipeline.j.CloseableImage;
-import com.facebook.imagepipeline.n.ImageRequest;
+import com.facebook.datasource.DataSource;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.zhihu.android.app.mercury.MercuryManager;
 import com.zhihu.android.app.mercury.WebShareWrapper;
 import com.zhihu.android.app.mercury.core.BridgeMessage;
@@ -38,9 +38,10 @@ import com.zhihu.android.module.AppHolder;
 import com.zhihu.android.share.WeChatShare;
 import com.zhihu.android.share.WeiboShare;
 import com.zhihu.android.lite.fragment.chat.InviteToChatFragment;
+import com.zhihu.android.lite.util.ShareHelper;
 
-import d.c.b.Disposable;
-import d.c.a.b.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public class WebShareHandler implements EventListener {
                         shareInfo.setDefaultLink(link);
                     }
                 } else {
-                    Link link = new Link(message.getWebView().getFullName(), message.getWebView().getTimestamp(), null, null);
+                    Link link = new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null);
                     shareInfo.setDefaultLink(link);
                 }
                 break;
@@ -102,7 +103,7 @@ public class WebShareHandler implements EventListener {
                         shareInfo.setShareWeChatTimelineLink(weChatTimelineLink);
                     }
                 } else {
-                    Link defaultLink = new Link(message.getWebView().getFullName(), message.getWebView().getTimestamp(), null, null);
+                    Link defaultLink = new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null);
                     shareInfo.setShareWeChatTimelineLink(defaultLink);
                 }
                 break;
@@ -113,7 +114,7 @@ public class WebShareHandler implements EventListener {
                         shareInfo.setShareWeChatSessionLink(weChatSessionLink);
                     }
                 } else {
-                    Link defaultLink = new Link(message.getWebView().getFullName(), message.getWebView().getTimestamp(), null, null);
+                    Link defaultLink = new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null);
                     shareInfo.setShareWeChatSessionLink(defaultLink);
                 }
                 break;
@@ -122,7 +123,7 @@ public class WebShareHandler implements EventListener {
                     Link shareWeiboLink = new Link(weiboMessage.optString("url"), weiboMessage.optString("title"), weiboMessage.optString("content"), weiboMessage.optString("imageURL"));
                     shareInfo.setShareWeiboLink(shareWeiboLink);
                 } else {
-                    Link defaultLink = new Link(message.getWebView().getFullName(), message.getWebView().getTimestamp(), null, null);
+                    Link defaultLink = new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null);
                     shareInfo.setShareWeiboLink(defaultLink);
                 }
 
@@ -132,14 +133,14 @@ public class WebShareHandler implements EventListener {
                     Link shareWeiboLink = new Link(qqMessage.optString("url"), qqMessage.optString("title"), qqMessage.optString("content"), qqMessage.optString("imageURL"));
                     shareInfo.setShareQQLink(shareWeiboLink);
                 } else {
-                    Link defaultLink = new Link(message.getWebView().getFullName(), message.getWebView().getTimestamp(), null, null);
+                    Link defaultLink = new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null);
                     shareInfo.setShareQQLink(defaultLink);
                 }
                 break;
             default:
                 // Qzone (5) falls through to here. Qzone actually shares through the qzoneLink
                 // field, not this default link.
-                shareInfo.setDefaultLink(new Link(message.getWebView().getFullName(), message.getWebView().getTimestamp(), null, null));
+                shareInfo.setDefaultLink(new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null));
                 break;
         }
 
@@ -233,7 +234,7 @@ public class WebShareHandler implements EventListener {
     }
 
     private void shareLink(WebShareInfo shareInfo, Link link, Intent shareIntent, BridgeMessage message) {
-        WebShareWrapper.shareLink(message.getWebView().getContext(), link, shareIntent, null);
+        ShareHelper.shareLink(message.getWebView().getContext(), link, shareIntent, null);
 
         if (shareInfo.needCallbackEvent()) {
             // Result code 0. onShareEvent ignores it, so QQ, Qzone, Weibo-fallback and default
@@ -273,7 +274,7 @@ public class WebShareHandler implements EventListener {
      */
     private void shareWeChatTimeline(WebShareInfo shareInfo, Intent shareIntent, BridgeMessage message) {
         if (TextUtils.isEmpty(shareInfo.getShareWeChatTimelineLink().mSharePictureUrl)) {
-            WebShareWrapper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatTimelineLink(), shareIntent, null);
+            ShareHelper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatTimelineLink(), shareIntent, null);
             if (shareInfo.needCallbackEvent()) {
                 // Result 1 is mapped to "wechatTimeline" in onShareEvent.
                 RxBus.getInstance().post(new ShareResolver.ShareResultEvent(1));
@@ -284,12 +285,12 @@ public class WebShareHandler implements EventListener {
             final ProgressDialog progressDialog = ProgressDialog.show(message.getWebView().getContext(), null, "", false, false);
             ImageRequest request = ImageRequest.a(shareInfo.getShareWeChatTimelineLink().mSharePictureUrl);
             DataSource<CloseableReference<CloseableImage>> dataSource =
-                    Fresco.c().a(request, message.getWebView().getActivity());
+                    Fresco.c().a(request, message.getWebView().getHostContext());
             dataSource.a(new BaseBitmapDataSubscriber() {
                 @Override
                 protected void a(Bitmap bitmap) {
                     progressDialog.dismiss();
-                    WebShareWrapper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatTimelineLink(), shareIntent, bitmap);
+                    ShareHelper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatTimelineLink(), shareIntent, bitmap);
                     if (shareInfo.needCallbackEvent()) {
                         RxBus.getInstance().post(new ShareResolver.ShareResultEvent(1));
                     }
@@ -298,12 +299,12 @@ public class WebShareHandler implements EventListener {
                 @Override
                 protected void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     progressDialog.dismiss();
-                    WebShareWrapper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatTimelineLink(), shareIntent, null);
+                    ShareHelper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatTimelineLink(), shareIntent, null);
                     if (shareInfo.needCallbackEvent()) {
                         RxBus.getInstance().post(new ShareResolver.ShareResultEvent(1));
                     }
                 }
-            }, i.b());
+            }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 
@@ -329,7 +330,7 @@ public class WebShareHandler implements EventListener {
      */
     private void shareWeChatSession(WebShareInfo shareInfo, Intent shareIntent, BridgeMessage message) {
         if (TextUtils.isEmpty(shareInfo.getShareWeChatSessionLink().mSharePictureUrl)) {
-            WebShareWrapper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatSessionLink(), shareIntent, null);
+            ShareHelper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatSessionLink(), shareIntent, null);
             if (shareInfo.needCallbackEvent()) {
                 RxBus.getInstance().post(new ShareResolver.ShareResultEvent(2));
             }
@@ -337,12 +338,12 @@ public class WebShareHandler implements EventListener {
             final ProgressDialog progressDialog = ProgressDialog.show(message.getWebView().getContext(), null, "", false, false);
             ImageRequest request = ImageRequest.a(shareInfo.getShareWeChatSessionLink().mSharePictureUrl);
             DataSource<CloseableReference<CloseableImage>> dataSource =
-                    Fresco.c().a(request, message.getWebView().getActivity());
+                    Fresco.c().a(request, message.getWebView().getHostContext());
             dataSource.a(new BaseBitmapDataSubscriber() {
                 @Override
                 protected void a(Bitmap bitmap) {
                     progressDialog.dismiss();
-                    WebShareWrapper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatSessionLink(), shareIntent, bitmap);
+                    ShareHelper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatSessionLink(), shareIntent, bitmap);
                     if (shareInfo.needCallbackEvent()) {
                         RxBus.getInstance().post(new ShareResolver.ShareResultEvent(2));
                     }
@@ -351,12 +352,12 @@ public class WebShareHandler implements EventListener {
                 @Override
                 protected void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     progressDialog.dismiss();
-                    WebShareWrapper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatSessionLink(), shareIntent, null);
+                    ShareHelper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatSessionLink(), shareIntent, null);
                     if (shareInfo.needCallbackEvent()) {
                         RxBus.getInstance().post(new ShareResolver.ShareResultEvent(2));
                     }
                 }
-            }, i.b());
+            }, UiThreadImmediateExecutorService.getInstance());
         }
     }
 
@@ -379,7 +380,7 @@ public class WebShareHandler implements EventListener {
             e.printStackTrace();
         }
         message.setResult(obj);
-        message.getWebView().sendResult(message);
+        message.getWebView().handleMessage(message);
     }
 
     /**
@@ -504,21 +505,21 @@ public class WebShareHandler implements EventListener {
                 Link weChatTimelineLink = new Link(wechatTimeline.optString("link"), wechatTimeline.optString("title"), null, wechatTimeline.optString("imgUrl"));
                 shareInfo.setShareWeChatTimelineLink(weChatTimelineLink);
             } else {
-                Link defaultLink = new Link(message.getWebView().getFullName(), message.getWebView().getTimestamp(), null, null);
+                Link defaultLink = new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null);
                 shareInfo.setShareWeChatTimelineLink(defaultLink);
             }
             if (wechatMessage != null) {
                 Link weChatSessionLink = new Link(wechatMessage.optString("link"), wechatMessage.optString("title"), wechatMessage.optString("desc"), wechatMessage.optString("imgUrl"));
                 shareInfo.setShareWeChatSessionLink(weChatSessionLink);
             } else {
-                Link defaultLink = new Link(message.getWebView().getFullName(), message.getWebView().getTimestamp(), null, null);
+                Link defaultLink = new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null);
                 shareInfo.setShareWeChatSessionLink(defaultLink);
             }
             if (weiboMessage != null) {
                 Link shareWeiboLink = new Link(weiboMessage.optString("url"), weiboMessage.optString("title"), weiboMessage.optString("content"), weiboMessage.optString("imageURL"));
                 shareInfo.setShareWeiboLink(shareWeiboLink);
             } else {
-                Link defaultLink = new Link(message.getWebView().getFullName(), message.getWebView().getTimestamp(), null, null);
+                Link defaultLink = new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null);
                 shareInfo.setShareWeiboLink(defaultLink);
             }
 
@@ -526,7 +527,7 @@ public class WebShareHandler implements EventListener {
                 Link shareQQLink = new Link(qqMessage.optString("url"), qqMessage.optString("title"), qqMessage.optString("content"), qqMessage.optString("imageURL"));
                 shareInfo.setShareQQLink(shareQQLink);
             } else {
-                Link defaultLink = new Link(message.getWebView().getFullName(), message.getWebView().getTimestamp(), null, null);
+                Link defaultLink = new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null);
                 shareInfo.setShareQQLink(defaultLink);
             }
 
@@ -534,7 +535,7 @@ public class WebShareHandler implements EventListener {
             if (qzoneMessage != null) {
                 qzoneLink = new Link(qzoneMessage.optString("url"), qzoneMessage.optString("title"), qzoneMessage.optString("content"), qzoneMessage.optString("imageURL"));
             } else {
-                qzoneLink = new Link(message.getWebView().getFullName(), message.getWebView().getTimestamp(), null, null);
+                qzoneLink = new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null);
             }
 
 
@@ -542,11 +543,11 @@ public class WebShareHandler implements EventListener {
                 Link defaultLink = new Link(zhihuMessage.optString("content"), " ", "", "");
                 shareInfo.setDefaultLink(defaultLink);
             } else {
-                Link defaultLink = new Link(message.getWebView().getFullName(), message.getWebView().getTimestamp(), null, null);
+                Link defaultLink = new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null);
                 shareInfo.setDefaultLink(defaultLink);
             }
 
-            String fullName = message.getWebView().getFullName();
+            String fullName = message.getWebView().getUrl();
             // On pages whose name contains these paths, the QQ, Qzone and Weibo direct-message
             // activities are hidden from the sheet.
             if (!TextUtils.isEmpty(fullName) && (fullName.contains("www.qasite.example/zhaopin") || fullName.contains("qasite://zhaopin"))) {
