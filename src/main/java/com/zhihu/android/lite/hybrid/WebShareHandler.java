@@ -283,12 +283,12 @@ public class WebShareHandler implements EventListener {
             // Not cancelable. Both subscriber callbacks dismiss it, so it stays up until the image
             // request succeeds or fails.
             final ProgressDialog progressDialog = ProgressDialog.show(message.getWebView().getContext(), null, "", false, false);
-            ImageRequest request = ImageRequest.a(shareInfo.getShareWeChatTimelineLink().mSharePictureUrl);
+            ImageRequest request = ImageRequest.fromUri(shareInfo.getShareWeChatTimelineLink().mSharePictureUrl);
             DataSource<CloseableReference<CloseableImage>> dataSource =
-                    Fresco.c().a(request, message.getWebView().getHostContext());
-            dataSource.a(new BaseBitmapDataSubscriber() {
+                    Fresco.getImagePipeline().fetchDecodedImage(request, message.getWebView().getHostContext());
+            dataSource.subscribe(new BaseBitmapDataSubscriber() {
                 @Override
-                protected void a(Bitmap bitmap) {
+                protected void onNewResultImpl(Bitmap bitmap) {
                     progressDialog.dismiss();
                     ShareHelper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatTimelineLink(), shareIntent, bitmap);
                     if (shareInfo.needCallbackEvent()) {
@@ -297,7 +297,7 @@ public class WebShareHandler implements EventListener {
                 }
 
                 @Override
-                protected void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     progressDialog.dismiss();
                     ShareHelper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatTimelineLink(), shareIntent, null);
                     if (shareInfo.needCallbackEvent()) {
@@ -336,12 +336,12 @@ public class WebShareHandler implements EventListener {
             }
         } else {
             final ProgressDialog progressDialog = ProgressDialog.show(message.getWebView().getContext(), null, "", false, false);
-            ImageRequest request = ImageRequest.a(shareInfo.getShareWeChatSessionLink().mSharePictureUrl);
+            ImageRequest request = ImageRequest.fromUri(shareInfo.getShareWeChatSessionLink().mSharePictureUrl);
             DataSource<CloseableReference<CloseableImage>> dataSource =
-                    Fresco.c().a(request, message.getWebView().getHostContext());
-            dataSource.a(new BaseBitmapDataSubscriber() {
+                    Fresco.getImagePipeline().fetchDecodedImage(request, message.getWebView().getHostContext());
+            dataSource.subscribe(new BaseBitmapDataSubscriber() {
                 @Override
-                protected void a(Bitmap bitmap) {
+                protected void onNewResultImpl(Bitmap bitmap) {
                     progressDialog.dismiss();
                     ShareHelper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatSessionLink(), shareIntent, bitmap);
                     if (shareInfo.needCallbackEvent()) {
@@ -350,7 +350,7 @@ public class WebShareHandler implements EventListener {
                 }
 
                 @Override
-                protected void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     progressDialog.dismiss();
                     ShareHelper.shareLink(message.getWebView().getContext(), shareInfo.getShareWeChatSessionLink(), shareIntent, null);
                     if (shareInfo.needCallbackEvent()) {
@@ -374,8 +374,8 @@ public class WebShareHandler implements EventListener {
         try {
             obj.put("QQ", isQqInstalled(AppHolder.instance));
             obj.put("Qzone", isQzoneInstalled(AppHolder.instance));
-            obj.put("weibo", WeiboShare.getInstance().isInstalled(AppHolder.instance));
-            obj.put("wechat", WeChatShare.getInstance().isInstalled(AppHolder.instance));
+            obj.put("weibo", WeiboShare.validateCredentials().authorize(AppHolder.instance));
+            obj.put("wechat", WeChatShare.validateCredentials().authorize(AppHolder.instance));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -483,9 +483,9 @@ public class WebShareHandler implements EventListener {
                 dispatchShare(shareInfo, intent, message);
             } else if (typeStr.equals("zhihuMessage")) {
                 // zhihuMessage opens in-app chat with the default link's URL as text.
-                // bridge.getActivity() must be a BaseFragmentActivity.
+                // bridge.getHostContext() must be a BaseFragmentActivity.
                 WebShareInfo shareInfo = buildShareInfo(0, message);
-                ((BaseFragmentActivity)bridge.getActivity()).startIntentAnimated(InviteToChatFragment.buildIntentWithText(shareInfo.getDefaultLink().mUrl), true);
+                ((BaseFragmentActivity)bridge.getHostContext()).startIntentAnimated(InviteToChatFragment.buildIntentWithText(shareInfo.getDefaultLink().mUrl), true);
             } else {
                 message.setErrorName("ERR_SHARE_UN_SUPPORT_TYPE");
                 message.setErrorMessage("暂不支持的分享类型");
@@ -577,8 +577,8 @@ public class WebShareHandler implements EventListener {
      */
     public void subscribe() {
         subscription = RxBus.getInstance().toObservable()
-                .a(AndroidSchedulers.a())
-                .c(o -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     if (o instanceof ShareResolver.ShareResultEvent) {
                         onShareEvent((ShareResolver.ShareResultEvent) o);
                     }
@@ -599,7 +599,7 @@ public class WebShareHandler implements EventListener {
      * every other result is dropped.
      */
     public void onShareEvent(ShareResolver.ShareResultEvent event) {
-        PageLog.log("onWebShareEvent", event.toString());
+        PageLog.debug("onWebShareEvent", event.toString());
         String typeName;
         if (event.result == 1) {
             typeName = "wechatTimeline";
