@@ -22,23 +22,23 @@ import com.zhihu.android.app.util.web.WebActionHost;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.res.R;
 
-import d.c.a.b.a_2;
-import d.c.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PhoneBindResolver extends BaseActionResolver {
 
-    private b_2 subscription;
+    private Disposable subscription;
 
     private boolean destroyed;
 
     public PhoneBindResolver(Context context) {
         super(context);
         subscription = RxBus.getInstance().toObservable()
-                .a(a_2.a())
-                .c(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     if (event instanceof LoginEvent2) {
                         onAccountEvent((LoginEvent2) event);
                     } else if (event instanceof PhoneBindEvent) {
@@ -49,16 +49,16 @@ public class PhoneBindResolver extends BaseActionResolver {
 
     private void startBindPhone(int bindFrom) {
         if (UnlockTicketManager.hasValidUnlockTicket()) {
-            BaseFragmentActivity.getFragmentActivity(context).startFragment(ReviseAccountFragment.createIntent(3,
+            BaseFragmentActivity.getFragmentActivity(context).startIntentAnimated(ReviseAccountFragment.createIntent(3,
                     null, "绑定手机号"), true);
         } else if (UnlockTicketManager.getChallenges() != null) {
-            BaseFragmentActivity.getFragmentActivity(context).startFragment(
+            BaseFragmentActivity.getFragmentActivity(context).startIntentAnimated(
                     UnlockSettingFragment.newIntent(UnlockTicketManager.getChallenges(), bindFrom), true);
         } else {
             ApiServiceFactory.createService(AccountService.class)
                     .getCurrentUser()
-                    .a(NetworkUtils.applySchedulers())
-                    .a(new SimpleObserver<CurrentUser>() {
+                    .compose(NetworkUtils.applySchedulers())
+                    .subscribe(new SimpleObserver<CurrentUser>() {
                         @Override
                         public void onNext(CurrentUser response) {
                             if (isDestroyed()) {
