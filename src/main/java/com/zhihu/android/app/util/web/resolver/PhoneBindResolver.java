@@ -25,6 +25,8 @@ import com.zhihu.android.res.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import retrofit2.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,6 +60,7 @@ public class PhoneBindResolver extends BaseActionResolver {
             ApiServiceFactory.createService(AccountService.class)
                     .getCurrentUser()
                     .compose(NetworkUtils.applySchedulers())
+                    .map(Response::body)
                     .subscribe(new SimpleObserver<CurrentUser>() {
                         @Override
                         public void onNext(CurrentUser response) {
