@@ -11,4 +11,18 @@ public class ViewUtils {
     public static void setBackground(View target, Drawable drawable){
         target.setBackground(drawable);
     }
+
+    /** Shows the view when the flag is set, else leaves it as it is. */
+    public static void setVisible(View target, boolean visible) {
+        if (visible) {
+            target.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Hides the view (GONE) when the flag is set, else leaves it as it is. */
+    public static void setGone(View target, boolean gone) {
+        if (gone) {
+            target.setVisibility(View.GONE);
+        }
+    }
 }

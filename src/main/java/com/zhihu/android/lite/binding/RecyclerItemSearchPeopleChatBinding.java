@@ -93,6 +93,11 @@ public class RecyclerItemSearchPeopleChatBinding extends android.databinding.Vie
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }

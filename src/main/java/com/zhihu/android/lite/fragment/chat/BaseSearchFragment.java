@@ -55,7 +55,7 @@ abstract public class BaseSearchFragment extends BasePagingFragment<SearchResult
     }
 
     @Override
-    protected RecyclerView.h createLayoutManager(View view, Bundle savedInstanceState) {
+    protected RecyclerView.LayoutManager createLayoutManager(View view, Bundle savedInstanceState) {
         return new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
     }
 

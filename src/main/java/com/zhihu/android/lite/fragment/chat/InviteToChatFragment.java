@@ -13,7 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.c.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import com.zhihu.android.api.model.Paging;
 import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.PeopleList;
@@ -24,7 +25,7 @@ import com.zhihu.android.api.model.ZHObjectList;
 import com.zhihu.android.api.util.DisposableUtils;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.fragment.ParentFragment;
-import com.zhihu.android.app.ui.widget.decoration.ListItemDecoration;
+import com.zhihu.android.app.ui.widget.decoration.DividerDecoration;
 import com.zhihu.android.app.util.BindPhoneHelper;
 import com.zhihu.android.app.util.FeedAnalyticsHelper;
 import com.zhihu.android.app.util.KeyboardUtils;
@@ -39,19 +40,19 @@ import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.service.ChatService;
 import com.zhihu.android.lite.widget.holder.InviteHolder;
-import com.zhihu.android.lite.widget.items.ConversationViewHolders;
+import com.zhihu.android.lite.widget.holder.ConversationViewHolders;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.Module;
 
-import d.c.a.b.a_2;
-import d.c.b.b_2;
-import d.c.r;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * People search used to invite someone to chat. With an empty query it shows cached recommended
@@ -61,11 +62,11 @@ import okhttp3.ad;
 public class InviteToChatFragment extends BaseSearchFragment implements View.OnClickListener, TextView.OnEditorActionListener,
         ParentFragment.BackHandler, BaseAdapter2.ItemClickListener<People> {
 
-    protected b_2 pagingRequest;
+    protected Disposable pagingRequest;
     private EditText searchInput;
     private ImageView clearButton;
     private ChatService inviteService;
-    private b_2 queryDisposable;
+    private Disposable queryDisposable;
     private List<BaseAdapter2.AdapterItem> cachedItems;
     /**
      * Ids are added before the invite request finishes, which blocks a second tap, and removed
@@ -131,7 +132,7 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (BuildConfigFlags.supportsElevation) {
-            view.findViewById(R.id.search_widget).setElevation(DisplayUtils2.dpToPx(getContext(), 4.0F));
+            view.findViewById(R.id.search_widget).setElevation(DisplayUtils2.dpToPixel(getContext(), 4.0F));
         }
         searchInput = view.findViewById(R.id.input);
         clearButton = view.findViewById(R.id.clear);
@@ -140,18 +141,18 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
         searchInput.setOnEditorActionListener(this);
         // Query changes are debounced by 300 ms and delivered on the Android main thread before
         // the list is touched.
-        com.e.a.c.b_2.a(searchInput)
-                .b(300L, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .a(new r<c_2>() {
+        RxTextView.textChangeEvents(searchInput)
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TextViewTextChangeEvent>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void b(c_2 event) {
-                        CharSequence query = event.b();
+                    public void onNext(TextViewTextChangeEvent event) {
+                        CharSequence query = event.text();
                         Logger.debug("search_debug", "query = " + query);
                         clearButton.setVisibility(query.length() > 0 ? View.VISIBLE : View.GONE);
                         searchQuery = query.toString();
@@ -163,7 +164,7 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
                                     fetchInitialPeople();
                                 }
                             } else {
-                                adapter.clear();
+                                adapter.clearAllItems();
                                 adapter.setItems(cachedItems);
                             }
                         } else {
@@ -172,31 +173,31 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
                     }
 
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept so the text subscription can be disposed in onDestroyView.
                         queryDisposable = d;
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                 });
         searchInput.setHint(R.string.invite_to_chat_hint);
         refreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         recyclerView = view.findViewById(R.id.recycler_view);
-        ListItemDecoration decoration = new ListItemDecoration(getContext());
-        recyclerView.a(decoration);
+        DividerDecoration decoration = new DividerDecoration(getContext());
+        recyclerView.addItemDecoration(decoration);
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(createLayoutManager(view, savedInstanceState));
         adapter = createAdapter(view, savedInstanceState);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(recyclerScrollListener);
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(recyclerScrollListener);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     // Any drag of the list hides the keyboard so more results are visible.
                     KeyboardUtils.hideKeyboard(getContext(), InviteToChatFragment.this.recyclerView.getWindowToken());
@@ -234,7 +235,7 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
                 Object obj = item.getData();
                 if (obj instanceof ZHObject) {
                     FeedAnalyticsHelper.logZaExposureEvent(Module.Type.UserItem,
-                            adapter.indexOf(obj),
+                            adapter.getPositionOfData(obj),
                             Module.Type.SearchResultList,
                             adapter.getItemCount(),
                             (ZHObject) obj);
@@ -269,7 +270,6 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
         adapter.setItemBindCallback(new BaseAdapter2.ItemBindCallback() {
             @Override
             public void onBind(BaseAdapter2.ItemViewHolder viewHolder, int position) {
-                super.onBind(viewHolder, position);
                 if (viewHolder instanceof InviteHolder) {
                     if (TextUtils.isEmpty(inviteText)) {
                         ((InviteHolder) viewHolder).setInviteVisible(false);
@@ -285,8 +285,8 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
     }
 
     @Override
-    protected List buildItems(ZHObjectList result) {
-        return toSearchItems((SearchResultNewAPIWithWarning) result);
+    protected List buildItems(SearchResultNewAPIWithWarning result) {
+        return toSearchItems(result);
     }
 
     private List<BaseAdapter2.AdapterItem> toPeopleItems(PeopleList peopleList) {
@@ -319,10 +319,10 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
 
     private void fetchInitialPeople() {
         inviting = true;
-        inviteService.getRecommended().a(bindToLifecycle()).a(response -> {
+        inviteService.getRecommended().compose(bindLifecycleAndScheduler()).subscribe(response -> {
             inviting = false;
-            if (response.c()) {
-                onPeopleLoaded((PeopleList) response.d());
+            if (response.isSuccessful()) {
+                onPeopleLoaded((PeopleList) response.body());
             }
         }, throwable -> inviting = false);
     }
@@ -344,7 +344,7 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
     }
 
     @Override
-    public void onItemClick(View view, BaseAdapter2.ItemViewHolder<People> viewHolder) {
+    public void onItemChildClick(View view, BaseAdapter2.ItemViewHolder<People> viewHolder) {
         int id = view.getId();
         if (id == R.id.btn_share && viewHolder instanceof InviteHolder) {
             People people = viewHolder.getData();
@@ -353,18 +353,18 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
             if (!invitedIds.contains(people.id) && BindPhoneHelper.checkBindPhone(getHostActivity())) {
                 ((InviteHolder) viewHolder).setInviting(true);
                 invitedIds.add(people.id);
-                inviteService.invite(people.id, inviteText).a(bindToLifecycle()).a(response -> {
-                    if (!response.c()) {
+                inviteService.invite(people.id, inviteText).compose(bindLifecycleAndScheduler()).subscribe(response -> {
+                    if (!response.isSuccessful()) {
                         // An unsuccessful HTTP response and a network error both undo the invite
                         // state; only the response case passes its error body to the toast.
-                        onInviteFailed((InviteHolder) viewHolder, people.id, response.e());
+                        onInviteFailed((InviteHolder) viewHolder, people.id, response.errorBody());
                     }
                 }, throwable -> onInviteFailed((InviteHolder) viewHolder, people.id, null));
             }
         }
     }
 
-    private void onInviteFailed(InviteHolder holder, String peopleId, ad errorBody) {
+    private void onInviteFailed(InviteHolder holder, String peopleId, ResponseBody errorBody) {
         holder.setInviting(false);
         invitedIds.remove(peopleId);
         String errorMsg = getString(R.string.error_invite_to_chat_failed);
@@ -380,12 +380,12 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
         // Any earlier page request is cancelled so stale results can't be appended.
         DisposableUtils.dispose(pagingRequest);
         if (!TextUtils.isEmpty(searchQuery)) {
-            Analytics.action(Action.Type.RollForMore).send();
-            pagingRequest = searchService.fetchNext(paging.getNext()).a(bindToLifecycle()).a(response -> {
+            Analytics.action(Action.Type.RollForMore).build();
+            pagingRequest = searchService.fetchNext(paging.getNext()).compose(bindLifecycleAndScheduler()).subscribe(response -> {
                 // A next page is shown only when the list isn't empty, such as after the query was
                 // cleared.
-                if (response.c() && adapter.getItemCount() != 0) {
-                    showRefreshResult((ZHObjectList) response.d());
+                if (response.isSuccessful() && adapter.getItemCount() != 0) {
+                    showRefreshResult((SearchResultNewAPIWithWarning) response.body());
                 }
             }, throwable -> {
                 // Errors are shown only while a query is still active.
@@ -410,10 +410,10 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
         } else {
             refreshLayout.setRefreshing(true);
             pagingRequest = searchService.search(startPage, searchType, searchQuery)
-                    .a(bindToLifecycle())
-                    .a(response -> {
-                        if (response.c()) {
-                            SearchResultNewAPIWithWarning searchResult = (SearchResultNewAPIWithWarning) response.d();
+                    .compose(bindLifecycleAndScheduler())
+                    .subscribe(response -> {
+                        if (response.isSuccessful()) {
+                            SearchResultNewAPIWithWarning searchResult = (SearchResultNewAPIWithWarning) response.body();
                             if (searchResult.warningSearch != null) {
                                 if (shouldShowWarning()) {
                                     if (searchResult.warningSearch.more != null && searchMoreFlag) {
@@ -429,11 +429,11 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
                             } else {
                                 warningMissing = true;
                             }
-                            // Results go through toSearchItems only when the response had no
-                            // warning and the query is still active; otherwise refreshing and
+                            // Results are shown (through toSearchItems) only when the response had
+                            // no warning and the query is still active; otherwise refreshing and
                             // loading are cleared.
                             if (!TextUtils.isEmpty(searchQuery) && warningMissing) {
-                                toSearchItems(searchResult);
+                                showResult(searchResult);
                             } else {
                                 refreshLayout.setRefreshing(false);
                                 loading = false;
@@ -454,7 +454,7 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.up:
-                navigateUp();
+                popBack();
                 break;
             case R.id.clear:
                 searchInput.setText(null);
