@@ -46,6 +46,7 @@ public final class BackendServer {
                 new ProfilePart(),
                 new TrustDevicePart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
+                new com.zhihu.android.backend.parts.ChatPart(),
                 new SharePart(),
                 new PicturePart(),
         };
