@@ -52,6 +52,7 @@ public class CloudIdTest {
 
     @Test
     public void theFirstStartRegistersTheDeviceAndTheNextOneKeepsItsId() throws Exception {
+        int seeded = backend.server().table("devices").size();
         startProcess();
         CloudIdManager.getInstance().initCloudId(app);
         await(() -> !TextUtils.isEmpty(CloudIDHelper.getInstance().getCachedCloudId(app)));
@@ -67,12 +68,13 @@ public class CloudIdTest {
         CloudIdManager.getInstance().initCloudId(app);
         await(() -> device.has("package_name"));
         assertEquals(cloudId, CloudIDHelper.getInstance().getCachedCloudId(app));
-        assertEquals(1, backend.server().table("devices").size());
+        assertEquals(seeded + 1, backend.server().table("devices").size());
     }
 
     @Test
     public void aRequestSignedWithAnotherSecretGetsNoCloudId() throws Exception {
         ((ObjectNode) backend.server().table("device_apps").get(0)).put("secret", "another secret");
+        int seeded = backend.server().table("devices").size();
         startProcess();
         boolean[] failed = new boolean[1];
         CloudIdManager.getInstance().initCloudId(app);
@@ -89,7 +91,7 @@ public class CloudIdTest {
         await(() -> failed[0]);
 
         assertNull(CloudIDHelper.getInstance().getCachedCloudId(app));
-        assertEquals(0, backend.server().table("devices").size());
+        assertEquals(seeded, backend.server().table("devices").size());
     }
 
     @Test
