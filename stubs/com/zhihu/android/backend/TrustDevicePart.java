@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Backend stand-in: the devices an account is signed in on and trusts, kept in the seed's
- * "devices" rows (people_id, the token signed in there, trusted, signed_in). The caller's device
+ * "login_devices" rows (people_id, the token signed in there, trusted, signed_in). The caller's device
  * is the one whose token the call carries. Changes need an unlock ticket of the caller
  * ("unlock_tickets" rows: id, people_id) in the x-unlock-ticket header.
  *
@@ -126,7 +126,7 @@ public final class TrustDevicePart implements Part {
 
     private ArrayNode devicesOf(String peopleId) {
         ArrayNode list = server.data().arrayNode();
-        for (JsonNode device : server.table("devices")) {
+        for (JsonNode device : server.table("login_devices")) {
             if (peopleId != null && peopleId.equals(device.path("people_id").asText())) {
                 list.add(device);
             }

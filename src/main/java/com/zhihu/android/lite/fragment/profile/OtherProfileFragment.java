@@ -37,8 +37,8 @@ import com.zhihu.android.app.ui.fragment.BaseFragment;
 import com.zhihu.android.app.ui.fragment.image.ImageViewerFragment;
 import com.zhihu.android.app.ui.fragment.bottomsheet.ShareBottomSheetFragment;
 import com.zhihu.android.app.ui.widget.CircleAvatarView;
-import com.zhihu.android.app.ui.widget.adapter.pager.FragmentItem;
-import com.zhihu.android.app.ui.widget.adapter.pager.PagerItemAdapter;
+import com.zhihu.android.app.ui.widget.adapter.pager.FragmentItemAdapter;
+import com.zhihu.android.app.ui.widget.adapter.pager.PagerItem;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.app.util.AccountHelper;
 import com.zhihu.android.app.util.HtmlUtils;
@@ -52,7 +52,7 @@ import com.zhihu.android.base.widget.ZHToolBar;
 import com.zhihu.android.base.widget.ZHViewPager;
 import com.zhihu.android.data.analytics.AnalyticsCore;
 import com.zhihu.android.data.analytics.Analytics;
-import com.zhihu.android.data.analytics.PageInfo;
+import com.zhihu.android.data.analytics.AnalyticsContent;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.fragment.chat.ChatFragment;
 import com.zhihu.android.lite.util.ShareWrapper;
@@ -65,15 +65,20 @@ import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.Element;
 import com.zhihu.za.proto.Module;
 
-import d.c.l;
-import d.c.n;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b_2, TabLayout.b_2, Toolbar.OnMenuItemClickListener {
+public class OtherProfileFragment extends BaseFragment implements AppBarLayout.OnOffsetChangedListener, TabLayout.OnTabSelectedListener, Toolbar.OnMenuItemClickListener {
     public static final String EXTRA_PEOPLE_ID = "extra_people_id";
     public static final String EXTRA_PEOPLE = "extra_people";
     private ZHFollowPeopleButton2 followButton;
@@ -119,7 +124,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
             OtherProfileFragment.class,
             args,
             "People",
-            new PageInfo(ContentType.Type.User, people.id));
+            new AnalyticsContent(ContentType.Type.User, people.id));
     }
 
     public static ZHIntent newIntentById(String str) {
@@ -129,7 +134,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
             OtherProfileFragment.class,
             args,
             "People",
-            new PageInfo(ContentType.Type.User, str));
+            new AnalyticsContent(ContentType.Type.User, str));
     }
 
     /**
@@ -144,8 +149,8 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
     }
 
     private void setupViewPager() {
-        PagerItemAdapter adapter = new PagerItemAdapter(this);
-        adapter.setItems(buildTabs());
+        FragmentItemAdapter adapter = new FragmentItemAdapter(this);
+        adapter.setPagerItems(buildTabs(), false);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -154,22 +159,22 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
      * Builds three tabs: activities, then answers and articles, whose titles carry counts from the
      * loaded People; people must be non-null here, so this is only called after onPeopleLoaded.
      */
-    private List<FragmentItem> buildTabs() {
+    private List<PagerItem> buildTabs() {
         List fragmentList = new ArrayList(2);
         fragmentList.add(
-            new FragmentItem(
+            new PagerItem(
                 PeopleActivitiesFragment.class,
                 "动态",
                 PeopleActivitiesFragment.createArguments(people)));
 
         fragmentList.add(
-            new FragmentItem(
+            new PagerItem(
                 PeopleListFragment.class,
                 "回答 "+ NumberFormatUtils.formatWithSeparators(people.answerCount),
                 PeopleListFragment.newArguments(peopleId, 1)));
 
         fragmentList.add(
-            new FragmentItem(
+            new PagerItem(
                 PeopleListFragment.class,
                 "文章 "+ NumberFormatUtils.formatWithSeparators(people.articleCount),
                 PeopleListFragment.newArguments(peopleId, 2)));
@@ -183,11 +188,11 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
         ConfirmDialog ignoreDialogFragment
             = ConfirmDialog.newInstance(
             PeopleUtils.formatWithPronoun(people, R.string.text_add_ignored_dialog_title),
-            q().getString(R.string.text_add_ignored_dialog_message), q().getString(R.string.dialog_text_btn_confirm),
-            q().getString(android.R.string.cancel),
+            getContext().getString(R.string.text_add_ignored_dialog_message), getContext().getString(R.string.dialog_text_btn_confirm),
+            getContext().getString(android.R.string.cancel),
             true);
-        ignoreDialogFragment.setPositiveClickListener(() -> presenter.toggleIgnore(people));
-        ignoreDialogFragment.show(t());
+        ignoreDialogFragment.setPositiveListener(() -> presenter.toggleIgnore(people));
+        ignoreDialogFragment.show(getFragmentManager());
     }
 
     private void showCancelIgnoreDialog() {
@@ -196,25 +201,25 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
             PeopleUtils.formatWithPronoun(
                 people,
                 R.string.text_cancel_ignored_dialog_title),
-                q().getString(R.string.text_cancel_ignored_dialog_message),
-                q().getString(R.string.dialog_text_btn_confirm),
-                q().getString(android.R.string.cancel),
+                getContext().getString(R.string.text_cancel_ignored_dialog_message),
+                getContext().getString(R.string.dialog_text_btn_confirm),
+                getContext().getString(android.R.string.cancel),
                 true);
-        cancelIgnoreDialogFragment.setPositiveClickListener(() -> presenter.toggleIgnore(people));
-        cancelIgnoreDialogFragment.show(t());
+        cancelIgnoreDialogFragment.setPositiveListener(() -> presenter.toggleIgnore(people));
+        cancelIgnoreDialogFragment.show(getFragmentManager());
     }
 
     @SuppressLint("CheckResult")
     private void setupTabLayout() {
         tabLayout.hideBadges();
         tabLayout.clearBadges();
-        tabLayout.b(this);
-        tabLayout.a(this);
-        int margin = DisplayUtils.dpToPixel(q(), 12.0f);
+        tabLayout.removeOnTabSelectedListener(this);
+        tabLayout.addOnTabSelectedListener(this);
+        int margin = DisplayUtils.dpToPixel(getContext(), 12.0f);
         for(int i = 0; i < tabLayout.getTabCount(); i++) {
             // Only the tab at currentTabIndex is styled as selected; on first setup that is the
             // first tab, "动态".
-            applyTabStyle(tabLayout.a(i), i == currentTabIndex);
+            applyTabStyle(tabLayout.getTabAt(i), i == currentTabIndex);
             View view = tabLayout.getTabViewAt(i);
             // Margins are applied only when the tab view's params support them; other layout
             // params are left untouched.
@@ -227,7 +232,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
         // a layout by itself.
         tabLayout.requestLayout();
         // The indicator paint is private in the tab strip, so it is read by reflection to apply a gradient later.
-        l.a((n<Boolean>) e -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) e -> {
             View childAt = tabLayout.getChildAt(0);
             // The tab strip is the TabLayout's first child; the field lookup throws if the support
             // library renames it, and the error path only prints the trace, leaving indicatorPaint
@@ -235,21 +240,21 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
             Field declaredField = childAt.getClass().getDeclaredField("mSelectedIndicatorPaint");
             declaredField.setAccessible(true);
             indicatorPaint = (Paint)declaredField.get(childAt);
-            e.a(Boolean.valueOf(true));
-            e.a();
-        }).b(d.c.i.a_2.b())
-            .a(a(com.h.a.a.b_2.DESTROY))
-            .a(d.c.a.b.a_2.a())
-            .a((d.c.d.d_2<Boolean>) ready -> applyTabStyle(tabLayout.a(currentTabIndex), true),
-               (d.c.d.d_2<Throwable>) Throwable::printStackTrace);
+            e.onNext(Boolean.valueOf(true));
+            e.onComplete();
+        }).subscribeOn(Schedulers.io())
+            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<Boolean>) ready -> applyTabStyle(tabLayout.getTabAt(currentTabIndex), true),
+               (Consumer<Throwable>) Throwable::printStackTrace);
     }
 
     private void styleTabTitle(TabLayout.Tab tab, boolean selected) {
         // Tabs with an empty title are left as they are, since spans over a zero-length range
         // would have nothing to style.
-        if(!TextUtils.isEmpty(tab.d())) {
+        if(!TextUtils.isEmpty(tab.getText())) {
             SpannableStringBuilder text = new SpannableStringBuilder();
-            text.append(tab.d().toString());
+            text.append(tab.getText().toString());
             text.setSpan(
                 new AbsoluteSizeSpan(
                     16,
@@ -258,8 +263,8 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
                 text.length(),
                 33);
             text.setSpan(
-                new ForegroundColorSpan(ContextCompat.c(
-                    q(),
+                new ForegroundColorSpan(ContextCompat.getColor(
+                    getContext(),
                     selected ? R.color.L_BK_01 : R.color.L_GRA_01)),
                 0,
                 text.length(),
@@ -270,7 +275,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
                 text.length(),
                 33);
 
-            tab.a(text);
+            tab.setText(text);
         }
     }
 
@@ -304,14 +309,14 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_other_profile, viewGroup, false);
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        Bundle arguments = m();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if(arguments != null) {
             peopleId = arguments.getString(EXTRA_PEOPLE_ID);
             people = (People)arguments.getParcelable(EXTRA_PEOPLE);
@@ -320,7 +325,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The toolbar switches to its opaque state once the app bar has scrolled more than a
         // quarter of the collapsible range (header height minus toolbar height); e.g. with a 600px
         // header and 150px toolbar, past 112.5px of scroll.
@@ -343,41 +348,41 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
         // collapse the elevation drops back to zero.
         boolean addShadow = (-verticalOffset) * 1.0f / (userInfoContainer.getHeight() - toolbar.getHeight()) < 0.99f && showToolBar;
         // Elevation is in pixels, so the 2dp value is converted for the screen density.
-        ViewCompat.b(toolbar, DisplayUtils.dpToPixel(q(), addShadow ? 2.0f : 0.0f));
+        ViewCompat.b(toolbar, DisplayUtils.dpToPixel(getContext(), addShadow ? 2.0f : 0.0f));
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        currentTabIndex = tab.c();
+    public void onTabSelected(TabLayout.Tab tab) {
+        currentTabIndex = tab.getPosition();
         applyTabStyle(tab, true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuInflater) {
-        super.a(menu, menuInflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
         menuInflater.inflate(R.menu.other_profile, menu);
     }
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         bindViews(view);
         // Loading starts after bindViews because the presenter's callbacks write into the bound
         // views.
         presenter.load(peopleId);
         // The menu is inflated into the toolbar directly, as the fragment manages its own toolbar
         // instead of the activity's.
-        a(toolbar.getMenu(), new SupportMenuInflater(q()));
+        onCreateOptionsMenu(toolbar.getMenu(), new SupportMenuInflater(getContext()));
 
-        a(toolbar.getMenu());
+        onPrepareOptionsMenu(toolbar.getMenu());
         toolbar.setOnMenuItemClickListener(this);
-        toolbar.setMenuTitleColor(ContextCompat.c(q(), R.color.L_BK_03));
+        toolbar.setMenuTitleColor(ContextCompat.getColor(getContext(), R.color.L_BK_03));
         toolbar.setTintColorResource(R.color.L_BK_03);
     }
 
     public void showAchievements(People people, EBookList eBookList, AnswerList answerList) {
-        achievementView.setData(people, eBookList, answerList);
+        achievementView.bindPeople(people, eBookList, answerList);
     }
 
     public void onFollowingFriendsLoaded(PeopleList peopleList) {
@@ -410,7 +415,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         // Menu actions need the loaded user; before it arrives taps are consumed and ignored.
         if(people != null) {
             switch(menuItem.getItemId()) {
@@ -418,27 +423,27 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
                     // Guests are redirected to sign-in; the callback only records the report
                     // event, and the report page is not opened.
                     if(AccountHelper.checkLogin(
-                        aO(),
-                        r(),
-                        () -> Analytics.event(
-                            Action.Type.Report).prepare().record())) {
+                        getScreenName(),
+                        getActivity(),
+                        () -> Analytics.action(
+                            Action.Type.Report).build())) {
                         break;
                     }
                     String reportUrl = String.format(
                         "https://www.qa-community.example/report?id=%s&type=%s&source=android",
                         URLEncoder.encode(people.id),
                         URLEncoder.encode("member"));
-                    AnalyticsCore.getInstance().log(
+                    AnalyticsCore.getInstance().recordEvent(
                         Action.Type.Report,
                         true,
                         Element.Type.Menu,
                         Module.Type.ToolBar,
-                        new AnalyticsCore.ContentInfo(
-                            ContentType.Type.User, people.id), new AnalyticsCore.LinkInfo(
+                        new AnalyticsCore.ElementInfoSource(
+                            ContentType.Type.User, people.id, null, null, null, null, 0, 0, 0, 0, false, null, 0), new AnalyticsCore.UrlOption(
                             reportUrl, null));
 
                     UrlRouter.openInApp(
-                        q(),
+                        getContext(),
                         reportUrl);
                     break;
                 case R.id.action_ignore_his_activities:
@@ -452,14 +457,14 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
                     break;
                 case R.id.action_share:
                     ZHIntent shareIntent = ShareBottomSheetFragment.newIntent(new ShareWrapper(people));
-                    AnalyticsCore.getInstance().log(
+                    AnalyticsCore.getInstance().recordEvent(
                         Action.Type.Share,
                         true,
                         Element.Type.Icon,
                         Module.Type.TopNavBar,
-                        new AnalyticsCore.ContentInfo(
+                        new AnalyticsCore.ElementInfoSource(
                             ContentType.Type.User,
-                            people.id));
+                            people.id, null, null, null, null, 0, 0, 0, 0, false, null, 0));
                     if(shareIntent != null) {
                         startFragment(shareIntent);
                     }
@@ -478,7 +483,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         styleTabTitle(tab, false);
     }
 
@@ -489,7 +494,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
     public void onPeopleLoaded(People people) {
         this.people = people;
         peopleId = people.id;
-        avatarView.setImageURI(MediaUtils.getSizedUrl(people.avatarUrl, MediaUtils.ImageSize.XL));
+        avatarView.setImageURI(MediaUtils.appendImageSize(people.avatarUrl, MediaUtils.ImageSize.XL));
         avatarView.setOnClickListener(v -> {
             ArrayList<String> urlList = new ArrayList<>();
             urlList.add(people.avatarUrl);
@@ -511,20 +516,20 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
         updateFollowState(people);
         toolbarFollowButton.setDefaultController(people);
         toolbarFollowButton.updateStatus(people, false);
-        followHimView.setText(a(R.string.people_follow_him_or_her, new Object[]{getPronoun(people)}));
+        followHimView.setText(getString(R.string.people_follow_him_or_her, getPronoun(people)));
         followerCountView.setText(NumberFormatUtils.formatWithSeparators(people.followerCount));
-        heFollowView.setText(a(R.string.people_he_or_she_follow, new Object[]{getPronoun(people)}));
+        heFollowView.setText(getString(R.string.people_he_or_she_follow, getPronoun(people)));
         followingCountView.setText(NumberFormatUtils.formatWithSeparators(people.followingCount));
         followHimContainer.setOnClickListener(v -> startFragment(
             ProfileFollowListFragment.newIntent(
-                a(R.string.people_follow_him_or_her, new Object[]{getPronoun(people)}),
+                getString(R.string.people_follow_him_or_her, getPronoun(people)),
                     this.people.id,
                     this.people,
                     2)));
 
         heFollowContainer.setOnClickListener(v -> startFragment(
             ProfileFollowListFragment.newIntent(
-                a(R.string.people_he_or_she_follow, new Object[]{getPronoun(people)}),
+                getString(R.string.people_he_or_she_follow, getPronoun(people)),
                     this.people.id,
                     this.people,
                     1)));
@@ -532,7 +537,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
 
         friendFollowText.setOnClickListener(v -> startFragment(
             ProfileFollowListFragment.newIntent(
-                a(R.string.people_who_follow_each_other, new Object[]{getPronoun(people)}),
+                getString(R.string.people_who_follow_each_other, getPronoun(people)),
                     this.people.urlToken,
                     this.people,
                     4)));
@@ -545,7 +550,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         applyTabStyle(tab, true);
     }
 
@@ -559,9 +564,9 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
             // Chat opens only for signed-in users; peopleId is read at click time, so it reflects
             // the latest loaded user.
             if(!AccountHelper.checkLogin(
-                aO(),
-                r())) {
-                startFragment(ChatFragment.newIntent(peopleId));
+                getScreenName(),
+                getActivity())) {
+                startFragment(ChatFragment.intentForParticipant(peopleId));
             }
         });
 
@@ -570,7 +575,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
         toolbar = view.findViewById(R.id.toolbar);
 
         AppBarLayout appBarLayout = view.findViewById(R.id.app_bar);
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
         userInfoContainer = view.findViewById(R.id.user_info_container);
         toolbarTitle = view.findViewById(R.id.toolbar_title);
         toolbarFollowButton = view.findViewById(R.id.toolbar_btn_follow);
@@ -583,8 +588,8 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
         friendFollowText = view.findViewById(R.id.tv_friend_who_follow_him);
         friendFollowIcon = view.findViewById(R.id.iv_friend_who_follow_him);
         friendFollowView = view.findViewById(R.id.group_friend_follow_him);
-        FontUtil.applyTypeface(q(), followerCountView);
-        FontUtil.applyTypeface(q(), followingCountView);
+        FontUtil.applyTypeface(getContext(), followerCountView);
+        FontUtil.applyTypeface(getContext(), followingCountView);
 
 
         viewPager = view.findViewById(R.id.pager);
@@ -645,15 +650,15 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
 
     private String getPronoun(People people) {
         if(people.gender == 1) {
-            return c(R.string.text_him);
+            return getString(R.string.text_him);
         }
 
-        return c(R.string.text_her);
+        return getString(R.string.text_her);
     }
 
     private void updateTabIndicator(TabLayout.Tab tab) {
         if(indicatorPaint != null) {
-            View vTab = tabLayout.getTabViewAt(tab.c());
+            View vTab = tabLayout.getTabViewAt(tab.getPosition());
             // Posted so the tab has been laid out and getLocationOnScreen returns its real
             // position; before layout the location would be zero.
             vTab.post(() -> {
@@ -661,7 +666,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.b
                 vTab.getLocationOnScreen(location);
                 // The gradient spans 56dp from the tab's left screen edge, e.g. a tab at x=300 on
                 // a 3x screen gets a shader from 300 to 468 pixels.
-                int width = DisplayUtils.dpToPixel(q(), 56.0f);
+                int width = DisplayUtils.dpToPixel(getContext(), 56.0f);
                 // indicatorPaint is shared by all tabs, so each newly selected tab replaces the
                 // shader set for the previous one.
                 indicatorPaint.setShader(GradientUtil.createGradient(location[0], location[0] + width));

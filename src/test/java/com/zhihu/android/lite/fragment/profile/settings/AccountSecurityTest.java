@@ -121,7 +121,7 @@ public class AccountSecurityTest {
 
         assertEquals(2, rowsOf(page, TrustDeviceInfoPreference.class).size());
         assertTrue(rowsOf(page, TrustDevicePreferenceBottom.class).isEmpty());
-        assertTrue(backend.server().find("devices", "7001").path("trusted").asBoolean());
+        assertTrue(backend.server().find("login_devices", "7001").path("trusted").asBoolean());
     }
 
     @Test
@@ -134,7 +134,7 @@ public class AccountSecurityTest {
         backend.idle();
         confirm();
 
-        assertFalse(backend.server().find("devices", "7002").path("trusted").asBoolean());
+        assertFalse(backend.server().find("login_devices", "7002").path("trusted").asBoolean());
         assertTrue(rowsOf(list, TrustDeviceInfoPreference.class).isEmpty());
     }
 
@@ -148,7 +148,7 @@ public class AccountSecurityTest {
         page.onPreferenceTreeClick(records.get(1));
         confirm();
 
-        assertFalse(backend.server().find("devices", "7002").path("signed_in").asBoolean());
+        assertFalse(backend.server().find("login_devices", "7002").path("signed_in").asBoolean());
         assertEquals(1, rowsOf(page, LoginRecordPreference.class).size());
         assertTrue(rowsOf(page, TipsInfoPreference.class).isEmpty());
     }
