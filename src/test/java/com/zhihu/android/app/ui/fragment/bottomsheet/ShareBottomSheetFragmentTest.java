@@ -55,11 +55,15 @@ public class ShareBottomSheetFragmentTest {
     }
 
     private HostActivity open() throws Exception {
+        return open(101);
+    }
+
+    private HostActivity open(long answerId) throws Exception {
         AppInfo.init(RuntimeEnvironment.getApplication());
         install(NOTES, "text/plain");
         install(CHAT, "*/*");
         Answer answer = new Answer();
-        answer.id = 101;
+        answer.id = answerId;
         answer.belongsQuestion = new Question();
         answer.belongsQuestion.id = 19550225;
         answer.belongsQuestion.title = "How do you keep basil alive indoors?";
@@ -94,23 +98,31 @@ public class ShareBottomSheetFragmentTest {
         assertEquals("https://www.zhihu.com/answer/101", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
 
-        activity = open();
-        grid = activity.findViewById(R.id.grid);
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        int notes = -1;
-        for (int i = 0; i < grid.getAdapter().getCount() - 1; i++) {
-            if (NOTES.getClassName().equals(label(grid, i))) {
-                notes = i;
-            }
-        }
-        assertTrue(notes >= 0);
-        grid.performItemClick(null, notes, 0);
-        backend.idle();
-        Intent sent = shadowOf(activity).getNextStartedActivity();
+        Intent sent = shareToNotes(open());
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(NOTES, sent.getComponent());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(backend.server().baseUrl() + "s/"));
         assertTrue(text, text.contains("How do you keep basil alive indoors?"));
+    }
+
+    private Intent shareToNotes(HostActivity activity) {
+        GridView grid = activity.findViewById(R.id.grid);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        for (int i = 0; i < grid.getAdapter().getCount() - 1; i++) {
+            if (NOTES.getClassName().equals(label(grid, i))) {
+                grid.performItemClick(null, i, 0);
+            }
+        }
+        backend.idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void withoutShareInfoTheAnswerIsSharedWithItsPageUrl() throws Exception {
+        Intent sent = shareToNotes(open(999));
+        assertEquals(NOTES, sent.getComponent());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("https://www.zhihu.com/question/19550225/answer/999"));
     }
 }
