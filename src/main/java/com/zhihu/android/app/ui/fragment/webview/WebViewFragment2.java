@@ -264,14 +264,14 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 	public void onResume() {
 		super.onResume();
 		if (this.downloadHelper != null)
-			this.downloadHelper.onResume();
+			this.downloadHelper.restoreState();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		if (this.downloadHelper != null)
-			this.downloadHelper.onPause();
+			this.downloadHelper.unregister();
 	}
 
 	@Override
