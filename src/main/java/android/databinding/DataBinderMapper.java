@@ -17,6 +17,9 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.fragment_font_size: return com.zhihu.android.lite.binding.FragmentFontSizeBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_confirm_unbind_social: return com.zhihu.android.lite.binding.DialogConfirmUnbindSocialBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_people_chat: return com.zhihu.android.lite.binding.RecyclerItemSearchPeopleChatBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_conversation: return com.zhihu.android.lite.binding.RecyclerItemConversationBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_inbox_guest_guide: return com.zhihu.android.lite.binding.RecyclerItemInboxGuestGuideBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_stranger_inbox_entry: return com.zhihu.android.lite.binding.RecyclerItemStrangerInboxEntryBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_launch_ad: return com.zhihu.android.feature.launchad.databinding.FragmentLaunchAdBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_header: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_header_history: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderHistoryBinding.bind(view, bindingComponent);

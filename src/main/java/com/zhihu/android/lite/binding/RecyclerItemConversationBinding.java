@@ -1,9 +1,8 @@
 package com.zhihu.android.lite.binding;
 
-import android.databinding.a.a_2;
-import android.databinding.d_2;
-import android.databinding.l;
-import android.databinding.l.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -21,9 +20,9 @@ import com.zhihu.android.lite.api.model.Conversation;
  * Bit 1 is a new or changed conversation, bit 2 its unread count, bit 4 a full rebind; bits 8 to
  * 64 record branch results only.
  */
-public class RecyclerItemConversationBinding extends l {
+public class RecyclerItemConversationBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -46,13 +45,13 @@ public class RecyclerItemConversationBinding extends l {
     public final ZHImageView unreadBadge;
     public final ZHTextView updatedTimeText;
 
-    public RecyclerItemConversationBinding(d_2 bindingComponent, View root) {
+    public RecyclerItemConversationBinding(DataBindingComponent bindingComponent, View root) {
         // The 1 is the single observed field: conversation, at local id 0.
         super(bindingComponent, root, 1);
         this.mDirtyFlags = -1;
 
         // The 8 is the slot count: the root, three tagged views and four views with ids.
-        Object[] mapBindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] mapBindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.avatar = (CircleAvatarView) mapBindings[4];
         this.unreadBadge = (ZHImageView) mapBindings[1];
         this.unreadBadge.setTag(null);
@@ -65,28 +64,33 @@ public class RecyclerItemConversationBinding extends l {
         this.snippet = (ZHTextView) mapBindings[7];
         this.updatedTimeText = (ZHTextView) mapBindings[2];
         this.updatedTimeText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the rebind bit 4 is set; mask 7 and mask 5 both include it.
             this.mDirtyFlags = 4;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object obj, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeConversation((Conversation) obj, fieldId);
@@ -112,7 +116,7 @@ public class RecyclerItemConversationBinding extends l {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -165,7 +169,7 @@ public class RecyclerItemConversationBinding extends l {
             updatedTimeTextVisibility = hasUpdatedTime ? 0 : 4;
         }
         if ((dirtyFlags & 5) != 0) {
-            a_2.a(this.name, participant != null ? participant.name : null);
+            TextViewBindingAdapter.setText(this.name, participant != null ? participant.name : null);
             this.updatedTimeText.setVisibility(updatedTimeTextVisibility);
         }
         if ((dirtyFlags & 7) != 0) {
@@ -180,16 +184,16 @@ public class RecyclerItemConversationBinding extends l {
     public void setConversation(Conversation conversation) {
         // Registers a listener on the new object and removes it from the old, so count changes
         // update the badge later.
-        a(0, conversation);
+        updateRegistration(0, conversation);
         this.conversation = conversation;
         synchronized(this) {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(5);
-        super.g();
+        super.requestRebind();
     }
 
-    public static RecyclerItemConversationBinding bind(View view, d_2 bindingComponent) {
+    public static RecyclerItemConversationBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects views that were not inflated from this layout.
         if ("layout/recycler_item_conversation_0".equals(view.getTag())) {
             return new RecyclerItemConversationBinding(bindingComponent, view);

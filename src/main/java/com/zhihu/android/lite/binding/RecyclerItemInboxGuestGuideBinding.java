@@ -58,6 +58,11 @@ public class RecyclerItemInboxGuestGuideBinding extends android.databinding.View
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }

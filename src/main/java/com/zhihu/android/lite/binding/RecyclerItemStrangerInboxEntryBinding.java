@@ -57,6 +57,11 @@ public class RecyclerItemStrangerInboxEntryBinding extends android.databinding.V
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }

@@ -1,6 +1,7 @@
 package com.zhihu.android.app.ui.activity;
 
 import android.support.design.widget.BaseTransientBottomBar;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
 /**
@@ -16,4 +17,11 @@ public interface ActivityCallbacks {
     void onSnackbarShown(BaseTransientBottomBar.BaseCallback callback);
 
     void onSnackbarDismissed(BaseTransientBottomBar.BaseCallback callback);
+
+    /** A page that wants to hear when the host's tabs change (the host that has tabs keeps it). */
+    default void addOnTabSelectedListener(TabLayout.OnTabSelectedListener listener) {
+    }
+
+    default void removeOnTabSelectedListener(TabLayout.OnTabSelectedListener listener) {
+    }
 }

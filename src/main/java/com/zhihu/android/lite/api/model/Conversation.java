@@ -1,11 +1,16 @@
 package com.zhihu.android.lite.api.model;
 
+import android.databinding.Observable;
+import android.databinding.PropertyChangeRegistry;
+
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.ZHObject;
 
 /** A chat with one participant as the inbox lists it: the last message's snippet and time, unread count. */
-public class Conversation extends ZHObject {
+public class Conversation extends ZHObject implements Observable {
+
+    private transient PropertyChangeRegistry callbacks;
 
     @JsonProperty("id")
     public String id;
@@ -25,4 +30,30 @@ public class Conversation extends ZHObject {
     /** The signed-in user sent the last message. */
     @JsonProperty("is_replied")
     public boolean isReplied;
+
+    /** The same chat: the same id. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Conversation && id != null && id.equals(((Conversation) other).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    @Override
+    public synchronized void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        if (callbacks == null) {
+            callbacks = new PropertyChangeRegistry();
+        }
+        callbacks.add(callback);
+    }
+
+    @Override
+    public synchronized void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        if (callbacks != null) {
+            callbacks.remove(callback);
+        }
+    }
 }

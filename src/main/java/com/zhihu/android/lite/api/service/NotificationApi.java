@@ -24,4 +24,9 @@ public interface NotificationApi {
     @FormUrlEncoded
     @PUT("push/settings")
     Observable<Response<PushSettings>> updatePushSettings(@FieldMap Map<String, String> settings);
+
+    /** Changes the in-app notification settings (TimeLineNotificationAllSettings.toFieldMap). */
+    @FormUrlEncoded
+    @PUT("notifications/v2/settings")
+    Observable<Response<TimeLineNotificationAllSettings>> updateSettings(@FieldMap Map<String, String> settings);
 }

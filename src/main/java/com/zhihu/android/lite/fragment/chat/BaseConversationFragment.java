@@ -26,7 +26,7 @@ import java.util.List;
  * Base for conversation lists: a linear list with inset dividers, taps open the conversation
  * action sheet, and participant details come from the local message database at bind time.
  */
-public abstract class BaseConversationFragment extends BasePagingFragment implements BaseAdapter2.ItemsLoader<Conversation> {
+public abstract class BaseConversationFragment extends BasePagingFragment implements BaseAdapter2.ItemClickListener<Conversation> {
 
     protected ConversationService conversationService;
 
@@ -44,8 +44,8 @@ public abstract class BaseConversationFragment extends BasePagingFragment implem
         final DividerDecoration dividerDecoration = new DividerDecoration(getContext());
         // Dividers start 24dp in from the edge, converted to pixels for the current screen
         // density.
-        dividerDecoration.setMarginLeft(DisplayUtils2.dpToPx(getContext(), 24.0F));
-        recyclerView.a(dividerDecoration);
+        dividerDecoration.setMarginLeft(DisplayUtils2.dpToPixel(getContext(), 24.0F));
+        recyclerView.addItemDecoration(dividerDecoration);
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class BaseConversationFragment extends BasePagingFragment implem
     }
 
     @Override
-    protected RecyclerView.h createLayoutManager(View view, Bundle savedInstanceState) {
+    protected RecyclerView.LayoutManager createLayoutManager(View view, Bundle savedInstanceState) {
         return new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
     }
 
@@ -100,7 +100,6 @@ public abstract class BaseConversationFragment extends BasePagingFragment implem
             @Override
             @SuppressLint("CheckResult")
             public void onBind(BaseAdapter2.ItemViewHolder viewHolder, int position) {
-                super.onBind(viewHolder, position);
                 if (viewHolder instanceof ConversationItemHolder) {
                     ConversationItemHolder holder = (ConversationItemHolder) viewHolder;
                     Conversation conversation = (Conversation) holder.getData();
@@ -114,7 +113,7 @@ public abstract class BaseConversationFragment extends BasePagingFragment implem
                 }
             }
         });
-        adapter.setItemsLoader(this);
+        adapter.setItemClickListener(this);
         return adapter;
     }
 

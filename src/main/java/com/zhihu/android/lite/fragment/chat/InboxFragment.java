@@ -1,7 +1,7 @@
 package com.zhihu.android.lite.fragment.chat;
 
 import android.os.Bundle;
-import android.support.design.widget.q;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,26 +28,28 @@ import com.zhihu.android.lite.api.model.ConversationList;
 import com.zhihu.android.lite.fragment.notification.NotificationCenterFragment;
 import com.zhihu.android.lite.widget.holder.ConversationViewHolders;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class InboxFragment extends BaseConversationFragment implements q.b_2 {
+public class InboxFragment extends BaseConversationFragment implements TabLayout.OnTabSelectedListener {
 
     private ChatService chatService;
     private View addContainer;
 
     @Override
-    public boolean aM() {
+    public boolean canSwipeBack() {
         return true;
     }
 
     @Override
-    protected String ao() {
+    protected String getScreenName() {
         return "Inbox";
     }
 
     @Override
-    public View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inbox, container, false);
         addContainer = view.findViewById(R.id.btn_add_container);
         addContainer.setOnClickListener(v -> openInviteChat());
@@ -55,32 +57,32 @@ public class InboxFragment extends BaseConversationFragment implements q.b_2 {
     }
 
     private void openInviteChat() {
-        a_(InviteToChatFragment.buildIntent());
-        ZhihuRouter.openUrl(q(), "zhihu://invite_to_chat");
+        startFragment(InviteToChatFragment.buildIntent());
+        ZhihuRouter.openUrl(getContext(), "zhihu://invite_to_chat");
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
 
-        if (r() instanceof ActivityCallbacks) {
-            ((ActivityCallbacks) r()).b(this);
+        if (getActivity() instanceof ActivityCallbacks) {
+            ((ActivityCallbacks) getActivity()).addOnTabSelectedListener(this);
         }
 
         // onVisible is called only when B() is false and the activity implements
         // ActivityCallbacks.
-        if (!B() && r() instanceof ActivityCallbacks) {
+        if (!isHidden() && getActivity() instanceof ActivityCallbacks) {
             onVisible();
         }
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onPause() {
+        super.onPause();
 
         // This unregisters what F() registered, through the same ActivityCallbacks check.
-        if (r() instanceof ActivityCallbacks) {
-            ((ActivityCallbacks) r()).a(this);
+        if (getActivity() instanceof ActivityCallbacks) {
+            ((ActivityCallbacks) getActivity()).removeOnTabSelectedListener(this);
         }
     }
 
@@ -88,8 +90,8 @@ public class InboxFragment extends BaseConversationFragment implements q.b_2 {
     }
 
     @Override
-    public void c(boolean isVisible) {
-        super.c(isVisible);
+    public void onHiddenChanged(boolean isVisible) {
+        super.onHiddenChanged(isVisible);
 
         // onVisible runs when the flag is false, the reverse of what the parameter name suggests.
         if (!isVisible) {
@@ -98,49 +100,49 @@ public class InboxFragment extends BaseConversationFragment implements q.b_2 {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        r(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
     }
 
     @Override
-    public void a(SystemBar systemBar, Bundle savedInstanceState) {
-        super.a(systemBar, savedInstanceState);
+    public void setupSystemBar(SystemBar systemBar, Bundle savedInstanceState) {
+        super.setupSystemBar(systemBar, savedInstanceState);
     }
 
     @Override
-    protected void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    protected void onRecyclerViewReady(RecyclerView recyclerView) {
+        super.onRecyclerViewReady(recyclerView);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Conversation, MenuItemInfo and RefreshEvent events from the shared bus come through this
         // one subscription.
-        RxBus.a().b()
-                .a(d())
-                .a(d.c.a.b.a_2.a())
-                .c(value -> {
+        RxBus.getInstance().toObservable()
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     if (value instanceof Conversation) {
                         onConversationUpdated((Conversation) value);
                     } else if (value instanceof MenuItemInfo) {
                         onMenuItemClicked((MenuItemInfo) value);
                     } else if (value instanceof RefreshEvent) {
-                        n(false);
+                        refresh(false);
                     }
                 });
 
-        a(false);
+        refreshData(false);
     }
 
     public void onConversationUpdated(Conversation conversation) {
-        List<AdapterItem> items = adapter.h();
+        List<AdapterItem> items = adapter.getItems();
         // Items is the adapter's live list; the loop breaks right after removing or updating, so
         // the list is never changed while iteration goes on.
         for (AdapterItem item : items) {
-            Object data = item.b();
+            Object data = item.getData();
             if (!(data instanceof Conversation)) {
                 continue;
             } else {
@@ -151,16 +153,16 @@ public class InboxFragment extends BaseConversationFragment implements q.b_2 {
                     // A null snippet drops the row; any other value updates the matching row in
                     // place.
                     if (conversation.snippet == null) {
-                        adapter.a(item);
+                        adapter.removeItem(item);
                         // Runs after every removal, in both places that remove a row.
-                        bm();
+                        refreshIfEmpty();
                     } else {
                         theItem.snippet = conversation.snippet;
                         theItem.updatedTime = conversation.updatedTime;
                         theItem.isReplied = conversation.isReplied;
                         // Position is looked up afresh with indexOf on the same list, so it
                         // matches the row just updated.
-                        adapter.d(items.indexOf(item));
+                        adapter.notifyItemChanged(items.indexOf(item));
                     }
                     break;
                 }
@@ -175,8 +177,8 @@ public class InboxFragment extends BaseConversationFragment implements q.b_2 {
             return;
         }
         String convId = info.itemExtras.getString("extra_conversation_id");
-        for (AdapterItem item : adapter.h()) {
-            Object data = item.b();
+        for (AdapterItem item : adapter.getItems()) {
+            Object data = item.getData();
             if (!(data instanceof Conversation)) {
                 continue;
             }
@@ -190,105 +192,105 @@ public class InboxFragment extends BaseConversationFragment implements q.b_2 {
                 }
                 // Both callbacks are empty, so the row is removed at once whether or not the
                 // request succeeds.
-                chatService.c(theItem.participant.id)
-                        .a(ba())
-                        .a(response -> {
+                chatService.clearMessages(theItem.participant.id)
+                        .compose(bindLifecycleAndScheduler())
+                        .subscribe(response -> {
                         }, error -> {
                         });
-                adapter.a(item);
-                bm();
+                adapter.removeItem(item);
+                refreshIfEmpty();
                 break;
             }
         }
     }
 
     @Override
-    protected void au() {
+    protected void refreshIfNeeded() {
         // This path posts one item from aw() on the recycler view, then turns off pull-to-refresh
         // and hides the add button; the other path goes to the base class.
         if (AccountHelper.isLoggedIn()) {
             recyclerView.post(() -> {
-                AdapterItem item = ConversationViewHolders.a(aw());
-                adapter.a(new AdapterItem[]{item});
+                AdapterItem item = ConversationViewHolders.createEmptyItem(createEmptyView());
+                adapter.addItems(item);
             });
             refreshLayout.setEnabled(false);
             addContainer.setVisibility(View.GONE);
         } else {
-            super.au();
+            super.refreshIfNeeded();
         }
     }
 
     @Override
-    protected List c(ZHObjectList zhObjectList) {
-        return a((ConversationList) zhObjectList);
+    protected List buildItems(ZHObjectList zhObjectList) {
+        return toConversationItems((ConversationList) zhObjectList);
     }
 
     @Override
-    protected List<AdapterItem> a(ConversationList conv) {
+    protected List<AdapterItem> toConversationItems(ConversationList conv) {
         List<AdapterItem> newItems = new ArrayList<>();
         // A null list, null data or empty data all yield an empty list, never null.
         if (conv != null && conv.data != null && conv.data.size() > 0) {
             for (Conversation c : conv.data) {
-                newItems.add(ConversationViewHolders.a(c));
+                newItems.add(ConversationViewHolders.createConversationItem(c));
             }
         }
         return newItems;
     }
 
     @Override
-    protected void a(boolean isRefresh) {
-        conversationService.a()
-                .a(aZ())
-                .a(response -> {
-                    if (response.c()) {
-                        a((ZHObjectList) response.d());
+    protected void refreshData(boolean isRefresh) {
+        conversationService.getConversations()
+                .compose(bindLifecycleAndScheduler())
+                .subscribe(response -> {
+                    if (response.isSuccessful()) {
+                        showResult((ZHObjectList) response.body());
                     } else {
-                        a(response.e());
+                        showErrorResponse(response.errorBody());
                     }
                     // This reads response.d() on both success and failure, so the cast value may
                     // be null; the check below covers that.
-                    ConversationList currentData = (ConversationList) response.d();
+                    ConversationList currentData = (ConversationList) response.body();
                     // The badge flag is true only when data exists and newCount is above zero, so
                     // a failed load sends false.
-                    RxBus.a().a(new TabSwitchEvent(NotificationCenterFragment.class.getName(), (currentData != null && currentData.newCount > 0), 1));
+                    RxBus.getInstance().post(new TabSwitchEvent(NotificationCenterFragment.class.getName(), (currentData != null && currentData.newCount > 0), 1));
                 }, error -> {
-                    a(error);
+                    showError(error);
                 });
     }
 
     @Override
-    protected void a(Paging paging) {
+    protected void loadPage(Paging paging) {
         String url;
         // If getNextAfterId throws IllegalArgumentException, the next link and the exception are
         // reported and no request is made.
         try {
             url = paging.getNextAfterId();
         } catch (IllegalArgumentException e) {
-            CrashReporter.a(paging.getNext());
-            CrashReporter.a(e);
+            CrashReporter.logCrashMessage(paging.getNext());
+            CrashReporter.reportException(e);
             return;
         }
-        conversationService.a(url)
-                .a(aZ())
-                .a(response -> {
-                    if (response.c()) {
-                        b((ZHObjectList) response.d());
+        conversationService.getConversations(url)
+                .compose(bindLifecycleAndScheduler())
+                .subscribe(response -> {
+                    if (response.isSuccessful()) {
+                        showRefreshResult((ZHObjectList) response.body());
                     } else {
-                        b(response.e());
+                        showRefreshErrorResponse(response.errorBody());
                     }
                 }, error -> {
-                    b(error);
+                    showRefreshError(error);
                 });
     }
 
     @Override
-    protected AdapterItem p(boolean isLocked) {
+    protected AdapterItem createStateItem(boolean isLocked) {
         // Both states share the same title, retry and login actions; the locked one uses the 404
         // image and -1 for the subtitle, the other uses its own subtitle.
         if (isLocked) {
-            return ConversationViewHolders.a(
+            return ConversationViewHolders.createEmptyItem(
                     new EmptyHolder2.EmptyState(
-                            q(),
+                            getContext(),
                             R.drawable.bg_error_404,
                             R.string.empty_no_message,
                             -1,
@@ -296,48 +298,48 @@ public class InboxFragment extends BaseConversationFragment implements q.b_2 {
                             view -> {
                                 // The retry action is the same in both states: clear the adapter,
                                 // show the spinner, then call n(true).
-                                adapter.i();
+                                adapter.clearAllItems();
                                 refreshLayout.setRefreshing(true);
-                                n(true);
+                                refresh(true);
                             },
-                            view -> AccountHelper.checkLogin(aO(), BaseFragmentActivity.captureDrawingCache((View) view))
+                            view -> AccountHelper.checkLogin(getPageUrl(), BaseFragmentActivity.captureDrawingCache((View) view))
                     )
             );
         }
-        return ConversationViewHolders.a(
+        return ConversationViewHolders.createEmptyItem(
                 new EmptyHolder2.EmptyState(
-                        q(),
+                        getContext(),
                         R.drawable.bg_empty_message,
                         R.string.empty_no_message,
                         R.string.empty_no_message_sub,
                         AccountHelper.isLoggedIn(),
                         view -> {
-                            adapter.i();
+                            adapter.clearAllItems();
                             refreshLayout.setRefreshing(true);
-                            n(true);
+                            refresh(true);
                         },
-                        view -> AccountHelper.checkLogin(aO(), BaseFragmentActivity.captureDrawingCache((View) view))
+                        view -> AccountHelper.checkLogin(getPageUrl(), BaseFragmentActivity.captureDrawingCache((View) view))
                 )
         );
     }
 
     @Override
-    public void a(q.e_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(q.e_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(q.e_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     /**
-     * This is a marker type posted on the bus; receiving one calls n(false).
+     * This is a marker type posted on the bus; receiving one calls refresh(false).
      */
     public static class RefreshEvent {
 

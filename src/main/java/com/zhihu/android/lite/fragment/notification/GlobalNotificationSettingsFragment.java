@@ -53,10 +53,10 @@ public class GlobalNotificationSettingsFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.r(true);
-        Bundle bundle = this.m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             this.settings = (TimeLineNotificationAllSettings)bundle.getParcelable("allSettings");
             this.loadSettingItems(this.settings);
@@ -65,25 +65,25 @@ public class GlobalNotificationSettingsFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.setBackArrow();
         this.getSystemBar().getToolbar().setTitle(R.string.notification_settings);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.q()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.adapter = com.zhihu.android.sugaradapter.SugarAdapter.Builder.with(this.settingItems).add(NotifiSettingsHolder.class).build();
         recyclerView.setAdapter(this.adapter);
         // The subscription is not tied to the view lifecycle. Events are handled on the main
         // thread, and settings must be non-null, which needs the argument bundle to have been
         // present.
-        RxBus.getInstance().toObservable(SettingChangeEvent.class).b(d.c.a.b.a_2.a()).c((event)-> {
+        RxBus.getInstance().toObservable(SettingChangeEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((event)-> {
             TimeLineNotificationSetting item = event.setting;
             // The changed item is written back under its title key and the list is rebuilt, so the
             // order stays fixed.
             this.settings.set(item.title, item);
             this.loadSettingItems(this.settings);
 
-            this.adapter.f();
+            this.adapter.notifyDataSetChanged();
         });
     }
 

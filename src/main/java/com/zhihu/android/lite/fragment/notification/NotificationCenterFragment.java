@@ -85,14 +85,14 @@ public class NotificationCenterFragment extends TabbedFragment  {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The settings request runs only when this login check returns false; the menu item is
         // always reported as handled.
-        if (!AccountHelper.checkLogin(getRouterUrl(), getLoginCallback())) {
-            notificationService.getAllSettings()
+        if (!AccountHelper.checkLogin(getPageUrl(), getActivity())) {
+            notificationService.getNotificationSettings()
                     .subscribeOn(Schedulers.io())
-                    .compose(RxLifecycleAndroid.bindFragment(getLifecycleEvent()))
+                    .compose(RxLifecycleAndroid.bindFragment(lifecycle()))
                     .compose(NetworkUtils.checkResponse())
                     .map(Response::body)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(settings -> startActivity(GlobalNotificationSettingsFragment.createIntent((TimeLineNotificationAllSettings) settings)),
+                    .subscribe(settings -> startFragment(GlobalNotificationSettingsFragment.createIntent((TimeLineNotificationAllSettings) settings)),
                             e -> ToastUtils.showDefaultError(getContext()));
         }
         return true;

@@ -22,6 +22,9 @@ import com.zhihu.android.lite.api.model.notification.TimeLineNotificationAllSett
 import com.zhihu.android.lite.api.model.notification.TimeLineNotificationSetting;
 import com.zhihu.android.app.util.NetworkUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Edits one notification type: an on/off switch plus an all-users or followed-users scope, saved
  * on every change.
@@ -50,7 +53,7 @@ public class NotificationRangeSettingsFragment extends BaseToolbarFragment imple
 
     private void showError(Throwable throwable, String message) {
         throwable.printStackTrace();
-        ToastUtils.showMessage(this.q(), message);
+        ToastUtils.showToast(this.getContext(), message);
     }
 
     /**
@@ -88,14 +91,14 @@ public class NotificationRangeSettingsFragment extends BaseToolbarFragment imple
         TimeLineNotificationAllSettings settings = new TimeLineNotificationAllSettings();
         // Only this type's entry is filled before it is converted to the request field map.
         settings.set(this.title, this.setting);
-        this.notificationApi.updateSettings(settings.toFieldMap()).a(d.c.a.b.a_2.a()).b(d.c.i.a_2.b()).a((response) -> {
-            if (response.c()) {
-                Toast.makeText(this.q(), "保存成功", Toast.LENGTH_SHORT).show();
+        this.notificationApi.updateSettings(settings.toFieldMap()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe((response) -> {
+            if (response.isSuccessful()) {
+                Toast.makeText(this.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
                 // Broadcast only after the server accepts the change, so the global list refreshes
                 // with the saved value.
                 RxBus.getInstance().post(new SettingChangeEvent(this.setting));
             } else {
-                Toast.makeText(this.q(), "保存失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
             }
         }, (throwable) -> {
             this.showError(throwable, "保存失败");
@@ -131,11 +134,11 @@ public class NotificationRangeSettingsFragment extends BaseToolbarFragment imple
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.r(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
         this.notificationApi = NetworkUtils.createService(NotificationApi.class);
-        Bundle bundle = this.m();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             this.setting = (TimeLineNotificationSetting)bundle.getParcelable("allSettings");
             // The title is the settings key used for saving and for the label lookup.
@@ -145,8 +148,8 @@ public class NotificationRangeSettingsFragment extends BaseToolbarFragment imple
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.getSystemBar().getToolbar().setTitle(NotificationTypeLabels.getLabel(this.title));
         this.setBackArrow();
         this.initViews(view);
