@@ -47,6 +47,7 @@ public final class BackendServer {
                 new TrustDevicePart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
                 new com.zhihu.android.backend.parts.ChatPart(),
+                new com.zhihu.android.backend.parts.NotificationPart(),
                 new SharePart(),
                 new PicturePart(),
         };
