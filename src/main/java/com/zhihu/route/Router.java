@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 public final class Router {
     // The generated tables; each is loaded by name, so a table whose targets are left out of the
     // build is skipped.
-    private static final String[] TABLES = {"RouteRegistry", "WebRoutes", "AccountRoutes", "SearchRoutes", "PlayerRoutes", "LaunchAdRoutes"};
+    private static final String[] TABLES = {"RouteRegistry", "WebRoutes", "AccountRoutes", "SearchRoutes", "PlayerRoutes", "LaunchAdRoutes", "CommentRoutes"};
     private static final List<RouteEntry> entries = new ArrayList<>();
     private static Router instance;
 
