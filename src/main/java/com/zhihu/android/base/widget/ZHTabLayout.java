@@ -63,6 +63,11 @@ public class ZHTabLayout extends TabLayout implements ThemeAware {
         badgesHidden = true;
     }
 
+    /** The view of the tab at a position, from the tab strip (the layout's first child). */
+    public View getTabViewAt(int index) {
+        return ((ViewGroup) getChildAt(0)).getChildAt(index);
+    }
+
     public void clearBadges() {
         badges.clear();
         ViewCompat.postInvalidateOnAnimation(this);

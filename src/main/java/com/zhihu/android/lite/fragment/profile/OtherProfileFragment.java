@@ -186,8 +186,8 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.O
 
     private void showIgnoreDialog() {
         ConfirmDialog ignoreDialogFragment
-            = ConfirmDialog.newInstance(
-            PeopleUtils.formatWithPronoun(people, R.string.text_add_ignored_dialog_title),
+            = ConfirmDialog.newInstanceNoNeutral(
+            PeopleUtils.getGenderPronoun(people, R.string.text_add_ignored_dialog_title),
             getContext().getString(R.string.text_add_ignored_dialog_message), getContext().getString(R.string.dialog_text_btn_confirm),
             getContext().getString(android.R.string.cancel),
             true);
@@ -197,8 +197,8 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.O
 
     private void showCancelIgnoreDialog() {
         ConfirmDialog cancelIgnoreDialogFragment
-            = ConfirmDialog.newInstance(
-            PeopleUtils.formatWithPronoun(
+            = ConfirmDialog.newInstanceNoNeutral(
+            PeopleUtils.getGenderPronoun(
                 people,
                 R.string.text_cancel_ignored_dialog_title),
                 getContext().getString(R.string.text_cancel_ignored_dialog_message),
@@ -348,7 +348,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.O
         // collapse the elevation drops back to zero.
         boolean addShadow = (-verticalOffset) * 1.0f / (userInfoContainer.getHeight() - toolbar.getHeight()) < 0.99f && showToolBar;
         // Elevation is in pixels, so the 2dp value is converted for the screen density.
-        ViewCompat.b(toolbar, DisplayUtils.dpToPixel(getContext(), addShadow ? 2.0f : 0.0f));
+        ViewCompat.setElevation(toolbar, DisplayUtils.dpToPixel(getContext(), addShadow ? 2.0f : 0.0f));
     }
 
     @Override
@@ -370,7 +370,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.O
         bindViews(view);
         // Loading starts after bindViews because the presenter's callbacks write into the bound
         // views.
-        presenter.load(peopleId);
+        presenter.refresh(peopleId);
         // The menu is inflated into the toolbar directly, as the fragment manages its own toolbar
         // instead of the activity's.
         onCreateOptionsMenu(toolbar.getMenu(), new SupportMenuInflater(getContext()));
@@ -406,10 +406,10 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.O
         ignore.setVisible(visible);
         ignore.setTitle(
             cancelIgnore ? PeopleUtils
-                .formatWithPronoun(
+                .getGenderPronoun(
                     people,
                     R.string.menu_profile_cancel_ignored) : PeopleUtils
-                .formatWithPronoun(
+                .getGenderPronoun(
                     people,
                     R.string.menu_profile_ignored));
     }
@@ -588,8 +588,8 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.O
         friendFollowText = view.findViewById(R.id.tv_friend_who_follow_him);
         friendFollowIcon = view.findViewById(R.id.iv_friend_who_follow_him);
         friendFollowView = view.findViewById(R.id.group_friend_follow_him);
-        FontUtil.applyTypeface(getContext(), followerCountView);
-        FontUtil.applyTypeface(getContext(), followingCountView);
+        FontUtil.applyDefaultFont(getContext(), followerCountView);
+        FontUtil.applyDefaultFont(getContext(), followingCountView);
 
 
         viewPager = view.findViewById(R.id.pager);
@@ -640,7 +640,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.O
                 unAuthText.setTextColorRes(R.color.L_RD_03);
                 // The fixed prefix holds bold markup, so it is parsed as HTML; statusText comes
                 // from fixed strings in buildStatusText.
-                unAuthText.setText(HtmlUtils.fromHtml(
+                unAuthText.setText(HtmlUtils.toSpanned(
                     "因违反 <b>示例社区管理规定</b>，该用户" + statusText));
             } else {
                 unAuthOrgContainer.setVisibility(View.GONE);
