@@ -26,11 +26,6 @@ public class ZHImageView extends AppCompatImageView implements ThemeAware {
         getHolder().loadAttributes(attrs, defStyleAttr);
     }
 
-    /** Tints the image with a colour resource. */
-    public void setTintColorResource(int resId) {
-        setColorFilter(android.support.v4.content.ContextCompat.getColor(getContext(), resId));
-    }
-
     public ThemeHolder getHolder() {
         if (holder == null) {
             holder = new ThemeHolder(this);
