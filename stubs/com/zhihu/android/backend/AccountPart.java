@@ -98,7 +98,12 @@ public class AccountPart implements Part {
             if (people == null) {
                 return Reply.error(404, 404, "no person for this account");
             }
-            return Reply.json(issueToken(s, people, account.path("token").asText(null), false));
+            ObjectNode token = issueToken(s, people, account.path("token").asText(null), false);
+            if ("digits".equals(call.form("grant_type"))) {
+                // A sign-in by code proves the phone, so it unlocks the account's settings too.
+                token.setAll(AccountSecurityPart.ticket(s, people.path("id").asText()));
+            }
+            return Reply.json(token);
         });
         s.route("GET", "/people/self", call -> {
             ObjectNode people = peopleOf(s, call.viewer());

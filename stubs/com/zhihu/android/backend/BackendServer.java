@@ -39,6 +39,7 @@ public final class BackendServer {
                 new StatisticsPart(),
                 new AccountPart(),
                 new SignInPart(),
+                new AccountSecurityPart(),
                 new FeedPart(),
                 new InterestZonePart(),
                 new SearchPart(),

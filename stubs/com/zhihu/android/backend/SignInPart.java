@@ -32,7 +32,7 @@ public class SignInPart implements Part {
     static final int ERROR_WRONG_CODE = 100011;
     static final int ERROR_EMPTY_NAME = 100012;
 
-    private final SecureRandom random = new SecureRandom();
+    private static final SecureRandom random = new SecureRandom();
 
     @Override
     public void install(BackendServer s) {
@@ -132,7 +132,12 @@ public class SignInPart implements Part {
         return null;
     }
 
-    private Reply issue(BackendServer s, String phone) {
+    /** Issues a new code for the phone. */
+    static Reply send(BackendServer s, String phone) {
+        return issue(s, phone);
+    }
+
+    private static Reply issue(BackendServer s, String phone) {
         String digits = String.format("%06d", random.nextInt(1000000));
         ObjectNode row = s.find("sms_codes", phone);
         if (row == null) {

@@ -50,7 +50,7 @@ public class FindPasswordFragment extends BottomSheetMenuFragment {
             FragmentManager fragmentManager = ((ParentFragment) getParentFragment()).getChildFragmentManager();
             if (fragmentManager.getFragments().size() >= 1) {
                 Fragment fragment = fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1);
-                fragmentManager.beginTransaction().show(fragment).commit();
+                fragmentManager.beginTransaction().hide(fragment).commit();
             }
         }
     }

@@ -34,6 +34,7 @@ import com.zhihu.android.app.util.CrashReporter;
 import com.zhihu.android.app.util.JsonUtils;
 import com.zhihu.android.app.util.KeyboardUtils;
 import com.zhihu.android.app.util.LoginUtils;
+import com.zhihu.android.app.util.UnlockTicketManager;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.app.util.ZHIntent;
@@ -172,9 +173,12 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                             break;
                         case 3:
                             CrashReporter.logLoginEvent("Phone");
+                            // The code sign-in unlocks the account, so the reset page can set the password.
+                            UnlockTicketManager.saveUnlockTicket(token.unlockTicket, token.lockIn);
                             break;
                         case 4:
                             CrashReporter.logLoginEvent("Email");
+                            UnlockTicketManager.saveUnlockTicket(token.unlockTicket, token.lockIn);
                             break;
                         default:
                             break;

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.activity.RouterPortalActivity;
+import com.zhihu.android.app.util.net.Interceptors;
 import com.zhihu.android.backend.SignInPart;
 import com.zhihu.android.base.util.rx.PreferenceHelper;
 import com.zhihu.android.app.ui.widget.GlobalPhoneEditText;
@@ -48,6 +50,7 @@ public class SignInJobsTest {
     public void startApp() {
         // As MainApplication starts them.
         PreferenceHelper.INSTANCE.register(RuntimeEnvironment.getApplication());
+        Interceptors.install();
         AccountManager.getInstance().initialize(RuntimeEnvironment.getApplication());
     }
 
@@ -138,5 +141,45 @@ public class SignInJobsTest {
         backend.idle();
         assertTrue(activity.getCurrentDisplayFragment() instanceof NewLoginFragment);
         assertEquals("+1", phone.getRegionCode());
+    }
+
+    @Test
+    public void aForgottenPasswordIsSetAnewAfterACode() {
+        HostActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        activity.getCurrentDisplayFragment().getView().findViewById(R.id.text_left_func).performClick();
+        backend.idle();
+        clickText(activity.getCurrentDisplayFragment().getView(), "Forgot password");
+        backend.idle();
+        Fragment reset = activity.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(reset), reset instanceof ResetInputFragment);
+        ((GlobalPhoneEditText) reset.getView().findViewById(R.id.phone_input_view)).getZHEditText().setText("13800000001");
+        reset.getView().findViewById(R.id.btn_func).performClick();
+        backend.idle();
+        Fragment code = activity.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(code), code instanceof LoginSmsFragment);
+        ((PasscodeInputLayout) code.getView().findViewById(R.id.passcode_input_layout)).getEditText()
+                .setText(SignInPart.codeOf(backend.server(), "+8613800000001"));
+        backend.idle();
+
+        // The code signs in and opens the new-password page in the same activity.
+        Fragment newPassword = activity.getRootFragment().getTopFragment();
+        assertTrue(String.valueOf(newPassword), newPassword instanceof ResetPasswordFragment);
+        View form = newPassword.getView();
+        ((EditText) form.findViewById(R.id.password1_input)).setText("bridges-of-iron");
+        ((EditText) form.findViewById(R.id.password2_input)).setText("bridges-of-iron");
+        form.findViewById(R.id.btn_set_password).performClick();
+        backend.idle();
+        assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+        assertEquals("bridges-of-iron", backend.server().find("accounts", "1").path("password").asText());
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            ((View) root.getParent()).performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 }
