@@ -110,6 +110,11 @@ public class VideoFeedFragmentTest {
         assertNotNull(fragment.getPlayingView());
         assertTrue(fragment.getPlayingView().getMediaPlayer().isPlaying());
         assertEquals(0f, fragment.getPlayingView().getMediaPlayer().getVolume(), 0f);
+        boolean reported = false;
+        for (JsonNode report : backend.server().data().get("statistics_reports")) {
+            reported |= "playcount".equals(report.path("msg").asText()) && "inline".equals(report.path("playtype").asText());
+        }
+        assertTrue(reported);
     }
 
     @Test
