@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zhihu.android.app.util.web.resolver.BaseActionResolver;
 import com.zhihu.android.app.util.web.resolver.JsApiCheckResolver;
 import com.zhihu.android.app.util.web.resolver.PaymentResolver;
+import com.zhihu.android.app.util.web.resolver.ShareResolver;
 import com.zhihu.android.app.util.web.resolver.UtilsActionsResolver;
 import com.zhihu.android.app.util.web.resolver.WechatAuthResolver;
 
@@ -56,6 +57,15 @@ public class WebActionHost {
             case "wechat-auth":
                 type = WechatAuthResolver.class;
                 break;
+            case "share-to-wechat-session":
+            case "share-to-wechat-timeline":
+            case "share-to-zhihu-message":
+            case "show-share-action-sheet":
+            case "on-share-wechat-session":
+            case "on-share-wechat-timeline":
+            case "on-share-default":
+                type = ShareResolver.class;
+                break;
             default:
                 type = null;
         }
@@ -80,6 +90,12 @@ public class WebActionHost {
     }
 
     /** The page went elsewhere: what it set up for the old page no longer holds. */
+    /** What the page gave to share through its share actions, or null. */
+    public WebShareInfo getShareInfo() {
+        ShareResolver resolver = (ShareResolver) resolvers.get(ShareResolver.class);
+        return resolver == null ? null : resolver.getShareInfo();
+    }
+
     public void reset() {
         resolvers.remove(UtilsActionsResolver.class);
     }
