@@ -102,7 +102,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHasOptionsMenu(false);
+        setSystemBarEnabled(false);
     }
 
     @Override

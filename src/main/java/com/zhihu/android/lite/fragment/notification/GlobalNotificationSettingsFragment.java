@@ -55,7 +55,7 @@ public class GlobalNotificationSettingsFragment extends BaseToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setHasOptionsMenu(true);
+        this.setSystemBarEnabled(true);
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             this.settings = (TimeLineNotificationAllSettings)bundle.getParcelable("allSettings");

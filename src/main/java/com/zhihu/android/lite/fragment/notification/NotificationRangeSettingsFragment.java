@@ -136,7 +136,7 @@ public class NotificationRangeSettingsFragment extends BaseToolbarFragment imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setHasOptionsMenu(true);
+        this.setSystemBarEnabled(true);
         this.notificationApi = NetworkUtils.createService(NotificationApi.class);
         Bundle bundle = this.getArguments();
         if (bundle != null) {

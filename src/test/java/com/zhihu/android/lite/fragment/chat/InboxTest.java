@@ -67,7 +67,7 @@ public class InboxTest {
         return inbox;
     }
 
-    static <F extends Fragment> F page(List<Fragment> fragments, Class<F> type) {
+    public static <F extends Fragment> F page(List<Fragment> fragments, Class<F> type) {
         for (Fragment fragment : fragments) {
             F found = type.isInstance(fragment) ? type.cast(fragment)
                     : fragment.isAdded() ? page(fragment.getChildFragmentManager().getFragments(), type) : null;

@@ -54,7 +54,7 @@ public class InviteToChatTest {
         AccountManager.getInstance().removeAccount();
     }
 
-    static void settle(BackendRule backend) throws InterruptedException {
+    public static void settle(BackendRule backend) throws InterruptedException {
         for (int i = 0; i < 4; i++) {
             Thread.sleep(100);
             backend.idle();
@@ -63,7 +63,7 @@ public class InviteToChatTest {
     }
 
     /** As a shared text and the router (whose table is not in the build yet) open a page. */
-    static HostActivity open(BackendRule backend, ZHIntent page) throws InterruptedException {
+    public static HostActivity open(BackendRule backend, ZHIntent page) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
         intent.putExtra("intent_extra_zhintent", page);
         HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
