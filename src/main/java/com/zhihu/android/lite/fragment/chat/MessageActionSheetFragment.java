@@ -45,7 +45,7 @@ public class MessageActionSheetFragment extends BottomSheetMenuFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = requireArguments();
+        Bundle args = getArguments();
         message = args.getParcelable("extra_message");
     }
 

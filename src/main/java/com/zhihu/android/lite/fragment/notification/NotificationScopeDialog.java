@@ -2,7 +2,7 @@ package com.zhihu.android.lite.fragment.notification;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -15,10 +15,13 @@ import com.zhihu.android.lite.api.model.notification.TimeLineNotificationAllSett
 import com.zhihu.android.lite.api.model.notification.TimeLineNotificationSetting;
 import com.zhihu.android.app.util.NetworkUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Dialog for picking all or followed scope for one notification type, saved when confirmed.
  */
-public class NotificationScopeDialog extends b_2 implements View.OnClickListener {
+public class NotificationScopeDialog extends AlertDialog implements View.OnClickListener {
 
     private String title;
     private TimeLineNotificationSetting setting;
@@ -69,8 +72,8 @@ public class NotificationScopeDialog extends b_2 implements View.OnClickListener
                 this.setting.scope = this.getSelectedScope();
                 TimeLineNotificationAllSettings settings = new TimeLineNotificationAllSettings();
                 settings.set(this.title, this.setting);
-                this.notificationApi.updateSettings(settings.toFieldMap()).a(d.c.a.b.a_2.a()).b(d.c.i.a_2.b()).a((response) -> {
-                    if (response.c()) {
+                this.notificationApi.updateSettings(settings.toFieldMap()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe((response) -> {
+                    if (response.isSuccessful()) {
                         Toast.makeText(this.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
