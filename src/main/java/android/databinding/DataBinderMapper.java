@@ -16,6 +16,7 @@ class DataBinderMapper {
             // one line per binding: case R.layout.x: return XBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_font_size: return com.zhihu.android.lite.binding.FragmentFontSizeBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_confirm_unbind_social: return com.zhihu.android.lite.binding.DialogConfirmUnbindSocialBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_taken_photo: return com.zhihu.android.lite.binding.DialogTakenPhotoBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_launch_ad: return com.zhihu.android.feature.launchad.databinding.FragmentLaunchAdBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_header: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_header_history: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderHistoryBinding.bind(view, bindingComponent);

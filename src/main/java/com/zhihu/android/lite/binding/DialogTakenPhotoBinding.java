@@ -1,8 +1,7 @@
 package com.zhihu.android.lite.binding;
 
-import android.databinding.d_2;
-import android.databinding.l;
-import android.databinding.l.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,9 +12,9 @@ import com.zhihu.android.lite.R;
 /**
  * Binding with no variables that exposes the camera and gallery buttons.
  */
-public class DialogTakenPhotoBinding extends l {
+public class DialogTakenPhotoBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -30,39 +29,39 @@ public class DialogTakenPhotoBinding extends l {
     public final ZHButton takenPhotoCamera;
     public final ZHButton takenPhotoGallery;
 
-    public DialogTakenPhotoBinding(d_2 bindingComponent, View root) {
+    public DialogTakenPhotoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // All bits are set so the first execution runs.
         this.mDirtyFlags = -1;
 
         // The 3 is the slot count: the root, the camera button and the gallery button.
-        Object[] mapBindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] mapBindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (ZHLinearLayout) mapBindings[0];
         // Clears the tag that the bind check below reads.
         this.rootLayout.setTag(null);
         this.takenPhotoCamera = (ZHButton) mapBindings[1];
         this.takenPhotoGallery = (ZHButton) mapBindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long j = this.mDirtyFlags;
             // No expressions are bound; execution only resets the flags.
@@ -71,11 +70,16 @@ public class DialogTakenPhotoBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
-    public static DialogTakenPhotoBinding bind(View view, d_2 bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    public static DialogTakenPhotoBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects views that were not inflated from this layout.
         if ("layout/dialog_taken_photo_0".equals(view.getTag())) {
             return new DialogTakenPhotoBinding(bindingComponent, view);
