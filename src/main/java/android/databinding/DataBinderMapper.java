@@ -16,6 +16,7 @@ class DataBinderMapper {
             // one line per binding: case R.layout.x: return XBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_font_size: return com.zhihu.android.lite.binding.FragmentFontSizeBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_confirm_unbind_social: return com.zhihu.android.lite.binding.DialogConfirmUnbindSocialBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_taken_photo: return com.zhihu.android.lite.binding.DialogTakenPhotoBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_people_chat: return com.zhihu.android.lite.binding.RecyclerItemSearchPeopleChatBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_conversation: return com.zhihu.android.lite.binding.RecyclerItemConversationBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_inbox_guest_guide: return com.zhihu.android.lite.binding.RecyclerItemInboxGuestGuideBinding.bind(view, bindingComponent);
