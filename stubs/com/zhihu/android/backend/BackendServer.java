@@ -39,6 +39,7 @@ public final class BackendServer {
                 new StatisticsPart(),
                 new AccountPart(),
                 new SignInPart(),
+                new AccountSecurityPart(),
                 new FeedPart(),
                 new InterestZonePart(),
                 new SearchPart(),
@@ -46,6 +47,7 @@ public final class BackendServer {
                 new ProfilePart(),
                 new TrustDevicePart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
+                new com.zhihu.android.backend.parts.ChatPart(),
                 new SharePart(),
                 new PicturePart(),
         };
