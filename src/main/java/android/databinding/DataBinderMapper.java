@@ -34,7 +34,7 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.fragment_reset_input2: return com.zhihu.android.databinding.FragmentResetInput2Binding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_set_password2: return com.zhihu.android.databinding.FragmentSetPassword2Binding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_social_bind_phone: return com.zhihu.android.databinding.FragmentSocialBindPhoneBinding.bind(view, bindingComponent);
-            case com.zhihu.android.lite.R.layout.fragment_phone_captcha: return com.zhihu.android.databinding.FragmentPhoneCaptchaBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_login_phone_captcha: return com.zhihu.android.databinding.FragmentLoginPhoneCaptchaBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_bind_phone_failed: return com.zhihu.android.databinding.FragmentBindPhoneFailedBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_entry_intercept: return com.zhihu.android.databinding.FragmentEntryInterceptBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_input_captcha: return com.zhihu.android.databinding.FragmentInputCaptchaBinding.bind(view, bindingComponent);

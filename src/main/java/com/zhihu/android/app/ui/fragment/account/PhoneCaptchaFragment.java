@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.zhihu.android.account.R;
-import com.zhihu.android.databinding.FragmentPhoneCaptchaBinding;
+import com.zhihu.android.databinding.FragmentLoginPhoneCaptchaBinding;
 import com.zhihu.android.api.callback.ApiCallback;
 import com.zhihu.android.api.model.ApiError;
 import com.zhihu.android.api.model.BindPhoneResult;
@@ -77,7 +77,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     public static final String EXTRA_TYPE_NEXT = "extra_type_next";
     private static final String EXTRA_USERNAME = "extra_username";
     private AccountService accountService;
-    private FragmentPhoneCaptchaBinding binding;
+    private FragmentLoginPhoneCaptchaBinding binding;
     private String callbackUri;
     private AccountService2 captchaService;
     private int countdown = 60;
@@ -140,11 +140,11 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         this.voiceMode = voice;
         if (hasVoiceOption()) {
             this.binding.textCode.setText(voice ? R.string.text_voice_captcha : R.string.text_code_captcha);
-            this.binding.viewTips.setText(getString(voice ? R.string.text_voice_has_send_to : R.string.text_sms_has_send_to, this.username));
+            this.binding.viewSmsTips.setText(getString(voice ? R.string.text_voice_has_send_to : R.string.text_sms_has_send_to, this.username));
             this.binding.viewFirstSend.setText(voice ? R.string.text_resend_voice : R.string.text_register_resend_sms);
         } else {
             this.binding.textCode.setText(R.string.text_email_captcha);
-            this.binding.viewTips.setText(getString(voice ? R.string.text_voice_has_send_to : R.string.text_email_has_send_to, this.username));
+            this.binding.viewSmsTips.setText(getString(voice ? R.string.text_voice_has_send_to : R.string.text_email_has_send_to, this.username));
             this.binding.viewFirstSend.setText(R.string.text_email_resend);
         }
         this.binding.viewSecondSend.setText(voice ? R.string.text_use_sms_code : R.string.text_use_voice_code);
@@ -657,14 +657,14 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         } else {
             this.binding.textCode.setCompoundDrawablePadding(0);
         }
-        LinearLayoutCompat.LayoutParams lp = (LinearLayoutCompat.LayoutParams) this.binding.viewTips.getLayoutParams();
+        LinearLayoutCompat.LayoutParams lp = (LinearLayoutCompat.LayoutParams) this.binding.viewSmsTips.getLayoutParams();
         if (this.forLive) {
             lp.setMargins(0, DisplayUtils2.dpToPixel(getContext(), 16.0f), 0, 0);
-            this.binding.viewTips.setPadding(DisplayUtils2.dpToPixel(getContext(), 16.0f), 0, DisplayUtils2.dpToPixel(getContext(), 16.0f), 0);
+            this.binding.viewSmsTips.setPadding(DisplayUtils2.dpToPixel(getContext(), 16.0f), 0, DisplayUtils2.dpToPixel(getContext(), 16.0f), 0);
             // 3 is Gravity.LEFT. The standalone screen centres the tips with 1
             // (CENTER_HORIZONTAL).
-            this.binding.viewTips.setGravity(3);
-            this.binding.viewTips.setTextAppearance(getContext(), R.style.Zhihu_TextAppearance_Regular_Small_SecondaryLight);
+            this.binding.viewSmsTips.setGravity(3);
+            this.binding.viewSmsTips.setTextAppearance(getContext(), R.style.Zhihu_TextAppearance_Regular_Small_SecondaryLight);
         } else {
             lp.gravity = 1;
         }
@@ -846,7 +846,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
     @Override
     public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (FragmentPhoneCaptchaBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_phone_captcha, container, false);
+        this.binding = (FragmentLoginPhoneCaptchaBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_login_phone_captcha, container, false);
         return this.binding.getRoot();
     }
 
