@@ -33,9 +33,9 @@ public class AccountSecurityPart implements Part {
                 return Reply.error(401, 401, "not signed in");
             }
             ObjectNode reply = Reply.MAPPER.createObjectNode();
-            reply.putArray("challenges").addObject().put("type", "phone_digits").put("target", account.path("username").asText());
+            reply.putArray("challenges").addObject().put("challenge_type", "phone_digits").put("hint", account.path("username").asText());
             if (account.has("password")) {
-                reply.withArray("challenges").addObject().put("type", "password");
+                reply.withArray("challenges").addObject().put("challenge_type", "password");
             }
             return Reply.json(reply);
         });
