@@ -11,7 +11,7 @@ import android.util.Base64;
 public class BitmapUtils {
 
     /** The image of a base64 string (a "data:image/...;base64," prefix is allowed), or null. */
-    public static Drawable base64ToDrawable(Resources resources, String base64) {
+    public static Drawable decodeImage(Resources resources, String base64) {
         if (base64 == null) {
             return null;
         }

@@ -73,13 +73,6 @@ public abstract class BaseFragmentActivity extends BaseZhihuActivity {
     }
 
 
-    /**
-     * Bound to this activity's lifecycle, subscribed on io and observed on the main thread.
-     */
-    public final <T> com.zhihu.android.app.util.BoundTransformer<T> bindLifecycleAndScheduler() {
-        return new com.zhihu.android.app.util.BoundTransformer<>(this.<T>bindToLifecycle());
-    }
-
     public void startIntent(ZHIntent zhIntent) {
         startIntentWithView(zhIntent, null, false);
     }

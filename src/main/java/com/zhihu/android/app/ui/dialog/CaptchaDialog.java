@@ -55,7 +55,7 @@ public abstract class CaptchaDialog extends BaseDialogFragment {
     protected void verifyCaptcha(String code, final VerifyCallback callback){
         if (!isFinished() && callback != null){
             if (this.showCaptcha){
-                this.apiService.verifyCaptcha(code).a(this.getBaseFragmentActivity().registerLayoutInflater()).a(new ApiCallback<SimpleResult>(this.getContext().getApplicationContext()) {
+                this.apiService.verifyCaptcha(code).compose(this.getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<SimpleResult>(this.getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(SimpleResult result) {
                         if (!isFinished()){
@@ -117,7 +117,7 @@ public abstract class CaptchaDialog extends BaseDialogFragment {
             if (immediate) {
                 Stubs.log("checkCaptcha start");
 
-                apiService.getCaptchaStatus().a(getBaseFragmentActivity().registerLayoutInflater()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
+                apiService.getCaptchaStatus().compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(CaptchaResult result) {
                         if (!isFinished()) {
@@ -155,7 +155,7 @@ public abstract class CaptchaDialog extends BaseDialogFragment {
      */
     protected void loadCaptchaImage(final boolean loadFail){
         if (!isFinished() && showCaptcha){
-            apiService.requestCaptcha().a(getBaseFragmentActivity().registerLayoutInflater()).a(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
+            apiService.requestCaptcha().compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(CaptchaResult result) {
                     if (!isFinished() && result != null && result.imageData != null) {

@@ -161,7 +161,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     private void signInWithToken(Token token) {
         // The new token is sent as a Bearer header to load the user's profile. Login is completed
         // only after both the token and the profile are at hand.
-        this.accountService.getProfile("Bearer " + token.accessToken).compose(getBaseFragmentActivity().bindLifecycleAndScheduler()).subscribe(new ApiCallback<People>(this.appContext) {
+        this.accountService.getProfile("Bearer " + token.accessToken).compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<People>(this.appContext) {
             @Override
             public void onSuccess(People people) {
                 // A callback may arrive after the host is gone. The guard skips all view and login
@@ -216,7 +216,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     }
 
     private void verifyPhoneCode(String phone, String code) {
-        this.phoneVerifyService.verifyCaptcha(phone, code).compose(getBaseFragmentActivity().bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(this.appContext) {
+        this.phoneVerifyService.verifyCaptcha(phone, code).compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<SimpleResult>(this.appContext) {
             @Override
             public void onSuccess(SimpleResult data) {
                 if (!PhoneSignInDialog.this.isActivityInvalid()) {
@@ -296,7 +296,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         if (map == null) {
             ToastUtils.showDefaultError(getContext());
         } else {
-            this.accountService.signIn(AccountIntents.getAuthorizationHeader(), map).compose(getBaseFragmentActivity().bindLifecycleAndScheduler()).subscribe(new ApiCallback<Token>(this.appContext) {
+            this.accountService.signIn(AccountIntents.getAuthorizationHeader(), map).compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<Token>(this.appContext) {
                 @Override
                 public void onSuccess(Token data) {
                     if (!PhoneSignInDialog.this.isActivityInvalid()) {
@@ -447,7 +447,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
 
     private void resendCaptcha(String phone, boolean isVoiceCall) {
         this.submitButton.startLoading();
-        this.captchaService.requestSignInCaptcha(phone, isVoiceCall ? "voice" : "text").compose(getBaseFragmentActivity().bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(this.appContext) {
+        this.captchaService.requestSignInCaptcha(phone, isVoiceCall ? "voice" : "text").compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<SimpleResult>(this.appContext) {
             @Override
             public void onSuccess(SimpleResult data) {
                 if (!PhoneSignInDialog.this.isActivityInvalid()) {
@@ -501,7 +501,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     private void sendCaptcha(String phone, boolean isVoiceCall) {
         if (!isActivityInvalid()) {
             this.submitButton.startLoading();
-            this.captchaService.requestRegisterCaptcha(phone, isVoiceCall ? "voice" : "text").compose(getBaseFragmentActivity().bindLifecycleAndScheduler()).subscribe(new ApiCallback<SimpleResult>(this.appContext) {
+            this.captchaService.requestRegisterCaptcha(phone, isVoiceCall ? "voice" : "text").compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<SimpleResult>(this.appContext) {
                 @Override
                 public void onSuccess(SimpleResult data) {
                     if (!PhoneSignInDialog.this.isActivityInvalid()) {
@@ -674,7 +674,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     protected void checkCaptchaStatus() {
         if (!isActivityInvalid()) {
             this.submitButton.startLoading();
-            this.apiService.getCaptchaStatus().compose(getBaseFragmentActivity().bindLifecycleAndScheduler()).subscribe(new ApiCallback<CaptchaResult>(this.appContext) {
+            this.apiService.getCaptchaStatus().compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<CaptchaResult>(this.appContext) {
                 @Override
                 public void onSuccess(CaptchaResult data) {
                     if (!PhoneSignInDialog.this.isActivityInvalid()) {

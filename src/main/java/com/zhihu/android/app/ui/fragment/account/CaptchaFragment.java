@@ -189,7 +189,7 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
                     return;
                 }
                 if (response != null && response.imageData != null) {
-                    setEndDrawable(BitmapUtils.base64ToDrawable(getResources(), response.imageData));
+                    setEndDrawable(BitmapUtils.decodeImage(getResources(), response.imageData));
                 }
             }
 
