@@ -47,6 +47,7 @@ public final class BackendServer {
                 new ProfilePart(),
                 new TrustDevicePart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
+                new com.zhihu.android.backend.parts.ChatPart(),
                 new SharePart(),
                 new PicturePart(),
         };
