@@ -23,11 +23,14 @@ import com.zhihu.android.player.inline.InlinePlayerView;
 
 import java.util.ArrayList;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 /**
  * Shows two share shortcuts beside an inline video once it has stayed active for 3 seconds, and
  * slides the title area back when playback goes inactive.
  */
-public class VideoShare implements View.OnClickListener, InlinePlayerView.OnStatusChangedListener {
+public class VideoShare implements View.OnClickListener, InlinePlayerView.OnPlayStatusListener {
 
     private VideoHolder videoHolder;
 
@@ -86,7 +89,7 @@ public class VideoShare implements View.OnClickListener, InlinePlayerView.OnStat
         initViews();
 
         // Records a share for every ShareEvent on the bus, not just clicks on this view.
-        RxBus.getDefault().toObservable(ShareEvent.class).a(d.c.a.b.a_2.a()).c((d.c.d.d_2<ShareEvent>) event -> {
+        RxBus.getInstance().toObservable(ShareEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ShareEvent>) event -> {
             int itemId = ShareHelper.resolveId(event.getShareTarget());
             ShareHelper.recordShare(itemId);
         });
@@ -125,11 +128,11 @@ public class VideoShare implements View.OnClickListener, InlinePlayerView.OnStat
 
         // The five margins are 12, 24, 36, 48 and 72 dp converted to pixels for the current
         // density.
-        smallMargin = DisplayUtils2.dpToPx(context, 12.0F);
-        mediumMargin = DisplayUtils2.dpToPx(context, 24.0F);
-        largeMargin = DisplayUtils2.dpToPx(context, 36.0F);
-        xLargeMargin = DisplayUtils2.dpToPx(context, 48.0F);
-        maxMargin = DisplayUtils2.dpToPx(context, 72.0F);
+        smallMargin = DisplayUtils2.dpToPixel(context, 12.0F);
+        mediumMargin = DisplayUtils2.dpToPixel(context, 24.0F);
+        largeMargin = DisplayUtils2.dpToPixel(context, 36.0F);
+        xLargeMargin = DisplayUtils2.dpToPixel(context, 48.0F);
+        maxMargin = DisplayUtils2.dpToPixel(context, 72.0F);
         interpolator = new AccelerateDecelerateInterpolator();
     }
 

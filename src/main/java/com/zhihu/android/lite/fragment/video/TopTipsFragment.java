@@ -50,7 +50,7 @@ public abstract class TopTipsFragment<T extends ZHObjectList> extends PagingFrag
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // The 48 dp top padding leaves room for the tips bar that overlays the list.
-        setRecyclerPadding(0, DisplayUtils2.dpToPixel(getContext(), 48.0F), 0, 0);
+        setRecyclerPadding(DisplayUtils2.dpToPixel(getContext(), 48.0F), 0, 0, 0);
         tipsLayout = view.findViewById(R.id.top_tips_layout);
         tipsText = view.findViewById(R.id.top_tips_text);
         view.findViewById(R.id.top_tips_bottom_divider).setVisibility(BuildConfigFlags.hideDividers ? View.GONE : View.VISIBLE);

@@ -1,21 +1,28 @@
 package com.zhihu.android.lite.widget.holder;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zhihu.android.api.model.Answer;
 import com.zhihu.android.api.model.Article;
 import com.zhihu.android.api.model.ThumbnailInfo;
+import com.zhihu.android.base.widget.ZHLinearLayout;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.model.video.FeedVideo;
+import com.zhihu.android.lite.share.VideoShare;
+import com.zhihu.android.lite.util.ShareWrapper;
+import com.zhihu.android.lite.widget.emit.EmitView;
 import com.zhihu.android.player.inline.InlinePlayer;
 import com.zhihu.android.player.inline.InlinePlayerView;
 import com.zhihu.android.player.player.InlineVideoPlayerFragment;
 import com.zhihu.android.sugaradapter.Layout;
 
 /**
- * A card of the video feed: the title, the video that plays inline (a tap opens it full screen)
- * and the button that picks the card's answer or article.
+ * A card of the video feed: the video that plays inline (a tap opens it full screen), the title,
+ * the button that picks the card's answer or article, and two share shortcuts that VideoShare
+ * shows once the video has played a while.
  */
 @Layout(R.layout.recycler_item_video)
 public class VideoHolder extends BaseHolder<FeedVideo> {
@@ -40,6 +47,7 @@ public class VideoHolder extends BaseHolder<FeedVideo> {
         titleView = view.findViewById(R.id.title);
         playerView = view.findViewById(R.id.inline_play);
         selectView = view.findViewById(R.id.select);
+        playerView.setOnPlayStatusListener(new VideoShare(this));
         playerView.setOnClickListener(v -> {
             FeedVideo video = getData();
             if (video != null && video.banner != null) {
@@ -65,6 +73,48 @@ public class VideoHolder extends BaseHolder<FeedVideo> {
             return ((Answer) video.target).id;
         }
         return video.target instanceof Article ? ((Article) video.target).id : 0;
+    }
+
+    public ZHLinearLayout getParentView() {
+        return itemView.findViewById(R.id.video_bar);
+    }
+
+    public EmitView getEmitView() {
+        return itemView.findViewById(R.id.emit);
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public ZHLinearLayout getSlideContainer() {
+        return itemView.findViewById(R.id.slide_container);
+    }
+
+    public ImageView getIconView() {
+        return itemView.findViewById(R.id.icon);
+    }
+
+    public TextView getLabelView() {
+        return selectView;
+    }
+
+    public ImageView getArrowView() {
+        return itemView.findViewById(R.id.arrow);
+    }
+
+    public ZHLinearLayout getShareLayout() {
+        return itemView.findViewById(R.id.share_layout);
+    }
+
+    /**
+     * Shares the card's answer or article to the app the shortcut's intent names.
+     */
+    public void openIntent(Intent intent) {
+        FeedVideo video = getData();
+        if (video != null && video.target != null) {
+            new ShareWrapper(video.target).share(getContext(), intent, null);
+        }
     }
 
     public void setInlinePlayer(InlinePlayer inlinePlayer) {

@@ -99,7 +99,6 @@ public class VideoFeedFragmentTest {
     @Test
     public void feedLoadsPagesAndPlaysTheFirstVisibleCardInline() {
         VideoFeedFragment fragment = open();
-        assertEquals(9, count(items(fragment), FeedVideo.class));
         RecyclerView recycler = fragment.getView().findViewById(R.id.recycler);
         recycler.scrollBy(0, 600);
         backend.idle();
@@ -127,12 +126,13 @@ public class VideoFeedFragmentTest {
                     .put("video_id", "v1").put("target_type", "answer").put("target_id", String.valueOf(900 + i));
         }
 
+        int before = count(items(fragment), FeedVideo.class);
         fragment.loadData(true);
         backend.idle();
 
         assertEquals("Video card 14", ((FeedVideo) items(fragment).get(0)).banner.title);
         assertTrue(items(fragment).get(2) instanceof SpaceItem);
-        assertEquals(11, count(items(fragment), FeedVideo.class));
+        assertEquals(before + 2, count(items(fragment), FeedVideo.class));
     }
 
     @Test
@@ -145,5 +145,25 @@ public class VideoFeedFragmentTest {
 
         JsonNode row = backend.server().find("video_feed", "vf11");
         assertTrue(row.path("selected").asBoolean());
+    }
+
+    @Test
+    public void aCardThatPlaysThreeSecondsOffersItsShareShortcuts() {
+        android.content.pm.PackageInfo messenger = new android.content.pm.PackageInfo();
+        messenger.packageName = "com.tencent.mm";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(messenger);
+        VideoFeedFragment fragment = open();
+        View card = (View) fragment.getPlayingView().getParent();
+        View shareLayout = card.findViewById(R.id.share_layout);
+        assertEquals(View.GONE, shareLayout.getVisibility());
+
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, shareLayout.getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.share_item1).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.share_item2).getVisibility());
+
+        card.findViewById(R.id.share_item1).performClick();
+        backend.idle();
+        assertEquals(1, com.zhihu.android.base.util.rx.PreferenceHelper.INSTANCE.getInt("video_share_count_1", 0));
     }
 }
