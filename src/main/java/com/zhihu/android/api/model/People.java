@@ -116,6 +116,10 @@ public class People extends ZHObject {
     @JsonProperty("is_be_ignored")
     public boolean isBeIgnored;
 
+    /** The viewer blocks this member. */
+    @JsonProperty("is_blocking")
+    public boolean isBeBlocked;
+
     @JsonProperty("is_baned")
     public boolean isBaned;
 

@@ -2,6 +2,7 @@ package com.zhihu.android.api.service;
 
 import com.zhihu.android.api.model.FollowResult;
 import com.zhihu.android.api.model.People;
+import com.zhihu.android.api.model.SimpleResult;
 
 import io.reactivex.Observable;
 import retrofit2.Response;
@@ -24,4 +25,8 @@ public interface CommentService {
     @FormUrlEncoded
     @POST("me/blocked_members")
     Observable<Response<People>> blockPeople(@Field("member_id") String memberId);
+
+    /** Stops blocking the member. */
+    @DELETE("me/blocked_members/{id}")
+    Observable<Response<SimpleResult>> unblockMember(@Path("id") String memberId);
 }

@@ -125,7 +125,7 @@ public abstract class BaseButtonAction {
 
     protected Context getContext() {
         // Once released, falls back to the application context for strings and toasts.
-        return button != null ? button.getContext() : AppHolder.context;
+        return button != null ? button.getContext() : AppHolder.instance;
     }
 
     protected void beginLoading() {

@@ -7,7 +7,7 @@ import com.zhihu.android.app.ui.widget.button.ButtonStates;
 import com.zhihu.android.app.util.AccountHelper;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
-import com.zhihu.android.resource.ResourceIds;
+import com.zhihu.android.lite.R;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.za.proto.Action;
 
@@ -21,7 +21,7 @@ public abstract class ButtonAction<T> extends BaseButtonAction {
      * Keyed by subclass name plus target id, so actions of the same kind on the same target look
      * up one shared request.
      */
-    private static final WeakHashMap<String, d.c.b.b_2> requestsByKey = new WeakHashMap<>();
+    private static final WeakHashMap<String, io.reactivex.disposables.Disposable> requestsByKey = new WeakHashMap<>();
     /**
      * Weak map of attached cacheable actions keyed by hashCode; refreshSiblings walks it to copy a
      * new state to other buttons on the same target.
@@ -44,7 +44,7 @@ public abstract class ButtonAction<T> extends BaseButtonAction {
     protected void onClick() {
         // 无网络立即停止
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.showToast(getContext(), ResourceIds.string.tips_no_network);
+            ToastUtils.showToast(getContext(), R.string.tips_no_network);
             return;
         }
         // 如果需要登录，则弹窗并取消执行
@@ -52,17 +52,17 @@ public abstract class ButtonAction<T> extends BaseButtonAction {
             Context c = getContext();
             // Unwrap ContextWrapper layers until the hosting activity is found; if the chain ends
             // before one turns up, the click is dropped.
-            while (!(c instanceof android.support.v4.app.j)) {
+            while (!(c instanceof android.support.v4.app.FragmentActivity)) {
                 if (!(c instanceof ContextWrapper)) {
                     return;
                 }
                 c = ((ContextWrapper) c).getBaseContext();
             }
-            android.support.v4.app.j activity = ((android.support.v4.app.j) c);
+            android.support.v4.app.FragmentActivity activity = ((android.support.v4.app.FragmentActivity) c);
             AccountHelper.LoginCallback loginCallback = new AccountHelper.LoginCallback() {
                 @Override
                 public void onLoggedIn() {
-                    Analytics.action(Action.Type.Subscribe).withDefaults().build();
+                    Analytics.action(Action.Type.Subscribe).build();
                 }
             };
             // A true result means the login prompt was shown, so the action is not run now.
@@ -103,7 +103,7 @@ public abstract class ButtonAction<T> extends BaseButtonAction {
             instancesById.remove(hashCode());
         }
         // cancel the request
-        d.c.b.b_2 disposable = requestsByKey.get(buildCacheKey());
+        io.reactivex.disposables.Disposable disposable = requestsByKey.get(buildCacheKey());
         if (disposable != null) {
             disposable.dispose();
         }

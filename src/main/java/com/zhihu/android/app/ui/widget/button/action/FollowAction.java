@@ -15,7 +15,7 @@ import com.zhihu.android.app.ui.widget.button.LoadingButton;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.base.util.RxBus;
-import com.zhihu.android.resource.ResourceIds;
+import com.zhihu.android.lite.R;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.AnalyticsContent;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
@@ -58,17 +58,17 @@ public class FollowAction extends ButtonAction<People> {
                 // Moving to a blocked state is logged as unshield; otherwise leaving an active
                 // state is unfollow and anything else is follow.
                 if (ButtonStates.isBlocked(newState)) {
-                    Analytics.action(Action.Type.UnShield).element(Element.Type.Button).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.UserItem).setPageInfo(
+                    Analytics.action(Action.Type.UnShield).setElementType(Element.Type.Button).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.UserItem).setPageInfo(
                             new AnalyticsContent(ContentType.Type.User, people.id)
                     )).build();
                 } else if (ButtonStates.isActive(oldState)) {
                     //取消关注
-                    Analytics.action(Action.Type.UnFollow).element(Element.Type.Button).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.UserItem).setPageInfo(
+                    Analytics.action(Action.Type.UnFollow).setElementType(Element.Type.Button).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.UserItem).setPageInfo(
                             new AnalyticsContent(ContentType.Type.User, people.id)
                     )).build();
                 } else {
                     //关注
-                    Analytics.action(Action.Type.Follow).element(Element.Type.Button).layer(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.UserItem).setPageInfo(
+                    Analytics.action(Action.Type.Follow).setElementType(Element.Type.Button).addModuleInfos(new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.UserItem).setPageInfo(
                             new AnalyticsContent(ContentType.Type.User, people.id)
                     )).build();
                 }
@@ -99,20 +99,20 @@ public class FollowAction extends ButtonAction<People> {
         if (button == null) {
             return;
         }
-        BaseFragmentActivity activity = BaseFragmentActivity.getFragmentActivity(button);
+        BaseFragmentActivity activity = BaseFragmentActivity.getFragmentActivity(button.getContext());
         ConfirmDialog dialog = ConfirmDialog.newInstanceNoNeutral(null, getContext().getString
-                (ResourceIds.string.people_unfollow_alert, target.name.replace("<em>",
+                (R.string.people_unfollow_alert, target.name.replace("<em>",
                         "").replace("</em>", "")), getContext()
                 .getString
-                        (ResourceIds.string.people_unfollow_confirm),
+                        (R.string.people_unfollow_confirm),
                 getContext().getString
-                        (ResourceIds.string.people_unfollow_give_up),
+                        (R.string.people_unfollow_give_up),
                 true);
         dialog.setPositiveListener(this::execute);
         // Declining or dismissing cancels any request pending under this cache key.
         dialog.setNegativeListener(this::cancelRequest);
         dialog.setCancelListener(this::cancelRequest);
-        dialog.show(activity.getHostFragmentManager());
+        dialog.show(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -176,12 +176,11 @@ public class FollowAction extends ButtonAction<People> {
         if (ButtonStates.isBlocked(state)) {
             // 取消屏蔽
             beginLoading();
-            // Runs the request on the scheduler from d.c.i.a_2 and handles the result on the one
-            // from d.c.a.b.a_2.
+            // Runs the request on the io scheduler and handles the result on the main thread.
             commentService.unblockMember(target.id)
-                    .b(d.c.i.a_2.b())
-                    .a(d.c.a.b.a_2.a())
-                    .a(new ApiCallback<SimpleResult>(null) {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiCallback<SimpleResult>(null) {
                         @Override
                         public void onSuccess(SimpleResult simpleResult) {
                             // On success go to plain state 0; loading is not reset here because
@@ -196,7 +195,7 @@ public class FollowAction extends ButtonAction<People> {
                         @Override
                         public void onRequestError(ResponseBody apiError) {
                             restore(true);
-                            String errString = getContext().getString(ResourceIds.string.error_unblock_someone_failed,
+                            String errString = getContext().getString(R.string.error_unblock_someone_failed,
                                     target.name);
                             ToastUtils.showError(getContext(), apiError, errString);
                             // Restore the blocked state; if the button is detached, update the
@@ -223,9 +222,9 @@ public class FollowAction extends ButtonAction<People> {
             People people = AccountManager.getInstance().getAccount().getPeople();
             commentService
                     .unfollowMember(target.id, people.id)
-                    .b(d.c.i.a_2.b())
-                    .a(d.c.a.b.a_2.a())
-                    .a(new ApiCallback<FollowResult>(null) {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiCallback<FollowResult>(null) {
                         @Override
                         public void onSuccess(FollowResult followResult) {
                             // nextState(false) works out the state after deactivating; the failure
@@ -241,7 +240,7 @@ public class FollowAction extends ButtonAction<People> {
                         @Override
                         public void onRequestError(ResponseBody apiError) {
                             restore(true);
-                            String errString = getContext().getString(ResourceIds.string.error_unfollow_someone_failed,
+                            String errString = getContext().getString(R.string.error_unfollow_someone_failed,
                                     target.name);
                             ToastUtils.showError(getContext(), apiError, errString);
                             final boolean notApplied = !setState(nextState(true), false);
@@ -264,9 +263,9 @@ public class FollowAction extends ButtonAction<People> {
             beginLoading();
             commentService
                     .followMember(target.id)
-                    .b(d.c.i.a_2.b())
-                    .a(d.c.a.b.a_2.a())
-                    .a(new ApiCallback<FollowResult>(null) {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiCallback<FollowResult>(null) {
                         @Override
                         public void onSuccess(FollowResult followResult) {
                             setState(nextState(true), true);
@@ -281,7 +280,7 @@ public class FollowAction extends ButtonAction<People> {
                         @Override
                         public void onRequestError(ResponseBody apiError) {
                             restore(true);
-                            String errString = getContext().getString(ResourceIds.string.error_follow_someone_failed, target.name);
+                            String errString = getContext().getString(R.string.error_follow_someone_failed, target.name);
                             ToastUtils.showError(getContext(), apiError, errString);
                             // On failure return to the inactive state; siblings get it only when
                             // this button could not take it.
