@@ -85,4 +85,8 @@ public interface AccountService {
     @FormUrlEncoded
     @PUT("people/self/password")
     Observable<Response<SimpleResult>> updatePassword(@Header("x-unlock-ticket") String ticket, @Field("password") String password);
+
+    /** Sends the activation mail to the account's unconfirmed email. */
+    @POST("people/self/email/activation")
+    Observable<Response<SimpleResult>> sendActiveEmail();
 }

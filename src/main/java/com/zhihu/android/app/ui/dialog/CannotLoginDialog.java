@@ -41,8 +41,8 @@ public class CannotLoginDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Either value may be null; each is passed on unchanged.
         callbackUri = getArguments().getString(EXTRA_CALLBACK_URI);
         loginUsername = getArguments().getString(EXTRA_LOGIN_USERNAME);
@@ -51,7 +51,7 @@ public class CannotLoginDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getDialog().setTitle(s().getString(R.string.dialog_text_cannot_login));
+        getDialog().setTitle(getResources().getString(R.string.dialog_text_cannot_login));
         binding.btnResetPassword.setOnClickListener(this);
         binding.btnUseDigitsLogin.setOnClickListener(this);
         // -1 is MATCH_PARENT, giving full width. -2 is WRAP_CONTENT, so the height follows the
@@ -63,19 +63,19 @@ public class CannotLoginDialog extends BaseDialogFragment implements View.OnClic
     }
 
     /**
-     * The next dialog is shown before b() is called. Each next dialog uses its own tag.
+     * The next dialog is shown before dismiss() is called. Each next dialog uses its own tag.
      */
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_reset_password) {
-            ResetPasswordDialog.newInstance(callbackUri, loginUsername).show(t(),
+            ResetPasswordDialog.newInstance(callbackUri, loginUsername).show(getFragmentManager(),
                     "dialog_reset_verify");
-            b();
+            dismiss();
         } else if (id == R.id.btn_use_digits_login) {
-            PhoneDigitsLoginDialog.newInstance(callbackUri, loginUsername).show(t(),
+            PhoneDigitsLoginDialog.newInstance(callbackUri, loginUsername).show(getFragmentManager(),
                     "dialog_phone_digits_login");
-            b();
+            dismiss();
         }
     }
 }

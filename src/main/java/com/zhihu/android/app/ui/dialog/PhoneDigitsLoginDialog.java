@@ -57,19 +57,19 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
     private void fetchPeopleAndLogin(final Token token) {
         // The profile is fetched with the new access token as a Bearer header, because
         // LoginUtils.login needs both the token and the People record.
-        this.mLoginService.d("Bearer " + token.accessToken).a(lifecycleProvider().bindToLifecycle()).a(new ApiCallback<People>(q().getApplicationContext()) {
+        this.mLoginService.d("Bearer " + token.accessToken).a(lifecycleProvider().bindToLifecycle()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People people) {
                 // The callback may run after the dialog has gone; only continue while the fragment
                 // state still allows touching views and logging in.
-                if (PhoneDigitsLoginDialog.this.x() && !PhoneDigitsLoginDialog.this.y()) {
+                if (PhoneDigitsLoginDialog.this.isAdded() && !PhoneDigitsLoginDialog.this.isDetached()) {
                     PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
-                    KeyboardUtils.hideKeyboard(PhoneDigitsLoginDialog.this.r(), PhoneDigitsLoginDialog.this.mBinding.usernameInput.getWindowToken());
+                    KeyboardUtils.hideKeyboard(PhoneDigitsLoginDialog.this.getActivity(), PhoneDigitsLoginDialog.this.mBinding.usernameInput.getWindowToken());
                     CrashReporter.logLoginEvent("Phone");
-                    LoginUtils.login(PhoneDigitsLoginDialog.this.r(), token, people, PhoneDigitsLoginDialog.this.mCallbackUri);
+                    LoginUtils.login(PhoneDigitsLoginDialog.this.getActivity(), token, people, PhoneDigitsLoginDialog.this.mCallbackUri);
                     // Dismiss only if the dialog is still attached and showing after login, since
                     // LoginUtils.login may already have moved away from this screen.
-                    if (PhoneDigitsLoginDialog.this.t() != null && PhoneDigitsLoginDialog.this.x() && PhoneDigitsLoginDialog.this.z() && !PhoneDigitsLoginDialog.this.y()) {
+                    if (PhoneDigitsLoginDialog.this.getFragmentManager() != null && PhoneDigitsLoginDialog.this.isAdded() && PhoneDigitsLoginDialog.this.z() && !PhoneDigitsLoginDialog.this.isDetached()) {
                         PhoneDigitsLoginDialog.this.c();
                     }
                 }
@@ -78,7 +78,7 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
             @Override
             public void onRequestError(ResponseBody error) {
                 PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
-                ToastUtils.showError(PhoneDigitsLoginDialog.this.q(), error);
+                ToastUtils.showError(PhoneDigitsLoginDialog.this.getContext(), error);
             }
 
             @Override
@@ -114,13 +114,13 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
     private void loginWithCaptcha() {
         // The phone number is normalised by formatPhoneNumber before sending, so the same format
         // is used here and when requesting the SMS code.
-        Map<String, String> map = JsonUtils.toNonNullMap(SignInParams.fromVerificationCode(r(), LoginUtils.formatPhoneNumber(this.mBinding.usernameInput.getText().toString()), this.mBinding.smsCodeLayout.smsCodeInput.getText().toString()));
+        Map<String, String> map = JsonUtils.toNonNullMap(SignInParams.fromVerificationCode(getActivity(), LoginUtils.formatPhoneNumber(this.mBinding.usernameInput.getText().toString()), this.mBinding.smsCodeLayout.smsCodeInput.getText().toString()));
         // A null map means the sign-in params could not be serialised; show a generic error
         // instead of sending an empty request.
         if (map == null) {
-            ToastUtils.showDefaultError(q());
+            ToastUtils.showDefaultError(getContext());
         } else {
-            this.mLoginService.a(AccountIntents.getAuthorizationHeader(), map).a(lifecycleProvider().bindToLifecycle()).a(new ApiCallback<Token>(q().getApplicationContext()) {
+            this.mLoginService.a(AccountIntents.getAuthorizationHeader(), map).a(lifecycleProvider().bindToLifecycle()).subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(Token token) {
                     PhoneDigitsLoginDialog.this.fetchPeopleAndLogin(token);
@@ -135,7 +135,7 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
                         // A failed login may make the server demand a captcha, so the captcha
                         // requirement is checked again.
                         PhoneDigitsLoginDialog.this.checkCaptcha(true);
-                        ToastUtils.showError(PhoneDigitsLoginDialog.this.q(), error);
+                        ToastUtils.showError(PhoneDigitsLoginDialog.this.getContext(), error);
                     }
                 }
 
@@ -159,21 +159,21 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
             // The countdown starts before the request returns so the resend button is hidden at
             // once; every failure path calls resetCountDown to undo this.
             startCountDown();
-            this.mCaptchaService.b(LoginUtils.formatPhoneNumber(str)).a(lifecycleProvider().bindToLifecycle()).a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+            this.mCaptchaService.b(LoginUtils.formatPhoneNumber(str)).a(lifecycleProvider().bindToLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(SimpleResult simpleResult) {
                     // A response can arrive with success false, which is not an error callback, so
                     // the countdown must be reset here as well.
                     if (!PhoneDigitsLoginDialog.this.isDismissed() && !simpleResult.success) {
                         PhoneDigitsLoginDialog.this.resetCountDown();
-                        ToastUtils.showLongToast(PhoneDigitsLoginDialog.this.r(), R.string.dialog_text_sms_captcha_request_failed);
+                        ToastUtils.showLongToast(PhoneDigitsLoginDialog.this.getActivity(), R.string.dialog_text_sms_captcha_request_failed);
                     }
                 }
 
                 @Override
                 public void onRequestError(ResponseBody error) {
                     PhoneDigitsLoginDialog.this.resetCountDown();
-                    ToastUtils.showError(PhoneDigitsLoginDialog.this.q(), error);
+                    ToastUtils.showError(PhoneDigitsLoginDialog.this.getContext(), error);
                 }
 
                 @Override

@@ -94,7 +94,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
         args.putString("extra_callback_uri", callbackUri);
         args.putString("extra_username", initialUsername);
         args.putString("extra_password", initialPassword);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -106,16 +106,16 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
     private void handleToken(final Token token) {
         accountService.getSelf("Bearer " + token.accessToken)
                 .a(av().l())
-                .a(new ApiCallback<People>(q().getApplicationContext()) {
+                .subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(final People myself) {
                         binding.btnNextStep.hideLoading();
-                        KeyboardUtils.hideKeyboard(r(), binding.username.getWindowToken());
+                        KeyboardUtils.hideKeyboard(getActivity(), binding.username.getWindowToken());
                         // The lambda decides how the dialog closes. For the OAuth callback URI it
                         // closes at once after notifying the activity. Otherwise it animates only
                         // when the dialog is still added and not removing, and the host is a
                         // BaseFragmentActivity.
-                        LoginUtils.login(r(), token, myself, callbackUri, activity -> {
+                        LoginUtils.login(getActivity(), token, myself, callbackUri, activity -> {
                             boolean needDelay = false;
                             if ("Oauth2:login:callback:uri".equals(callbackUri)) {
                                 if (activity instanceof Oauth2AuthorizeCodeActivity) {
@@ -125,13 +125,13 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                                 // The dialog is closed for the OAuth URI even if the activity is
                                 // not an Oauth2AuthorizeCodeActivity. In that case
                                 // oauthCallbackDone stays false.
-                                RegisterDialog.this.b();
-                            } else if (x() && !y()) {
+                                RegisterDialog.this.dismiss();
+                            } else if (isAdded() && !isDetached()) {
                                 if (activity instanceof BaseFragmentActivity) {
                                     needDelay = true;
                                     RegisterDialog.this.playSuccessAnimation();
                                 } else {
-                                    RegisterDialog.this.b();
+                                    RegisterDialog.this.dismiss();
                                 }
                             }
                             return needDelay;
@@ -141,7 +141,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                     @Override
                     public void onRequestError(final ResponseBody e) {
                         binding.btnNextStep.hideLoading();
-                        ToastUtils.showError(q(), e);
+                        ToastUtils.showError(getContext(), e);
                     }
 
                     @Override
@@ -205,13 +205,13 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
     }
 
     /**
-     * b(false) is called before the animation, and the keyboard and title are cleared before it
+     * setCancelable(false) is called before the animation, and the keyboard and title are cleared before it
      * too, so the success view can play without the form being visible.
      */
     private void playSuccessAnimation() {
-        b(false);
-        KeyboardUtils.hideKeyboard(q(), binding.password.getWindowToken());
-        d().setTitle(null);
+        setCancelable(false);
+        KeyboardUtils.hideKeyboard(getContext(), binding.password.getWindowToken());
+        getDialog().setTitle(null);
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(binding.imageCircle, "alpha", 0.0f, 1.0f);
         anim1.setDuration(400);
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(binding.imageCircle, "scaleX", 0.5f, 1.0f);
@@ -238,23 +238,23 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                 // A cancelled animation still opens the account screen and closes the dialog.
                 // Login has already succeeded at this point, so it must not depend on the
                 // animation completing.
-                RegisterDialog.this.q().startActivity(LoginUtils.getAccountIntent(RegisterDialog.this.callbackUri, false));
+                RegisterDialog.this.getContext().startActivity(LoginUtils.getAccountIntent(RegisterDialog.this.callbackUri, false));
                 // ao() is checked before closing. If it is true, the dialog is not closed from
                 // this callback.
                 if (!RegisterDialog.this.ao()) {
-                    RegisterDialog.this.b();
+                    RegisterDialog.this.dismiss();
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                RegisterDialog.this.q().startActivity(LoginUtils.getAccountIntent(RegisterDialog.this.callbackUri, false));
+                RegisterDialog.this.getContext().startActivity(LoginUtils.getAccountIntent(RegisterDialog.this.callbackUri, false));
                 if (!RegisterDialog.this.ao()) {
                     // Closing can throw IllegalStateException when it happens late, for example
                     // after state has been saved. The exception is caught here so the finished
                     // login does not crash the app.
                     try {
-                        RegisterDialog.this.b();
+                        RegisterDialog.this.dismiss();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -285,7 +285,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
             switchToCaptchaMode();
             captchaService.requestLoginCode(LoginUtils.formatPhoneNumber(phoneNumber))
                     .a(av().l())
-                    .a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+                    .subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                         @Override
                         public void onSuccess(SimpleResult result) {
                             // This callback may arrive after the dialog has left, so the ao()
@@ -293,7 +293,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                             if (!RegisterDialog.this.ao()) {
                                 if (!result.success) {
                                     RegisterDialog.this.stopCountDown();
-                                    ToastUtils.showToast(RegisterDialog.this.r(),
+                                    ToastUtils.showToast(RegisterDialog.this.getActivity(),
                                             R.string.dialog_text_sms_captcha_request_failed);
                                 } else {
                                     captchaSent = true;
@@ -304,7 +304,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                         @Override
                         public void onRequestError(ResponseBody error) {
                             RegisterDialog.this.stopCountDown();
-                            ToastUtils.showError(RegisterDialog.this.q(), error);
+                            ToastUtils.showError(RegisterDialog.this.getContext(), error);
                         }
 
                         @Override
@@ -316,12 +316,12 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onStop() {
+        super.onStop();
         // Leaving the dialog without a completed OAuth login reports a cancel to the OAuth
         // activity, so its flow does not wait forever.
-        if (!oauthCallbackDone && (r() instanceof Oauth2AuthorizeCodeActivity)) {
-            ((Oauth2AuthorizeCodeActivity) r()).onLoginCancel();
+        if (!oauthCallbackDone && (getActivity() instanceof Oauth2AuthorizeCodeActivity)) {
+            ((Oauth2AuthorizeCodeActivity) getActivity()).onLoginCancel();
         }
     }
 
@@ -348,13 +348,13 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         accountService = ApiServiceFactory.createService(AccountService.class);
         captchaService = ApiServiceFactory.createService(CaptchaService.class);
         signUpService = ApiServiceFactory.createService(PhoneVerifyService.class);
         // The arguments may be absent. In that case all three fields stay null.
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             callbackUri = bundle.getString("extra_callback_uri");
             username = bundle.getString("extra_username");
@@ -365,7 +365,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d().setTitle(R.string.dialog_text_register);
+        getDialog().setTitle(R.string.dialog_text_register);
         binding.captchaImageBinding.captchaImageInput.setOnEditorActionListener(this);
         binding.username.setOnHintListener(new MentionCompleter().setNames(EmailDomains.getDomains()));
         binding.username.addTextChangedListener(this);
@@ -380,28 +380,28 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
         binding.captchaCodeBinding.countDownView.setICountDownFinish(this);
         // When LoginUtils.isLoginEnabled is true, the username field accepts only phone numbers:
         // the hint changes and the keyboard becomes numeric.
-        if (LoginUtils.isLoginEnabled(q())) {
-            binding.usernameTextLayout.setHint(c(R.string.hint_username_phone_only));
+        if (LoginUtils.isLoginEnabled(getContext())) {
+            binding.usernameTextLayout.setHint(getString(R.string.hint_username_phone_only));
             binding.username.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         // A prefilled username is applied only when it fits the field. In phone-only mode a
         // non-phone value is dropped.
         if (!TextUtils.isEmpty(username)) {
-            if (LoginUtils.isLoginEnabled(q()) && LoginUtils.isPhoneNumber(username)) {
+            if (LoginUtils.isLoginEnabled(getContext()) && LoginUtils.isPhoneNumber(username)) {
                 binding.username.setText(username);
-            } else if (!LoginUtils.isLoginEnabled(q())) {
+            } else if (!LoginUtils.isLoginEnabled(getContext())) {
                 binding.username.setText(username);
             }
         }
         // setText(null) on an EditText leaves it empty, so a missing password prefill does no
         // harm.
         binding.password.setText(password);
-        WindowManager.LayoutParams layoutParams = d().getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Setting them after the view exists gives
         // the dialog full width. Without this it would use the default dialog width.
         layoutParams.width = -1; // 宽度尽可能大
         layoutParams.height = -2; // 高度自适应内容
-        d().getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
     }
 
     @Override
@@ -445,24 +445,24 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                     password,
                     fullname)
                     .a(av().l())
-                    .a(new ApiCallback<RegisterResult>(q().getApplicationContext()) {
+                    .subscribe(new ApiCallback<RegisterResult>(getContext().getApplicationContext()) {
                         @Override
                         public void onSuccess(RegisterResult result) {
                             if (result.usernameError != null) {
                                 RegisterDialog.this.binding.btnNextStep.hideLoading();
-                                ToastUtils.showError(RegisterDialog.this.q(),
+                                ToastUtils.showError(RegisterDialog.this.getContext(),
                                         result.usernameError.message);
                                 return;
                             }
                             if (result.passwordError != null) {
                                 RegisterDialog.this.binding.btnNextStep.hideLoading();
-                                ToastUtils.showError(RegisterDialog.this.q(),
+                                ToastUtils.showError(RegisterDialog.this.getContext(),
                                         result.passwordError.message);
                                 return;
                             }
                             if (result.captchaError != null) {
                                 RegisterDialog.this.binding.btnNextStep.hideLoading();
-                                ToastUtils.showError(RegisterDialog.this.q(),
+                                ToastUtils.showError(RegisterDialog.this.getContext(),
                                         result.captchaError.message);
                                 return;
                             } else if (result.captchaRequired) {
@@ -470,7 +470,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                                 return;
                             } else {
                                 RegisterDialog.this.binding.btnNextStep.hideLoading();
-                                ToastUtils.showError(RegisterDialog.this.q(),
+                                ToastUtils.showError(RegisterDialog.this.getContext(),
                                         R.string.toast_text_validate_failed);
                                 return;
                             }
@@ -479,7 +479,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                         @Override
                         public void onRequestError(ResponseBody e) {
                             RegisterDialog.this.binding.btnNextStep.hideLoading();
-                            ToastUtils.showError(RegisterDialog.this.q(), e);
+                            ToastUtils.showError(RegisterDialog.this.getContext(), e);
                         }
 
                         @Override
@@ -494,24 +494,24 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                 password,
                 fullname)
                 .a(av().l())
-                .a(new ApiCallback<RegisterResult>(q().getApplicationContext()) {
+                .subscribe(new ApiCallback<RegisterResult>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(RegisterResult result) {
                         if (result.emailError != null) {
                             RegisterDialog.this.binding.btnNextStep.hideLoading();
-                            ToastUtils.showError(RegisterDialog.this.q(),
+                            ToastUtils.showError(RegisterDialog.this.getContext(),
                                     result.emailError.message);
                             return;
                         }
                         if (result.usernameError != null) {
                             RegisterDialog.this.binding.btnNextStep.hideLoading();
-                            ToastUtils.showError(RegisterDialog.this.q(),
+                            ToastUtils.showError(RegisterDialog.this.getContext(),
                                     result.usernameError.message);
                             return;
                         }
                         if (result.passwordError != null) {
                             RegisterDialog.this.binding.btnNextStep.hideLoading();
-                            ToastUtils.showError(RegisterDialog.this.q(),
+                            ToastUtils.showError(RegisterDialog.this.getContext(),
                                     result.passwordError.message);
                             return;
                         } else if (result.captchaRequired) {
@@ -519,7 +519,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                             return;
                         } else {
                             RegisterDialog.this.binding.btnNextStep.hideLoading();
-                            ToastUtils.showError(RegisterDialog.this.q(),
+                            ToastUtils.showError(RegisterDialog.this.getContext(),
                                     R.string.toast_text_validate_failed);
                             return;
                         }
@@ -530,7 +530,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                         RegisterDialog.this.binding.btnNextStep.hideLoading();
                         // Unlike the phone path, the email failure shows the parsed ApiError
                         // message instead of the raw response.
-                        ToastUtils.showError(RegisterDialog.this.q(),
+                        ToastUtils.showError(RegisterDialog.this.getContext(),
                                 com.zhihu.android.api.model.ApiError.from(e).getMessage());
                     }
 
@@ -623,12 +623,12 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
         // that case, and the loading state set just above stays on.
         Map<String, String> requestBody = JsonUtils.toNonNullMap(params);
         if (requestBody == null) {
-            ToastUtils.showDefaultError(q());
+            ToastUtils.showDefaultError(getContext());
             return;
         }
         accountService.register(AccountIntents.getAuthorizationHeader(), requestBody)
                 .a(av().l())
-                .a(new ApiCallback<Token>(q().getApplicationContext()) {
+                .subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(Token token) {
                         RegisterDialog.this.handleToken(token);
@@ -637,7 +637,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                     @Override
                     public void onRequestError(ResponseBody e) {
                         RegisterDialog.this.binding.btnNextStep.hideLoading();
-                        ToastUtils.showError(RegisterDialog.this.q(), e);
+                        ToastUtils.showError(RegisterDialog.this.getContext(), e);
                     }
 
                     @Override
@@ -656,12 +656,12 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
         // Same null case as loginWithPassword. Here the loading state was set by submitForm and is
         // likewise not cleared.
         if (requestBody == null) {
-            ToastUtils.showDefaultError(q());
+            ToastUtils.showDefaultError(getContext());
             return;
         }
         accountService.register(AccountIntents.getAuthorizationHeader(), requestBody)
                 .a(av().l())
-                .a(new ApiCallback<Token>(q().getApplicationContext()) {
+                .subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(final Token token) {
                         RegisterDialog.this.handleToken(token);
@@ -670,7 +670,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                     @Override
                     public void onRequestError(final ResponseBody e) {
                         binding.btnNextStep.hideLoading();
-                        ToastUtils.showError(q(), e);
+                        ToastUtils.showError(getContext(), e);
                     }
 
                     @Override

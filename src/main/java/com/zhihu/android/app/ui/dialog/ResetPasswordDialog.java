@@ -64,7 +64,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
         Bundle bundle = new Bundle();
         bundle.putString("extra_callback_uri", callbackUri);
         bundle.putString("extra_username", username);
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -75,21 +75,21 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         accountService = NetworkUtils.createService(AccountService.class);
         captchaService = NetworkUtils.createService(CaptchaService.class);
 
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
         callbackUri = bundle.getString("extra_callback_uri");
         username = bundle.getString("extra_username");
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        d().setTitle(R.string.dialog_text_reset_password);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getDialog().setTitle(R.string.dialog_text_reset_password);
 
         binding.captchaImageBinding.captchaInput.setOnEditorActionListener(this);
         binding.username.setOnHintListener(new MentionCompleter().setNames(EmailDomains.getDomains()));
@@ -103,14 +103,14 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
         binding.subtitle.setText(R.string.dialog_text_title_reset_password_content);
         binding.username.setText(username);
 
-        ViewGroup.LayoutParams params = d().getWindow().getAttributes();//获取dialog当前的参数值
+        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();//获取dialog当前的参数值
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the window spans the full width and its
         // height fits the content.
         params.width = -1;
         params.height = -2;
         // getAttributes returned this same WindowManager.LayoutParams; the cast only undoes the
         // wider declared type.
-        d().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
     }
 
     @Override
@@ -227,19 +227,19 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
     }
 
     private void requestResetPassword() {
-        SignInParams params = SignInParams.fromVerificationCode(r(), LoginUtils.normalizeAccount(binding.username.getText().toString()),
+        SignInParams params = SignInParams.fromVerificationCode(getActivity(), LoginUtils.normalizeAccount(binding.username.getText().toString()),
                 binding.captchaCodeBinding.captchaCodeInput.getText().toString());
         Map<String, String> nonNullParams = JsonUtils.toNonNullMap(params);
         // A null map means the params could not be flattened. Only a generic error is shown and no
         // request is sent.
         if (nonNullParams == null) {
-            ToastUtils.showDefaultError(q());
+            ToastUtils.showDefaultError(getContext());
             return;
         }
 
         accountService.requestToken(AccountIntents.getAuthorizationHeader(), nonNullParams)
                 .a(av().l())
-                .a(new ApiCallback<Token>(q().getApplicationContext()) {
+                .subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(Token token) {
                         resetPassword(token);
@@ -252,7 +252,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
                         if (!isFinished()) {
                             binding.btnNextStep.stopLoading();
                             checkCaptcha(true);
-                            ToastUtils.showError(q(), error);
+                            ToastUtils.showError(getContext(), error);
                         }
                     }
 
@@ -271,16 +271,16 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
         phoneMode = true;
         updateButtonState();
         if (isPhone) {
-            d().setTitle(R.string.dialog_text_title_verify_phone);
+            getDialog().setTitle(R.string.dialog_text_title_verify_phone);
             binding.subtitle.setText(R.string.dialog_text_title_verify_phone_content);
             binding.username.setInputType(InputType.TYPE_CLASS_NUMBER);
-            binding.usernameTextLayout.setHint(c(R.string.hint_phoneno));
-            binding.captchaCodeBinding.captchaCodeTextLayout.setHint(c(R.string.hint_code_captcha));
+            binding.usernameTextLayout.setHint(getString(R.string.hint_phoneno));
+            binding.captchaCodeBinding.captchaCodeTextLayout.setHint(getString(R.string.hint_code_captcha));
         } else {
-            d().setTitle(R.string.dialog_text_title_verify_email);
+            getDialog().setTitle(R.string.dialog_text_title_verify_email);
             binding.subtitle.setText(R.string.dialog_text_title_verify_email_content);
-            binding.usernameTextLayout.setHint(c(R.string.email));
-            binding.captchaCodeBinding.captchaCodeTextLayout.setHint(c(R.string.hint_email_captcha));
+            binding.usernameTextLayout.setHint(getString(R.string.email));
+            binding.captchaCodeBinding.captchaCodeTextLayout.setHint(getString(R.string.hint_email_captcha));
         }
 
         binding.btnNextStep.setText(R.string.dialog_text_reset_password);
@@ -299,7 +299,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
         // part of the scheme.
         accountService.getProfile("Bearer " + token.accessToken)
                 .a(av().l())
-                .a(new ApiCallback<People>(q().getApplicationContext()) {
+                .subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(People people) {
                         binding.btnNextStep.stopLoading();
@@ -307,10 +307,10 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
 
                         // Login runs before the guard below, so it happens even when no password
                         // dialog is opened.
-                        LoginUtils.login(r(), token, people, callbackUri);
+                        LoginUtils.login(getActivity(), token, people, callbackUri);
 
-                        if (t() != null && x() && z() && !y()) {
-                            SetPasswordDialog.newInstance(3, (ActionCallback) null).a(t(), "reset_password");
+                        if (getFragmentManager() != null && isAdded() && z() && !isDetached()) {
+                            SetPasswordDialog.newInstance(3, (ActionCallback) null).a(getFragmentManager(), "reset_password");
 
                             c();
                         }
@@ -336,7 +336,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
             // Only the normalized account is sent; the field keeps the text as typed.
             captchaService.requestLoginCode(LoginUtils.normalizeAccount(account))
                     .a(av().l())
-                    .a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+                    .subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                         @Override
                         public void onSuccess(SimpleResult simpleResult) {
                             if (!isFinished()) {
@@ -344,7 +344,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
                                 // ends and a toast is shown.
                                 if (!simpleResult.success) {
                                     resetCountDown();
-                                    ToastUtils.showLongToast(r(), R.string.dialog_text_captcha_request_failed);
+                                    ToastUtils.showLongToast(getActivity(), R.string.dialog_text_captcha_request_failed);
                                 }
                             }
                         }
@@ -352,7 +352,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
                         @Override
                         public void onRequestError(ResponseBody error) {
                             resetCountDown();
-                            ToastUtils.showError(q(), error);
+                            ToastUtils.showError(getContext(), error);
                         }
 
                         @Override

@@ -65,7 +65,7 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
         Bundle args = new Bundle();
         args.putInt("extra_type", type);
         args.putString("extra_username", username);
-        dialog.g(args);
+        dialog.setArguments(args);
         dialog.setCallback(callback);
         return dialog;
     }
@@ -77,12 +77,12 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         accountService = NetworkUtils.createService(AccountService.class);
 
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
         // Without arguments, type stays 0 and username stays null, so no case below matches.
         if (bundle != null) {
             type = bundle.getInt("extra_type");
@@ -91,14 +91,14 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Type picks the texts: 1 activation, 2 change email, 3 change phone, 4 bind email, 5 bind
         // phone. Types 3 and 5 accept digits only.
         switch (this.type) {
             case 1:
-                d().setTitle(R.string.dialog_text_title_active);
+                getDialog().setTitle(R.string.dialog_text_title_active);
                 binding.subtitle.setText(R.string.dialog_text_title_active_content);
 
                 // For activation, an email that is already present is locked; the address is
@@ -107,28 +107,28 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
                     binding.username.setEnabled(false);
                 }
 
-                binding.usernameTextLayout.setHint(c(R.string.email));
+                binding.usernameTextLayout.setHint(getString(R.string.email));
                 binding.btnEmailChange.setVisibility(View.VISIBLE);
                 binding.btnEmailChange.setOnClickListener(this);
                 binding.btnNextStep.setText(R.string.dialog_text_send_active_email);
                 break;
             case 2:
-                d().setTitle(R.string.dialog_text_title_change_email);
-                binding.usernameTextLayout.setHint(c(R.string.email));
+                getDialog().setTitle(R.string.dialog_text_title_change_email);
+                binding.usernameTextLayout.setHint(getString(R.string.email));
                 break;
             case 3:
-                d().setTitle(R.string.dialog_text_title_change_phone);
+                getDialog().setTitle(R.string.dialog_text_title_change_phone);
                 binding.username.setInputType(InputType.TYPE_CLASS_NUMBER);
-                binding.usernameTextLayout.setHint(c(R.string.hint_phoneno));
+                binding.usernameTextLayout.setHint(getString(R.string.hint_phoneno));
                 break;
             case 4:
-                d().setTitle(R.string.dialog_text_title_bind_email);
-                binding.usernameTextLayout.setHint(c(R.string.email));
+                getDialog().setTitle(R.string.dialog_text_title_bind_email);
+                binding.usernameTextLayout.setHint(getString(R.string.email));
                 break;
             case 5:
-                d().setTitle(R.string.dialog_text_bind_phone);
+                getDialog().setTitle(R.string.dialog_text_bind_phone);
                 binding.username.setInputType(InputType.TYPE_CLASS_NUMBER);
-                binding.usernameTextLayout.setHint(c(R.string.hint_phoneno_bind));
+                binding.usernameTextLayout.setHint(getString(R.string.hint_phoneno_bind));
                 break;
         }
 
@@ -147,10 +147,10 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
 
         binding.username.setText(username);
 
-        ViewGroup.LayoutParams params = d().getWindow().getAttributes();//获取dialog当前的参数值
+        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();//获取dialog当前的参数值
         params.width = -1;
         params.height = -2;
-        d().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
     }
 
     @Override
@@ -207,11 +207,11 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
         // ends with a toast.
         if (!UnlockTicketManager.hasValidUnlockTicket()) {
             binding.btnNextStep.stopLoading();
-            ToastUtils.showLongToast(r(), R.string.toast_text_lack_of_ticket);
+            ToastUtils.showLongToast(getActivity(), R.string.toast_text_lack_of_ticket);
             return;
         }
 
-        ApiCallback<SimpleResult> callback = new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+        ApiCallback<SimpleResult> callback = new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult simpleResult) {
                 binding.btnNextStep.stopLoading();
@@ -225,7 +225,7 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
             @Override
             public void onRequestError(ResponseBody error) {
                 binding.btnNextStep.stopLoading();
-                ToastUtils.showError(q(), error);
+                ToastUtils.showError(getContext(), error);
             }
 
             @Override
@@ -275,10 +275,10 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
         } else if (id == R.id.btn_captcha_code) {
             requestCaptcha(binding.username.getText().toString());
         } else if (id == R.id.btn_email_change) {
-            // Opens a type 2 dialog with an empty address and the same listener, then calls b() on
+            // Opens a type 2 dialog with an empty address and the same listener, then calls dismiss() on
             // this one.
-            newInstance(2, null, callback).a(t(), "dialog_revise_account");
-            b();
+            newInstance(2, null, callback).a(getFragmentManager(), "dialog_revise_account");
+            dismiss();
         }
     }
 
@@ -332,29 +332,29 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
 
         switch(type) {
             case 1:
-                ToastUtils.showLongToast(r(), R.string.dialog_text_active_success);
+                ToastUtils.showLongToast(getActivity(), R.string.dialog_text_active_success);
                 break;
 
             case 2:
             case 3:
-                ToastUtils.showLongToast(r(), R.string.dialog_text_revise_success);
+                ToastUtils.showLongToast(getActivity(), R.string.dialog_text_revise_success);
                 break;
 
             case 4:
-                ToastUtils.showLongToast(r(), R.string.dialog_text_bind_complete);
+                ToastUtils.showLongToast(getActivity(), R.string.dialog_text_bind_complete);
                 break;
 
             case 5:
                 // Binding a phone also records it in AppPreferences; the other types only show a
                 // toast.
-                AppPreferences.setAccountBindedPhone(r(), true);
-                ToastUtils.showLongToast(r(), R.string.dialog_text_bind_complete);
+                AppPreferences.setAccountBindedPhone(getActivity(), true);
+                ToastUtils.showLongToast(getActivity(), R.string.dialog_text_bind_complete);
                 break;
         }
 
-        // The listener is notified before b() is called.
+        // The listener is notified before dismiss() is called.
         notifyCallback();
-        b();
+        dismiss();
     }
 
     private void resetCountDown() {
@@ -375,27 +375,27 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
         // Checked before any change to the view, so without a ticket the dialog stays in its
         // current step.
         if (!UnlockTicketManager.hasValidUnlockTicket()) {
-            ToastUtils.showLongToast(r(), R.string.toast_text_lack_of_ticket);
+            ToastUtils.showLongToast(getActivity(), R.string.toast_text_lack_of_ticket);
             return;
         }
 
         // Type 1 never enters the code step. It only sends the activation email and, on success,
-        // shows a toast and calls b().
+        // shows a toast and calls dismiss().
         if (type != 1) {
             this.switchToVerifyStep();
             binding.subtitle.setVisibility(TextUtils.isEmpty(binding.subtitle.getText().toString()) ? View.GONE : View.VISIBLE);
         }
-        ApiCallback<SimpleResult> callback = new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+        ApiCallback<SimpleResult> callback = new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult simpleResult) {
                 if (!isFinished()) {
                     if (!simpleResult.success) {
                         resetCountDown();
-                        ToastUtils.showLongToast(r(), R.string.dialog_text_captcha_request_failed);
+                        ToastUtils.showLongToast(getActivity(), R.string.dialog_text_captcha_request_failed);
                     } else {
                         if (type == 1) {
-                            ToastUtils.showLongToast(r(), R.string.dialog_text_send_active_email_success);
-                            b();
+                            ToastUtils.showLongToast(getActivity(), R.string.dialog_text_send_active_email_success);
+                            dismiss();
                         }
                     }
                 }
@@ -404,7 +404,7 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
             @Override
             public void onRequestError(ResponseBody error) {
                 resetCountDown();
-                ToastUtils.showError(q(), error);
+                ToastUtils.showError(getContext(), error);
             }
 
             @Override
@@ -427,7 +427,7 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
                 // code-step wording here.
                 binding.btnNextStep.setText(R.string.dialog_text_confirm_change);
                 binding.subtitle.setText(R.string.dialog_text_title_verify_new_email_content);
-                binding.captchaCodeBinding.captchaCodeTextLayout.setHint(c(R.string.hint_email_captcha));
+                binding.captchaCodeBinding.captchaCodeTextLayout.setHint(getString(R.string.hint_email_captcha));
                 accountService.requestEmailCaptcha(UnlockTicketManager.getUnlockTicket(), account)
                         .a(av().l())
                         .a(callback);
@@ -441,7 +441,7 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
             case 4:
                 binding.btnNextStep.setText(R.string.dialog_text_bind_complete);
                 binding.subtitle.setText(R.string.dialog_text_title_verify_email_content);
-                binding.captchaCodeBinding.captchaCodeTextLayout.setHint(c(R.string.hint_email_captcha));
+                binding.captchaCodeBinding.captchaCodeTextLayout.setHint(getString(R.string.hint_email_captcha));
                 accountService.requestEmailCaptcha(UnlockTicketManager.getUnlockTicket(), account)
                         .a(av().l())
                         .l();

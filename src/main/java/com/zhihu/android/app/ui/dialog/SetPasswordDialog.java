@@ -39,7 +39,7 @@ public class SetPasswordDialog extends BaseDialogFragment
         SetPasswordDialog dialog = new SetPasswordDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("extra_what_password_type", type);
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
         dialog.setListener(listener);
         return dialog;
     }
@@ -57,11 +57,11 @@ public class SetPasswordDialog extends BaseDialogFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The service is created once per dialog instance and reused for every submit.
         accountService = ApiServiceFactory.createService(AccountService.class);
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
         // Types 1, 2 and 3 select title, button label and result toast; any other value, including
         // the default 0 when the key is absent, leaves the title and button text unchanged and
         // shows no toast.
@@ -69,8 +69,8 @@ public class SetPasswordDialog extends BaseDialogFragment
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         applyPasswordTypeTitle(passwordType);
 
@@ -94,10 +94,10 @@ public class SetPasswordDialog extends BaseDialogFragment
         updateDrawables();
 
         // Stretch the dialog window to full width while keeping its height fitted to the content.
-        WindowManager.LayoutParams layoutParams = d().getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        d().getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
     }
 
     public void setListener(ActionCallback listener) {
@@ -111,15 +111,15 @@ public class SetPasswordDialog extends BaseDialogFragment
     private void applyPasswordTypeTitle(int type) {
         switch (type) {
             case 1:
-                d().setTitle(c(R.string.preference_title_account_password));
+                getDialog().setTitle(getString(R.string.preference_title_account_password));
                 binding.btnConfirm.setText(R.string.dialog_text_confirm);
                 break;
             case 2:
-                d().setTitle(c(R.string.preference_summary_account_reset_password));
+                getDialog().setTitle(getString(R.string.preference_summary_account_reset_password));
                 binding.btnConfirm.setText(R.string.dialog_text_confirm_revise);
                 break;
             case 3:
-                d().setTitle(c(R.string.dialog_text_reset_password));
+                getDialog().setTitle(getString(R.string.dialog_text_reset_password));
                 binding.btnConfirm.setText(R.string.dialog_text_confirm_revise);
                 break;
         }
@@ -138,7 +138,7 @@ public class SetPasswordDialog extends BaseDialogFragment
         // Without an unlock ticket the request is never sent and the button never enters its
         // loading state.
         if (!UnlockTicketManager.hasValidUnlockTicket()) {
-            ToastUtils.showToast(r(), R.string.toast_text_lack_of_ticket);
+            ToastUtils.showToast(getActivity(), R.string.toast_text_lack_of_ticket);
             return;
         }
 
@@ -148,29 +148,29 @@ public class SetPasswordDialog extends BaseDialogFragment
         // after the activity ends.
         accountService.setPassword(UnlockTicketManager.getUnlockTicket(), mNewPassword)
                 .a(getBaseFragmentActivity().bindLifecycle())
-                .a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+                .subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(SimpleResult simpleResult) {
                         // Ignore the result once the dialog is no longer attached
-                        if (!x() || y()) {
+                        if (!isAdded() || isDetached()) {
                             return;
                         }
 
                         // Failure here only shows a toast; in both the success and failure
                         // branches the dialog is dismissed at the end.
                         binding.btnConfirm.stopLoading();
-                        KeyboardUtils.hideKeyboard(r(),
+                        KeyboardUtils.hideKeyboard(getActivity(),
                                 binding.password1.getWindowToken());
                         if (simpleResult.success) {
                             switch (passwordType) {
                                 case 1:
-                                    ToastUtils.showToast(r(), R.string.toast_text_set_password_success);
+                                    ToastUtils.showToast(getActivity(), R.string.toast_text_set_password_success);
                                     break;
                                 case 2:
-                                    ToastUtils.showToast(r(), R.string.toast_text_revise_password_success);
+                                    ToastUtils.showToast(getActivity(), R.string.toast_text_revise_password_success);
                                     break;
                                 case 3:
-                                    ToastUtils.showToast(r(), R.string.toast_text_reset_password_success);
+                                    ToastUtils.showToast(getActivity(), R.string.toast_text_reset_password_success);
                             }
 
                             // The listener is told only on success, never on a failed result.
@@ -178,18 +178,18 @@ public class SetPasswordDialog extends BaseDialogFragment
                         } else {
                             switch (passwordType) {
                                 case 1:
-                                    ToastUtils.showToast(r(), R.string.toast_text_set_password_failed);
+                                    ToastUtils.showToast(getActivity(), R.string.toast_text_set_password_failed);
                                     break;
                                 case 2:
-                                    ToastUtils.showToast(r(), R.string.toast_text_revise_password_failed);
+                                    ToastUtils.showToast(getActivity(), R.string.toast_text_revise_password_failed);
                                     break;
                                 case 3:
-                                    ToastUtils.showToast(r(), R.string.toast_text_reset_password_failed);
+                                    ToastUtils.showToast(getActivity(), R.string.toast_text_reset_password_failed);
                             }
                         }
                         // Dismisses after any answered request, whether it succeeded or not, so
                         // the user must reopen the dialog to retry.
-                        SetPasswordDialog.this.b();
+                        SetPasswordDialog.this.dismiss();
                     }
 
                     @Override
@@ -197,7 +197,7 @@ public class SetPasswordDialog extends BaseDialogFragment
                         // On an API error or a network failure the dialog stays open and the
                         // button becomes usable again for another try.
                         binding.btnConfirm.stopLoading();
-                        ToastUtils.showError(q(), apiError);
+                        ToastUtils.showError(getContext(), apiError);
                     }
 
                     @Override

@@ -29,7 +29,7 @@ public class SocialLoginDialog extends BaseDialogFragment implements View.OnClic
         Bundle bundle = new Bundle();
         bundle.putString("extra_callback_uri", callbackUri);
         bundle.putInt("extra_type_source", type);
-        dialog.g(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -44,9 +44,9 @@ public class SocialLoginDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle intent = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle intent = getArguments();
         callbackUri = intent.getString("extra_callback_uri");
         // Source 1 is the register flow and 2 is the login flow; any other value, including 0 when
         // the key is absent, leaves the title unchanged and makes the account button do nothing.
@@ -54,19 +54,19 @@ public class SocialLoginDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         switch (sourceType) {
             case 1:
-                d().setTitle(R.string.dialog_text_register_social);
+                getDialog().setTitle(R.string.dialog_text_register_social);
                 // The label for register depends on whether regular login is enabled for the
                 // current context.
-                binding.btnAccountLoginOrRegister.setText(LoginUtils.isLoginEnabled(q()) ? R.string
+                binding.btnAccountLoginOrRegister.setText(LoginUtils.isLoginEnabled(getContext()) ? R.string
                         .dialog_text_register_china : R.string.dialog_text_register_abroad);
                 break;
             case 2:
-                d().setTitle(R.string.dialog_text_login_social);
+                getDialog().setTitle(R.string.dialog_text_login_social);
                 binding.btnAccountLoginOrRegister.setText(R.string.dialog_text_login_zhihu);
                 break;
         }
@@ -100,10 +100,10 @@ public class SocialLoginDialog extends BaseDialogFragment implements View.OnClic
         binding.btnRegister.setOnClickListener(this);
 
         // Stretch the dialog window to full width while keeping its height fitted to the content.
-        WindowManager.LayoutParams layoutParams = d().getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        d().getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
     }
 
     /**
@@ -118,26 +118,26 @@ public class SocialLoginDialog extends BaseDialogFragment implements View.OnClic
         if (id == R.id.login_qq) {
             ZHIntent zhIntent = QqBindFragment.newIntentWithUri(callbackUri);
             getBaseFragmentActivity().startFragment(zhIntent, SocialOauthActivity.class);
-            b();
+            dismiss();
         } else if (id == R.id.login_wechat) {
             ZHIntent zhIntent = WechatOauthFragment.newLoginIntent(callbackUri);
             getBaseFragmentActivity().startFragment(zhIntent, SocialOauthActivity.class);
-            b();
+            dismiss();
         } else if (id == R.id.login_weibo) {
             ZHIntent zhIntent = BindSinaFragment.createIntentForCallback(callbackUri);
             getBaseFragmentActivity().startFragment(zhIntent, SocialOauthActivity.class);
-            b();
+            dismiss();
         } else if (id == R.id.btn_account_login_or_register) {
             switch (sourceType) {
                 case 1:
                     // Swaps this dialog for the register or login dialog with the same callback
                     // URI; an unknown source type opens nothing and keeps this dialog open.
-                    RegisterDialog.newInstance(callbackUri, null, null).a(t(), "dialog_register");
-                    b();
+                    RegisterDialog.newInstance(callbackUri, null, null).a(getFragmentManager(), "dialog_register");
+                    dismiss();
                     break;
                 case 2:
-                    LoginDialog.newInstance(callbackUri, null, null, true).a(t(), "dialog_login");
-                    b();
+                    LoginDialog.newInstance(callbackUri, null, null, true).a(getFragmentManager(), "dialog_login");
+                    dismiss();
                     break;
             }
         }

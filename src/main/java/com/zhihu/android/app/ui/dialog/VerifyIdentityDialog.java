@@ -60,15 +60,15 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
         Bundle args = new Bundle();
         args.putParcelableArrayList("extra_challenge_list", challenges);
         args.putInt("extra_type_next", nextType);
-        instance.g(args);
+        instance.setArguments(args);
         instance.setCallback(callback);
         return instance;
     }
 
 
     @Override
-    public void H() {
-        super.H();
+    public void onStop() {
+        super.onStop();
         // resultSent is set only by notifyUnlocked, so a dialog that already reported success
         // never reports a cancel as well.
         if (callback != null && !resultSent) {
@@ -90,8 +90,8 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.unlockService = NetworkUtils.createService(AccountService.class);
         challenges = getArguments().getParcelableArrayList("extra_challenge_list");
         nextType = getArguments().getInt("extra_type_next");
@@ -164,7 +164,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
         // requests. Every failure path below stops it again, so the user can retry.
         if (!isFinished()) {
             startCountDown();
-            ApiCallback<SimpleResult> captchaCallback = new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+            ApiCallback<SimpleResult> captchaCallback = new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
 
 
                 @Override
@@ -180,7 +180,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
                 @Override
                 public void onRequestError(ResponseBody error) {
                     stopCountDown();
-                    ToastUtils.showError(q(), error);
+                    ToastUtils.showError(getContext(), error);
                 }
 
 
@@ -217,11 +217,11 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
             // three known values leave their slot as "challenge_null".
             Challenge challenge = ZHObject.unpackFromObject(this.challenges.get(i), Challenge.class);
             if ("email_digits".equals(challenge.challengeType)) {
-                options.set(2, c(R.string.dialog_text_verify_by_email) + challenge.hint + c(R.string.dialog_text_verify_suffix));
+                options.set(2, getString(R.string.dialog_text_verify_by_email) + challenge.hint + getString(R.string.dialog_text_verify_suffix));
             } else if ("phone_digits".equals(challenge.challengeType)) {
-                options.set(0, c(R.string.dialog_text_verify_by_phone) + challenge.hint + c(R.string.dialog_text_verify_suffix));
+                options.set(0, getString(R.string.dialog_text_verify_by_phone) + challenge.hint + getString(R.string.dialog_text_verify_suffix));
             } else if ("password".equals(challenge.challengeType)) {
-                options.set(1, c(R.string.dialog_text_verify_by_password));
+                options.set(1, getString(R.string.dialog_text_verify_by_password));
             }
         }
         int i2 = 0;
@@ -238,14 +238,14 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
         // first remaining slot picks the starting type, so phone wins over password, and password
         // wins over email.
         String select = options.get(0);
-        if (select.startsWith(c(R.string.dialog_text_verify_by_phone))) {
+        if (select.startsWith(getString(R.string.dialog_text_verify_by_phone))) {
             this.currentType = UnlockType.UNLOCK_PHONE;
-        } else if (select.equals(c(R.string.dialog_text_verify_by_password))) {
+        } else if (select.equals(getString(R.string.dialog_text_verify_by_password))) {
             this.currentType = UnlockType.UNLOCK_PASSWORD;
-        } else if (select.startsWith(c(R.string.dialog_text_verify_by_email))) {
+        } else if (select.startsWith(getString(R.string.dialog_text_verify_by_email))) {
             this.currentType = UnlockType.UNLOCK_EMAIL;
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(r(), R.layout.spinner_verify_type_item, options);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_verify_type_item, options);
         this.binding.spinnerVerifyType.setAdapter(adapter);
         this.binding.spinnerVerifyType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -253,13 +253,13 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String unlockType = parent.getSelectedItem().toString();
-                if (unlockType.startsWith(VerifyIdentityDialog.this.c(R.string.dialog_text_verify_by_email))) {
+                if (unlockType.startsWith(VerifyIdentityDialog.this.getString(R.string.dialog_text_verify_by_email))) {
                     VerifyIdentityDialog.this.currentType = UnlockType.UNLOCK_EMAIL;
                     VerifyIdentityDialog.this.updateUnlockMode();
-                } else if (unlockType.startsWith(VerifyIdentityDialog.this.c(R.string.dialog_text_verify_by_phone))) {
+                } else if (unlockType.startsWith(VerifyIdentityDialog.this.getString(R.string.dialog_text_verify_by_phone))) {
                     VerifyIdentityDialog.this.currentType = UnlockType.UNLOCK_PHONE;
                     VerifyIdentityDialog.this.updateUnlockMode();
-                } else if (unlockType.equals(VerifyIdentityDialog.this.c(R.string.dialog_text_verify_by_password))) {
+                } else if (unlockType.equals(VerifyIdentityDialog.this.getString(R.string.dialog_text_verify_by_password))) {
                     VerifyIdentityDialog.this.currentType = UnlockType.UNLOCK_PASSWORD;
                     VerifyIdentityDialog.this.updateUnlockMode();
                 }
@@ -317,10 +317,10 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
         // again. Password mode leaves the hint unchanged.
         switch (this.currentType) {
             case UNLOCK_PHONE:
-                this.binding.verifyCode.inputLayoutCode.setHint(this.binding.verifyCode.editCode.getText().length() > 0 ? "" : c(R.string.hint_code_captcha));
+                this.binding.verifyCode.inputLayoutCode.setHint(this.binding.verifyCode.editCode.getText().length() > 0 ? "" : getString(R.string.hint_code_captcha));
                 return;
             case UNLOCK_EMAIL:
-                this.binding.verifyCode.inputLayoutCode.setHint(this.binding.verifyCode.editCode.getText().length() > 0 ? "" : c(R.string.hint_email_captcha));
+                this.binding.verifyCode.inputLayoutCode.setHint(this.binding.verifyCode.editCode.getText().length() > 0 ? "" : getString(R.string.hint_email_captcha));
                 return;
             default:
                 return;
@@ -354,7 +354,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_have_question) {
-            showHelp(r());
+            showHelp(getActivity());
         } else if (id == R.id.btn_confirm) {
             this.binding.btnConfirm.startLoading();
             // Clear any earlier captcha error before a new attempt, so a stale message is not
@@ -452,7 +452,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
         // activity lifecycle, so its callback is tied to that activity.
         if (!isFinished()) {
             this.binding.btnConfirm.startLoading();
-            ApiCallback<CurrentUser> unlockCallback = new ApiCallback<CurrentUser>(q().getApplicationContext()) {
+            ApiCallback<CurrentUser> unlockCallback = new ApiCallback<CurrentUser>(getContext().getApplicationContext()) {
 
 
                 @Override
@@ -460,13 +460,13 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
                     VerifyIdentityDialog.this.binding.btnConfirm.stopLoading();
                     // The keyboard is hidden using the password field's window token. This works
                     // in every mode because all fields share the dialog window.
-                    KeyboardUtils.hideKeyboard(VerifyIdentityDialog.this.r(), VerifyIdentityDialog.this.binding.editPassword.getWindowToken());
+                    KeyboardUtils.hideKeyboard(VerifyIdentityDialog.this.getActivity(), VerifyIdentityDialog.this.binding.editPassword.getWindowToken());
                     // The credential is saved before the listener is notified, so the listener can
                     // already use the stored unlock ticket.
                     VerifyIdentityDialog.this.saveCredential(response);
                     VerifyIdentityDialog.this.notifyUnlocked();
-                    ToastUtils.showToast(VerifyIdentityDialog.this.r(), R.string.dialog_text_unlock_success);
-                    VerifyIdentityDialog.this.b();
+                    ToastUtils.showToast(VerifyIdentityDialog.this.getActivity(), R.string.dialog_text_unlock_success);
+                    VerifyIdentityDialog.this.dismiss();
                 }
 
 
@@ -476,7 +476,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
                     // A failed unlock asks for a fresh captcha, since the current one may no
                     // longer be accepted.
                     VerifyIdentityDialog.this.refreshCaptchaState(true);
-                    ToastUtils.showError(VerifyIdentityDialog.this.q(), error);
+                    ToastUtils.showError(VerifyIdentityDialog.this.getContext(), error);
                 }
 
 

@@ -42,7 +42,7 @@ import com.zhihu.android.databinding.FragmentReviseAccountBinding;
 
 import okhttp3.ResponseBody;
 
-@RouteTarget(value = "account")
+@RouteTarget(target = "account")
 public class ReviseAccountFragment extends BaseToolbarFragment implements TextWatcher, View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener, ParentFragment.BackHandler {
 
     private static final String CLASS_NAME_ACTIVE_EMAIL = "ActiveEmail";
@@ -97,16 +97,16 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
             case 5:
                 this.mBinding.updatePhone.setVisibility(View.VISIBLE);
                 this.mBinding.updateEmail.setVisibility(View.GONE);
-                this.mBinding.updatePhone.addTextWatcher(this);
+                this.mBinding.updatePhone.getZHEditText().addTextChangedListener(this);
                 this.mBinding.updatePhone.setPhoneRegionClickListener(this);
-                KeyboardUtils.showKeyboardOnFocus(q(), this.mBinding.updatePhone.getZHEditText());
+                KeyboardUtils.showKeyboardOnFocus(getContext(), this.mBinding.updatePhone.getZHEditText());
                 break;
             case 2:
             case 4:
                 this.mBinding.updateEmail.setVisibility(View.VISIBLE);
                 this.mBinding.updatePhone.setVisibility(View.GONE);
                 this.mBinding.updateEmail.addTextChangedListener(this);
-                KeyboardUtils.showKeyboardOnFocus(q(), this.mBinding.updateEmail);
+                KeyboardUtils.showKeyboardOnFocus(getContext(), this.mBinding.updateEmail);
                 break;
             case 6:
                 this.mBinding.updateEmail.setVisibility(View.GONE);
@@ -121,19 +121,19 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
         // The keyboard scroll listener is only added outside the live flow, yet af_ removes it in
         // every case, which is harmless when it was never added.
         if (!this.mForLive) {
-            this.mBinding.f().getViewTreeObserver().addOnGlobalLayoutListener(this);
+            this.mBinding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(this);
         }
         if (ThemeManager.getCurrentTheme() == 2) {
-            this.mBinding.updatePhone.getZHEditText().setTextColor(ContextCompat.c(q(), R.color.BK10));
-            this.mBinding.updatePhone.getGlobalRegionCodeView().setTextColor(ContextCompat.c(q(), R.color.BK99));
+            this.mBinding.updatePhone.getZHEditText().setTextColor(ContextCompat.getColor(getContext(), R.color.BK10));
+            this.mBinding.updatePhone.getGlobalRegionCodeView().setTextColor(ContextCompat.getColor(getContext(), R.color.BK99));
         }
         checkSystemBar();
         switch (this.mType) {
             case 3:
-                this.mBinding.updateTips.setText(c(R.string.text_bind_new_account_name));
+                this.mBinding.updateTips.setText(getString(R.string.text_bind_new_account_name));
                 break;
             case 4:
-                this.mBinding.updateTips.setText(c(R.string.text_bind_new_account_email));
+                this.mBinding.updateTips.setText(getString(R.string.text_bind_new_account_email));
                 break;
             case 5:
             case 6:
@@ -148,7 +148,7 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
                 // Both span bounds come from the same formatted string set above, so they match
                 // the shown text; if the resource lacks a space or a full-width comma, indexOf
                 // returns -1 and setSpan throws.
-                spannable.setSpan(new ForegroundColorSpan(ContextCompat.c(q(), R.color.color_ffff9607)), getString(R.string.text_update_new_account_name, this.mHint, this.mUsername).indexOf(" "), getString(R.string.text_update_new_account_name, this.mHint, this.mUsername).indexOf("，"), 33);
+                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_ffff9607)), getString(R.string.text_update_new_account_name, this.mHint, this.mUsername).indexOf(" "), getString(R.string.text_update_new_account_name, this.mHint, this.mUsername).indexOf("，"), 33);
                 this.mBinding.updateTips.setText(spannable);
                 break;
         }
@@ -156,21 +156,21 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
         // and padding, so this block must come after the switch.
         if (this.mForLive) {
             LinearLayoutCompat.LayoutParams tipsParams = (LinearLayoutCompat.LayoutParams) this.mBinding.updateTips.getLayoutParams();
-            tipsParams.setMargins(0, DisplayUtils2.dpToPixel(q(), 16.0f), 0, 0);
-            tipsParams.h = 3;
+            tipsParams.setMargins(0, DisplayUtils2.dpToPixel(getContext(), 16.0f), 0, 0);
+            tipsParams.gravity = 3;
             this.mBinding.updateTips.setText(R.string.live_certification_input_phone_number);
-            this.mBinding.updateTips.setTextAppearance(q(), R.style.Zhihu_TextAppearance_Regular_Small_SecondaryLight);
+            this.mBinding.updateTips.setTextAppearance(getContext(), R.style.Zhihu_TextAppearance_Regular_Small_SecondaryLight);
             this.mBinding.updateTips.setGravity(3);
-            this.mBinding.updateTips.setPadding(DisplayUtils2.dpToPixel(q(), 16.0f), 0, DisplayUtils2.dpToPixel(q(), 16.0f), 0);
+            this.mBinding.updateTips.setPadding(DisplayUtils2.dpToPixel(getContext(), 16.0f), 0, DisplayUtils2.dpToPixel(getContext(), 16.0f), 0);
             LinearLayoutCompat.LayoutParams phoneParams = (LinearLayoutCompat.LayoutParams) this.mBinding.updatePhone.getLayoutParams();
-            phoneParams.setMargins(DisplayUtils2.dpToPixel(q(), 16.0f), phoneParams.topMargin, DisplayUtils2.dpToPixel(q(), 16.0f), phoneParams.bottomMargin);
+            phoneParams.setMargins(DisplayUtils2.dpToPixel(getContext(), 16.0f), phoneParams.topMargin, DisplayUtils2.dpToPixel(getContext(), 16.0f), phoneParams.bottomMargin);
             LinearLayoutCompat.LayoutParams confirmParams = (LinearLayoutCompat.LayoutParams) this.mBinding.btnConfirm.getLayoutParams();
-            confirmParams.setMargins(DisplayUtils2.dpToPixel(q(), 16.0f), confirmParams.topMargin, DisplayUtils2.dpToPixel(q(), 16.0f), confirmParams.bottomMargin);
+            confirmParams.setMargins(DisplayUtils2.dpToPixel(getContext(), 16.0f), confirmParams.topMargin, DisplayUtils2.dpToPixel(getContext(), 16.0f), confirmParams.bottomMargin);
         }
         // Each type opens the captcha screen with its own mode, 4 to 8, under request 4097. In the
         // live flow, type 3 posts the number on the bus instead.
         ClickUtils.setDebouncedClickRunnable(this.mBinding.btnConfirm, () -> {
-            KeyboardUtils.hideKeyboard(r(), this.mBinding.f().getWindowToken());
+            KeyboardUtils.hideKeyboard(getActivity(), this.mBinding.getRoot().getWindowToken());
             switch (this.mType) {
                 case 1:
                     startFragmentForResult(PhoneCaptchaFragment.createIntent(4, this.callbackUri, this.mBinding.updatePhone.getText()), this, 4097);
@@ -197,18 +197,18 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
                         this.accountApi = NetworkUtils.createService(AccountService.class);
                     }
                     this.mLoadingStateHelper.showLoading(this, getLoadingContainer());
-                    this.accountApi.sendActiveEmail().a(bindLifecycle()).a(new ApiCallback<SimpleResult>(q().getApplicationContext()) {
+                    this.accountApi.sendActiveEmail().compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                         @Override
                         public void onSuccess(SimpleResult simpleResult) {
                             ReviseAccountFragment.this.mLoadingStateHelper.hideLoading(ReviseAccountFragment.this);
-                            ToastUtils.showLongToast(ReviseAccountFragment.this.q(), R.string.dialog_text_send_active_email_success);
+                            ToastUtils.showLongToast(ReviseAccountFragment.this.getContext(), R.string.dialog_text_send_active_email_success);
                             ReviseAccountFragment.this.popBack();
                         }
 
                         @Override
                         public void onRequestError(ResponseBody errorBody) {
                             ReviseAccountFragment.this.mLoadingStateHelper.hideLoading(ReviseAccountFragment.this);
-                            ToastUtils.showError(ReviseAccountFragment.this.q(), errorBody);
+                            ToastUtils.showError(ReviseAccountFragment.this.getContext(), errorBody);
                         }
 
                         @Override
@@ -226,7 +226,7 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
     private void checkSystemBar() {
         // The button state is only refreshed while the fragment is added and not removing, because
         // text watchers can fire around teardown.
-        if (x() && !y()) {
+        if (isAdded() && !isDetached()) {
             switch (this.mType) {
                 case 1:
                 case 3:
@@ -253,7 +253,7 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
             }
             // The background follows the enabled flag set just above, so this line must stay after
             // the switch.
-            this.mBinding.btnConfirm.setBackgroundDrawable(ContextCompat.a(q(), this.mBinding.btnConfirm.isEnabled() ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
+            this.mBinding.btnConfirm.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), this.mBinding.btnConfirm.isEnabled() ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
         }
     }
 
@@ -276,9 +276,9 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        Bundle arguments = m();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         this.mType = arguments.getInt("extra_type");
         this.callbackUri = arguments.getString("extra_callback_uri");
         this.mUsername = arguments.getString("extra_username");
@@ -297,32 +297,32 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
     @Override
     public void setupSystemBar(SystemBar systemBar, Bundle bundle) {
         super.setupSystemBar(systemBar, bundle);
-        initSystemBarNavigation();
-        setSystemBarElevation(0.0f);
+        setBackArrow();
+        setToolbarElevation(0.0f);
         if (ThemeManager.isLightTheme()) {
             setToolbarBackground(0, -1);
-            setIconTint(ContextCompat.c(q(), R.color.color_ff9e9e9e));
-            setTitleColor(ContextCompat.c(q(), android.R.color.black));
+            setIconTint(ContextCompat.getColor(getContext(), R.color.color_ff9e9e9e));
+            setTitleColor(ContextCompat.getColor(getContext(), android.R.color.black));
         }
         switch (this.mType) {
             case 1:
-                this.mHint = c(R.string.hint_phoneno);
+                this.mHint = getString(R.string.hint_phoneno);
                 setTitleRes(R.string.text_title_revise_phone);
                 return;
             case 2:
-                this.mHint = c(R.string.email);
+                this.mHint = getString(R.string.email);
                 setTitleRes(R.string.text_title_revise_email);
                 return;
             case 3:
-                this.mHint = c(R.string.hint_phoneno);
+                this.mHint = getString(R.string.hint_phoneno);
                 setTitleRes(R.string.dialog_text_bind_phone);
                 return;
             case 4:
-                this.mHint = c(R.string.email);
+                this.mHint = getString(R.string.email);
                 setTitleRes(R.string.preference_summary_set_bind_email);
                 return;
             case 5:
-                this.mHint = c(R.string.hint_phoneno);
+                this.mHint = getString(R.string.hint_phoneno);
                 setTitleRes(R.string.dialog_text_title_active);
                 return;
             case 6:
@@ -334,10 +334,10 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
     }
 
     @Override
-    public void af_() {
-        super.af_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The closed event is posted every time this screen's view goes away.
-        this.mBinding.f().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.mBinding.getRoot().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         RxBus.getInstance().post(new ReviseAccountClosedEvent());
     }
 
@@ -353,7 +353,7 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
     @Override
     public View createContent(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.mBinding = (FragmentReviseAccountBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_revise_account, viewGroup, false);
-        return this.mBinding.f();
+        return this.mBinding.getRoot();
     }
 
     @Override
@@ -376,8 +376,8 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
             startFragment(createIntent(2, this.callbackUri, this.mUsername));
             return;
         }
-        KeyboardUtils.hideKeyboard(q(), this.mBinding.f().getWindowToken());
-        startFragmentForResult(GlobalPhoneRegionFragment.createIntent(), this, 4098);
+        KeyboardUtils.hideKeyboard(getContext(), this.mBinding.getRoot().getWindowToken());
+        startFragmentForResult(GlobalPhoneRegionFragment.getIntent(), this, 4098);
     }
 
     @Override
@@ -386,8 +386,8 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
             @Override
             public void call(BaseFragmentActivity activity) {
                 Rect rect = new Rect();
-                ReviseAccountFragment.this.r().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-                int height = ReviseAccountFragment.this.r().getWindow().getDecorView().getHeight();
+                ReviseAccountFragment.this.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                int height = ReviseAccountFragment.this.getActivity().getWindow().getDecorView().getHeight();
                 // Keyboard is shown when more than a fifth of the window is covered
                 if (height - rect.bottom > height / 5) {
                     ReviseAccountFragment.this.mBinding.scrollView.smoothScrollBy(0, height);
