@@ -43,7 +43,7 @@ public final class BackendServer {
                 new FeedPart(),
                 new InterestZonePart(),
                 new SearchPart(),
-                new VideoPart(),
+                new com.zhihu.android.backend.parts.VideoPart(),
                 new ProfilePart(),
                 new TrustDevicePart(),
                 new com.zhihu.android.backend.parts.CommentPart(),

@@ -2,11 +2,15 @@
  * Backend stand-in (not the app): the video feed and the videos' play addresses, served by the
  * in-memory BackendServer from the seed keys "video_feed" and "videos".
  */
-package com.zhihu.android.backend;
+package com.zhihu.android.backend.parts;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.zhihu.android.backend.BackendServer;
+import com.zhihu.android.backend.Call;
+import com.zhihu.android.backend.Part;
+import com.zhihu.android.backend.Reply;
 
 import java.util.ArrayList;
 import java.util.List;
