@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 
 import com.zhihu.android.app.router.annotation.RouteTags;
 import com.zhihu.android.app.ui.activity.HostActivity;
+import com.zhihu.android.app.ui.fragment.webview.WebViewFragment;
 import com.zhihu.android.app.ui.activity.RouterPortalActivity;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.data.analytics.ScreenNameUtils;
@@ -41,8 +42,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * URLs through the router, with the tables' question, article and web-page routes registered
- * for stand-in screens (their own fragments are not in the build yet).
+ * URLs through the router, with the tables' question and article routes registered for stand-in
+ * screens (their own fragments are not in the build yet); web pages go to the web page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,9 +53,6 @@ public class ZhihuRouterTest {
     }
 
     public static class ArticlePage extends Fragment {
-    }
-
-    public static class WebPage extends Fragment {
     }
 
     public static class UnsupportedPage extends Fragment {
@@ -82,10 +80,6 @@ public class ZhihuRouterTest {
         promotion.put("extra_is_promotion", new QueryParam("{extra_is_promotion:boolean=false}", "extra_is_promotion", "extra_is_promotion", "false", "boolean", true, false, null));
         route("zhihu://articles/{extra_article_id:long}?{extra_is_promotion:boolean=false}", "zhihu", "articles",
                 Collections.singletonList(new PathSegment("{extra_article_id:long}", "extra_article_id", null, "long", true, null)), promotion, ArticlePage.class);
-        Map web = new LinkedHashMap();
-        web.put("url", new QueryParam("{url}", "url", "url", null, "string", true, false, null));
-        web.put("extra_can_share", new QueryParam("{extra_can_share?:boolean}", "extra_can_share", "extra_can_share", null, "boolean", true, true, null));
-        route("zhihu://open_url?{url}&{extra_can_share?:boolean}", "zhihu", "open_url", Collections.emptyList(), web, WebPage.class);
         route("zhihu://rt_plain/{extra_id}", "zhihu", "rt_plain",
                 Collections.singletonList(new PathSegment("{extra_id}", "extra_id", null, "string", true, null)), Collections.emptyMap(), PlainActivity.class);
     }
@@ -136,7 +130,7 @@ public class ZhihuRouterTest {
 
         assertTrue(ZhihuRouter.openUrl(app, "https://www.zhihu.com/rt_unrouted/page"));
         ZHIntent web = nextZHIntent();
-        assertSame(WebPage.class, web.getTargetClass());
+        assertSame(WebViewFragment.class, web.getTargetClass());
         assertEquals("https://www.zhihu.com/rt_unrouted/page", web.getArguments().getString("url"));
 
         ZhihuRouter.setFallbackHandler(null);
