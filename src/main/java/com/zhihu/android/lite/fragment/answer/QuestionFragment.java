@@ -16,10 +16,10 @@ import com.zhihu.android.api.model.AnswerList;
 import com.zhihu.android.api.model.Paging;
 import com.zhihu.android.api.model.Question;
 import com.zhihu.android.app.ad.AdViewTracker;
-import com.zhihu.android.app.router.RouterUrls;
+import com.zhihu.android.app.router.ZhihuUrls;
 import com.zhihu.android.app.router.UrlRouter;
 import com.zhihu.android.app.router.annotation.RouteTags;
-import com.zhihu.android.app.ui.fragment.share.ShareFragment;
+import com.zhihu.android.app.ui.fragment.bottomsheet.ShareBottomSheetFragment;
 import com.zhihu.android.app.ui.widget.SystemBar;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.app.util.AccountHelper;
@@ -37,7 +37,7 @@ import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.service.QuestionService;
 import com.zhihu.android.lite.event.ScrollToAnswerEvent;
 import com.zhihu.android.lite.fragment.PagingFragment;
-import com.zhihu.android.lite.util.ServiceFactory;
+import com.zhihu.android.lite.util.ApiErrorUtil;
 import com.zhihu.android.lite.util.ShareWrapper;
 import com.zhihu.android.lite.util.HistoryManager;
 import com.zhihu.android.lite.widget.BaseDialogFragment;
@@ -56,7 +56,9 @@ import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.Element;
 import com.zhihu.za.proto.Module;
 
-import d.c.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -125,7 +127,7 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
         if (ad.creatives != null && ad.creatives.size() > 0) {
             Ad.Creative creative = ad.creatives.get(0);
             creative.conversionTracks = ad.conversionTracks;
-            AdViewTracker.getInstance().track(E(), ad);
+            AdViewTracker.getInstance().track(getView(), ad);
 
             if (!CollectionUtils.isNullOrEmpty(ad.viewTracks)) {
                 trackUrls(ad.viewTracks);
@@ -136,7 +138,7 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
     private void trackUrls(List<String> urls) {
         if (urls != null) {
             for (String url : urls) {
-                AdTrackHttp.sendTrackingUrl(q(), url);
+                AdTrackHttp.sendTrackingUrl(getContext(), url);
             }
         }
     }
@@ -150,11 +152,11 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
     }
 
     private static AnalyticsContent[] buildAnalyticsElements(long questionId) {
-        return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Question, questionId)};
+        return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Question, String.valueOf(questionId))};
     }
 
     private void refreshHeaders() {
-        for (SugarHolder holder : getHolders()) {
+        for (SugarHolder holder : getVisibleHolders()) {
             if (holder instanceof AnswerListHeaderHolder) {
                 ((AnswerListHeaderHolder) holder).refresh();
             }
@@ -165,7 +167,7 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
         List<String> urls = ad.impressionTracks;
         if (!CollectionUtils.isNullOrEmpty(urls)) {
             for (String url : urls) {
-                AdTrackHttp.sendTrackingUrl(q(), url);
+                AdTrackHttp.sendTrackingUrl(getContext(), url);
             }
         }
     }
@@ -230,40 +232,40 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
         setTitle2(loadState > 0 ? (mQuestion != null ? mQuestion.title : null) : null);
     }
 
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        r(true);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         mQuestionService = NetworkUtils.createService(QuestionService.class);
         // A missing id reads as 0. shouldRedirect treats an id of 0 or less as no redirect target.
-        mQuestionId = m().getLong("extra_question_id", 0L);
+        mQuestionId = getArguments().getLong("extra_question_id", 0L);
         // Any value other than 1 counts as not redirected.
-        mIsRedirect = m().getInt("nr", 0) == 1;
+        mIsRedirect = getArguments().getInt("nr", 0) == 1;
         mSortType = "";
         mShownAnswers = new HashSet<>();
     }
 
-    @Override public void a(Menu menu) {
+    @Override public void onPrepareOptionsMenu(Menu menu) {
         // Share and report are hidden until a question has loaded, because sharing uses mQuestion
         // directly.
         menu.findItem(R.id.share).setVisible(mQuestion != null);
         menu.findItem(R.id.report).setVisible(mQuestion != null);
     }
 
-    @Override public void a(Menu menu, MenuInflater inflater) {
+    @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.question, menu);
     }
 
     @SuppressLint("CheckResult") @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         RxBus.getInstance()
                 .toObservable(ScrollToAnswerEvent.class)
-                .a((d.c.d.g<ScrollToAnswerEvent>) event -> event.getQuestionId() == getQuestionId())
-                .b((d.c.d.e_2<ScrollToAnswerEvent, Long>) ScrollToAnswerEvent::getAnswerId)
-                .a(a(com.h.a.a.b_2.DESTROY_VIEW))
-                .a(d.c.a.b.a_2.a())
-                .a((d.c.d.d_2<Long>) id -> {
+                .filter(event -> event.getQuestionId() == getQuestionId())
+                .map(ScrollToAnswerEvent::getAnswerId)
+                .compose(bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(id -> {
                     // Scrolls to the first matching answer item. If that answer is not loaded yet,
                     // nothing happens.
                     for (int i = 0; i < items.size(); i++) {
@@ -273,7 +275,7 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
                             break;
                         }
                     }
-                }, (d.c.d.d_2<Throwable>) Throwable::printStackTrace);
+                }, Throwable::printStackTrace);
 
         // Ad tracking is tied to the moment the holder is attached, not to binding.
         adapter.addHolderListener(new SugarAdapter.HolderListener<SugarHolder>() {
@@ -287,8 +289,8 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
 
     }
 
-    @Override protected void onRefreshed(AnswerList list) {
-        super.onRefreshed(list);
+    @Override protected void onRefreshSuccess(AnswerList list) {
+        super.onRefreshSuccess(list);
 
         // The header is always the first item, even when there are no answers, so the empty state
         // shows below it.
@@ -298,7 +300,7 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
         List<Object> subList = buildItems(list, true);
         if (subList.isEmpty()) {
             items.add(new ErrorItem(
-                    q(),
+                    getContext(),
                     R.drawable.bg_empty_answer,
                     R.string.text_empty_message_no_answer,
                     R.string.text_empty_sub_message_no_answer,
@@ -306,18 +308,18 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
             ));
             // In the empty case no footer or ad is added, and the ad info in the response is
             // ignored.
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             items.addAll(subList);
             // The ad is inserted before the footer so the footer stays last.
             insertAd(list);
             items.add(createFooter());
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    @Override protected RecyclerView.g createItemDecoration() {
-        return new AnswerDividerDecoration(q());
+    @Override protected RecyclerView.ItemDecoration createItemDecoration() {
+        return new AnswerDividerDecoration(getContext());
     }
 
     @SuppressLint("CheckResult") @Override protected void markLoading(Paging nextPaging) {
@@ -328,21 +330,21 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
         // Sort type 1 and the offset from the paging object pick up where the previous page ended.
         // Any error shows a retry row instead of the full-page error.
         mQuestionService.getAnswersAfter(getQuestionId(), mSortType, 1, nextPaging.getNextOffset())
-                .b(d.c.i.a_2.b())
-                .a(ServiceFactory.simplifyResponse())
-                .a(loadingTransformer(2))
-                .a(a(com.h.a.a.b_2.DESTROY_VIEW))
-                .a(d.c.a.b.a_2.a())
-                .a(
-                        (d.c.d.d_2<AnswerList>) this::appendAnswers,
-                        (d.c.d.d_2<Throwable>) error -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(ApiErrorUtil.unwrapResponse())
+                .compose(loadingTransformer(2))
+                .compose(bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        this::onLoadSuccess,
+                        error -> {
                             error.printStackTrace();
                             showLoadMoreRetry();
                         });
     }
 
-    @Override protected void appendAnswers(AnswerList answerList) {
-        super.appendAnswers(answerList);
+    @Override protected void onLoadSuccess(AnswerList answerList) {
+        super.onLoadSuccess(answerList);
         // The footer and load-more row are removed first so the new answers follow the last
         // answer. The notified range starts at the old size, after those removals.
         removeFooter();
@@ -352,27 +354,30 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
         List<Object> subList = buildItems(answerList, false);
         items.addAll(subList);
         items.add(createFooter());
-        adapter.b(oldSize, items.size() - oldSize);
+        adapter.notifyItemRangeInserted(oldSize, items.size() - oldSize);
     }
 
     @SuppressLint("CheckResult") @Override protected void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
+        if (isRefresh) {
+            onRefresh();
+        }
 
         startLoading(2);
         // The question and its first page of answers are zipped, so the content appears only when
         // both succeed. If either fails, showError runs.
-        l.b(
-                mQuestionService.getQuestion(getQuestionId()).a(ServiceFactory.simplifyResponse()),
+        Observable.zip(
+                mQuestionService.getQuestion(getQuestionId()).flatMap(ApiErrorUtil.unwrapResponse()),
                 mQuestionService.getAnswers(getQuestionId(), mSortType, 1)
-                        .a(ServiceFactory.simplifyResponse()),
-                android.support.v4.f.j::a
+                        .flatMap(ApiErrorUtil.unwrapResponse()),
+                android.support.v4.util.Pair::new
         )
-                .b(d.c.i.a_2.b())
-                .a(loadingTransformer(2))
-                .a(a(com.h.a.a.b_2.DESTROY_VIEW))
-                .a(d.c.a.b.a_2.a())
-                .a((d.c.d.d_2<android.support.v4.f.j>) pair -> {
-                    Question question = (Question) pair.a;
+                .subscribeOn(Schedulers.io())
+                .compose(loadingTransformer(2))
+                .compose(bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((android.support.v4.util.Pair<Question, AnswerList> pair) -> {
+                    Question question = pair.first;
                     // Only one redirect hop is followed: the redirected question's id becomes the
                     // id used by the repeated request, and shouldRedirect blocks a second hop only
                     // while this fragment was itself opened as a redirect.
@@ -389,12 +394,11 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
                         loadData(isRefresh);
                     } else {
                         mQuestion = question;
-                        onContentLoaded();
-                        onLoadStateChanged(waitForLayout(), false, false);
+                        onLoadStateChanged(2, false, false);
                         HistoryManager.INSTANCE.insert(question);
-                        onRefreshed((AnswerList) pair.b);
+                        onRefreshSuccess(pair.second);
                     }
-                }, (d.c.d.d_2<Throwable>) error -> {
+                }, error -> {
                     error.printStackTrace();
                     showError(error);
                 });
@@ -441,34 +445,34 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
 
     @Override public void onItemDismiss(BaseHolder holder) {
         // A holder already detached from the adapter reports -1 and is ignored.
-        if (holder.g() != -1) {
-            items.remove(holder.g());
-            adapter.f(holder.g());
+        if (holder.getAdapterPosition() != -1) {
+            items.remove(holder.getAdapterPosition());
+            adapter.notifyItemRemoved(holder.getAdapterPosition());
         }
     }
 
-    @Override public String getUrl() {
-        return RouterUrls.questionDeepLink(getQuestionId());
+    @Override public String getPageUrl() {
+        return ZhihuUrls.questionDeepLink(getQuestionId());
     }
 
     @Override protected int getPageId() {
         return 1060;
     }
 
-    @Override protected AnalyticsContent[] getAnalyticsElements() {
+    protected AnalyticsContent[] getAnalyticsElements() {
         return buildAnalyticsElements(getQuestionId());
     }
 
-    @Override public boolean a_(MenuItem item) {
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.copy_link:
-                ClipboardHelper.copyToClipboard(q(), RouterUrls.questionUrl(getQuestionId()));
-                ToastUtils.showToast(q(), R.string.toast_has_copied_to_clipboard);
+                ClipboardHelper.copyToClipboard(getContext(), ZhihuUrls.questionUrl(getQuestionId()));
+                ToastUtils.showToast(getContext(), R.string.toast_has_copied_to_clipboard);
                 break;
             case R.id.report:
                 // checkLogin returns false when the user is already logged in. The report page
                 // opens only for logged-in users who also pass the bound-phone check.
-                if (!AccountHelper.checkLogin(getUrl(), getHostActivity(), () -> {
+                if (!AccountHelper.checkLogin(getPageUrl(), getHostActivity(), () -> {
                     Analytics.action(Action.Type.Report).markInstant().build();
                 }) && BindPhoneHelper.checkBindPhone(getHostActivity())) {
                     String url = String.format("https://www.answers.example/report?id=%s&type=%s&source=android",
@@ -477,25 +481,24 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
                     Analytics.action(Action.Type.Report)
                             .markInstant()
                             .setElementType(Element.Type.Menu)
-                            .setModuleInfo(new ModuleInfoBuilder(Module.Type.ToolBar)
+                            .addModuleInfos(new ModuleInfoBuilder(Module.Type.ToolBar)
                                     .setPageInfo(new AnalyticsContent(ContentType.Type.Question,
-                                            getQuestionId())))
-                            .setExtraInfo(new LinkAttr(url))
+                                            String.valueOf(getQuestionId()))))
+                            .addExtraInfos(new LinkAttr(url))
                             .build()
                             .record();
-                    UrlRouter.openInAppWithFallback(q(), url, false);
+                    UrlRouter.openUrlOrFallback(getContext(), url, false);
                 }
                 break;
             case R.id.share:
-                startFragment(ShareFragment.newIntent(new ShareWrapper(mQuestion)));
+                startFragment(ShareBottomSheetFragment.newIntent(new ShareWrapper(mQuestion)));
                 break;
         }
         // Every menu item counts as handled, including ids not matched above.
         return true;
     }
 
-    @Override public void onRefresh() {
-        super.onRefresh();
+    public void onRefresh() {
         refreshHeaders();
     }
 
