@@ -43,11 +43,12 @@ public final class BackendServer {
                 new FeedPart(),
                 new InterestZonePart(),
                 new SearchPart(),
-                new VideoPart(),
+                new com.zhihu.android.backend.parts.VideoPart(),
                 new ProfilePart(),
                 new TrustDevicePart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
                 new com.zhihu.android.backend.parts.ChatPart(),
+                new com.zhihu.android.backend.parts.NotificationPart(),
                 new SharePart(),
                 new PicturePart(),
         };
