@@ -3,6 +3,7 @@ package com.zhihu.android.app.mercury;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Parcel;
 
 import com.zhihu.android.app.share.ShareCallback;
@@ -17,25 +18,22 @@ import com.zhihu.android.lite.util.ShareHelper;
 
 /**
  * Shares a web page: the link the page gave for the chosen target (messenger chat or timeline,
- * Weibo, QQ), else its default link. The page's links travel with it; its callbacks do not.
+ * Weibo, QQ), else its default link. The page's links travel with it, kept in a bundle as the
+ * shared entity; its callbacks do not.
  */
 public class WebShareWrapper extends Sharable {
+    private static final String[] KEYS = {"default", "wechat_session", "wechat_timeline", "weibo", "qq"};
+
     private final WebShareInfo shareInfo;
 
     public WebShareWrapper(WebShareInfo shareInfo) {
-        super();
+        super(toBundle(shareInfo));
         this.shareInfo = shareInfo;
     }
 
     protected WebShareWrapper(Parcel in) {
         super(in);
-        shareInfo = new WebShareInfo();
-        shareInfo.setDefaultLink(readLink(in));
-        shareInfo.setShareWeChatSessionLink(readLink(in));
-        shareInfo.setShareWeChatTimelineLink(readLink(in));
-        shareInfo.setShareWeiboLink(readLink(in));
-        shareInfo.setShareQQLink(readLink(in));
-        shareInfo.setNeedCallbackEvent(in.readInt() == 1);
+        shareInfo = fromBundle((Bundle) entity);
     }
 
     public WebShareInfo getShareInfo() {
@@ -85,29 +83,34 @@ public class WebShareWrapper extends Sharable {
         return 0;
     }
 
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        super.writeToParcel(dest, flags);
-        writeLink(dest, shareInfo.getDefaultLink());
-        writeLink(dest, shareInfo.getShareWeChatSessionLink());
-        writeLink(dest, shareInfo.getShareWeChatTimelineLink());
-        writeLink(dest, shareInfo.getShareWeiboLink());
-        writeLink(dest, shareInfo.getShareQQLink());
-        dest.writeInt(shareInfo.needCallbackEvent() ? 1 : 0);
-    }
-
-    private static void writeLink(Parcel dest, Link link) {
-        dest.writeInt(link == null ? 0 : 1);
-        if (link != null) {
-            dest.writeString(link.mUrl);
-            dest.writeString(link.mShareTitle);
-            dest.writeString(link.mShareDescription);
-            dest.writeString(link.mSharePictureUrl);
+    private static Bundle toBundle(WebShareInfo info) {
+        Link[] links = {info.getDefaultLink(), info.getShareWeChatSessionLink(), info.getShareWeChatTimelineLink(),
+                info.getShareWeiboLink(), info.getShareQQLink()};
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < KEYS.length; i++) {
+            if (links[i] != null) {
+                bundle.putStringArray(KEYS[i], new String[]{links[i].mUrl, links[i].mShareTitle,
+                        links[i].mShareDescription, links[i].mSharePictureUrl});
+            }
         }
+        bundle.putBoolean("need_callback_event", info.needCallbackEvent());
+        return bundle;
     }
 
-    private static Link readLink(Parcel in) {
-        return in.readInt() == 0 ? null : new Link(in.readString(), in.readString(), in.readString(), in.readString());
+    private static WebShareInfo fromBundle(Bundle bundle) {
+        Link[] links = new Link[KEYS.length];
+        for (int i = 0; i < KEYS.length; i++) {
+            String[] v = bundle == null ? null : bundle.getStringArray(KEYS[i]);
+            links[i] = v == null ? null : new Link(v[0], v[1], v[2], v[3]);
+        }
+        WebShareInfo info = new WebShareInfo();
+        info.setDefaultLink(links[0]);
+        info.setShareWeChatSessionLink(links[1]);
+        info.setShareWeChatTimelineLink(links[2]);
+        info.setShareWeiboLink(links[3]);
+        info.setShareQQLink(links[4]);
+        info.setNeedCallbackEvent(bundle != null && bundle.getBoolean("need_callback_event"));
+        return info;
     }
 
     public static final Creator<WebShareWrapper> CREATOR = new Creator<WebShareWrapper>() {

@@ -41,6 +41,7 @@ public class WebViewFragmentTest {
         // As the application does at its start.
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+        com.zhihu.android.app.info.AppInfo.init(app);
         new com.zhihu.android.data.analytics.AnalyticsInitializer().init(app);
         com.zhihu.android.data.analytics.util.Settings2.testBaseUrl = backend.server().baseUrl() + "api/v1";
         com.zhihu.android.data.analytics.Analytics.setDebugMode(true);
@@ -75,5 +76,11 @@ public class WebViewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment next = activity.getCurrentDisplayFragment();
         assertTrue(next instanceof WebViewFragment && next != fragment);
+
+        // the share menu opens the share sheet
+        next.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(com.zhihu.android.lite.R.id.action_share));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(activity.getCurrentDisplayFragment()),
+                activity.getCurrentDisplayFragment() instanceof com.zhihu.android.app.ui.fragment.bottomsheet.ShareBottomSheetFragment);
     }
 }
