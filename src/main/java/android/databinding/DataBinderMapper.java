@@ -16,7 +16,11 @@ class DataBinderMapper {
             // one line per binding: case R.layout.x: return XBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_font_size: return com.zhihu.android.lite.binding.FragmentFontSizeBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_confirm_unbind_social: return com.zhihu.android.lite.binding.DialogConfirmUnbindSocialBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_taken_photo: return com.zhihu.android.lite.binding.DialogTakenPhotoBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_people_chat: return com.zhihu.android.lite.binding.RecyclerItemSearchPeopleChatBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_conversation: return com.zhihu.android.lite.binding.RecyclerItemConversationBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_inbox_guest_guide: return com.zhihu.android.lite.binding.RecyclerItemInboxGuestGuideBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_stranger_inbox_entry: return com.zhihu.android.lite.binding.RecyclerItemStrangerInboxEntryBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_launch_ad: return com.zhihu.android.feature.launchad.databinding.FragmentLaunchAdBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_header: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_header_history: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderHistoryBinding.bind(view, bindingComponent);
@@ -35,7 +39,7 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.fragment_reset_input2: return com.zhihu.android.databinding.FragmentResetInput2Binding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_set_password2: return com.zhihu.android.databinding.FragmentSetPassword2Binding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_social_bind_phone: return com.zhihu.android.databinding.FragmentSocialBindPhoneBinding.bind(view, bindingComponent);
-            case com.zhihu.android.lite.R.layout.fragment_phone_captcha: return com.zhihu.android.databinding.FragmentPhoneCaptchaBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_login_phone_captcha: return com.zhihu.android.databinding.FragmentLoginPhoneCaptchaBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_bind_phone_failed: return com.zhihu.android.databinding.FragmentBindPhoneFailedBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_entry_intercept: return com.zhihu.android.databinding.FragmentEntryInterceptBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_input_captcha: return com.zhihu.android.databinding.FragmentInputCaptchaBinding.bind(view, bindingComponent);
@@ -45,6 +49,7 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.fragment_unlock_setting: return com.zhihu.android.databinding.FragmentUnlockSettingBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_global_phone_region_item: return com.zhihu.android.databinding.RecyclerItemGlobalPhoneRegionItemBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_profession_primary: return com.zhihu.android.databinding.RecyclerItemProfessionPrimaryBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_revise_account: return com.zhihu.android.databinding.FragmentReviseAccountBinding.bind(view, bindingComponent);
         }
         return null;
     }
