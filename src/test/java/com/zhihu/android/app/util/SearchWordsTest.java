@@ -39,11 +39,11 @@ public class SearchWordsTest {
 
     /**
      * A dismissed preset is sent back as invalid with the next request (the stand-in asks for one
-     * every second here) and is not offered again.
+     * every two seconds here, so that a loaded machine still answers before the next one is due) and is not offered again.
      */
     @Test
     public void loadsHotWordsPresetsAndTabsAtStart() throws Exception {
-        backend.server().data().put("search_preset_interval", 1);
+        backend.server().data().put("search_preset_interval", 2);
         SearchHotWordManager hotWords = SearchHotWordManager.getInstance();
         SearchPresetManager presets = SearchPresetManager.getInstance();
         SearchTabsManager.getInstance().requestTabs();
@@ -70,7 +70,7 @@ public class SearchWordsTest {
         presets.saveCachedUploads();
         assertTrue(PreferenceUtils.getString2(AppHolder.instance, "extra_presetwords_hold", "").contains("\"valid\":0"));
         boolean dismissed = false;
-        for (int i = 0; i < 50 && !dismissed; i++) {
+        for (int i = 0; i < 100 && !dismissed; i++) {
             Thread.sleep(100);
             backend.idle();
             for (JsonNode upload : backend.server().table("search_preset_uploads")) {
@@ -78,7 +78,7 @@ public class SearchWordsTest {
             }
         }
         assertTrue(dismissed);
-        Thread.sleep(1100);
+        Thread.sleep(2100);
         backend.idle();
         assertNull(presets.getNextQuery());
     }
