@@ -76,7 +76,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
     protected List<Object> items;
 
     @Override
-    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+    public View createContent(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }

@@ -235,6 +235,7 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        setSystemBarEnabled(true);
         mQuestionService = NetworkUtils.createService(QuestionService.class);
         // A missing id reads as 0. shouldRedirect treats an id of 0 or less as no redirect target.
         mQuestionId = getArguments().getLong("extra_question_id", 0L);
