@@ -50,6 +50,7 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.recycler_item_global_phone_region_item: return com.zhihu.android.databinding.RecyclerItemGlobalPhoneRegionItemBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_profession_primary: return com.zhihu.android.databinding.RecyclerItemProfessionPrimaryBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_revise_account: return com.zhihu.android.databinding.FragmentReviseAccountBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.layout_captcha_code: return com.zhihu.android.databinding.LayoutCaptchaCodeBinding.bind(view, bindingComponent);
         }
         return null;
     }

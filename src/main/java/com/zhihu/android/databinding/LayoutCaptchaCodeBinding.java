@@ -28,7 +28,7 @@ public class LayoutCaptchaCodeBinding extends ViewDataBinding {
 
     public final ZHTextInputLayout captchaCodeTextLayout;
 
-    public final CountDownView countdownView;
+    public final CountDownView countDownView;
     private long mDirtyFlags;
 
     public final ZHRelativeLayout rootLayout;
@@ -51,7 +51,7 @@ public class LayoutCaptchaCodeBinding extends ViewDataBinding {
         this.btnCaptchaCode = (ZHButton) bind[1];
         this.captchaCodeInput = (ZHEditText) bind[4];
         this.captchaCodeTextLayout = (ZHTextInputLayout) bind[3];
-        this.countdownView = (CountDownView) bind[2];
+        this.countDownView = (CountDownView) bind[2];
         this.rootLayout = (ZHRelativeLayout) bind[0];
         // Clears the layout tag on the root so setRootTag can attach this binding to it.
         this.rootLayout.setTag(null);
