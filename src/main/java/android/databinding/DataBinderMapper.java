@@ -51,6 +51,9 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.recycler_item_profession_primary: return com.zhihu.android.databinding.RecyclerItemProfessionPrimaryBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_revise_account: return com.zhihu.android.databinding.FragmentReviseAccountBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.layout_captcha_code: return com.zhihu.android.databinding.LayoutCaptchaCodeBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.layout_captcha_image: return com.zhihu.android.databinding.LayoutCaptchaImageBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_unlock_setting: return com.zhihu.android.databinding.DialogUnlockSettingBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_revise_account: return com.zhihu.android.databinding.ReviseAccountDialogBinding.bind(view, bindingComponent);
         }
         return null;
     }

@@ -52,9 +52,9 @@ public class DialogUnlockSettingBinding extends android.databinding.ViewDataBind
         this.btnHaveQuestion = (ZHButton) bindings[6];
         // casts must match the slot numbers given in the static block
         this.captchaCodeLayout = (LayoutCaptchaCodeBinding) bindings[2];
-        b(this.captchaCodeLayout);
+        setContainedBinding(this.captchaCodeLayout);
         this.captchaImageLayout = (LayoutCaptchaImageBinding) bindings[1];
-        b(this.captchaImageLayout);
+        setContainedBinding(this.captchaImageLayout);
         this.rootLayout = (ZHLinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.password = (DrawableClickEditText) bindings[5];
@@ -70,8 +70,8 @@ public class DialogUnlockSettingBinding extends android.databinding.ViewDataBind
             // 4 is the own bit, kept apart from the child bits 1 and 2
             this.dirtyFlags = 4;
         }
-        this.captchaImageLayout.d();
-        this.captchaCodeLayout.d();
+        this.captchaImageLayout.invalidateAll();
+        this.captchaCodeLayout.invalidateAll();
         requestRebind();
     }
 
@@ -82,7 +82,7 @@ public class DialogUnlockSettingBinding extends android.databinding.ViewDataBind
                 return true;
             }
         }
-        if (this.captchaImageLayout.e() || this.captchaCodeLayout.e()) {
+        if (this.captchaImageLayout.hasPendingBindings() || this.captchaCodeLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -132,8 +132,8 @@ public class DialogUnlockSettingBinding extends android.databinding.ViewDataBind
             // flags are reset inside the lock; later changes set them again
             this.dirtyFlags = 0;
         }
-        a(this.captchaImageLayout);
-        a(this.captchaCodeLayout);
+        executeBindingsOn(this.captchaImageLayout);
+        executeBindingsOn(this.captchaCodeLayout);
     }
 
     public static DialogUnlockSettingBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
