@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zhihu.android.app.util.web.resolver.BaseActionResolver;
 import com.zhihu.android.app.util.web.resolver.JsApiCheckResolver;
 import com.zhihu.android.app.util.web.resolver.PaymentResolver;
+import com.zhihu.android.app.util.web.resolver.PhoneBindResolver;
 import com.zhihu.android.app.util.web.resolver.ShareResolver;
 import com.zhihu.android.app.util.web.resolver.UtilsActionsResolver;
 import com.zhihu.android.app.util.web.resolver.WechatAuthResolver;
@@ -56,6 +57,9 @@ public class WebActionHost {
                 break;
             case "wechat-auth":
                 type = WechatAuthResolver.class;
+                break;
+            case "bind-phone-number":
+                type = PhoneBindResolver.class;
                 break;
             case "share-to-wechat-session":
             case "share-to-wechat-timeline":
