@@ -111,4 +111,21 @@ public class WebActionHostTest {
         assertTrue(error, error.contains("\"type\":\"fail\"") && error.contains("Not authorized"));
         host.onDestroy();
     }
+
+    @Test
+    public void bindPhoneNumberRefusesAnAccountWithAPhone() throws Exception {
+        com.zhihu.android.api.model.People people = new com.zhihu.android.api.model.People();
+        people.id = "a1b2c3";
+        people.phoneNo = "+8613800000001";
+        com.zhihu.android.api.model.Token token = new com.zhihu.android.api.model.Token();
+        token.accessToken = "token-1";
+        com.zhihu.android.app.accounts.AccountManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        com.zhihu.android.app.accounts.AccountManager.getInstance().saveAccount(new com.zhihu.android.app.accounts.Account(token, people));
+
+        WebActionHost host = host();
+        host.handle(RuntimeEnvironment.getApplication(), WebAction.parse(link("bind-phone-number", "{}")));
+
+        assertTrue(scripts.toString(), scripts.get(0).contains("\"type\":\"fail\"") && scripts.get(0).contains("401"));
+        host.onDestroy();
+    }
 }
