@@ -54,6 +54,13 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.layout_captcha_image: return com.zhihu.android.databinding.LayoutCaptchaImageBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_unlock_setting: return com.zhihu.android.databinding.DialogUnlockSettingBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_revise_account: return com.zhihu.android.databinding.ReviseAccountDialogBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_comment: return com.zhihu.android.lite.oldcomment.binding.FragmentCommentBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_comment1: return com.zhihu.android.lite.oldcomment.binding.FragmentComment1Binding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_comment_card: return com.zhihu.android.lite.oldcomment.binding.RecyclerItemCommentCardBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_comment_header: return com.zhihu.android.lite.oldcomment.binding.RecyclerItemCommentHeaderBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_comment_footer: return com.zhihu.android.lite.oldcomment.binding.RecyclerItemCommentFooterBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_comment_reviewing_tips: return com.zhihu.android.lite.oldcomment.binding.RecyclerItemCommentReviewingTipsBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_find_more: return com.zhihu.android.lite.oldcomment.binding.RecyclerItemFindMoreBinding.bind(view, bindingComponent);
         }
         return null;
     }

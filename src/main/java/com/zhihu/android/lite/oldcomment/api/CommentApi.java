@@ -1,6 +1,6 @@
 package com.zhihu.android.lite.oldcomment.api;
 
-import com.zhihu.android.api.model.ActionResult;
+import com.zhihu.android.api.model.CommentStatus;
 import com.zhihu.android.api.model.Comment;
 import com.zhihu.android.api.model.CommentList;
 import com.zhihu.android.api.model.SimpleResult;
@@ -170,14 +170,14 @@ public interface CommentApi {
      */
 
     @POST("/comments/{comment_id}/dislike")
-    Observable<Response<ActionResult>> dislikeComment(
+    Observable<Response<CommentStatus>> dislikeComment(
             @Path("comment_id") long commentId);
 
     /**
      * A DELETE on the same path as dislikeComment undoes the dislike.
      */
     @DELETE("/comments/{comment_id}/dislike")
-    Observable<Response<ActionResult>> undislikeComment(
+    Observable<Response<CommentStatus>> undislikeComment(
             @Path("comment_id") long commentId);
 
     /*
@@ -185,14 +185,14 @@ public interface CommentApi {
      */
 
     @POST("/comments/{comment_id}/voters")
-    Observable<Response<ActionResult>> voteComment(
+    Observable<Response<CommentStatus>> voteComment(
             @Path("comment_id") long commentId);
 
     /**
      * Removing a vote names the member, while voteComment needs only the comment.
      */
     @DELETE("/comments/{comment_id}/voters/{member_id}")
-    Observable<Response<ActionResult>> removeVoter(
+    Observable<Response<CommentStatus>> removeVoter(
             @Path("comment_id") long commentId,
             @Path("member_id") String memberId);
 
@@ -218,21 +218,21 @@ public interface CommentApi {
      * Recommend and unrecommend share a path and differ only by POST versus DELETE.
      */
     @POST("/comments/{comment_id}/recommend")
-    Observable<Response<ActionResult>> recommendComment(
+    Observable<Response<CommentStatus>> recommendComment(
             @Path("comment_id") long commentId);
 
     @DELETE("/comments/{comment_id}/recommend")
-    Observable<Response<ActionResult>> unrecommendComment(
+    Observable<Response<CommentStatus>> unrecommendComment(
             @Path("comment_id") long commentId);
 
     /**
      * Collapse and uncollapse share a path and differ only by POST versus DELETE.
      */
     @POST("/comments/{comment_id}/collapse")
-    Observable<Response<ActionResult>> collapseComment(@Path("comment_id") long commentId);
+    Observable<Response<CommentStatus>> collapseComment(@Path("comment_id") long commentId);
 
     @DELETE("/comments/{comment_id}/collapse")
-    Observable<Response<ActionResult>> uncollapseComment(@Path("comment_id") long commentId);
+    Observable<Response<CommentStatus>> uncollapseComment(@Path("comment_id") long commentId);
 
     /**
      * Returns a SimpleResult, not the ActionResult the other comment actions return.

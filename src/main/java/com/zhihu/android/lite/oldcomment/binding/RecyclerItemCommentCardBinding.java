@@ -105,6 +105,11 @@ public class RecyclerItemCommentCardBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override // android.databinding.ViewDataBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -235,9 +240,9 @@ public class RecyclerItemCommentCardBinding extends ViewDataBinding {
         // Only views with ids 1 to 3 are touched; the others are left to outside code.
         if ((dirtyFlags & 3) != 0) {
             this.reviewingView.setVisibility(reviewingVisibility);
-            TextViewBindingAdapter.a(this.dislikeCountView, dislikeText);
-            TextViewBindingAdapter.b(this.voteView, voteDrawable);
-            TextViewBindingAdapter.a(this.voteView, voteText);
+            TextViewBindingAdapter.setText(this.dislikeCountView, dislikeText);
+            TextViewBindingAdapter.setDrawableStart(this.voteView, voteDrawable);
+            TextViewBindingAdapter.setText(this.voteView, voteText);
             this.voteView.setVisibility(voteVisibility);
         }
     }

@@ -71,6 +71,11 @@ public class RecyclerItemFindMoreBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override // android.databinding.ViewDataBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -105,7 +110,7 @@ public class RecyclerItemFindMoreBinding extends ViewDataBinding {
         }
         // Mask 9 is a text change or full invalidate; a null text is passed as is.
         if ((dirtyFlags & 9) != 0) {
-            TextViewBindingAdapter.a(this.mboundView2, text);
+            TextViewBindingAdapter.setText(this.mboundView2, text);
         }
     }
 

@@ -26,7 +26,7 @@ public class CommentFooterViewHolder extends BaseAdapter2.ItemViewHolder {
     protected void bindFooterText(String footer) {
         super.bindData(footer);
         binding.textView.setText(footer);
-        binding.executeBindings();
+        binding.executePendingBindings();
     }
 
     @Override

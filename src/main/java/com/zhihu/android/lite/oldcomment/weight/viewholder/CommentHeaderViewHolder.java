@@ -24,7 +24,7 @@ public class CommentHeaderViewHolder extends BaseAdapter2.ItemViewHolder {
     protected void bindHeaderText(String header) {
         super.bindData(header);
         binding.titleView.setText(header);
-        binding.executeBindings();
+        binding.executePendingBindings();
     }
 
     @Override

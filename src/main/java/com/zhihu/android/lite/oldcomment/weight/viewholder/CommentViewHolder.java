@@ -48,7 +48,7 @@ public class CommentViewHolder extends BaseAdapter2.ItemViewHolder {
         ((Comment) this.data).censorStatus = 0;
         this.comment.censorStatus = 0;
         this.binding.setComment(this.comment);
-        this.binding.executeBindings();
+        this.binding.executePendingBindings();
     }
 
     /**
@@ -149,13 +149,13 @@ public class CommentViewHolder extends BaseAdapter2.ItemViewHolder {
 
         this.binding.voteView.setOnClickListener(this);
         this.binding.conversationView.setOnClickListener(this);
-        this.binding.reviewingTipsView.setOnClickListener(this);
+        this.binding.reviewingView.setOnClickListener(this);
 
         // Replies show "conversation"; top-level comments show "replies".
         this.binding.conversationView.setText(comment.replyTo != null ? AppResources.StringResources.comment_action_conversation : AppResources.StringResources.comment_action_replies);
 
         // Authors viewing their own comment get the waiting-review wording.
-        this.binding.reviewingTipsView.setText(
+        this.binding.reviewingView.setText(
                 comment.author != null
                         && comment.author.member != null
                         && AccountManager.getInstance().isCurrentUser(comment.author.member.id)
@@ -176,7 +176,7 @@ public class CommentViewHolder extends BaseAdapter2.ItemViewHolder {
         }
 
         this.binding.timeView.setText(TimeFormatUtils.formatTime(this.itemView.getContext(), 1, comment.createdTime));
-        this.binding.executeBindings();
+        this.binding.executePendingBindings();
     }
 
     public void setCollapseEnabled(boolean collapseEnabled) {
@@ -188,7 +188,7 @@ public class CommentViewHolder extends BaseAdapter2.ItemViewHolder {
      */
     public void updateComment(Comment cmt) {
         this.binding.setComment(cmt);
-        this.binding.executeBindings();
+        this.binding.executePendingBindings();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class FindMoreViewHolder extends BaseAdapter2.ItemViewHolder {
         }
         super.bindData(data);
         binding.setText(data.text);
-        binding.executeBindings();
+        binding.executePendingBindings();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ReviewingTipsViewHolder extends BaseAdapter2.ItemViewHolder {
         // For example name "Comment %d is under review" with id 12 shows "Comment 12 is under
         // review"; a pattern mismatch throws at bind time.
         binding.tipsView.setText(String.format(tips.name, tips.id));
-        binding.executeBindings();
+        binding.executePendingBindings();
     }
 
     @Override
