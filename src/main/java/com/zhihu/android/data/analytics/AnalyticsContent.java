@@ -53,6 +53,16 @@ public class AnalyticsContent {
         return this;
     }
 
+    public AnalyticsContent token(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public AnalyticsContent index(int index) {
+        this.index = index;
+        return this;
+    }
+
     public AnalyticsContent parentId(String parentId) {
         this.parentId = parentId;
         this.name = parentId;

@@ -9,6 +9,8 @@ import com.zhihu.android.base.widget.ZHButton;
 public class ProgressButton extends ZHButton {
     private CharSequence label;
     private boolean loading;
+    private Integer tintColor;
+    private android.content.res.ColorStateList labelColors;
 
     public ProgressButton(Context context) {
         super(context);
@@ -27,14 +29,24 @@ public class ProgressButton extends ZHButton {
             loading = true;
             label = getText();
             setText("…");
+            labelColors = getTextColors();
+            if (tintColor != null) {
+                setTextColor(tintColor);
+            }
             setClickable(false);
         }
+    }
+
+    /** The colour of the waiting label. */
+    public void setIndeterminateTintColor(int color) {
+        tintColor = color;
     }
 
     public void stopLoading() {
         if (loading) {
             loading = false;
             setText(label);
+            setTextColor(labelColors);
             setClickable(true);
         }
     }

@@ -19,25 +19,27 @@ import com.zhihu.android.lite.R;
 public class FragmentCommentBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public final ZHEditText commentEditView;
+    public final View emptyView;
+    public final ZHEditText input;
     private long mDirtyFlags;
     private final ZHRelativeLayout mboundView0;
     public final ZHRecyclerView recyclerView;
-    public final ZHRelativeLayout replyContainer;
-    public final ProgressButton sendButton;
+    public final ZHRelativeLayout inputLayout;
+    public final ProgressButton send;
     public final FixRefreshLayout swipeRefreshLayout;
 
     public FragmentCommentBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.mDirtyFlags = -1;
         // 6 slots: root plus five registered ids.
-        Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
-        this.commentEditView = (ZHEditText) bindings[5];
+        Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
+        this.emptyView = (View) bindings[6];
+        this.input = (ZHEditText) bindings[5];
         this.mboundView0 = (ZHRelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.recyclerView = (ZHRecyclerView) bindings[2];
-        this.replyContainer = (ZHRelativeLayout) bindings[3];
-        this.sendButton = (ProgressButton) bindings[4];
+        this.inputLayout = (ZHRelativeLayout) bindings[3];
+        this.send = (ProgressButton) bindings[4];
         this.swipeRefreshLayout = (FixRefreshLayout) bindings[1];
         setRootTag(view);
         invalidateAll();
@@ -95,5 +97,6 @@ public class FragmentCommentBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.reply_container, 3);
         sViewsWithIds.put(R.id.send_btn, 4);
         sViewsWithIds.put(R.id.comment_edit_view, 5);
+        sViewsWithIds.put(R.id.empty_view, 6);
     }
 }

@@ -20,7 +20,6 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.zhihu.android.api.model.ApiError;
 import com.zhihu.android.api.model.Comment;
 import com.zhihu.android.api.model.CommentStatus;
-import com.zhihu.android.api.model.DislikeStatus;
 import com.zhihu.android.api.model.ZHObject;
 import com.zhihu.android.api.model.ZHObjectList;
 import com.zhihu.android.app.accounts.AccountManager;
@@ -33,12 +32,11 @@ import com.zhihu.android.app.ui.widget.holder.EmptyHolder2;
 import com.zhihu.android.app.ui.widget.holder.LinkTextHolder;
 import com.zhihu.android.app.ui.widget.item.PayloadFactory;
 import com.zhihu.android.app.util.AccountHelper;
-import com.zhihu.android.app.util.BindPhoneUtils;
+import com.zhihu.android.app.util.BindPhoneHelper;
 import com.zhihu.android.app.util.KeyboardUtils;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.SnackbarUtils;
 import com.zhihu.android.app.util.ToastUtils;
-import com.zhihu.android.app.util.UserActionChecker;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.util.DisplayUtils2;
 import com.zhihu.android.base.util.RxBus;
@@ -63,6 +61,8 @@ import com.zhihu.android.lite.oldcomment.weight.CommentItemTypes;
 import com.zhihu.android.lite.oldcomment.weight.OldCommentAdapter;
 import com.zhihu.android.lite.oldcomment.weight.viewholder.CommentViewHolder;
 import com.zhihu.android.lite.oldcomment.weight.viewholder.ReviewingTipsViewHolder;
+import com.zhihu.android.data.analytics.extra.AccountTypeAttr;
+import com.zhihu.za.proto.AccountType;
 import com.zhihu.za.proto.Action;
 import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.Element;
@@ -143,18 +143,18 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
             } else {
                 text = getString(R.string.comment_disallow_default_hint);
             }
-            ToastUtils.showLongToast(r(), text);
+            ToastUtils.showLongToast(getActivity(), text);
         }
     };
 
     private View.OnClickListener sendClickListener = v -> {
         //触发登陆
-        if (AccountHelper.checkLogin(getHostActivity()
+        if (AccountHelper.checkLogin(getResourceUrl()
                 , R.string.guest_prompt_dialog_title_comment
-                , R.string.guest_prompt_dialog_message_comment, r(), new AccountHelper.LoginCallback() {
+                , R.string.guest_prompt_dialog_message_comment, getActivity(), new AccountHelper.LoginCallback() {
                     @Override
                     public void onLoggedIn() {
-                        Analytics.action(Action.Type.Comment).markGuest().record();
+                        Analytics.action(Action.Type.Comment).addExtraInfos(new AccountTypeAttr(AccountType.Type.Unknown)).build();
                     }
                 })) {
             return;
@@ -171,7 +171,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
     private View.OnFocusChangeListener focusChangeListener = (v, hasFocus) -> {
         // check bind phone when edittext gain focus and clear the focus if not be bound
         if (hasFocus && binding.input == v) {
-            if (r() != null && !BindPhoneUtils.isPhoneBound(getBaseActivity())) {
+            if (getActivity() != null && !BindPhoneHelper.checkBindPhone(getHostActivity())) {
                 binding.input.clearFocus();
             }
         }
@@ -206,9 +206,9 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         }
 
         ((ActionBuilder) Analytics.action(Action.Type.Click)
-                .elementName(ElementName.Type.PublicShow)
-                .view(((CommentViewHolder) holder).itemView))
-                .record();
+                .setElementName(ElementName.Type.PublicShow)
+                .bindViewPath(((CommentViewHolder) holder).itemView))
+                .build();
 
         approveRequest = commentService.approveComment(String.valueOf(comment.id))
                 .compose(bindLifecycleAndScheduler())
@@ -219,20 +219,20 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                         // Only 204 counts as approved; any other 2xx code still shows the failure
                         // toast.
                         if (response.code() == 204) {
-                            ToastUtils.showToast(q(), R.string.comment_censor_approve_toast);
-                            ((CommentViewHolder) holder).onCensorApproved();
+                            ToastUtils.showToast(getContext(), R.string.comment_censor_approve_toast);
+                            ((CommentViewHolder) holder).resetReviewState();
                             // Broadcast with action code 8 so other comment screens for this
                             // resource can update the same comment.
                             RxBus.getInstance().post(new CommentItem(resourceId, resourceType, comment, 8));
                         } else {
-                            ToastUtils.showToast(q(), R.string.comment_censor_approve_failed_toast);
+                            ToastUtils.showToast(getContext(), R.string.comment_censor_approve_failed_toast);
                         }
                     } else {
-                        ToastUtils.showToast(q(), R.string.comment_censor_approve_failed_toast);
+                        ToastUtils.showToast(getContext(), R.string.comment_censor_approve_failed_toast);
                     }
                 }, e -> {
                     approveRequest = null;
-                    ToastUtils.showToast(q(), R.string.comment_censor_approve_failed_toast);
+                    ToastUtils.showToast(getContext(), R.string.comment_censor_approve_failed_toast);
                 });
     }
 
@@ -250,19 +250,19 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
             comment.disliked = false;
         }
         /* setup item data */
-        holder.refreshVote(comment);
+        holder.updateComment(comment);
 
         Action.Type action = comment.voting ? Action.Type.Upvote : Action.Type.UnUpvote;
-        ((ActionBuilder) ((ActionBuilder) Analytics.event()
+        ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder()
                 .id(2373))
-                .actionType(action).elementType(Element.Type.Button)
-                .modules(new ModuleInfoBuilder().moduleType(Module.Type.CommentItem).content(new AnalyticsContent().type(ContentType.Type.Comment).token(String.valueOf(comment.id)).parentToken(String.valueOf(resourceId))),
-                        new ModuleInfoBuilder().moduleType(Module.Type.CommentList)))
-                .isIntent(false).record();
+                .setActionType(action).setElementType(Element.Type.Button)
+                .addModuleInfos(new ModuleInfoBuilder().setModuleType(Module.Type.CommentItem).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).token(String.valueOf(comment.id)).parentId(String.valueOf(resourceId))),
+                        new ModuleInfoBuilder().setModuleType(Module.Type.CommentList)))
+                .setInstant(false).build();
         // Voting has already been flipped here, so false means the user just withdrew a vote and
         // removeVote is called.
         if (!comment.voting) {
-            commentService.removeVote(comment.id, AccountManager.getInstance().getAccount().getPeopleId()).compose(bindLifecycleAndScheduler()).subscribe(response -> {
+            commentService.removeVoter(comment.id, AccountManager.getInstance().getAccount().getPeopleId()).compose(bindLifecycleAndScheduler()).subscribe(response -> {
                 if (response.isSuccessful()) {
                     RxBus.getInstance().post(new CommentItem(resourceId, resourceType, comment, 18));
                 } else {
@@ -271,26 +271,26 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                         // The bind-phone and unblock codes keep the local state unchanged; only
                         // the default branch and the error callback roll it back.
                         case 4031:
-                            BindPhoneUtils.promptBindPhone(getBaseActivity());
+                            BindPhoneHelper.showBindPhoneDialog(getHostActivity());
                             break;
                         case 180000:
-                            UrlRouter.open(q(), "https://www.community.example/antispam/unblock", false);
+                            UrlRouter.openInAppWithFallback(getContext(), "https://www.community.example/antispam/unblock", false);
                             break;
                         default:
                             // Rollback applies the same toggle again. Example: count 10 becomes 11
                             // on the tap, then 10 again here.
                             comment.voting = !comment.voting;
                             comment.voteCount += comment.voting ? 1 : -1;
-                            holder.refreshVote(comment);
-                            ToastUtils.showShortToast(q(), error.getMessage());
+                            holder.updateComment(comment);
+                            ToastUtils.showToastOrDefault(getContext(), error.getMessage());
                             break;
                     }
                 }
             }, e -> {
                 comment.voting = !comment.voting;
                 comment.voteCount += comment.voting ? 1 : -1;
-                holder.refreshVote(comment);
-                ToastUtils.showDefaultError(q());
+                holder.updateComment(comment);
+                ToastUtils.showDefaultError(getContext());
             });
         } else {
             // Upvote path; success broadcasts 17, while withdrawing a vote broadcasts 18.
@@ -301,24 +301,24 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                     ApiError error = ApiError.from(response.errorBody());
                     switch (error.getCode()) {
                         case 4031:
-                            BindPhoneUtils.promptBindPhone(getBaseActivity());
+                            BindPhoneHelper.showBindPhoneDialog(getHostActivity());
                             break;
                         case 180000:
-                            UrlRouter.open(q(), "https://www.community.example/antispam/unblock", false);
+                            UrlRouter.openInAppWithFallback(getContext(), "https://www.community.example/antispam/unblock", false);
                             break;
                         default:
                             comment.voting = !comment.voting;
                             comment.voteCount += comment.voting ? 1 : -1;
-                            holder.refreshVote(comment);
-                            ToastUtils.showShortToast(q(), error.getMessage());
+                            holder.updateComment(comment);
+                            ToastUtils.showToastOrDefault(getContext(), error.getMessage());
                             break;
                     }
                 }
             }, e -> {
                 comment.voting = !comment.voting;
                 comment.voteCount += comment.voting ? 1 : -1;
-                holder.refreshVote(comment);
-                ToastUtils.showDefaultError(q());
+                holder.updateComment(comment);
+                ToastUtils.showDefaultError(getContext());
             });
         }
     }
@@ -349,9 +349,9 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
      * held at that moment is removed and the count drops by one.
      */
     private void dislikeComment(Comment comment) {
-        commentService.dislike(comment.id).compose(bindLifecycleAndScheduler()).subscribe(response -> {
+        commentService.dislikeComment(comment.id).compose(bindLifecycleAndScheduler()).subscribe(response -> {
             if (response.isSuccessful()) {
-                DislikeStatus dislikeStatus = (DislikeStatus) response.body();
+                CommentStatus dislikeStatus = (CommentStatus) response.body();
                 // the item only needs a redraw if it showed a vote or was collapsed
                 boolean needsRefresh = comment.voting || comment.collapsed;
                 comment.disliked = dislikeStatus.isDisliked();
@@ -367,12 +367,12 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                         removeCommentItem(comment);
                     }
                 }
-                ToastUtils.showToast(q(), R.string.toast_dislike_success);
+                ToastUtils.showToast(getContext(), R.string.toast_dislike_success);
             } else {
-                ToastUtils.showErrorBody(q(), response.errorBody());
+                ToastUtils.showError(getContext(), response.errorBody());
             }
         }, e -> {
-            ToastUtils.showDefaultError(q());
+            ToastUtils.showDefaultError(getContext());
         });
     }
 
@@ -395,7 +395,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         commentStatus = ZHObject.unpackFromBundle(getArguments(), "extra_comment_status", CommentStatus.class);
         customTag = getArguments().getString("extra_custom_tag");
         commentService = NetworkUtils.createService(CommentApi.class);
-        r(true);
+        setHasOptionsMenu(true);
         // Bound until DESTROY_VIEW, so the handlers, which touch binding, stop before the view
         // goes away. Both event kinds are handled on the main thread.
         RxBus.getInstance().toObservable().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(obj -> {
@@ -422,13 +422,13 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
             binding.input.setFocusable(true);
         }
         hideEditorIfDisabled();
-        binding.send.setIndeterminateTintColor(ContextCompat.getColor(q(), R.color.GBL01B));
+        binding.send.setIndeterminateTintColor(ContextCompat.getColor(getContext(), R.color.GBL01B));
         // The send button starts disabled; textWatcher turns it on once the input holds non-blank
         // text.
         binding.send.setEnabled(false);
-        CommentItemDecoration decoration = new CommentItemDecoration(r());
+        CommentItemDecoration decoration = new CommentItemDecoration(getActivity());
         // A 72dp left inset for the item divider.
-        decoration.setLeftOffset(DisplayUtils2.dpToPixel(q(), 72.0f));
+        decoration.setMarginLeft(DisplayUtils2.dpToPixel(getContext(), 72.0f));
         recyclerView.addItemDecoration(decoration);
     }
 
@@ -436,12 +436,12 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
     public void onItemChildClick(View view, BaseAdapter2.ItemViewHolder itemViewHolder) {
         if (itemViewHolder instanceof CommentViewHolder) {
             // No child click is handled unless the user is allowed to act.
-            if (UserActionChecker.canPerformAction((BaseZhihuActivity) getBaseActivity(), (String) null)) {
+            if (BindPhoneHelper.checkBindPhone(getHostActivity())) {
                 if (view.getId() == R.id.vote_count) {
                     // checkLoginWithUrl returns true when it took over for login, so the vote is
                     // toggled only when the user is already logged in.
-                    if (!AccountHelper.checkLogin(getResourceUrl(), r(), () -> {
-                        Analytics.action(Action.Type.Upvote).markGuest().record();
+                    if (!AccountHelper.checkLogin(getResourceUrl(), getActivity(), () -> {
+                        Analytics.action(Action.Type.Upvote).addExtraInfos(new AccountTypeAttr(AccountType.Type.Unknown)).build();
                     })) {
                         toggleVote((CommentViewHolder) itemViewHolder);
                     }
@@ -455,15 +455,15 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                     } else {
                         intent = CommentConversationFragment.newIntent(comment.id, resourceId, resourceType, commentStatus);
                     }
-                    ((ActionBuilder) ((ActionBuilder) Analytics.event()
-                            .actionType(Action.Type.OpenUrl)
-                            .elementType(Element.Type.Button)
-                            .elementName(ElementName.Type.ViewAll)
-                            .isIntent(false)
-                            .view(view))
-                            .extra(new ZaExtraInfo[]{
+                    ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder()
+                            .setActionType(Action.Type.OpenUrl)
+                            .setElementType(Element.Type.Button)
+                            .setElementName(ElementName.Type.ViewAll)
+                            .setInstant(false)
+                            .bindViewPath(view))
+                            .addExtraInfos(new ZaExtraInfo[]{
                                     new LinkAttr(intent.getTag(), null)}))
-                            .record();
+                            .build();
                     startFragment(intent);
                 } else if (view.getId() == R.id.censor_open) {
                     approveCensored(itemViewHolder);
@@ -477,16 +477,16 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         } else if (itemViewHolder instanceof ReviewingTipsViewHolder) {
             CommentRecord record = (CommentRecord) ((ReviewingTipsViewHolder) itemViewHolder).getData();
             if (record != null) {
-                ZHIntent intent = CollapsedCommentsFragment2.newIntent(resourceId, record.type);
+                ZHIntent intent = CollapsedCommentsFragment2.newIntent(resourceId, record.content);
                 // Add ZA url info
                 ((ActionBuilder) ((ActionBuilder) Analytics.action(Action.Type.OpenUrl)
-                        .elementType(Element.Type.Link)
-                        .url(String.format(record.urlFormat, record.count))
-                        .modules(new ModuleInfoBuilder[]{
-                                new ModuleInfoBuilder().moduleType(Module.Type.Bubble).content(new AnalyticsContent().index((int) record.count))}))
-                        .extra(new ZaExtraInfo[]{
+                        .setElementType(Element.Type.Link)
+                        .addExtraInfos(new LinkAttr(String.format(record.name, record.id)))
+                        .addModuleInfos(new ModuleInfoBuilder[]{
+                                new ModuleInfoBuilder().setModuleType(Module.Type.Bubble).setPageInfo(new AnalyticsContent().index((int) record.id))}))
+                        .addExtraInfos(new ZaExtraInfo[]{
                                 new LinkAttr(intent.getTag(), null)}))
-                        .record();
+                        .build();
                 startFragment(intent);
             }
         }
@@ -503,7 +503,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         // Loading starts before the empty-text and empty-type checks, and those returns do not
         // stop it.
         binding.send.startLoading();
-        String inputText = CommentTextUtils.toPlainText(editText.getText());
+        String inputText = CommentTextUtils.toContent(editText.getText());
         if (TextUtils.isEmpty(inputText)) {
             return;
         }
@@ -511,11 +511,11 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         if (TextUtils.isEmpty(resourceType)) {
             return;
         }
-        ((ActionBuilder) Analytics.event()
-                .actionType(Action.Type.Comment)
-                .elementType(Element.Type.Button)
-                .modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().moduleType(Module.Type.CommentEditView).content(new AnalyticsContent().type(ContentType.Type.Comment).parentToken(String.valueOf(resourceId)))}))
-                .record();
+        ((ActionBuilder) Analytics.actionBuilder()
+                .setActionType(Action.Type.Comment)
+                .setElementType(Element.Type.Button)
+                .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(Module.Type.CommentEditView).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).parentId(String.valueOf(resourceId)))}))
+                .build();
         postRequest = commentService.createComment(inputText, String.valueOf(resourceId), commentId > 0 ? String.valueOf(commentId) : null, resourceType).compose(bindLifecycleAndScheduler()).subscribe(response -> {
             // Cleared first so the user can retry after any outcome.
             postRequest = null;
@@ -523,7 +523,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                 Comment comment = (Comment) response.body();
                 editText.setText("");
                 hideEditorIfDisabled();
-                KeyboardUtils.hideKeyboardByToken(r(), binding.input.getWindowToken());
+                KeyboardUtils.hideKeyboard(getActivity(), binding.input.getWindowToken());
                 // binding was already used two lines up, so this check does not guard those
                 // earlier uses.
                 if (binding != null) {
@@ -532,11 +532,11 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                 // Action code 1 with customTag tells the listening screens that a new comment was
                 // created.
                 RxBus.getInstance().post(new CommentItem(BaseCommentFragment.this.resourceId, this.resourceType, comment, 1, customTag));
-                ((ActionBuilder) ((ActionBuilder) Analytics.event()
-                        .actionType(Action.Type.StatusReport)
-                        .modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().moduleType(Module.Type.CommentEditView).content(new AnalyticsContent().type(ContentType.Type.Comment).token(String.valueOf(comment.id)).parentToken(String.valueOf(resourceId)))}))
-                        .extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}))
-                        .record();
+                ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder()
+                        .setActionType(Action.Type.StatusReport)
+                        .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(Module.Type.CommentEditView).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).token(String.valueOf(comment.id)).parentId(String.valueOf(resourceId)))}))
+                        .addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}))
+                        .build();
                 return;
             }
             binding.send.stopLoading();
@@ -545,11 +545,11 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
             List<String> messages = new ArrayList<>();
             messages.add(code + ":" + error.getMessage());
 
-            ((ActionBuilder) ((ActionBuilder) Analytics.event()
-                    .actionType(Action.Type.StatusReport)
-                    .modules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().moduleType(Module.Type.CommentEditView).content(new AnalyticsContent().type(ContentType.Type.Comment).parentToken(String.valueOf(resourceId)))}))
-                    .extra(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, messages)}))
-                    .record();
+            ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder()
+                    .setActionType(Action.Type.StatusReport)
+                    .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(Module.Type.CommentEditView).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).parentId(String.valueOf(resourceId)))}))
+                    .addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, messages)}))
+                    .build();
             switch (code) {
                 // For 2001 the draft is cleared and a snackbar shows the server message, with a
                 // length of -2 and an action that does nothing.
@@ -557,26 +557,26 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                     editText.setText("");
                     hideEditorIfDisabled();
                     KeyboardUtils.hideKeyboard(binding.input);
-                    SnackbarUtils.showSnackbar(binding.input, error.getMessage(), binding.input.getWindowToken(), r().getString(R.string.text_organization_snackbar_action), v -> {
+                    SnackbarUtils.makeSnackbarWithAction(binding.input, error.getMessage(), binding.input.getWindowToken(), getActivity().getString(R.string.text_organization_snackbar_action), v -> {
                     }, -2, null);
                     return;
                 case 4031:
                 // Both bind-phone codes lead to the same prompt, and the typed text is kept.
                 case 40312:
-                    BindPhoneUtils.promptBindPhone(getBaseActivity());
+                    BindPhoneHelper.showBindPhoneDialog(getHostActivity());
                     return;
                 case 180000:
                     KeyboardUtils.hideKeyboard(binding.input);
-                    UrlRouter.open(q(), "https://www.community.example/antispam/unblock", false);
+                    UrlRouter.openInAppWithFallback(getContext(), "https://www.community.example/antispam/unblock", false);
                     return;
                 default:
-                    ToastUtils.showShortToast(q(), error.getMessage());
+                    ToastUtils.showToastOrDefault(getContext(), error.getMessage());
                     return;
             }
         }, e -> {
             postRequest = null;
             binding.send.stopLoading();
-            ToastUtils.showDefaultError(q());
+            ToastUtils.showDefaultError(getContext());
         });
     }
 
@@ -589,7 +589,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
             replyTarget = comment;
             binding.input.setText("");
             binding.input.setHint(String.format(getString(R.string.comment_reply), comment.author.member.name));
-            refreshEditorState();
+            updateEditorVisibility();
         }
     }
 
@@ -598,19 +598,19 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         if (!comment.collapsed) {
             ZHIntent intent = CommentActionSheetFragment.newIntent(comment, resourceId, resourceType, customTag);
             ((ActionBuilder) Analytics.action(Action.Type.Click)
-                    .elementType(Element.Type.Card)
-                    .view(holder.itemView))
-                    .record();
+                    .setElementType(Element.Type.Card)
+                    .bindViewPath(holder.itemView))
+                    .build();
             startFragment(intent);
         }
     }
 
     /**
-     * This handler also receives reply requests and dislikes through CommentDeletedEvent. When B()
+     * This handler also receives reply requests and dislikes through CommentDeletedEvent. When isHidden()
      * is true, nothing is done.
      */
     public void onCommentDeleted(CommentDeletedEvent event) {
-        if (B()) {
+        if (isHidden()) {
             return;
         }
 
@@ -624,11 +624,11 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                 } else {
                     text = getString(R.string.comment_disallow_default_hint);
                 }
-                ToastUtils.showLongToast(r(), text);
+                ToastUtils.showLongToast(getActivity(), text);
             } else {
                 binding.inputLayout.setVisibility(View.VISIBLE);
                 setReplyTarget(event.getComment());
-                KeyboardUtils.showKeyboard(r(), binding.input);
+                KeyboardUtils.showKeyboardOnFocus(getActivity(), binding.input);
             }
         } else if (!event.isDelete() && event.isDislike()) {
             dislikeComment(event.getComment());
@@ -657,20 +657,19 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         // editor and the empty state in createStateItem.
         closedByAdmin = response.code() == 403;
         updateEditorVisibility();
-        showErrorBody(response.errorBody());
+        showErrorResponse(response.errorBody());
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isRefreshEnabled() {
         return false;
     }
 
     @Override
     protected LinkTextHolder.LinkTextData buildNoMoreTip() {
-        return new LinkTextHolder.LinkTextData(DisplayUtils2.dpToPixel(q(), 24.0f), getString(R.string.no_more_content_tip));
+        return new LinkTextHolder.LinkTextData(DisplayUtils2.dpToPixel(getContext(), 24.0f), getString(R.string.no_more_content_tip));
     }
 
-    @Override
     public String getResourceUrl() {
         String href = null;
         // Types other than these give null. A null resourceType makes the switch throw a
@@ -686,13 +685,13 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                 href = ZhihuUrls.collectionUrl(resourceId);
                 break;
             case "article":
-                href = ZhihuUrls.articleUrl(resourceId);
+                href = ZhihuUrls.zhuanlanArticleUrl(resourceId);
                 break;
             case "promotion":
-                href = ZhihuUrls.promotionUrl(resourceId);
+                href = ZhihuUrls.promotionArticleUrl(resourceId);
                 break;
             case "ebook":
-                href = ZhihuUrls.ebookUrl(resourceId);
+                href = ZhihuUrls.bookUrl(resourceId);
                 break;
         }
         return href;
@@ -700,7 +699,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager(View view, Bundle savedInstanceState) {
-        return new LinearLayoutManager(q(), LinearLayoutManager.VERTICAL, false);
+        return new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     }
 
     protected void removeCommentItem(Comment comment) {
@@ -770,8 +769,8 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         }
         //delete the last comment,show empty comment
         if (adapter.getItemCount() == 1 && adapter.getItem(0).getType() == CommentItemTypes.TYPE_EMPTY) {
-            adapter.clearItems();
-            adapter.addItems(CommentItemFactory.createEmptyItem(getEmptyViewHeight()));
+            adapter.clearAllItems();
+            adapter.addItems(CommentItemFactory.wrapCardItem(createEmptyView()));
         }
     }
 
@@ -785,7 +784,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
     }
 
     public void showSuccessSnackbar(Comment comment) {
-        SnackbarUtils.showSnackbarWithRes(binding.getRoot(), R.string.comment_success, null,
+        SnackbarUtils.makeSnackbar(binding.getRoot(), R.string.comment_success, null,
                 R.string.action_view, v -> {
                     if (comment != null) {
                         if (comment.replyTo != null) {
@@ -814,7 +813,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         // depending on whether this screen has an editor.
         if (closedByAdmin) {
             int messageRes = isEditorEnabled() ? R.string.comment_edit_closed_by_admin_hint : R.string.comment_view_closed_by_admin_hint;
-            return PayloadFactory.emptyPayload(new EmptyHolder2.EmptyState(q(), R.drawable.bg_empty_comment, messageRes, -1));
+            return PayloadFactory.emptyPayload(new EmptyHolder2.EmptyState(getContext(), R.drawable.bg_empty_comment, messageRes, -1));
         }
         return super.createStateItem(error);
     }

@@ -25,9 +25,9 @@ import com.zhihu.android.lite.oldcomment.weight.CommentItemTypes;
 import com.zhihu.android.lite.oldcomment.weight.viewholder.CommentViewHolder;
 import com.zhihu.za.proto.ContentType;
 
-import d.c.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import f.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,22 +56,22 @@ public class CollapsedCommentsFragment extends BaseCommentFragment {
     private static String buildAnalyticsName(long id, String resourceType) {
         if ("answer".equals(resourceType)) {
             return ScreenNameUtils.buildScreenName("AnswerCollapseComments",
-                    new AnalyticsContent(ContentType.Type.Answer, id));
+                    new AnalyticsContent(ContentType.Type.Answer, String.valueOf(id)));
         } else if ("question".equals(resourceType)) {
             return ScreenNameUtils.buildScreenName("QuestionCollapseComments",
-                    new AnalyticsContent(ContentType.Type.Question, id));
+                    new AnalyticsContent(ContentType.Type.Question, String.valueOf(id)));
         } else if ("collection".equals(resourceType)) {
             return ScreenNameUtils.buildScreenName("CollectionCollapseComments",
-                    new AnalyticsContent(ContentType.Type.Collection, id));
+                    new AnalyticsContent(ContentType.Type.Collection, String.valueOf(id)));
         } else if ("article".equals(resourceType)) {
             return ScreenNameUtils.buildScreenName("ArticleCollapseComments",
-                    new AnalyticsContent(ContentType.Type.Post, id));
+                    new AnalyticsContent(ContentType.Type.Post, String.valueOf(id)));
         } else if ("promotion".equals(resourceType)) {
             return ScreenNameUtils.buildScreenName("PromotionCollapseComments",
-                    new AnalyticsContent(ContentType.Type.Promotion, id));
+                    new AnalyticsContent(ContentType.Type.Promotion, String.valueOf(id)));
         } else if ("ebook".equals(resourceType)) {
             return ScreenNameUtils.buildScreenName("EBookCollapseComments",
-                    new AnalyticsContent(ContentType.Type.EBook, id));
+                    new AnalyticsContent(ContentType.Type.EBook, String.valueOf(id)));
         }
         // Fallback for types with no named screen, e.g. type "pin" and id 42 give
         // "comment-pin-42".
@@ -111,11 +111,10 @@ public class CollapsedCommentsFragment extends BaseCommentFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Folded comments cannot be replied to from here.
-        binding.commentEditor.setVisibility(View.GONE);
+        binding.inputLayout.setVisibility(View.GONE);
         this.adapter.setItemBindCallback(new BaseAdapter2.ItemBindCallback() {
             @Override
-            public void onBindItem(BaseAdapter2.ItemViewHolder holder, int position) {
-                super.onBindItem(holder, position);
+            public void onBind(BaseAdapter2.ItemViewHolder holder, int position) {
 
                 // Collapsing from a row is turned off because these comments are already
                 // collapsed.
@@ -140,29 +139,29 @@ public class CollapsedCommentsFragment extends BaseCommentFragment {
                 // Always asks for offset 0, so whatever paging is passed in, the first page is
                 // fetched.
                 commentService.getCollapsedAnswerComments(resourceId, 0)
-                        .a(bindLifecycle())
-                        .a((d_2<m>) response -> {
-                            if (response.c()) {
-                                ZHObjectList data = (ZHObjectList) response.d();
+                        .compose(bindLifecycle())
+                        .subscribe((Consumer<Response>) response -> {
+                            if (response.isSuccessful()) {
+                                ZHObjectList data = (ZHObjectList) response.body();
                                 showRefreshResult(data);
                             } else {
-                                showRefreshErrorResponse(response.e());
+                                showRefreshErrorResponse(response.errorBody());
                             }
-                        }, (d_2<Throwable>) throwable -> {
+                        }, (Consumer<Throwable>) throwable -> {
                             showRefreshError(throwable);
                         });
                 break;
             case "article":
                 commentService.getCollapsedArticleComments(resourceId, 0)
-                        .a(bindLifecycle())
-                        .a((d_2<m>) response -> {
-                            if (response.c()) {
-                                ZHObjectList data = (ZHObjectList) response.d();
+                        .compose(bindLifecycle())
+                        .subscribe((Consumer<Response>) response -> {
+                            if (response.isSuccessful()) {
+                                ZHObjectList data = (ZHObjectList) response.body();
                                 showRefreshResult(data);
                             } else {
-                                showRefreshErrorResponse(response.e());
+                                showRefreshErrorResponse(response.errorBody());
                             }
-                        }, (d_2<Throwable>) throwable -> {
+                        }, (Consumer<Throwable>) throwable -> {
                             showRefreshError(throwable);
                         });
                 break;
@@ -177,7 +176,7 @@ public class CollapsedCommentsFragment extends BaseCommentFragment {
     public void setupSystemBar(SystemBar systemBar, Bundle savedInstanceState) {
         super.setupSystemBar(systemBar, savedInstanceState);
         setToolbarAlpha(255);
-        setIconTint(android.support.v4.content.c_2.c(getContext(), android.R.color.white));
+        setIconTint(android.support.v4.content.ContextCompat.getColor(getContext(), android.R.color.white));
 
         // Read here, not in onViewCreated, so the title has its count as soon as the bar exists.
         collapsedCount = getArguments().getLong("extra_collapsed_count");
@@ -212,29 +211,29 @@ public class CollapsedCommentsFragment extends BaseCommentFragment {
         switch (resourceType) {
             case "answer":
                 commentService.getCollapsedAnswerComments(resourceId, 0)
-                        .a(bindLifecycle())
-                        .a((d_2<m>) response -> {
-                            if (response.c()) {
-                                ZHObjectList data = (ZHObjectList) response.d();
+                        .compose(bindLifecycle())
+                        .subscribe((Consumer<Response>) response -> {
+                            if (response.isSuccessful()) {
+                                ZHObjectList data = (ZHObjectList) response.body();
                                 onListLoaded(data);
                             } else {
                                 handleErrorResponse(response);
                             }
-                        }, (d_2<Throwable>) throwable -> {
+                        }, (Consumer<Throwable>) throwable -> {
                             handleError(throwable);
                         });
                 break;
             case "article":
                 commentService.getCollapsedArticleComments(resourceId, 0)
-                        .a(bindLifecycle())
-                        .a((d_2<m>) response -> {
-                            if (response.c()) {
-                                ZHObjectList data = (ZHObjectList) response.d();
+                        .compose(bindLifecycle())
+                        .subscribe((Consumer<Response>) response -> {
+                            if (response.isSuccessful()) {
+                                ZHObjectList data = (ZHObjectList) response.body();
                                 onListLoaded(data);
                             } else {
                                 handleErrorResponse(response);
                             }
-                        }, (d_2<Throwable>) throwable -> {
+                        }, (Consumer<Throwable>) throwable -> {
                             handleError(throwable);
                         });
                 break;
@@ -243,23 +242,22 @@ public class CollapsedCommentsFragment extends BaseCommentFragment {
         }
     }
 
-    @Override
     protected AnalyticsContent[] getAnalyticsContents() {
         if ("answer".equals(resourceType)) {
-            return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Answer, resourceId)};
+            return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Answer, String.valueOf(resourceId))};
         } else if ("question".equals(resourceType)) {
-            return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Question, resourceId)};
+            return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Question, String.valueOf(resourceId))};
         } else if ("collection".equals(resourceType)) {
-            return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Collection, resourceId)};
+            return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Collection, String.valueOf(resourceId))};
         } else if ("article".equals(resourceType)) {
-            return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Post, resourceId)};
+            return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Post, String.valueOf(resourceId))};
         } else if ("promotion".equals(resourceType)) {
-            return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Promotion, resourceId)};
+            return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Promotion, String.valueOf(resourceId))};
         } else if ("ebook".equals(resourceType)) {
-            return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.EBook, resourceId)};
+            return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.EBook, String.valueOf(resourceId))};
         }
         // Types without a mapping fall back to the parent's analytics content.
-        return super.getAnalyticsContents();
+        return null;
     }
 
     @Override
@@ -289,8 +287,7 @@ public class CollapsedCommentsFragment extends BaseCommentFragment {
         // on the same adapter.
         adapter.setItemBindCallback(new BaseAdapter2.ItemBindCallback() {
             @Override
-            public void onItemBound(BaseAdapter2.ItemViewHolder holder, int position) {
-                super.onItemBound(holder, position);
+            public void onBind(BaseAdapter2.ItemViewHolder holder, int position) {
 
                 if (holder instanceof CommentViewHolder) {
                     Comment comment = ((CommentViewHolder) holder).getComment();

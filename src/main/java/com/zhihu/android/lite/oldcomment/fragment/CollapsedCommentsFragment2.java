@@ -20,9 +20,9 @@ import com.zhihu.android.lite.oldcomment.model.CommentItem;
 import com.zhihu.android.lite.oldcomment.weight.CommentItemFactory;
 import com.zhihu.za.proto.ContentType;
 
-import d.c.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import f.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class CollapsedCommentsFragment2 extends BaseCommentFragment {
      */
     private static String getAnalyticsName(long resourceId, String resourceType) {
         if ("answer".equals(resourceType)) {
-            return ScreenNameUtils.buildScreenName("AnswerCollapseComments", new AnalyticsContent(ContentType.Type.Answer, resourceId));
+            return ScreenNameUtils.buildScreenName("AnswerCollapseComments", new AnalyticsContent(ContentType.Type.Answer, String.valueOf(resourceId)));
         } else if ("article".equals(resourceType)) {
-            return ScreenNameUtils.buildScreenName("ArticleCollapseComments", new AnalyticsContent(ContentType.Type.Post, resourceId));
+            return ScreenNameUtils.buildScreenName("ArticleCollapseComments", new AnalyticsContent(ContentType.Type.Post, String.valueOf(resourceId)));
         } else {
             return "comment-" + resourceType + "-" + resourceId;
         }
@@ -78,27 +78,27 @@ public class CollapsedCommentsFragment2 extends BaseCommentFragment {
         // arguments before paging starts.
         switch (this.resourceType) {
             case "answer": {
-                this.commentService.getAnswerCommentsPage(this.resourceId, "reviewing", false, paging.getNextOffset()).a(this.bindLifecycleAndScheduler()).a((d_2<m>) r -> {
-                    if (r.c()) {
-                        this.showRefreshResult((ZHObjectList) r.d());
+                this.commentService.getAnswerCommentsPage(this.resourceId, "reviewing", false, paging.getNextOffset()).compose(this.bindLifecycleAndScheduler()).subscribe((Consumer<Response>) r -> {
+                    if (r.isSuccessful()) {
+                        this.showRefreshResult((ZHObjectList) r.body());
                     } else {
-                        this.showRefreshFailure(r.e());
+                        this.showRefreshErrorResponse(r.errorBody());
                     }
 
-                }, (d_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     this.showRefreshError(e);
                 });
                 break;
             }
             case "article": {
-                this.commentService.getArticleCommentsPage(this.resourceId, "reviewing", false, paging.getNextOffset()).a(this.bindLifecycleAndScheduler()).a((d_2<m>) r -> {
-                    if (r.c()) {
-                        this.showRefreshResult((ZHObjectList) r.d());
+                this.commentService.getArticleCommentsPage(this.resourceId, "reviewing", false, paging.getNextOffset()).compose(this.bindLifecycleAndScheduler()).subscribe((Consumer<Response>) r -> {
+                    if (r.isSuccessful()) {
+                        this.showRefreshResult((ZHObjectList) r.body());
                     } else {
-                        this.showRefreshFailure(r.e());
+                        this.showRefreshErrorResponse(r.errorBody());
                     }
 
-                }, (d_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     this.showRefreshError(e);
                 });
                 break;
@@ -117,14 +117,14 @@ public class CollapsedCommentsFragment2 extends BaseCommentFragment {
     }
 
     @Override
-    public void onCommentEvent(CommentDeletedEvent event) {
+    public void onCommentDeleted(CommentDeletedEvent event) {
         if (event.isEmpty()) {
             // When the deletion leaves the list empty, the empty view is shown before the base
             // class handles the event. The value 0 is View.VISIBLE.
             this.binding.emptyView.setVisibility(0);
         }
 
-        super.onCommentEvent(event);
+        super.onCommentDeleted(event);
     }
 
     @Override
@@ -141,23 +141,23 @@ public class CollapsedCommentsFragment2 extends BaseCommentFragment {
                         int footerIndex = this.findLastFooterPosition();
                         // Inserts just after the last footer, or at 0 when there is no footer.
                         insertIndex = footerIndex != -1 ? footerIndex + 1 : 0;
-                        this.adapter.addItem(insertIndex, CommentItemFactory.wrapComment(item.getComment()));
-                        if (this.isViewAvailable()) {
+                        this.adapter.insertItem(insertIndex, CommentItemFactory.wrapComment(item.getComment()));
+                        if ((this.getView() != null)) {
                             SnackbarUtils.makeSnackbar(this.binding.getRoot(), R.string.comment_success, null, R.string.action_view, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     // When the user is more than 10 items from the end, it jumps
                                     // near the end first so the smooth scroll stays short.
-                                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).o() < adapter.getItemCount() - 10) {
-                                        recyclerView.a(adapter.getItemCount() - 10);
+                                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition() < adapter.getItemCount() - 10) {
+                                        recyclerView.scrollToPosition(adapter.getItemCount() - 10);
                                     }
 
-                                    recyclerView.c(adapter.getItemCount() - 1);
+                                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                                 }
                             }, null);
                         }
                     }
-                } else if (this.isViewAvailable()) {
+                } else if ((this.getView() != null)) {
                     this.showSuccessSnackbar(item.getComment());
                 }
             } else if (item.isTypeTwo()) {
@@ -179,27 +179,27 @@ public class CollapsedCommentsFragment2 extends BaseCommentFragment {
         // resourceType throws.
         switch (this.resourceType) {
             case "answer": {
-                this.commentService.getAnswerComments(this.resourceId, "reviewing", false).a(this.bindLifecycleAndScheduler()).a((d_2<m>) r -> {
-                    if (r.c()) {
-                        this.onListLoaded((ZHObjectList) r.d());
+                this.commentService.getAnswerComments(this.resourceId, "reviewing", false).compose(this.bindLifecycleAndScheduler()).subscribe((Consumer<Response>) r -> {
+                    if (r.isSuccessful()) {
+                        this.onListLoaded((ZHObjectList) r.body());
                     } else {
                         this.handleErrorResponse(r);
                     }
 
-                }, (d_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     this.handleError(e);
                 });
                 break;
             }
             case "article": {
-                this.commentService.getArticleComments(this.resourceId, "reviewing", false).a(this.bindLifecycleAndScheduler()).a((d_2<m>) r -> {
-                    if (r.c()) {
-                        this.onListLoaded((ZHObjectList) r.d());
+                this.commentService.getArticleComments(this.resourceId, "reviewing", false).compose(this.bindLifecycleAndScheduler()).subscribe((Consumer<Response>) r -> {
+                    if (r.isSuccessful()) {
+                        this.onListLoaded((ZHObjectList) r.body());
                     } else {
                         this.handleErrorResponse(r);
                     }
 
-                }, (d_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     this.handleError(e);
                 });
                 break;
@@ -221,7 +221,7 @@ public class CollapsedCommentsFragment2 extends BaseCommentFragment {
     }
 
     @Override
-    protected List convertList(ZHObjectList list) {
+    protected List buildItems(ZHObjectList list) {
         return this.toItems((CommentList) list);
     }
 }

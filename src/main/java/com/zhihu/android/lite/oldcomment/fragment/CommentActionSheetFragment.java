@@ -36,6 +36,7 @@ import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.AnalyticsContent;
 import com.zhihu.android.data.analytics.AnalyticsCore;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
+import com.zhihu.android.data.analytics.extra.LinkAttr;
 import com.zhihu.android.lite.oldcomment.AppResources;
 import com.zhihu.android.lite.oldcomment.AppResources.IdResources;
 import com.zhihu.android.lite.oldcomment.model.CommentItem;
@@ -97,7 +98,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
     }
 
     private void cancelDislikeComment() {
-        this.commentApi.cancelDislike(this.comment.id).compose(getAccount()).subscribe((Consumer<Response>) response -> {
+        this.commentApi.undislikeComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe((Consumer<Response>) response -> {
             if (response.isSuccessful()) {
                 // The local flag is taken from the server's returned status rather than just
                 // cleared, so it follows what the server reports.
@@ -105,28 +106,28 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
                 ToastUtils.showToast(getContext(), AppResources.StringResources.toast_cancel_dislike_success);
                 return;
             }
-            ToastUtils.showErrorResponse(getContext(), response.errorBody());
+            ToastUtils.showError(getContext(), response.errorBody());
         }, (Consumer<Throwable>) e -> ToastUtils.showDefaultError(getContext()));
     }
 
     private void copyCommentContent() {
         // HTML is reduced to plain text before copying, so no markup reaches the clipboard.
         ClipboardHelper.copyToClipboard(getActivity(), HtmlUtils.toPlainText(this.comment.content));
-        ToastUtils.showToastText(getActivity(), "已保存内容到剪贴板");
+        ToastUtils.showToast(getActivity(), "已保存内容到剪贴板");
     }
 
     private void replyToComment() {
         CommentDeletedEvent.post(4, this.comment);
-        Analytics.actionBuilder().setActionType(Action.Type.Response).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.CommentItem).
-                setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setToken(String.valueOf(this.comment.id)).setParentToken(String.valueOf(this.resourceId))), new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.CommentList)).
-                setId(1208).setUrl("fakeurl://answer_comments/answer_extra_resource_id").markInstant().build();
+        Analytics.actionBuilder().setActionType(Action.Type.Response).setElementType(Element.Type.Button).markInstant().addModuleInfos(new ModuleInfoBuilder().setModuleType(com.zhihu.za.proto.Module.Type.CommentItem).
+                setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).token(String.valueOf(this.comment.id)).parentId(String.valueOf(this.resourceId))), new ModuleInfoBuilder().setModuleType(com.zhihu.za.proto.Module.Type.CommentList)).
+                id(1208).addExtraInfos(new LinkAttr("fakeurl://answer_comments/answer_extra_resource_id")).build();
     }
 
     private void deleteComment() {
         // allowDelete is checked again here even though the menu already hides delete when it is
         // false.
         if (this.comment.allowDelete) {
-            this.commentApi.delete(this.comment.id).compose(getAccount()).subscribe((Consumer<Response>) (response) -> {
+            this.commentApi.deleteComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe((Consumer<Response>) (response) -> {
                 if (response.isSuccessful()) {
                     ToastUtils.showLongToast(this.getActivity(), "删除成功");
                     // The delete event is posted on RxBus only when a resource id was supplied. A
@@ -135,7 +136,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
                         RxBus.getInstance().post(new CommentItem(this.resourceId, this.resourceType, this.comment, 2, this.customTag));
                     }
                 } else {
-                    ToastUtils.showErrorResponse(this.getContext(), response.errorBody());
+                    ToastUtils.showError(this.getContext(), response.errorBody());
                 }
 
             }, (Consumer<Throwable>) (e) -> {
@@ -147,7 +148,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
     }
 
     private void featureComment() {
-        this.commentApi.feature(this.comment.id).compose(getAccount()).subscribe((Consumer<Response>) (response) -> {
+        this.commentApi.recommendComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe((Consumer<Response>) (response) -> {
             if (response.isSuccessful()) {
                 this.comment.isFeatured = ((CommentStatus) response.body()).isFeatured();
                 ToastUtils.showToast(this.getContext(), AppResources.StringResources.toast_feature_success);
@@ -155,7 +156,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
                 // 16 for unfeatured, 5 for collapsed, 7 for uncollapsed, and 2 for deleted.
                 RxBus.getInstance().post(new CommentItem(this.resourceId, this.resourceType, this.comment, 9));
             } else {
-                ToastUtils.showErrorResponse(this.getContext(), response.errorBody());
+                ToastUtils.showError(this.getContext(), response.errorBody());
             }
 
         }, (Consumer<Throwable>) (e) -> {
@@ -164,13 +165,13 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
     }
 
     private void cancelFeatureComment() {
-        this.commentApi.cancelFeature(this.comment.id).compose(getAccount()).subscribe((Consumer<Response>) (response) -> {
+        this.commentApi.unrecommendComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe((Consumer<Response>) (response) -> {
             if (response.isSuccessful()) {
                 this.comment.isFeatured = ((CommentStatus) response.body()).isFeatured();
                 ToastUtils.showToast(this.getContext(), AppResources.StringResources.toast_cancel_feature_success);
                 RxBus.getInstance().post(new CommentItem(this.resourceId, this.resourceType, this.comment, 16));
             } else {
-                ToastUtils.showErrorResponse(this.getContext(), response.errorBody());
+                ToastUtils.showError(this.getContext(), response.errorBody());
             }
 
         }, (Consumer<Throwable>) (e) -> {
@@ -179,13 +180,13 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
     }
 
     private void collapseComment() {
-        this.commentApi.collapse(this.comment.id).compose(getAccount()).subscribe((Consumer<Response>) (response) -> {
+        this.commentApi.collapseComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe((Consumer<Response>) (response) -> {
             if (response.isSuccessful()) {
                 this.comment.collapsed = ((CommentStatus) response.body()).isCollapsed();
                 ToastUtils.showToast(this.getContext(), AppResources.StringResources.toast_collapse_success);
                 RxBus.getInstance().post(new CommentItem(this.resourceId, this.resourceType, this.comment, 5));
             } else {
-                ToastUtils.showErrorResponse(this.getContext(), response.errorBody());
+                ToastUtils.showError(this.getContext(), response.errorBody());
             }
 
         }, (Consumer<Throwable>) (e) -> {
@@ -194,13 +195,13 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
     }
 
     private void cancelCollapseComment() {
-        this.commentApi.cancelCollapse(this.comment.id).compose(getAccount()).subscribe((Consumer<Response>) (response) -> {
+        this.commentApi.uncollapseComment(this.comment.id).compose(bindLifecycleAndScheduler()).subscribe((Consumer<Response>) (response) -> {
             if (response.isSuccessful()) {
                 this.comment.collapsed = ((CommentStatus) response.body()).isCollapsed();
                 ToastUtils.showToast(this.getContext(), AppResources.StringResources.toast_cancel_collapse_success);
                 RxBus.getInstance().post(new CommentItem(this.resourceId, this.resourceType, this.comment, 7));
             } else {
-                ToastUtils.showErrorResponse(this.getContext(), response.errorBody());
+                ToastUtils.showError(this.getContext(), response.errorBody());
             }
 
         }, (Consumer<Throwable>) (e) -> {
@@ -209,10 +210,10 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
     }
 
     private void reportComment(View v) {
-        if (v != null && BindPhoneHelper.checkBindPhone(this.getMainActivity())) {
+        if (v != null && BindPhoneHelper.checkBindPhone(this.getHostActivity())) {
             // The id and type are URL-encoded before being put into the report query string.
             String format = String.format("https://www.zhihu.com/report?id=%s&type=%s&source=android", URLEncoder.encode(String.valueOf(this.comment.id)), URLEncoder.encode("comment"));
-            AnalyticsCore.getInstance().record(Action.Type.Report, true, Element.Type.Dialog, com.zhihu.za.proto.Module.Type.ReportItem, new AnalyticsCore.ElementInfoSource(ContentType.Type.Comment, this.comment.id), new AnalyticsCore.UrlOption(format, null));
+            AnalyticsCore.getInstance().recordEvent(Action.Type.Report, true, Element.Type.Dialog, com.zhihu.za.proto.Module.Type.ReportItem, new AnalyticsCore.ElementInfoSource(ContentType.Type.Comment, String.valueOf(this.comment.id)), new AnalyticsCore.UrlOption(format, null));
             UrlRouter.openWebView(this.getContext(), format, true, false, true);
         }
 
@@ -224,7 +225,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
             this.runOnlyOnAdded((activity) -> {
                 // The sheet is popped before routing so the opened page is not stacked under the
                 // overlay. runOnlyOnAdded skips all of this once the fragment is detached.
-                activity.popBack();
+                activity.onBackPressed();
                 UrlRouter.openUrlOrFallback(activity, UrlRouter.ensureHttpPrefix(url), true);
             });
         }
@@ -233,7 +234,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
 
     private void openTextLink(String text) {
         this.runOnlyOnAdded((activity) -> {
-            activity.popBack();
+            activity.onBackPressed();
             // The matched address goes in as the recipient, with an empty subject and body.
             UrlRouter.sendMail(activity, text, "", "");
         });
@@ -253,7 +254,6 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
         this.commentActionApi = NetworkUtils.createService(CommentMarker.class);
     }
 
-    @Override
     public String getResourceUrl() {
         String url;
         // A switch on a String throws NullPointerException when resourceType is null. Unknown
@@ -272,7 +272,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
                 url = ZhihuUrls.zhuanlanArticleUrl(this.resourceId);
                 break;
             case "promotion":
-                url = ZhihuUrls.promotionUrl(this.resourceId);
+                url = ZhihuUrls.promotionArticleUrl(this.resourceId);
                 break;
             case "ebook":
                 url = ZhihuUrls.bookUrl(this.resourceId);
@@ -292,7 +292,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
         this.menuView = new ActionSheet(this.getActivity(), this.menuType, this.menuTitle, (item) -> {
             if (item.getItemId() == IdResources.action_copy) {
                 this.copyCommentContent();
-                this.bottomSheetLayout.dismissSheet();
+                this.sheetLayout.dismissSheet();
             } else if (item.getItemId() == IdResources.action_report) {
                 // A true result from checkLogin only dismisses the sheet; the report, reply,
                 // collapse or dislike action runs in the else branch. The lambda given here is
@@ -300,30 +300,30 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
                 if (AccountHelper.checkLogin(this.getResourceUrl(), this.getActivity(), () -> {
                     Analytics.action(Action.Type.Report).markInstant().build();
                 })) {
-                    this.bottomSheetLayout.dismissSheet();
+                    this.sheetLayout.dismissSheet();
                 } else {
                     // reportComment does nothing when this view lookup returns null.
                     this.reportComment(this.getActivity().getWindow().getDecorView().findViewById(IdResources.content));
-                    this.bottomSheetLayout.dismissSheet();
+                    this.sheetLayout.dismissSheet();
                 }
             } else if (item.getItemId() == IdResources.action_reply) {
                 if (AccountHelper.checkLogin(this.getResourceUrl(), this.getActivity(), () -> {
                 })) {
                     Analytics.action(Action.Type.Response).markInstant().build();
-                    this.bottomSheetLayout.dismissSheet();
+                    this.sheetLayout.dismissSheet();
                 } else {
                     this.replyToComment();
-                    this.bottomSheetLayout.dismissSheet();
+                    this.sheetLayout.dismissSheet();
                 }
             } else if (item.getItemId() == IdResources.action_delete) {
                 this.deleteComment();
-                this.bottomSheetLayout.dismissSheet();
+                this.sheetLayout.dismissSheet();
             } else if (item.getItemId() == IdResources.action_feature) {
                 this.featureComment();
-                this.bottomSheetLayout.dismissSheet();
+                this.sheetLayout.dismissSheet();
             } else if (item.getItemId() == IdResources.action_cancel_feature) {
                 this.cancelFeatureComment();
-                this.bottomSheetLayout.dismissSheet();
+                this.sheetLayout.dismissSheet();
             } else if (item.getItemId() == IdResources.action_collapse) {
                 if (AccountHelper.checkLogin(this.getResourceUrl(), this.getActivity(), new AccountHelper.LoginCallback() {
                     @Override
@@ -331,34 +331,34 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
                         Analytics.action(Action.Type.Fold).markInstant().build();
                     }
                 })) {
-                    this.bottomSheetLayout.dismissSheet();
+                    this.sheetLayout.dismissSheet();
                 } else {
-                    Analytics.actionBuilder().setActionType(Action.Type.Fold).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setToken(String.valueOf(this.comment.id)).setParentToken(String.valueOf(this.resourceId)))).markInstant().build();
+                    Analytics.actionBuilder().setActionType(Action.Type.Fold).setElementType(Element.Type.Button).markInstant().addModuleInfos(new ModuleInfoBuilder().setModuleType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).token(String.valueOf(this.comment.id)).parentId(String.valueOf(this.resourceId)))).build();
                     this.collapseComment();
-                    this.bottomSheetLayout.dismissSheet();
+                    this.sheetLayout.dismissSheet();
                 }
             } else if (item.getItemId() == IdResources.action_cancel_collapse) {
-                Analytics.actionBuilder().setActionType(Action.Type.UnFold).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setToken(String.valueOf(this.comment.id)).setParentToken(String.valueOf(this.resourceId)))).markInstant().build();
+                Analytics.actionBuilder().setActionType(Action.Type.UnFold).setElementType(Element.Type.Button).markInstant().addModuleInfos(new ModuleInfoBuilder().setModuleType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).token(String.valueOf(this.comment.id)).parentId(String.valueOf(this.resourceId)))).build();
                 this.cancelCollapseComment();
-                this.bottomSheetLayout.dismissSheet();
+                this.sheetLayout.dismissSheet();
             } else if (item.getItemId() == IdResources.action_dislike) {
                 // The dislike check passes a null URL, while the other checks pass the resource
                 // URL.
                 if (AccountHelper.checkLogin((String)null, this.getActivity(), () -> {
                     Analytics.action(Action.Type.Downvote).markInstant().build();
                 })) {
-                    this.bottomSheetLayout.dismissSheet();
+                    this.sheetLayout.dismissSheet();
                 } else {
                     // Dislike is only posted as event 7 for listeners to act on. No request is
                     // sent from this sheet.
-                    Analytics.actionBuilder().setActionType(Action.Type.Downvote).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setToken(String.valueOf(this.comment.id)).setParentToken(String.valueOf(this.resourceId)))).setInstant(false).build();
+                    Analytics.actionBuilder().setActionType(Action.Type.Downvote).setElementType(Element.Type.Button).setInstant(false).addModuleInfos(new ModuleInfoBuilder().setModuleType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).token(String.valueOf(this.comment.id)).parentId(String.valueOf(this.resourceId)))).build();
                     this.notifyDislikeEvent();
-                    this.bottomSheetLayout.dismissSheet();
+                    this.sheetLayout.dismissSheet();
                 }
             } else if (item.getItemId() == IdResources.action_cancel_dislike) {
-                Analytics.actionBuilder().setActionType(Action.Type.UnDownvote).setElementType(Element.Type.Button).setModules(new ModuleInfoBuilder().setCardType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setToken(String.valueOf(this.comment.id)).setParentToken(String.valueOf(this.resourceId)))).markInstant().build();
+                Analytics.actionBuilder().setActionType(Action.Type.UnDownvote).setElementType(Element.Type.Button).markInstant().addModuleInfos(new ModuleInfoBuilder().setModuleType(com.zhihu.za.proto.Module.Type.CommentCard).setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).token(String.valueOf(this.comment.id)).parentId(String.valueOf(this.resourceId)))).build();
                 this.cancelDislikeComment();
-                this.bottomSheetLayout.dismissSheet();
+                this.sheetLayout.dismissSheet();
             } else if (item.getItemId() == 1) {
                 this.openResourceLink((String)this.menuItemLinks.get(item));
             } else if (item.getItemId() == 2) {
@@ -460,8 +460,8 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
             menu.add(0, 2, 0, matcher.group(0));
         }
 
-        this.menuView.refreshMenu();
-        boolean isNight = ThemeManager.isNightMode();
+        this.menuView.addCustomMenuItem();
+        boolean isNight = ThemeManager.isDarkTheme();
         count = menu.size();
 
         // Every remaining item is tinted, so each item must carry an icon. Link and e-mail items
@@ -481,9 +481,9 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
         // a caller stores zero or a negative colour value. In that case the sheet is limited to
         // the screen height minus the status bar.
         if (this.statusBarColor > 0) {
-            this.bottomSheetLayout.showWithSheetView(this.menuView, new SheetDimTransformer(this));
+            this.sheetLayout.showWithSheetView(this.menuView, new SheetDimTransformer(this));
         } else {
-            this.bottomSheetLayout.showWithSheetView(this.menuView, new SheetDimTransformer(this, DisplayUtils2.getScreenHeight(this.getContext()) - DisplayUtils2.getStatusBarHeight(this.getContext()), this.statusBarColor));
+            this.sheetLayout.showWithSheetView(this.menuView, new SheetDimTransformer(this, DisplayUtils2.getScreenHeight(this.getContext()) - DisplayUtils2.getStatusBarHeight(this.getContext()), this.statusBarColor));
         }
 
     }

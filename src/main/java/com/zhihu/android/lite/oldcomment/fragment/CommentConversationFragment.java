@@ -26,9 +26,9 @@ import com.zhihu.android.lite.oldcomment.weight.CommentItemFactory;
 import com.zhihu.android.lite.oldcomment.weight.viewholder.CommentViewHolder;
 import com.zhihu.za.proto.ContentType;
 
-import d.c.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import f.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class CommentConversationFragment extends BaseCommentFragment {
             args.putParcelable("extra_comment_status", commentStatus);
         }
 
-        return new ZHIntent(CommentConversationFragment.class, args, getPageName(resourceType, commentId), new AnalyticsContent(ContentType.Type.Comment, commentId));
+        return new ZHIntent(CommentConversationFragment.class, args, getPageName(resourceType, commentId), new AnalyticsContent(ContentType.Type.Comment, String.valueOf(commentId)));
     }
 
     /**
@@ -96,8 +96,8 @@ public class CommentConversationFragment extends BaseCommentFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setAnalyticsEnabled(true);
         // commentId must be read here, before loadPage or refreshData run, because both send it to
         // the service. A missing argument gives 0.
@@ -108,14 +108,14 @@ public class CommentConversationFragment extends BaseCommentFragment {
     protected void loadPage(Paging paging) {
         // Paging continues from the server-provided next offset. A non-success response goes to
         // the failure path, and a thrown error goes to the error path.
-        this.commentService.getConversationPage(this.commentId, paging.getNextOffset()).a(this.bindLifecycleAndScheduler()).a((d_2<m>) r -> {
-            if (r.c()) {
-                this.showRefreshResult((ZHObjectList) r.d());
+        this.commentService.getCommentConversation(this.commentId, paging.getNextOffset()).compose(this.bindLifecycleAndScheduler()).subscribe((Consumer<Response>) r -> {
+            if (r.isSuccessful()) {
+                this.showRefreshResult((ZHObjectList) r.body());
             } else {
-                this.showRefreshFailure(r.e());
+                this.showRefreshErrorResponse(r.errorBody());
             }
 
-        }, (d_2<Throwable>) e -> {
+        }, (Consumer<Throwable>) e -> {
             this.showRefreshError(e);
         });
     }
@@ -124,12 +124,12 @@ public class CommentConversationFragment extends BaseCommentFragment {
     public void setupSystemBar(SystemBar systemBar, Bundle savedInstanceState) {
         super.setupSystemBar(systemBar, savedInstanceState);
         this.setBackArrow();
-        this.setSystemBarTitle(this.c(R.string.comment_action_conversation));
+        this.setTitle2(getString(R.string.comment_action_conversation));
     }
 
     @Override
-    public void onCommentEvent(CommentDeletedEvent event) {
-        super.onCommentEvent(event);
+    public void onCommentDeleted(CommentDeletedEvent event) {
+        super.onCommentDeleted(event);
     }
 
     @Override
@@ -147,8 +147,8 @@ public class CommentConversationFragment extends BaseCommentFragment {
                         // Inserts right after the last footer, or at the top when there is none.
                         // For example, a footer at index 3 puts the comment at index 4.
                         insertIndex = footerIndex != -1 ? footerIndex + 1 : 0;
-                        this.adapter.addItem(insertIndex, CommentItemFactory.wrapComment(item.getComment()));
-                        if (this.isViewAvailable()) {
+                        this.adapter.insertItem(insertIndex, CommentItemFactory.wrapComment(item.getComment()));
+                        if ((this.getView() != null)) {
                             SnackbarUtils.makeSnackbar(this.binding.getRoot(), R.string.comment_success, null, R.string.action_view, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -156,15 +156,15 @@ public class CommentConversationFragment extends BaseCommentFragment {
                                     // 10 before the end first, so the smooth scroll to the last
                                     // item stays short. With 50 items and a first position of 5,
                                     // it jumps to 40, then scrolls to 49.
-                                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).o() < adapter.getItemCount() - 10) {
-                                        recyclerView.a(adapter.getItemCount() - 10);
+                                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition() < adapter.getItemCount() - 10) {
+                                        recyclerView.scrollToPosition(adapter.getItemCount() - 10);
                                     }
 
-                                    recyclerView.c(adapter.getItemCount() - 1);
+                                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                                 }
                             }, null);
                         }
-                    } else if (this.isViewAvailable()) {
+                    } else if ((this.getView() != null)) {
                         this.showSuccessSnackbar(item.getComment());
                     }
                 }
@@ -181,21 +181,20 @@ public class CommentConversationFragment extends BaseCommentFragment {
 
     @Override
     protected void refreshData(boolean restart) {
-        this.commentService.getConversation(this.commentId).a(this.bindLifecycleAndScheduler()).a((d_2<m>) r -> {
-            if (r.c()) {
-                this.onListLoaded((ZHObjectList) r.d());
+        this.commentService.getConversation(this.commentId).compose(this.bindLifecycleAndScheduler()).subscribe((Consumer<Response>) r -> {
+            if (r.isSuccessful()) {
+                this.onListLoaded((ZHObjectList) r.body());
             } else {
                 this.handleErrorResponse(r);
             }
 
-        }, (d_2<Throwable>) e -> {
+        }, (Consumer<Throwable>) e -> {
             this.handleError(e);
         });
     }
 
-    @Override
     protected AnalyticsContent[] getAnalyticsInfos() {
-        return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Comment, this.commentId)};
+        return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Comment, String.valueOf(this.commentId))};
     }
 
     @Override
@@ -211,7 +210,7 @@ public class CommentConversationFragment extends BaseCommentFragment {
     protected boolean isReplyToCurrentUser(CommentItem item) {
         Comment comment = item.getComment();
         if (comment.replyTo != null && AccountManager.getInstance().isCurrentPeople(comment.author.member)) {
-            List<AdapterItem> dataList = this.adapter.getDataList();
+            List<AdapterItem> dataList = this.adapter.getItems();
 
             // The first comment written by someone else decides whether the reply belongs here
             for (int i = 0; i < dataList.size(); ++i) {
@@ -236,10 +235,9 @@ public class CommentConversationFragment extends BaseCommentFragment {
     @Override
     protected BaseAdapter2 createAdapter(View rootView, Bundle savedInstanceState) {
         BaseAdapter2 adapter = super.createAdapter(rootView, savedInstanceState);
-        adapter.addItemBindCallback(new ItemBindCallback() {
+        adapter.setItemBindCallback(new ItemBindCallback() {
             @Override
-            public void onBindViewHolder(ItemViewHolder holder, int position) {
-                super.onBindViewHolder(holder, position);
+            public void onBind(ItemViewHolder holder, int position) {
                 // The replies entry is hidden on every bound comment, since this screen already
                 // shows the thread. The value 8 is View.GONE.
                 if (holder instanceof CommentViewHolder) {
@@ -252,7 +250,7 @@ public class CommentConversationFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected List convertList(ZHObjectList list) {
+    protected List buildItems(ZHObjectList list) {
         return this.toItems((CommentList) list);
     }
 }

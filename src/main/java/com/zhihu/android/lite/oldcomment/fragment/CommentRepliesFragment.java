@@ -26,9 +26,9 @@ import com.zhihu.android.lite.oldcomment.weight.CommentItemFactory;
 import com.zhihu.android.lite.oldcomment.weight.viewholder.CommentViewHolder;
 import com.zhihu.za.proto.ContentType;
 
-import d.c.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import f.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class CommentRepliesFragment extends BaseCommentFragment {
             args.putParcelable("extra_comment_status", commentStatus);
         }
 
-        return new ZHIntent(CommentRepliesFragment.class, args, getPageName(resourceType, commentId), new AnalyticsContent(ContentType.Type.Comment, commentId));
+        return new ZHIntent(CommentRepliesFragment.class, args, getPageName(resourceType, commentId), new AnalyticsContent(ContentType.Type.Comment, String.valueOf(commentId)));
     }
 
     /**
@@ -92,8 +92,8 @@ public class CommentRepliesFragment extends BaseCommentFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // loadPage and refreshData depend on commentId being set here. A missing argument gives 0.
         // Analytics is not enabled here, unlike the conversation screen.
         this.commentId = this.getArguments().getLong("extra_comment_id", 0L);
@@ -103,14 +103,14 @@ public class CommentRepliesFragment extends BaseCommentFragment {
     protected void loadPage(Paging paging) {
         // Each page continues from the server's next offset. An unsuccessful response and a thrown
         // error are reported through separate paths.
-        this.commentService.getRepliesPage(this.commentId, paging.getNextOffset()).a(this.bindLifecycleAndScheduler()).a((d_2<m>) r -> {
-            if (r.c()) {
-                this.showRefreshResult((ZHObjectList) r.d());
+        this.commentService.getCommentReplies(this.commentId, paging.getNextOffset()).compose(this.bindLifecycleAndScheduler()).subscribe((Consumer<Response>) r -> {
+            if (r.isSuccessful()) {
+                this.showRefreshResult((ZHObjectList) r.body());
             } else {
-                this.showRefreshFailure(r.e());
+                this.showRefreshErrorResponse(r.errorBody());
             }
 
-        }, (d_2<Throwable>) e -> {
+        }, (Consumer<Throwable>) e -> {
             this.showRefreshError(e);
         });
     }
@@ -119,12 +119,12 @@ public class CommentRepliesFragment extends BaseCommentFragment {
     public void setupSystemBar(SystemBar systemBar, Bundle savedInstanceState) {
         super.setupSystemBar(systemBar, savedInstanceState);
         this.setBackArrow();
-        this.setSystemBarTitle(this.c(R.string.comment_action_replies));
+        this.setTitle2(getString(R.string.comment_action_replies));
     }
 
     @Override
-    public void onCommentEvent(CommentDeletedEvent event) {
-        super.onCommentEvent(event);
+    public void onCommentDeleted(CommentDeletedEvent event) {
+        super.onCommentDeleted(event);
     }
 
     @Override
@@ -142,23 +142,23 @@ public class CommentRepliesFragment extends BaseCommentFragment {
                         // Places the comment just after the last footer, or at index 0 when no
                         // footer exists.
                         insertIndex = footerIndex != -1 ? footerIndex + 1 : 0;
-                        this.adapter.addItem(insertIndex, CommentItemFactory.wrapComment(item.getComment()));
-                        if (this.isViewAvailable()) {
+                        this.adapter.insertItem(insertIndex, CommentItemFactory.wrapComment(item.getComment()));
+                        if ((this.getView() != null)) {
                             SnackbarUtils.makeSnackbar(this.binding.getRoot(), R.string.comment_success, null, R.string.action_view, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     // When the user is far from the end, it jumps to 10 items
                                     // before the end first, so the smooth scroll to the last item
                                     // covers at most 10 rows.
-                                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).o() < adapter.getItemCount() - 10) {
-                                        recyclerView.a(adapter.getItemCount() - 10);
+                                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition() < adapter.getItemCount() - 10) {
+                                        recyclerView.scrollToPosition(adapter.getItemCount() - 10);
                                     }
 
-                                    recyclerView.c(adapter.getItemCount() - 1);
+                                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                                 }
                             }, null);
                         }
-                    } else if (this.isViewAvailable()) {
+                    } else if ((this.getView() != null)) {
                         this.showSuccessSnackbar(item.getComment());
                     }
                 }
@@ -175,21 +175,20 @@ public class CommentRepliesFragment extends BaseCommentFragment {
 
     @Override
     protected void refreshData(boolean restart) {
-        this.commentService.getReplies(this.commentId).a(this.bindLifecycleAndScheduler()).a((d_2<m>) r -> {
-            if (r.c()) {
-                this.onListLoaded((ZHObjectList) r.d());
+        this.commentService.getReplies(this.commentId).compose(this.bindLifecycleAndScheduler()).subscribe((Consumer<Response>) r -> {
+            if (r.isSuccessful()) {
+                this.onListLoaded((ZHObjectList) r.body());
             } else {
                 this.handleErrorResponse(r);
             }
 
-        }, (d_2<Throwable>) e -> {
+        }, (Consumer<Throwable>) e -> {
             this.handleError(e);
         });
     }
 
-    @Override
     protected AnalyticsContent[] getAnalyticsInfos() {
-        return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Comment, this.commentId)};
+        return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.Comment, String.valueOf(this.commentId))};
     }
 
     @Override
@@ -204,7 +203,7 @@ public class CommentRepliesFragment extends BaseCommentFragment {
     protected boolean isReplyToCurrentUser(CommentItem item) {
         Comment comment = item.getComment();
         if (comment.replyTo != null && AccountManager.getInstance().isCurrentPeople(comment.author.member)) {
-            List<AdapterItem> dataList = this.adapter.getDataList();
+            List<AdapterItem> dataList = this.adapter.getItems();
 
             // The first comment written by someone else decides whether the reply belongs here
             for (int i = 0; i < dataList.size(); ++i) {
@@ -229,10 +228,9 @@ public class CommentRepliesFragment extends BaseCommentFragment {
     @Override
     protected BaseAdapter2 createAdapter(View rootView, Bundle savedInstanceState) {
         BaseAdapter2 adapter = super.createAdapter(rootView, savedInstanceState);
-        adapter.addItemBindCallback(new ItemBindCallback() {
+        adapter.setItemBindCallback(new ItemBindCallback() {
             @Override
-            public void onBindViewHolder(ItemViewHolder holder, int position) {
-                super.onBindViewHolder(holder, position);
+            public void onBind(ItemViewHolder holder, int position) {
                 // The value 8 is View.GONE. Nested replies are not offered from inside the replies
                 // screen.
                 if (holder instanceof CommentViewHolder) {
@@ -245,7 +243,7 @@ public class CommentRepliesFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected List convertList(ZHObjectList list) {
+    protected List buildItems(ZHObjectList list) {
         return this.toItems((CommentList) list);
     }
 }
