@@ -71,6 +71,12 @@ public class CommentPart implements Part {
             roots.sort(OLDEST);
             return Reply.page(call, views(roots, viewer(call), true));
         });
+        s.route("GET", "/{types}/{id}/comments/collapsed", call -> {
+            String type = call.param("types").replaceAll("s$", "");
+            List<ObjectNode> roots = roots(type, call.param("id"), c -> c.path("collapsed").asBoolean());
+            roots.sort(OLDEST);
+            return Reply.page(call, views(roots, viewer(call), true));
+        });
         s.route("GET", "/answers/{id}/comment_ad", call -> Reply.json(server.data().objectNode().put("position", 0)));
         s.route("GET", "/comments/{id}/child_comments", call -> {
             ObjectNode comment = server.find("comments", call.param("id"));
@@ -82,6 +88,13 @@ public class CommentPart implements Part {
                 children.sort(OLDEST.reversed());
             }
             return Reply.page(call, views(children, viewer(call), false));
+        });
+        s.route("GET", "/comments/{id}/replies", call -> {
+            ObjectNode comment = server.find("comments", call.param("id"));
+            if (comment == null) {
+                return notFound();
+            }
+            return Reply.page(call, views(children(comment), viewer(call), false));
         });
         s.route("GET", "/comments/{id}/conversation", call -> {
             ObjectNode comment = server.find("comments", call.param("id"));
@@ -152,9 +165,11 @@ public class CommentPart implements Part {
             return Reply.status(204);
         }));
         for (String action : new String[]{"feature", "collapse", "dislike"}) {
+            // the older comment pages name feature "recommend" and call without "actions/"
+            for (String path : new String[]{"/comments/{id}/actions/" + action, "/comments/{id}/" + ("feature".equals(action) ? "recommend" : action)})
             for (String method : new String[]{"POST", "DELETE"}) {
                 boolean on = "POST".equals(method);
-                s.route(method, "/comments/{id}/actions/" + action, call -> act(call, !"dislike".equals(action), (comment, viewer) -> {
+                s.route(method, path, call -> act(call, !"dislike".equals(action), (comment, viewer) -> {
                     if ("dislike".equals(action)) {
                         mark(comment, "_dislikers", viewer, on);
                         if (on) {

@@ -48,7 +48,7 @@ public class CommentSheetTest {
     }
 
     /** Signs in as the answer's author (Qiao An, who wrote answer 102). */
-    static void signInAsAuthor(BackendRule backend) throws Exception {
+    public static void signInAsAuthor(BackendRule backend) throws Exception {
         synchronized (backend.server()) {
             backend.server().table("tokens").addObject().put("id", "token-of-qiao").put("people_id", "d4e5f6");
         }

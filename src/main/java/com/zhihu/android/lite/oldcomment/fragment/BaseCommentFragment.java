@@ -432,6 +432,12 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         recyclerView.addItemDecoration(decoration);
     }
 
+    /** A tap on the card itself is handled with the taps on its parts. */
+    @Override
+    public void onItemClick(View view, BaseAdapter2.ItemViewHolder itemViewHolder) {
+        onItemChildClick(view, itemViewHolder);
+    }
+
     @Override
     public void onItemChildClick(View view, BaseAdapter2.ItemViewHolder itemViewHolder) {
         if (itemViewHolder instanceof CommentViewHolder) {

@@ -1,0 +1,180 @@
+package com.zhihu.android.lite.oldcomment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zhihu.android.api.model.Comment;
+import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.ui.activity.HostActivity;
+import com.zhihu.android.app.ui.fragment.BasePagingFragment;
+import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.base.widget.adapter.BaseAdapter2;
+import com.zhihu.android.lite.R;
+import com.zhihu.android.lite.oldcomment.fragment.CollapsedCommentsFragment;
+import com.zhihu.android.lite.oldcomment.fragment.CollapsedCommentsFragment2;
+import com.zhihu.android.lite.oldcomment.fragment.CommentActionSheetFragment;
+import com.zhihu.android.lite.oldcomment.fragment.CommentRepliesFragment;
+import com.zhihu.android.testing.BackendRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The older comment pages, each opened by its own entry, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OldCommentPagesTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private HostActivity activity;
+
+    @Before
+    public void startApp() {
+        AccountManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        // A device gives each app a native-library folder; Fresco's loader needs one.
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().removeAccount();
+    }
+
+    private BasePagingFragment open(ZHIntent zhIntent) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class)
+                .putExtra("intent_extra_zhintent", zhIntent);
+        activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        idle();
+        return (BasePagingFragment) activity.getCurrentDisplayFragment();
+    }
+
+    private void idle() {
+        backend.idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> comments(BasePagingFragment page) {
+        List<String> rows = new ArrayList<>();
+        for (BaseAdapter2.AdapterItem item : ((BaseAdapter2) page.getRecyclerView().getAdapter()).getItems()) {
+            if (item.getData() instanceof Comment) {
+                rows.add(((Comment) item.getData()).content);
+            }
+        }
+        return rows;
+    }
+
+    private static View row(BasePagingFragment page, int position, int viewId) {
+        RecyclerView list = page.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return viewId == 0 ? item : item.findViewById(viewId);
+    }
+
+    @Test
+    public void aCommentsRepliesAreListedAndAVoteIsSentAndCancelled() throws Exception {
+        com.zhihu.android.comment.actionmenu.CommentSheetTest.signInAsAuthor(backend);
+        BasePagingFragment replies = open(CommentRepliesFragment.newIntent(7002, 102, "answer", null));
+        assertEquals("[It holds in winter too]", comments(replies).toString());
+        assertTrue(((TextView) row(replies, 0, R.id.content)).getText().toString().contains("It holds in winter too"));
+
+        TextView vote = (TextView) row(replies, 0, R.id.vote_count);
+        vote.performClick();
+        idle();
+        assertEquals("d4e5f6", backend.server().find("comments", "7003").path("_voters").get(0).asText());
+        assertEquals("1", vote.getText().toString());
+
+        vote.performClick();
+        idle();
+        assertEquals("", vote.getText().toString());
+        assertEquals("", vote.getText().toString());
+    }
+
+    @Test
+    public void aFailedVoteIsRolledBack() throws Exception {
+        com.zhihu.android.comment.actionmenu.CommentSheetTest.signInAsAuthor(backend);
+        BasePagingFragment replies = open(CommentRepliesFragment.newIntent(7002, 102, "answer", null));
+        TextView vote = (TextView) row(replies, 0, R.id.vote_count);
+        // the reply is gone from the server before the vote reaches it
+        synchronized (backend.server()) {
+            backend.server().table("comments").remove(2);
+        }
+        vote.performClick();
+        assertEquals("1", vote.getText().toString());
+        idle();
+        Comment comment = (Comment) ((BaseAdapter2) replies.getRecyclerView().getAdapter()).getItem(0).getData();
+        assertFalse(comment.voting);
+        assertEquals(0, comment.voteCount);
+        assertEquals("", vote.getText().toString());
+    }
+
+    private static void collectTitles(View view, List<TextView> titles) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTitles(((ViewGroup) view).getChildAt(i), titles);
+            }
+        } else if (view.getId() == R.id.action_sheet_item_title) {
+            titles.add((TextView) view);
+        }
+    }
+
+    private void tapAction(String title) {
+        List<TextView> titles = new ArrayList<>();
+        collectTitles(activity.getWindow().getDecorView(), titles);
+        for (TextView t : titles) {
+            if (title.equals(t.getText().toString())) {
+                ((View) t.getParent()).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + title + " among " + titles.size());
+    }
+
+    @Test
+    public void theContentsAuthorFeaturesAndCollapsesFromACardsSheet() throws Exception {
+        com.zhihu.android.comment.actionmenu.CommentSheetTest.signInAsAuthor(backend);
+        BasePagingFragment replies = open(CommentRepliesFragment.newIntent(7002, 102, "answer", null));
+        row(replies, 0, 0).performClick();
+        idle();
+        assertTrue(activity.getCurrentDisplayFragment() instanceof CommentActionSheetFragment);
+
+        tapAction(activity.getString(R.string.comment_action_feature));
+        assertTrue(backend.server().find("comments", "7003").path("is_featured").asBoolean());
+
+        row(replies, 0, 0).performClick();
+        idle();
+        tapAction(activity.getString(R.string.comment_action_collapse));
+        assertTrue(backend.server().find("comments", "7003").path("collapsed").asBoolean());
+    }
+
+    @Test
+    public void theCollapsedAndTheReviewingCommentsAreListed() throws Exception {
+        com.zhihu.android.comment.actionmenu.CommentSheetTest.signInAsAuthor(backend);
+        assertEquals("[Off topic]", comments(open(CollapsedCommentsFragment.newIntent(1, 102, "answer"))).toString());
+        assertEquals("[Waiting for review]", comments(open(CollapsedCommentsFragment2.newIntent(102, "answer"))).toString());
+    }
+}
