@@ -109,7 +109,7 @@ public class OldCommentPagesTest {
 
         vote.performClick();
         idle();
-        assertEquals("", vote.getText().toString());
+        assertEquals(0, backend.server().find("comments", "7003").path("_voters").size());
         assertEquals("", vote.getText().toString());
     }
 
