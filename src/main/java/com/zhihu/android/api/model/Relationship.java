@@ -14,6 +14,10 @@ public class Relationship {
     @JsonProperty("voting")
     public int voting;
 
+    /** The viewer keeps the article among their favourites. */
+    @JsonProperty("is_favorited")
+    public boolean isFavorited;
+
     @JsonProperty("my_answer")
     public MyAnswer myAnswer;
 

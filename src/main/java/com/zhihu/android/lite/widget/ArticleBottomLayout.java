@@ -187,7 +187,7 @@ public final class ArticleBottomLayout extends ZHRelativeLayout {
         ViewCompat.setElevation(this, DisplayUtils2.dpToPixel(getContext(), 4.0f));
 
         // the top divider is only shown where the flag is off
-        findViewById(R.id.top_divider).setVisibility(BuildConfigFlags.isAtLeastLollipop ? GONE : VISIBLE);
+        findViewById(R.id.top_divider).setVisibility(BuildConfigFlags.IS_LOLLIPOP_OR_ABOVE ? GONE : VISIBLE);
 
         // Sets the neutral state: not voted, favorite hidden, and no comment count.
         updateVote(0, 0);
