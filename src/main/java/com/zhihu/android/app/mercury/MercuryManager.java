@@ -28,6 +28,7 @@ import com.zhihu.android.app.util.UserAgentUtils;
 import com.zhihu.android.base.ThemeManager;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.base.util.rx.PreferenceHelper;
+import com.zhihu.android.lite.hybrid.WebShareHandler;
 import com.zhihu.android.module.AppHolder;
 import com.zhihu.android.resource.R;
 
@@ -168,6 +169,7 @@ public class MercuryManager {
         host.register(new DialogPlugin());
         host.register(new ThemePlugin());
         host.register(new UiPlugin());
+        host.register(new WebShareHandler(host));
     }
 
     private static void setupPageListeners(WebViewHost host) {
