@@ -7,8 +7,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
+import com.zhihu.android.app.mercury.MercuryManager;
+import com.zhihu.android.app.mercury.core.WebViewHost;
 import com.zhihu.android.app.ui.fragment.BaseFragment;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.lite.R;
@@ -17,8 +18,9 @@ import com.zhihu.android.search.binding.FragmentSearchResultHybridBinding;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * The search results page of a tab: its hybrid page (argument key_router_raw_url), loaded with the
- * query and tab of each search that the search screen posts.
+ * The search results page of a tab: its hybrid page (arguments key_router_raw_url, zh_app_id and
+ * fakeUrl of the hybrid container) in the layout's placeholder, loaded with the query and tab of each
+ * search that the search screen posts.
  */
 public class SearchHybridFragment extends BaseFragment {
 
@@ -38,6 +40,7 @@ public class SearchHybridFragment extends BaseFragment {
     }
 
     private FragmentSearchResultHybridBinding binding;
+    private WebViewHost webView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,6 +51,10 @@ public class SearchHybridFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        webView = MercuryManager.getService().createPageContext(getArguments(), getContext());
+        webView.setFragment(this);
+        ((ViewGroup) binding.hybridView).addView(webView.getView(), new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RxBus.getInstance().toObservable(SearchFragment.SearchEventParam.class)
                 .compose(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -70,6 +77,14 @@ public class SearchHybridFragment extends BaseFragment {
             url.appendQueryParameter("type", event.type);
         }
         url.appendQueryParameter("q", event.query.trim());
-        ((WebView) binding.hybridView).loadUrl(url.build().toString());
+        webView.loadUrl(url.build().toString());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.release();
+        }
     }
 }

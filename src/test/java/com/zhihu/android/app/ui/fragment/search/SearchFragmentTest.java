@@ -94,7 +94,13 @@ public class SearchFragmentTest {
     }
 
     private static String resultUrl(HostActivity activity) {
-        return shadowOf((WebView) activity.findViewById(R.id.empty_search_hybrid)).getLastLoadedUrl();
+        // the results page of the hybrid container, in the layout's placeholder
+        android.view.View page = ((android.view.ViewGroup) activity.findViewById(R.id.empty_search_hybrid)).getChildAt(0);
+        while (!(page instanceof WebView)) {
+            page = ((android.view.ViewGroup) page).getChildAt(0);
+        }
+        org.junit.Assert.assertNotNull(shadowOf((WebView) page).getJavascriptInterface("zhihuNativeApp"));
+        return shadowOf((WebView) page).getLastLoadedUrl();
     }
 
     @Test
