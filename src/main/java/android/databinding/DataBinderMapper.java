@@ -21,6 +21,10 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.recycler_item_conversation: return com.zhihu.android.lite.binding.RecyclerItemConversationBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_inbox_guest_guide: return com.zhihu.android.lite.binding.RecyclerItemInboxGuestGuideBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_stranger_inbox_entry: return com.zhihu.android.lite.binding.RecyclerItemStrangerInboxEntryBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_chat_time: return com.zhihu.android.lite.binding.RecyclerItemChatTimeBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_message_incoming: return com.zhihu.android.lite.binding.RecyclerItemMessageIncomingBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_message_outward: return com.zhihu.android.lite.binding.RecyclerItemMessageOutwardBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_stranger_inbox_header: return com.zhihu.android.lite.binding.RecyclerItemStrangerInboxHeaderBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_launch_ad: return com.zhihu.android.feature.launchad.databinding.FragmentLaunchAdBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_header: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_header_history: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderHistoryBinding.bind(view, bindingComponent);

@@ -1,8 +1,7 @@
 package com.zhihu.android.lite.binding;
 
-import android.databinding.d_2;
-import android.databinding.l;
-import android.databinding.l.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,9 +9,9 @@ import com.zhihu.android.base.widget.ZHFrameLayout;
 import com.zhihu.android.base.widget.ZHTextView;
 import com.zhihu.android.lite.R;
 
-public class RecyclerItemChatTimeBinding extends l {
+public class RecyclerItemChatTimeBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -25,35 +24,35 @@ public class RecyclerItemChatTimeBinding extends l {
     private final ZHFrameLayout rootLayout;
     public final ZHTextView timeText;
 
-    public RecyclerItemChatTimeBinding(d_2 bindingComponent, View root) {
+    public RecyclerItemChatTimeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
 
-        Object[] mapBindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] mapBindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (ZHFrameLayout) mapBindings[0];
         this.rootLayout.setTag(null);
         this.timeText = (ZHTextView) mapBindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -61,11 +60,16 @@ public class RecyclerItemChatTimeBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object obj, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
-    public static RecyclerItemChatTimeBinding bind(View view, d_2 bindingComponent) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
+
+    public static RecyclerItemChatTimeBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/recycler_item_chat_time_0".equals(view.getTag())) {
             return new RecyclerItemChatTimeBinding(bindingComponent, view);
         }

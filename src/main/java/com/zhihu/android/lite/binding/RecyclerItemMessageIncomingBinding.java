@@ -62,6 +62,11 @@ public class RecyclerItemMessageIncomingBinding extends android.databinding.View
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
@@ -76,7 +81,7 @@ public class RecyclerItemMessageIncomingBinding extends android.databinding.View
         // The 4 and 2 bits record which width branch was taken, but nothing reads them, so the
         // check below repeats the same comparison.
         if ((1 & oldFlag) != 0) {
-            if (DisplayUtils2.getScreenWidth(getRoot().getContext()) > DisplayUtils2.dpToPx(getRoot().getContext(), 360.0f)) {
+            if (DisplayUtils2.getScreenWidth(getRoot().getContext()) > DisplayUtils2.dpToPixel(getRoot().getContext(), 360.0f)) {
                 oldFlag |= 4;
             } else {
                 oldFlag |= 2;
@@ -86,10 +91,10 @@ public class RecyclerItemMessageIncomingBinding extends android.databinding.View
             int maxMessage;
             // Screens wider than 360dp get a 305dp cap and all others 241dp; at density 2, a 720px
             // screen is not wider than 720px, so the cap is 482px.
-            if (DisplayUtils2.getScreenWidth(getRoot().getContext()) > DisplayUtils2.dpToPx(getRoot().getContext(), 360.0f)) {
-                maxMessage = DisplayUtils2.dpToPx(getRoot().getContext(), 305.0f);
+            if (DisplayUtils2.getScreenWidth(getRoot().getContext()) > DisplayUtils2.dpToPixel(getRoot().getContext(), 360.0f)) {
+                maxMessage = DisplayUtils2.dpToPixel(getRoot().getContext(), 305.0f);
             } else {
-                maxMessage = DisplayUtils2.dpToPx(getRoot().getContext(), 241.0f);
+                maxMessage = DisplayUtils2.dpToPixel(getRoot().getContext(), 241.0f);
             }
             this.nameText.setMaxWidth(maxMessage);
         }

@@ -65,6 +65,11 @@ public class RecyclerItemMessageOutwardBinding extends android.databinding.ViewD
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
@@ -78,7 +83,7 @@ public class RecyclerItemMessageOutwardBinding extends android.databinding.ViewD
         }
         // Bits 4 and 2 only note the chosen branch and are never read afterwards.
         if ((1 & oldFlag) != 0) {
-            if (DisplayUtils2.getScreenWidth(getRoot().getContext()) > DisplayUtils2.dpToPx(getRoot().getContext(), 360.0f)) {
+            if (DisplayUtils2.getScreenWidth(getRoot().getContext()) > DisplayUtils2.dpToPixel(getRoot().getContext(), 360.0f)) {
                 oldFlag |= 4;
             } else {
                 oldFlag |= 2;
@@ -88,10 +93,10 @@ public class RecyclerItemMessageOutwardBinding extends android.databinding.ViewD
             int maxMessage;
             // The 360dp threshold and the 305dp and 241dp caps must match the incoming item so
             // both sides of a chat wrap alike.
-            if (DisplayUtils2.getScreenWidth(getRoot().getContext()) > DisplayUtils2.dpToPx(getRoot().getContext(), 360.0f)) {
-                maxMessage = DisplayUtils2.dpToPx(getRoot().getContext(), 305.0f);
+            if (DisplayUtils2.getScreenWidth(getRoot().getContext()) > DisplayUtils2.dpToPixel(getRoot().getContext(), 360.0f)) {
+                maxMessage = DisplayUtils2.dpToPixel(getRoot().getContext(), 305.0f);
             } else {
-                maxMessage = DisplayUtils2.dpToPx(getRoot().getContext(), 241.0f);
+                maxMessage = DisplayUtils2.dpToPixel(getRoot().getContext(), 241.0f);
             }
             this.outwardText.setMaxWidth(maxMessage);
         }

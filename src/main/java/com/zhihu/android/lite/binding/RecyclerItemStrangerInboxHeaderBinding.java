@@ -48,6 +48,11 @@ public class RecyclerItemStrangerInboxHeaderBinding extends android.databinding.
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
