@@ -16,13 +16,20 @@ import com.zhihu.android.backend.Call;
 import com.zhihu.android.backend.Part;
 import com.zhihu.android.backend.Reply;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Routes (the caller is the signed-in person; lists are paged, newest first):
@@ -35,6 +42,8 @@ import java.util.Map;
  * GET    /chat/recommended_people     the people offered to chat with
  * POST   /chat/invitations            form receiver_id, content: sends the content as a message
  * GET    /search?t=people&q&page      people whose name or headline holds q, 10 a page from page 1
+ * POST   /uploaded_images             multipart "picture": keeps it under "uploaded_images", answers its url and size
+ * GET    /uploaded_images/{id}        the picture's bytes
  * </pre>
  */
 public class ChatPart implements Part {
@@ -184,6 +193,30 @@ public class ChatPart implements Part {
             m.put("read", false);
             return success();
         });
+        s.route("POST", "/uploaded_images", call -> {
+            if (viewer(call) == null) {
+                return unauthorized();
+            }
+            byte[] picture = firstPart(call.body());
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(picture));
+            if (image == null) {
+                return Reply.error(400, 400, "not a picture");
+            }
+            ObjectNode row = server.table("uploaded_images").addObject();
+            String id = String.valueOf(server.nextId());
+            row.put("id", id);
+            row.put("data", Base64.getEncoder().encodeToString(picture));
+            ObjectNode body = JsonNodeFactory.instance.objectNode();
+            body.put("url", call.url("uploaded_images/" + id));
+            body.put("width", image.getWidth());
+            body.put("height", image.getHeight());
+            return Reply.json(body);
+        });
+        s.route("GET", "/uploaded_images/{id}", call -> {
+            ObjectNode row = server.find("uploaded_images", call.param("id"));
+            return row == null ? Reply.error(404, 404, "no such picture")
+                    : Reply.bytes(200, "image/png", Base64.getDecoder().decode(row.path("data").asText()));
+        });
         s.route("GET", "/search", call -> {
             String q = call.query("q") == null ? "" : call.query("q").toLowerCase(Locale.ROOT);
             List<ObjectNode> hits = new ArrayList<>();
@@ -211,6 +244,15 @@ public class ChatPart implements Part {
             paging.put("totals", hits.size());
             return Reply.json(body);
         });
+    }
+
+    /** The picture's bytes out of a multipart body of one part: after the part's headers, before the closing boundary. */
+    private static byte[] firstPart(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = text.substring(0, text.indexOf("\r\n"));
+        int start = text.indexOf("\r\n\r\n") + 4;
+        int end = text.indexOf("\r\n" + boundary, start);
+        return Arrays.copyOfRange(body, start, end);
     }
 
     /** The messages between the caller and other (any participant when null), newest first. */

@@ -3,7 +3,7 @@ package com.zhihu.android.api.model;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /** A chat message: text (contentType 0) or an image (1). */
-public class Message extends ZHObject implements Comparable<Message> {
+public class Message extends ZHObject implements Comparable<Message>, Cloneable {
 
     @JsonProperty("id")
     public String id;
@@ -39,5 +39,15 @@ public class Message extends ZHObject implements Comparable<Message> {
     @Override
     public int compareTo(Message other) {
         return Long.compare(createdTime, other.createdTime);
+    }
+
+    /** A shallow copy, for changing the content before it is copied. */
+    @Override
+    public Message clone() {
+        try {
+            return (Message) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -25,9 +25,9 @@ import com.zhihu.android.api.model.Paging;
 import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.ZHObject;
 import com.zhihu.android.app.accounts.AccountManager;
-import com.zhihu.android.app.iface.BackHandler;
+import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.app.router.UrlRouter;
-import com.zhihu.android.app.ui.activity.BaseAppActivity;
+import com.zhihu.android.app.ui.activity.BaseZhihuActivity;
 import com.zhihu.android.app.ui.dialog.ConfirmDialog;
 import com.zhihu.android.app.ui.fragment.BasePagingFragment;
 import com.zhihu.android.app.ui.fragment.ParentFragment;
@@ -69,21 +69,26 @@ import com.zhihu.android.lite.util.MessageCallback;
 import com.zhihu.android.lite.util.MessageImageUtil;
 import com.zhihu.android.lite.widget.adapter.OrderTabsAdapter;
 import com.zhihu.android.lite.widget.holder.ConversationViewHolders;
-import com.zhihu.android.lite.widget.holder.TabItemFactory;
+import com.zhihu.android.lite.widget.item.TabItemFactory;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.ElementName;
 import com.zhihu.za.proto.Module;
 
-import d.c.d.d_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import f.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Chat screen for one participant. The list uses a reversed vertical layout, so adapter index 0 is
@@ -143,7 +148,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
         }
     };
 
-    @Override protected void onMoreDataLoaded(MessageList data) {
+    @Override protected void showRefreshResult(MessageList data) {
         if (getActivity() != null) {
 
             // A null page still falls through to the refresh reset and the item rebuild below.
@@ -163,10 +168,10 @@ public class ChatFragment extends BasePagingFragment<MessageList>
             refreshLayout.setRefreshing(false);
             loading = false;
 
-            List<AdapterItem> items = toMessageItems(data);
+            List<AdapterItem> items = buildItems(data);
             // setItems replaces the whole list with the items built from this page.
             adapter.setItems(items);
-            recyclerView.a(0, -DisplayUtils2.dpToPixel(getContext(), 48f));
+            recyclerView.smoothScrollBy(0, -DisplayUtils2.dpToPixel(getContext(), 48f));
         }
     }
 
@@ -191,7 +196,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
 
         // Index 0 is the newest position in the reversed list.
         adapter.insertItem(0, buildItem(message));
-        recyclerView.c(0);
+        recyclerView.smoothScrollToPosition(0);
         return message;
     }
 
@@ -231,7 +236,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
         }
         message.contentType = updated.contentType;
 
-        int index = adapter.indexOfMessage(message);
+        int index = adapter.getPositionOfData(message);
 
         // In the reversed list, index + 1 is drawn just above the message, so a time row goes
         // above it when it is far enough from lastMessage.
@@ -271,7 +276,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
             }
 
             @Override
-            public void onError(ad errorBody, Throwable throwable, Message message) {
+            public void onError(ResponseBody errorBody, Throwable throwable, Message message) {
                 markMessageFailed(message);
             }
         });
@@ -342,7 +347,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
      * Refreshes the row, which may now show state 1 again, before resending.
      */
     private void retryMessage(Message message) {
-        int index = adapter.indexOfMessage(message);
+        int index = adapter.getPositionOfData(message);
         if (index >= 0) {
             adapter.notifyItemChanged(index);
         }
@@ -403,7 +408,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
                 R.string.dialog_leave_with_image_sending_content,
                 R.string.dialog_leave_with_image_sending_confirm,
                 R.string.dialog_leave_with_image_sending_cancel, true);
-        dialog.setPositiveListener(() -> ((BaseAppActivity) getActivity()).hasEnoughMemory());
+        dialog.setPositiveListener(() -> ((BaseZhihuActivity) getActivity()).hasEnoughMemory());
         dialog.show(getActivity().getSupportFragmentManager());
     }
 
@@ -413,7 +418,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
         setNavigationListener(view -> {
             KeyboardUtils.hideKeyboard(view.getContext(), view.getWindowToken());
             if (!checkLeaveAllowed()) {
-                ((BaseAppActivity) getActivity()).navigateBack(true);
+                ((BaseZhihuActivity) getActivity()).navigateBack(true);
             }
         });
         setCloseIcon();
@@ -496,8 +501,8 @@ public class ChatFragment extends BasePagingFragment<MessageList>
     private void showLoadMoreError() {
         if (getActivity() != null) {
             SnackbarUtils.makeSnackbar(SnackbarUtils.getActivityView(getContext()), R.string.message_load_more_failed, 0)
-                .a(R.string.message_reload_more, view -> onRefresh())
-                .e(getResources().getColor(R.color.color_ff1e8ae8)).c();
+                .setAction(R.string.message_reload_more, view -> onRefresh())
+                .setActionTextColor(getResources().getColor(R.color.color_ff1e8ae8)).show();
         }
     }
 
@@ -520,7 +525,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
             inputEdit.setText(null);
 
             adapter.insertItem(0, buildItem(message));
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
 
             sendMessage(message);
         }
@@ -574,14 +579,14 @@ public class ChatFragment extends BasePagingFragment<MessageList>
         messageApi.sendMessage(participant.id, message.content,
                 (message.inboxImage == null && !TextUtils.isEmpty(message.content)) ? 0 : 1,
                 message.inboxImage == null ? null : message.inboxImage.toJsonString())
-                .a(this.bindUntilDestroy())
-                .a((d_2<m>) response -> {
-                    if (response.c()) {
+                .compose(this.bindLifecycleAndScheduler())
+                .subscribe((Consumer<Response>) response -> {
+                    if (response.isSuccessful()) {
                         conversationDirty = true;
-                        updateMessage(message, (Message) response.d());
+                        updateMessage(message, (Message) response.body());
 
                     } else {
-                        final ApiError apiError = ApiError.from(response.e());
+                        final ApiError apiError = ApiError.from(response.errorBody());
                         if (apiError != null) {
                             // Error code 0 is ignored silently. Codes with a special flow skip the
                             // toast, and other codes toast the server message if there is one.
@@ -589,7 +594,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
                             switch (apiError.getCode()) {
                                 case 4031:
                                 case 40312:
-                                    BindPhoneHelper.showBindPhoneDialog(getBaseActivity());
+                                    BindPhoneHelper.showBindPhoneDialog(getHostActivity());
                                     break;
                                 case 180000:
                                     UrlRouter.openInAppWithFallback(getContext(), "https://www.chat-app.example/antispam/unblock", false);
@@ -606,7 +611,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
                         }
                         markMessageFailed(message);
                     }
-                }, (d_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     markMessageFailed(message);
                 });
     }
@@ -622,7 +627,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
         // the server.
         message.createdTime = -1;
         message.messageState = 4;
-        int index = adapter.indexOfMessage(message);
+        int index = adapter.getPositionOfData(message);
         if (index >= 0) {
             adapter.notifyItemChanged(index);
         }
@@ -656,7 +661,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
             if (current.avatarType == 2) {
                 current.avatarType = 1;
             }
-            int index = adapter.indexOfMessage(current);
+            int index = adapter.getPositionOfData(current);
             if (index >= 0) {
                 adapter.notifyItemChanged(index);
             }
@@ -672,7 +677,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
             // is stale.
             if (messageItems.indexOf(messageItem) == 0) {
                 conversationDirty = true;
-                recyclerView.c(0);
+                recyclerView.smoothScrollToPosition(0);
             }
             return;
         }
@@ -680,7 +685,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
         messageItems.add(messageItem);
         if (messageItems.indexOf(messageItem) == 0) {
             conversationDirty = true;
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -722,9 +727,9 @@ public class ChatFragment extends BasePagingFragment<MessageList>
         return null;
     }
 
-    @Override public void onPauseRefresh() {
+    @Override public void onPause() {
         // The summary is posted only if the newest message changed while the screen was shown.
-        super.onPauseRefresh();
+        super.onPause();
         if (conversationDirty) {
             updateConversation();
         }
@@ -744,7 +749,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
             switch (requestCode) {
                 // This request code must match the one passed when opening the picker.
                 case 26626:
-                    sendImages(Matisse.a(data));
+                    sendImages(Matisse.obtainResult(data));
                     break;
             }
         }
@@ -753,20 +758,20 @@ public class ChatFragment extends BasePagingFragment<MessageList>
     public void openImagePicker() {
         if (pickImageButton != null) {
             Matisse.from(this)
-                    .a(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                    .a(ThemeManager.isDarkTheme() ? R.style.Matisse_Dracula : R.style.Matisse_Zhihu)
-                    .b(9)
-                    .c(1)
-                    .a(true)
-                    .a(0.85f)
-                    .d(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .a(new com.zhihu.matisse.a.a.a_2())
-                    .e(26626);
+                    .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
+                    .theme(ThemeManager.isDarkTheme() ? R.style.Matisse_Dracula : R.style.Matisse_Zhihu)
+                    .maxSelectable(9)
+                    .restrictOrientation(1)
+                    .countable(true)
+                    .thumbnailScale(0.85f)
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .imageEngine(new GlideEngine())
+                    .forResult(26626);
         }
     }
 
     public void showReadPermissionError() {
-        SnackbarUtils.makeSnackbar(SnackbarUtils.getActivityView(getContext()), R.string.snack_message_read_failed, -1).c();
+        SnackbarUtils.makeSnackbar(SnackbarUtils.getActivityView(getContext()), R.string.snack_message_read_failed, -1).show();
     }
 
     /**
@@ -845,7 +850,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(createLayoutManager(rootView, savedInstanceState));
         recyclerView.setAdapter(adapter = createAdapter(rootView, savedInstanceState));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -866,9 +871,9 @@ public class ChatFragment extends BasePagingFragment<MessageList>
         // Receives new-message notices and bottom-sheet actions while the fragment's lifecycle
         // allows.
         RxBus.getInstance().toObservable()
-                .a(lifecycle())
-                .a(d.c.a.b.a_2.a())
-                .c((d_2<Object>) event -> {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) event -> {
                     if (event instanceof ChatModels.ChatPair) {
                         onMessageReceived((ChatModels.ChatPair) event);
                     } else if (event instanceof BottomSheetMenuFragment.MenuItemInfo) {
@@ -878,7 +883,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
     }
 
     public void onMessageAction(BottomSheetMenuFragment.MenuItemInfo info) {
-        Bundle bundle = info.extras;
+        Bundle bundle = info.itemExtras;
         // The parcel is a copy, so the live instance is looked up by id before acting on it.
         Message message = bundle.getParcelable("extra_message");
         if (message == null || message.id == null) {
@@ -904,7 +909,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
                 // Retry sets state 1 again. Image messages re-upload from their local uri, and
                 // text messages are resent directly.
                 target.messageState = 1;
-                adapter.notifyItemChanged(adapter.indexOfMessage(target));
+                adapter.notifyItemChanged(adapter.getPositionOfData(target));
                 if (target.contentType == 1) {
                     allImagesSent = false;
                     MessageImageUtil.uploadImage(getContext(), Uri.parse(target.inboxImage.uri),
@@ -925,7 +930,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
                                 }
 
                                 @Override
-                                public void onError(ad errorBody, Throwable throwable, Message message) {
+                                public void onError(ResponseBody errorBody, Throwable throwable, Message message) {
                                     markMessageFailed(message);
                                 }
                             });
@@ -948,10 +953,10 @@ public class ChatFragment extends BasePagingFragment<MessageList>
                         R.string.message_delete_confirm, android.R.string.ok, android.R.string.cancel, true);
                 confirmDialog.setPositiveListener(() -> {
                     final ProgressDialog p = ProgressDialog.show(getContext(), "", "");
-                    messageApi.deleteMessage(target.id).a(this.bindUntilDestroy())
-                            .a((d_2<m>) response -> {
+                    messageApi.deleteMessage(target.id).compose(this.bindLifecycleAndScheduler())
+                            .subscribe((Consumer<Response>) response -> {
                                 p.dismiss();
-                                if (response.c() && ((DeleteResult) response.d()).success) {
+                                if (response.isSuccessful() && ((DeleteResult) response.body()).success) {
                                     // Deleting the newest message changes the conversation
                                     // summary.
                                     if (adapter.getItems().indexOf(messageItems[1]) == 0) {
@@ -959,21 +964,21 @@ public class ChatFragment extends BasePagingFragment<MessageList>
                                     }
                                     removeWithNeighbors(messageItems);
                                 } else {
-                                    ToastUtils.showError(getContext(), response.e(), getString(R.string.message_delete_failed));
+                                    ToastUtils.showError(getContext(), response.errorBody(), getString(R.string.message_delete_failed));
                                 }
-                            }, (d_2<Throwable>) e -> {
+                            }, (Consumer<Throwable>) e -> {
                                 p.dismiss();
                             });
                 });
                 confirmDialog.show(getActivity().getSupportFragmentManager());
                 break;
             default:
-                messageActions.openLink(target, getContext(), info.title.toString());
+                messageActions.openLink(target, getContext(), info.itemTitle.toString());
                 break;
         }
     }
 
-    @Override protected void onDataLoaded(MessageList data) {
+    @Override protected void showResult(MessageList data) {
         if (getActivity() == null) {
             return;
         }
@@ -997,7 +1002,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
         refreshLayout.setRefreshing(false);
         this.loading = false;
 
-        List<AdapterItem> items = toMessageItems(data);
+        List<AdapterItem> items = buildItems(data);
 
         if (errorMessage != null) {
             ToastUtils.showToast(getContext(), errorMessage);
@@ -1009,7 +1014,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
         RxBus.getInstance().post(new InboxFragment.RefreshEvent());
     }
 
-    @Override protected List<AdapterItem> toMessageItems(MessageList data) {
+    @Override protected List<AdapterItem> buildItems(MessageList data) {
         ArrayList<AdapterItem> items = new ArrayList<>();
         if (data != null && data.data != null) {
             List<Message> messages = data.data;
@@ -1031,12 +1036,12 @@ public class ChatFragment extends BasePagingFragment<MessageList>
     }
 
     @SuppressLint("CheckResult") public void onMessageReceived(ChatModels.ChatPair pair) {
-        if (pair.participantId.equals(participant.id) && !TextUtils.isEmpty(pair.messageId)) {
-            messageApi.fetchMessage(pair.messageId).a(this.bindUntilDestroy()).a((d_2<m>) response -> {
-                if (response.c()) {
-                    insertIncomingMessage((Message) response.d());
+        if (pair.key.equals(participant.id) && !TextUtils.isEmpty(pair.value)) {
+            messageApi.fetchMessage(pair.value).compose(this.bindLifecycleAndScheduler()).subscribe((Consumer<Response>) response -> {
+                if (response.isSuccessful()) {
+                    insertIncomingMessage((Message) response.body());
                 }
-            }, (d_2<Throwable>) throwable -> {
+            }, (Consumer<Throwable>) throwable -> {
             });
         }
     }
@@ -1054,31 +1059,31 @@ public class ChatFragment extends BasePagingFragment<MessageList>
             // Only set when the chat was opened with a bare id. After a successful fetch it is
             // cleared, so the profile loads once.
             if (participantApi != null) {
-                participantApi.fetchPeople(participant.id).a(this.bindUntilDestroy()).a((d_2<m>) response -> {
-                    if (response.c()) {
+                participantApi.fetchPeople(participant.id).compose(this.bindLifecycleAndScheduler()).subscribe((Consumer<Response>) response -> {
+                    if (response.isSuccessful()) {
                         participantApi = null;
-                        participant = (People) response.d();
+                        participant = (People) response.body();
                         refreshHeader();
                     }
-                }, (d_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                 });
             }
 
             if (TextUtils.isEmpty(lastMessageId())) {
-                messageApi.fetchMessages(participant.id, null).a(this.bindUntilDestroy())
-                        .a((d_2<m>) response -> {
-                            if (response.c()) {
-                                MessageList messageList = (MessageList) response.d();
+                messageApi.fetchMessages(participant.id, null).compose(this.bindLifecycleAndScheduler())
+                        .subscribe((Consumer<Response>) response -> {
+                            if (response.isSuccessful()) {
+                                MessageList messageList = (MessageList) response.body();
                                 if (messageList.infinity != null && messageList.infinity.showMessageGuide) {
                                     infinityUrl = messageList.infinity.url;
                                     ((ElementBuilder) Analytics.elementBuilder()
-                                            .setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder(
+                                            .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(
                                                     Module.Type.ToolBar)
                                             }))
                                             .setElementName(ElementName.Type.Pay)
                                             .build();
                                 }
-                                onDataLoaded(messageList);
+                                showResult(messageList);
                                 if (messageList.data.size() > 0) {
                                     // The participant is replaced by the other party of the newest
                                     // message, which carries the server's full profile.
@@ -1086,9 +1091,9 @@ public class ChatFragment extends BasePagingFragment<MessageList>
                                     refreshHeader();
                                 }
                             } else {
-                                showErrorResponse(response.e());
+                                showErrorResponse(response.errorBody());
                             }
-                        }, (d_2<Throwable>) throwable -> {
+                        }, (Consumer<Throwable>) throwable -> {
                             showError(throwable);
                         });
             } else {
@@ -1097,16 +1102,16 @@ public class ChatFragment extends BasePagingFragment<MessageList>
                     loading = false;
                 } else {
                     String url = getPaging().getNextAfterId();
-                    messageApi.fetchMessages(participant.id, url).a(bindUntilDestroy())
-                            .a((d_2<m>) response -> {
-                                if (response.c()) {
-                                    onMoreDataLoaded((MessageList) response.d());
+                    messageApi.fetchMessages(participant.id, url).compose(bindLifecycleAndScheduler())
+                            .subscribe((Consumer<Response>) response -> {
+                                if (response.isSuccessful()) {
+                                    showRefreshResult((MessageList) response.body());
                                 } else {
                                     refreshLayout.setRefreshing(false);
                                     loading = false;
                                     showLoadMoreError();
                                 }
-                            }, (d_2<Throwable>) throwable -> {
+                            }, (Consumer<Throwable>) throwable -> {
                                 refreshLayout.setRefreshing(false);
                                 loading = false;
                                 showLoadMoreError();
@@ -1116,22 +1121,22 @@ public class ChatFragment extends BasePagingFragment<MessageList>
         }
     }
 
-    @Override protected AnalyticsContent[] buildAnalyticsArgs() {
+    protected AnalyticsContent[] buildAnalyticsArgs() {
         return new AnalyticsContent[]{new AnalyticsContent(ContentType.Type.User, participant.id)};
     }
 
-    @Override public void onStopSaveDraft() {
-        super.onStopSaveDraft();
+    @Override public void onStop() {
+        super.onStop();
         this.saveDraft();
     }
 
     @Override public void onClick(View view) {
         switch (view.getId()) {
             case R.id.editor_pick_image_btn:
-                new com.g.a.b_2(getActivity())
-                        .b(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
-                        .a(new d.c.r() {
-                            @Override public void a(d.c.b.b_2 disposable) {
+                new RxPermissions(getActivity())
+                        .request(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
+                        .subscribe(new Observer<Boolean>() {
+                            @Override public void onSubscribe(Disposable disposable) {
 
                             }
 
@@ -1143,15 +1148,15 @@ public class ChatFragment extends BasePagingFragment<MessageList>
                                 }
                             }
 
-                            @Override public void b(Object result) {
+                            @Override public void onNext(Boolean result) {
                                 onPermissionResult((Boolean) result);
                             }
 
-                            @Override public void a(Throwable e) {
+                            @Override public void onError(Throwable e) {
                                 e.printStackTrace();
                             }
 
-                            @Override public void a() {
+                            @Override public void onComplete() {
 
                             }
                         });

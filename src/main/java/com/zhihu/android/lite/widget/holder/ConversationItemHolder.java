@@ -4,11 +4,13 @@ import android.databinding.DataBindingUtil;
 import android.text.format.DateUtils;
 import android.view.View;
 
+import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.model.Conversation;
 import com.zhihu.android.lite.api.model.Draft;
 import com.zhihu.android.lite.binding.RecyclerItemConversationBinding;
+import com.zhihu.android.lite.fragment.chat.ChatFragment;
 
 /** A conversation in the inbox: participant, last message or the unsent draft, time, unread badge. */
 public class ConversationItemHolder extends BaseAdapter2.ItemViewHolder<Conversation> {
@@ -18,7 +20,12 @@ public class ConversationItemHolder extends BaseAdapter2.ItemViewHolder<Conversa
     public ConversationItemHolder(View view) {
         super(view);
         binding = DataBindingUtil.bind(view);
-        view.setOnClickListener(this);
+        // A tap opens the chat; a long press hands the row to the list (its action sheet).
+        view.setOnClickListener(v -> ((BaseFragmentActivity) getContext()).startIntent(ChatFragment.intentForConversation(getData())));
+        view.setOnLongClickListener(v -> {
+            onClick(v);
+            return true;
+        });
     }
 
     @Override
