@@ -51,6 +51,7 @@ public final class BackendServer {
                 new com.zhihu.android.backend.parts.NotificationPart(),
                 new SharePart(),
                 new PicturePart(),
+                new com.zhihu.android.backend.parts.AnswerPagePart(),
         };
     }
 

@@ -11,18 +11,35 @@ public interface WebViewCallback {
     void onPageStarted();
 
     void onPageFinished();
-    void onPageDestroyed();
-    void onPageResumed();
+    default void onPageDestroyed() { }
+    default void onPageResumed() { }
 
-    boolean canGoBack();
-    boolean canGoForward();
+    default boolean canGoBack() { return false; }
+    default boolean canGoForward() { return false; }
 
-    void setProgress(int progress);
+    default void setProgress(int progress) { }
 
-    void setPageState(int color, boolean dark, boolean visible);
+    default void setPageState(int color, boolean dark, boolean visible) { }
 
     void onScaleChanged(ScrollState from, float factor, float to);
     void onError(ShareException e);
-    void reload();
+    default void reload() { }
+
+    /** The page asks to share the text selected in it. */
+    void onShare();
+
+    /** Whether the page's content may not be shared or acted on (under review, collaboration, gone). */
+    boolean isContentRestricted();
+
+    boolean hasNextAnswer();
+
+    void onPageClosed();
+
+    void onPageReleased();
+
+    /** The page's content is shown; newProgress is the load progress. */
+    void onPageLoaded(int newProgress);
+
+    void onScrollChanged(int y, boolean scrollUp, boolean force);
 
 }

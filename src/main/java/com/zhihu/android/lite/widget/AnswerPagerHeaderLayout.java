@@ -75,8 +75,8 @@ public final class AnswerPagerHeaderLayout extends ZHConstraintLayout {
     }
 
     @Override
-    public void resetStyle() {
-        super.resetStyle();
+    public void applyTheme() {
+        super.applyTheme();
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class AnswerPagerHeaderLayout extends ZHConstraintLayout {
                 // Unlike the other actions, this opens the answer page directly and does not go
                 // through the listener. It reads the field at click time, so it needs the current
                 // question to still have an own answer.
-                writeView.setOnClickListener((view) -> ZhihuRouter.requestForUrl("zhihu://answers/" + this.question.relationship.myAnswer.answerId).onIntent((intent) -> BaseFragmentActivity.getFragmentActivity(writeView).prepareNavigation()).open(getContext()));
+                writeView.setOnClickListener((view) -> ZhihuRouter.requestForUrl("zhihu://answers/" + this.question.relationship.myAnswer.answerId).setCallback((intent) -> BaseFragmentActivity.getFragmentActivity(writeView.getContext()).prepareNavigation()).open(getContext()));
             } else {
                 writeView.setText("写回答");
                 writeView.setOnClickListener((v) -> {

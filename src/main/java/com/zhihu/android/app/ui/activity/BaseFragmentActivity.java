@@ -112,6 +112,13 @@ public abstract class BaseFragmentActivity extends BaseZhihuActivity {
         }
     }
 
+    /** Before another page opens from this one: the soft keyboard is put away. */
+    public void prepareNavigation() {
+        if (getCurrentFocus() != null) {
+            KeyboardUtils.hideKeyboard(getCurrentFocus());
+        }
+    }
+
     public void startIntentAnimated(ZHIntent zhIntent, boolean replaceTopItem) {
         startIntentWithView(zhIntent, null, replaceTopItem);
     }

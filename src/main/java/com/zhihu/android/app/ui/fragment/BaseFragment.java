@@ -12,7 +12,11 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
 import com.zhihu.android.app.util.BoundTransformer;
+import com.zhihu.android.app.util.LoadingStateHelper;
 import com.zhihu.android.app.util.ZHIntent;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +42,7 @@ public abstract class BaseFragment extends RxFragment {
     private boolean viewCreated;
     private boolean lazyLoaded;
     private View loadingView;
+    private final LoadingStateHelper loadingState = new LoadingStateHelper();
 
     public BaseFragmentActivity getHostActivity() {
         return getActivity() instanceof BaseFragmentActivity ? (BaseFragmentActivity) getActivity() : null;
@@ -242,6 +247,16 @@ public abstract class BaseFragment extends RxFragment {
             ((ViewGroup) loadingView.getParent()).removeView(loadingView);
         }
         loadingView = null;
+    }
+
+    /** Shows the loading view of the given LoadingViewConfig type until bindLoading's stream ends. */
+    public void showLoading(int loadType) {
+        loadingState.showLoading(this, loadType);
+    }
+
+    public <T> ObservableTransformer<T, T> bindLoading(int loadType) {
+        return upstream -> upstream.observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> loadingState.hideLoading(this));
     }
 
     public boolean hasTabs() {

@@ -103,8 +103,8 @@ public final class AnswerFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setSystemBarEnabled(false);
         collectionService = NetworkUtils.createService(CollectionService.class);
         answer = getArguments().getParcelable("extra_answer");
@@ -114,7 +114,7 @@ public final class AnswerFragment extends BaseToolbarFragment
         paginationFlag = getArguments().getBoolean("extra_with_pagination", false) ? "1" : "";
         touchStartY = 0;
         // Movement in pixels must go past this before a drag is intercepted.
-        touchSlop = ViewConfiguration.get(q()).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class AnswerFragment extends BaseToolbarFragment
         loadAnswer();
         // When the fragment is already visible at creation, the page is told now, because no later
         // visibility callback will come.
-        if (C()) {
+        if (getUserVisibleHint()) {
             presenter.notifyViewDidAppear();
         }
     }
@@ -141,16 +141,16 @@ public final class AnswerFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void f(boolean isFragmentVisible) {
-        super.f(isFragmentVisible);
+    public void setUserVisibleHint(boolean isFragmentVisible) {
+        super.setUserVisibleHint(isFragmentVisible);
         if (isFragmentVisible && presenter != null) {
             presenter.notifyViewDidAppear();
         }
     }
 
     @Override
-    public void aK() {
-        super.aK();
+    public void onPageVisible() {
+        super.onPageVisible();
 
         if (presenter != null) {
             presenter.notifyViewDidAppear();
@@ -158,8 +158,8 @@ public final class AnswerFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void af_() {
-        super.af_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Assumes onViewCreated has already set presenter. Clearing the callback here stops page
         // callbacks from reaching this fragment.
         presenter.setPageCallback(null);
@@ -178,7 +178,7 @@ public final class AnswerFragment extends BaseToolbarFragment
     }
 
     private void initPresenter() {
-        presenter = new LiteHybridWebController(q(), answerId);
+        presenter = new LiteHybridWebController(getContext(), answerId);
         presenter.setPageCallback(this);
         presenter.addFragment(this);
         presenter.addPlugin(new AnswerJsBridge());
@@ -199,10 +199,10 @@ public final class AnswerFragment extends BaseToolbarFragment
         // navigator and the next-answer id; the page turns visible through onPageLoaded.
         presenter.loadAnswer(getAnswerId(), nextAnswerId, true);
         showLoading(1);
-        collectionService.getAnswer(getAnswerId(), paginationFlag).b(Schedulers.b())
-                .compose(ApiErrorUtil.ensureListDefaults()).compose(bindLoading(1))
+        collectionService.getAnswer(getAnswerId(), paginationFlag).subscribeOn(Schedulers.io())
+                .flatMap(ApiErrorUtil.unwrapResponse()).compose(bindLoading(1))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (navigator != null) {
                         navigator.onAnswerLoaded(result);
@@ -239,9 +239,9 @@ public final class AnswerFragment extends BaseToolbarFragment
             emptyLayout.setSubMessage(null);
         } else {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(c(R.string.text_action_click_retry));
+            builder.append(getString(R.string.text_action_click_retry));
             builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(q(),
+            builder.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(getContext(),
                     R.color.L_BL_01)), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new ClickSpan() {
                 @Override
@@ -271,7 +271,7 @@ public final class AnswerFragment extends BaseToolbarFragment
     public void onLoadError(ShareException exception) {
         Log.e("AnswerFragment", "onLoadCssJsFailed, answer id: "
                 + getAnswerId() + ", status code: " + exception.getCode());
-        ToastUtils.showToast(q(), R.string.toast_load_js_css_failed);
+        ToastUtils.showToast(getContext(), R.string.toast_load_js_css_failed);
     }
 
     @Override
@@ -356,7 +356,7 @@ public final class AnswerFragment extends BaseToolbarFragment
     }
 
     @Override
-    public boolean shouldInterceptTouchEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 // Interception happens only past touchSlop. With the WebView hidden (error or
@@ -536,19 +536,19 @@ public final class AnswerFragment extends BaseToolbarFragment
                 String answerId = params.getString("answerId");
                 (activated
                     ? collectionService.uncollect("answer", answerId)
-                    : collectionService.collect("answer", answerId)).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                        .b(Response::body)
+                    : collectionService.collect("answer", answerId)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                        .map(Response::body)
                     .subscribe(result -> {
                         if (result.success) {
                             presenter.notifyCollectionChange(Long.parseLong(answerId), !activated);
                         } else {
-                            ToastUtils.showToastMessage(q(), result.error.message);
+                            ToastUtils.showToast(getContext(), result.error.message);
                         }
-                    }, error -> ToastUtils.showToast(q(), R.string.text_default_network_error));
+                    }, error -> ToastUtils.showToast(getContext(), R.string.text_default_network_error));
             } catch (JSONException e) {
                 e.printStackTrace();
-                ToastUtils.showToast(q(), R.string.text_default_network_error);
+                ToastUtils.showToast(getContext(), R.string.text_default_network_error);
             }
         }
 
@@ -562,15 +562,15 @@ public final class AnswerFragment extends BaseToolbarFragment
                 message.getWebView().getView().post(() -> {
                     ZHIntent intent = com.zhihu.android.lite.fragment.comment.CommentSheetFragment
                             .createIntent("answer", AnswerFragment.this.getAnswerId());
-                    Analytics.actionBuilder().setViewId(159).setActionType(Action.Type.OpenUrl)
+                    ((com.zhihu.android.data.analytics.ActionBuilder) ((com.zhihu.android.data.analytics.ActionBuilder) Analytics.actionBuilder().id(159)).setActionType(Action.Type.OpenUrl)
                             .setElementType(Element.Type.Button)
                             .setElementName(ElementName.Type.Comment)
-                            .setModules(new ModuleInfoBuilder[]{
+                            .addModuleInfos(new ModuleInfoBuilder[]{
                                     new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.BottomBar)
                                         .setPageInfo(new AnalyticsContent()
                                             .setContentType(ContentType.Type.Answer)
                                             .setId(String.valueOf(AnswerFragment.this.getAnswerId()))
-                                            .setParentId(String.valueOf(questionId)))})
+                                            .parentId(String.valueOf(questionId)))}))
                             .build().record();
                     startFragment(intent);
                 });

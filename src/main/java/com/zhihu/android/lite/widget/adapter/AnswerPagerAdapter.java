@@ -35,7 +35,7 @@ public final class AnswerPagerAdapter extends FragmentPagerAdapter {
         long answerId = getItemId(position);
         long nextAnswerId = getItemId(position + 1);
         Answer answer = answers.get(answerId);
-        answerFragment.g(AnswerFragment.createArguments(answerId, answer, nextAnswerId, !firstPageShown));
+        answerFragment.setArguments(AnswerFragment.createArguments(answerId, answer, nextAnswerId, !firstPageShown));
         // Only the first fragment built by this adapter gets the first-page flag, and only if
         // firstPageDone was false.
         firstPageShown = true;
@@ -67,7 +67,7 @@ public final class AnswerPagerAdapter extends FragmentPagerAdapter {
 
     // Called when the primary page changes; tells the listener about the new and the previous fragment.
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // The listener fires only when the primary page actually changes. On the first change,
         // previous is null.
         if (currentFragment != object) {
@@ -77,7 +77,7 @@ public final class AnswerPagerAdapter extends FragmentPagerAdapter {
             }
             currentFragment = selected;
         }
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     public Fragment getCurrentFragment() {

@@ -1,0 +1,140 @@
+package com.zhihu.android.lite.fragment.answer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.zhihu.android.api.model.People;
+import com.zhihu.android.app.mercury.jsbridge.JsBridge;
+import com.zhihu.android.app.ui.activity.HostActivity;
+import com.zhihu.android.app.ui.fragment.bottomsheet.ShareBottomSheetFragment;
+import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.lite.R;
+import com.zhihu.android.lite.fragment.comment.CommentSheetFragment;
+import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
+import com.zhihu.android.module.AppHolder;
+import com.zhihu.android.testing.BackendRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The answer pager: opened from the question or for one answer, it shows each answer's page and pages on a pull. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppHolder.class)
+public class AnswerPagerFragmentTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private HostActivity activity;
+
+    @Before
+    public void setUp() {
+        // As the application does at its start.
+        AppHolder app = (AppHolder) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+        com.zhihu.android.base.util.rx.PreferenceHelper.INSTANCE.register(app);
+        new com.zhihu.android.data.analytics.AnalyticsInitializer().init(app);
+        com.zhihu.android.data.analytics.util.Settings2.testBaseUrl = backend.server().baseUrl() + "api/v1";
+        com.zhihu.android.data.analytics.Analytics.setDebugMode(true);
+        com.zhihu.android.lite.util.ZHObjectDeserializer.register(com.zhihu.android.api.util.ActorConverter.create());
+    }
+
+    @After
+    public void signOut() {
+        com.zhihu.android.app.accounts.AccountManager.getInstance().removeAccount();
+    }
+
+    private Fragment open(ZHIntent zhIntent) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
+        intent.putExtra("intent_extra_zhintent", zhIntent);
+        activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        backend.idle();
+        return activity.getCurrentDisplayFragment();
+    }
+
+    private static AnswerFragment page(AnswerPagerFragment pager) {
+        ViewPager viewPager = pager.getView().findViewById(R.id.view_pager);
+        for (Fragment child : pager.getChildFragmentManager().getFragments()) {
+            if (child instanceof AnswerFragment
+                    && ((AnswerFragment) child).getAnswerId() == idAt(viewPager, viewPager.getCurrentItem())) {
+                return (AnswerFragment) child;
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private static long idAt(ViewPager viewPager, int position) {
+        return ((com.zhihu.android.lite.widget.adapter.AnswerPagerAdapter) viewPager.getAdapter()).getItemId(position);
+    }
+
+    private static String shown(AnswerFragment page) {
+        return shadowOf(webView(page)).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static WebView webView(AnswerFragment page) {
+        android.view.ViewGroup container = page.getView().findViewById(R.id.container);
+        return (WebView) container.getChildAt(0);
+    }
+
+    /** A pull of the answer by dy pixels, as the finger does it. */
+    private void pull(AnswerFragment page, float dy) {
+        page.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 1000, 0));
+        page.onTouch(page.getView(), MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000 + dy, 0));
+        page.onTouch(page.getView(), MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000 + dy, 0));
+        backend.idle();
+    }
+
+    private JsBridge bridge(AnswerFragment page) {
+        return (JsBridge) shadowOf(webView(page)).getJavascriptInterface("zhihuNativeApp");
+    }
+
+    @Test
+    public void anAnswerTappedInTheQuestionOpensItsPageAndAPullMovesToTheNextAndBack() {
+        QuestionFragment question = (QuestionFragment) open(QuestionFragment.createIntent(19550225L, false));
+        RecyclerView recycler = question.getView().findViewById(R.id.recycler);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 4000);
+        View tapped = null;
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            TextView summary = recycler.getChildAt(i).findViewById(R.id.summary);
+            tapped = summary != null && summary.getText().toString().startsWith("Light") ? recycler.getChildAt(i) : tapped;
+        }
+        tapped.performClick();
+        backend.idle();
+
+        AnswerPagerFragment pager = (AnswerPagerFragment) activity.getCurrentDisplayFragment();
+        AnswerFragment page = page(pager);
+        assertEquals(101L, page.getAnswerId());
+        assertTrue(shown(page), shown(page).contains("Light first: a south window."));
+        assertEquals("How do you keep basil alive indoors?",
+                ((TextView) pager.getView().findViewById(R.id.title)).getText().toString());
+
+        // Answers in the question's order (most votes first): 102, 101, 103.
+        pull(page, -300);
+        AnswerFragment next = page(pager);
+        assertEquals(103L, next.getAnswerId());
+        assertTrue(shown(next).contains("Mine died too."));
+        pull(next, 300);
+        assertEquals(101L, page(pager).getAnswerId());
+    }
+}
