@@ -14,8 +14,8 @@ import com.zhihu.android.player.player.engine.MediaPlayer;
 
 /**
  * The player engine on the platform's media player: it prepares the source asynchronously, plays
- * once ready, keeps a seek asked for before that, and reports loading, size, completion and
- * errors to its state listener.
+ * once ready, keeps a seek asked for before that, and reports loading, size, the first frame,
+ * completion and errors to its state listener.
  */
 public class StandardPlayer implements MediaPlayer, TextureView.SurfaceTextureListener {
 
@@ -139,6 +139,8 @@ public class StandardPlayer implements MediaPlayer, TextureView.SurfaceTextureLi
                 setBuffering(true);
             } else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 setBuffering(false);
+            } else if (what == android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && stateListener != null) {
+                stateListener.onFirstFrameRendered();
             }
             return false;
         });

@@ -91,6 +91,13 @@ public class VideoPlayerController implements PlaybackListener, ProgressListener
     }
 
     @Override
+    public void onFirstFrameRendered() {
+        if (playerView != null) {
+            playerView.onFirstFrameRendered();
+        }
+    }
+
+    @Override
     public void onVideoSizeChanged(int width, int height) {
         if (playerView != null) {
             playerView.onVideoSizeChanged(width, height);

@@ -73,8 +73,15 @@ public class VideoPlayerFragmentTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.setMediaInfoProvider(source ->
-                opens.incrementAndGet() == 1 && failFirst ? null : new ShadowMediaPlayer.MediaInfo(75000, 10));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            if (opens.incrementAndGet() == 1 && failFirst) {
+                return null;
+            }
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(75000, 10);
+            // The first frame is on the surface 300 ms into playback.
+            info.scheduleInfoAtOffset(300, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return info;
+        });
     }
 
     @After
@@ -131,6 +138,26 @@ public class VideoPlayerFragmentTest {
         assertTrue(player.isPaused());
         fragment.togglePlayPause();
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theFirstRenderedFrameSendsItsTimeReport() {
+        openRoute();
+        assertEquals(null, report("firstframetime"));
+
+        tick(1);
+
+        JsonNode firstFrame = report("firstframetime");
+        assertEquals("v1", firstFrame.path("videoid").asText());
+        assertTrue(firstFrame.toString(), firstFrame.toString().contains("native"));
+    }
+
+    private JsonNode report(String msg) {
+        JsonNode found = null;
+        for (JsonNode report : backend.server().data().path("statistics_reports")) {
+            found = msg.equals(report.path("msg").asText()) ? report : found;
+        }
+        return found;
     }
 
     @Test

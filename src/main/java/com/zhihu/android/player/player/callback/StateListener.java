@@ -14,6 +14,11 @@ public interface StateListener {
 
     void onBufferingEnd();
 
+    /**
+     * The first frame of the source is on the surface.
+     */
+    void onFirstFrameRendered();
+
     void onVideoSizeChanged(int width, int height);
 
     /**
