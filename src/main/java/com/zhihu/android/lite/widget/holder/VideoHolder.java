@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.zhihu.android.api.model.Answer;
 import com.zhihu.android.api.model.Article;
 import com.zhihu.android.api.model.ThumbnailInfo;
+import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
+import com.zhihu.android.app.ui.fragment.bottomsheet.ShareBottomSheetFragment;
 import com.zhihu.android.base.widget.ZHLinearLayout;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.model.video.FeedVideo;
@@ -21,8 +23,8 @@ import com.zhihu.android.sugaradapter.Layout;
 
 /**
  * A card of the video feed: the video that plays inline (a tap opens it full screen), the title,
- * the button that picks the card's answer or article, and two share shortcuts that VideoShare
- * shows once the video has played a while.
+ * the button that picks the card's answer or article, the share button that opens the share
+ * sheet, and two share shortcuts that VideoShare shows once the video has played a while.
  */
 @Layout(R.layout.recycler_item_video)
 public class VideoHolder extends BaseHolder<FeedVideo> {
@@ -52,6 +54,13 @@ public class VideoHolder extends BaseHolder<FeedVideo> {
             FeedVideo video = getData();
             if (video != null && video.banner != null) {
                 InlineVideoPlayerFragment.playInline(video.banner.video, v, playerView);
+            }
+        });
+        view.findViewById(R.id.share).setOnClickListener(v -> {
+            FeedVideo video = getData();
+            if (video != null && video.target != null) {
+                BaseFragmentActivity.getFragmentActivity(getContext())
+                        .startIntent(ShareBottomSheetFragment.newIntentForVideo(new ShareWrapper(video.target), true));
             }
         });
         selectView.setOnClickListener(v -> {

@@ -166,4 +166,37 @@ public class VideoFeedFragmentTest {
         backend.idle();
         assertEquals(1, com.zhihu.android.base.util.rx.PreferenceHelper.INSTANCE.getInt("video_share_count_1", 0));
     }
+
+    @Test
+    public void aShareFromTheCardsSheetPutsThatAppFirstAmongTheShortcuts() throws Exception {
+        org.robolectric.shadows.ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        android.content.ComponentName messenger = new android.content.ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        android.content.ComponentName qq = new android.content.ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
+        for (android.content.ComponentName target : new android.content.ComponentName[]{messenger, qq}) {
+            pm.addActivityIfNotPresent(target);
+            android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("text/plain");
+            pm.addIntentFilterForActivity(target, filter);
+        }
+        com.zhihu.android.app.info.AppInfo.init(RuntimeEnvironment.getApplication());
+        VideoFeedFragment fragment = open();
+        View card = (View) fragment.getPlayingView().getParent();
+        assertEquals(1, com.zhihu.android.lite.share.ShareHelper.loadShareItems(card.getContext(), true).get(0).id());
+
+        card.findViewById(R.id.share).performClick();
+        backend.idle();
+        android.widget.GridView grid = fragment.getActivity().findViewById(com.zhihu.android.share.R.id.grid);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        for (int i = 0; i < grid.getAdapter().getCount() - 1; i++) {
+            Object target = grid.getAdapter().getItem(i);
+            if (target instanceof android.content.pm.ResolveInfo
+                    && qq.getPackageName().equals(((android.content.pm.ResolveInfo) target).activityInfo.packageName)) {
+                grid.performItemClick(null, i, 0);
+            }
+        }
+        backend.idle();
+
+        assertEquals(2, com.zhihu.android.lite.share.ShareHelper.loadShareItems(card.getContext(), true).get(0).id());
+    }
 }

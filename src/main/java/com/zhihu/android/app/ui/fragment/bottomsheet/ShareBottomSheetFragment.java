@@ -27,6 +27,7 @@ import com.zhihu.android.api.model.Question;
 import com.zhihu.android.api.model.RoundTable;
 import com.zhihu.android.api.model.Topic;
 import com.zhihu.android.api.model.km.mixtape.Album;
+import com.zhihu.android.app.event.ShareEvent;
 import com.zhihu.android.app.tracking.VideoShareTracker;
 import com.zhihu.android.app.info.AppInfo;
 import com.zhihu.android.app.contract.BackHandler;
@@ -52,6 +53,7 @@ import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.util.DisplayUtils2;
+import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.share.R;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.ActionBuilder;
@@ -292,6 +294,9 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
                     componentName = null;
                 }
                 VideoShareTracker.trackShare(isFromVideoHolder, componentName);
+                if (componentName != null) {
+                    RxBus.getInstance().post(new ShareEvent(componentName));
+                }
                 // Choosing this app's own target calls AccountHelper.checkLogin, and the target is
                 // handled only when that returns true. Otherwise the flow falls through to the
                 // label handling below.
