@@ -46,6 +46,7 @@ public final class BackendServer {
                 new com.zhihu.android.backend.parts.VideoPart(),
                 new ProfilePart(),
                 new TrustDevicePart(),
+                new SocialAccountPart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
                 new com.zhihu.android.backend.parts.ChatPart(),
                 new com.zhihu.android.backend.parts.NotificationPart(),

@@ -3,7 +3,10 @@ package com.zhihu.android.api.model;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-/** An account as a sign-in answers it: the token's fields and the person's user type. */
+/**
+ * An account as a sign-in answers it: the token's fields and the person's user type; and as the
+ * account settings read it: its phone, email and whether it has a password.
+ */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class AccountInfo {
 
@@ -27,4 +30,16 @@ public class AccountInfo {
 
     @JsonProperty("cookie")
     public Token.Cookie cookie;
+
+    @JsonProperty("phone")
+    public String phone;
+
+    @JsonProperty("email")
+    public String email;
+
+    @JsonProperty("phone_bound")
+    public boolean phoneBound;
+
+    @JsonProperty("has_password")
+    public boolean hasPassword;
 }

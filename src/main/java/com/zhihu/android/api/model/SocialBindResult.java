@@ -9,4 +9,8 @@ public class SocialBindResult {
 
     @JsonProperty("success")
     public boolean success;
+
+    /** The name of the social account now bound. */
+    @JsonProperty("bound")
+    public String bound;
 }

@@ -1,5 +1,6 @@
 package com.zhihu.android.api.service;
 
+import com.zhihu.android.api.model.AccountInfo;
 import com.zhihu.android.api.model.CurrentUser;
 import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.SignInResponse;
@@ -11,6 +12,7 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.Response;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -47,10 +49,22 @@ public interface AccountService {
     @GET("people/self/unlock")
     Observable<Response<CurrentUser>> getCurrentUser();
 
-    /** Binds a social account to the signed-in account. */
+    /** Binds a social account to the signed-in account, behind the unlock ticket. */
     @FormUrlEncoded
     @POST("social/{platform}")
-    Observable<Response<SocialBindResult>> bindSocial(@Header("Authorization") String authorization, @Path("platform") String platform, @FieldMap Map<String, String> params);
+    Observable<Response<SocialBindResult>> bindSocial(@Header("x-unlock-ticket") String ticket, @Path("platform") String platform, @FieldMap Map<String, String> params);
+
+    /** Unbinds it; refused (100001) when it is the only way the account signs in. */
+    @DELETE("social/{platform}")
+    Observable<Response<SimpleResult>> unbindSocial(@Header("x-unlock-ticket") String ticket, @Path("platform") String platform);
+
+    /** Unbinds it even then, which closes the account. */
+    @DELETE("social/{platform}/force")
+    Observable<Response<SimpleResult>> forceUnbindSocial(@Header("x-unlock-ticket") String ticket, @Path("platform") String platform);
+
+    /** The account's phone, email and whether it has a password. */
+    @GET("people/self/account")
+    Observable<Response<AccountInfo>> getAccountInfo();
 
     /** The unlock check by password: the current user with an unlock ticket. */
     @FormUrlEncoded

@@ -42,7 +42,7 @@ import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.api.model.RegisterParams;
 import com.zhihu.android.api.model.SignInParams;
 import com.zhihu.android.api.social.SocialPlatform;
-import com.zhihu.android.api.service.AccountService;
+import com.zhihu.android.api.service.AuthService;
 import com.zhihu.android.base.widget.ZHEditText;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.extra.AccountTypeAttr;
@@ -65,7 +65,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
     private int sourceType;
     private TintedDrawable clearIcon;
     private int type; // 1 phone, 2 social
-    private AccountService authService;
+    private AuthService authService;
     private String callbackUri;
     private String userName;
     private String digits;
@@ -400,7 +400,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
 
         setSystemBarEnabled(false);
 
-        this.authService = NetworkUtils.createService(AccountService.class);
+        this.authService = NetworkUtils.createService(AuthService.class);
         this.registerService = NetworkUtils.createService(RegisterService.class);
 
         Bundle bundle = getArguments();

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.zhihu.android.api.social.SocialPlatform;
 import com.zhihu.android.api.model.AccountInfo;
-import com.zhihu.android.api.model.BindResult;
+import com.zhihu.android.api.model.SocialBindResult;
 import com.zhihu.android.api.model.SimpleResult;
 import com.zhihu.android.api.net.ApiException;
 import com.zhihu.android.api.service.AccountService;
@@ -49,16 +49,19 @@ import com.zhihu.android.lite.api.service.TrustDeviceService;
 import com.zhihu.android.lite.util.PairUtils;
 import com.zhihu.android.share.WeChatShare;
 
-import d.c.b.b_2;
-import d.c.l;
-import d.c.r;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import f.m;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import retrofit2.Response;
 
 import java.util.Map;
 
 public class AccountSettingFragment extends BaseRefreshFragment implements Preference.OnPreferenceClickListener,
-        Preference.OnPreferenceChangeListener, ReviseAccountDialog.Callback, IndexChangeListener {
+        Preference.OnPreferenceChangeListener, ReviseAccountDialog.ReviseListener, IndexChangeListener {
     /**
      * Request and action codes must all be distinct, because one switch in handleSettingClick and
      * in updateWechatSwitch tells them apart, and the codes travel through unlock screens and
@@ -124,14 +127,15 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
         // Each resume forces the next loadData to fetch the current user again, which refreshes
         // the unlock challenges held by UnlockTicketManager.
         mShouldReload = true;
-        refresh();
+        autoRefresh();
     }
 
     /**
-     * Only in phone-binding mode does an account change close this screen. Otherwise the event is
-     * ignored here.
+     * Only in phone-binding mode does an account change (or a finished revise dialog) close this
+     * screen. Otherwise the event is ignored here.
      */
-    public void refreshIfBindingPhone() {
+    @Override
+    public void onFinished() {
         if (mBindingPhone) {
             goBack();
         }
@@ -140,7 +144,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHasMenu(true);
+        setHasOptionsMenu(true);
         // The arguments must be present, so this fragment has to be created through createIntent.
         mBindingPhone = getArguments().getBoolean("extra_is_bind_phone", false);
         accountApi = NetworkUtils.createService(AccountService.class);
@@ -155,8 +159,8 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
         super.onViewCreated(view, savedInstanceState);
         // Events are handled on the scheduler from d.c.a.b.a_2 and only until the view is
         // destroyed, so a handler never touches preferences of a destroyed view.
-        RxBus.getInstance().toObservable().a(bindUntilEvent(com.h.a.a.b_2.DESTROY_VIEW))
-                .a(d.c.a.b.a_2.a()).c(o -> {
+        RxBus.getInstance().toObservable().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             if (o instanceof AgentActivity.ActivityResult) {
                 onWechatResult(((AgentActivity.ActivityResult) o));
             } else if (o instanceof LoginEvent2) {
@@ -164,20 +168,20 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
             } else if (o instanceof PhoneBindEvent) {
                 onBindPhoneEvent(((PhoneBindEvent) o));
             } else if (o instanceof AccountChangedEvent) {
-                refreshIfBindingPhone();
+                onFinished();
             }
         });
     }
 
     @Override
-    public void loadData() {
+    public void onRefresh() {
         if (AccountManager.getInstance().isSignedIn()) {
-            l<AccountInfo> accountInfo = accountApi.getAccountInfo().a(createTransformer()).b(m::d)
-                    .b(result -> {
+            Observable<AccountInfo> accountInfo = accountApi.getAccountInfo().compose(createTransformer()).map(Response::body)
+                    .doOnNext(result -> {
                         if (!shouldSkipRefresh()) {
-                            onLoadSuccess(result);
+                            onDataLoaded(result);
                         }
-                    }).a(e -> {
+                    }).doOnError(e -> {
                         if (!shouldSkipRefresh()) {
                             onLoadError(e);
                         }
@@ -185,43 +189,43 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
             // Without a bound phone and with UT verification skipped, the current user is not requested
             if (TextUtils.isEmpty(AccountManager.getInstance().getAccount().getPeople().phoneNo)
                     && !mShouldReload && BindPhoneHelper.isSkipUtVerification()) {
-                accountInfo.a(createTransformer()).a(accountInfo1 -> {
+                accountInfo.compose(createTransformer()).subscribe(accountInfo1 -> {
                     if (mBindingPhone) {
                         handleSettingClick(REQUEST_CODE_PHONE, true);
                     }
-                }, Logger::e);
+                }, Logger::error);
             } else {
                 // The current-user request swallows its own errors, so a failure there never
                 // reaches onLoadError. mShouldReload is cleared only after a current user has
                 // arrived while the view can still be refreshed.
-                accountInfo.a(
-                        accountApi.getCurrentUser().a(createTransformer()).b(m::d)
-                                .b(currentUser -> {
+                accountInfo.zipWith(
+                        accountApi.getCurrentUser().compose(createTransformer()).map(Response::body)
+                                .doOnNext(currentUser -> {
                                     if (!shouldSkipRefresh()) {
                                         mShouldReload = false;
                                         UnlockTicketManager.handleUnlockResponse(currentUser);
                                     }
                                 })
-                                .a(throwable -> {
+                                .doOnError(throwable -> {
 
                                 }),
                         PairUtils::newPair)
-                        .a(createTransformer())
-                        .a(accountInfoCurrentUserPair -> {
+                        .compose(createTransformer())
+                        .subscribe(accountInfoCurrentUserPair -> {
                             if (mBindingPhone) {
                                 executeAction(REQUEST_CODE_PHONE);
                             }
-                        }, Logger::e);
+                        }, Logger::error);
             }
             // Login and trust counts use onLoadError, so a failure there reaches the same path as
             // an account info failure. A social info failure is only logged.
-            loginHistoryApi.getLoginAndTrustCount().a(NetworkUtils.applySchedulers()).b(m::d)
-                    .a(bindToLifecycle())
-                    .a(this::showLoginAndTrustCount, this::onLoadError);
+            loginHistoryApi.getLoginAndTrustCount().compose(NetworkUtils.applySchedulers()).map(Response::body)
+                    .compose(bindToLifecycle())
+                    .subscribe(this::showLoginAndTrustCount, this::onLoadError);
 
-            socialInfoApi.getSocialInfo().a(NetworkUtils.applySchedulers()).b(m::d)
-                    .a(bindToLifecycle())
-                    .a(this::showSocialInfo, Logger::e);
+            socialInfoApi.getSocialInfo().compose(NetworkUtils.applySchedulers()).map(Response::body)
+                    .compose(bindToLifecycle())
+                    .subscribe(this::showSocialInfo, Logger::error);
         }
 
     }
@@ -238,7 +242,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                 RxBus.getInstance().post(new ProfileRefreshEvent());
             }
             mShouldReload = true;
-            refresh();
+            autoRefresh();
         }
     }
 
@@ -247,13 +251,13 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
      * phone-binding mode by closing the screen or restores the WeChat switch.
      */
     public void onAuthEvent(LoginEvent2 event) {
-        if (event.isSuccess()) {
-            ensureUnlockedThen(event.getRequestCode(), true);
+        if (event.isLoggedIn()) {
+            ensureUnlockedThen(event.nextType, true);
         } else {
             if (mBindingPhone) {
                 goBack();
             } else {
-                updateWechatSwitch(event.getRequestCode());
+                updateWechatSwitch(event.nextType);
             }
         }
     }
@@ -265,7 +269,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
         if (resultCode == Activity.RESULT_OK) {
             String appkey = null;
             String socialPlatform = null;
-            r observer = null;
+            Observer observer = null;
             // Only request code 3 sets a platform, app key and observer. Any other OK result still
             // calls bindSocial, with a null platform and app key, and falls back to
             // EmptySubscriber.
@@ -278,17 +282,17 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                     break;
             }
             accountApi.bindSocial(UnlockTicketManager.getUnlockTicket(), socialPlatform,
-                    buildSocialParams(data, appkey)).a(NetworkUtils.applySchedulers())
-                    .b(m::d).a(bindToLifecycle())
-                    .a(observer == null ? new EmptySubscriber() : observer);
+                    buildSocialParams(data, appkey)).compose(NetworkUtils.applySchedulers())
+                    .map(Response::body).compose(bindToLifecycle())
+                    .subscribe(observer == null ? new EmptySubscriber() : observer);
             // The spinner is started after the request is subscribed. It is stopped in the bind
             // observer; EmptySubscriber never stops it.
             swipeRefresh.setRefreshing(true);
         } else {
             switch (requestCode) {
                 case 3:
-                    wechatPreference.f(false);
-                    wechatPreference.e(R.string.preference_summary_social_not_bind);
+                    wechatPreference.setChecked(false);
+                    wechatPreference.setSummary(R.string.preference_summary_social_not_bind);
                     break;
             }
         }
@@ -314,26 +318,26 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
 
     public void showLoginAndTrustCount(LoginAndTrustCount loginAndTrustCount) {
         this.loginAndTrustCount = loginAndTrustCount;
-        activeHistoryPreference.a(getString(R.string.text_active_history_count, loginAndTrustCount.loginRecordsCount));
+        activeHistoryPreference.setSummary(getString(R.string.text_active_history_count, loginAndTrustCount.loginRecordsCount));
         // A zero or negative trust count shows the "none" text instead of a count.
         if (loginAndTrustCount.trustDevicesCount <= 0) {
-            trustDevicesPreference.a(getString(R.string.preference_summary_trust_device_none));
+            trustDevicesPreference.setSummary(getString(R.string.preference_summary_trust_device_none));
         } else {
-            trustDevicesPreference.a(getString(R.string.text_trust_device_count, loginAndTrustCount.trustDevicesCount));
+            trustDevicesPreference.setSummary(getString(R.string.text_trust_device_count, loginAndTrustCount.trustDevicesCount));
         }
     }
 
     public void showSocialInfo(SocialInfo socialInfo) {
-        wechatPreference.f(socialInfo.wechat != null);
-        wechatPreference.a(socialInfo.wechat != null ? socialInfo.wechat.nickname : getString(R.string.preference_summary_social_not_bind));
+        wechatPreference.setChecked(socialInfo.wechat != null);
+        wechatPreference.setSummary(socialInfo.wechat != null ? socialInfo.wechat.nickname : getString(R.string.preference_summary_social_not_bind));
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        String key = preference.C();
-        if (key.equals(emailPreference.C())) {
+        String key = preference.getKey();
+        if (key.equals(emailPreference.getKey())) {
             ensureUnlockedThen(REQUEST_CODE_EMAIL, true);
-        } else if (key.equals(phonePreference.C())) {
+        } else if (key.equals(phonePreference.getKey())) {
             // An unbound phone with UT verification skipped opens the bind screen without an
             // unlock. Every other phone click needs a valid unlock ticket first.
             if (mPhoneUnbound && BindPhoneHelper.isSkipUtVerification()) {
@@ -342,12 +346,12 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                 ensureUnlockedThen(REQUEST_CODE_PHONE, true);
             }
 
-        } else if (key.equals(passwordPreference.C())) {
+        } else if (key.equals(passwordPreference.getKey())) {
             ensureUnlockedThen(REQUEST_CODE_PASSWORD, true);
-        } else if (key.equals(trustDevicesPreference.C())) {
+        } else if (key.equals(trustDevicesPreference.getKey())) {
             // Before the counts arrive, the device screens open with a count of 0.
             openIntent(AllTrustDevicesFragment.newIntent(loginAndTrustCount != null ? loginAndTrustCount.trustDevicesCount : 0));
-        } else if (key.equals(activeHistoryPreference.C())) {
+        } else if (key.equals(activeHistoryPreference.getKey())) {
             openIntent(LoginRecordDevicesFragment.newIntent(loginAndTrustCount != null ? loginAndTrustCount.loginRecordsCount : 0));
         }
         return true;
@@ -355,11 +359,11 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object o) {
-        String key = preference.C();
+        String key = preference.getKey();
         // The value is parsed through its string form, so anything other than the text "true"
         // reads as unchecked.
         boolean checked = Boolean.parseBoolean(String.valueOf(o));
-        if (key.equals(wechatPreference.C())) {
+        if (key.equals(wechatPreference.getKey())) {
             if (checked) {
                 executeAction(REQUEST_CODE_WECHAT_BIND);
             } else {
@@ -384,22 +388,22 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
     @Override
     protected void initPreferences() {
         emailPreference = (VerificationPreference) findPreferenceById(R.string.preference_id_account_email);
-        emailPreference.a((Preference.OnPreferenceClickListener) this);
+        emailPreference.setOnPreferenceClickListener(this);
 
         phonePreference = (VerificationPreference) findPreferenceById(R.string.preference_id_account_phone);
-        phonePreference.a((Preference.OnPreferenceClickListener) this);
+        phonePreference.setOnPreferenceClickListener(this);
 
         passwordPreference = findPreferenceById(R.string.preference_id_account_setting_password);
-        passwordPreference.a((Preference.OnPreferenceClickListener) this);
+        passwordPreference.setOnPreferenceClickListener(this);
 
         trustDevicesPreference = findPreferenceById(R.string.preference_id_trust_devices);
-        trustDevicesPreference.a((Preference.OnPreferenceClickListener) this);
+        trustDevicesPreference.setOnPreferenceClickListener(this);
 
         activeHistoryPreference = findPreferenceById(R.string.preference_id_active_history_recently);
-        activeHistoryPreference.a((Preference.OnPreferenceClickListener) this);
+        activeHistoryPreference.setOnPreferenceClickListener(this);
 
         wechatPreference = (SwitchPreference) findPreferenceById(R.string.preference_id_bind_wechat);
-        wechatPreference.a((Preference.OnPreferenceChangeListener) this);
+        wechatPreference.setOnPreferenceChangeListener(this);
     }
 
     @Override
@@ -408,7 +412,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
     }
 
     @Override
-    protected void onDataLoaded(Object data) {
+    protected void renderData(Object data) {
         updateAccountInfo((AccountInfo) data);
     }
 
@@ -418,64 +422,64 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
      * revise mode handleSettingClick opens.
      */
     protected void updateAccountInfo(AccountInfo data) {
-        if (contentView != null) {
+        if (getView() != null) {
             if (!TextUtils.isEmpty(data.phone) && TextUtils.isEmpty(data.email)) {
-                emailPreference.e(R.string.preference_summary_set_bind_email);
-                phonePreference.a(data.phone);
-                emailPreference.f(false);
-                phonePreference.f(true);
-                emailPreference.a(true);
-                phonePreference.a(true);
+                emailPreference.setSummary(R.string.preference_summary_set_bind_email);
+                phonePreference.setSummary(data.phone);
+                emailPreference.setChecked(false);
+                phonePreference.setChecked(true);
+                emailPreference.setEnabled(true);
+                phonePreference.setEnabled(true);
             } else if (TextUtils.isEmpty(data.phone) && !TextUtils.isEmpty(data.email)) {
                 if (data.phoneBound) {
-                    emailPreference.b(getString(R.string.preference_title_account_mail));
-                    emailPreference.a(data.email);
-                    phonePreference.a(getString(R.string.preference_summary_phone_not_bind));
-                    emailPreference.f(true);
-                    phonePreference.f(false);
-                    emailPreference.a(true);
-                    phonePreference.a(true);
+                    emailPreference.setTitle(getString(R.string.preference_title_account_mail));
+                    emailPreference.setSummary(data.email);
+                    phonePreference.setSummary(getString(R.string.preference_summary_phone_not_bind));
+                    emailPreference.setChecked(true);
+                    phonePreference.setChecked(false);
+                    emailPreference.setEnabled(true);
+                    phonePreference.setEnabled(true);
                 } else {
-                    emailPreference.b(getString(R.string.preference_title_account_mail));
-                    emailPreference.a(data.email);
-                    phonePreference.a(getString(R.string.preference_summary_phone_not_bind));
-                    emailPreference.f(false);
-                    phonePreference.f(false);
-                    emailPreference.a(true);
-                    phonePreference.a(true);
+                    emailPreference.setTitle(getString(R.string.preference_title_account_mail));
+                    emailPreference.setSummary(data.email);
+                    phonePreference.setSummary(getString(R.string.preference_summary_phone_not_bind));
+                    emailPreference.setChecked(false);
+                    phonePreference.setChecked(false);
+                    emailPreference.setEnabled(true);
+                    phonePreference.setEnabled(true);
                 }
             } else if (!TextUtils.isEmpty(data.phone) && !TextUtils.isEmpty(data.email)) {
-                emailPreference.a(data.email);
-                phonePreference.a(data.phone);
-                emailPreference.f(true);
-                phonePreference.f(true);
-                emailPreference.a(true);
-                phonePreference.a(true);
+                emailPreference.setSummary(data.email);
+                phonePreference.setSummary(data.phone);
+                emailPreference.setChecked(true);
+                phonePreference.setChecked(true);
+                emailPreference.setEnabled(true);
+                phonePreference.setEnabled(true);
             } else {
-                emailPreference.a(getString(R.string.preference_summary_set_bind_email));
-                phonePreference.a(getString(R.string.preference_summary_phone_not_bind));
-                emailPreference.f(false);
-                phonePreference.f(false);
-                emailPreference.a(true);
-                phonePreference.a(true);
+                emailPreference.setSummary(getString(R.string.preference_summary_set_bind_email));
+                phonePreference.setSummary(getString(R.string.preference_summary_phone_not_bind));
+                emailPreference.setChecked(false);
+                phonePreference.setChecked(false);
+                emailPreference.setEnabled(true);
+                phonePreference.setEnabled(true);
             }
 
-            passwordPreference.d(data.hasPassword ? R.string.preference_title_account_password : R.string.preference_title_set_account_password);
+            passwordPreference.setTitle(data.hasPassword ? R.string.preference_title_account_password : R.string.preference_title_set_account_password);
             // Example: with no password and phoneBound false, the summary says a password cannot
             // be set without a bound phone or email.
-            passwordPreference.e(data.hasPassword ? R.string.preference_summary_account_reset_password
+            passwordPreference.setSummary(data.hasPassword ? R.string.preference_summary_account_reset_password
                     : (!data.phoneBound ? R.string.preference_summary_cannot_set_password_without_bind_phone_or_mail
                     : R.string.preference_summary_not_set_password));
             // The password row is enabled when a password exists, or when none exists but a phone
             // is bound.
-            passwordPreference.a(data.hasPassword ? true : data.phoneBound);
+            passwordPreference.setEnabled(data.hasPassword ? true : data.phoneBound);
             mPhoneBound = data.phoneBound;
             mPasswordSet = data.hasPassword;
             mEmailUnbound = TextUtils.isEmpty(data.email);
             mPhoneUnbound = TextUtils.isEmpty(data.phone);
-            wechatPreference.a(true);
-            trustDevicesPreference.a(true);
-            activeHistoryPreference.a(true);
+            wechatPreference.setEnabled(true);
+            trustDevicesPreference.setEnabled(true);
+            activeHistoryPreference.setEnabled(true);
         }
     }
 
@@ -483,7 +487,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
     }
 
     @Override
-    protected void onDataEmpty(Object data) {
+    protected void restoreData(Object data) {
         clearAccountInfo((AccountInfo) data);
     }
 
@@ -505,7 +509,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                     if (viaNavigation) {
                         openIntent(ReviseAccountFragment.createIntent(
                                 4, null,
-                                emailPreference.n() != null ? emailPreference.n().toString() : null));
+                                emailPreference.getSummary() != null ? emailPreference.getSummary().toString() : null));
                     } else {
                         ReviseAccountDialog.newInstance(4, null, this).show(getFragmentManager(), "dialog_revise_account");
                     }
@@ -514,7 +518,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                         if (viaNavigation) {
                             openIntent(ReviseAccountFragment.createIntent(
                                     2, null,
-                                    emailPreference.n() != null ? emailPreference.n().toString() : null));
+                                    emailPreference.getSummary() != null ? emailPreference.getSummary().toString() : null));
                         } else {
                             ReviseAccountDialog.newInstance(2, null, this)
                                     .show(getFragmentManager(), "dialog_revise_account");
@@ -525,7 +529,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                         if (mBindingPhone) {
                             openIntent(ReviseAccountFragment.createIntent(
                                     3, null,
-                                    phonePreference.n() != null ? phonePreference.n().toString() : null));
+                                    phonePreference.getSummary() != null ? phonePreference.getSummary().toString() : null));
                         } else {
                             Account account = AccountManager.getInstance().getAccount();
                             openIntent(ReviseAccountFragment.createIntent(
@@ -540,7 +544,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                     if (viaNavigation) {
                         openIntent(ReviseAccountFragment.createIntent(
                                 3, null,
-                                phonePreference.n() != null ? phonePreference.n().toString() : null));
+                                phonePreference.getSummary() != null ? phonePreference.getSummary().toString() : null));
                     } else {
                         ReviseAccountDialog.newInstance(5, null, this)
                                 .show(getFragmentManager(), "dialog_revise_account");
@@ -549,7 +553,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                     if (viaNavigation) {
                         openIntent(ReviseAccountFragment.createIntent(
                                 1, null,
-                                phonePreference.n() != null ? phonePreference.n().toString() : null));
+                                phonePreference.getSummary() != null ? phonePreference.getSummary().toString() : null));
                     } else {
                         ReviseAccountDialog.newInstance(3, null, this).show(getFragmentManager(), "dialog_revise_account");
                     }
@@ -563,11 +567,11 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                 }
                 break;
             case REQUEST_CODE_QQ_BIND:
-                openIntent(QqBindFragment.createIntent(null, true));
+                openIntent(QqBindFragment.newIntent(null, true));
                 break;
             case REQUEST_CODE_WECHAT_BIND:
-                if (WeChatShare.getInstance().isAppInstalled(getContext())) {
-                    openIntent(WechatOauthFragment.newWechatOauthFragmentIntent(null, true));
+                if (WeChatShare.validateCredentials().authorize(getContext())) {
+                    openIntent(WechatOauthFragment.newBindIntent(null, true));
                 } else {
                     ToastUtils.showToast(getContext(), R.string.dialog_text_need_install_wechat);
                 }
@@ -581,20 +585,20 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                 // specific server error into a second, forced unbind dialog instead of a plain
                 // failure.
                 accountApi.unbindSocial(UnlockTicketManager.getUnlockTicket(), SocialPlatform.WECHAT.toString())
-                        .a(NetworkUtils.applySchedulers())
-                        .b(m::d)
-                        .a(bindToLifecycle())
-                        .a(new WechatUnbindRetryObserver(wechatPreference, SocialPlatform.WECHAT));
+                        .compose(NetworkUtils.applySchedulers())
+                        .map(Response::body)
+                        .compose(bindToLifecycle())
+                        .subscribe(new WechatUnbindRetryObserver(wechatPreference, SocialPlatform.WECHAT));
                 break;
             case ACTION_WECHAT_UNBIND_RETRY:
                 swipeRefresh.setRefreshing(true);
                 // The forced unbind is reached only through confirmUnbind, after the plain unbind
                 // was refused with the confirmation error code.
                 accountApi.forceUnbindSocial(UnlockTicketManager.getUnlockTicket(), SocialPlatform.WECHAT.toString())
-                        .a(NetworkUtils.applySchedulers())
-                        .b(m::d)
-                        .a(bindToLifecycle())
-                        .a(new WechatUnbindObserver(wechatPreference));
+                        .compose(NetworkUtils.applySchedulers())
+                        .map(Response::body)
+                        .compose(bindToLifecycle())
+                        .subscribe(new WechatUnbindObserver(wechatPreference));
                 break;
             default:
         }
@@ -620,9 +624,9 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                 }
             } else {
                 // no challenges known yet: load the current user, then try again
-                accountApi.getCurrentUser().a(NetworkUtils.applySchedulers()).b(m::d)
-                        .a(bindToLifecycle())
-                        .a(currentUser -> {
+                accountApi.getCurrentUser().compose(NetworkUtils.applySchedulers()).map(Response::body)
+                        .compose(bindToLifecycle())
+                        .subscribe(currentUser -> {
                             UnlockTicketManager.handleUnlockResponse(currentUser);
                             ensureUnlockedThen(actionCode, viaNavigation);
                         }, error -> {
@@ -644,10 +648,10 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
     private void updateWechatSwitch(int actionCode) {
         switch (actionCode) {
             case REQUEST_CODE_WECHAT_BIND:
-                wechatPreference.f(false);
+                wechatPreference.setChecked(false);
                 break;
             case ACTION_WECHAT_UNBIND:
-                wechatPreference.f(true);
+                wechatPreference.setChecked(true);
                 break;
         }
     }
@@ -678,12 +682,12 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
             @Override
             public void onCancel() {
                 if (finalPreference != null) {
-                    ((TwoStatePreference) finalPreference).f(true);
+                    ((TwoStatePreference) finalPreference).setChecked(true);
                 }
             }
 
         });
-        dialog.show(getFragmentManager());
+        dialog.showDialog(getFragmentManager());
     }
 
     /**
@@ -720,11 +724,11 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                 @Override
                 public void onCancel() {
                     if (finalPreference != null) {
-                        ((TwoStatePreference) finalPreference).f(true);
+                        ((TwoStatePreference) finalPreference).setChecked(true);
                     }
                 }
             });
-            dialog.show(getFragmentManager());
+            dialog.showDialog(getFragmentManager());
         }
 
     }
@@ -734,7 +738,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
         return "AccountSetting";
     }
 
-    class WechatBindObserver implements r {
+    class WechatBindObserver implements Observer {
         private TwoStatePreference preference;
 
         public WechatBindObserver(TwoStatePreference preference) {
@@ -745,44 +749,44 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
          * Result handling is skipped once the fragment can no longer refresh, so no preference or
          * toast is updated after the view is gone.
          */
-        public void handleBindResult(BindResult result) {
+        public void handleBindResult(SocialBindResult result) {
             if (!shouldSkipRefresh()) {
                 swipeRefresh.setRefreshing(false);
-                preference.f(true);
-                preference.a(result.bound);
+                preference.setChecked(true);
+                preference.setSummary(result.bound);
                 ToastUtils.showLongToast(getActivity(), R.string.toast_text_bind_success);
             }
         }
 
         @Override
-        public void a(b_2 d) {
+        public void onSubscribe(Disposable d) {
 
         }
 
         @Override
-        public void b(Object value) {
-            handleBindResult((BindResult) value);
+        public void onNext(Object value) {
+            handleBindResult((SocialBindResult) value);
         }
 
         /**
          * A failed bind turns the switch back off and shows the error.
          */
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             if (!shouldSkipRefresh()) {
                 swipeRefresh.setRefreshing(false);
-                preference.f(false);
+                preference.setChecked(false);
                 ToastUtils.showError(getContext(), e);
             }
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
 
         }
     }
 
-    class WechatUnbindRetryObserver implements r {
+    class WechatUnbindRetryObserver implements Observer {
         private TwoStatePreference preference;
         private SocialPlatform platform;
 
@@ -798,27 +802,27 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
             if (!shouldSkipRefresh()) {
                 swipeRefresh.setRefreshing(false);
                 if (result.success) {
-                    preference.f(false);
-                    preference.e(R.string.preference_summary_social_not_bind);
+                    preference.setChecked(false);
+                    preference.setSummary(R.string.preference_summary_social_not_bind);
                     ToastUtils.showLongToast(getActivity(), R.string.toast_text_unbind_success);
                 } else {
-                    preference.f(true);
+                    preference.setChecked(true);
                 }
             }
         }
 
         @Override
-        public void a(b_2 d) {
+        public void onSubscribe(Disposable d) {
 
         }
 
         @Override
-        public void b(Object value) {
+        public void onNext(Object value) {
             handleUnbindResult((SimpleResult) value);
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             if (!shouldSkipRefresh()) {
                 if (e instanceof ApiException) {
                     int code = ((ApiException) e).getError().getCode();
@@ -829,17 +833,17 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                         return;
                     }
                 }
-                preference.f(true);
+                preference.setChecked(true);
                 ToastUtils.showError(getContext(), e);
             }
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
         }
     }
 
-    class WechatUnbindObserver implements r {
+    class WechatUnbindObserver implements Observer {
         private TwoStatePreference preference;
 
         public WechatUnbindObserver(TwoStatePreference preference) {
@@ -854,62 +858,62 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                     // need an attached activity. The logout always comes after the switch and
                     // toast updates.
                     bindActivity(AccountSettingFragment.this, (activity) -> {
-                        preference.f(false);
-                        preference.e(R.string.preference_summary_social_not_bind);
+                        preference.setChecked(false);
+                        preference.setSummary(R.string.preference_summary_social_not_bind);
                         ToastUtils.showLongToast(getActivity(), R.string.toast_text_unbind_success);
                         LoginUtils.logout(activity);
                     });
                 } else {
-                    preference.f(true);
+                    preference.setChecked(true);
                 }
             }
         }
 
         @Override
-        public void a(b_2 d) {
+        public void onSubscribe(Disposable d) {
 
         }
 
         @Override
-        public void b(Object value) {
+        public void onNext(Object value) {
             handleUnbindResult((SimpleResult) value);
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             if (!shouldSkipRefresh()) {
                 swipeRefresh.setRefreshing(false);
-                preference.f(true);
+                preference.setChecked(true);
                 ToastUtils.showError(getContext(), e);
             }
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
 
         }
     }
 
     // Observer that ignores every event
-    class EmptySubscriber<T> implements r<T> {
+    class EmptySubscriber<T> implements Observer<T> {
 
         @Override
-        public void a(b_2 d) {
+        public void onSubscribe(Disposable d) {
 
         }
 
         @Override
-        public void b(T value) {
+        public void onNext(T value) {
 
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
 
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
 
         }
     }

@@ -1,0 +1,5 @@
+package com.zhihu.android.app.event;
+
+/** Posted when the signed-in account changed. */
+public class AccountChangedEvent {
+}
