@@ -20,6 +20,10 @@ import java.util.UUID;
  * POST /people/self/unlock/sms       a code to the account's phone (SignInPart keeps it)
  * POST /people/self/unlock/digits    form digits: a ticket when it is that code
  * PUT  /people/self/password         form password: the account's new password, behind a ticket
+ * POST /people/self/phone/code       a code to form phone_no (100028 when another account has it)
+ * PUT  /people/self/phone            form phone_no, digits: the account's new phone, behind a ticket
+ * POST /people/self/email/code       a code to form email, behind a ticket
+ * POST /people/self/email            form email, digits: the account's new email, behind a ticket
  * </pre>
  */
 public class AccountSecurityPart implements Part {
@@ -69,6 +73,48 @@ public class AccountSecurityPart implements Part {
             account.put("password", call.form("password"));
             return Reply.json(Reply.MAPPER.createObjectNode().put("success", true));
         });
+        s.route("POST", "/people/self/phone/code", call -> sendTo(s, call, "phone_no"));
+        s.route("PUT", "/people/self/phone", call -> change(s, call, "phone_no"));
+        s.route("POST", "/people/self/email/code", call -> sendTo(s, call, "email"));
+        s.route("POST", "/people/self/email", call -> change(s, call, "email"));
+    }
+
+    /** The account of the call when its x-unlock-ticket is one of the account's tickets, else null. */
+    private static ObjectNode unlocked(BackendServer s, Call call) {
+        ObjectNode account = accountOf(s, call);
+        ObjectNode ticket = s.find("unlock_tickets", call.header("x-unlock-ticket"));
+        return account != null && ticket != null
+                && ticket.path("people_id").asText().equals(account.path("people_id").asText()) ? account : null;
+    }
+
+    /** Sends a code to the new address, or refuses it. */
+    private static Reply sendTo(BackendServer s, Call call, String field) {
+        String target = call.form(field);
+        if (unlocked(s, call) == null) {
+            return Reply.error(403, 100300, "unlock required");
+        }
+        if (SignInPart.account(s, target) != null) {
+            return Reply.error(400, SignInPart.ERROR_REGISTERED, "another account has it");
+        }
+        return SignInPart.send(s, target);
+    }
+
+    /** Gives the account the address of the code; it signs in with it when it signed in with one of its kind. */
+    private static Reply change(BackendServer s, Call call, String field) {
+        ObjectNode account = unlocked(s, call);
+        String target = call.form(field);
+        if (account == null) {
+            return Reply.error(403, 100300, "unlock required");
+        }
+        if (!SignInPart.check(s, target, call.form("digits"), true)) {
+            return Reply.error(400, SignInPart.ERROR_WRONG_CODE, "wrong code");
+        }
+        ObjectNode people = s.find("people", account.path("people_id").asText());
+        if (target.contains("@") == account.path("username").asText().contains("@")) {
+            account.put("username", target);
+        }
+        people.put(field, target);
+        return Reply.json(Reply.MAPPER.createObjectNode().put("success", true));
     }
 
     /** A new unlock ticket of the person, as the reply fields unlock_ticket and lock_in. */

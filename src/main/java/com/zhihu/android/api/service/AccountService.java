@@ -77,6 +77,16 @@ public interface AccountService {
     @POST("people/self/email/code")
     Observable<Response<SimpleResult>> requestEmailCaptcha(@Header("x-unlock-ticket") String ticket, @Field("email") String email);
 
+    /** Sends a code to a new phone, behind the unlock ticket. */
+    @FormUrlEncoded
+    @POST("people/self/phone/code")
+    Observable<Response<SimpleResult>> requestPhoneCaptcha(@Header("x-unlock-ticket") String ticket, @Field("phone_no") String phone);
+
+    /** Makes the phone of that code the account's phone, behind the unlock ticket. */
+    @FormUrlEncoded
+    @PUT("people/self/phone")
+    Observable<Response<SimpleResult>> verifyPhone(@Header("x-unlock-ticket") String ticket, @Field("phone_no") String phone, @Field("digits") String digits);
+
     @FormUrlEncoded
     @POST("people/self/email")
     Observable<Response<SimpleResult>> bindEmail(@Header("x-unlock-ticket") String ticket, @Field("email") String email, @Field("digits") String digits);

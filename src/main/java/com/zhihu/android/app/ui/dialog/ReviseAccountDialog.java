@@ -71,7 +71,7 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_revise_account, container, false);
         return binding.getRoot();
     }
@@ -136,10 +136,10 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
         // is empty.
         binding.subtitle.setVisibility(TextUtils.isEmpty(binding.subtitle.getText().toString()) ? View.GONE : View.VISIBLE);
 
-        binding.captchaImageBinding.captchaInput.setOnEditorActionListener(this);
+        binding.captchaImageBinding.captchaImageInput.setOnEditorActionListener(this);
         binding.username.setOnHintListener(new MentionCompleter().setNames(EmailDomains.getDomains()));
         binding.username.addTextChangedListener(this);
-        binding.captchaImageBinding.captchaInput.addTextChangedListener(this);
+        binding.captchaImageBinding.captchaImageInput.addTextChangedListener(this);
         binding.captchaCodeBinding.captchaCodeInput.addTextChangedListener(this);
         binding.btnNextStep.setOnClickListener(this);
         binding.captchaCodeBinding.btnCaptchaCode.setOnClickListener(this);
@@ -155,7 +155,7 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
 
     @Override
     protected void setCaptchaImage(Drawable drawable) {
-        binding.captchaImageBinding.captchaInput.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+        binding.captchaImageBinding.captchaImageInput.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
     }
 
     public void setCallback(ReviseListener callback) {
@@ -164,21 +164,21 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
 
     private void submit() {
         binding.btnNextStep.startLoading();
-        binding.captchaImageBinding.captchaInputLayout.setError(null);
+        binding.captchaImageBinding.rootLayout.setError(null);
         if (verifyStep) {
             submitVerify(binding.username.getText().toString(), binding.captchaCodeBinding.captchaCodeInput.getText().toString());
         } else {
-            verifyCaptchaAndProceed(binding.username.getText().toString(), binding.captchaImageBinding.captchaInput.getText().toString());
+            verifyCaptchaAndProceed(binding.username.getText().toString(), binding.captchaImageBinding.captchaImageInput.getText().toString());
         }
     }
 
     public void switchToVerifyStep() {
         verifyStep = true;
         updateButtonState();
-        binding.captchaImageBinding.captchaInputLayout.setVisibility(View.GONE);
+        binding.captchaImageBinding.rootLayout.setVisibility(View.GONE);
         binding.captchaCodeBinding.btnCaptchaCode.setVisibility(View.INVISIBLE);
         binding.captchaCodeBinding.countDownView.setVisibility(View.VISIBLE);
-        binding.captchaCodeBinding.captchaCodeLayout.setVisibility(View.VISIBLE);
+        binding.captchaCodeBinding.rootLayout.setVisibility(View.VISIBLE);
         binding.captchaCodeBinding.countDownView.start(60);
     }
 
@@ -197,7 +197,7 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
             @Override
             public void onError(String errorMessage) {
                 binding.btnNextStep.stopLoading();
-                binding.captchaImageBinding.captchaInputLayout.setError(errorMessage);
+                binding.captchaImageBinding.rootLayout.setError(errorMessage);
             }
         });
     }
@@ -237,12 +237,12 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
         // Phone numbers are normalized before sending; emails are sent as typed.
         if (LoginUtils.isPhoneNumber(account)) {
             accountService.verifyPhone(UnlockTicketManager.getUnlockTicket(), LoginUtils.normalizeAccount(account), code)
-                    .a(av().l())
-                    .a(callback);
+                    .compose(getBaseFragmentActivity().registerLayoutInflater())
+                    .subscribe(callback);
         } else {
-            accountService.verifyEmail(UnlockTicketManager.getUnlockTicket(), account, code)
-                    .a(av().l())
-                    .a(callback);
+            accountService.bindEmail(UnlockTicketManager.getUnlockTicket(), account, code)
+                    .compose(getBaseFragmentActivity().registerLayoutInflater())
+                    .subscribe(callback);
         }
     }
 
@@ -277,14 +277,14 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
         } else if (id == R.id.btn_email_change) {
             // Opens a type 2 dialog with an empty address and the same listener, then calls dismiss() on
             // this one.
-            newInstance(2, null, callback).a(getFragmentManager(), "dialog_revise_account");
+            newInstance(2, null, callback).show(getFragmentManager(), "dialog_revise_account");
             dismiss();
         }
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (binding.captchaImageBinding.captchaInput.getId() == v.getId()) {
+        if (binding.captchaImageBinding.captchaImageInput.getId() == v.getId()) {
             submit();
             return true;
         }
@@ -294,8 +294,8 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
     @Override
     protected void onCaptchaStateChanged(boolean isShow) {
         if (isShow) {
-            binding.captchaImageBinding.captchaInputLayout.setVisibility(View.VISIBLE);
-            binding.captchaImageBinding.captchaInput.setOnDrawableClickListener(this);
+            binding.captchaImageBinding.rootLayout.setVisibility(View.VISIBLE);
+            binding.captchaImageBinding.captchaImageInput.setOnDrawableClickListener(this);
             // Re-evaluated because a shown image captcha adds a required field to the button rule.
             updateButtonState();
         }
@@ -315,7 +315,7 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
     private void updateButtonState() {
         if (binding.username.getText().length() > 0 && (LoginUtils.isPhoneNumber(binding.username.getText().toString()) ||
                 LoginUtils.isEmail(binding.username.getText().toString()))
-                && (!showCaptcha || binding.captchaImageBinding.captchaInput.getText().length() > 0)
+                && (!showCaptcha || binding.captchaImageBinding.captchaImageInput.getText().length() > 0)
                 && (!verifyStep || binding.captchaCodeBinding.captchaCodeInput.getText().length() > 0)) {
             binding.btnNextStep.setEnabled(true);
         } else {
@@ -417,9 +417,9 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
             case 1:
                 // For type 1, an account that is not an email sends nothing and gives no feedback.
                 if (LoginUtils.isEmail(account)) {
-                    accountService.sendActivationEmail()
-                            .a(av().l())
-                            .a(callback);
+                    accountService.sendActiveEmail()
+                            .compose(getBaseFragmentActivity().registerLayoutInflater())
+                            .subscribe(callback);
                 }
                 break;
             case 2:
@@ -429,28 +429,32 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
                 binding.subtitle.setText(R.string.dialog_text_title_verify_new_email_content);
                 binding.captchaCodeBinding.captchaCodeTextLayout.setHint(getString(R.string.hint_email_captcha));
                 accountService.requestEmailCaptcha(UnlockTicketManager.getUnlockTicket(), account)
-                        .a(av().l())
-                        .a(callback);
+                        .compose(getBaseFragmentActivity().registerLayoutInflater())
+                        .subscribe(callback);
                 break;
             case 3:
                 binding.btnNextStep.setText(R.string.dialog_text_confirm_change);
                 binding.subtitle.setText(R.string.dialog_text_title_verify_phone_content);
 
-                accountService.requestPhoneCaptcha(UnlockTicketManager.getUnlockTicket(), LoginUtils.normalizeAccount(account));
+                accountService.requestPhoneCaptcha(UnlockTicketManager.getUnlockTicket(), LoginUtils.normalizeAccount(account))
+                        .compose(getBaseFragmentActivity().registerLayoutInflater())
+                        .subscribe(callback);
                 break;
             case 4:
                 binding.btnNextStep.setText(R.string.dialog_text_bind_complete);
                 binding.subtitle.setText(R.string.dialog_text_title_verify_email_content);
                 binding.captchaCodeBinding.captchaCodeTextLayout.setHint(getString(R.string.hint_email_captcha));
                 accountService.requestEmailCaptcha(UnlockTicketManager.getUnlockTicket(), account)
-                        .a(av().l())
-                        .l();
+                        .compose(getBaseFragmentActivity().registerLayoutInflater())
+                        .subscribe();
                 break;
             case 5:
                 binding.btnNextStep.setText(R.string.dialog_text_bind_complete);
                 binding.subtitle.setText(R.string.dialog_text_title_verify_phone_content);
 
-                accountService.requestPhoneCaptcha(UnlockTicketManager.getUnlockTicket(), LoginUtils.normalizeAccount(account));
+                accountService.requestPhoneCaptcha(UnlockTicketManager.getUnlockTicket(), LoginUtils.normalizeAccount(account))
+                        .compose(getBaseFragmentActivity().registerLayoutInflater())
+                        .subscribe(callback);
                 break;
         }
     }

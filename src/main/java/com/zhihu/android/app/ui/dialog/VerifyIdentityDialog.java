@@ -72,7 +72,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
         // resultSent is set only by notifyUnlocked, so a dialog that already reported success
         // never reports a cancel as well.
         if (callback != null && !resultSent) {
-            callback.onUnlockCancel(nextType);
+            callback.onIndexChanged(nextType);
         }
     }
 
@@ -86,7 +86,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
     protected void setCaptchaImage(Drawable drawable) {
         // The captcha image is drawn as the end drawable of the captcha field.
         // DrawableClickEditText reports taps on it.
-        binding.captcha.editCaptcha.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+        binding.captchaImageLayout.captchaImageInput.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
     }
 
     @Override
@@ -107,16 +107,16 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
         getDialog().setTitle(R.string.dialog_text_title_verify_identity);
         binding.btnConfirm.setOnClickListener(this);
         binding.btnHaveQuestion.setOnClickListener(this);
-        binding.verifyCode.btnCaptchaCode.setOnClickListener(this);
-        binding.verifyCode.btnCaptchaCode.setText(R.string.dialog_text_send_code);
+        binding.captchaCodeLayout.btnCaptchaCode.setOnClickListener(this);
+        binding.captchaCodeLayout.btnCaptchaCode.setText(R.string.dialog_text_send_code);
         // The countdown starts hidden but keeps its layout space (INVISIBLE), so the send button
         // and countdown can swap places without the layout shifting.
-        binding.verifyCode.countDown.setVisibility(View.INVISIBLE);
-        binding.verifyCode.btnCaptchaCode.setVisibility(View.VISIBLE);
-        binding.verifyCode.countDown.setICountDownFinish(this);
-        binding.editPassword.addTextChangedListener(this);
-        binding.captcha.editCaptcha.addTextChangedListener(this);
-        binding.verifyCode.editCode.addTextChangedListener(this);
+        binding.captchaCodeLayout.countDownView.setVisibility(View.INVISIBLE);
+        binding.captchaCodeLayout.btnCaptchaCode.setVisibility(View.VISIBLE);
+        binding.captchaCodeLayout.countDownView.setICountDownFinish(this);
+        binding.password.addTextChangedListener(this);
+        binding.captchaImageLayout.captchaImageInput.addTextChangedListener(this);
+        binding.captchaCodeLayout.captchaCodeInput.addTextChangedListener(this);
         setupChallengeOptions();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The dialog fills the screen width and is as
         // tall as its content. This runs after the view exists, because getDialog().getWindow()
@@ -135,10 +135,10 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
     @Override
     protected void onCaptchaStateChanged(boolean needCaptcha) {
         if (needCaptcha) {
-            binding.captcha.inputLayoutCaptcha.setVisibility(View.VISIBLE);
+            binding.captchaImageLayout.rootLayout.setVisibility(View.VISIBLE);
             // The drawable click listener is attached only once a captcha is needed. Tapping the
             // captcha image then reloads it through onDrawableClick.
-            binding.captcha.editCaptcha.setOnDrawableClickListener(this);
+            binding.captchaImageLayout.captchaImageInput.setOnDrawableClickListener(this);
         }
     }
 
@@ -246,8 +246,8 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
             this.currentType = UnlockType.UNLOCK_EMAIL;
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_verify_type_item, options);
-        this.binding.spinnerVerifyType.setAdapter(adapter);
-        this.binding.spinnerVerifyType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        this.binding.unlockType.setAdapter(adapter);
+        this.binding.unlockType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 
             @Override
@@ -277,27 +277,27 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
             case UNLOCK_PASSWORD:
                 this.passwordMode = true;
                 this.codeMode = false;
-                this.binding.verifyCode.layoutCode.setVisibility(View.GONE);
-                this.binding.verifyCode.btnCaptchaCode.setVisibility(View.GONE);
-                this.binding.layoutPassword.setVisibility(View.VISIBLE);
+                this.binding.captchaCodeLayout.rootLayout.setVisibility(View.GONE);
+                this.binding.captchaCodeLayout.btnCaptchaCode.setVisibility(View.GONE);
+                this.binding.passwordLayout.setVisibility(View.VISIBLE);
                 break;
             case UNLOCK_PHONE:
                 this.codeMode = true;
                 this.passwordMode = false;
-                this.binding.layoutPassword.setVisibility(View.GONE);
-                this.binding.verifyCode.btnCaptchaCode.setText(R.string.dialog_text_send_code);
+                this.binding.passwordLayout.setVisibility(View.GONE);
+                this.binding.captchaCodeLayout.btnCaptchaCode.setText(R.string.dialog_text_send_code);
                 // While a countdown is shown, switching between phone and email keeps the send
                 // button hidden. This stops a new code request before the 60-second wait ends.
-                this.binding.verifyCode.btnCaptchaCode.setVisibility(this.binding.verifyCode.countDown.getVisibility() != View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
-                this.binding.verifyCode.layoutCode.setVisibility(View.VISIBLE);
+                this.binding.captchaCodeLayout.btnCaptchaCode.setVisibility(this.binding.captchaCodeLayout.countDownView.getVisibility() != View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
+                this.binding.captchaCodeLayout.rootLayout.setVisibility(View.VISIBLE);
                 break;
             case UNLOCK_EMAIL:
                 this.codeMode = true;
                 this.passwordMode = false;
-                this.binding.layoutPassword.setVisibility(View.GONE);
-                this.binding.verifyCode.btnCaptchaCode.setText(R.string.dialog_text_send_email);
-                this.binding.verifyCode.btnCaptchaCode.setVisibility(this.binding.verifyCode.countDown.getVisibility() != View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
-                this.binding.verifyCode.layoutCode.setVisibility(View.VISIBLE);
+                this.binding.passwordLayout.setVisibility(View.GONE);
+                this.binding.captchaCodeLayout.btnCaptchaCode.setText(R.string.dialog_text_send_email);
+                this.binding.captchaCodeLayout.btnCaptchaCode.setVisibility(this.binding.captchaCodeLayout.countDownView.getVisibility() != View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
+                this.binding.captchaCodeLayout.rootLayout.setVisibility(View.VISIBLE);
                 break;
         }
         updateConfirmButton();
@@ -308,7 +308,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
         if (this.binding.btnConfirm != null) {
             // Confirm stays disabled while any field that the current mode or the captcha requires
             // is empty. With both mode flags false, only the captcha can block it.
-            if ((this.passwordMode && this.binding.editPassword.getText().length() <= 0) || ((this.showCaptcha && this.binding.captcha.editCaptcha.getText().length() <= 0) || (this.codeMode && this.binding.verifyCode.editCode.getText().length() <= 0))) {
+            if ((this.passwordMode && this.binding.password.getText().length() <= 0) || ((this.showCaptcha && this.binding.captchaImageLayout.captchaImageInput.getText().length() <= 0) || (this.codeMode && this.binding.captchaCodeLayout.captchaCodeInput.getText().length() <= 0))) {
                 z = false;
             }
             this.binding.btnConfirm.setEnabled(z);
@@ -317,10 +317,10 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
         // again. Password mode leaves the hint unchanged.
         switch (this.currentType) {
             case UNLOCK_PHONE:
-                this.binding.verifyCode.inputLayoutCode.setHint(this.binding.verifyCode.editCode.getText().length() > 0 ? "" : getString(R.string.hint_code_captcha));
+                this.binding.captchaCodeLayout.captchaCodeTextLayout.setHint(this.binding.captchaCodeLayout.captchaCodeInput.getText().length() > 0 ? "" : getString(R.string.hint_code_captcha));
                 return;
             case UNLOCK_EMAIL:
-                this.binding.verifyCode.inputLayoutCode.setHint(this.binding.verifyCode.editCode.getText().length() > 0 ? "" : getString(R.string.hint_email_captcha));
+                this.binding.captchaCodeLayout.captchaCodeTextLayout.setHint(this.binding.captchaCodeLayout.captchaCodeInput.getText().length() > 0 ? "" : getString(R.string.hint_email_captcha));
                 return;
             default:
                 return;
@@ -331,22 +331,22 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
     public void onCountDownFinish() {
         // On finish, the send button returns in place of the countdown so the user can request
         // another code.
-        this.binding.verifyCode.countDown.setVisibility(View.INVISIBLE);
-        this.binding.verifyCode.btnCaptchaCode.setVisibility(View.VISIBLE);
+        this.binding.captchaCodeLayout.countDownView.setVisibility(View.INVISIBLE);
+        this.binding.captchaCodeLayout.btnCaptchaCode.setVisibility(View.VISIBLE);
     }
 
     private void startCountDown() {
-        if (this.binding.verifyCode.countDown != null) {
-            this.binding.verifyCode.btnCaptchaCode.setVisibility(View.INVISIBLE);
-            this.binding.verifyCode.countDown.setVisibility(View.VISIBLE);
+        if (this.binding.captchaCodeLayout.countDownView != null) {
+            this.binding.captchaCodeLayout.btnCaptchaCode.setVisibility(View.INVISIBLE);
+            this.binding.captchaCodeLayout.countDownView.setVisibility(View.VISIBLE);
             // The resend cooldown, counted in seconds by CountDownView.
-            this.binding.verifyCode.countDown.start(60);
+            this.binding.captchaCodeLayout.countDownView.start(60);
         }
     }
 
     private void stopCountDown() {
-        if (this.binding.verifyCode.countDown != null) {
-            this.binding.verifyCode.countDown.stop();
+        if (this.binding.captchaCodeLayout.countDownView != null) {
+            this.binding.captchaCodeLayout.countDownView.stop();
         }
     }
 
@@ -359,64 +359,64 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
             this.binding.btnConfirm.startLoading();
             // Clear any earlier captcha error before a new attempt, so a stale message is not
             // shown next to a fresh result.
-            this.binding.captcha.inputLayoutCaptcha.setError(null);
-            final String captcha = this.binding.captcha.editCaptcha.getText().toString();
+            this.binding.captchaImageLayout.rootLayout.setError(null);
+            final String captcha = this.binding.captchaImageLayout.captchaImageInput.getText().toString();
             switch (this.currentType) {
                 case UNLOCK_PHONE:
-                    final String phoneCode = this.binding.verifyCode.editCode.getText().toString();
+                    final String phoneCode = this.binding.captchaCodeLayout.captchaCodeInput.getText().toString();
                     // The captcha is checked first. The code or password is submitted only once
                     // onVerified fires, and stopLoading runs on both outcomes so the button never
                     // stays in its loading state.
                     verifyCaptcha(captcha, new VerifyCallback() {
 
                         @Override
-                        public void onVerified() {
+                        public void onSuccess() {
                             VerifyIdentityDialog.this.binding.btnConfirm.stopLoading();
                             VerifyIdentityDialog.this.submitVerification(UnlockType.UNLOCK_PHONE, phoneCode);
                         }
 
                         @Override
-                        public void onVerifyFailed(String message) {
+                        public void onError(String message) {
                             VerifyIdentityDialog.this.binding.btnConfirm.stopLoading();
-                            VerifyIdentityDialog.this.binding.captcha.inputLayoutCaptcha.setError(message);
+                            VerifyIdentityDialog.this.binding.captchaImageLayout.rootLayout.setError(message);
                         }
                     });
                     return;
                 case UNLOCK_EMAIL:
-                    final String emailCode = this.binding.verifyCode.editCode.getText().toString();
+                    final String emailCode = this.binding.captchaCodeLayout.captchaCodeInput.getText().toString();
                     verifyCaptcha(captcha, new VerifyCallback() {
 
 
                         @Override
-                        public void onVerified() {
+                        public void onSuccess() {
                             VerifyIdentityDialog.this.binding.btnConfirm.stopLoading();
                             VerifyIdentityDialog.this.submitVerification(UnlockType.UNLOCK_EMAIL, emailCode);
                         }
 
 
                         @Override
-                        public void onVerifyFailed(String message) {
+                        public void onError(String message) {
                             VerifyIdentityDialog.this.binding.btnConfirm.stopLoading();
-                            VerifyIdentityDialog.this.binding.captcha.inputLayoutCaptcha.setError(message);
+                            VerifyIdentityDialog.this.binding.captchaImageLayout.rootLayout.setError(message);
                         }
                     });
                     return;
                 case UNLOCK_PASSWORD:
-                    final String password = this.binding.editPassword.getText().toString();
+                    final String password = this.binding.password.getText().toString();
                     verifyCaptcha(captcha, new VerifyCallback() {
 
 
                         @Override
-                        public void onVerified() {
+                        public void onSuccess() {
                             VerifyIdentityDialog.this.binding.btnConfirm.stopLoading();
                             VerifyIdentityDialog.this.submitVerification(UnlockType.UNLOCK_PASSWORD, password);
                         }
 
 
                         @Override
-                        public void onVerifyFailed(String message) {
+                        public void onError(String message) {
                             VerifyIdentityDialog.this.binding.btnConfirm.stopLoading();
-                            VerifyIdentityDialog.this.binding.captcha.inputLayoutCaptcha.setError(message);
+                            VerifyIdentityDialog.this.binding.captchaImageLayout.rootLayout.setError(message);
                         }
                     });
                     return;
@@ -426,7 +426,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
         } else if (id == R.id.btn_captcha_code) {
             // The label switches to the resend text on the first tap and stays that way.
             // updateUnlockMode resets it to the send text when the mode changes.
-            this.binding.verifyCode.btnCaptchaCode.setText(R.string.dialog_text_resend_message_captcha);
+            this.binding.captchaCodeLayout.btnCaptchaCode.setText(R.string.dialog_text_resend_message_captcha);
             switch (this.currentType) {
                 case UNLOCK_PHONE:
                     requestCaptcha(UnlockType.UNLOCK_PHONE);
@@ -460,7 +460,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
                     VerifyIdentityDialog.this.binding.btnConfirm.stopLoading();
                     // The keyboard is hidden using the password field's window token. This works
                     // in every mode because all fields share the dialog window.
-                    KeyboardUtils.hideKeyboard(VerifyIdentityDialog.this.getActivity(), VerifyIdentityDialog.this.binding.editPassword.getWindowToken());
+                    KeyboardUtils.hideKeyboard(VerifyIdentityDialog.this.getActivity(), VerifyIdentityDialog.this.binding.password.getWindowToken());
                     // The credential is saved before the listener is notified, so the listener can
                     // already use the stored unlock ticket.
                     VerifyIdentityDialog.this.saveCredential(response);
@@ -475,7 +475,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
                     VerifyIdentityDialog.this.binding.btnConfirm.stopLoading();
                     // A failed unlock asks for a fresh captcha, since the current one may no
                     // longer be accepted.
-                    VerifyIdentityDialog.this.refreshCaptchaState(true);
+                    VerifyIdentityDialog.this.checkCaptcha(true);
                     ToastUtils.showError(VerifyIdentityDialog.this.getContext(), error);
                 }
 
@@ -483,7 +483,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
                 @Override
                 public void onRequestFailure(Throwable cause) {
                     VerifyIdentityDialog.this.binding.btnConfirm.stopLoading();
-                    VerifyIdentityDialog.this.refreshCaptchaState(true);
+                    VerifyIdentityDialog.this.checkCaptcha(true);
                 }
             };
             switch (type) {
@@ -491,10 +491,10 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
                 case UNLOCK_PHONE:
                     // Phone and email codes go to the same digits endpoint. The server tells them
                     // apart by which code was requested last.
-                    this.unlockService.unlockByDigits(code).a(getBaseFragmentActivity().bindLifecycle()).a(unlockCallback);
+                    this.unlockService.verifyUnlockCaptcha(code).compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(unlockCallback);
                     break;
                 case UNLOCK_PASSWORD:
-                    this.unlockService.unlockByPassword(code).a(getBaseFragmentActivity().bindLifecycle()).a(unlockCallback);
+                    this.unlockService.unlockWithPassword(code).compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(unlockCallback);
                     break;
             }
         }
@@ -505,15 +505,15 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
             // The flag is set before the callback runs, so the cancel path in H() stays silent
             // even if the callback closes the dialog.
             this.resultSent = true;
-            this.callback.onUnlockSuccess(this.nextType);
+            this.callback.onIndexSelected(this.nextType);
         }
     }
 
     private void sendPhoneCaptcha(ApiCallback<SimpleResult> callback) {
-        this.unlockService.requestPhoneDigits().a(getBaseFragmentActivity().bindLifecycle()).a(callback);
+        this.unlockService.requestSmsUnlockCaptcha().compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(callback);
     }
 
     private void sendEmailCaptcha(ApiCallback<SimpleResult> callback) {
-        this.unlockService.requestEmailDigits().a(getBaseFragmentActivity().bindLifecycle()).a(callback);
+        this.unlockService.requestEmailUnlockCaptcha().compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(callback);
     }
 }
