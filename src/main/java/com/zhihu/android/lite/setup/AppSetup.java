@@ -2,8 +2,14 @@ package com.zhihu.android.lite.setup;
 
 import android.app.Application;
 
-// The last step of the application's start; this build has nothing left to set up there.
+import com.zhihu.android.app.util.QqShareUtils;
+import com.zhihu.android.app.util.WeiboUtils;
+
+// The last step of the application's start: registers the app with the Weibo and QQ share
+// platforms, whose share and sign-in calls refuse to run without the app's credentials.
 public final class AppSetup {
     public static void init(Application application) {
+        WeiboUtils.registerApp(application);
+        QqShareUtils.shareToQq(application);
     }
 }
