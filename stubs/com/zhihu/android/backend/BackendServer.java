@@ -46,11 +46,13 @@ public final class BackendServer {
                 new com.zhihu.android.backend.parts.VideoPart(),
                 new ProfilePart(),
                 new TrustDevicePart(),
+                new SocialAccountPart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
                 new com.zhihu.android.backend.parts.ChatPart(),
                 new com.zhihu.android.backend.parts.NotificationPart(),
                 new SharePart(),
                 new PicturePart(),
+                new com.zhihu.android.backend.parts.AnswerPagePart(),
         };
     }
 
