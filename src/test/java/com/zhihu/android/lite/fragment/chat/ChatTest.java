@@ -1,16 +1,28 @@
 package com.zhihu.android.lite.fragment.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.view.ViewPager;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zhihu.android.api.model.Message;
 import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.ui.dialog.ConfirmDialogActivity;
 import com.zhihu.android.app.ui.activity.HostActivity;
+import com.zhihu.android.app.ui.dialog.ConfirmDialog;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.lite.R;
@@ -23,9 +35,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +84,20 @@ public class ChatTest {
         list.layout(0, 0, 1000, 2000);
     }
 
+    /** The text view showing this text. */
+    static TextView titled(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = titled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The rows from the bottom (newest) up: a message's content, or "time" for a time row. */
     static List<String> rows(ChatFragment chat) {
         List<String> rows = new ArrayList<>();
@@ -92,5 +123,49 @@ public class ChatTest {
         Message sent = (Message) ((BaseAdapter2) chat.recyclerView.getAdapter()).getItem(0).getData();
         assertEquals("Tomorrow at noon", sent.content);
         assertEquals(2, sent.messageState);
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndSentAsAnImageMessage() throws Exception {
+        ChatFragment chat = openFromInbox(backend);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bridge.png");
+        javax.imageio.ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+
+        chat.getView().findViewById(R.id.editor_pick_image_btn).performClick();
+        InviteToChatTest.settle(backend);
+        ShadowActivity host = shadowOf(chat.getActivity());
+        Intent picker = host.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        host.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        InviteToChatTest.settle(backend);
+
+        JsonNode sent = backend.server().table("chat_messages").get(3);
+        assertEquals(1, sent.path("content_type").asInt());
+        assertEquals("a1b2c3", sent.path("receiver_id").asText());
+        assertTrue(sent.path("image").path("url").asText().contains("uploaded_images/"));
+        Message shown = (Message) ((BaseAdapter2) chat.recyclerView.getAdapter()).getItem(0).getData();
+        assertEquals(2, shown.messageState);
+        assertEquals(sent.path("image").path("url").asText(), shown.inboxImage.url);
+    }
+
+    @Test
+    public void aLongPressedMessageIsDeletedAfterTheConfirmation() throws Exception {
+        ChatFragment chat = openFromInbox(backend);
+        lay(chat.recyclerView);
+        chat.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.message).performLongClick();
+        InviteToChatTest.settle(backend);
+
+        MessageActionSheetFragment sheet = (MessageActionSheetFragment) ((HostActivity) chat.getActivity()).getCurrentDisplayFragment();
+        ((View) titled(sheet.getView(), chat.getString(R.string.message_action_delete)).getParent()).performClick();
+        InviteToChatTest.settle(backend);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ConfirmDialogActivity host = Robolectric.buildActivity(ConfirmDialogActivity.class, started).setup().get();
+        ConfirmDialog dialog = (ConfirmDialog) host.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        InviteToChatTest.settle(backend);
+
+        assertEquals(List.of("By the east garden", "time", "Have you seen the old stone bridge?", "time"), rows(chat));
+        assertFalse(backend.server().table("chat_messages").findValuesAsText("id").contains("m2"));
     }
 }
