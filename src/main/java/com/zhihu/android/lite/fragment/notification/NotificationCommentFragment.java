@@ -42,13 +42,14 @@ import com.zhihu.android.lite.api.model.notification.TimeLineMetaNotificationLis
 import com.zhihu.android.lite.fragment.PagingFragment;
 import com.zhihu.android.lite.fragment.answer.AnswerPagerFragment;
 import com.zhihu.android.lite.fragment.comment.CommentActionSheetFragment;
-import com.zhihu.android.lite.widget.data.AnswerData;
 import com.zhihu.android.lite.widget.decoration.BaseDividerDecoration;
 import com.zhihu.android.lite.widget.holder.AnswerHolder;
 import com.zhihu.android.lite.widget.holder.NotificationCommentHolder;
 import com.zhihu.za.proto.ContentType;
 
-import f.m;
+import io.reactivex.disposables.Disposable;
+
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +58,8 @@ import java.util.List;
  * Pages through the comments of one notification thread and lets the user reply to any of them
  * from a bottom input bar.
  */
-@RouteTarget(target = {"main"})
-public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Comment>> implements AnswerHolder.ActionListener, NotificationCommentHolder.ActionListener {
+@RouteTarget(target = "main")
+public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Comment>> implements AnswerHolder.Callback, NotificationCommentHolder.ActionListener {
 
     private MetaNotificationApi notificationApi;
 
@@ -73,7 +74,7 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
 
     // Non-null only while a post is in flight; sendComment ignores clicks until a response or
     // error clears it.
-    private d.c.b.b_2 pendingRequest;
+    private Disposable pendingRequest;
     private CommentReplyView replyView;
     private CommentApi commentApi;
     protected ZHEditText commentEdit;
@@ -86,17 +87,17 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
             // Loading starts before the content checks, so an empty result or a missing resource
             // type returns with the button still spinning.
             this.sendButton.startLoading();
-            String content = CommentTextUtils.getContent(editText.getText());
+            String content = CommentTextUtils.toContent(editText.getText());
             if (!TextUtils.isEmpty(content)) {
                 String type = this.resourceType;
                 if (!TextUtils.isEmpty(type)) {
                     // bindLifecycle drops the callback once the fragment is gone, so
                     // pendingRequest may not be reset if the view is destroyed mid-request.
-                    this.pendingRequest = this.commentApi.postComment(content, String.valueOf(answerId), id > 0 ? String.valueOf(id) : null, type).a(bindLifecycle()).a(response -> {
+                    this.pendingRequest = this.commentApi.postComment(content, String.valueOf(answerId), id > 0 ? String.valueOf(id) : null, type).compose(bindLifecycleAndScheduler()).subscribe(response -> {
                         // Cleared first so any outcome, success or error, allows the next send.
                         NotificationCommentFragment.this.pendingRequest = null;
-                        if (response.c()) {
-                            Comment comment = (Comment) response.d();
+                        if (response.isSuccessful()) {
+                            Comment comment = (Comment) response.body();
                             KeyboardUtils.hideKeyboard(editText);
                             NotificationCommentFragment.this.sendButton.stopLoading();
                             NotificationCommentFragment.this.logCommentSent(comment);
@@ -105,7 +106,7 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
                                 // showing the same resource can insert the new comment.
                                 RxBus.getInstance().post(new CommentEvent(NotificationCommentFragment.this.resourceId, NotificationCommentFragment.this.resourceType, comment, 1));
                             }
-                            ToastUtils.showToast(NotificationCommentFragment.this.r(), R.string.comment_success);
+                            ToastUtils.showToast(NotificationCommentFragment.this.getActivity(), R.string.comment_success);
                             // On success the reply bar is hidden and the draft cleared, but
                             // replyTarget is kept until the next reply click.
                             replyView.setVisibility(View.GONE);
@@ -113,32 +114,32 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
                             return;
                         }
                         NotificationCommentFragment.this.sendButton.stopLoading();
-                        ApiError error = ApiError.from(response.e());
+                        ApiError error = ApiError.from(response.errorBody());
                         int b = error.getCode();
                         // Each server error code gets its own handling; any code not listed falls
                         // through to a toast of the server message.
                         if (b == 2001) {
                             KeyboardUtils.hideKeyboard(editText);
-                            SnackbarUtils.makeSnackbarWithAction(editText, error.getMessage(), editText.getWindowToken(), NotificationCommentFragment.this.r().getString(R.string.text_organization_snackbar_action), new View.OnClickListener() {
+                            SnackbarUtils.makeSnackbarWithAction(editText, error.getMessage(), editText.getWindowToken(), NotificationCommentFragment.this.getActivity().getString(R.string.text_organization_snackbar_action), new View.OnClickListener() {
                                 public void onClick(View view) {
                                 }
                             }, -2, null);
                         } else if (b == 4031 || b == 40312) {
                             // 4031 and 40312 both route to the phone-binding prompt.
-                            BindPhoneHelper.showBindPhoneDialog(NotificationCommentFragment.this.getHostContext());
+                            BindPhoneHelper.showBindPhoneDialog(NotificationCommentFragment.this.getHostActivity());
                         } else if (b != 180000) {
-                            ToastUtils.showToastOrDefault(NotificationCommentFragment.this.q(), error.getMessage());
+                            ToastUtils.showToastOrDefault(NotificationCommentFragment.this.getContext(), error.getMessage());
                         } else {
                             KeyboardUtils.hideKeyboard(editText);
                             // Code 180000 opens an in-app page, with a fallback, instead of
                             // showing a toast.
-                            UrlRouter.openInAppWithFallback(NotificationCommentFragment.this.q(), "https://www.qna-site.example/antispam/unblock", false);
+                            UrlRouter.openInAppWithFallback(NotificationCommentFragment.this.getContext(), "https://www.qna-site.example/antispam/unblock", false);
                         }
                     }, throwable -> {
                         // Transport failures also clear the pending request so the user can retry.
                         NotificationCommentFragment.this.pendingRequest = null;
                         NotificationCommentFragment.this.sendButton.stopLoading();
-                        ToastUtils.showDefaultError(NotificationCommentFragment.this.q());
+                        ToastUtils.showDefaultError(NotificationCommentFragment.this.getContext());
                     });
                 }
             }
@@ -150,18 +151,18 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
     private void logCommentSent(Comment comment) {
         ActionBuilder actionBuilder = Analytics.actionBuilder();
         // separate action ids for replies and top-level comments
-        actionBuilder.setActionId(comment.replyTo != null ? 2099 : 2098);
-        ModuleInfoBuilder moduleInfo = new ModuleInfoBuilder().setContent(new AnalyticsContent().setContentType(ContentType.Type.Comment).setId(String.valueOf(comment.id)));
-        ((ActionBuilder) actionBuilder.setModuleInfos(new ModuleInfoBuilder[]{moduleInfo})).record();
+        actionBuilder.id(comment.replyTo != null ? 2099 : 2098);
+        ModuleInfoBuilder moduleInfo = new ModuleInfoBuilder().setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment).setId(String.valueOf(comment.id)));
+        actionBuilder.addModuleInfos(new ModuleInfoBuilder[]{moduleInfo}).build().record();
     }
 
     // First-page handler: the title and the menu link come from the list envelope, then the
     // comments are shown.
     private void bindNotificationList(TimeLineMetaNotificationList list) {
-        setTitleText(list.mTitle);
+        setTitle2(list.mTitle);
         this.link = list.mLink;
         this.linkTitle = list.mLinkTitle;
-        refreshOptionsMenu();
+        refreshMenu();
         onLoadSuccess(extractComments(list));
     }
 
@@ -187,7 +188,7 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
         this.sendButton.setOnClickListener(v-> {
             // checkLogin returns true when a guest prompt was shown instead, so the send is
             // skipped.
-            if (!AccountHelper.checkLogin(NotificationCommentFragment.this.getGuestPromptSource(), R.string.guest_prompt_dialog_title_comment, R.string.guest_prompt_dialog_message_comment, NotificationCommentFragment.this.r())) {
+            if (!AccountHelper.checkLogin(NotificationCommentFragment.this.getScreenName(), R.string.guest_prompt_dialog_title_comment, R.string.guest_prompt_dialog_message_comment, NotificationCommentFragment.this.getActivity())) {
                 // The blank check is repeated here because the button can be clicked without a
                 // text change having run the watcher.
                 if (!TextUtils.isEmpty(commentEdit.getText()) && commentEdit.getText().toString().trim().length() != 0) {
@@ -205,7 +206,7 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
             if (hasFocus) {
                 // A guest who focuses the input gets the login prompt, and focus is cleared so the
                 // keyboard does not stay open.
-                AccountHelper.checkLogin(NotificationCommentFragment.this.getGuestCheckSource(), NotificationCommentFragment.this.r(), () -> commentEdit.clearFocus());
+                AccountHelper.checkLogin(NotificationCommentFragment.this.getScreenName(), NotificationCommentFragment.this.getActivity(), () -> commentEdit.clearFocus());
             }
         });
         this.commentEdit.addTextChangedListener(new TextWatcher() {
@@ -237,12 +238,12 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        r(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         this.notificationApi = NetworkUtils.createService(MetaNotificationApi.class);
         this.commentApi = NetworkUtils.createService(CommentApi.class);
-        Bundle argument = m();
+        Bundle argument = getArguments();
         this.notificationId = argument.getString("extra_notification_id");
         try {
             // The resource id may arrive as a String or a Long. A missing or unparsable value
@@ -263,13 +264,13 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
     }
 
     @Override
-    protected RecyclerView.g createItemDecoration() {
-        return new NotificationCommentDecoration(this.q());
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return new NotificationCommentDecoration(this.getContext());
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // link is only set after the first page loads; until then the menu item keeps its inflated
         // title.
         if (link != null) {
@@ -278,13 +279,13 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_notification_comment, menu);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setBackArrow();
         setTitleRes(R.string.notification_list);
         replyView = view.findViewById(R.id.reply_container);
@@ -312,7 +313,7 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
         super.markLoading(paging);
         // Next-page load. Success appends through onRefreshSuccess; failure shows a retry footer
         // instead of the full error view.
-        this.notificationApi.getNotifications(notificationId, paging.getNextOffset(), 20).a(NetworkUtils.applySchedulers()).b(m::d).a(this.bindLifecycle()).a(list -> onRefreshSuccess(extractComments(list)), throwable -> showLoadMoreRetry());
+        this.notificationApi.getNotifications(notificationId, paging.getNextOffset(), 20).compose(NetworkUtils.applySchedulers()).map(Response::body).compose(this.bindLifecycle()).subscribe(list -> onRefreshSuccess(extractComments(list)), throwable -> showLoadMoreRetry());
     }
 
     @Override
@@ -322,15 +323,15 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
         // refresh.
         this.items.clear();
         this.items.addAll(list.data);
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void loadData(boolean forceUpdate) {
         super.loadData(forceUpdate);
         // Always loads from offset 0 with a page size of 20, which matches markLoading.
-        this.notificationApi.getNotifications(notificationId, 0L, 20).a(NetworkUtils.applySchedulers()).b(m::d).a(this.bindLifecycle())
-                .a((list)-> bindNotificationList(list),(throwable)-> showError(throwable));
+        this.notificationApi.getNotifications(notificationId, 0L, 20).compose(NetworkUtils.applySchedulers()).map(Response::body).compose(this.bindLifecycle())
+                .subscribe((list)-> bindNotificationList(list),(throwable)-> showError(throwable));
     }
 
     @Override
@@ -340,8 +341,8 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
     }
 
     @Override
-    public void onAnswerClick(AnswerHolder holder, boolean isAsyncOperation) {
-        startFragment(AnswerPagerFragment.newIntentForAnswer(((AnswerData) holder.M()).getAnswer().id));
+    public void onVoteAction(AnswerHolder holder, boolean isAsyncOperation) {
+        startFragment(AnswerPagerFragment.newIntentForAnswer(holder.getData().getAnswer().id));
     }
 
     @Override
@@ -349,7 +350,7 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
         super.onRefreshSuccess(list);
         // Appends without clearing, so the same page delivered twice would duplicate rows.
         this.items.addAll(list.data);
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -358,21 +359,21 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
     }
 
     @Override
-    public boolean a_(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The go-to-resource item opens the link taken from the list. Other items go to the
         // superclass.
-        return R.id.action_goto_resource == item.getItemId() ? UrlRouter.openUrlOrFallback(q(), this.link, true) : super.a_(item);
+        return R.id.action_goto_resource == item.getItemId() ? UrlRouter.openUrlOrFallback(getContext(), this.link, true) : super.onOptionsItemSelected(item);
     }
 
     class NotificationCommentDecoration extends BaseDividerDecoration {
         NotificationCommentDecoration(Context context) {
             super(context);
-            setStartInset(DisplayUtils2.dpToPx(context, 16.0f));
-            setEndInset(DisplayUtils2.dpToPx(context, 16.0f));
+            setMarginLeft(DisplayUtils2.dpToPixel(context, 16.0f));
+            setMarginRight(DisplayUtils2.dpToPixel(context, 16.0f));
         }
 
         @Override
-        public boolean shouldDivide(RecyclerView.v itemHolder, RecyclerView.v nextItemHolder) {
+        public boolean shouldDivide(RecyclerView.ViewHolder itemHolder, RecyclerView.ViewHolder nextItemHolder) {
             // A divider is drawn between every pair of rows, inset 16dp on both sides.
             return true;
         }

@@ -29,7 +29,7 @@ import java.util.List;
 
 @RouteTarget(target = "main")
 public class NotificationMetaListFragment extends PagingFragment<ZHObjectList<AnswerItem>>
-        implements AnswerHolder.OnAnswerClickListener {
+        implements AnswerHolder.Callback {
 
     private String notificationId;
     private String notificationLink;
@@ -39,7 +39,7 @@ public class NotificationMetaListFragment extends PagingFragment<ZHObjectList<An
     @Override
     protected SugarAdapter.Builder wrapBuilder(SugarAdapter.Builder builder) {
         return builder.add(com.zhihu.android.lite.widget.holder.AnswerHolder.class,
-                answerHolder -> answerHolder.setListener(this));
+                answerHolder -> answerHolder.setCallback(this));
     }
 
     @Override
@@ -76,14 +76,14 @@ public class NotificationMetaListFragment extends PagingFragment<ZHObjectList<An
     }
 
     @Override
-    protected void loadPage(Paging paging) {
-        super.loadPage(paging);
+    protected void markLoading(Paging paging) {
+        super.markLoading(paging);
         // Later pages use the offset from the current paging with the same page size of 20 as the
         // first load.
         metaNotificationService.getMetaNotifications(notificationId, paging.getNextOffset(), 20L)
                 .compose(NetworkUtils.checkResponse())
                 .map(Response::body)
-                .compose(getResponseTransformer())
+                .compose(bindLifecycleAndScheduler())
                 .subscribe(meta -> {
                     // Appended pages go through onRefreshSuccess, which adds to the existing items
                     // rather than replacing them.
@@ -115,8 +115,8 @@ public class NotificationMetaListFragment extends PagingFragment<ZHObjectList<An
     }
 
     @Override
-    public void onAnswerClick(AnswerHolder holder, boolean fromUser) {
-        startActivity(AnswerPagerFragment.newIntentForAnswer((holder.getData()).getAnswer().id));
+    public void onVoteAction(AnswerHolder holder, boolean fromUser) {
+        startFragment(AnswerPagerFragment.newIntentForAnswer((holder.getData()).getAnswer().id));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class NotificationMetaListFragment extends PagingFragment<ZHObjectList<An
         metaNotificationService.getMetaNotifications(notificationId, 0L, 20L)
                 .compose(NetworkUtils.checkResponse())
                 .map(Response::body)
-                .compose(getResponseTransformer())
+                .compose(bindLifecycleAndScheduler())
                 .subscribe(metaNotifications ->
                         bindMetaNotifications(metaNotifications),
                         error -> showError(error));
