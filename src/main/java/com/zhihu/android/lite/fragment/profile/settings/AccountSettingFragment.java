@@ -124,6 +124,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
 
     @Override
     public void onResume() {
+        super.onResume();
         // Each resume forces the next loadData to fetch the current user again, which refreshes
         // the unlock challenges held by UnlockTicketManager.
         mShouldReload = true;
@@ -586,6 +587,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                 // failure.
                 accountApi.unbindSocial(UnlockTicketManager.getUnlockTicket(), SocialPlatform.WECHAT.toString())
                         .compose(NetworkUtils.applySchedulers())
+                        .compose(NetworkUtils.checkResponse())
                         .map(Response::body)
                         .compose(bindToLifecycle())
                         .subscribe(new WechatUnbindRetryObserver(wechatPreference, SocialPlatform.WECHAT));
