@@ -54,6 +54,11 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.layout_captcha_image: return com.zhihu.android.databinding.LayoutCaptchaImageBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_unlock_setting: return com.zhihu.android.databinding.DialogUnlockSettingBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_revise_account: return com.zhihu.android.databinding.ReviseAccountDialogBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_reset_verify: return com.zhihu.android.databinding.ResetVerifyDialogBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_set_password: return com.zhihu.android.databinding.SetPasswordDialogBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_cannot_login: return com.zhihu.android.databinding.DialogCannotLoginBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_auth_code_permission: return com.zhihu.android.databinding.DialogAuthCodePermissionBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_phone_digits_login: return com.zhihu.android.databinding.PhoneDigitsLoginDialogBinding.bind(view, bindingComponent);
         }
         return null;
     }

@@ -19,4 +19,14 @@ public class BitmapUtils {
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         return bitmap == null ? null : new BitmapDrawable(resources, bitmap);
     }
+
+    /** The image of these bytes, or null. */
+    public static Bitmap decodeBytes(byte[] bytes) {
+        return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    /** The bitmap as a logo shows it: as it is, there being no other treatment. */
+    public static Bitmap process(Bitmap bitmap) {
+        return bitmap;
+    }
 }

@@ -57,20 +57,20 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
     private void fetchPeopleAndLogin(final Token token) {
         // The profile is fetched with the new access token as a Bearer header, because
         // LoginUtils.login needs both the token and the People record.
-        this.mLoginService.d("Bearer " + token.accessToken).a(lifecycleProvider().bindToLifecycle()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
+        this.mLoginService.getProfile("Bearer " + token.accessToken).compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People people) {
                 // The callback may run after the dialog has gone; only continue while the fragment
                 // state still allows touching views and logging in.
                 if (PhoneDigitsLoginDialog.this.isAdded() && !PhoneDigitsLoginDialog.this.isDetached()) {
                     PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
-                    KeyboardUtils.hideKeyboard(PhoneDigitsLoginDialog.this.getActivity(), PhoneDigitsLoginDialog.this.mBinding.usernameInput.getWindowToken());
+                    KeyboardUtils.hideKeyboard(PhoneDigitsLoginDialog.this.getActivity(), PhoneDigitsLoginDialog.this.mBinding.username.getWindowToken());
                     CrashReporter.logLoginEvent("Phone");
                     LoginUtils.login(PhoneDigitsLoginDialog.this.getActivity(), token, people, PhoneDigitsLoginDialog.this.mCallbackUri);
                     // Dismiss only if the dialog is still attached and showing after login, since
                     // LoginUtils.login may already have moved away from this screen.
-                    if (PhoneDigitsLoginDialog.this.getFragmentManager() != null && PhoneDigitsLoginDialog.this.isAdded() && PhoneDigitsLoginDialog.this.z() && !PhoneDigitsLoginDialog.this.isDetached()) {
-                        PhoneDigitsLoginDialog.this.c();
+                    if (PhoneDigitsLoginDialog.this.getFragmentManager() != null && PhoneDigitsLoginDialog.this.isAdded() && PhoneDigitsLoginDialog.this.isResumed() && !PhoneDigitsLoginDialog.this.isDetached()) {
+                        PhoneDigitsLoginDialog.this.dismiss();
                     }
                 }
             }
@@ -90,13 +90,13 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
 
     private void submitForm() {
         this.mBinding.btnNextStep.startLoading();
-        this.mBinding.captchaLayout.captchaInputLayout.setError(null);
+        this.mBinding.captchaImageBinding.rootLayout.setError(null);
         // The countdown flag doubles as the step marker: before an SMS has been sent the button
         // verifies the captcha and requests a code, afterwards it submits the code to log in.
         if (this.mIsCountingDown) {
             loginWithCaptcha();
         } else {
-            verifyCaptchaAndSendSms(this.mBinding.usernameInput.getText().toString(), this.mBinding.captchaLayout.captchaInput.getText().toString());
+            verifyCaptchaAndSendSms(this.mBinding.username.getText().toString(), this.mBinding.captchaImageBinding.captchaImageInput.getText().toString());
         }
     }
 
@@ -104,7 +104,7 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
         // The button is enabled only when the username is a non-empty phone number, a captcha is
         // typed if the server asked for one, and, once the SMS countdown has started, an SMS code
         // is typed; any text change re-runs this check.
-        if (this.mBinding.usernameInput.getText().length() <= 0 || !LoginUtils.isPhoneNumber(this.mBinding.usernameInput.getText().toString()) || (this.mCaptchaRequired && this.mBinding.captchaLayout.captchaInput.getText().length() <= 0) || (this.mIsCountingDown && this.mBinding.smsCodeLayout.smsCodeInput.getText().length() <= 0)) {
+        if (this.mBinding.username.getText().length() <= 0 || !LoginUtils.isPhoneNumber(this.mBinding.username.getText().toString()) || (this.showCaptcha && this.mBinding.captchaImageBinding.captchaImageInput.getText().length() <= 0) || (this.mIsCountingDown && this.mBinding.captchaCodeBinding.captchaCodeInput.getText().length() <= 0)) {
             this.mBinding.btnNextStep.setEnabled(false);
         } else {
             this.mBinding.btnNextStep.setEnabled(true);
@@ -114,13 +114,13 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
     private void loginWithCaptcha() {
         // The phone number is normalised by formatPhoneNumber before sending, so the same format
         // is used here and when requesting the SMS code.
-        Map<String, String> map = JsonUtils.toNonNullMap(SignInParams.fromVerificationCode(getActivity(), LoginUtils.formatPhoneNumber(this.mBinding.usernameInput.getText().toString()), this.mBinding.smsCodeLayout.smsCodeInput.getText().toString()));
+        Map<String, String> map = JsonUtils.toNonNullMap(SignInParams.fromVerificationCode(getActivity(), LoginUtils.formatPhoneNumber(this.mBinding.username.getText().toString()), this.mBinding.captchaCodeBinding.captchaCodeInput.getText().toString()));
         // A null map means the sign-in params could not be serialised; show a generic error
         // instead of sending an empty request.
         if (map == null) {
             ToastUtils.showDefaultError(getContext());
         } else {
-            this.mLoginService.a(AccountIntents.getAuthorizationHeader(), map).a(lifecycleProvider().bindToLifecycle()).subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
+            this.mLoginService.signIn(AccountIntents.getAuthorizationHeader(), map).compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(Token token) {
                     PhoneDigitsLoginDialog.this.fetchPeopleAndLogin(token);
@@ -130,7 +130,7 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
                 public void onRequestError(ResponseBody error) {
                     // Views are touched only while the dialog is not dismissed, as this callback
                     // can outlive it.
-                    if (!PhoneDigitsLoginDialog.this.isDismissed()) {
+                    if (!PhoneDigitsLoginDialog.this.isFinished()) {
                         PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
                         // A failed login may make the server demand a captcha, so the captcha
                         // requirement is checked again.
@@ -141,7 +141,7 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
 
                 @Override
                 public void onRequestFailure(Throwable th) {
-                    if (!PhoneDigitsLoginDialog.this.isDismissed()) {
+                    if (!PhoneDigitsLoginDialog.this.isFinished()) {
                         PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
                         PhoneDigitsLoginDialog.this.checkCaptcha(true);
                     }
@@ -151,20 +151,20 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
     }
 
     private void resetCountDown() {
-        this.mBinding.smsCodeLayout.countDownView.reset();
+        this.mBinding.captchaCodeBinding.countDownView.reset();
     }
 
     private void sendSmsCode(String str) {
-        if (!isDismissed()) {
+        if (!isFinished()) {
             // The countdown starts before the request returns so the resend button is hidden at
             // once; every failure path calls resetCountDown to undo this.
             startCountDown();
-            this.mCaptchaService.b(LoginUtils.formatPhoneNumber(str)).a(lifecycleProvider().bindToLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+            this.mCaptchaService.requestLoginCode(LoginUtils.formatPhoneNumber(str)).compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(SimpleResult simpleResult) {
                     // A response can arrive with success false, which is not an error callback, so
                     // the countdown must be reset here as well.
-                    if (!PhoneDigitsLoginDialog.this.isDismissed() && !simpleResult.success) {
+                    if (!PhoneDigitsLoginDialog.this.isFinished() && !simpleResult.success) {
                         PhoneDigitsLoginDialog.this.resetCountDown();
                         ToastUtils.showLongToast(PhoneDigitsLoginDialog.this.getActivity(), R.string.dialog_text_sms_captcha_request_failed);
                     }
@@ -192,7 +192,7 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
 
     @Override
     protected void setCaptchaImage(Drawable drawable) {
-        this.mBinding.captchaLayout.captchaInput.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+        this.mBinding.captchaImageBinding.captchaImageInput.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
     }
 
     @Override
@@ -209,16 +209,16 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         getDialog().setTitle(R.string.dialog_text_login_normal);
-        this.mBinding.captchaLayout.captchaInput.setOnEditorActionListener(this);
-        this.mBinding.usernameInput.addTextChangedListener(this);
-        this.mBinding.captchaLayout.captchaInput.addTextChangedListener(this);
-        this.mBinding.smsCodeLayout.smsCodeInput.addTextChangedListener(this);
+        this.mBinding.captchaImageBinding.captchaImageInput.setOnEditorActionListener(this);
+        this.mBinding.username.addTextChangedListener(this);
+        this.mBinding.captchaImageBinding.captchaImageInput.addTextChangedListener(this);
+        this.mBinding.captchaCodeBinding.captchaCodeInput.addTextChangedListener(this);
         this.mBinding.btnNextStep.setOnClickListener(this);
-        this.mBinding.smsCodeLayout.btnCaptchaCode.setOnClickListener(this);
-        this.mBinding.smsCodeLayout.countDownView.setICountDownFinish(this);
+        this.mBinding.captchaCodeBinding.btnCaptchaCode.setOnClickListener(this);
+        this.mBinding.captchaCodeBinding.countDownView.setICountDownFinish(this);
         // A prefilled username is shown only when it already looks like a phone number.
         if (LoginUtils.isPhoneNumber(this.mUsername)) {
-            this.mBinding.usernameInput.setText(this.mUsername);
+            this.mBinding.username.setText(this.mUsername);
         }
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the dialog spans the screen
         // width and fits its content.
@@ -249,7 +249,7 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
         if (id == R.id.btn_next_step) {
             submitForm();
         } else if (id == R.id.btn_captcha_code) {
-            sendSmsCode(this.mBinding.usernameInput.getText().toString());
+            sendSmsCode(this.mBinding.username.getText().toString());
         }
     }
 
@@ -257,15 +257,15 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
     public void onCountDownFinish() {
         // 4 is INVISIBLE, keeping the timer's space in the layout, while 0 shows the resend
         // button.
-        this.mBinding.smsCodeLayout.countDownView.setVisibility(4);
-        this.mBinding.smsCodeLayout.btnCaptchaCode.setVisibility(0);
+        this.mBinding.captchaCodeBinding.countDownView.setVisibility(4);
+        this.mBinding.captchaCodeBinding.btnCaptchaCode.setVisibility(0);
     }
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Only the captcha field's editor action submits; other fields keep their default IME
         // behaviour.
-        if (this.mBinding.captchaLayout.captchaInput.getId() == textView.getId()) {
+        if (this.mBinding.captchaImageBinding.captchaImageInput.getId() == textView.getId()) {
             submitForm();
             return true;
         }
@@ -277,8 +277,8 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
         // The captcha row and its refresh handler are enabled only when a captcha becomes
         // required; nothing is hidden again when it is not.
         if (z) {
-            this.mBinding.captchaLayout.captchaInputLayout.setVisibility(0);
-            this.mBinding.captchaLayout.captchaInput.setOnDrawableClickListener(this);
+            this.mBinding.captchaImageBinding.rootLayout.setVisibility(0);
+            this.mBinding.captchaImageBinding.captchaImageInput.setOnDrawableClickListener(this);
         }
     }
 
@@ -292,13 +292,13 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
         this.mIsCountingDown = true;
         updateSubmitState();
         this.mBinding.btnNextStep.setText(R.string.dialog_text_login_normal);
-        this.mBinding.captchaLayout.captchaInputLayout.setVisibility(8);
-        this.mBinding.smsCodeLayout.btnCaptchaCode.setVisibility(4);
-        this.mBinding.smsCodeLayout.countDownView.setVisibility(0);
-        this.mBinding.smsCodeLayout.countDownLabel.setVisibility(0);
+        this.mBinding.captchaImageBinding.rootLayout.setVisibility(8);
+        this.mBinding.captchaCodeBinding.btnCaptchaCode.setVisibility(4);
+        this.mBinding.captchaCodeBinding.countDownView.setVisibility(0);
+        this.mBinding.captchaCodeBinding.rootLayout.setVisibility(0);
         // Counts down from 60; onCountDownFinish then hides the timer and shows the resend button
         // again.
-        this.mBinding.smsCodeLayout.countDownView.start(60);
+        this.mBinding.captchaCodeBinding.countDownView.start(60);
     }
 
     public void verifyCaptchaAndSendSms(final String str, String str2) {
@@ -316,7 +316,7 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
                 PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
                 // The verification message is shown on the captcha field; submitForm clears it
                 // before the next attempt.
-                PhoneDigitsLoginDialog.this.mBinding.captchaLayout.captchaInputLayout.setError(str);
+                PhoneDigitsLoginDialog.this.mBinding.captchaImageBinding.rootLayout.setError(str);
             }
         });
     }

@@ -105,7 +105,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
      */
     private void handleToken(final Token token) {
         accountService.getSelf("Bearer " + token.accessToken)
-                .a(av().l())
+                .compose(getBaseFragmentActivity().registerLayoutInflater())
                 .subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(final People myself) {
@@ -284,7 +284,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
         if (!ao()) {
             switchToCaptchaMode();
             captchaService.requestLoginCode(LoginUtils.formatPhoneNumber(phoneNumber))
-                    .a(av().l())
+                    .compose(getBaseFragmentActivity().registerLayoutInflater())
                     .subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                         @Override
                         public void onSuccess(SimpleResult result) {
@@ -444,7 +444,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                     LoginUtils.formatPhoneNumber(username),
                     password,
                     fullname)
-                    .a(av().l())
+                    .compose(getBaseFragmentActivity().registerLayoutInflater())
                     .subscribe(new ApiCallback<RegisterResult>(getContext().getApplicationContext()) {
                         @Override
                         public void onSuccess(RegisterResult result) {
@@ -493,7 +493,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                 username,
                 password,
                 fullname)
-                .a(av().l())
+                .compose(getBaseFragmentActivity().registerLayoutInflater())
                 .subscribe(new ApiCallback<RegisterResult>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(RegisterResult result) {
@@ -627,7 +627,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
             return;
         }
         accountService.register(AccountIntents.getAuthorizationHeader(), requestBody)
-                .a(av().l())
+                .compose(getBaseFragmentActivity().registerLayoutInflater())
                 .subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(Token token) {
@@ -660,7 +660,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
             return;
         }
         accountService.register(AccountIntents.getAuthorizationHeader(), requestBody)
-                .a(av().l())
+                .compose(getBaseFragmentActivity().registerLayoutInflater())
                 .subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(final Token token) {

@@ -34,6 +34,7 @@ import com.zhihu.android.app.util.LoginUtils;
 import com.zhihu.android.app.util.MentionCompleter;
 import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
+import com.zhihu.android.app.util.UnlockTicketManager;
 
 import java.util.Map;
 
@@ -69,7 +70,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_reset_verify, container, false);
         return binding.getRoot();
     }
@@ -91,10 +92,10 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
         super.onViewCreated(view, savedInstanceState);
         getDialog().setTitle(R.string.dialog_text_reset_password);
 
-        binding.captchaImageBinding.captchaInput.setOnEditorActionListener(this);
+        binding.captchaImageBinding.captchaImageInput.setOnEditorActionListener(this);
         binding.username.setOnHintListener(new MentionCompleter().setNames(EmailDomains.getDomains()));
         binding.username.addTextChangedListener(this);
-        binding.captchaImageBinding.captchaInput.addTextChangedListener(this);
+        binding.captchaImageBinding.captchaImageInput.addTextChangedListener(this);
         binding.captchaCodeBinding.captchaCodeInput.addTextChangedListener(this);
         binding.btnNextStep.setOnClickListener(this);
         binding.captchaCodeBinding.btnCaptchaCode.setOnClickListener(this);
@@ -115,7 +116,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
 
     @Override
     protected void setCaptchaImage(Drawable drawable) {
-        binding.captchaImageBinding.captchaInput.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+        binding.captchaImageBinding.captchaImageInput.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
     }
 
     /**
@@ -135,7 +136,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
                 @Override
                 public void onError(String errorMessage) {
                     binding.btnNextStep.stopLoading();
-                    binding.captchaImageBinding.captchaInputLayout.setError(errorMessage);
+                    binding.captchaImageBinding.rootLayout.setError(errorMessage);
                 }
             });
         } else {
@@ -176,7 +177,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the image captcha field submits from the keyboard, and this path does not check
         // whether the button is enabled. Returning true consumes the action.
-        if (binding.captchaImageBinding.captchaInput.getId() == v.getId()) {
+        if (binding.captchaImageBinding.captchaImageInput.getId() == v.getId()) {
             submit();
             return true;
         }
@@ -185,22 +186,22 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
 
     private void submit() {
         binding.btnNextStep.startLoading();
-        binding.captchaImageBinding.captchaInputLayout.setError(null);
+        binding.captchaImageBinding.rootLayout.setError(null);
 
         // phoneMode is also set for email accounts, so in the code step both kinds go through
         // requestResetPassword.
         if (phoneMode) {
             requestResetPassword();
         } else {
-            checkAndRequest(binding.username.getText().toString(), binding.captchaImageBinding.captchaInput.getText().toString());
+            checkAndRequest(binding.username.getText().toString(), binding.captchaImageBinding.captchaImageInput.getText().toString());
         }
     }
 
     @Override
     protected void onCaptchaStateChanged(boolean isShow) {
         if (isShow) {
-            binding.captchaImageBinding.captchaInputLayout.setVisibility(View.VISIBLE);
-            binding.captchaImageBinding.captchaInput.setOnDrawableClickListener(this);
+            binding.captchaImageBinding.rootLayout.setVisibility(View.VISIBLE);
+            binding.captchaImageBinding.captchaImageInput.setOnDrawableClickListener(this);
         }
     }
 
@@ -218,7 +219,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
     private void updateButtonState() {
         if (binding.username.getText().length() > 0 && (LoginUtils.isPhoneNumber(binding.username.getText().toString()) ||
                 LoginUtils.isEmail(binding.username.getText().toString()))
-                && (!showCaptcha || binding.captchaImageBinding.captchaInput.getText().length() > 0)
+                && (!showCaptcha || binding.captchaImageBinding.captchaImageInput.getText().length() > 0)
                 && (!phoneMode || binding.captchaCodeBinding.captchaCodeInput.getText().length() > 0)) {
             binding.btnNextStep.setEnabled(true);
         } else {
@@ -237,8 +238,8 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
             return;
         }
 
-        accountService.requestToken(AccountIntents.getAuthorizationHeader(), nonNullParams)
-                .a(av().l())
+        accountService.signIn(AccountIntents.getAuthorizationHeader(), nonNullParams)
+                .compose(getBaseFragmentActivity().registerLayoutInflater())
                 .subscribe(new ApiCallback<Token>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(Token token) {
@@ -286,10 +287,10 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
         binding.btnNextStep.setText(R.string.dialog_text_reset_password);
         // The image captcha is hidden. The resend button stays hidden until the countdown
         // finishes, and onCountDownFinish brings it back.
-        binding.captchaImageBinding.captchaInputLayout.setVisibility(View.GONE);
+        binding.captchaImageBinding.rootLayout.setVisibility(View.GONE);
         binding.captchaCodeBinding.btnCaptchaCode.setVisibility(View.INVISIBLE);
         binding.captchaCodeBinding.countDownView.setVisibility(View.VISIBLE);
-        binding.captchaCodeBinding.captchaCodeLayout.setVisibility(View.VISIBLE);
+        binding.captchaCodeBinding.rootLayout.setVisibility(View.VISIBLE);
 
         binding.captchaCodeBinding.countDownView.start(60);
     }
@@ -298,7 +299,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
         // The new token goes out as a bearer authorization header; the space after "Bearer" is
         // part of the scheme.
         accountService.getProfile("Bearer " + token.accessToken)
-                .a(av().l())
+                .compose(getBaseFragmentActivity().registerLayoutInflater())
                 .subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(People people) {
@@ -308,11 +309,13 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
                         // Login runs before the guard below, so it happens even when no password
                         // dialog is opened.
                         LoginUtils.login(getActivity(), token, people, callbackUri);
+                        // The code sign-in unlocks the account, so the password dialog can set the password.
+                        UnlockTicketManager.saveUnlockTicket(token.unlockTicket, token.lockIn);
 
-                        if (getFragmentManager() != null && isAdded() && z() && !isDetached()) {
-                            SetPasswordDialog.newInstance(3, (ActionCallback) null).a(getFragmentManager(), "reset_password");
+                        if (getFragmentManager() != null && isAdded() && isResumed() && !isDetached()) {
+                            SetPasswordDialog.newInstance(3, (ActionCallback) null).show(getFragmentManager(), "reset_password");
 
-                            c();
+                            dismiss();
                         }
                     }
 
@@ -335,7 +338,7 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
             switchToVerifyMode(LoginUtils.isPhoneNumber(account));
             // Only the normalized account is sent; the field keeps the text as typed.
             captchaService.requestLoginCode(LoginUtils.normalizeAccount(account))
-                    .a(av().l())
+                    .compose(getBaseFragmentActivity().registerLayoutInflater())
                     .subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                         @Override
                         public void onSuccess(SimpleResult simpleResult) {

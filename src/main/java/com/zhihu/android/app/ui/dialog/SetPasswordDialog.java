@@ -20,7 +20,7 @@ import com.zhihu.android.app.util.ActionCallback;
 import com.zhihu.android.app.util.KeyboardUtils;
 import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.app.util.UnlockTicketManager;
-import com.zhihu.android.base.widget.drawable.TintedDrawable;
+import com.zhihu.android.base.graphics.drawable.TintedDrawable;
 
 import okhttp3.ResponseBody;
 
@@ -51,7 +51,7 @@ public class SetPasswordDialog extends BaseDialogFragment
     private ActionCallback listener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_set_password, container, false);
         return binding.getRoot();
     }
@@ -146,8 +146,8 @@ public class SetPasswordDialog extends BaseDialogFragment
 
         // The request is tied to the activity lifecycle, so the callbacks below are not expected
         // after the activity ends.
-        accountService.setPassword(UnlockTicketManager.getUnlockTicket(), mNewPassword)
-                .a(getBaseFragmentActivity().bindLifecycle())
+        accountService.updatePassword(UnlockTicketManager.getUnlockTicket(), mNewPassword)
+                .compose(getBaseFragmentActivity().registerLayoutInflater())
                 .subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(SimpleResult simpleResult) {

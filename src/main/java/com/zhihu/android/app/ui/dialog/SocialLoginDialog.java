@@ -38,7 +38,7 @@ public class SocialLoginDialog extends BaseDialogFragment implements View.OnClic
     private int sourceType;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_social, container, false);
         return binding.getRoot();
     }
