@@ -1,5 +1,6 @@
 package com.zhihu.android.api.service;
 
+import com.zhihu.android.api.model.AccountInfo;
 import com.zhihu.android.api.model.CurrentUser;
 import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.SignInResponse;
@@ -11,6 +12,7 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.Response;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -47,10 +49,22 @@ public interface AccountService {
     @GET("people/self/unlock")
     Observable<Response<CurrentUser>> getCurrentUser();
 
-    /** Binds a social account to the signed-in account. */
+    /** Binds a social account to the signed-in account, behind the unlock ticket. */
     @FormUrlEncoded
     @POST("social/{platform}")
-    Observable<Response<SocialBindResult>> bindSocial(@Header("Authorization") String authorization, @Path("platform") String platform, @FieldMap Map<String, String> params);
+    Observable<Response<SocialBindResult>> bindSocial(@Header("x-unlock-ticket") String ticket, @Path("platform") String platform, @FieldMap Map<String, String> params);
+
+    /** Unbinds it; refused (100001) when it is the only way the account signs in. */
+    @DELETE("social/{platform}")
+    Observable<Response<SimpleResult>> unbindSocial(@Header("x-unlock-ticket") String ticket, @Path("platform") String platform);
+
+    /** Unbinds it even then, which closes the account. */
+    @DELETE("social/{platform}/force")
+    Observable<Response<SimpleResult>> forceUnbindSocial(@Header("x-unlock-ticket") String ticket, @Path("platform") String platform);
+
+    /** The account's phone, email and whether it has a password. */
+    @GET("people/self/account")
+    Observable<Response<AccountInfo>> getAccountInfo();
 
     /** The unlock check by password: the current user with an unlock ticket. */
     @FormUrlEncoded
@@ -76,6 +90,16 @@ public interface AccountService {
     @FormUrlEncoded
     @POST("people/self/email/code")
     Observable<Response<SimpleResult>> requestEmailCaptcha(@Header("x-unlock-ticket") String ticket, @Field("email") String email);
+
+    /** Sends a code to a new phone, behind the unlock ticket. */
+    @FormUrlEncoded
+    @POST("people/self/phone/code")
+    Observable<Response<SimpleResult>> requestPhoneCaptcha(@Header("x-unlock-ticket") String ticket, @Field("phone_no") String phone);
+
+    /** Makes the phone of that code the account's phone, behind the unlock ticket. */
+    @FormUrlEncoded
+    @PUT("people/self/phone")
+    Observable<Response<SimpleResult>> verifyPhone(@Header("x-unlock-ticket") String ticket, @Field("phone_no") String phone, @Field("digits") String digits);
 
     @FormUrlEncoded
     @POST("people/self/email")
