@@ -13,17 +13,15 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.EditText;
 
-import com.h.a.a.FragmentEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.zhihu.android.api.model.ApiError;
 import com.zhihu.android.api.model.Comment;
 import com.zhihu.android.api.model.CommentStatus;
-import com.zhihu.android.api.model.DislikeInfo;
 import com.zhihu.android.api.model.ZHObject;
 import com.zhihu.android.api.model.ZHObjectList;
 import com.zhihu.android.app.accounts.AccountManager;
-import com.zhihu.android.app.router.AppUrls;
+import com.zhihu.android.app.router.ZhihuUrls;
 import com.zhihu.android.app.router.UrlRouter;
-import com.zhihu.android.app.ui.activity.BaseActivity;
 import com.zhihu.android.app.ui.fragment.BasePagingFragment;
 import com.zhihu.android.app.ui.fragment.ParentFragment;
 import com.zhihu.android.app.ui.widget.holder.EmptyHolder2;
@@ -46,12 +44,12 @@ import com.zhihu.android.data.analytics.ActionBuilder;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.AnalyticsContent;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
-import com.zhihu.android.data.analytics.extra.ExtraInfo;
+import com.zhihu.android.data.analytics.extra.ZaExtraInfo;
 import com.zhihu.android.data.analytics.extra.LinkAttr;
 import com.zhihu.android.data.analytics.extra.StatusResultAttr;
 import com.zhihu.android.lite.oldcomment.AppResources;
 import com.zhihu.android.lite.oldcomment.api.CommentApi;
-import com.zhihu.android.lite.oldcomment.databinding.CommentFragmentBinding;
+import com.zhihu.android.lite.oldcomment.binding.FragmentComment1Binding;
 import com.zhihu.android.lite.oldcomment.model.CommentItem;
 import com.zhihu.android.lite.oldcomment.entity.CommentRecord;
 import com.zhihu.android.lite.oldcomment.weight.CommentItemDecoration;
@@ -68,10 +66,10 @@ import com.zhihu.za.proto.Module;
 import com.zhihu.za.proto.StatusInfo;
 import com.zhihu.za.proto.StatusResult;
 
-import d.c.a.b.AndroidSchedulers;
-import d.c.b.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import f.Response;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,7 +113,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
      * ignored, so each response handler must reset it to null on success and on error.
      */
     protected SparseBooleanArray positionFlags = new SparseBooleanArray();
-    protected CommentFragmentBinding binding;
+    protected FragmentComment1Binding binding;
     protected boolean closedByAdmin;
     protected CommentStatus commentStatus;
     protected Disposable submitDisposable;
@@ -163,7 +161,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
         public void onClick(View v) {
             // checkLogin returns true when it stops the action for a guest, so the submit runs
             // only when it returns false. The callback only records analytics after a later login.
-            if (!AccountHelper.checkLogin(getResourceTitle(), AppResources.StringResources.guest_prompt_dialog_title_comment,
+            if (!AccountHelper.checkLogin(getResourceUrl(), AppResources.StringResources.guest_prompt_dialog_title_comment,
                     AppResources.StringResources.guest_prompt_dialog_message_comment, getActivity(), new AccountHelper.LoginCallback() {
                         @Override
                         public void onLoggedIn() {
@@ -218,10 +216,10 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
         // Negative ids are skipped, and a request still in flight blocks repeat taps.
         if (approveDisposable == null && comment != null && comment.id >= 0) {
             ((ActionBuilder) Analytics.action(Action.Type.Click).setElementName(ElementName.Type.PublicShow)
-                    .setTargetView(((CommentViewHolder) holder).itemView)).build();
+                    .bindViewPath(((CommentViewHolder) holder).itemView)).build();
 
             approveDisposable = commentApi.approveComment(String.valueOf(comment.id))
-                    .compose(getLifecycleTransformer())
+                    .compose(bindLifecycleAndScheduler())
                     .subscribe(response -> {
                         approveDisposable = null;
                         if (response.isSuccessful()) {
@@ -259,14 +257,14 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
             comment.disliked = false;
         }
         holder.updateComment(comment);
-        ((ActionBuilder) ((ActionBuilder) ((ActionBuilder) Analytics.event().setId(2373))
+        ((ActionBuilder) ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder().id(2373))
                 .setActionType(comment.voting ? Action.Type.Upvote : Action.Type.UnUpvote)
                 .setElementType(Element.Type.Button)
-                .setModules(new ModuleInfoBuilder().setCardType(Module.Type.CommentList)
+                .addModuleInfos(new ModuleInfoBuilder().setModuleType(Module.Type.CommentList)
                         .setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment)
-                                .setContentId(String.valueOf(comment.id))
-                                .setResourceId(String.valueOf(resourceId))),
-                        new ModuleInfoBuilder().setCardType(Module.Type.CommentList)))
+                                .setId(String.valueOf(comment.id))
+                                .parentId(String.valueOf(resourceId))),
+                        new ModuleInfoBuilder().setModuleType(Module.Type.CommentList)))
                 .setInstant(false))
                 .build();
 
@@ -274,7 +272,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
             // Unvoting sends the access token of the current account, which this code assumes is
             // non-null behind the earlier login checks.
             commentApi.removeVoter(comment.id, AccountManager.getInstance().getAccount().getAccessToken())
-                    .compose(getLifecycleTransformer())
+                    .compose(bindLifecycleAndScheduler())
                     .subscribe(response -> {
                         if (response.isSuccessful()) {
                             // Event kind 18 means the upvote was removed. Kind 17, posted below,
@@ -308,7 +306,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
                     });
         } else {
             commentApi.voteComment(comment.id)
-                    .compose(getLifecycleTransformer())
+                    .compose(bindLifecycleAndScheduler())
                     .subscribe(response -> {
                         if (response.isSuccessful()) {
                             RxBus.getInstance().post(new CommentItem(resourceId, resourceType, comment, 17));
@@ -355,10 +353,10 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
 
     private void dislikeComment(Comment comment) {
         commentApi.dislikeComment(comment.id)
-                .compose(getLifecycleTransformer())
+                .compose(bindLifecycleAndScheduler())
                 .subscribe(response -> {
                     if (response.isSuccessful()) {
-                        DislikeInfo dislikeInfo = (DislikeInfo) response.body();
+                        CommentStatus dislikeInfo = (CommentStatus) response.body();
                         // This is captured before the fields are overwritten. A comment that was
                         // upvoted or collapsed is removed from the list once it becomes disliked.
                         boolean toRemove = comment.voting || comment.collapsed;
@@ -377,7 +375,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
                         }
                         ToastUtils.showToast(getContext(), AppResources.StringResources.toast_dislike_success);
                     } else {
-                        ToastUtils.showErrorResponse(getContext(), response.errorBody());
+                        ToastUtils.showError(getContext(), response.errorBody());
                     }
                 }, throwable -> ToastUtils.showDefaultError(getContext()));
     }
@@ -430,7 +428,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
 
     @Override
     protected LinkTextHolder.LinkTextData buildNoMoreTip() {
-        return new LinkTextHolder.LinkTextData(DisplayUtils2.dpToPx(getContext(), 24.0F), getString(AppResources.StringResources.no_more_content_tip));
+        return new LinkTextHolder.LinkTextData(DisplayUtils2.dpToPixel(getContext(), 24.0F), getString(AppResources.StringResources.no_more_content_tip));
     }
 
     @Override
@@ -461,7 +459,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
         // The button starts disabled until the text watcher sees non-blank input.
         binding.sendButton.setEnabled(false);
         CommentItemDecoration itemDecoration = new CommentItemDecoration(getActivity());
-        itemDecoration.setMarginLeft(DisplayUtils2.dpToPx(getContext(), 72.0F));
+        itemDecoration.setMarginLeft(DisplayUtils2.dpToPixel(getContext(), 72.0F));
         recyclerView.addItemDecoration(itemDecoration);
     }
 
@@ -475,7 +473,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
         if (viewHolder instanceof CommentViewHolder) {
             // The branches below run only when requireLogin returns true. The vote branch adds its
             // own check for the guest prompt.
-            if (LoginUtils.requireLogin((BaseActivity) getHostActivity(), null)) {
+            if (BindPhoneHelper.checkBindPhone(getHostActivity())) {
                 if (v.getId() == AppResources.IdResources.vote_count) {
                     if (!AccountHelper.checkLogin(getResourceUrl(), getActivity(),
                             () -> Analytics.action(Action.Type.Upvote).markInstant().build())) {
@@ -491,15 +489,15 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
                     } else {
                         intent = CommentConversationFragment.newIntent(comment.id, resourceId, resourceType, commentStatus);
                     }
-                    ((ActionBuilder) ((ActionBuilder) Analytics.event()
+                    ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder()
                             .setActionType(Action.Type.OpenUrl)
                             .setElementType(Element.Type.Button)
                             .setElementName(ElementName.Type.ViewAll)
                             .setInstant(false)
-                            .setTargetView(v))
-                            .setExtraInfo(new ExtraInfo[]{new LinkAttr(intent.getTag(), null)}))
+                            .bindViewPath(v))
+                            .addExtraInfos(new ZaExtraInfo[]{new LinkAttr(intent.getTag(), null)}))
                             .build();
-                    startIntent(intent);
+                    startFragment(intent);
                 } else if (v.getId() == AppResources.IdResources.censor_open) {
                     approveCensored(viewHolder);
                 } else if (v.getId() != AppResources.IdResources.avatar) {
@@ -510,18 +508,18 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
                 }
             }
         } else if (viewHolder instanceof ReviewingTipsViewHolder) {
-            CommentRecord record = (CommentRecord) ((ReviewingTipsViewHolder) viewHolder).getRecord();
+            CommentRecord record = (CommentRecord) ((ReviewingTipsViewHolder) viewHolder).getData();
             if (record != null) {
                 ZHIntent intent = CollapsedCommentsFragment2.newIntent(resourceId, record.content);
                 ((ActionBuilder) ((ActionBuilder) Analytics.action(Action.Type.OpenUrl)
                         .setElementType(Element.Type.Link)
                         .setElementId(String.format(record.name, record.id))
-                        .setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setCardType(Module.Type.Bubble)
-                                .setPageInfo(new AnalyticsContent().setIndex((int) record.id))
+                        .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(Module.Type.Bubble)
+                                .setPageInfo(new AnalyticsContent().index((int) record.id))
                         }))
-                        .setExtraInfo(new ExtraInfo[]{new LinkAttr(intent.getTag(), null)}))
+                        .addExtraInfos(new ZaExtraInfo[]{new LinkAttr(intent.getTag(), null)}))
                         .build();
-                startIntent(intent);
+                startFragment(intent);
             }
         }
     }
@@ -536,30 +534,30 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
             binding.sendButton.startLoading();
             // Normalization can shrink text that passed the blank check to empty, and the request
             // is then skipped.
-            String content = CommentTextUtils.normalize(commentEditView.getText());
+            String content = CommentTextUtils.toContent(commentEditView.getText());
             if (!TextUtils.isEmpty(content)) {
                 String resourceType = this.resourceType;
                 if (!TextUtils.isEmpty(resourceType)) {
                     // ZA Click 提交评论
-                    ((ActionBuilder) Analytics.event()
+                    ((ActionBuilder) Analytics.actionBuilder()
                             .setActionType(Action.Type.Comment)
                             .setElementType(Element.Type.Button)
-                            .setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setCardType(Module.Type.CommentEditView)
+                            .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(Module.Type.CommentEditView)
                                     .setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment)
-                                            .setResourceId(String.valueOf(resourceId))),
+                                            .parentId(String.valueOf(resourceId))),
                             }))
                             .build();
 
                     submitDisposable = commentApi.createComment(content, String.valueOf(resourceId),
                             replyId > 0 ? String.valueOf(replyId) : null, resourceType)
-                            .compose(getLifecycleTransformer())
+                            .compose(bindLifecycleAndScheduler())
                             .subscribe(response -> {
                                 submitDisposable = null;
                                 if (response.isSuccessful()) {
                                     Comment comment = (Comment) response.body();
                                     commentEditView.setText("");
                                     hideInputIfDisabled();
-                                    KeyboardUtils.hideKeyboardFromWindow(getActivity(), binding.commentEditView.getWindowToken());
+                                    KeyboardUtils.hideKeyboard(getActivity(), binding.commentEditView.getWindowToken());
                                     // This null check comes after binding was already used two
                                     // lines above, so it does not guard those uses.
                                     if (binding != null) {
@@ -570,14 +568,14 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
                                     RxBus.getInstance().post(new CommentItem(this.resourceId, this.resourceType, comment, 1));
 
                                     // ZA Status Report 评论结果
-                                    ((ActionBuilder) ((ActionBuilder) Analytics.event()
+                                    ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder()
                                             .setActionType(Action.Type.StatusReport)
-                                            .setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setCardType(Module.Type.CommentEditView)
+                                            .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(Module.Type.CommentEditView)
                                                     .setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment)
-                                                            .setContentId(String.valueOf(comment.id))
-                                                            .setResourceId(String.valueOf(resourceId))),
+                                                            .setId(String.valueOf(comment.id))
+                                                            .parentId(String.valueOf(resourceId))),
                                             }))
-                                            .setExtraInfo(new ExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}))
+                                            .addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Success, StatusInfo.StatusType.End, null)}))
                                             .build();
 
                                 } else {
@@ -590,13 +588,13 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
                                     // "4031:...", in the status report.
                                     errorArray.add(code + ":" + error.getMessage());
                                     // ZA Status Report 评论结果
-                                    ((ActionBuilder) ((ActionBuilder) Analytics.event()
+                                    ((ActionBuilder) ((ActionBuilder) Analytics.actionBuilder()
                                             .setActionType(Action.Type.StatusReport)
-                                            .setModules(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setCardType(Module.Type.CommentEditView)
+                                            .addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(Module.Type.CommentEditView)
                                                     .setPageInfo(new AnalyticsContent().setContentType(ContentType.Type.Comment)
-                                                            .setResourceId(String.valueOf(resourceId)))
+                                                            .parentId(String.valueOf(resourceId)))
                                             }))
-                                            .setExtraInfo(new ExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errorArray)}))
+                                            .addExtraInfos(new ZaExtraInfo[]{new StatusResultAttr(StatusResult.Type.Fail, StatusInfo.StatusType.End, errorArray)}))
                                             .build();
 
                                     switch (code) {
@@ -648,7 +646,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
             // The hint uses the replied-to author's name, so replyTarget.author.member must be
             // non-null.
             binding.commentEditView.setHint(String.format(getString(AppResources.StringResources.comment_reply), replyTarget.author.member.name));
-            focusInput();
+            binding.commentEditView.requestFocus();
         }
     }
 
@@ -658,9 +656,9 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
             ZHIntent intent = CommentActionSheetFragment.newIntent(comment, resourceId, resourceType);
             ((ActionBuilder) Analytics.action(Action.Type.Click)
                     .setElementType(Element.Type.Card)
-                    .setTargetView(holder.itemView))
+                    .bindViewPath(holder.itemView))
                     .build();
-            startIntent(intent);
+            startFragment(intent);
         }
     }
 
@@ -670,7 +668,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
      */
     public void onCommentEvent(CommentDeletedEvent event) {
         if (!isDetached()) {
-            if (event.isDeleted()) {
+            if (event.isReply()) {
                 // When commenting is disallowed, the reason is shown instead of opening the reply
                 // box.
                 if (commentStatus != null && !commentStatus.status) {
@@ -681,7 +679,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
                     setReplyTarget(event.getComment());
                     KeyboardUtils.showKeyboardOnFocus(getActivity(), binding.commentEditView);
                 }
-            } else if (!event.isFailed() && event.isSuccess()) {
+            } else if (!event.isDelete() && event.isDislike()) {
                 dislikeComment(event.getComment());
             }
         }
@@ -698,32 +696,31 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
     }
 
     @Override
-    public boolean isPagingEnabled() {
+    public boolean isRefreshEnabled() {
         return false;
     }
 
-    @Override
     public String getResourceUrl() {
         String url;
         // A null resourceType throws here. Unknown types return null.
         switch (resourceType) {
             case "answer":
-                url = AppUrls.answerDeepLink(resourceId);
+                url = ZhihuUrls.answerDeepLink(resourceId);
                 break;
             case "question":
-                url = AppUrls.questionUrl(resourceId);
+                url = ZhihuUrls.questionUrl(resourceId);
                 break;
             case "collection":
-                url = AppUrls.collectionUrl(resourceId);
+                url = ZhihuUrls.collectionUrl(resourceId);
                 break;
             case "article":
-                url = AppUrls.articleUrl(resourceId);
+                url = ZhihuUrls.zhuanlanArticleUrl(resourceId);
                 break;
             case "promotion":
-                url = AppUrls.promotionArticleUrl(resourceId);
+                url = ZhihuUrls.promotionArticleUrl(resourceId);
                 break;
             case "ebook":
-                url = AppUrls.bookUrl(resourceId);
+                url = ZhihuUrls.bookUrl(resourceId);
                 break;
             default:
                 url = null;
@@ -741,7 +738,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
             BaseAdapter2.AdapterItem item = adapter.getItems().get(i);
             if (item.getData() instanceof Comment) {
                 if (((Comment) item.getData()).id == comment.id) {
-                    adapter.remove(i);
+                    adapter.removeItem(i);
                     break;
                 }
             }
@@ -797,7 +794,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
         // When only an empty item is left, the list is rebuilt with a fresh empty card built from
         // createEmptyView.
         if (adapter.getItemCount() == 1 && adapter.getItem(0).getType() == CommentItemTypes.TYPE_EMPTY) {
-            adapter.clear();
+            adapter.clearAllItems();
             adapter.addItems(new BaseAdapter2.AdapterItem[]{CommentItemFactory.wrapCardItem(createEmptyView())});
         }
     }
@@ -820,9 +817,9 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
                     public void onClick(View view) {
                         if (comment != null) {
                             if (comment.replyTo != null) {
-                                startIntent(CommentConversationFragment.newIntent(comment.id, resourceId, resourceType, commentStatus));
+                                startFragment(CommentConversationFragment.newIntent(comment.id, resourceId, resourceType, commentStatus));
                             } else {
-                                startIntent(CommentRepliesFragment.newIntent(comment.id, resourceId, resourceType, commentStatus));
+                                startFragment(CommentRepliesFragment.newIntent(comment.id, resourceId, resourceType, commentStatus));
                             }
                         }
                     }
