@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 
 import com.zhihu.android.api.model.Article;
 import com.zhihu.android.api.model.CommentStatus;
-import com.zhihu.android.app.interfaces.BackHandler;
+import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
-import com.zhihu.android.app.ui.fragment.SystemBarFragment;
+import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.comment.R;
 import com.zhihu.android.comment.widget.sheet.SheetStateHelper;
-import com.zhihu.android.lite.oldcomment.utils.view.CommentSheetLayout;
+import com.zhihu.android.comment.widget.sheet.CommentSheetLayout;
 
 import java.util.Optional;
 
@@ -25,7 +25,7 @@ import java.util.Optional;
  * Host page that exists only to present an article's CommentFragment in a bottom sheet. Closing
  * the sheet removes the panel and then pops this page.
  */
-public class CommentContainerFragment extends SystemBarFragment implements BackHandler {
+public class CommentContainerFragment extends BaseToolbarFragment implements BackHandler {
     private Article article;
     private CommentSheetLayout commentView;
     private Fragment commentFragment;
@@ -50,20 +50,20 @@ public class CommentContainerFragment extends SystemBarFragment implements BackH
      */
     private void hideCommentPanel(FragmentManager manager) {
         if (this.commentFragment != null) {
-            FragmentTransaction transaction = manager.a();
-            transaction.a(commentFragment);
-            transaction.a("commnet_panel_show");
-            transaction.d();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(commentFragment);
+            transaction.addToBackStack("commnet_panel_show");
+            transaction.commit();
             this.commentFragment = null;
         }
 
     }
 
     private void showCommentPanel(FragmentManager manager, Fragment fragment) {
-        FragmentTransaction transaction = manager.a();
-        transaction.a(R.id.intercept, fragment, "commnet_panel_add");
-        transaction.a("commnet_panel_add");
-        transaction.d();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.intercept, fragment, "commnet_panel_add");
+        transaction.addToBackStack("commnet_panel_add");
+        transaction.commit();
     }
 
     private void readArguments() {
@@ -81,28 +81,28 @@ public class CommentContainerFragment extends SystemBarFragment implements BackH
             CommentStatus commentStatus = this.article.commentStatus;
             // A null article author is passed as a null author id.
             ZHIntent commentIntent = CommentFragment.newIntent(this.article.id, "article", commentStatus, this.article.author != null ? this.article.author.id : null, false);
-            if (this.isAttachedToHost()) {
-                final CommentFragment commentPanel = CommentFragment.instantiate(this.q(), commentIntent);
+            if (this.isAdded()) {
+                final CommentFragment commentPanel = CommentFragment.instantiate(this.getContext(), commentIntent);
                 this.commentFragment = commentPanel;
                 // Both branches resolve the FragmentManager of the current fragment's parent
                 // activity. If any step is null, the panel is simply not shown.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    Optional.ofNullable(this.getBaseFragmentActivity()).map(BaseFragmentActivity::getCurrentFragment).map(Fragment::w).map(Fragment::u).ifPresent(fragmentManager -> {
-                        commentPanel.setSheetLayout(commentView);
+                    Optional.ofNullable(this.getHostActivity()).map(BaseFragmentActivity::getCurrentFragment).map(Fragment::getParentFragment).map(Fragment::getChildFragmentManager).ifPresent(fragmentManager -> {
+                        commentPanel.setSheetController(commentView);
                         // Any change in sheet state is treated as a dismissal. The panel is
                         // removed before the page is popped.
-                        commentView.setOnStateChangeListener((SheetStateHelper.OnStateChangeListener) newState -> {
+                        commentView.setOnSheetStateChangedListener((CommentSheetLayout.OnSheetStateChangedListener) newState -> {
                             this.hideCommentPanel(fragmentManager);
                             this.popBack();
                         });
                         this.showCommentPanel(fragmentManager, commentPanel);
                     });
                 } else {
-                    Fragment fragment = this.getBaseFragmentActivity().getCurrentFragment();
-                    if (fragment != null && fragment.w() != null) {
-                        FragmentManager fragmentManager = fragment.w().u();
-                        commentPanel.setSheetLayout(commentView);
-                        commentView.setOnStateChangeListener((SheetStateHelper.OnStateChangeListener) newState -> {
+                    Fragment fragment = this.getHostActivity().getCurrentFragment();
+                    if (fragment != null && fragment.getParentFragment() != null) {
+                        FragmentManager fragmentManager = fragment.getParentFragment().getChildFragmentManager();
+                        commentPanel.setSheetController(commentView);
+                        commentView.setOnSheetStateChangedListener((CommentSheetLayout.OnSheetStateChangedListener) newState -> {
                             this.hideCommentPanel(fragmentManager);
                             this.popBack();
                         });
@@ -116,17 +116,17 @@ public class CommentContainerFragment extends SystemBarFragment implements BackH
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.commentView = new CommentSheetLayout(this.r());
+        this.commentView = new CommentSheetLayout(this.getActivity());
         // A 0x0 placeholder child gives the sheet layout a child, while the panel itself is added
         // through the fragment transaction.
-        this.commentView.addView(new View(this.q()), new ViewGroup.LayoutParams(0, 0));
+        this.commentView.addView(new View(this.getContext()), new ViewGroup.LayoutParams(0, 0));
         this.commentView.setBackgroundColor(0);
         return this.commentView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // article must be read here, before onViewCreated opens the sheet and before getScreenName
         // uses it.
         this.readArguments();
@@ -139,7 +139,6 @@ public class CommentContainerFragment extends SystemBarFragment implements BackH
         this.openCommentSheet();
     }
 
-    @Override
     protected int getPageViewId() {
         return 2371;
     }
@@ -149,7 +148,6 @@ public class CommentContainerFragment extends SystemBarFragment implements BackH
         super.onDestroyView();
     }
 
-    @Override
     protected boolean isBackEnabled() {
         return true;
     }
@@ -163,7 +161,7 @@ public class CommentContainerFragment extends SystemBarFragment implements BackH
     @Override
     public boolean canDismiss() {
         // Back closes the sheet, and the state listener then removes the panel and pops the page.
-        this.commentView.closeSheet();
+        this.commentView.dismiss();
         return true;
     }
 }

@@ -31,7 +31,7 @@ import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.fragment.BasePagingFragment;
 import com.zhihu.android.app.ui.widget.SystemBar;
 import com.zhihu.android.app.ui.widget.item.PayloadFactory;
-import com.zhihu.android.app.ui.widget.holder.EmptyViewHolder;
+import com.zhihu.android.app.ui.widget.holder.EmptyHolder2;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.app.util.KeyboardUtils;
 import com.zhihu.android.app.util.SnackbarUtils;
@@ -49,16 +49,16 @@ import com.zhihu.android.data.analytics.AnalyticsContent;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
 import com.zhihu.android.lite.oldcomment.R;
 import com.zhihu.android.lite.oldcomment.binding.FragmentComment1Binding;
-import com.zhihu.android.lite.oldcomment.event.BrandLabelEvent;
+import com.zhihu.android.lite.oldcomment.model.CommentLabel;
 import com.zhihu.android.lite.oldcomment.model.CommentItem;
 import com.zhihu.android.lite.oldcomment.entity.CommentEntry;
 import com.zhihu.android.lite.oldcomment.entity.CommentRecord;
-import com.zhihu.android.lite.oldcomment.utils.db.CommentDraft;
-import com.zhihu.android.lite.oldcomment.utils.db.CommentDraftHelper;
+import com.zhihu.android.comment.room.entity.CommentDraft;
+import com.zhihu.android.comment.room.CommentDraftStore;
 import com.zhihu.android.lite.oldcomment.utils.sheet.SheetBehavior;
-import com.zhihu.android.lite.oldcomment.utils.sheet.SheetController;
+import com.zhihu.android.comment.widget.sheet.CommentSheetLayout;
 import com.zhihu.android.lite.oldcomment.weight.CommentItemFactory;
-import com.zhihu.android.lite.oldcomment.weight.CommentViewTypes;
+import com.zhihu.android.lite.oldcomment.weight.CommentItemTypes;
 import com.zhihu.android.lite.oldcomment.weight.viewholder.CommentFooterViewHolder;
 import com.zhihu.android.lite.oldcomment.weight.viewholder.ReviewingTipsViewHolder;
 import com.zhihu.za.proto.Action;
@@ -66,10 +66,15 @@ import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.Element;
 import com.zhihu.za.proto.Module;
 
-import d.c.d.d_2;
-import d.c.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import io.reactivex.Observable;
 
-import f.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,10 +89,10 @@ public class CommentFragment extends BaseCommentFragment2 {
     private boolean hasExtraItem = false;
     private boolean inputLocked;
     private boolean draftLoaded;
-    private d.c.b.b_2 requestSubscription;
+    private Disposable requestSubscription;
     private String answerAuthorId;
     private ZHCardView cardView;
-    private SheetController sheetController;
+    private CommentSheetLayout sheetController;
     private SheetBehavior sheetBehavior;
 
     int featuredCount;
@@ -97,16 +102,16 @@ public class CommentFragment extends BaseCommentFragment2 {
     List<Comment> featuredComments = new ArrayList<>();
     List<Comment> commonComments = new ArrayList<>();
 
-    private d_2<m<CommentList>> onCommentsLoaded = response -> {
+    private Consumer<Response<CommentList>> onCommentsLoaded = response -> {
         // Spinner state is cleared first, whatever the outcome.
         this.refreshLayout.setRefreshing(false);
-        if (response.c()) {
+        if (response.isSuccessful()) {
             resetCounts();
-            postRefreshSucceed(response.d());
+            showRefreshResult(response.body());
             // A draft is restored after a successful load, and also after a failure unless
             // comments were closed by an admin.
             loadDraft();
-            if (hasNextPage() && !isEndReached() && emptyResult && !inputLocked) {
+            if (!this.endReached && !this.endReached && emptyResult && !inputLocked) {
             }
         } else {
             onResponseError(response);
@@ -116,22 +121,22 @@ public class CommentFragment extends BaseCommentFragment2 {
             }
         }
     };
-    private d_2<Throwable> onCommentsError = throwable -> {
+    private Consumer<Throwable> onCommentsError = throwable -> {
         onLoadError(throwable);
         this.refreshLayout.setRefreshing(false);
         if (!closedByAdmin) {
             loadDraft();
         }
     };
-    private d_2<m<CommentList>> onPageLoaded = response -> {
+    private Consumer<Response<CommentList>> onPageLoaded = response -> {
         this.refreshLayout.setRefreshing(false);
-        if (response.c()) {
-            appendPage(response.d());
+        if (response.isSuccessful()) {
+            appendPage(response.body());
         } else {
-            onLoadMoreFailed(response.e());
+            showErrorResponse(response.errorBody());
         }
     };
-    private d_2<Throwable> onPageError = throwable -> {
+    private Consumer<Throwable> onPageError = throwable -> {
         showRefreshError(throwable);
         this.refreshLayout.setRefreshing(false);
     };
@@ -181,19 +186,19 @@ public class CommentFragment extends BaseCommentFragment2 {
 
     private static AnalyticsContent getContentRef(long resourceId, String resourceType) {
         if ("answer".equals(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.Answer, resourceId);
+            return new AnalyticsContent(ContentType.Type.Answer, String.valueOf(resourceId));
         } else if ("question".equals(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.Question, resourceId);
+            return new AnalyticsContent(ContentType.Type.Question, String.valueOf(resourceId));
         } else if ("collection".equals(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.Collection, resourceId);
+            return new AnalyticsContent(ContentType.Type.Collection, String.valueOf(resourceId));
         } else if ("article".equals(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.Post, resourceId);
+            return new AnalyticsContent(ContentType.Type.Post, String.valueOf(resourceId));
         } else if ("promotion".equals(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.Promotion, resourceId);
+            return new AnalyticsContent(ContentType.Type.Promotion, String.valueOf(resourceId));
         } else if ("ebook".equals(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.EBook, resourceId);
+            return new AnalyticsContent(ContentType.Type.EBook, String.valueOf(resourceId));
         } else if ("link".equalsIgnoreCase(resourceType)) {
-            return new AnalyticsContent(ContentType.Type.Link, resourceId);
+            return new AnalyticsContent(ContentType.Type.Link, String.valueOf(resourceId));
         } else {
             // Unknown types get no analytics content, so getAnalyticsRefs can hold a null entry.
             return null;
@@ -295,7 +300,7 @@ public class CommentFragment extends BaseCommentFragment2 {
                     // into position 0. On the first page it is prepended to the result list
                     // instead.
                     if (this.adapter.getItemCount() > 0) {
-                        this.adapter.addItem(0, buildReviewingItem());
+                        this.adapter.insertItem(0, buildReviewingItem());
                     } else {
                         result.add(0, buildReviewingItem());
                     }
@@ -335,15 +340,15 @@ public class CommentFragment extends BaseCommentFragment2 {
         super.onViewCreated(view, savedInstanceState);
         setupLayout(view);
         subscribeCommentEvents();
-        initAnalytics();
+        reportExposure();
     }
 
     @Override
     public void onItemChildClick(View view, BaseAdapter2.ItemViewHolder adapterHolder) {
         if (adapterHolder instanceof CommentFooterViewHolder) {
             // The footer opens the collapsed comments with the current collapsed count.
-            ZHIntent intent = CollapsedCommentFragment.newIntent(this.collapsedCount, this.resourceId, this.resourceType);
-            Analytics.action(Action.Type.OpenUrl).setElementType(Element.Type.Button).setLayers(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.FoldedArea), new ModuleInfoBuilder(Module.Type.CommentList).setIndex(adapterHolder.getAdapterPosition())}).setExtraInfos(new ZaExtraInfo[]{new LinkAttr(intent.getTag(), null)}).build();
+            ZHIntent intent = CollapsedCommentsFragment.newIntent(this.collapsedCount, this.resourceId, this.resourceType);
+            Analytics.action(Action.Type.OpenUrl).setElementType(Element.Type.Button).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.FoldedArea), new ModuleInfoBuilder(Module.Type.CommentList).setIndex(adapterHolder.getAdapterPosition())}).addExtraInfos(new ZaExtraInfo[]{new LinkAttr(intent.getTag(), null)}).build();
             startFragment(intent);
             return;
         }
@@ -358,31 +363,31 @@ public class CommentFragment extends BaseCommentFragment2 {
         if (paging != null) {
             switch (this.resourceType) {
                 case "answer":
-                    this.requestSubscription = this.commentApi.getAnswerComments(this.resourceId, "open", this.reverseOrder, paging.getNextOffset()).a(getScheduler()).a(this.onPageLoaded, this.onPageError);
+                    this.requestSubscription = this.commentApi.getAnswerCommentsPage(this.resourceId, "open", this.reverseOrder, paging.getNextOffset()).compose(bindLifecycleAndScheduler()).subscribe(this.onPageLoaded, this.onPageError);
                     break;
                 case "question":
-                    this.requestSubscription = this.commentApi.getQuestionComments(this.resourceId, this.reverseOrder, paging.getNextOffset()).a(getScheduler()).a(this.onPageLoaded, this.onPageError);
+                    this.requestSubscription = this.commentApi.getQuestionCommentsPage(this.resourceId, this.reverseOrder, paging.getNextOffset()).compose(bindLifecycleAndScheduler()).subscribe(this.onPageLoaded, this.onPageError);
                     break;
                 case "collection":
-                    this.requestSubscription = this.commentApi.getCollectionComments(this.resourceId, this.reverseOrder, paging.getNextOffset()).a(getScheduler()).a(this.onPageLoaded, this.onPageError);
+                    this.requestSubscription = this.commentApi.getCollectionCommentsPage(this.resourceId, this.reverseOrder, paging.getNextOffset()).compose(bindLifecycleAndScheduler()).subscribe(this.onPageLoaded, this.onPageError);
                     break;
                 case "article":
-                    this.requestSubscription = this.commentApi.getArticleComments(this.resourceId, "open", this.reverseOrder, paging.getNextOffset()).a(getScheduler()).a(this.onPageLoaded, this.onPageError);
+                    this.requestSubscription = this.commentApi.getArticleCommentsPage(this.resourceId, "open", this.reverseOrder, paging.getNextOffset()).compose(bindLifecycleAndScheduler()).subscribe(this.onPageLoaded, this.onPageError);
                     break;
                 case "promotion":
-                    this.requestSubscription = this.commentApi.getPromotionComments(this.resourceId, this.reverseOrder, paging.getNextOffset()).a(getScheduler()).a(this.onPageLoaded, this.onPageError);
+                    this.requestSubscription = this.commentApi.getPromotionCommentsPage(this.resourceId, this.reverseOrder, paging.getNextOffset()).compose(bindLifecycleAndScheduler()).subscribe(this.onPageLoaded, this.onPageError);
                     break;
                 case "ebook":
-                    this.requestSubscription = this.commentApi.getEbookComments(this.resourceId, this.reverseOrder, paging.getNextOffset()).a(getScheduler()).a(this.onPageLoaded, this.onPageError);
+                    this.requestSubscription = this.commentApi.getBookCommentsPage(this.resourceId, this.reverseOrder, paging.getNextOffset()).compose(bindLifecycleAndScheduler()).subscribe(this.onPageLoaded, this.onPageError);
                     break;
                 case "book_review":
-                    this.requestSubscription = this.commentApi.getBookReviewComments(this.resourceId, this.reverseOrder, paging.getNextOffset()).a(getScheduler()).a(this.onPageLoaded, this.onPageError);
+                    this.requestSubscription = this.commentApi.getBookReviewComments(this.resourceId, this.reverseOrder, paging.getNextOffset()).compose(bindLifecycleAndScheduler()).subscribe(this.onPageLoaded, this.onPageError);
                     break;
                 case "pin":
-                    this.requestSubscription = this.commentApi.getPinComments(this.resourceId, this.reverseOrder, paging.getNextOffset()).a(getScheduler()).a(this.onPageLoaded, this.onPageError);
+                    this.requestSubscription = this.commentApi.getPinCommentsPage(this.resourceId, this.reverseOrder, paging.getNextOffset()).compose(bindLifecycleAndScheduler()).subscribe(this.onPageLoaded, this.onPageError);
                     break;
                 case "link":
-                    this.requestSubscription = this.commentApi.getLinkComments(this.resourceId, this.reverseOrder, paging.getNextOffset()).a(getScheduler()).a(this.onPageLoaded, this.onPageError);
+                    this.requestSubscription = this.commentApi.getLinkCommentsPage(this.resourceId, this.reverseOrder, paging.getNextOffset()).compose(bindLifecycleAndScheduler()).subscribe(this.onPageLoaded, this.onPageError);
                     break;
                 default:
                     break;
@@ -409,7 +414,7 @@ public class CommentFragment extends BaseCommentFragment2 {
     }
 
     @Override
-    public void onCommentEvent(CommentItem commentItem) {
+    public void onCommentItemEvent(CommentItem commentItem) {
         Comment rawItem = commentItem.getComment();
         if (commentItem.matches(this.resourceId, this.resourceType) && rawItem != null) {
             switch (commentItem.getActionType()) {
@@ -495,18 +500,26 @@ public class CommentFragment extends BaseCommentFragment2 {
                 case 17:
                 case 18:
                     // Copy the vote state onto the matching comment shown in the list
-                    l.a(this.adapter.getData()).a((d.c.d.g<BaseAdapter2.AdapterItem>) item -> {
+                    Observable.fromIterable(this.adapter.getItems()).filter((Predicate<BaseAdapter2.AdapterItem>) item -> {
                         return item.getData() != null && item.getData() instanceof Comment && ((Comment) item.getData()).id == rawItem.id;
-                    }).b((d.c.d.e_2<BaseAdapter2.AdapterItem, Comment>) item -> (Comment) item.getData()).a((d_2<Comment>) comment1 -> {
+                    }).map((Function<BaseAdapter2.AdapterItem, Comment>) item -> (Comment) item.getData()).subscribe((Consumer<Comment>) comment1 -> {
                         comment1.voting = rawItem.voting;
                         comment1.voteCount = rawItem.voteCount;
                         updateComment(comment1);
-                    }, (d_2<Throwable>) error -> {
+                    }, (Consumer<Throwable>) error -> {
                     });
                     return;
                 default:
                     return;
             }
+        }
+    }
+
+    /** Redraws the row that shows the comment. */
+    private void updateComment(Comment comment) {
+        int position = this.adapter.getPositionOfData(comment);
+        if (position >= 0) {
+            this.adapter.notifyItemChanged(position);
         }
     }
 
@@ -517,12 +530,12 @@ public class CommentFragment extends BaseCommentFragment2 {
             // Once the list is fully loaded and non-empty, the comment is placed locally.
             // Otherwise the list is reloaded.
             if (!this.reverseOrder && !this.endReached && scroll) {
-                onNewComment(comment);
-            } else if (!canLoadMore() && (!this.featuredComments.isEmpty() || !this.commonComments.isEmpty())) {
+                showCommentSuccessSnackbar();
+            } else if (this.endReached && (!this.featuredComments.isEmpty() || !this.commonComments.isEmpty())) {
                 if (this.reverseOrder) {
                     // In reverse order, the newest comment goes at the top, just below any
                     // reviewing tip.
-                    this.adapter.addItem(getReviewingOffset(), CommentItemFactory.wrapComment(comment));
+                    this.adapter.insertItem(getReviewingOffset(), CommentItemFactory.wrapComment(comment));
                     SnackbarUtils.makeSnackbar(this.binding.getRoot(), R.string.comment_success, null, R.string.action_view, view -> scrollToTop(), null);
                 }
                 if (comment.isFeatured) {
@@ -550,7 +563,7 @@ public class CommentFragment extends BaseCommentFragment2 {
         if (this.hasExtraItem) {
             commentIndex++;
         }
-        this.adapter.addItem(commentIndex + this.commonComments.size(), CommentItemFactory.wrapComment(comment));
+        this.adapter.insertItem(commentIndex + this.commonComments.size(), CommentItemFactory.wrapComment(comment));
         this.commonCount++;
         this.commonComments.add(comment);
         refreshSections();
@@ -563,7 +576,7 @@ public class CommentFragment extends BaseCommentFragment2 {
         if (this.hasExtraItem) {
             commentIndex++;
         }
-        this.adapter.addItem(commentIndex, CommentItemFactory.wrapComment(comment));
+        this.adapter.insertItem(commentIndex, CommentItemFactory.wrapComment(comment));
         this.featuredCount++;
         this.featuredComments.add(comment);
         refreshSections();
@@ -639,7 +652,7 @@ public class CommentFragment extends BaseCommentFragment2 {
                 // The reviewing tip always lives at position 0 when present.
                 this.adapter.replaceItem(0, buildReviewingItem());
             } else {
-                this.adapter.addItem(0, buildReviewingItem());
+                this.adapter.insertItem(0, buildReviewingItem());
             }
         } else if (hasReviewingItem()) {
             this.adapter.removeItem(0);
@@ -681,7 +694,7 @@ public class CommentFragment extends BaseCommentFragment2 {
         if (this.hasExtraItem) {
             commentIndex++;
         }
-        this.adapter.addItem(commentIndex, buildCommonHeader());
+        this.adapter.insertItem(commentIndex, buildCommonHeader());
     }
 
     private void updateFeaturedHeader() {
@@ -689,7 +702,7 @@ public class CommentFragment extends BaseCommentFragment2 {
             this.adapter.replaceItem(findFeaturedHeaderIndex(), buildFeaturedHeader());
         } else {
             // The featured header sits directly after the reviewing tip, or at 0 if there is none.
-            this.adapter.addItem(getReviewingOffset(), buildFeaturedHeader());
+            this.adapter.insertItem(getReviewingOffset(), buildFeaturedHeader());
         }
     }
 
@@ -705,7 +718,7 @@ public class CommentFragment extends BaseCommentFragment2 {
                         commentIndex++;
                     }
                     // The collapsed footer follows the common header and every common comment.
-                    this.adapter.addItem((commentIndex + getCommonHeaderCount()) + this.commonComments.size(), buildCollapsedItem());
+                    this.adapter.insertItem((commentIndex + getCommonHeaderCount()) + this.commonComments.size(), buildCollapsedItem());
                 }
             } else {
                 if (findCollapsedIndex() != -1) {
@@ -713,8 +726,8 @@ public class CommentFragment extends BaseCommentFragment2 {
                 }
                 // When only the end footer would remain, the list is replaced with the empty-state
                 // card.
-                if (this.adapter.getItemCount() == 1 && this.adapter.getItem(0).getType() == CommentViewTypes.END_FOOTER) {
-                    this.adapter.clear();
+                if (this.adapter.getItemCount() == 1 && this.adapter.getItem(0).getType() == CommentItemTypes.TYPE_EMPTY) {
+                    this.adapter.clearAllItems();
                     this.adapter.addItems(CommentItemFactory.wrapCardItem(createEmptyView()));
                 }
             }
@@ -749,11 +762,11 @@ public class CommentFragment extends BaseCommentFragment2 {
     }
 
     private void showCommentSuccessSnackbar() {
-        attachSnackbar(SnackbarUtils.makeSnackbar(this.binding.getRoot(), R.string.comment_success, null, R.string.action_view, view -> {
-            if (((LinearLayoutManager) this.recyclerView.getLayoutManager()).o() < this.adapter.getItemCount() - 10) {
-                this.recyclerView.a(this.adapter.getItemCount() - 10);
+        onSnackbarAction(SnackbarUtils.makeSnackbar(this.binding.getRoot(), R.string.comment_success, null, R.string.action_view, view -> {
+            if (((LinearLayoutManager) this.recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition() < this.adapter.getItemCount() - 10) {
+                this.recyclerView.scrollToPosition(this.adapter.getItemCount() - 10);
             }
-            this.recyclerView.c(this.adapter.getItemCount() - 1);
+            this.recyclerView.smoothScrollToPosition(this.adapter.getItemCount() - 1);
         }, null), this.binding.getRoot());
     }
 
@@ -770,14 +783,14 @@ public class CommentFragment extends BaseCommentFragment2 {
     }
 
     private boolean hasReviewingItem() {
-        return this.adapter.getItemCount() > 0 && this.adapter.getItemType(0) == CommentViewTypes.REVIEWING_TIPS;
+        return this.adapter.getItemCount() > 0 && this.adapter.getItemType(0) == CommentItemTypes.TYPE_REVIEWING_TIPS;
     }
 
     private int findCollapsedIndex() {
         // The collapsed footer is expected immediately after the footer found by findFooterIndex.
         // If it is not there, the result is -1.
         int index = findFooterIndex() + 1;
-        if (this.adapter.getItemCount() < index + 1 || this.adapter.getItemType(index) != CommentViewTypes.COLLAPSED_FOOTER) {
+        if (this.adapter.getItemCount() < index + 1 || this.adapter.getItemType(index) != CommentItemTypes.TYPE_FOOTER) {
             return -1;
         }
         return index;
@@ -785,7 +798,7 @@ public class CommentFragment extends BaseCommentFragment2 {
 
     private int findFeaturedHeaderIndex() {
         // The featured header is recognised only at the slot right after the reviewing tip.
-        if (this.adapter.getItemCount() < getReviewingOffset() + 1 || this.adapter.getItemType(getReviewingOffset()) != CommentViewTypes.HEADER) {
+        if (this.adapter.getItemCount() < getReviewingOffset() + 1 || this.adapter.getItemType(getReviewingOffset()) != CommentItemTypes.TYPE_HEADER) {
             return -1;
         }
         return getReviewingOffset();
@@ -796,7 +809,7 @@ public class CommentFragment extends BaseCommentFragment2 {
         // comments, extra item. For example, a tip, a header and 3 featured comments put it at
         // index 5. If anything other than a header sits there, it returns -1.
         int index = (((getReviewingOffset() + (findFeaturedHeaderIndex() == -1 ? 0 : 1)) + this.featuredComments.size()) + (this.hasExtraItem ? 1 : 0)) + 0;
-        if (this.adapter.getItemCount() < index + 1 || this.adapter.getItemType(index) != CommentViewTypes.HEADER) {
+        if (this.adapter.getItemCount() < index + 1 || this.adapter.getItemType(index) != CommentItemTypes.TYPE_HEADER) {
             return -1;
         }
         return index;
@@ -806,7 +819,7 @@ public class CommentFragment extends BaseCommentFragment2 {
         // draftLoaded is set only when a draft exists, so later calls keep looking until one is
         // found.
         if (!this.draftLoaded) {
-            CommentDraftHelper.loadDraft(getContext(), this.resourceType, this.resourceId, entity -> {
+            CommentDraftStore.loadDraft(getContext(), this.resourceType, this.resourceId, entity -> {
                 if (entity != null) {
                     this.draftLoaded = true;
                     restoreDraft(entity);
@@ -824,28 +837,28 @@ public class CommentFragment extends BaseCommentFragment2 {
         entity.resourceId = this.resourceId;
         entity.resourceType = this.resourceType;
         if (this.replyComment != null) {
-            entity.replyId = this.replyComment.id;
+            entity.replyCommentId = this.replyComment.id;
             // This assumes the reply target has an author with a member set.
-            entity.replyName = this.replyComment.author.member.name;
+            entity.replyAuthorName = this.replyComment.author.member.name;
         }
         // An empty box deletes the stored draft only if one had been loaded. Otherwise an empty
         // draft is saved.
         if (this.binding.commentEditView.getText().toString().isEmpty() && this.draftLoaded) {
-            CommentDraftHelper.deleteDraft(getContext(), entity);
+            CommentDraftStore.saveDraft(getContext(), entity);
         } else {
-            CommentDraftHelper.saveDraft(getContext(), entity);
+            CommentDraftStore.saveDraft(getContext(), entity);
         }
         return entity;
     }
 
     private void restoreDraft(CommentDraft entity) {
-        if (entity.replyId > 0) {
+        if (entity.replyCommentId > 0) {
             Comment comment = new Comment();
-            comment.id = entity.replyId;
+            comment.id = entity.replyCommentId;
             comment.author = new Author();
             comment.author.member = new People();
-            comment.author.member.name = entity.replyName;
-            setReplyComment(comment);
+            comment.author.member.name = entity.replyAuthorName;
+            setReplyTarget(comment);
         }
         this.binding.commentEditView.setText(entity.content);
         // The cursor is placed at the end of the restored text.
@@ -856,7 +869,7 @@ public class CommentFragment extends BaseCommentFragment2 {
     private void subscribeCommentEvents() {
         // The subscription lasts until the view is destroyed. Each brand label re-evaluates
         // whether input is allowed.
-        RxBus.getInstance().toObservable(BrandLabelEvent.class).a(bindUntilEvent(com.h.a.a.b_2.DESTROY_VIEW)).a(d.c.a.b.a_2.a()).c((d_2<BrandLabelEvent>) label -> {
+        RxBus.getInstance().toObservable(CommentLabel.class).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<CommentLabel>) label -> {
             this.commentStatus = BaseCommentFragment.getBrandCommentStatus(getContext(), label.getLabel());
             hideInputIfDisabled();
         });
@@ -864,8 +877,8 @@ public class CommentFragment extends BaseCommentFragment2 {
 
     private void initSheet() {
         if (this.sheetController != null) {
-            this.sheetController.bind(this.cardView, this.sheetBehavior);
-            this.sheetController.setOnExpandedListener(() -> {
+            this.sheetController.setContentView(this.cardView, this.sheetBehavior.layoutParams());
+            this.sheetController.setOnExpandListener(() -> {
                 // Comments are requested only on the first change into EXPANDED. Any later state
                 // change clears the flag, so the next expansion requests them again.
                 if (this.sheetController.getState() == SheetStateHelper.State.EXPANDED && !this.sheetExpanded) {
@@ -878,11 +891,11 @@ public class CommentFragment extends BaseCommentFragment2 {
                     }
                 }
             });
-            this.sheetController.setOnStateChangedListener((SheetStateHelper.OnStateChangedListener) state -> {
+            this.sheetController.setOnSheetStateChangedListener((CommentSheetLayout.OnSheetStateChangedListener) state -> {
                 this.sheetExpanded = false;
                 hideKeyboard();
             });
-            this.sheetController.setOnSlideListener((SheetStateHelper.OnSlideListener) offset -> {
+            this.sheetController.setOnProgressListener((CommentSheetLayout.OnProgressListener) offset -> {
             });
         }
     }
@@ -926,8 +939,8 @@ public class CommentFragment extends BaseCommentFragment2 {
         this.binding.replyContainer.post(() -> refreshParams.bottomMargin = this.binding.replyContainer.getMeasuredHeight() + commentParams.bottomMargin);
         createSheetController();
         setNavigationListener((View.OnClickListener) view1 -> {
-            KeyboardUtils.hideKeyboardFromView(view1);
-            this.sheetController.close();
+            KeyboardUtils.hideKeyboard(view1);
+            this.sheetController.dismiss();
         });
         setCloseIcon();
         // Pull-to-refresh is disabled; the spinner is driven only by code.
@@ -937,7 +950,7 @@ public class CommentFragment extends BaseCommentFragment2 {
         setToolbarBackground(white, white);
         this.binding.commentEditView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus && v == this.binding.commentEditView) {
-                Analytics.actionBuilder().setActionType(Action.Type.Comment).markInstant().setId(1209).build();
+                Analytics.actionBuilder().setActionType(Action.Type.Comment).markInstant().id(1209).build();
             }
             if (hasFocus) {
                 this.binding.commentEditView.setHint(getString(R.string.comment_add_comment_focus));
@@ -955,16 +968,16 @@ public class CommentFragment extends BaseCommentFragment2 {
         // Only these four types are fetched by a full request. Any other type issues nothing here.
         switch (this.resourceType) {
             case "article":
-                this.requestSubscription = this.commentApi.getArticleComments(this.resourceId, "open", this.reverseOrder).a(getScheduler()).a(this.onCommentsLoaded, this.onCommentsError);
+                this.requestSubscription = this.commentApi.getArticleComments(this.resourceId, "open", this.reverseOrder).compose(bindLifecycleAndScheduler()).subscribe(this.onCommentsLoaded, this.onCommentsError);
                 break;
             case "promotion":
-                this.requestSubscription = this.commentApi.getPromotionComments(this.resourceId, this.reverseOrder).a(getScheduler()).a(this.onCommentsLoaded, this.onCommentsError);
+                this.requestSubscription = this.commentApi.getPromotionComments(this.resourceId, this.reverseOrder).compose(bindLifecycleAndScheduler()).subscribe(this.onCommentsLoaded, this.onCommentsError);
                 break;
             case "pin":
-                this.requestSubscription = this.commentApi.getPinComments(this.resourceId, this.reverseOrder).a(getScheduler()).a(this.onCommentsLoaded, this.onCommentsError);
+                this.requestSubscription = this.commentApi.getPinComments(this.resourceId, this.reverseOrder).compose(bindLifecycleAndScheduler()).subscribe(this.onCommentsLoaded, this.onCommentsError);
                 break;
             case "link":
-                this.requestSubscription = this.commentApi.getLinkComments(this.resourceId, this.reverseOrder).a(getScheduler()).a(this.onCommentsLoaded, this.onCommentsError);
+                this.requestSubscription = this.commentApi.getLinkComments(this.resourceId, this.reverseOrder).compose(bindLifecycleAndScheduler()).subscribe(this.onCommentsLoaded, this.onCommentsError);
                 break;
             default:
                 break;
@@ -975,16 +988,14 @@ public class CommentFragment extends BaseCommentFragment2 {
         super.onDataLoaded(paging);
     }
 
-    @Override
     protected void onMoreLoaded(ZHObjectList data) {
         appendPage((CommentList) data);
     }
 
-    public void setSheetController(SheetController sheetController) {
+    public void setSheetController(CommentSheetLayout sheetController) {
         this.sheetController = sheetController;
     }
 
-    @Override
     protected int getStatusBarColor() {
         return ContextCompat.getColor(getContext(), R.color.comment_status_bar_color);
     }
@@ -998,7 +1009,6 @@ public class CommentFragment extends BaseCommentFragment2 {
     protected void refreshData(boolean force) {
     }
 
-    @Override
     public String getUrl() {
         return buildCommentUrl(this.resourceId, this.resourceType, this.answerAuthorId);
     }
@@ -1066,18 +1076,17 @@ public class CommentFragment extends BaseCommentFragment2 {
         return value;
     }
 
-    @Override
     protected AnalyticsContent[] getAnalyticsRefs() {
         return new AnalyticsContent[]{getContentRef(this.resourceId, this.resourceType)};
     }
 
     @Override
-    protected List toItemsFromList(ZHObjectList data) {
+    protected List buildItems(ZHObjectList data) {
         return toItems((CommentList) data);
     }
 
     protected void appendPage(CommentList paging) {
-        super.onMoreLoaded(paging);
+        super.showResult(paging);
     }
 
     @Override
@@ -1085,22 +1094,22 @@ public class CommentFragment extends BaseCommentFragment2 {
         if (item.getItemId() == R.id.action_cancel_reply_to) {
             hideInputIfDisabled();
         } else if (item.getItemId() == R.id.action_reverse_order) {
-            Analytics.actionBuilder().setActionType(Action.Type.Change).setElementType(Element.Type.Button).setLayers(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setCardType(Module.Type.ToolBar)}).setInstant(false).setId(1207).build();
+            Analytics.actionBuilder().setActionType(Action.Type.Change).setElementType(Element.Type.Button).setInstant(false).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(Module.Type.ToolBar)}).id(1207).build();
             this.reverseOrder = true;
             ToastUtils.showToast(getContext(), R.string.toast_text_reverse_order_comment);
             // The running request is disposed before the list is cleared, so a response in the old
             // order cannot be added.
             DisposableUtils.dispose(this.requestSubscription);
-            this.adapter.clear();
+            this.adapter.clearAllItems();
             refresh(false);
             requestComments();
             refreshMenu();
         } else if (item.getItemId() == R.id.action_normal_order) {
-            Analytics.actionBuilder().setActionType(Action.Type.Change).setElementType(Element.Type.Button).setLayers(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setCardType(Module.Type.ToolBar)}).setInstant(false).setId(1207).build();
+            Analytics.actionBuilder().setActionType(Action.Type.Change).setElementType(Element.Type.Button).setInstant(false).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder().setModuleType(Module.Type.ToolBar)}).id(1207).build();
             this.reverseOrder = false;
             ToastUtils.showToast(getContext(), R.string.toast_text_normal_order_comment);
             DisposableUtils.dispose(this.requestSubscription);
-            this.adapter.clear();
+            this.adapter.clearAllItems();
             refresh(false);
             requestComments();
             refreshMenu();
@@ -1116,11 +1125,10 @@ public class CommentFragment extends BaseCommentFragment2 {
         RxBus.getInstance().post(new CommentEntry(entity, this.resourceId));
         if (this.sheetController != null) {
             // The sheet controller is released on every stop.
-            this.sheetController.release();
+            this.sheetController.reset();
         }
     }
 
-    @Override
     protected String getCommentKey() {
         return getCommentBucket(this.resourceId, this.resourceType);
     }
@@ -1128,16 +1136,16 @@ public class CommentFragment extends BaseCommentFragment2 {
     @Override
     public void refresh(boolean showProgress) {
         // Refresh is skipped while a page is loading, unless a refresh is pending.
-        if (!isLoadingPage() || hasPendingRefresh()) {
+        if (!this.loading || this.refreshLayout.isRefreshing()) {
             this.loading = true;
             this.endReached = false;
             this.errorMessage = null;
             this.errorInfo = null;
-            if (!this.refreshLayout.b()) {
+            if (!this.refreshLayout.isRefreshing()) {
                 this.refreshLayout.setRefreshing(true);
             }
             // Loading is posted on the refresh layout and runs after the spinner state is set.
-            this.refreshLayout.post(() -> loadData((BasePagingFragment.Callback) callback -> refreshData(showProgress)));
+            this.refreshLayout.post(() -> addCallback((BasePagingFragment.Callback) callback -> refreshData(showProgress)));
         }
     }
 
@@ -1145,7 +1153,7 @@ public class CommentFragment extends BaseCommentFragment2 {
     protected BaseAdapter2.AdapterItem createStateItem(boolean isEmpty) {
         if (isEmpty) {
             // The empty state carries the current error message, if any.
-            return PayloadFactory.emptyPayload(new EmptyViewHolder.EmptyState(getResources().getDrawable(R.drawable.bg_empty_comment), this.errorMessage, null, false));
+            return PayloadFactory.emptyPayload(new EmptyHolder2.EmptyState(getResources().getDrawable(R.drawable.bg_empty_comment), this.errorMessage, null, false));
         }
         return PayloadFactory.emptyPayload(createEmptyView());
     }
