@@ -172,6 +172,29 @@ public class OldCommentPagesTest {
     }
 
     @Test
+    public void aReplyFromACardsSheetGoesToItsThread() throws Exception {
+        com.zhihu.android.comment.actionmenu.CommentSheetTest.signInAsAuthor(backend);
+        BasePagingFragment replies = open(CommentRepliesFragment.newIntent(7002, 102, "answer", null));
+        int before = backend.server().table("comments").size();
+        row(replies, 0, 0).performClick();
+        idle();
+        tapAction(activity.getString(R.string.comment_reply_button));
+
+        android.widget.EditText input = replies.getView().findViewById(R.id.comment_edit_view);
+        assertEquals(View.VISIBLE, replies.getView().findViewById(R.id.reply_container).getVisibility());
+        assertEquals("Reply to Lin Mu", input.getHint().toString());
+        input.setText("Even in January?");
+        replies.getView().findViewById(R.id.send_btn).performClick();
+        idle();
+        assertEquals(before + 1, backend.server().table("comments").size());
+        com.fasterxml.jackson.databind.JsonNode reply = backend.server().table("comments").get(before);
+        assertEquals("Even in January?", reply.path("content").asText());
+        assertEquals(7002, reply.path("parent_id").asLong());
+        assertEquals("a1b2c3", reply.path("reply_to_author_id").asText());
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
     public void theCollapsedAndTheReviewingCommentsAreListed() throws Exception {
         com.zhihu.android.comment.actionmenu.CommentSheetTest.signInAsAuthor(backend);
         assertEquals("[Off topic]", comments(open(CollapsedCommentsFragment.newIntent(1, 102, "answer"))).toString());
