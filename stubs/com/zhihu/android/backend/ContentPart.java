@@ -30,11 +30,10 @@ import java.util.function.Predicate;
  * POST   /questions/{id}/followers, DELETE /questions/{id}/followers[/{self}]
  * GET    /answers/{id}, GET /articles/{id}
  * POST   /answers/{id}/voters, /articles/{id}/voters   {"type": "up"|"down"|"neutral"} (JSON or form)
- * POST   /articles/{id}/favorites, DELETE /articles/{id}/favorites   the caller keeps the article among
- *        their favourites (a row of "collections", which /me/collections lists) or drops it
  * </pre>
  * The caller is the person of the Authorization token (the "tokens" that the account part issues);
- * "relationship" in each answer/article/question/person is computed for them.
+ * "relationship" in each answer/article/question/person is computed for them (an article's
+ * is_favorited: the caller has it in their "collections").
  */
 public class ContentPart implements Part {
 
@@ -99,8 +98,6 @@ public class ContentPart implements Part {
         });
         s.route("POST", "/answers/{id}/voters", call -> vote(call, s.find("answers", call.param("id"))));
         s.route("POST", "/articles/{id}/voters", call -> vote(call, s.find("articles", call.param("id"))));
-        s.route("POST", "/articles/{id}/favorites", call -> favorite(call, true));
-        s.route("DELETE", "/articles/{id}/favorites", call -> favorite(call, false));
     }
 
     /** The id of the person whose token the call carries, or null. */
@@ -250,30 +247,6 @@ public class ContentPart implements Part {
         return viewer.equals(row.path("owner_id").asText())
                 && "article".equals(row.path("content").path("type").asText())
                 && articleId.equals(row.path("content").path("id").asText());
-    }
-
-    private Reply favorite(Call call, boolean keep) {
-        ObjectNode article = server.find("articles", call.param("id"));
-        if (article == null) {
-            return notFound("article");
-        }
-        String viewer = viewer(call);
-        if (viewer == null) {
-            return Reply.error(401, 100, "sign in first");
-        }
-        String id = article.path("id").asText();
-        for (Iterator<JsonNode> it = server.table("collections").iterator(); it.hasNext(); ) {
-            if (isFavorite((ObjectNode) it.next(), viewer, id)) {
-                it.remove();
-            }
-        }
-        if (keep) {
-            ObjectNode row = server.table("collections").addObject();
-            row.put("id", "favorite-" + viewer + "-" + id);
-            row.put("owner_id", viewer);
-            row.set("content", articleView(article, viewer));
-        }
-        return Reply.json(JsonNodeFactory.instance.objectNode().put("success", true));
     }
 
     private Reply follow(Call call, ObjectNode target, boolean follow) {

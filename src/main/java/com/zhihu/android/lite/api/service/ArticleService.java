@@ -1,18 +1,16 @@
 package com.zhihu.android.lite.api.service;
 
 import com.zhihu.android.api.model.Article;
-import com.zhihu.android.api.model.SimpleResult;
 
 import io.reactivex.Observable;
 import retrofit2.Response;
-import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-/** An article, the caller's vote on it ("up", "neutral") and their favourite of it. */
+/** An article and the caller's vote on it ("up", "neutral"). */
 public interface ArticleService {
 
     @GET("articles/{id}")
@@ -22,10 +20,4 @@ public interface ArticleService {
     @FormUrlEncoded
     @POST("articles/{id}/voters")
     Observable<Response<Article>> voteArticle(@Path("id") long articleId, @Field("type") String type);
-
-    @POST("articles/{id}/favorites")
-    Observable<Response<SimpleResult>> favoriteArticle(@Path("id") long articleId);
-
-    @DELETE("articles/{id}/favorites")
-    Observable<Response<SimpleResult>> unfavoriteArticle(@Path("id") long articleId);
 }

@@ -12,6 +12,7 @@ import com.zhihu.android.app.util.NetworkUtils;
 import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.service.ArticleService;
+import com.zhihu.android.lite.api.service.CollectionService;
 import com.zhihu.android.lite.fragment.comment.CommentSheetFragment;
 import com.zhihu.android.lite.util.ApiErrorUtil;
 import com.zhihu.android.lite.widget.ArticleBottomLayout;
@@ -27,6 +28,7 @@ public class ArticleFragment extends WebViewFragment2 implements ArticleBottomLa
 
     private long articleId;
     private ArticleService articleService;
+    private CollectionService collectionService;
     private ArticleBottomLayout bottomLayout;
 
     @Override
@@ -37,6 +39,7 @@ public class ArticleFragment extends WebViewFragment2 implements ArticleBottomLa
                 + (getArguments().getBoolean("extra_is_promotion") ? "promotion/" : "p/") + articleId);
         super.onCreate(savedInstanceState);
         articleService = NetworkUtils.createService(ArticleService.class);
+        collectionService = NetworkUtils.createService(CollectionService.class);
     }
 
     @Override
@@ -85,7 +88,8 @@ public class ArticleFragment extends WebViewFragment2 implements ArticleBottomLa
 
     @Override
     public void onFavoriteClick(boolean favorited) {
-        (favorited ? articleService.unfavoriteArticle(articleId) : articleService.favoriteArticle(articleId))
+        String id = String.valueOf(articleId);
+        (favorited ? collectionService.uncollect("article", id) : collectionService.collect("article", id))
                 .subscribeOn(Schedulers.io())
                 .flatMap(ApiErrorUtil.unwrapResponse())
                 .compose(bindLifecycle())
