@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** An article's route opens its page with the bottom bar, which votes, keeps it as a favourite and opens its comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +71,26 @@ public class ArticleFragmentTest {
         return count;
     }
 
-    @Test
-    public void articleRouteShowsItsPageAndBarThatVotesKeepsAndComments() throws Exception {
+    /** Opens the article as the router builds it from zhihu://articles/{id} (or zhihu://promotion/{id}). */
+    private ArticleFragment open(long id, boolean promotion) {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = RuntimeEnvironment.getApplication().getFilesDir().getPath();
         com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
         new com.zhihu.android.data.analytics.AnalyticsInitializer().init(RuntimeEnvironment.getApplication());
         com.zhihu.android.data.analytics.util.Settings2.testBaseUrl = backend.server().baseUrl() + "api/v1";
         com.zhihu.android.data.analytics.Analytics.setDebugMode(true);
+        Bundle extras = new Bundle();
+        extras.putLong("extra_article_id", id);
+        extras.putBoolean("extra_is_promotion", promotion);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
+        intent.putExtra("intent_extra_zhintent", new ZHIntent(ArticleFragment.class, extras, "ArticleFragment"));
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        backend.idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ArticleFragment) activity.getCurrentDisplayFragment();
+    }
+
+    @Test
+    public void articleRouteShowsItsPageAndBarThatVotesKeepsAndComments() throws Exception {
         // Signed in as Lin Mu, the article's author, who keeps it among the favourites already.
         synchronized (backend.server()) {
             backend.server().table("tokens").addObject().put("id", "token-of-lin").put("people_id", "a1b2c3");
@@ -88,17 +103,8 @@ public class ArticleFragmentTest {
         AccountManager.getInstance().saveAccount(new Account(token, people));
         com.zhihu.android.app.util.net.Interceptors.install();
 
-        // As the router builds it from zhihu://articles/3001.
-        Bundle extras = new Bundle();
-        extras.putLong("extra_article_id", 3001L);
-        extras.putBoolean("extra_is_promotion", false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
-        intent.putExtra("intent_extra_zhintent", new ZHIntent(ArticleFragment.class, extras, "ArticleFragment"));
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
-        backend.idle();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ArticleFragment fragment = (ArticleFragment) activity.getCurrentDisplayFragment();
+        ArticleFragment fragment = open(3001L, false);
+        HostActivity activity = (HostActivity) fragment.getActivity();
         assertEquals("https://www.zhihu.com/appview/p/3001", shadowOf(findWebView(fragment.getView())).getLastLoadedUrl());
         TextView vote = fragment.getView().findViewById(R.id.vote_text);
         TextView favorite = fragment.getView().findViewById(R.id.favorite_text);
@@ -109,7 +115,7 @@ public class ArticleFragmentTest {
         fragment.getView().findViewById(R.id.vote_layout).performClick();
         backend.idle();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), "Upvote 8", vote.getText().toString());
+        assertEquals("Upvote 8", vote.getText().toString());
 
         fragment.getView().findViewById(R.id.favorite_layout).performClick();
         backend.idle();
@@ -120,5 +126,18 @@ public class ArticleFragmentTest {
         fragment.getView().findViewById(R.id.comment_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentDisplayFragment() instanceof CommentSheetFragment);
+    }
+
+    @Test
+    public void aGuestSeesNoFavouriteAndHisVoteIsRefused() {
+        // a promotion article's page lives under its own path
+        ArticleFragment fragment = open(3001L, true);
+        assertEquals("https://www.zhihu.com/appview/promotion/3001", shadowOf(findWebView(fragment.getView())).getLastLoadedUrl());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.favorite_layout).getVisibility());
+
+        fragment.getView().findViewById(R.id.vote_layout).performClick();
+        backend.idle();
+        assertEquals("sign in first", ShadowToast.getTextOfLatestToast());
+        assertEquals("Upvote 7", ((TextView) fragment.getView().findViewById(R.id.vote_text)).getText().toString());
     }
 }
