@@ -2,6 +2,7 @@ package com.zhihu.android.lite.api.service;
 
 import com.zhihu.android.lite.api.model.notification.PushSettings;
 import com.zhihu.android.lite.api.model.notification.TimeLineNotificationAllSettings;
+import com.zhihu.android.lite.api.model.notification.TimeLineNotificationList;
 
 import java.util.Map;
 
@@ -11,12 +12,17 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
-/** The user's notification and push settings. */
+/** The user's notification timeline, and the notification and push settings. */
 public interface NotificationApi {
 
     @GET("notifications/v2/settings")
     Observable<Response<TimeLineNotificationAllSettings>> getNotificationSettings();
+
+    /** The user's notification timeline, newest first. */
+    @GET("notifications/v2/timeline")
+    Observable<Response<TimeLineNotificationList>> getTimeline(@Query("offset") long offset);
 
     @GET("push/settings")
     Observable<Response<PushSettings>> getPushSettings();

@@ -241,6 +241,8 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        // The title and back arrow set in onViewCreated live on the system bar.
+        setSystemBarEnabled(true);
         this.notificationApi = NetworkUtils.createService(MetaNotificationApi.class);
         this.commentApi = NetworkUtils.createService(CommentApi.class);
         Bundle argument = getArguments();

@@ -46,6 +46,8 @@ public class NotificationMetaListFragment extends PagingFragment<ZHObjectList<An
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        // The title and back arrow set in onViewCreated live on the system bar.
+        setSystemBarEnabled(true);
         metaNotificationService = NetworkUtils.createService(MetaNotificationApi.class);
         Bundle args = getArguments();
         // Arguments are read without a null check, so this fragment must be opened with a bundle
