@@ -494,7 +494,7 @@ public final class AnswerFragment extends BaseToolbarFragment
         long getNextAnswerId2(long j);
     }
 
-    private final class AnswerJsBridge extends AnnotatedPlugin {
+    protected final class AnswerJsBridge extends AnnotatedPlugin {
         @BridgeMethod(action = "answer/getNextAnswerId")
         public void getNextAnswerId(BridgeMessage message) {
             try {

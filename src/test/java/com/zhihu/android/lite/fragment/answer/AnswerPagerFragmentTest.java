@@ -49,6 +49,9 @@ public class AnswerPagerFragmentTest {
     public void setUp() {
         // As the application does at its start.
         AppHolder app = (AppHolder) RuntimeEnvironment.getApplication();
+        com.zhihu.android.app.accounts.AccountManager.getInstance().initialize(app);
+        com.zhihu.android.app.util.net.Interceptors.install();
+        com.zhihu.android.app.info.AppInfo.init(app);
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
         com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
         com.zhihu.android.base.util.rx.PreferenceHelper.INSTANCE.register(app);
@@ -136,5 +139,57 @@ public class AnswerPagerFragmentTest {
         assertTrue(shown(next).contains("Mine died too."));
         pull(next, 300);
         assertEquals(101L, page(pager).getAnswerId());
+    }
+
+    @Test
+    public void anAnswerOpenedAloneGetsItsQuestionHeaderAndTheOtherAnswersToPageTo() {
+        AnswerPagerFragment pager = (AnswerPagerFragment) open(AnswerPagerFragment.newIntentForAnswer(102L));
+        AnswerFragment page = page(pager);
+        assertTrue(shown(page).contains("Pinch the tops so it branches."));
+        assertEquals("View all 3 answers", ((TextView) pager.getView().findViewById(R.id.view_all)).getText().toString());
+
+        pull(page, -300);
+        assertEquals(101L, page(pager).getAnswerId());
+    }
+
+    @Test
+    public void theBridgeOfTheAnswerCollectsOpensCommentsAndShares() {
+        People me = PeopleListsTest.signIn();
+        AnswerPagerFragment pager = (AnswerPagerFragment) open(AnswerPagerFragment.newIntentForAnswer(102L));
+        JsBridge bridge = bridge(page(pager));
+
+        bridge.sendToNative("{\"module\":\"answer\",\"action\":\"showCollectionPanel\",\"callbackID\":\"c\","
+                + "\"params\":{\"activated\":false,\"answerId\":\"102\"}}");
+        bridge.sendToNative("{\"module\":\"answer\",\"action\":\"showCollectionPanel\",\"callbackID\":\"u\","
+                + "\"params\":{\"activated\":true,\"answerId\":\"101\"}}");
+        backend.idle();
+        StringBuilder collected = new StringBuilder();
+        for (JsonNode row : backend.server().data().get("collections")) {
+            if (row.path("owner_id").asText().equals(String.valueOf(me.id))
+                    && row.path("content").path("type").asText().equals("answer")) {
+                collected.append(row.path("content").path("id").asText()).append(' ');
+            }
+        }
+        assertEquals("102 ", collected.toString());
+
+        bridge.sendToNative("{\"module\":\"answer\",\"action\":\"showCommentList\",\"callbackID\":\"m\","
+                + "\"params\":{\"answerId\":\"102\"}}");
+        backend.idle();
+        assertTrue(String.valueOf(activity.getCurrentDisplayFragment()), activity.getCurrentDisplayFragment() instanceof CommentSheetFragment);
+        activity.onBackPressed();
+        backend.idle();
+
+        bridge.sendToNative("{\"module\":\"share\",\"action\":\"showShareActionSheet\",\"callbackID\":\"s\"}");
+        backend.idle();
+        assertTrue(String.valueOf(activity.getCurrentDisplayFragment()), activity.getCurrentDisplayFragment() instanceof ShareBottomSheetFragment);
+    }
+
+    @Test
+    public void anAnswerThatIsGoneShowsTheNotFoundPageWithoutRetry() {
+        AnswerPagerFragment pager = (AnswerPagerFragment) open(AnswerPagerFragment.newIntentForAnswer(999L));
+        View empty = page(pager).getView().findViewById(R.id.empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, webView(page(pager)).getVisibility());
+        assertTrue(page(pager).isContentRestricted());
     }
 }
