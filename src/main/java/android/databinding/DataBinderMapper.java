@@ -21,6 +21,10 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.recycler_item_conversation: return com.zhihu.android.lite.binding.RecyclerItemConversationBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_inbox_guest_guide: return com.zhihu.android.lite.binding.RecyclerItemInboxGuestGuideBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_stranger_inbox_entry: return com.zhihu.android.lite.binding.RecyclerItemStrangerInboxEntryBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_chat_time: return com.zhihu.android.lite.binding.RecyclerItemChatTimeBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_message_incoming: return com.zhihu.android.lite.binding.RecyclerItemMessageIncomingBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_message_outward: return com.zhihu.android.lite.binding.RecyclerItemMessageOutwardBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_stranger_inbox_header: return com.zhihu.android.lite.binding.RecyclerItemStrangerInboxHeaderBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_launch_ad: return com.zhihu.android.feature.launchad.databinding.FragmentLaunchAdBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_header: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_search_header_history: return com.zhihu.android.search.binding.RecyclerItemSearchHeaderHistoryBinding.bind(view, bindingComponent);
@@ -54,6 +58,18 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.layout_captcha_image: return com.zhihu.android.databinding.LayoutCaptchaImageBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_unlock_setting: return com.zhihu.android.databinding.DialogUnlockSettingBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_revise_account: return com.zhihu.android.databinding.ReviseAccountDialogBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_reset_verify: return com.zhihu.android.databinding.ResetVerifyDialogBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_set_password: return com.zhihu.android.databinding.SetPasswordDialogBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_cannot_login: return com.zhihu.android.databinding.DialogCannotLoginBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_auth_code_permission: return com.zhihu.android.databinding.DialogAuthCodePermissionBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_phone_digits_login: return com.zhihu.android.databinding.PhoneDigitsLoginDialogBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_comment: return com.zhihu.android.lite.oldcomment.binding.FragmentCommentBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_comment1: return com.zhihu.android.lite.oldcomment.binding.FragmentComment1Binding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_comment_card: return com.zhihu.android.lite.oldcomment.binding.RecyclerItemCommentCardBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_comment_header: return com.zhihu.android.lite.oldcomment.binding.RecyclerItemCommentHeaderBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_comment_footer: return com.zhihu.android.lite.oldcomment.binding.RecyclerItemCommentFooterBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_comment_reviewing_tips: return com.zhihu.android.lite.oldcomment.binding.RecyclerItemCommentReviewingTipsBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_find_more: return com.zhihu.android.lite.oldcomment.binding.RecyclerItemFindMoreBinding.bind(view, bindingComponent);
         }
         return null;
     }
