@@ -26,9 +26,9 @@ class PreferenceHolder<T> extends ContentAnalyticsHolder<T> {
         if (subscription == null || subscription.isDisposed()) {
             subscription = PreferenceHelper.INSTANCE
                     .onPreferenceChanged()
-                    .a(l -> TextUtils.equals(l.getKey(), key))
-                    .a(AndroidSchedulers.mainThread())
-                    .c(l -> {
+                    .filter(l -> TextUtils.equals(l.getKey(), key))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(l -> {
                         // A null value leaves the last known flag unchanged.
                         if (l.getValue() != null) {
                             noPictureEnabled = (boolean) l.getValue();
