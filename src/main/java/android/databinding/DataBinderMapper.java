@@ -23,6 +23,7 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.recycler_item_stranger_inbox_entry: return com.zhihu.android.lite.binding.RecyclerItemStrangerInboxEntryBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_chat_time: return com.zhihu.android.lite.binding.RecyclerItemChatTimeBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_message_incoming: return com.zhihu.android.lite.binding.RecyclerItemMessageIncomingBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_answer_ad_card: return com.zhihu.android.lite.binding.RecyclerItemAnswerAdCardBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_message_outward: return com.zhihu.android.lite.binding.RecyclerItemMessageOutwardBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_stranger_inbox_header: return com.zhihu.android.lite.binding.RecyclerItemStrangerInboxHeaderBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_launch_ad: return com.zhihu.android.feature.launchad.databinding.FragmentLaunchAdBinding.bind(view, bindingComponent);

@@ -1,9 +1,8 @@
 package com.zhihu.android.lite.binding;
 
-import android.databinding.a.a_2;
-import android.databinding.d_2;
-import android.databinding.l;
-import android.databinding.l.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -21,9 +20,9 @@ import com.zhihu.android.lite.widget.ZHQaAdRecyclerView;
  * Binds the creative's brand name to brandName; the ad field is stored but never read in an
  * expression.
  */
-public class RecyclerItemAnswerAdCardBinding extends l {
+public class RecyclerItemAnswerAdCardBinding extends ViewDataBinding {
     
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -62,11 +61,11 @@ public class RecyclerItemAnswerAdCardBinding extends l {
     public final ZHLinearLayout sourceLayout;
     public final ZHQaAdRecyclerView thumbnailInfos;
 
-    public RecyclerItemAnswerAdCardBinding(d_2 bindingComponent, View root) {
+    public RecyclerItemAnswerAdCardBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
         // The 14 is the slot count: the root, brandName and twelve views with ids.
-        Object[] mapBindings = a(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        Object[] mapBindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.contentExcerpt = (ZHTextView) mapBindings[9];
         this.contentTitle = (ZHTextView) mapBindings[7];
         this.dot = (ZHTextView) mapBindings[12];
@@ -84,28 +83,28 @@ public class RecyclerItemAnswerAdCardBinding extends l {
         // Clears brandName's tag because that view was located through its tag.
         this.brandName.setTag(null);
         this.thumbnailInfos = (ZHQaAdRecyclerView) mapBindings[8];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 256 requests a full rebind; 257 tests either it or the creative bit 1.
             this.mDirtyFlags = 256;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -121,12 +120,17 @@ public class RecyclerItemAnswerAdCardBinding extends l {
             }
         }
         if ((dirtyFlags & 257) != 0) {
-            a_2.a(this.brandName, brandName);
+            TextViewBindingAdapter.setText(this.brandName, brandName);
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -144,10 +148,10 @@ public class RecyclerItemAnswerAdCardBinding extends l {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(6);
-        super.g();
+        super.requestRebind();
     }
 
-    public static RecyclerItemAnswerAdCardBinding bind(View view, d_2 bindingComponent) {
+    public static RecyclerItemAnswerAdCardBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only views inflated from this layout are accepted.
         if ("layout/recycler_item_answer_ad_card_0".equals(view.getTag())) {
             return new RecyclerItemAnswerAdCardBinding(bindingComponent, view);
