@@ -22,8 +22,8 @@ public class MenuHolder<T> extends PreferenceHolder<T> {
         final View anchorView = itemView.findViewById(R.id.menu_anchor);
         if (menuView != null) {
             this.popupMenu = new PopupMenu(itemView.getContext(), anchorView != null ? anchorView : menuView, 53, R.attr.zhihu_popupMenuStyle, 0);
-            this.menu = popupMenu.a();
-            popupMenu.b().inflate(getMenuResId(), this.menu);
+            this.menu = popupMenu.getMenu();
+            popupMenu.getMenuInflater().inflate(getMenuResId(), this.menu);
             // Each selection adds a new child view carrying the item id to the item view when that
             // view is a ViewGroup. The selection then goes to onClick and onMenuItemSelected, so
             // subclasses can branch on getId().
@@ -42,7 +42,7 @@ public class MenuHolder<T> extends PreferenceHolder<T> {
             // SearchHistoryHolder that the popup is shown.
             menuView.setOnClickListener(v -> {
                 onMenuClicked();
-                popupMenu.c();
+                popupMenu.show();
                 SearchHistoryHolder.onPopupMenuShown(v, this);
             });
         }
@@ -50,7 +50,7 @@ public class MenuHolder<T> extends PreferenceHolder<T> {
 
     protected void dismissMenu() {
         if (popupMenu != null) {
-            popupMenu.d();
+            popupMenu.dismiss();
         }
     }
 
@@ -80,7 +80,7 @@ public class MenuHolder<T> extends PreferenceHolder<T> {
         super.onClick(v);
         if (v.getId() == R.id.menu) {
             onMenuClicked();
-            popupMenu.c();
+            popupMenu.show();
             SearchHistoryHolder.onPopupMenuShown(v, this);
         }
     }
