@@ -52,6 +52,8 @@ public class AnswerPagerFragment extends BaseFragment implements AnswerFragment.
     private String sort;
     private String next;
     private boolean loadingMore;
+    /** Whether the pager holds the question's answer list, or only the answer it was opened for. */
+    private boolean listed;
     private Question question;
     private QuestionService questionService;
     private AnswerPagerAdapter adapter;
@@ -88,6 +90,7 @@ public class AnswerPagerFragment extends BaseFragment implements AnswerFragment.
         sort = args.getString("extra_sort", "");
         next = args.getString("extra_next");
         long[] ids = args.getLongArray("extra_answer_ids");
+        listed = ids != null;
         if (ids != null) {
             for (long id : ids) {
                 answers.put(id, null);
@@ -206,10 +209,13 @@ public class AnswerPagerFragment extends BaseFragment implements AnswerFragment.
     @Override
     public void onAnswerLoaded(Answer answer) {
         answers.put(answer.id, answer);
-        if (questionId == 0 && answer.belongsQuestion != null) {
-            // Opened for one answer: the question and its other answers come from the answer.
-            questionId = answer.belongsQuestion.id;
-            loadQuestion();
+        if (!listed && answer.belongsQuestion != null) {
+            // Opened for one answer: the question's other answers follow it.
+            listed = true;
+            if (questionId == 0) {
+                questionId = answer.belongsQuestion.id;
+                loadQuestion();
+            }
             loadMore(true);
         }
     }

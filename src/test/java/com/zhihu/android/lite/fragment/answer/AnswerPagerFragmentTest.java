@@ -192,4 +192,15 @@ public class AnswerPagerFragmentTest {
         assertEquals(View.GONE, webView(page(pager)).getVisibility());
         assertTrue(page(pager).isContentRestricted());
     }
+
+    @Test
+    public void collectingWhenSignedOutFailsWithTheNetworkErrorAndKeepsTheCollection() {
+        AnswerPagerFragment pager = (AnswerPagerFragment) open(AnswerPagerFragment.newIntentForAnswer(102L));
+        int before = backend.server().data().get("collections").size();
+        bridge(page(pager)).sendToNative("{\"module\":\"answer\",\"action\":\"showCollectionPanel\",\"callbackID\":\"c\","
+                + "\"params\":{\"activated\":false,\"answerId\":\"102\"}}");
+        backend.idle();
+        assertEquals(activity.getString(R.string.text_default_network_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, backend.server().data().get("collections").size());
+    }
 }
