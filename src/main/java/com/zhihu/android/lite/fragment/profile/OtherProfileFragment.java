@@ -237,7 +237,7 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.O
             // The tab strip is the TabLayout's first child; the field lookup throws if the support
             // library renames it, and the error path only prints the trace, leaving indicatorPaint
             // null.
-            Field declaredField = childAt.getClass().getDeclaredField("mSelectedIndicatorPaint");
+            Field declaredField = childAt.getClass().getDeclaredField("selectedIndicatorPaint");
             declaredField.setAccessible(true);
             indicatorPaint = (Paint)declaredField.get(childAt);
             e.onNext(Boolean.valueOf(true));
