@@ -22,7 +22,11 @@ import java.security.SecureRandom;
  * POST /sms/verify                checks form phone_no and digits
  * POST /validate/register_phone   {"error": {code 100028}} for a registered phone_no, else {}
  * POST /validate/register_form   a fullname_error for an empty form fullname, else success
- * POST /register                  a new account for phone_no, digits, fullname (and password)
+ * POST /validate/register        the form phone_no or email, password, fullname: a username_error or
+ *                                 email_error for a registered one, a password_error for one under
+ *                                 six characters, else captcha_required (the sign-up goes on)
+ * POST /register                  a new account for phone_no, digits, fullname (and password); an
+ *                                 email in phone_no needs no code
  * GET  /sms/regions               the phone regions of the seed
  * GET  /captcha                   whether an image captcha is needed
  * </pre>
@@ -31,6 +35,7 @@ public class SignInPart implements Part {
     static final int ERROR_REGISTERED = 100028;
     static final int ERROR_WRONG_CODE = 100011;
     static final int ERROR_EMPTY_NAME = 100012;
+    static final int ERROR_SHORT_PASSWORD = 100013;
 
     private static final SecureRandom random = new SecureRandom();
 
@@ -79,17 +84,31 @@ public class SignInPart implements Part {
             }
             return Reply.json(reply);
         });
+        s.route("POST", "/validate/register", call -> {
+            ObjectNode reply = json();
+            String email = call.form("email");
+            String password = call.form("password");
+            if (account(s, email != null ? email : call.form("phone_no")) != null) {
+                reply.putObject(email != null ? "email_error" : "username_error").put("code", ERROR_REGISTERED)
+                        .put("message", "this account is registered already");
+            } else if (password == null || password.length() < 6) {
+                reply.putObject("password_error").put("code", ERROR_SHORT_PASSWORD).put("message", "the password is too short");
+            } else {
+                reply.put("captcha_required", true);
+            }
+            return Reply.json(reply);
+        });
         s.route("POST", "/register", call -> {
             String phone = call.form("phone_no");
             if (account(s, phone) != null) {
                 return Reply.error(400, ERROR_REGISTERED, "this phone is registered already");
             }
-            if (!check(s, phone, call.form("digits"), true)) {
+            if (!phone.contains("@") && !check(s, phone, call.form("digits"), true)) {
                 return Reply.error(400, ERROR_WRONG_CODE, "wrong code");
             }
             String peopleId = Long.toHexString(s.nextId() + 0x100000);
             s.table("people").addObject().put("id", peopleId).put("uid", s.nextId())
-                    .put("name", call.form("fullname")).put("phone_no", phone).put("user_type", "people");
+                    .put("name", call.form("fullname")).put(phone.contains("@") ? "email" : "phone_no", phone).put("user_type", "people");
             ObjectNode account = s.table("accounts").addObject().put("id", String.valueOf(s.nextId()))
                     .put("username", phone).put("people_id", peopleId);
             if (call.form("password") != null) {

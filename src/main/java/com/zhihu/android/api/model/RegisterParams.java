@@ -16,6 +16,11 @@ public class RegisterParams {
     @JsonProperty("fullname")
     public String fullName;
 
+    /** An email registration, which has no SMS code. */
+    public static RegisterParams create(String username, String password, String fullName) {
+        return create(username, password, null, fullName);
+    }
+
     public static RegisterParams create(String phoneNo, String password, String digits, String fullName) {
         RegisterParams params = new RegisterParams();
         params.phoneNo = phoneNo;

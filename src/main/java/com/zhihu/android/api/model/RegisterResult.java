@@ -10,6 +10,15 @@ public class RegisterResult {
     @JsonProperty("error")
     public ApiError.Error error;
 
+    @JsonProperty("username_error")
+    public ApiError.Error usernameError;
+
+    @JsonProperty("email_error")
+    public ApiError.Error emailError;
+
+    @JsonProperty("password_error")
+    public ApiError.Error passwordError;
+
     @JsonProperty("captcha_error")
     public ApiError.Error captchaError;
 

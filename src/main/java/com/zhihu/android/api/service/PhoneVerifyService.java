@@ -19,4 +19,13 @@ public interface PhoneVerifyService {
     @FormUrlEncoded
     @POST("validate/register_phone")
     Observable<Response<RegisterResult>> verify(@Field("phone_no") String phone);
+
+    /** Checks a whole registration form: captcha_required when it may go on. */
+    @FormUrlEncoded
+    @POST("validate/register")
+    Observable<Response<RegisterResult>> validatePhoneRegister(@Field("phone_no") String phone, @Field("password") String password, @Field("fullname") String fullName);
+
+    @FormUrlEncoded
+    @POST("validate/register")
+    Observable<Response<RegisterResult>> validateEmailRegister(@Field("email") String email, @Field("password") String password, @Field("fullname") String fullName);
 }

@@ -73,6 +73,20 @@ public class LoginUtils {
         }
     }
 
+    // Whether signing up takes a phone number only: a device with a mainland SIM card.
+    public static boolean isLoginEnabled(android.content.Context context) {
+        android.telephony.TelephonyManager telephony = (android.telephony.TelephonyManager) context.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        return telephony != null && "cn".equalsIgnoreCase(telephony.getSimCountryIso());
+    }
+
+    // Where to go on after signing up: the callback URI, or the main screen without one.
+    public static Intent getAccountIntent(String callbackUri, boolean newTask) {
+        Intent intent = !TextUtils.isEmpty(callbackUri)
+                ? new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(callbackUri))
+                : new Intent().setClassName(BaseConfig.getPackageName(), BaseConfig.getMainActivityName());
+        return intent.addFlags(newTask ? Intent.FLAG_ACTIVITY_NEW_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
     // Forgets the account and posts the signed-out AccountState.
     public static void logout(Activity activity) {
         Account account = AccountManager.getInstance().getAccount();

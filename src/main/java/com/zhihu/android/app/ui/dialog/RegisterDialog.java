@@ -104,12 +104,12 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
      * is delayed until the animation finishes.
      */
     private void handleToken(final Token token) {
-        accountService.getSelf("Bearer " + token.accessToken)
+        accountService.getProfile("Bearer " + token.accessToken)
                 .compose(getBaseFragmentActivity().registerLayoutInflater())
                 .subscribe(new ApiCallback<People>(getContext().getApplicationContext()) {
                     @Override
                     public void onSuccess(final People myself) {
-                        binding.btnNextStep.hideLoading();
+                        binding.btnNextStep.stopLoading();
                         KeyboardUtils.hideKeyboard(getActivity(), binding.username.getWindowToken());
                         // The lambda decides how the dialog closes. For the OAuth callback URI it
                         // closes at once after notifying the activity. Otherwise it animates only
@@ -140,13 +140,13 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
 
                     @Override
                     public void onRequestError(final ResponseBody e) {
-                        binding.btnNextStep.hideLoading();
+                        binding.btnNextStep.stopLoading();
                         ToastUtils.showError(getContext(), e);
                     }
 
                     @Override
                     public void onRequestFailure(Throwable e) {
-                        binding.btnNextStep.hideLoading();
+                        binding.btnNextStep.stopLoading();
                     }
                 });
     }
@@ -157,8 +157,8 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
      * takes the SMS code before the full name, while registerAccount takes the image captcha last.
      */
     private void submitForm() {
-        binding.btnNextStep.showLoading();
-        binding.captchaImageBinding.captchaImageLayout.setError(null);
+        binding.btnNextStep.startLoading();
+        binding.captchaImageBinding.rootLayout.setError(null);
         if (captchaMode) {
             loginWithCaptcha(
                     binding.username.getText().toString(),
@@ -241,7 +241,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                 RegisterDialog.this.getContext().startActivity(LoginUtils.getAccountIntent(RegisterDialog.this.callbackUri, false));
                 // ao() is checked before closing. If it is true, the dialog is not closed from
                 // this callback.
-                if (!RegisterDialog.this.ao()) {
+                if (!RegisterDialog.this.isFinished()) {
                     RegisterDialog.this.dismiss();
                 }
             }
@@ -249,7 +249,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
             @Override
             public void onAnimationEnd(Animator animation) {
                 RegisterDialog.this.getContext().startActivity(LoginUtils.getAccountIntent(RegisterDialog.this.callbackUri, false));
-                if (!RegisterDialog.this.ao()) {
+                if (!RegisterDialog.this.isFinished()) {
                     // Closing can throw IllegalStateException when it happens late, for example
                     // after state has been saved. The exception is caught here so the finished
                     // login does not crash the app.
@@ -281,16 +281,16 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
      * is done when ao() is true.
      */
     private void requestCaptcha(String phoneNumber) {
-        if (!ao()) {
+        if (!isFinished()) {
             switchToCaptchaMode();
-            captchaService.requestLoginCode(LoginUtils.formatPhoneNumber(phoneNumber))
+            captchaService.requestRegisterCode(LoginUtils.formatPhoneNumber(phoneNumber))
                     .compose(getBaseFragmentActivity().registerLayoutInflater())
                     .subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                         @Override
                         public void onSuccess(SimpleResult result) {
                             // This callback may arrive after the dialog has left, so the ao()
                             // check guards the UI calls.
-                            if (!RegisterDialog.this.ao()) {
+                            if (!RegisterDialog.this.isFinished()) {
                                 if (!result.success) {
                                     RegisterDialog.this.stopCountDown();
                                     ToastUtils.showToast(RegisterDialog.this.getActivity(),
@@ -333,12 +333,12 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
         showPasswordIcon = new TintedDrawable(
                 ResourcesCompat.getDrawable(binding.getRoot().getResources(),
                         R.drawable.ic_login_password, binding.getRoot().getContext().getTheme()));
-        showPasswordIcon.setTintColor(binding.getRoot().getResources(), R.color.color_ff0f88eb);
+        showPasswordIcon.setTintColorRes(binding.getRoot().getResources(), R.color.color_ff0f88eb);
         hidePasswordIcon = new TintedDrawable(
                 ResourcesCompat.getDrawable(
                         binding.getRoot().getResources(),
                         R.drawable.ic_login_password, binding.getRoot().getContext().getTheme()));
-        hidePasswordIcon.setTintColor(binding.getRoot().getResources(), R.color.color_ffbdbdbd);
+        hidePasswordIcon.setTintColorRes(binding.getRoot().getResources(), R.color.color_ffbdbdbd);
         return binding.getRoot();
     }
 
@@ -376,7 +376,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
         binding.captchaImageBinding.captchaImageInput.addTextChangedListener(this);
         binding.captchaCodeBinding.captchaCodeInput.addTextChangedListener(this);
         binding.btnNextStep.setOnClickListener(this);
-        binding.captchaCodeBinding.sendCodeButton.setOnClickListener(this);
+        binding.captchaCodeBinding.btnCaptchaCode.setOnClickListener(this);
         binding.captchaCodeBinding.countDownView.setICountDownFinish(this);
         // When LoginUtils.isLoginEnabled is true, the username field accepts only phone numbers:
         // the hint changes and the keyboard becomes numeric.
@@ -449,28 +449,28 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                         @Override
                         public void onSuccess(RegisterResult result) {
                             if (result.usernameError != null) {
-                                RegisterDialog.this.binding.btnNextStep.hideLoading();
-                                ToastUtils.showError(RegisterDialog.this.getContext(),
+                                RegisterDialog.this.binding.btnNextStep.stopLoading();
+                                ToastUtils.showToast(RegisterDialog.this.getContext(),
                                         result.usernameError.message);
                                 return;
                             }
                             if (result.passwordError != null) {
-                                RegisterDialog.this.binding.btnNextStep.hideLoading();
-                                ToastUtils.showError(RegisterDialog.this.getContext(),
+                                RegisterDialog.this.binding.btnNextStep.stopLoading();
+                                ToastUtils.showToast(RegisterDialog.this.getContext(),
                                         result.passwordError.message);
                                 return;
                             }
                             if (result.captchaError != null) {
-                                RegisterDialog.this.binding.btnNextStep.hideLoading();
-                                ToastUtils.showError(RegisterDialog.this.getContext(),
+                                RegisterDialog.this.binding.btnNextStep.stopLoading();
+                                ToastUtils.showToast(RegisterDialog.this.getContext(),
                                         result.captchaError.message);
                                 return;
                             } else if (result.captchaRequired) {
                                 RegisterDialog.this.verifyCaptchaAndSubmit(true, username, password, fullname, captcha);
                                 return;
                             } else {
-                                RegisterDialog.this.binding.btnNextStep.hideLoading();
-                                ToastUtils.showError(RegisterDialog.this.getContext(),
+                                RegisterDialog.this.binding.btnNextStep.stopLoading();
+                                ToastUtils.showToast(RegisterDialog.this.getContext(),
                                         R.string.toast_text_validate_failed);
                                 return;
                             }
@@ -478,13 +478,13 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
 
                         @Override
                         public void onRequestError(ResponseBody e) {
-                            RegisterDialog.this.binding.btnNextStep.hideLoading();
+                            RegisterDialog.this.binding.btnNextStep.stopLoading();
                             ToastUtils.showError(RegisterDialog.this.getContext(), e);
                         }
 
                         @Override
                         public void onRequestFailure(Throwable e) {
-                            RegisterDialog.this.binding.btnNextStep.hideLoading();
+                            RegisterDialog.this.binding.btnNextStep.stopLoading();
                         }
                     });
             return;
@@ -498,28 +498,28 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                     @Override
                     public void onSuccess(RegisterResult result) {
                         if (result.emailError != null) {
-                            RegisterDialog.this.binding.btnNextStep.hideLoading();
-                            ToastUtils.showError(RegisterDialog.this.getContext(),
+                            RegisterDialog.this.binding.btnNextStep.stopLoading();
+                            ToastUtils.showToast(RegisterDialog.this.getContext(),
                                     result.emailError.message);
                             return;
                         }
                         if (result.usernameError != null) {
-                            RegisterDialog.this.binding.btnNextStep.hideLoading();
-                            ToastUtils.showError(RegisterDialog.this.getContext(),
+                            RegisterDialog.this.binding.btnNextStep.stopLoading();
+                            ToastUtils.showToast(RegisterDialog.this.getContext(),
                                     result.usernameError.message);
                             return;
                         }
                         if (result.passwordError != null) {
-                            RegisterDialog.this.binding.btnNextStep.hideLoading();
-                            ToastUtils.showError(RegisterDialog.this.getContext(),
+                            RegisterDialog.this.binding.btnNextStep.stopLoading();
+                            ToastUtils.showToast(RegisterDialog.this.getContext(),
                                     result.passwordError.message);
                             return;
                         } else if (result.captchaRequired) {
                             RegisterDialog.this.verifyCaptchaAndSubmit(false, username, password, fullname, captcha);
                             return;
                         } else {
-                            RegisterDialog.this.binding.btnNextStep.hideLoading();
-                            ToastUtils.showError(RegisterDialog.this.getContext(),
+                            RegisterDialog.this.binding.btnNextStep.stopLoading();
+                            ToastUtils.showToast(RegisterDialog.this.getContext(),
                                     R.string.toast_text_validate_failed);
                             return;
                         }
@@ -527,16 +527,16 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
 
                     @Override
                     public void onRequestError(ResponseBody e) {
-                        RegisterDialog.this.binding.btnNextStep.hideLoading();
+                        RegisterDialog.this.binding.btnNextStep.stopLoading();
                         // Unlike the phone path, the email failure shows the parsed ApiError
                         // message instead of the raw response.
-                        ToastUtils.showError(RegisterDialog.this.getContext(),
+                        ToastUtils.showToast(RegisterDialog.this.getContext(),
                                 com.zhihu.android.api.model.ApiError.from(e).getMessage());
                     }
 
                     @Override
                     public void onRequestFailure(Throwable e) {
-                        RegisterDialog.this.binding.btnNextStep.hideLoading();
+                        RegisterDialog.this.binding.btnNextStep.stopLoading();
                     }
                 });
     }
@@ -562,19 +562,19 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
             verifyCaptcha(captcha, new VerifyCallback() {
                 @Override
                 public void onSuccess() {
-                    RegisterDialog.this.binding.btnNextStep.hideLoading();
+                    RegisterDialog.this.binding.btnNextStep.stopLoading();
                     RegisterDialog.this.loginOrRequestCaptcha(isPhoneNumber, username, password, fullname);
                 }
 
                 @Override
                 public void onError(String message) {
-                    RegisterDialog.this.binding.btnNextStep.hideLoading();
-                    RegisterDialog.this.binding.captchaImageBinding.captchaImageLayout.setError(message);
+                    RegisterDialog.this.binding.btnNextStep.stopLoading();
+                    RegisterDialog.this.binding.captchaImageBinding.rootLayout.setError(message);
                 }
             });
             return;
         }
-        binding.btnNextStep.hideLoading();
+        binding.btnNextStep.stopLoading();
         loginOrRequestCaptcha(isPhoneNumber, username, password, fullname);
     }
 
@@ -593,19 +593,19 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
         binding.btnNextStep.setText(R.string.dialog_text_register_finish);
         binding.password.setVisibility(8);
         binding.fullname.setVisibility(8);
-        binding.captchaImageBinding.captchaImageLayout.setVisibility(8);
+        binding.captchaImageBinding.rootLayout.setVisibility(8);
         // The send button is made invisible rather than gone, so the countdown can take its place
         // without the layout shifting. onCountDownFinish swaps them back.
-        binding.captchaCodeBinding.sendCodeButton.setVisibility(4);
+        binding.captchaCodeBinding.btnCaptchaCode.setVisibility(4);
         binding.captchaCodeBinding.countDownView.setVisibility(0);
-        binding.captchaCodeBinding.countDownText.setVisibility(0);
+        binding.captchaCodeBinding.rootLayout.setVisibility(0);
         binding.captchaCodeBinding.countDownView.start(60);
     }
 
     @Override
     public void onCountDownFinish() {
         binding.captchaCodeBinding.countDownView.setVisibility(4);
-        binding.captchaCodeBinding.sendCodeButton.setVisibility(0);
+        binding.captchaCodeBinding.btnCaptchaCode.setVisibility(0);
     }
 
     /**
@@ -618,7 +618,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
                 password,
                 fullname
         );
-        binding.btnNextStep.showLoading();
+        binding.btnNextStep.startLoading();
         // A null map means the parameters could not be serialised. Only an error toast is shown in
         // that case, and the loading state set just above stays on.
         Map<String, String> requestBody = JsonUtils.toNonNullMap(params);
@@ -636,13 +636,13 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
 
                     @Override
                     public void onRequestError(ResponseBody e) {
-                        RegisterDialog.this.binding.btnNextStep.hideLoading();
+                        RegisterDialog.this.binding.btnNextStep.stopLoading();
                         ToastUtils.showError(RegisterDialog.this.getContext(), e);
                     }
 
                     @Override
                     public void onRequestFailure(Throwable e) {
-                        RegisterDialog.this.binding.btnNextStep.hideLoading();
+                        RegisterDialog.this.binding.btnNextStep.stopLoading();
                     }
                 });
     }
@@ -669,13 +669,13 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
 
                     @Override
                     public void onRequestError(final ResponseBody e) {
-                        binding.btnNextStep.hideLoading();
+                        binding.btnNextStep.stopLoading();
                         ToastUtils.showError(getContext(), e);
                     }
 
                     @Override
                     public void onRequestFailure(Throwable e) {
-                        binding.btnNextStep.hideLoading();
+                        binding.btnNextStep.stopLoading();
                     }
                 });
     }
@@ -714,7 +714,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
     @Override
     protected void onCaptchaStateChanged(boolean error) {
         if (error) {
-            binding.captchaImageBinding.captchaImageLayout.setVisibility(0);
+            binding.captchaImageBinding.rootLayout.setVisibility(0);
             binding.captchaImageBinding.captchaImageInput.setOnDrawableClickListener(this);
         }
     }
