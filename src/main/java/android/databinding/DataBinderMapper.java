@@ -23,6 +23,7 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.recycler_item_stranger_inbox_entry: return com.zhihu.android.lite.binding.RecyclerItemStrangerInboxEntryBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_chat_time: return com.zhihu.android.lite.binding.RecyclerItemChatTimeBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_message_incoming: return com.zhihu.android.lite.binding.RecyclerItemMessageIncomingBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.recycler_item_answer_ad_card: return com.zhihu.android.lite.binding.RecyclerItemAnswerAdCardBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_message_outward: return com.zhihu.android.lite.binding.RecyclerItemMessageOutwardBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_stranger_inbox_header: return com.zhihu.android.lite.binding.RecyclerItemStrangerInboxHeaderBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_launch_ad: return com.zhihu.android.feature.launchad.databinding.FragmentLaunchAdBinding.bind(view, bindingComponent);
@@ -63,6 +64,7 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.dialog_cannot_login: return com.zhihu.android.databinding.DialogCannotLoginBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_auth_code_permission: return com.zhihu.android.databinding.DialogAuthCodePermissionBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_phone_digits_login: return com.zhihu.android.databinding.PhoneDigitsLoginDialogBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.dialog_register: return com.zhihu.android.databinding.RegisterDialogBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_comment: return com.zhihu.android.lite.oldcomment.binding.FragmentCommentBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_comment1: return com.zhihu.android.lite.oldcomment.binding.FragmentComment1Binding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_comment_card: return com.zhihu.android.lite.oldcomment.binding.RecyclerItemCommentCardBinding.bind(view, bindingComponent);
