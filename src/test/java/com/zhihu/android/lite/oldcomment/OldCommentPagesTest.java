@@ -145,7 +145,7 @@ public class OldCommentPagesTest {
         List<TextView> titles = new ArrayList<>();
         collectTitles(activity.getWindow().getDecorView(), titles);
         for (TextView t : titles) {
-            if (title.equals(t.getText().toString())) {
+            if (title.equals(t.getText().toString()) && t.isShown()) {
                 ((View) t.getParent()).performClick();
                 idle();
                 return;
@@ -192,6 +192,16 @@ public class OldCommentPagesTest {
         assertEquals(7002, reply.path("parent_id").asLong());
         assertEquals("a1b2c3", reply.path("reply_to_author_id").asText());
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aBrandLabelDecidesWhetherCommentsAreAllowed() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.zhihu.android.api.model.CommentStatus censor = com.zhihu.android.lite.oldcomment.fragment.BaseCommentFragment.getBrandCommentStatus(app, "CENSOR");
+        assertTrue(censor.status);
+        assertEquals(app.getString(R.string.comment_brand_censor_input_hint), censor.reason);
+        assertFalse(com.zhihu.android.lite.oldcomment.fragment.BaseCommentFragment.getBrandCommentStatus(app, "nobody").status);
+        assertEquals(null, com.zhihu.android.lite.oldcomment.fragment.BaseCommentFragment.getBrandCommentStatus(app, null));
     }
 
     @Test
