@@ -51,6 +51,9 @@ public class ModuleInfoBuilder {
 
     String targetUrl;
     String token;
+    boolean ad;
+    // the tag of the source the card came from; the log entry has no field that carries it
+    String sourceTag;
 
     public ModuleInfoBuilder() {
     }
@@ -147,6 +150,19 @@ public class ModuleInfoBuilder {
 
     public ModuleInfoBuilder setToken(String token) {
         this.token = token;
+        return this;
+    }
+
+    /**
+     * Marks the module's content as an ad (the content info's is_ad).
+     */
+    public ModuleInfoBuilder ad(boolean ad) {
+        this.ad = ad;
+        return this;
+    }
+
+    public ModuleInfoBuilder sourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
         return this;
     }
 }

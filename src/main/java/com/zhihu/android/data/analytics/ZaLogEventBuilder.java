@@ -247,6 +247,9 @@ class ZaLogEventBuilder implements EventHandler {
                     ModuleInfoBuilder moduleInfoBuilder = list.get(i);
                     if (moduleInfoBuilder != null) {
                         CardInfo.FeedSource feedSource = null;
+                        if (moduleInfoBuilder.ad && moduleInfoBuilder.pageInfo != null) {
+                            moduleInfoBuilder.pageInfo.isAd(true);
+                        }
                         List<ContentInfo> createContentInfos = createContentInfos(moduleInfoBuilder.pageInfo, list2);
                         ListInfo buildListInfo = this.state.buildListInfo(moduleInfoBuilder.listType, moduleInfoBuilder.count, moduleInfoBuilder.rank, moduleInfoBuilder.token);
                         // A feed source is built only when at least one of these four fields is

@@ -13,7 +13,7 @@ import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.AnalyticsContent;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
-import com.zhihu.android.data.analytics.supplier.AnalyticsRecordSupplier;
+import com.zhihu.android.data.analytics.util.AnalyticsRecordSupplier;
 import com.zhihu.za.proto.CardInfo;
 import com.zhihu.za.proto.ContentType;
 import com.zhihu.za.proto.ListInfo;
@@ -42,28 +42,28 @@ public class ContentAnalyticsHolder<T> extends BaseAdapter2.ItemViewHolder<T> {
         if (feed.actors != null) {
             for (ZHObject zHObject : feed.actors) {
                 type = FeedAnalyticsHelper.getContentType(zHObject);
-                actorIds.add(FeedAnalyticsHelper.getId(zHObject));
+                actorIds.add(FeedAnalyticsHelper.getContentId(zHObject));
             }
         } else if (feed.actor != null) {
             type = FeedAnalyticsHelper.getContentType(feed.actor);
-            actorIds.add(FeedAnalyticsHelper.getId(feed.actor));
+            actorIds.add(FeedAnalyticsHelper.getContentId(feed.actor));
         }
-        ModuleInfoBuilder b = new ModuleInfoBuilder(Module.Type.FeedItem).index(getAdapterPosition()).id(feed.id).content(FeedAnalyticsHelper.getFeedContent(feed)).cardType(CardInfo.Type.Feed).action(FeedAnalyticsHelper.getFeedAction(feed)).actors(actorIds).contentType(type).ad(feed.isFeedAd()).listType(getItemListType()).sourceTag(getSourceTag()).attachedInfo(feed.attachedInfo);
-        if (!TextUtils.isEmpty(FeedAnalyticsHelper.getVideoUrl(feed.target))) {
-            b.withVideo();
+        ModuleInfoBuilder b = new ModuleInfoBuilder(Module.Type.FeedItem).setIndex(getAdapterPosition()).setToken(feed.id).setPageInfo(FeedAnalyticsHelper.buildFeedContentInfo(feed)).setCardType(CardInfo.Type.Feed).setFeedAction(FeedAnalyticsHelper.getFeedActionType(feed)).setTags(actorIds).setContentType(type).ad(feed.isFeedAd()).setListType(getItemListType()).sourceTag(getSourceTag()).setTargetUrl(feed.attachedInfo);
+        if (!TextUtils.isEmpty(FeedAnalyticsHelper.getThumbnailVideoId(feed.target))) {
+            b.markClicked(); // the flag the log writes as the card's has_video
         }
         return b;
     }
 
     private ModuleInfoBuilder buildAdRecord(Ad ad) {
-        ModuleInfoBuilder a = new ModuleInfoBuilder(Module.Type.FeedItem).index(getAdapterPosition()).cardType(com.zhihu.za.proto.CardInfo.Type.Feed).ad(true).listType(getItemListType()).sourceTag(getSourceTag());
+        ModuleInfoBuilder a = new ModuleInfoBuilder(Module.Type.FeedItem).setIndex(getAdapterPosition()).setCardType(com.zhihu.za.proto.CardInfo.Type.Feed).ad(true).setListType(getItemListType()).sourceTag(getSourceTag());
         // Only the first creative is used, and with no creatives no content is set.
         if (ad.creatives != null && ad.creatives.size() > 0) {
             Ad.Creative creative = ad.creatives.get(0);
             if (!ad.isLinkAdCard() && !ad.isAdCarousel()) {
-                a.content(FeedAnalyticsHelper.getContent(creative.target));
+                a.setPageInfo(FeedAnalyticsHelper.buildContentInfo(creative.target));
             } else {
-                a.content(new AnalyticsContent(ContentType.Type.ExternalAd, creative.landingUrl));
+                a.setPageInfo(new AnalyticsContent(ContentType.Type.ExternalAd, creative.landingUrl));
             }
         }
         return a;
@@ -75,21 +75,21 @@ public class ContentAnalyticsHolder<T> extends BaseAdapter2.ItemViewHolder<T> {
         if (TextUtils.isEmpty(queryText)) {
             queryText = FeedAnalyticsHelper.getAttachedInfo(zHObject);
         }
-        return new ModuleInfoBuilder(FeedAnalyticsHelper.getModuleType(zHObject)).index(getAdapterPosition()).content(FeedAnalyticsHelper.getContent(zHObject)).cardType(com.zhihu.za.proto.CardInfo.Type.Content).ad(zHObject.isFeedAd()).listType(getItemListType()).sourceTag(getSourceTag()).attachedInfo(queryText);
+        return new ModuleInfoBuilder(FeedAnalyticsHelper.getModuleType(zHObject)).setIndex(getAdapterPosition()).setPageInfo(FeedAnalyticsHelper.buildContentInfo(zHObject)).setCardType(com.zhihu.za.proto.CardInfo.Type.Content).ad(zHObject.isFeedAd()).setListType(getItemListType()).sourceTag(getSourceTag()).setTargetUrl(queryText);
     }
 
     private ModuleInfoBuilder buildContentRecord(VibrantEventContent vibrantEventContent) {
-        ModuleInfoBuilder b = new ModuleInfoBuilder(FeedAnalyticsHelper.getModuleType(vibrantEventContent)).index(getAdapterPosition()).content(FeedAnalyticsHelper.getContent(vibrantEventContent)).cardType(com.zhihu.za.proto.CardInfo.Type.Content).listType(getItemListType()).sourceTag(getSourceTag()).attachedInfo(vibrantEventContent.attachedInfo);
+        ModuleInfoBuilder b = new ModuleInfoBuilder(FeedAnalyticsHelper.getModuleType(vibrantEventContent)).setIndex(getAdapterPosition()).setPageInfo(FeedAnalyticsHelper.buildContentInfo(vibrantEventContent)).setCardType(com.zhihu.za.proto.CardInfo.Type.Content).setListType(getItemListType()).sourceTag(getSourceTag()).setTargetUrl(vibrantEventContent.attachedInfo);
         // Assumes the target is present.
         if (!TextUtils.isEmpty(vibrantEventContent.target.imageUrl)) {
-            b.withImage();
+            b.markExposed(); // the flag the log writes as the card's has_image
         }
         return b;
     }
 
     protected void bindAnalytics() {
         // The first supplier describes the item and the second describes the list.
-        Analytics.bindRecords(this.itemView.getRootView(), new AnalyticsRecordSupplier[]{() -> {
+        Analytics.setLayers(this.itemView.getRootView(), new AnalyticsRecordSupplier[]{() -> {
             if (getData() instanceof Feed) {
                 // Feed ads fall through to the later checks rather than getting a feed record.
                 if (!((Feed) getData()).isFeedAd()) {
@@ -107,13 +107,13 @@ public class ContentAnalyticsHolder<T> extends BaseAdapter2.ItemViewHolder<T> {
                 return buildContentRecord((VibrantEventContent) getData());
             }
             // Any other data type is logged with the Unknown module type.
-            return new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.Unknown).attachedInfo(FeedAnalyticsHelper.getAttachedInfo(getData()));
+            return new ModuleInfoBuilder(com.zhihu.za.proto.Module.Type.Unknown).setTargetUrl(FeedAnalyticsHelper.getAttachedInfo(getData()));
         }, () -> {
             // Before an adapter is attached, no list record is produced.
             if (this.adapter == null) {
                 return null;
             }
-            return new ModuleInfoBuilder(getModuleType()).attachedInfo(this.adapter.getAttachedInfo()).listType(getListType());
+            return new ModuleInfoBuilder(getModuleType()).setTargetUrl(this.adapter.getAttachedInfo()).setListType(getListType());
         }});
     }
 

@@ -44,6 +44,13 @@ public class SearchHistoryHolder extends BaseAdapter2.ItemViewHolder<String> {
         this.binding.executePendingBindings();
     }
 
+    /**
+     * A row's popup menu has opened: the keyboard goes away, as it does when a row is tapped.
+     */
+    public static void onPopupMenuShown(View view, MenuHolder<?> holder) {
+        KeyboardUtils.hideKeyboard(view.getContext(), view.getWindowToken());
+    }
+
     @Override
     public void onClick(View view) {
         // Hides the keyboard before the base click handling runs.
