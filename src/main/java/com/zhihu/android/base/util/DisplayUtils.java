@@ -1,6 +1,8 @@
 package com.zhihu.android.base.util;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 public class DisplayUtils {
 
@@ -14,5 +16,15 @@ public class DisplayUtils {
 
     public static int getScreenHeight(Context context) {
         return DisplayUtils2.getScreenHeight(context);
+    }
+
+    /**
+     * Sets whether a view group clips its children to its bounds; the float-ad container turns it
+     * off so that the cards its animations move and scale stay whole.
+     */
+    public static void configureView(View view, boolean clip) {
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).setClipChildren(clip);
+        }
     }
 }

@@ -2,12 +2,13 @@ package com.zhihu.android.base.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
+
+import com.github.ksoichiro.android.observablescrollview.ObservableWebView;
 
 import com.zhihu.android.base.R;
 import com.zhihu.android.base.view.ThemeAware;
 
-public class ZHWebView extends WebView implements ThemeAware {
+public class ZHWebView extends ObservableWebView implements ThemeAware {
     private ThemeHolder holder;
 
     public ZHWebView(Context context) {

@@ -21,7 +21,7 @@ import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.widget.FixRefreshLayout;
 import com.zhihu.android.base.util.DisplayUtils;
 import com.zhihu.android.base.util.RxBus;
-import com.zhihu.android.base.util.ThemeUtils;
+import com.zhihu.android.base.util.DisplayUtils2;
 import com.zhihu.android.base.widget.ZHFrameLayout;
 import com.zhihu.android.base.widget.ZHImageView;
 import com.zhihu.android.base.widget.ZHWebView;
@@ -69,7 +69,7 @@ public class FloatAdContainerView extends ZHFrameLayout implements ZHFloatAdRecy
             // status bar.
             int[] location = new int[2];
             FloatAdContainerView.this.getLocationInWindow(location);
-            offsetY = location[1] - ThemeUtils.getStatusBarHeight(context);
+            offsetY = location[1] - DisplayUtils2.getStatusBarHeight(context);
             int top = recyclerView.getCurrentAnimItemLogoViewTop();
             // Store the start values so that the back animation can return the image to the same
             // place.

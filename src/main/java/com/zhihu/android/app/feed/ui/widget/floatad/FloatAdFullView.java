@@ -70,16 +70,16 @@ public class FloatAdFullView extends ZHFrameLayout {
                     DisplayUtils.getScreenWidth(context),
                     DisplayUtils.getScreenHeight(context));
             layoutParams.gravity = Gravity.TOP;
-            layoutParams.topMargin = DensityUtils.dp2px(0);
-            layoutParams.leftMargin = DensityUtils.dp2px(0);
+            layoutParams.topMargin = DensityUtils.dpToPx(0);
+            layoutParams.leftMargin = DensityUtils.dpToPx(0);
             this.topImageView.setLayoutParams(layoutParams);
         } else if (cardType == FloatAdCardView.CardType.STATIC) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                    DisplayUtils.getScreenWidth(context) - DensityUtils.dp2px(50),
-                    DisplayUtils.getScreenHeight(context) - DensityUtils.dp2px(40));
+                    DisplayUtils.getScreenWidth(context) - DensityUtils.dpToPx(50),
+                    DisplayUtils.getScreenHeight(context) - DensityUtils.dpToPx(40));
             layoutParams.gravity = Gravity.TOP;
-            layoutParams.topMargin = DensityUtils.dp2px(20);
-            layoutParams.leftMargin = DensityUtils.dp2px(25);
+            layoutParams.topMargin = DensityUtils.dpToPx(20);
+            layoutParams.leftMargin = DensityUtils.dpToPx(25);
             this.topImageView.setLayoutParams(layoutParams);
         }
     }

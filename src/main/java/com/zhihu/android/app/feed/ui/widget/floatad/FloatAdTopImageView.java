@@ -2,13 +2,13 @@ package com.zhihu.android.app.feed.ui.widget.floatad;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.view.MotionEvent;
 
 import com.zhihu.android.base.util.DisplayUtils;
 import com.zhihu.android.base.widget.ZHImageView;
 
-public class FloatAdTopImageView extends aa {
+public class FloatAdTopImageView extends AppCompatTextView {
     private ZHImageView imageView;
     private int currentTop;//indicate the top of this view
 

@@ -99,8 +99,8 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
     }
 
     @Override
-    public void i(View view) {
-        super.i(view);
+    public void onChildAttachedToWindow(View view) {
+        super.onChildAttachedToWindow(view);
         // Attached children that are float ad markers are tracked so they can be found later;
         // detach removes them again.
         if (view instanceof FloatAdMarker) {
@@ -110,8 +110,8 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
     }
 
     @Override
-    public void j(View view) {
-        super.j(view);
+    public void onChildDetachedFromWindow(View view) {
+        super.onChildDetachedFromWindow(view);
         if (view instanceof FloatAdMarker) {
             this.floatViews.remove(view);
         }
@@ -132,7 +132,7 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
             View childAt = getChildAt(i);
             // Every visible child except the clicked one slides back to its resting translation
             // over 200 ms.
-            if (g(childAt) != animatingPosition) {
+            if (getChildAdapterPosition(childAt) != animatingPosition) {
                 float translationY = childAt.getTranslationY();
                 ObjectAnimator ofFloat = ObjectAnimator.ofFloat(childAt, View.TRANSLATION_Y, translationY, 0.0f);
                 ofFloat.setDuration(200);
@@ -221,7 +221,7 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
     }
 
     private void handleClick(View view) {
-        startAnimation(view, g(view));
+        startAnimation(view, getChildAdapterPosition(view));
     }
 
     // Moves the items above the clicked card up and the items below it off the screen.
@@ -236,7 +236,7 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
         animatingPosition = adapterPostion;
         for (int i = 0; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
-            int position = g(childAt);
+            int position = getChildAdapterPosition(childAt);
             if (position < adapterPostion) {
                 // Items above the click move up by the distance the clicked card lies below
                 // initialLocation, e.g. at 500 with initialLocation 200 they move by -300.
@@ -433,14 +433,14 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        View childView = a(event.getX(), event.getY());
+        View childView = findChildViewUnder(event.getX(), event.getY());
         if (childView instanceof FloatAdCardView) {
             // Rebinds the click listener each time a touch lands on a card; clicks during an
             // animation are ignored.
             childView.setOnClickListener(v -> {
                 if (!isAnimating) {
                     handleClick(v);
-                    ((FeedViewHolder) b(childView)).onItemClicked();
+                    ((FeedViewHolder) getChildViewHolder(childView)).onItemClicked();
                 }
             });
         }
@@ -473,8 +473,8 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
 
     public int getScollYDistance() {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getLayoutManager();
-        int firstPosition = linearLayoutManager.m();
-        View firstView = linearLayoutManager.c(firstPosition);
+        int firstPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+        View firstView = linearLayoutManager.findViewByPosition(firstPosition);
         // Estimate assuming all items share the first view's height plus an 8 dp gap between
         // items; first position 3 of height 100 at top -20 with 8 dp = 24 px gives 300 + 20 + 48 =
         // 368.
