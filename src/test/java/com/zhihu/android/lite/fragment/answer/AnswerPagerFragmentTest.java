@@ -203,4 +203,23 @@ public class AnswerPagerFragmentTest {
         assertEquals(activity.getString(R.string.text_default_network_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(before, backend.server().data().get("collections").size());
     }
+
+    private String askNextAnswerId(AnswerFragment page) throws Exception {
+        bridge(page).sendToNative("{\"module\":\"answer\",\"action\":\"getNextAnswerId\",\"callbackID\":\"n\"}");
+        backend.idle();
+        String script = shadowOf(webView(page)).getLastEvaluatedJavascript();
+        org.json.JSONObject reply = new org.json.JSONObject(script.substring(script.indexOf('(') + 1, script.length() - 1));
+        return reply.getString("type").equals("success")
+                ? reply.getJSONObject("params").getString("answerId") : reply.getJSONObject("params").getString("name");
+    }
+
+    @Test
+    public void thePageIsToldTheNextAnswerUntilTheLastOne() throws Exception {
+        AnswerPagerFragment pager = (AnswerPagerFragment) open(AnswerPagerFragment.newIntentWithIdList(
+                19550225L, java.util.Arrays.asList(102L, 101L), 101L, "", null));
+        assertEquals("ERR_FAIL", askNextAnswerId(page(pager)));
+
+        pull(page(pager), 300);
+        assertEquals("101", askNextAnswerId(page(pager)));
+    }
 }
