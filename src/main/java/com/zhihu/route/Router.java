@@ -68,6 +68,8 @@ public final class Router {
      * The group of the first route that opens the given class, which names its host activity.
      */
     public static String activityNameOf(Class<?> target) {
+        // The tables are loaded with the router, which may not have been asked for yet.
+        getInstance();
         synchronized (entries) {
             for (RouteEntry entry : entries) {
                 if (entry.target == target) {

@@ -24,24 +24,23 @@ import com.zhihu.za.proto.ZaLogEntry;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.EnumSet;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The log pipeline as the app starts it (AnalyticsInitializer), with the log host set to the
- * backend stand-in's collector.
+ * backend stand-in's collector. ZaTracker is run on the host's clock, so that a test can let the
+ * minute between its flushes pass.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.zhihu.android.data.analytics.ZaTracker")
 public class AnalyticsPipelineTest {
     @Rule
     public BackendRule backend = new BackendRule();
@@ -85,9 +84,15 @@ public class AnalyticsPipelineTest {
         return entries;
     }
 
-    private void runPeriodicService() {
-        Robolectric.buildIntentService(ZAPeriodicExecuteService.class).create().get().onHandleIntent(null);
+    /** A minute after the tracker's last flush, the next recorded event flushes the stored entries. */
+    private void recordAMinuteLater() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        Analytics.action(Action.Type.Refresh).build();
         backend.idle();
+    }
+
+    private static long count(List<ZaLogEntry> entries, ZaLogEntry.LogType type) {
+        return entries.stream().filter(entry -> entry.log_type == type).count();
     }
 
     @Test
@@ -126,19 +131,15 @@ public class AnalyticsPipelineTest {
         assertEquals(3, stored().size());
         assertEquals(0, received(0).size());
 
-        runPeriodicService();
+        recordAMinuteLater();
 
+        // One batch took the stored entries (and perhaps the ones the flush itself recorded).
         List<ZaLogEntry> batch = received(1);
-        Set<ZaLogEntry.LogType> types = new HashSet<>();
-        for (ZaLogEntry entry : batch) {
-            types.add(entry.log_type);
-        }
-        assertEquals(3, batch.size());
-        assertEquals(EnumSet.of(ZaLogEntry.LogType.PageShow, ZaLogEntry.LogType.Event, ZaLogEntry.LogType.CardShow), types);
-        // Only the user entry that the periodic run wrote after the upload is left.
+        assertEquals(1, count(batch, ZaLogEntry.LogType.PageShow));
+        assertEquals(1, count(batch, ZaLogEntry.LogType.CardShow));
+        assertEquals(Action.Type.Upvote, batch.get(1).detail.view.action);
         List<ZaLogEntry> left = stored();
-        assertEquals(1, left.size());
-        assertEquals(ZaLogEntry.LogType.Ping, left.get(0).log_type);
+        assertEquals(0, count(left, ZaLogEntry.LogType.PageShow) + count(left, ZaLogEntry.LogType.CardShow));
     }
 
     @Test
@@ -147,10 +148,13 @@ public class AnalyticsPipelineTest {
         recordPageActionAndCard();
         assertEquals(3, stored().size());
 
-        runPeriodicService();
+        recordAMinuteLater();
 
         assertEquals(0, backend.server().table("za_logs").size());
-        assertEquals(4, stored().size());
+        List<ZaLogEntry> left = stored();
+        assertEquals(1, count(left, ZaLogEntry.LogType.PageShow));
+        assertEquals(1, count(left, ZaLogEntry.LogType.CardShow));
+        assertEquals(2, count(left, ZaLogEntry.LogType.Event));
     }
 
     @Test

@@ -5,11 +5,13 @@ import android.os.Bundle;
 import android.support.design.widget.BaseTransientBottomBar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.app.ui.fragment.ParentFragment;
+import com.zhihu.android.app.util.IntentRouteHelper;
 import com.zhihu.android.app.util.KeyboardUtils;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.lite.R;
@@ -117,6 +119,12 @@ public class HostActivity extends BaseFragmentActivity implements ActivityCallba
         }
         if (zhIntent.isHideKeyboard()) {
             KeyboardUtils.hideKeyboard(getWindow().getDecorView());
+        }
+        // A page registered with IntentRouteHelper opens in the activity its route names.
+        Pair<Boolean, Class> route = IntentRouteHelper.resolveRoute(this, zhIntent);
+        if (route.first) {
+            startIntentActivity(zhIntent, route.second);
+            return;
         }
         Fragment page = Fragment.instantiate(this, zhIntent.getClassName(), zhIntent.getArguments());
         if (fragment != null) {

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zhihu.android.api.model.Ad;
+import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.activity.LaunchAdActivity;
 import com.zhihu.android.app.util.AdCache;
+import com.zhihu.android.app.util.IntentRouteHelper;
 import com.zhihu.android.app.util.LaunchAdManager;
+import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.feature.launchad.R;
 import com.zhihu.android.sdk.launchad.LaunchImageDownloadService;
 import com.zhihu.android.sdk.launchad.LaunchUrls;
@@ -80,9 +84,14 @@ public class LaunchAdFragmentTest {
         await(() -> VideoCacheUtils.exists(playlist));
     }
 
+    /** The main screen starts the ad page, which opens in its own activity, as MainApplication registers it. */
     private LaunchAdActivity open() throws InterruptedException {
-        Intent intent = new Intent(app, LaunchAdActivity.class);
-        intent.putExtra("intent_extra_zhintent", LaunchAdFragment.createIntent());
+        IntentRouteHelper.registerFragment(LaunchAdFragment.class);
+        HostActivity main = Robolectric.buildActivity(HostActivity.class, new Intent(app, HostActivity.class)
+                .putExtra("intent_extra_zhintent", new ZHIntent(Fragment.class, null, "Feed"))).setup().get();
+        main.startFragment(LaunchAdFragment.createIntent());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LaunchAdActivity.class.getName(), intent.getComponent().getClassName());
         LaunchAdActivity activity = Robolectric.buildActivity(LaunchAdActivity.class, intent).setup().get();
         await(() -> activity.findViewById(R.id.skip_button) != null
                 && activity.findViewById(R.id.skip_button).getVisibility() == View.VISIBLE);
