@@ -52,6 +52,7 @@ public class ProfileFollowListFragment extends PagingFragment<PeopleList> {
             type = args.getInt("extra_type", 3);
             title = args.getString("extra_title");
         }
+        setSystemBarEnabled(!TextUtils.isEmpty(title));
         api = NetworkUtils.createService(PeopleApi.class);
     }
 

@@ -145,6 +145,24 @@ public class ProfileTabTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void meTabRowsOpenTheFollowListsActivitiesCollectionsHistoryAndNotifications() {
+        PeopleListsTest.signIn();
+        ProfileFragment me = open(new ZHIntent(ProfileFragment.class, null, "ProfileMore"), ProfileFragment.class);
+        int[] rows = {R.id.my_follow_container, R.id.follow_me_container, R.id.my_activity_container,
+                R.id.my_favourite_container, R.id.browse_history_container, R.id.notification_container};
+        Class[] pages = {ProfileFollowPagerFragment.class, ProfileFollowListFragment.class, PeopleActivitiesFragment.class,
+                PeopleListFragment.class, PeopleListFragment.class, com.zhihu.android.lite.fragment.notification.NotificationCenterFragment.class};
+
+        for (int i = 0; i < rows.length; i++) {
+            HostActivity tab = activity;
+            me.getView().findViewById(rows[i]).performClick();
+            assertNotNull(shown(pages[i]));
+            activity = tab;
+        }
+    }
+
+    @Test
     public void meTabOffersSignInToAGuest() {
         ProfileFragment me = open(new ZHIntent(ProfileFragment.class, null, "ProfileMore"), ProfileFragment.class);
 
@@ -183,6 +201,26 @@ public class ProfileTabTest {
         assertFalse(wechat.isChecked());
         assertFalse(backend.server().find("social_accounts", "wx-openid-qiao").has("people_id"));
         assertTrue(AccountManager.getInstance().isSignedIn());
+    }
+
+    @Test
+    public void wechatSignedInOnItsPageIsBoundAndShownWithItsName() {
+        PeopleListsTest.signIn();
+        backend.server().find("social_accounts", "wx-openid-qiao").remove("people_id");
+        AccountSettingFragment page = accountSettings();
+        TwoStatePreference wechat = (TwoStatePreference) row(page, R.string.preference_id_bind_wechat);
+        assertFalse(wechat.isChecked());
+
+        // As the WeChat page hands on its sign-in (request code 3).
+        Intent signedIn = new Intent().putExtra("social_id", "wx-openid-qiao").putExtra("access_token", "wx-token")
+                .putExtra("expires_in", "7200").putExtra("refresh_token", "wx-refresh");
+        com.zhihu.android.base.util.RxBus.getInstance().post(
+                new com.zhihu.android.base.activity.AgentActivity.ActivityResult(3, android.app.Activity.RESULT_OK, signedIn));
+        backend.idle();
+
+        assertTrue(wechat.isChecked());
+        assertEquals("Qiao on WeChat", wechat.getSummary());
+        assertEquals("d4e5f6", backend.server().find("social_accounts", "wx-openid-qiao").path("people_id").asText());
     }
 
     @Test
