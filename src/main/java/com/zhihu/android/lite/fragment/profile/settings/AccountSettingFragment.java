@@ -125,7 +125,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume forces the next loadData to fetch the current user again, which refreshes
+        // Each resume forces the next load (onRefresh) to fetch the current user again, which refreshes
         // the unlock challenges held by UnlockTicketManager.
         mShouldReload = true;
         autoRefresh();
@@ -158,7 +158,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Events are handled on the scheduler from d.c.a.b.a_2 and only until the view is
+        // Events are handled on the main thread and only until the view is
         // destroyed, so a handler never touches preferences of a destroyed view.
         RxBus.getInstance().toObservable().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
