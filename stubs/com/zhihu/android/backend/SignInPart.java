@@ -27,6 +27,9 @@ import java.security.SecureRandom;
  *                                 six characters, else captcha_required (the sign-up goes on)
  * POST /register                  a new account for phone_no, digits, fullname (and password); an
  *                                 email in phone_no needs no code
+ * POST /sign_in/social           a token for the account that the social account of form social_id
+ *                                 (grant_type: its platform) is bound to; 100000 when it is bound to
+ *                                 none ("social_accounts": id, platform, people_id)
  * GET  /sms/regions               the phone regions of the seed
  * GET  /captcha                   whether an image captcha is needed
  * </pre>
@@ -115,6 +118,15 @@ public class SignInPart implements Part {
                 account.put("password", call.form("password"));
             }
             return Reply.json(AccountPart.issueToken(s, s.find("people", peopleId), null, false));
+        });
+        s.route("POST", "/sign_in/social", call -> {
+            ObjectNode social = s.find("social_accounts", call.form("social_id"));
+            ObjectNode people = social == null || !social.path("platform").asText().equalsIgnoreCase(call.form("grant_type"))
+                    ? null : s.find("people", social.path("people_id").asText());
+            if (people == null) {
+                return Reply.error(400, AccountPart.ERROR_NOT_REGISTERED, "no account for this social account");
+            }
+            return Reply.json(AccountPart.issueToken(s, people, null, false));
         });
         s.route("GET", "/sms/regions", call -> Reply.json(json().set("data", s.table("phone_regions"))));
         s.route("GET", "/captcha", call -> Reply.json(json().put("show_captcha", s.data().path("captcha_required").asBoolean())));

@@ -16,7 +16,7 @@ import com.zhihu.android.app.ui.fragment.account.QqBindFragment;
 import com.zhihu.android.app.ui.fragment.account.WechatOauthFragment;
 import com.zhihu.android.app.util.LoginUtils;
 import com.zhihu.android.app.util.ZHIntent;
-import com.zhihu.android.base.widget.drawable.TintedDrawable;
+import com.zhihu.android.base.graphics.drawable.TintedDrawable;
 
 public class SocialLoginDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -117,26 +117,26 @@ public class SocialLoginDialog extends BaseDialogFragment implements View.OnClic
         // URI, then closes this dialog.
         if (id == R.id.login_qq) {
             ZHIntent zhIntent = QqBindFragment.newIntentWithUri(callbackUri);
-            getBaseFragmentActivity().startFragment(zhIntent, SocialOauthActivity.class);
+            getBaseFragmentActivity().startIntentActivity(zhIntent, SocialOauthActivity.class);
             dismiss();
         } else if (id == R.id.login_wechat) {
             ZHIntent zhIntent = WechatOauthFragment.newLoginIntent(callbackUri);
-            getBaseFragmentActivity().startFragment(zhIntent, SocialOauthActivity.class);
+            getBaseFragmentActivity().startIntentActivity(zhIntent, SocialOauthActivity.class);
             dismiss();
         } else if (id == R.id.login_weibo) {
             ZHIntent zhIntent = BindSinaFragment.createIntentForCallback(callbackUri);
-            getBaseFragmentActivity().startFragment(zhIntent, SocialOauthActivity.class);
+            getBaseFragmentActivity().startIntentActivity(zhIntent, SocialOauthActivity.class);
             dismiss();
         } else if (id == R.id.btn_account_login_or_register) {
             switch (sourceType) {
                 case 1:
                     // Swaps this dialog for the register or login dialog with the same callback
                     // URI; an unknown source type opens nothing and keeps this dialog open.
-                    RegisterDialog.newInstance(callbackUri, null, null).a(getFragmentManager(), "dialog_register");
+                    RegisterDialog.newInstance(callbackUri, null, null).show(getFragmentManager(), "dialog_register");
                     dismiss();
                     break;
                 case 2:
-                    LoginDialog.newInstance(callbackUri, null, null, true).a(getFragmentManager(), "dialog_login");
+                    LoginDialog.newInstance(callbackUri, null, null, true).show(getFragmentManager(), "dialog_login");
                     dismiss();
                     break;
             }
