@@ -48,9 +48,9 @@ public class DialogSocialRegisterBinding extends android.databinding.ViewDataBin
         // casts must agree with the slot numbers in sIncludes and sViewsWithIds, or construction
         // fails with ClassCastException
         this.captchaImageLayout = (LayoutCaptchaImageBinding) bindings[2];
-        b(this.captchaImageLayout);
+        setContainedBinding(this.captchaImageLayout);
         this.userinfoLayout = (DialogUserinfoLayoutBinding) bindings[1];
-        b(this.userinfoLayout);
+        setContainedBinding(this.userinfoLayout);
         this.inputFullnameView = (ZHEditText) bindings[3];
         this.rootLayout = (ZHLinearLayout) bindings[0];
         // the root's tag is cleared only after bind has already checked it
@@ -66,8 +66,8 @@ public class DialogSocialRegisterBinding extends android.databinding.ViewDataBin
             this.dirtyFlags = 4;
         }
         // children are reset too, so e() also reports them as pending
-        this.userinfoLayout.d();
-        this.captchaImageLayout.d();
+        this.userinfoLayout.invalidateAll();
+        this.captchaImageLayout.invalidateAll();
         requestRebind();
     }
 
@@ -78,7 +78,7 @@ public class DialogSocialRegisterBinding extends android.databinding.ViewDataBin
                 return true;
             }
         }
-        if (this.userinfoLayout.e() || this.captchaImageLayout.e()) {
+        if (this.userinfoLayout.hasPendingBindings() || this.captchaImageLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -128,8 +128,8 @@ public class DialogSocialRegisterBinding extends android.databinding.ViewDataBin
             // next pass
             this.dirtyFlags = 0;
         }
-        a(this.userinfoLayout);
-        a(this.captchaImageLayout);
+        executeBindingsOn(this.userinfoLayout);
+        executeBindingsOn(this.captchaImageLayout);
     }
 
     public static DialogSocialRegisterBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
