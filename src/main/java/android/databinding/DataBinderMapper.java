@@ -69,6 +69,7 @@ class DataBinderMapper {
             case com.zhihu.android.lite.R.layout.dialog_userinfo_layout: return com.zhihu.android.databinding.DialogUserinfoLayoutBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_social_register: return com.zhihu.android.databinding.DialogSocialRegisterBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.dialog_social_bind: return com.zhihu.android.databinding.SocialBindDialogBinding.bind(view, bindingComponent);
+            case com.zhihu.android.lite.R.layout.fragment_guest_intro: return com.zhihu.android.databinding.FragmentGuestIntroBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_comment: return com.zhihu.android.lite.oldcomment.binding.FragmentCommentBinding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.fragment_comment1: return com.zhihu.android.lite.oldcomment.binding.FragmentComment1Binding.bind(view, bindingComponent);
             case com.zhihu.android.lite.R.layout.recycler_item_comment_card: return com.zhihu.android.lite.oldcomment.binding.RecyclerItemCommentCardBinding.bind(view, bindingComponent);

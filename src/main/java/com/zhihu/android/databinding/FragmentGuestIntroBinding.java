@@ -95,8 +95,8 @@ public class FragmentGuestIntroBinding extends android.databinding.ViewDataBindi
             this.dirtyFlags = 0;
         }
         // the stub only has a binding once it has been inflated
-        if (this.loginBackgroundStub.a() != null) {
-            a(this.loginBackgroundStub.a());
+        if (this.loginBackgroundStub.getBinding() != null) {
+            executeBindingsOn(this.loginBackgroundStub.getBinding());
         }
     }
 
