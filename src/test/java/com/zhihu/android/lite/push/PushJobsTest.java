@@ -1,0 +1,127 @@
+package com.zhihu.android.lite.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.ui.fragment.webview.WebViewFragment;
+import com.zhihu.android.base.util.rx.PreferenceHelper;
+import com.zhihu.android.cloudid.CloudIDHelper;
+import com.zhihu.android.lite.app.MainActivity;
+import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
+import com.zhihu.android.lite.util.InterestZoneUtils;
+import com.zhihu.android.push.VendorChannelStandIn;
+import com.zhihu.android.testing.AppStart;
+import com.zhihu.android.testing.BackendRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Push from the program's start: MainApplication registers the push channels, a vendor channel
+ * delivers a push, the app shows it as a notification, and a tap on it opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PushJobsTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private Application app;
+    private ShadowNotificationManager notifications;
+
+    @Before
+    public void startApp() throws Exception {
+        app = AppStart.start(backend);
+        PeopleListsTest.signIn();
+        PreferenceHelper.INSTANCE.putBoolean(InterestZoneUtils.getFirstUseKey(), false);
+        notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    @After
+    public void stopApp() {
+        AccountManager.getInstance().removeAccount();
+        AppStart.stop();
+    }
+
+    private void deliver(String channel, String push) {
+        app.sendBroadcast(new Intent(VendorChannelStandIn.actionMessage(channel))
+                .putExtra(VendorChannelStandIn.EXTRA_PAYLOAD, push));
+        backend.idle();
+    }
+
+    @Test
+    public void anOpenUrlPushIsShownAndItsTapOpensThePageInMain() throws Exception {
+        String page = "https://www.zhihu.com/appview/basil";
+        deliver("getui", "{\"action\": \"zhihu.intent.action.OPEN_URL\", \"url\": \"zhihu://open_url?url=" + page + "\","
+                + " \"title\": \"Basil in winter\", \"message\": \"<b>Keep it</b> by the window\", \"notification_id\": \"n7\","
+                + " \"send_at\": 1500000000}");
+
+        Notification shown = notifications.getNotification(2);
+        assertNotNull(shown);
+        assertEquals("Basil in winter", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Keep it by the window", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        JsonNode report = backend.server().table("push_reports").get(0);
+        assertEquals("n7", report.path("notification_id").asText());
+        assertEquals("open_url", report.path("push_type").asText());
+
+        shown.contentIntent.send();
+        backend.idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        backend.idle();
+        Fragment top = main.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(top), top instanceof WebViewFragment);
+        assertEquals(page, top.getArguments().getString("url"));
+    }
+
+    private boolean fetchChannels() {
+        List<Boolean> subscribed = new ArrayList<>();
+        PushManager.fetchChannels(app).subscribe(subscribed::add);
+        backend.idle();
+        return subscribed.get(0);
+    }
+
+    @Test
+    public void theEveryDayChoiceChannelIsSubscribedOnThePushServerAndFetchedBack() throws Exception {
+        String cloudId = null;
+        for (int i = 0; i < 100 && cloudId == null; i++) {
+            Thread.sleep(50);
+            backend.idle();
+            cloudId = CloudIDHelper.getInstance().getCachedCloudId(app);
+        }
+        assertNotNull(cloudId);
+
+        PushManager.updateChannels(app, false);
+        backend.idle();
+        assertEquals(0, backend.server().data().path("push_channels").path(cloudId).size());
+        assertFalse(fetchChannels());
+
+        PushManager.updateChannels(app, true);
+        backend.idle();
+        assertTrue(fetchChannels());
+    }
+}
