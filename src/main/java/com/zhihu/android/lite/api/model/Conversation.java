@@ -31,15 +31,16 @@ public class Conversation extends ZHObject implements Observable {
     @JsonProperty("is_replied")
     public boolean isReplied;
 
-    /** The same chat: the same id. */
+    /** The same chat: the same participant (a chat page's summary knows no conversation id). */
     @Override
     public boolean equals(Object other) {
-        return other instanceof Conversation && id != null && id.equals(((Conversation) other).id);
+        return other instanceof Conversation && participant != null && ((Conversation) other).participant != null
+                && participant.id != null && participant.id.equals(((Conversation) other).participant.id);
     }
 
     @Override
     public int hashCode() {
-        return id == null ? 0 : id.hashCode();
+        return participant == null || participant.id == null ? 0 : participant.id.hashCode();
     }
 
     @Override

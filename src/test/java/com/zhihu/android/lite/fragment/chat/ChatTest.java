@@ -26,6 +26,7 @@ import com.zhihu.android.app.ui.dialog.ConfirmDialog;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.lite.R;
+import com.zhihu.android.lite.api.model.Conversation;
 import com.zhihu.android.lite.fragment.notification.NotificationCenterFragment;
 import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
 import com.zhihu.android.testing.BackendRule;
@@ -123,6 +124,15 @@ public class ChatTest {
         Message sent = (Message) ((BaseAdapter2) chat.recyclerView.getAdapter()).getItem(0).getData();
         assertEquals("Tomorrow at noon", sent.content);
         assertEquals(2, sent.messageState);
+
+        // Back in the inbox, the conversation shows the sent text.
+        HostActivity activity = (HostActivity) chat.getActivity();
+        activity.onBackPressed();
+        InviteToChatTest.settle(backend);
+        InboxFragment inbox = InboxTest.page(activity.getSupportFragmentManager().getFragments(), InboxFragment.class);
+        Conversation row = (Conversation) ((BaseAdapter2) inbox.recyclerView.getAdapter()).getItem(0).getData();
+        assertEquals("Tomorrow at noon", row.snippet);
+        assertTrue(row.isReplied);
     }
 
     @Test
@@ -167,5 +177,48 @@ public class ChatTest {
 
         assertEquals(List.of("By the east garden", "time", "Have you seen the old stone bridge?", "time"), rows(chat));
         assertFalse(backend.server().table("chat_messages").findValuesAsText("id").contains("m2"));
+    }
+
+    @Test
+    public void anUnsentTextIsKeptAsADraftAfterLeavingTheChat() throws Exception {
+        ChatFragment chat = openFromInbox(backend);
+        HostActivity activity = (HostActivity) chat.getActivity();
+        ((EditText) chat.getView().findViewById(R.id.input)).setText("See you at the bridge");
+        activity.onBackPressed();
+        InviteToChatTest.settle(backend);
+
+        InboxFragment inbox = InboxTest.page(activity.getSupportFragmentManager().getFragments(), InboxFragment.class);
+        lay(inbox.recyclerView);
+        inbox.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        InviteToChatTest.settle(backend);
+        ChatFragment again = InboxTest.page(activity.getSupportFragmentManager().getFragments(), ChatFragment.class);
+        assertEquals("See you at the bridge", ((EditText) again.getView().findViewById(R.id.input)).getText().toString());
+    }
+
+    @Test
+    public void aTextThatFailedIsMarkedAndSentAgainFromItsSheet() throws Exception {
+        ChatFragment chat = openFromInbox(backend);
+        // The participant's account is gone for a moment: the server refuses the message.
+        JsonNode lin = backend.server().table("people").get(0);
+        backend.server().table("people").remove(0);
+        ((EditText) chat.getView().findViewById(R.id.input)).setText("Are you there?");
+        chat.getView().findViewById(R.id.text_send_btn).performClick();
+        InviteToChatTest.settle(backend);
+
+        Message failed = (Message) ((BaseAdapter2) chat.recyclerView.getAdapter()).getItem(0).getData();
+        assertEquals(4, failed.messageState);
+        assertEquals("no such person", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        backend.server().table("people").insert(0, lin);
+
+        lay(chat.recyclerView);
+        chat.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message).performLongClick();
+        InviteToChatTest.settle(backend);
+        MessageActionSheetFragment sheet = (MessageActionSheetFragment) ((HostActivity) chat.getActivity()).getCurrentDisplayFragment();
+        ((View) titled(sheet.getView(), chat.getString(R.string.message_action_retry)).getParent()).performClick();
+        InviteToChatTest.settle(backend);
+
+        assertEquals(2, failed.messageState);
+        List<JsonNode> contents = backend.server().table("chat_messages").findValues("content");
+        assertEquals("Are you there?", contents.get(contents.size() - 1).asText());
     }
 }
