@@ -1,38 +1,39 @@
 package com.zhihu.android.app.ui.fragment.launchad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zhihu.android.api.model.Ad;
-import com.zhihu.android.app.ui.activity.HostActivity;
+import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.activity.LaunchAdActivity;
 import com.zhihu.android.app.util.AdCache;
-import com.zhihu.android.app.util.IntentRouteHelper;
-import com.zhihu.android.app.util.LaunchAdManager;
-import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.feature.launchad.R;
+import com.zhihu.android.base.util.rx.PreferenceHelper;
+import com.zhihu.android.lite.app.MainActivity;
+import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
+import com.zhihu.android.lite.util.InterestZoneUtils;
 import com.zhihu.android.sdk.launchad.LaunchImageDownloadService;
-import com.zhihu.android.sdk.launchad.LaunchUrls;
 import com.zhihu.android.sdk.launchad.support.VideoCacheUtils;
+import com.zhihu.android.testing.AppStart;
 import com.zhihu.android.testing.BackendRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,7 +41,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class LaunchAdFragmentTest {
 
     @Rule
@@ -68,30 +69,39 @@ public class LaunchAdFragmentTest {
         return false;
     }
 
-    /** The app's start: the ad SDK preloads, and the download service caches what it stored. */
+    /** The app's start: MainApplication preloads the ads, and the download service caches what it stored. */
     @Before
     public void preload() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // A device gives each app a native-library folder; Fresco's loader needs one.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        Fresco.initialize(app);
-        LaunchUrls.setBaseUrl(backend.server().baseUrl());
-        LaunchAdManager.getInstance().init(app);
+        app = AppStart.start(backend);
         await(() -> shadowOf(app).peekNextStartedService() != null);
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService(LaunchImageDownloadService.class, service).create().startCommand(0, 1);
         String playlist = VideoCacheUtils.getFilePath(app, "basil-video", "basil-video.m3u8");
         await(() -> VideoCacheUtils.exists(playlist));
+        // A returning user, past the first-run zone guide.
+        PeopleListsTest.signIn();
+        PreferenceHelper.INSTANCE.putBoolean(InterestZoneUtils.getFirstUseKey(), false);
     }
 
-    /** The main screen starts the ad page, which opens in its own activity, as MainApplication registers it. */
+    @After
+    public void stopApp() {
+        AccountManager.getInstance().removeAccount();
+        AppStart.stop();
+    }
+
+    /**
+     * The main screen comes back to the front (its next start, as after the home key): the ad page
+     * opens in its own activity.
+     */
     private LaunchAdActivity open() throws InterruptedException {
-        IntentRouteHelper.registerFragment(LaunchAdFragment.class);
-        HostActivity main = Robolectric.buildActivity(HostActivity.class, new Intent(app, HostActivity.class)
-                .putExtra("intent_extra_zhintent", new ZHIntent(Fragment.class, null, "Feed"))).setup().get();
-        main.startFragment(LaunchAdFragment.createIntent());
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(LaunchAdActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        backend.idle();
+        main.pause().stop().restart().start().resume();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent != null && !LaunchAdActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no launch ad started", intent);
         LaunchAdActivity activity = Robolectric.buildActivity(LaunchAdActivity.class, intent).setup().get();
         await(() -> activity.findViewById(R.id.skip_button) != null
                 && activity.findViewById(R.id.skip_button).getVisibility() == View.VISIBLE);
