@@ -2,7 +2,6 @@ package com.zhihu.android.app.accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The guest login of a first start: the device's cloud id, then a guest token for it. */
+/** The guest login of a first start (whose success the start test follows from the splash) when the server refuses the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GuestLoginTest {
@@ -55,39 +54,6 @@ public class GuestLoginTest {
         System.clearProperty("cloudid.registry_url");
         AccountManager.getInstance().removeAccount();
         forgetCloudId();
-    }
-
-    @Test
-    public void firstStartRegistersTheDeviceAndSignsInAsAGuest() {
-        assertFalse(AccountManager.getInstance().isSignedIn());
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        List<String> events = new ArrayList<>();
-        GuestLoginHelper.loginAsGuest(activity, new GuestLoginHelper.GuestLoginCallback() {
-            @Override
-            public void onStart() {
-                events.add("start");
-            }
-
-            @Override
-            public void onSuccess() {
-                events.add("success");
-            }
-
-            @Override
-            public void onFailure() {
-                events.add("failure");
-            }
-        });
-        await(() -> events.size() > 1);
-
-        assertEquals("[start, success]", events.toString());
-        String cloudId = CloudIDHelper.getInstance().getCachedCloudId(app);
-        assertNotNull(backend.server().find("devices", cloudId));
-        AccountManager manager = AccountManager.getInstance();
-        assertTrue(manager.isSignedIn());
-        assertTrue(manager.isGuest());
-        assertEquals("guest-" + cloudId, manager.getAccount().getPeopleId());
-        assertNotNull(backend.server().find("tokens", manager.getAccount().getAccessToken()));
     }
 
     @Test
