@@ -6,19 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.zhihu.android.app.ui.activity.HostActivity;
+import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.util.PreferenceUtils;
-import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.base.util.rx.PreferenceHelper;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.model.video.FeedVideo;
+import com.zhihu.android.lite.app.MainActivity;
+import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
+import com.zhihu.android.lite.util.InterestZoneUtils;
 import com.zhihu.android.lite.fragment.interest.SpaceItem;
-import com.zhihu.android.module.AppHolder;
+import com.zhihu.android.testing.AppStart;
 import com.zhihu.android.testing.BackendRule;
 
 import org.junit.After;
@@ -29,26 +34,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppHolder.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class VideoFeedFragmentTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        com.zhihu.android.base.util.rx.PreferenceHelper.INSTANCE.register(app);
-        // As the application does at its start; Fresco's loader needs a native-library folder.
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        com.zhihu.android.app.FrescoInitializer.getInstance().initImagePipeline(app);
-        com.zhihu.android.lite.util.ZHObjectDeserializer.register(com.zhihu.android.api.util.ActorConverter.create());
+    public void setUp() throws Exception {
+        Application app = AppStart.start(backend);
+        // A returning user, past the first-run zone guide.
+        PeopleListsTest.signIn();
+        PreferenceHelper.INSTANCE.putBoolean(InterestZoneUtils.getFirstUseKey(), false);
         // Inline play on every network; every address is a 75 s video that prepares in 10 ms.
         PreferenceUtils.setInlinePlay(app, 0);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(75000, 10));
@@ -57,16 +60,31 @@ public class VideoFeedFragmentTest {
     @After
     public void tearDown() {
         ShadowMediaPlayer.resetStaticState();
+        AccountManager.getInstance().removeAccount();
+        AppStart.stop();
     }
 
+    /** The main screen's video tab. */
     private VideoFeedFragment open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
-        intent.putExtra("intent_extra_zhintent", new ZHIntent(VideoFeedFragment.class, null, "VideoFeed"));
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         backend.idle();
-        VideoFeedFragment fragment = (VideoFeedFragment) activity.getCurrentFragment();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
+        backend.idle();
+        VideoFeedFragment fragment = find(main.getSupportFragmentManager().getFragments());
         layout(fragment);
         return fragment;
+    }
+
+    private static VideoFeedFragment find(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            VideoFeedFragment found = fragment instanceof VideoFeedFragment ? (VideoFeedFragment) fragment
+                    : fragment.isAdded() ? find(fragment.getChildFragmentManager().getFragments()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void layout(VideoFeedFragment fragment) {
