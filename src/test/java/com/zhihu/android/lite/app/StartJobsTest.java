@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,11 +21,14 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.ui.activity.HostActivity;
+import com.zhihu.android.app.ui.activity.RouterPortalActivity;
 import com.zhihu.android.base.util.rx.PreferenceHelper;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.model.SelectedZones;
 import com.zhihu.android.lite.fragment.answer.QuestionFragment;
 import com.zhihu.android.lite.fragment.feed.FeedTabsFragment;
+import com.zhihu.android.lite.fragment.profile.OtherProfileFragment;
 import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
 import com.zhihu.android.lite.fragment.profile.ProfileFragment;
 import com.zhihu.android.lite.fragment.video.VideoFeedFragment;
@@ -227,5 +231,17 @@ public class StartJobsTest {
         assertNotNull(question);
         assertEquals(20061203L, question.getArguments().getLong("extra_question_id"));
         assertSame(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkFromOutsideOpensItsScreenThroughTheRouteTable() throws Exception {
+        signInWithOnboardingSeen(false);
+        launch(RouterPortalActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.zhihu.com/people/qiao-an"))
+                .setClass(app, RouterPortalActivity.class));
+
+        HostActivity host = (HostActivity) follow(HostActivity.class);
+        Fragment profile = host.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(profile), profile instanceof OtherProfileFragment);
+        assertEquals("qiao-an", profile.getArguments().getString("extra_people_id"));
     }
 }

@@ -16,12 +16,16 @@ import android.support.v4.app.Fragment;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.fragment.webview.WebViewFragment;
+import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.util.rx.PreferenceHelper;
 import com.zhihu.android.cloudid.CloudIDHelper;
 import com.zhihu.android.lite.app.MainActivity;
+import com.zhihu.android.lite.fragment.chat.ChatFragment;
+import com.zhihu.android.lite.fragment.notification.NotificationCenterFragment;
 import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
 import com.zhihu.android.lite.util.InterestZoneUtils;
 import com.zhihu.android.push.VendorChannelStandIn;
+import com.zhihu.android.resources.ResourceIds;
 import com.zhihu.android.testing.AppStart;
 import com.zhihu.android.testing.BackendRule;
 
@@ -96,6 +100,52 @@ public class PushJobsTest {
         Fragment top = main.getCurrentDisplayFragment();
         assertTrue(String.valueOf(top), top instanceof WebViewFragment);
         assertEquals(page, top.getArguments().getString("url"));
+    }
+
+    @Test
+    public void aMessagePushGoesToTheMessageChannelAndItsTapOpensTheChatWithItsSender() throws Exception {
+        deliver("mipush", "{\"action\": \"zhihu.intent.action.MESSAGE\", \"title\": \"Lin Mu\","
+                + " \"message\": \"By the east garden\", \"sender_id\": \"a1b2c3\", \"notification_id\": \"n8\"}");
+
+        Notification shown = notifications.getNotification(1);
+        assertEquals("DM", shown.getChannelId());
+        assertEquals("By the east garden", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // Not on wifi, a message is not reported.
+        assertEquals(0, backend.server().table("push_reports").size());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        shown.contentIntent.send();
+        backend.idle();
+        Fragment top = main.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(top), top instanceof ChatFragment);
+        assertEquals("a1b2c3", top.getArguments().getString("extra_participant_id"));
+    }
+
+    @Test
+    public void aNotificationTheChannelShowedOpensTheNotificationsAtOnce() throws Exception {
+        app.sendBroadcast(new Intent(VendorChannelStandIn.actionNotificationClicked("getui"))
+                .putExtra(VendorChannelStandIn.EXTRA_PAYLOAD, "{\"action\": \"zhihu.intent.action.NOTIFICATION\", \"title\": \"New comment\"}"));
+        backend.idle();
+
+        assertEquals(0, notifications.size());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ZHIntent opened = started.getParcelableExtra("intent_extra_zhintent");
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(NotificationCenterFragment.class, opened.getTargetClass());
+        assertEquals(0, opened.getArguments().getInt("extra_position_id"));
+    }
+
+    @Test
+    public void aPromotionIsDroppedWhileNotificationsAreOff() {
+        com.zhihu.android.app.util.PreferenceHelper.setBooleanPref(app, ResourceIds.StringIds.preference_id_notification_choice, false);
+        deliver("getui", "{\"action\": \"zhihu.intent.action.PROMOTION\", \"url\": \"zhihu://feed\", \"title\": \"This week\", \"message\": \"Five answers on basil\"}");
+        assertEquals(0, notifications.size());
+        // Its arrival is reported to the push server all the same.
+        assertEquals("promotion", backend.server().table("push_reports").get(0).path("push_type").asText());
+
+        com.zhihu.android.app.util.PreferenceHelper.setBooleanPref(app, ResourceIds.StringIds.preference_id_notification_choice, true);
+        deliver("getui", "{\"action\": \"zhihu.intent.action.PROMOTION\", \"url\": \"zhihu://feed\", \"title\": \"This week\", \"message\": \"Five answers on basil\"}");
+        assertEquals(1, notifications.size());
     }
 
     private boolean fetchChannels() {
