@@ -21,6 +21,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.zhihu.android.api.model.Message;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.dialog.ConfirmDialogActivity;
+import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.dialog.ConfirmDialog;
 import com.zhihu.android.app.util.ZHIntent;
@@ -220,5 +221,18 @@ public class ChatTest {
         assertEquals(2, failed.messageState);
         List<JsonNode> contents = backend.server().table("chat_messages").findValues("content");
         assertEquals("Are you there?", contents.get(contents.size() - 1).asText());
+    }
+
+    @Test
+    public void aChatLinkOpensTheChatWithThePersonItNames() throws Exception {
+        assertTrue(ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), "zhihu://inbox/a1b2c3"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class, next).setup().get();
+        InviteToChatTest.settle(backend);
+
+        ChatFragment chat = InboxTest.page(activity.getSupportFragmentManager().getFragments(), ChatFragment.class);
+        assertEquals(5, rows(chat).size());
+        // The link names only the person's id; the page loads the person for its title.
+        assertEquals("Lin Mu", chat.getSystemBar().getToolbar().getTitle().toString());
     }
 }
