@@ -122,6 +122,7 @@ public class AnswerPagerFragmentTest {
             TextView summary = recycler.getChildAt(i).findViewById(R.id.summary);
             tapped = summary != null && summary.getText().toString().startsWith("Light") ? recycler.getChildAt(i) : tapped;
         }
+        org.junit.Assert.assertNotNull("answer rows shown: " + recycler.getChildCount(), tapped);
         tapped.performClick();
         backend.idle();
 
@@ -221,5 +222,41 @@ public class AnswerPagerFragmentTest {
 
         pull(page(pager), 300);
         assertEquals("101", askNextAnswerId(page(pager)));
+    }
+
+    @Test
+    public void theAnswerRouteUrlOpensThePager() {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("zhihu://answers/102"))
+                .setClass(RuntimeEnvironment.getApplication(), com.zhihu.android.app.ui.activity.RouterPortalActivity.class);
+        Robolectric.buildActivity(com.zhihu.android.app.ui.activity.RouterPortalActivity.class, view).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        activity = (HostActivity) Robolectric.buildActivity(HostActivity.class, started).setup().get();
+        backend.idle();
+
+        AnswerPagerFragment pager = (AnswerPagerFragment) activity.getCurrentDisplayFragment();
+        assertTrue(shown(page(pager)).contains("Pinch the tops so it branches."));
+    }
+
+    @Test
+    public void aFeedCardOfAnAnswerOpensItInThePager() {
+        Fragment feed = open(new ZHIntent(com.zhihu.android.lite.fragment.feed.SubscriptionFeedFragment.class, null, "Feed"));
+        RecyclerView recycler = feed.getView().findViewById(R.id.recycler);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 4000);
+        View card = null;
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            TextView title = recycler.getChildAt(i).findViewById(R.id.title);
+            card = title != null && title.getText().toString().startsWith("How do you keep basil") ? recycler.getChildAt(i) : card;
+        }
+        card.performClick();
+        backend.idle();
+
+        AnswerPagerFragment pager = (AnswerPagerFragment) activity.getCurrentDisplayFragment();
+        assertEquals(101L, page(pager).getAnswerId());
+        assertTrue(shown(page(pager)).contains("Light first: a south window."));
+        // The card names the question too: its other answers follow.
+        pull(page(pager), -300);
+        assertEquals(102L, page(pager).getAnswerId());
     }
 }
