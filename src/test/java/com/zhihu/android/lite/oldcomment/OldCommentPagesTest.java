@@ -145,7 +145,7 @@ public class OldCommentPagesTest {
         List<TextView> titles = new ArrayList<>();
         collectTitles(activity.getWindow().getDecorView(), titles);
         for (TextView t : titles) {
-            if (title.equals(t.getText().toString())) {
+            if (title.equals(t.getText().toString()) && t.isShown()) {
                 ((View) t.getParent()).performClick();
                 idle();
                 return;
@@ -169,6 +169,39 @@ public class OldCommentPagesTest {
         idle();
         tapAction(activity.getString(R.string.comment_action_collapse));
         assertTrue(backend.server().find("comments", "7003").path("collapsed").asBoolean());
+    }
+
+    @Test
+    public void aReplyFromACardsSheetGoesToItsThread() throws Exception {
+        com.zhihu.android.comment.actionmenu.CommentSheetTest.signInAsAuthor(backend);
+        BasePagingFragment replies = open(CommentRepliesFragment.newIntent(7002, 102, "answer", null));
+        int before = backend.server().table("comments").size();
+        row(replies, 0, 0).performClick();
+        idle();
+        tapAction(activity.getString(R.string.comment_reply_button));
+
+        android.widget.EditText input = replies.getView().findViewById(R.id.comment_edit_view);
+        assertEquals(View.VISIBLE, replies.getView().findViewById(R.id.reply_container).getVisibility());
+        assertEquals("Reply to Lin Mu", input.getHint().toString());
+        input.setText("Even in January?");
+        replies.getView().findViewById(R.id.send_btn).performClick();
+        idle();
+        assertEquals(before + 1, backend.server().table("comments").size());
+        com.fasterxml.jackson.databind.JsonNode reply = backend.server().table("comments").get(before);
+        assertEquals("Even in January?", reply.path("content").asText());
+        assertEquals(7002, reply.path("parent_id").asLong());
+        assertEquals("a1b2c3", reply.path("reply_to_author_id").asText());
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aBrandLabelDecidesWhetherCommentsAreAllowed() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.zhihu.android.api.model.CommentStatus censor = com.zhihu.android.lite.oldcomment.fragment.BaseCommentFragment.getBrandCommentStatus(app, "CENSOR");
+        assertTrue(censor.status);
+        assertEquals(app.getString(R.string.comment_brand_censor_input_hint), censor.reason);
+        assertFalse(com.zhihu.android.lite.oldcomment.fragment.BaseCommentFragment.getBrandCommentStatus(app, "nobody").status);
+        assertEquals(null, com.zhihu.android.lite.oldcomment.fragment.BaseCommentFragment.getBrandCommentStatus(app, null));
     }
 
     @Test
