@@ -14,16 +14,16 @@ import com.zhihu.android.sdk.launchad.room.database.AdDatabase;
 import com.zhihu.android.sdk.launchad.room.entity.LaunchAdInfo;
 import com.zhihu.android.sdk.launchad.support.AdResourceUtils;
 import com.zhihu.android.sdk.launchad.support.VideoCacheUtils;
+import com.zhihu.android.testing.AppStart;
 import com.zhihu.android.testing.BackendRule;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class LaunchAdPreloadTest {
 
     @Rule
@@ -40,10 +40,9 @@ public class LaunchAdPreloadTest {
 
     private Application app;
 
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        LaunchUrls.setBaseUrl(backend.server().baseUrl());
+    @After
+    public void stopApp() {
+        AppStart.stop();
     }
 
     /** Runs the main looper until the condition holds (at most about 15 s). */
@@ -62,7 +61,8 @@ public class LaunchAdPreloadTest {
 
     @Test
     public void preloadStoresTheAdsAndCachesTheirResources() throws Exception {
-        com.zhihu.android.app.util.LaunchAdManager.getInstance().init(app);
+        // The app's start (MainApplication) preloads the ads.
+        app = AppStart.start(backend);
 
         await(() -> shadowOf(app).peekNextStartedService() != null);
         Intent service = shadowOf(app).getNextStartedService();
