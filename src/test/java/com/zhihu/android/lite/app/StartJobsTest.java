@@ -244,4 +244,19 @@ public class StartJobsTest {
         assertTrue(String.valueOf(profile), profile instanceof OtherProfileFragment);
         assertEquals("qiao-an", profile.getArguments().getString("extra_people_id"));
     }
+
+    @Test
+    public void aLinkFromOutsideWhileSignedOutSignsInAsGuestBeforeItsScreen() throws Exception {
+        launch(RouterPortalActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.zhihu.com/people/qiao-an"))
+                .setClass(app, RouterPortalActivity.class));
+
+        // The login interceptor has put the entry page in front, which signs in as a guest and then
+        // opens the link.
+        HostActivity host = (HostActivity) follow(HostActivity.class);
+        assertTrue(AccountManager.getInstance().isGuest());
+        assertTrue(AccountManager.getInstance().isSignedIn());
+        Fragment profile = host.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(profile), profile instanceof OtherProfileFragment);
+        assertEquals("qiao-an", profile.getArguments().getString("extra_people_id"));
+    }
 }
