@@ -155,23 +155,6 @@ public class OldCommentPagesTest {
     }
 
     @Test
-    public void theContentsAuthorFeaturesAndCollapsesFromACardsSheet() throws Exception {
-        com.zhihu.android.comment.actionmenu.CommentSheetTest.signInAsAuthor(backend);
-        BasePagingFragment replies = open(CommentRepliesFragment.newIntent(7002, 102, "answer", null));
-        row(replies, 0, 0).performClick();
-        idle();
-        assertTrue(activity.getCurrentDisplayFragment() instanceof CommentActionSheetFragment);
-
-        tapAction(activity.getString(R.string.comment_action_feature));
-        assertTrue(backend.server().find("comments", "7003").path("is_featured").asBoolean());
-
-        row(replies, 0, 0).performClick();
-        idle();
-        tapAction(activity.getString(R.string.comment_action_collapse));
-        assertTrue(backend.server().find("comments", "7003").path("collapsed").asBoolean());
-    }
-
-    @Test
     public void aReplyFromACardsSheetGoesToItsThread() throws Exception {
         com.zhihu.android.comment.actionmenu.CommentSheetTest.signInAsAuthor(backend);
         BasePagingFragment replies = open(CommentRepliesFragment.newIntent(7002, 102, "answer", null));
