@@ -32,7 +32,7 @@ public final class PicturePart implements Part {
         });
     }
 
-    private static Reply png(JsonNode seed) throws IOException {
+    static Reply png(JsonNode seed) throws IOException {
         BufferedImage image = new BufferedImage(seed.path("width").asInt(64), seed.path("height").asInt(64), BufferedImage.TYPE_INT_RGB);
         int rgb = Color.decode(seed.path("color").asText("#808080")).getRGB();
         for (int y = 0; y < image.getHeight(); y++) {

@@ -16,6 +16,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  * Each gives the content's page URL as "wechat_url", a short link for it as "short_url" (one code
  * per URL, kept under "share_links" so the same content always gets the same link) and the
  * author's linked account names ("sina_name", "qq_name" of the person in the seed).
+ * GET /image_share/minapp?content_type=&url_token= draws the card picture of a question, answer or
+ * article that the messenger's mini-program share shows.
  */
 public final class SharePart implements Part {
 
@@ -42,6 +44,21 @@ public final class SharePart implements Part {
             ObjectNode people = person(call.param("id"));
             return people == null ? missing("people") : info("people/" + people.path("url_token").asText(
                     people.path("id").asText()), people.path("id").asText());
+        });
+        // The card picture of a content for the messenger's mini-program share: 0 other, 1 question,
+        // 2 answer, 3 article; drawn as a one-colour PNG of the content's kind.
+        s.route("GET", "/image_share/minapp", call -> {
+            String[] tables = {null, "questions", "answers", "articles"};
+            int type = call.intQuery("content_type", 0);
+            String table = type > 0 && type < tables.length ? tables[type] : null;
+            if (table == null || s.find(table, call.query("url_token")) == null) {
+                return missing("content");
+            }
+            ObjectNode card = Reply.MAPPER.createObjectNode();
+            card.put("width", 500);
+            card.put("height", 400);
+            card.put("color", new String[]{null, "#2E7D32", "#1565C0", "#EF6C00"}[type]);
+            return PicturePart.png(card);
         });
     }
 

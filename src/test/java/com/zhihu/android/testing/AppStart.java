@@ -17,8 +17,8 @@ import java.lang.reflect.Field;
 
 /**
  * The program's start in a test that runs with {@code @LazyApplication(ON)}: points the app's
- * hosts (device registry, ad host, log host) at the backend stand-in, then lets Robolectric create
- * MainApplication from the manifest, as the start command does.
+ * hosts (device registry, ad host, log host, image-share host) at the backend stand-in, then lets
+ * Robolectric create MainApplication from the manifest, as the start command does.
  */
 public final class AppStart {
     private AppStart() {
@@ -34,6 +34,7 @@ public final class AppStart {
     public static Application start(String baseUrl) throws Exception {
         System.setProperty("cloudid.registry_url", baseUrl + "v1/device");
         LaunchUrls.setBaseUrl(baseUrl);
+        System.setProperty("image_share.base_url", baseUrl);
         // A set log URL turns the analytics' debug mode on, as its custom base URL would.
         Settings2.testBaseUrl = baseUrl + "api/v1";
         Analytics.setDebugMode(true);
@@ -57,6 +58,7 @@ public final class AppStart {
 
     public static void stop() {
         System.clearProperty("cloudid.registry_url");
+        System.clearProperty("image_share.base_url");
         LaunchUrls.setBaseUrl(null);
     }
 }

@@ -167,7 +167,9 @@ public class ShareHelper {
             contentType = 3;
             urlToken = "" + ((Article) object).id;
         }
-        return String.format("https://api.content-share.example/image_share/minapp?content_type=%s&url_token=%s", contentType, urlToken);
+        // The image-share host is a setting, so that a run points it at this machine.
+        return String.format(System.getProperty("image_share.base_url", "https://api.content-share.example/")
+                + "image_share/minapp?content_type=%s&url_token=%s", contentType, urlToken);
     }
 
     private static void startShareActivity(Activity activity, Intent intent) {

@@ -14,6 +14,9 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhihu.android.api.model.Answer;
 import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.Question;
@@ -21,7 +24,9 @@ import com.zhihu.android.app.info.AppInfo;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.module.AppHolder;
 import com.zhihu.android.lite.util.ShareWrapper;
+import com.zhihu.android.lite.wxapi.WXEntryActivity;
 import com.zhihu.android.share.R;
+import com.zhihu.android.testing.AppStart;
 import com.zhihu.android.testing.BackendRule;
 
 import org.junit.Rule;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +122,30 @@ public class ShareBottomSheetFragmentTest {
         }
         backend.idle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theMessengerCellHandsTheAnswerToTheMessengerWhoseCallbackShowsTheResult() throws Exception {
+        // The app's hosts at the stand-in: the card picture is asked of its image-share host.
+        AppStart.start(backend);
+        HostActivity activity = open();
+        GridView grid = activity.findViewById(R.id.grid);
+        Object before = WXAPIFactory.StandIn.last() == null ? null : WXAPIFactory.StandIn.last().getLastRequest();
+        grid.performItemClick(null, 0, 0);
+        for (int i = 0; i < 500 && (WXAPIFactory.StandIn.last() == null || WXAPIFactory.StandIn.last().getLastRequest() == before); i++) {
+            backend.idle();
+            Thread.sleep(10);
+        }
+        AppStart.stop();
+
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.StandIn.last().getLastRequest();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        String path = ((WXMiniProgramObject) req.message.mediaObject).path;
+        assertTrue(path, path.startsWith("/zhihu/answer?id=101?"));
+
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class).create();
+        assertEquals("Shared", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.get().isFinishing());
     }
 
     @Test
