@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,8 +15,8 @@ import com.zhihu.android.api.model.People;
 import com.zhihu.android.api.model.Token;
 import com.zhihu.android.app.accounts.Account;
 import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.activity.HostActivity;
-import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.fragment.comment.CommentSheetFragment;
 import com.zhihu.android.module.AppHolder;
@@ -71,18 +70,15 @@ public class ArticleFragmentTest {
         return count;
     }
 
-    /** Opens the article as the router builds it from zhihu://articles/{id} (or zhihu://promotion/{id}). */
+    /** Opens the article through its route, zhihu://articles/{id} (or zhihu://promotion/{id}). */
     private ArticleFragment open(long id, boolean promotion) {
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = RuntimeEnvironment.getApplication().getFilesDir().getPath();
         com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
         new com.zhihu.android.data.analytics.AnalyticsInitializer().init(RuntimeEnvironment.getApplication());
         com.zhihu.android.data.analytics.util.Settings2.testBaseUrl = backend.server().baseUrl() + "api/v1";
         com.zhihu.android.data.analytics.Analytics.setDebugMode(true);
-        Bundle extras = new Bundle();
-        extras.putLong("extra_article_id", id);
-        extras.putBoolean("extra_is_promotion", promotion);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
-        intent.putExtra("intent_extra_zhintent", new ZHIntent(ArticleFragment.class, extras, "ArticleFragment"));
+        assertTrue(ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), (promotion ? "zhihu://promotion/" : "zhihu://articles/") + id));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
         backend.idle();
         shadowOf(Looper.getMainLooper()).idle();

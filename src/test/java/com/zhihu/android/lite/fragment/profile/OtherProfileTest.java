@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zhihu.android.api.util.ActorConverter;
 import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.dialog.ConfirmDialog;
 import com.zhihu.android.app.ui.dialog.ConfirmDialogActivity;
@@ -58,10 +59,10 @@ public class OtherProfileTest {
         AccountManager.getInstance().removeAccount();
     }
 
-    /** As a tap on a person opens their page (the route table is not in the build yet). */
+    /** Through the person's route, zhihu://people/{id}. */
     private OtherProfileFragment open(String peopleId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
-        intent.putExtra("intent_extra_zhintent", OtherProfileFragment.newIntentById(peopleId));
+        assertTrue(ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), "zhihu://people/" + peopleId));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
         backend.idle();
         return (OtherProfileFragment) activity.getCurrentDisplayFragment();

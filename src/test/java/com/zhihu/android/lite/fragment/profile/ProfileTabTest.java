@@ -7,9 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.TwoStatePreference;
@@ -22,13 +22,14 @@ import com.zhihu.android.app.ui.fragment.account.ReviseAccountFragment;
 import com.zhihu.android.app.ui.fragment.account.UnlockSettingFragment;
 import com.zhihu.android.app.util.UnlockTicketManager;
 import com.zhihu.android.app.util.ZHIntent;
-import com.zhihu.android.api.util.ActorConverter;
+import com.zhihu.android.base.util.rx.PreferenceHelper;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.app.MainActivity;
+import com.zhihu.android.lite.util.InterestZoneUtils;
 import com.zhihu.android.lite.fragment.profile.settings.AccountSettingFragment;
 import com.zhihu.android.lite.fragment.profile.settings.PushNotificationSettingsFragment;
 import com.zhihu.android.lite.fragment.profile.settings.PushSettingFragment;
-import com.zhihu.android.lite.util.ZHObjectDeserializer;
+import com.zhihu.android.testing.AppStart;
 import com.zhihu.android.testing.BackendRule;
 
 import org.junit.After;
@@ -39,14 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** The me tab and what it opens: settings, sign-out, account settings and push settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProfileTabTest {
 
     @Rule
@@ -55,22 +56,15 @@ public class ProfileTabTest {
     private HostActivity activity;
 
     @Before
-    public void startApp() {
-        // As ApplicationModule does at the start.
-        AccountManager.getInstance().initialize(RuntimeEnvironment.getApplication());
-        com.zhihu.android.app.util.net.Interceptors.install();
-        ZHObjectDeserializer.register(ActorConverter.create());
-        Application app = RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
-        new com.zhihu.android.data.analytics.AnalyticsInitializer().init(app);
-        com.zhihu.android.data.analytics.util.Settings2.testBaseUrl = backend.server().baseUrl() + "api/v1";
+    public void startApp() throws Exception {
+        AppStart.start(backend);
     }
 
     @After
     public void signOut() {
         UnlockTicketManager.clearUnlockCache();
         AccountManager.getInstance().removeAccount();
+        AppStart.stop();
     }
 
     private <F extends Fragment> F open(ZHIntent zhIntent, Class<F> page) {
@@ -79,6 +73,15 @@ public class ProfileTabTest {
         activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
         backend.idle();
         return shown(page);
+    }
+
+    /** The main screen's me tab, for a user past the first-run zone guide. */
+    private ProfileFragment meTab() {
+        PreferenceHelper.INSTANCE.putBoolean(InterestZoneUtils.getFirstUseKey(), false);
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        backend.idle();
+        ((TabLayout) activity.findViewById(R.id.main_tabs)).getTabAt(2).select();
+        return shown(ProfileFragment.class);
     }
 
     /** The page on top after a tap; an overlay or a new host activity is followed. */
@@ -135,7 +138,7 @@ public class ProfileTabTest {
     public void meTabShowsTheSignedInPersonAndItsSettingsRowOpensSettings() {
         PeopleListsTest.signIn();
 
-        ProfileFragment me = open(new ZHIntent(ProfileFragment.class, null, "ProfileMore"), ProfileFragment.class);
+        ProfileFragment me = meTab();
 
         assertEquals("Qiao An", text(me, R.id.user_name));
         assertEquals("Writes about bridges", text(me, R.id.user_desc));
@@ -148,7 +151,7 @@ public class ProfileTabTest {
     @SuppressWarnings("unchecked")
     public void meTabRowsOpenTheFollowListsActivitiesCollectionsHistoryAndNotifications() {
         PeopleListsTest.signIn();
-        ProfileFragment me = open(new ZHIntent(ProfileFragment.class, null, "ProfileMore"), ProfileFragment.class);
+        ProfileFragment me = meTab();
         int[] rows = {R.id.my_follow_container, R.id.follow_me_container, R.id.my_activity_container,
                 R.id.my_favourite_container, R.id.browse_history_container, R.id.notification_container};
         Class[] pages = {ProfileFollowPagerFragment.class, ProfileFollowListFragment.class, PeopleActivitiesFragment.class,
@@ -164,7 +167,7 @@ public class ProfileTabTest {
 
     @Test
     public void meTabOffersSignInToAGuest() {
-        ProfileFragment me = open(new ZHIntent(ProfileFragment.class, null, "ProfileMore"), ProfileFragment.class);
+        ProfileFragment me = meTab();
 
         assertEquals(View.VISIBLE, me.getView().findViewById(R.id.no_login_container).getVisibility());
         assertEquals(View.GONE, me.getView().findViewById(R.id.user_name_container).getVisibility());
