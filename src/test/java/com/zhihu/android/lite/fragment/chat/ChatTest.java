@@ -23,11 +23,9 @@ import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.dialog.ConfirmDialogActivity;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.dialog.ConfirmDialog;
-import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.model.Conversation;
-import com.zhihu.android.lite.fragment.notification.NotificationCenterFragment;
 import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
 import com.zhihu.android.testing.BackendRule;
 
@@ -68,9 +66,7 @@ public class ChatTest {
 
     /** The inbox tab of the notification centre, and a tap on its one conversation. */
     static ChatFragment openFromInbox(BackendRule backend) throws InterruptedException {
-        ZHIntent intent = NotificationCenterFragment.newIntent();
-        intent.getArguments().putInt("extra_position_id", 1);
-        HostActivity activity = InviteToChatTest.open(backend, intent);
+        HostActivity activity = InviteToChatTest.open(backend, "zhihu://notification/1");
         InboxFragment inbox = InboxTest.page(activity.getSupportFragmentManager().getFragments(), InboxFragment.class);
         lay(inbox.recyclerView);
         inbox.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -14,12 +14,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.fragment.bottomsheet.BottomSheetMenuFragment;
-import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.model.Conversation;
-import com.zhihu.android.lite.fragment.notification.NotificationCenterFragment;
 import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
 import com.zhihu.android.testing.BackendRule;
 
@@ -54,9 +52,7 @@ public class InboxTest {
     }
 
     private InboxFragment openInbox() throws InterruptedException {
-        ZHIntent intent = NotificationCenterFragment.newIntent();
-        intent.getArguments().putInt("extra_position_id", 1);
-        HostActivity activity = InviteToChatTest.open(backend, intent);
+        HostActivity activity = InviteToChatTest.open(backend, "zhihu://notification/1");
         ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());

@@ -1,18 +1,20 @@
 package com.zhihu.android.lite.fragment.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zhihu.android.api.model.People;
 import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.util.AppPreferences;
-import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
@@ -62,10 +64,10 @@ public class InviteToChatTest {
         }
     }
 
-    /** As a shared text and the router (whose table is not in the build yet) open a page. */
-    public static HostActivity open(BackendRule backend, ZHIntent page) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
-        intent.putExtra("intent_extra_zhintent", page);
+    /** As a link opens a page: through its route. */
+    public static HostActivity open(BackendRule backend, String url) throws InterruptedException {
+        assertTrue(ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), url));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
         settle(backend);
         return activity;
@@ -85,7 +87,7 @@ public class InviteToChatTest {
     public void searchesPeopleAndInvitesOneWithTheSharedText() throws Exception {
         PeopleListsTest.signIn();
         AppPreferences.setAccountBindedPhone(RuntimeEnvironment.getApplication(), true);
-        HostActivity activity = open(backend, InviteToChatFragment.buildIntentWithText("Come and chat"));
+        HostActivity activity = open(backend, "zhihu://invite_to_chat?extra_text=" + Uri.encode("Come and chat"));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
 
         // The recommendations leave out the signed-in user.

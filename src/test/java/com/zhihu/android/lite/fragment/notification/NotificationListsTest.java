@@ -81,7 +81,7 @@ public class NotificationListsTest {
 
     /** The notification centre's first tab, and a tap on its entry at that position. */
     private HostActivity openEntry(int position) throws InterruptedException {
-        HostActivity activity = open(backend, NotificationCenterFragment.newIntent());
+        HostActivity activity = open(backend, "zhihu://notification");
         NotificationListFragment timeline = page(activity.getSupportFragmentManager().getFragments(), NotificationListFragment.class);
         assertEquals(List.of("Lin Mu and He Yun commented on your answer", "A new answer to a question you follow"),
                 rows(timeline.getView(), TimeLineNotification.class).stream().map(n -> n.title).collect(java.util.stream.Collectors.toList()));

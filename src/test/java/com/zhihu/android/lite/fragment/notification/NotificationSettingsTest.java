@@ -46,7 +46,7 @@ public class NotificationSettingsTest {
 
     @Test
     public void rangeSettingChangesTheScopeAndTheSettingsListKeepsIt() throws Exception {
-        HostActivity activity = open(backend, NotificationCenterFragment.newIntent());
+        HostActivity activity = open(backend, "zhihu://notification");
         NotificationCenterFragment center = page(activity.getSupportFragmentManager().getFragments(), NotificationCenterFragment.class);
         center.onOptionsItemSelected(new RoboMenuItem(R.id.action_notification_settings));
         settle(backend);
