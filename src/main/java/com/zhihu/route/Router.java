@@ -148,7 +148,8 @@ public final class Router {
         for (QueryParam param : definition.queryParams.values()) {
             String value = uri.getQueryParameter(param.key);
             if (!param.placeholder) {
-                if (!param.value.equals(value)) {
+                // A value written as a placeholder ("title={extra_participant_title:?}") takes any value.
+                if (!param.value.equals(value) && (value == null || !param.value.startsWith("{"))) {
                     return null;
                 }
                 extras.putString(param.name, value);

@@ -176,6 +176,14 @@ public class ChatTest {
     }
 
     @Test
+    public void aChatLinkWithATextOpensTheChatWithTheTextToSend() throws Exception {
+        // As a web page's base/openInbox hands it to the router.
+        HostActivity activity = InviteToChatTest.open(backend, "zhihu://inbox/a1b2c3?title=Lin%20Mu&message=Hello%20there&hide_zhi=true");
+        ChatFragment chat = InboxTest.page(activity.getSupportFragmentManager().getFragments(), ChatFragment.class);
+        assertEquals("Hello there", ((EditText) chat.getView().findViewById(R.id.input)).getText().toString());
+    }
+
+    @Test
     public void anUnsentTextIsKeptAsADraftAfterLeavingTheChat() throws Exception {
         ChatFragment chat = openFromInbox(backend);
         HostActivity activity = (HostActivity) chat.getActivity();
