@@ -791,7 +791,9 @@ public final class RouteRegistry {
             // NotificationMetaListFragment at priority 100.
             segs44.add(new PathSegment("{notification_id}", "notification_id", null, "string", true, null));
             LinkedHashMap<String, QueryParam> queries44 = new LinkedHashMap<>();
-            queries44.put("{type?}?{extra_type:int", new QueryParam("{type?}?{extra_type:int=1}", "{type?}?{extra_type:int", "{type?}?{extra_type:int", "1}", "string", false, false, null));
+            // The pattern's second "?" separates two query parts, as "&" does.
+            queries44.put("type", new QueryParam("{type?}", "type", "type", null, "string", true, true, null));
+            queries44.put("extra_type", new QueryParam("{extra_type:int=1}", "extra_type", "extra_type", "1", "int", true, false, null));
             RouteDefinition def44 = new RouteDefinition(
                 "https://www.zhihu.com/notifications/timeline/{notification_id}?{type?}?{extra_type:int=1}",
                 "https", "www.zhihu.com", segs44, queries44, null);
@@ -811,7 +813,8 @@ public final class RouteRegistry {
             // extra_notification_id at priority 102, while this one uses notification_id at 100.
             segs45.add(new PathSegment("{notification_id}", "notification_id", null, "string", true, null));
             LinkedHashMap<String, QueryParam> queries45 = new LinkedHashMap<>();
-            queries45.put("{type?}?{extra_type:int", new QueryParam("{type?}?{extra_type:int=2}", "{type?}?{extra_type:int", "{type?}?{extra_type:int", "2}", "string", false, false, null));
+            queries45.put("type", new QueryParam("{type?}", "type", "type", null, "string", true, true, null));
+            queries45.put("extra_type", new QueryParam("{extra_type:int=2}", "extra_type", "extra_type", "2", "int", true, false, null));
             RouteDefinition def45 = new RouteDefinition(
                 "https://www.zhihu.com/notifications/v2/timeline/{notification_id}?{type?}?{extra_type:int=2}",
                 "https", "www.zhihu.com", segs45, queries45, null);

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.zhihu.android.app.ui.fragment.launchad.LaunchAdFragment;
+import com.zhihu.android.lite.fragment.notification.NotificationCommentFragment;
+import com.zhihu.android.lite.fragment.notification.NotificationMetaListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,11 @@ public class RouterTest {
     public void theTablesInTheBuildAreLoadedWithTheRouter() {
         resolve("zhihu://launch_ad", LaunchAdFragment.class);
         assertEquals("launch_ad", Router.activityNameOf(LaunchAdFragment.class));
+        // A notification's link opens its meta list, or its comments when it is about comments.
+        Bundle extras = resolve("https://www.zhihu.com/notifications/v2/timeline/n2", NotificationMetaListFragment.class);
+        assertEquals("n2", extras.getString("notification_id"));
+        assertEquals(2, extras.getInt("extra_type"));
+        resolve("https://www.zhihu.com/notifications/v2/timeline/n1?type=comment&resource_id=102&resource_type=answer", NotificationCommentFragment.class);
     }
 
     @Test

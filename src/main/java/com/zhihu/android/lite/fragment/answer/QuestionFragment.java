@@ -239,8 +239,8 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
         mQuestionService = NetworkUtils.createService(QuestionService.class);
         // A missing id reads as 0. shouldRedirect treats an id of 0 or less as no redirect target.
         mQuestionId = getArguments().getLong("extra_question_id", 0L);
-        // Any value other than 1 counts as not redirected.
-        mIsRedirect = getArguments().getInt("nr", 0) == 1;
+        // "nr" is an int from createIntent and a string from the question route (?nr=1).
+        mIsRedirect = "1".equals(String.valueOf(getArguments().get("nr")));
         mSortType = "";
         mShownAnswers = new HashSet<>();
     }
