@@ -2,6 +2,7 @@ package com.zhihu.android.lite.fragment.answer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.widget.item.AnswerItem;
@@ -47,8 +49,9 @@ public class QuestionFragmentTest {
     @SuppressWarnings("unchecked")
     @Test
     public void theQuestionShowsItsAnswersAndCopiesItsLink() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
-        intent.putExtra("intent_extra_zhintent", QuestionFragment.createIntent(19550225L, false));
+        // As a feed card opens its question: through the question's link.
+        assertTrue(ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), "https://www.zhihu.com/question/19550225"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
         backend.idle();
 
