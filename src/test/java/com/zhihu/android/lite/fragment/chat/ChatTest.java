@@ -24,11 +24,9 @@ import com.zhihu.android.app.ui.dialog.ConfirmDialogActivity;
 import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.dialog.ConfirmDialog;
-import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.widget.adapter.BaseAdapter2;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.model.Conversation;
-import com.zhihu.android.lite.fragment.notification.NotificationCenterFragment;
 import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
 import com.zhihu.android.testing.BackendRule;
 
@@ -69,9 +67,7 @@ public class ChatTest {
 
     /** The inbox tab of the notification centre, and a tap on its one conversation. */
     static ChatFragment openFromInbox(BackendRule backend) throws InterruptedException {
-        ZHIntent intent = NotificationCenterFragment.newIntent();
-        intent.getArguments().putInt("extra_position_id", 1);
-        HostActivity activity = InviteToChatTest.open(backend, intent);
+        HostActivity activity = InviteToChatTest.open(backend, "zhihu://notification/1");
         InboxFragment inbox = InboxTest.page(activity.getSupportFragmentManager().getFragments(), InboxFragment.class);
         lay(inbox.recyclerView);
         inbox.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -178,6 +174,14 @@ public class ChatTest {
 
         assertEquals(List.of("By the east garden", "time", "Have you seen the old stone bridge?", "time"), rows(chat));
         assertFalse(backend.server().table("chat_messages").findValuesAsText("id").contains("m2"));
+    }
+
+    @Test
+    public void aChatLinkWithATextOpensTheChatWithTheTextToSend() throws Exception {
+        // As a web page's base/openInbox hands it to the router.
+        HostActivity activity = InviteToChatTest.open(backend, "zhihu://inbox/a1b2c3?title=Lin%20Mu&message=Hello%20there&hide_zhi=true");
+        ChatFragment chat = InboxTest.page(activity.getSupportFragmentManager().getFragments(), ChatFragment.class);
+        assertEquals("Hello there", ((EditText) chat.getView().findViewById(R.id.input)).getText().toString());
     }
 
     @Test
