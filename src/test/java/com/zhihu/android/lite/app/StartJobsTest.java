@@ -1,6 +1,7 @@
 package com.zhihu.android.lite.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,10 +24,15 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.activity.RouterPortalActivity;
+import com.zhihu.android.app.ui.fragment.account.EntryInterceptFragment;
+import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.base.util.rx.PreferenceHelper;
+import com.zhihu.android.base.widget.ZHTabLayout;
 import com.zhihu.android.lite.R;
+import com.zhihu.android.lite.api.event.DotStatusEvent;
 import com.zhihu.android.lite.api.model.SelectedZones;
 import com.zhihu.android.lite.fragment.answer.QuestionFragment;
+import com.zhihu.android.lite.fragment.chat.InviteToChatFragment;
 import com.zhihu.android.lite.fragment.feed.FeedTabsFragment;
 import com.zhihu.android.lite.fragment.profile.OtherProfileFragment;
 import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
@@ -43,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -231,6 +238,52 @@ public class StartJobsTest {
         assertNotNull(question);
         assertEquals(20061203L, question.getArguments().getLong("extra_question_id"));
         assertSame(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMeTabShowsTheDotOfNewNotificationsWhileItIsNotOpen() throws Exception {
+        signInWithOnboardingSeen(false);
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        ZHTabLayout tabs = main.findViewById(R.id.main_tabs);
+        View dot = tabs.getTabView(2).findViewById(R.id.dot);
+
+        RxBus.getInstance().post(new DotStatusEvent(true));
+        backend.idle();
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        tabs.getTabAt(2).select();
+        backend.idle();
+        assertEquals(View.GONE, dot.getVisibility());
+        RxBus.getInstance().post(new DotStatusEvent(true));
+        backend.idle();
+        assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    @Test
+    public void aTextSharedToChatOpensTheInviteToChatWithIt() throws Exception {
+        signInWithOnboardingSeen(false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        backend.idle();
+
+        main.newIntent(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "Arches carry load").putExtra("extra_share_target", 2));
+        HostActivity host = (HostActivity) follow(HostActivity.class);
+        Fragment invite = host.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(invite), invite instanceof InviteToChatFragment);
+        assertEquals("Arches carry load", invite.getArguments().getString("extra_text"));
+    }
+
+    @Test
+    public void backWhenSignedOutOpensTheSignInEntry() throws Exception {
+        signInWithOnboardingSeen(false);
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        AccountManager.getInstance().removeAccount();
+
+        main.onBackPressed();
+        backend.idle();
+        Fragment entry = main.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(entry), entry instanceof EntryInterceptFragment);
+        assertEquals(3, entry.getArguments().getInt("extra_state"));
+        assertFalse(main.isFinishing());
     }
 
     @Test
