@@ -19,15 +19,18 @@ import com.zhihu.android.app.ui.fragment.webview.WebViewFragment;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.util.rx.PreferenceHelper;
 import com.zhihu.android.cloudid.CloudIDHelper;
+import com.zhihu.android.data.analytics.LogDatabaseManager;
+import com.zhihu.android.data.analytics.db.LogRecord;
 import com.zhihu.android.lite.app.MainActivity;
 import com.zhihu.android.lite.fragment.chat.ChatFragment;
 import com.zhihu.android.lite.fragment.notification.NotificationCenterFragment;
-import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
 import com.zhihu.android.lite.util.InterestZoneUtils;
 import com.zhihu.android.push.VendorChannelStandIn;
 import com.zhihu.android.resources.ResourceIds;
 import com.zhihu.android.testing.AppStart;
 import com.zhihu.android.testing.BackendRule;
+import com.zhihu.za.proto.LaunchInfo;
+import com.zhihu.za.proto.ZaLogEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -58,7 +62,6 @@ public class PushJobsTest {
     @Before
     public void startApp() throws Exception {
         app = AppStart.start(backend);
-        PeopleListsTest.signIn();
         PreferenceHelper.INSTANCE.putBoolean(InterestZoneUtils.getFirstUseKey(), false);
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
@@ -100,6 +103,25 @@ public class PushJobsTest {
         Fragment top = main.getCurrentDisplayFragment();
         assertTrue(String.valueOf(top), top instanceof WebViewFragment);
         assertEquals(page, top.getArguments().getString("url"));
+        // The app's launch is logged as one from a notification, with the pushed link.
+        LaunchInfo launch = null;
+        for (ZaLogEntry entry : logged()) {
+            launch = launch == null && entry.base != null ? entry.base.launch : launch;
+        }
+        assertEquals(LaunchInfo.Source.Notification, launch.source);
+        assertEquals("zhihu://open_url?url=" + page, launch.link);
+    }
+
+    /** The log entries the app has sent to the log collector or keeps for its next upload. */
+    private List<ZaLogEntry> logged() throws Exception {
+        List<ZaLogEntry> entries = new ArrayList<>();
+        for (JsonNode kept : backend.server().table("za_logs")) {
+            entries.add(ZaLogEntry.ADAPTER.decode(Base64.getDecoder().decode(kept.get("entry").asText())));
+        }
+        for (LogRecord record : LogDatabaseManager.getInstance().loadLogs(100)) {
+            entries.add(ZaLogEntry.ADAPTER.decode(record.getData()));
+        }
+        return entries;
     }
 
     @Test
