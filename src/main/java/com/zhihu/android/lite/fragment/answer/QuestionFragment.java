@@ -230,6 +230,8 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
         super.onLoadStateChanged(loadState, isEmpty, hasError);
         setToolbarElevation(loadState > 0 ? 4.0f : 0.0f);
         setTitle2(loadState > 0 ? (mQuestion != null ? mQuestion.title : null) : null);
+        // Share and report follow the loaded question.
+        refreshMenu();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {

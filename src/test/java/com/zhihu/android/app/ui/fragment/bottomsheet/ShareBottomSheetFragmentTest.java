@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -17,18 +20,18 @@ import android.widget.TextView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.zhihu.android.api.model.Answer;
-import com.zhihu.android.api.model.People;
-import com.zhihu.android.api.model.Question;
-import com.zhihu.android.app.info.AppInfo;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.activity.HostActivity;
-import com.zhihu.android.module.AppHolder;
-import com.zhihu.android.lite.util.ShareWrapper;
+import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
 import com.zhihu.android.lite.wxapi.WXEntryActivity;
 import com.zhihu.android.share.R;
 import com.zhihu.android.testing.AppStart;
 import com.zhihu.android.testing.BackendRule;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The share sheet of an answer: its targets, copy link, and a share to another app. */
+/** The share sheet of a question, from its page's menu: its targets, copy link, and a share to another app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppHolder.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ShareBottomSheetFragmentTest {
 
     @Rule
@@ -60,27 +63,52 @@ public class ShareBottomSheetFragmentTest {
         pm.addIntentFilterForActivity(component, filter);
     }
 
-    private HostActivity open() throws Exception {
-        return open(101);
-    }
-
-    private HostActivity open(long answerId) throws Exception {
-        AppInfo.init(RuntimeEnvironment.getApplication());
+    @Before
+    public void startApp() throws Exception {
+        AppStart.start(backend);
+        PeopleListsTest.signIn();
         install(NOTES, "text/plain");
         install(CHAT, "*/*");
-        Answer answer = new Answer();
-        answer.id = answerId;
-        answer.belongsQuestion = new Question();
-        answer.belongsQuestion.id = 19550225;
-        answer.belongsQuestion.title = "How do you keep basil alive indoors?";
-        answer.author = new People();
-        answer.author.id = "a1b2c3";
-        answer.author.name = "Lin Mu";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class)
-                .putExtra("intent_extra_zhintent", ShareBottomSheetFragment.newIntent(new ShareWrapper(answer)));
+    }
+
+    @After
+    public void stopApp() {
+        AccountManager.getInstance().removeAccount();
+        AppStart.stop();
+    }
+
+    /** The question page, opened by its link as a feed card does, and the share item of its menu tapped. */
+    private HostActivity open() throws Exception {
+        return open(null);
+    }
+
+    private HostActivity open(Runnable beforeShare) throws Exception {
+        assertTrue(ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), "https://www.zhihu.com/question/19550225"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        backend.idle();
+        if (beforeShare != null) {
+            beforeShare.run();
+        }
+        Toolbar toolbar = toolbar(activity.getWindow().getDecorView());
+        assertTrue(toolbar.getMenu().findItem(com.zhihu.android.lite.R.id.share).isVisible());
+        assertTrue(toolbar.getMenu().performIdentifierAction(com.zhihu.android.lite.R.id.share, 0));
+        backend.idle();
+        assertTrue(String.valueOf(activity.getCurrentDisplayFragment()), activity.getCurrentDisplayFragment() instanceof ShareBottomSheetFragment);
         return activity;
+    }
+
+    private static Toolbar toolbar(View view) {
+        if (view instanceof Toolbar && ((Toolbar) view).getMenu().findItem(com.zhihu.android.lite.R.id.share) != null) {
+            return (Toolbar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Toolbar found = toolbar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String label(GridView grid, int position) {
@@ -101,7 +129,7 @@ public class ShareBottomSheetFragmentTest {
         grid.performItemClick(null, adapter.getCount() - 2, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://www.zhihu.com/answer/101", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://www.zhihu.com/question/19550225", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
 
         Intent sent = shareToNotes(open());
@@ -125,9 +153,7 @@ public class ShareBottomSheetFragmentTest {
     }
 
     @Test
-    public void theMessengerCellHandsTheAnswerToTheMessengerWhoseCallbackShowsTheResult() throws Exception {
-        // The app's hosts at the stand-in: the card picture is asked of its image-share host.
-        AppStart.start(backend);
+    public void theMessengerCellHandsTheQuestionToTheMessengerWhoseCallbackShowsTheResult() throws Exception {
         HostActivity activity = open();
         GridView grid = activity.findViewById(R.id.grid);
         Object before = WXAPIFactory.StandIn.last() == null ? null : WXAPIFactory.StandIn.last().getLastRequest();
@@ -136,12 +162,11 @@ public class ShareBottomSheetFragmentTest {
             backend.idle();
             Thread.sleep(10);
         }
-        AppStart.stop();
 
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.StandIn.last().getLastRequest();
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         String path = ((WXMiniProgramObject) req.message.mediaObject).path;
-        assertTrue(path, path.startsWith("/zhihu/answer?id=101?"));
+        assertTrue(path, path.startsWith("/zhihu/question?id=19550225?"));
 
         ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class).create();
         assertEquals("Shared", ShadowToast.getTextOfLatestToast());
@@ -149,10 +174,16 @@ public class ShareBottomSheetFragmentTest {
     }
 
     @Test
-    public void withoutShareInfoTheAnswerIsSharedWithItsPageUrl() throws Exception {
-        Intent sent = shareToNotes(open(999));
+    public void withoutShareInfoTheQuestionIsSharedWithItsPageUrl() throws Exception {
+        // The question is gone from the server once its page has loaded: its share info fails.
+        Intent sent = shareToNotes(open(() -> {
+            ArrayNode questions = (ArrayNode) backend.server().data().get("questions");
+            synchronized (backend.server()) {
+                questions.remove(0);
+            }
+        }));
         assertEquals(NOTES, sent.getComponent());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("https://www.zhihu.com/question/19550225/answer/999"));
+        assertTrue(text, text.contains("https://www.zhihu.com/question/19550225"));
     }
 }
