@@ -1,100 +1,102 @@
 package com.zhihu.android.lite.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.activity.HostActivity;
-import com.zhihu.android.app.ui.fragment.BaseFragment;
-import com.zhihu.android.app.ui.widget.adapter.pager.PagerItem;
-import com.zhihu.android.app.util.ZHIntent;
-import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.lite.R;
-import com.zhihu.android.lite.api.event.TabSwitchEvent;
+import com.zhihu.android.lite.fragment.chat.InboxFragment;
+import com.zhihu.android.lite.fragment.chat.InviteToChatTest;
+import com.zhihu.android.lite.fragment.notification.NotificationCenterFragment;
+import com.zhihu.android.lite.fragment.notification.NotificationListFragment;
+import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
+import com.zhihu.android.testing.AppStart;
+import com.zhihu.android.testing.BackendRule;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Field;
 
+/** The notification centre, a tabbed screen: its tabs, a switch, and the inbox's red dot on its tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class TabbedFragmentTest {
 
-    public static class Page extends BaseFragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            TextView view = new TextView(getContext());
-            view.setText(getArguments().getString("text"));
-            return view;
-        }
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void startApp() throws Exception {
+        AppStart.start(backend);
+        PeopleListsTest.signIn();
     }
 
-    /** Two tabs, as NotificationCenterFragment lists its pages. */
-    public static class TwoTabs extends TabbedFragment {
-        @Override
-        public List<PagerItem> initTabs() {
-            List<PagerItem> pages = new ArrayList<>();
-            pages.add(new PagerItem(Page.class, "first", text("page one")));
-            pages.add(new PagerItem(Page.class, "second", text("page two")));
-            return pages;
-        }
-
-        private static Bundle text(String text) {
-            Bundle bundle = new Bundle();
-            bundle.putString("text", text);
-            return bundle;
-        }
+    @After
+    public void stopApp() {
+        AccountManager.getInstance().removeAccount();
+        AppStart.stop();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private static String title(View tab) {
+        return ((TextView) tab.findViewById(R.id.tab_item_title)).getText().toString();
     }
 
     @Test
-    public void showsItsTabsSwitchesPagesAndTheRedDotFollowsTabSwitchEvents() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
-        intent.putExtra("intent_extra_zhintent", new ZHIntent(TwoTabs.class, new Bundle(), "TwoTabs"));
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
-        idle();
-        TwoTabs tabs = (TwoTabs) activity.getCurrentDisplayFragment();
+    public void showsItsTabsSwitchesPagesAndTheInboxSetsTheRedDotOfItsTab() throws Exception {
+        HostActivity activity = InviteToChatTest.open(backend, "zhihu://notification");
+        NotificationCenterFragment centre = (NotificationCenterFragment) activity.getCurrentDisplayFragment();
+        assertEquals(2, centre.tabLayout.getTabCount());
+        assertEquals("通知", title(centre.tabLayout.getTabView(0)));
+        assertEquals("私信", title(centre.tabLayout.getTabView(1)));
+        assertTrue(String.valueOf(centre.getCurrentFragment()), centre.getCurrentFragment() instanceof NotificationListFragment);
 
-        assertEquals(2, tabs.tabLayout.getTabCount());
-        View secondTab = tabs.tabLayout.getTabView(1);
-        assertEquals("second", ((TextView) secondTab.findViewById(R.id.tab_item_title)).getText().toString());
-        assertEquals("page one", ((TextView) tabs.getCurrentFragment().getView()).getText().toString());
-
-        tabs.tabLayout.getTabAt(1).select();
-        idle();
-        assertEquals(1, tabs.viewPager.getCurrentItem());
-        assertEquals("page two", ((TextView) tabs.getCurrentFragment().getView()).getText().toString());
-
-        View redDot = secondTab.findViewById(R.id.red_dot);
-        assertEquals(View.GONE, redDot.getVisibility());
-        RxBus.getInstance().post(new TabSwitchEvent(Fragment.class.getName(), true, 1));
-        idle();
-        assertEquals(View.GONE, redDot.getVisibility());
-        RxBus.getInstance().post(new TabSwitchEvent(TwoTabs.class.getName(), true, 1));
-        idle();
+        // The inbox, loaded beside the first page, has an unread conversation: its tab shows the dot.
+        View redDot = centre.tabLayout.getTabView(1).findViewById(R.id.red_dot);
         assertEquals(View.VISIBLE, redDot.getVisibility());
-        RxBus.getInstance().post(new TabSwitchEvent(TwoTabs.class.getName(), false, 1));
-        idle();
+        assertEquals(View.GONE, centre.tabLayout.getTabView(0).findViewById(R.id.red_dot).getVisibility());
+
+        centre.tabLayout.getTabAt(1).select();
+        InviteToChatTest.settle(backend);
+        assertEquals(1, centre.viewPager.getCurrentItem());
+        InboxFragment inbox = (InboxFragment) centre.getCurrentFragment();
+
+        // Read elsewhere, the messages leave nothing new: a pull on the inbox clears the dot.
+        synchronized (backend.server()) {
+            for (JsonNode message : backend.server().table("chat_messages")) {
+                ((ObjectNode) message).put("read", true);
+            }
+        }
+        SwipeRefreshLayout refresh = find(inbox.getView(), SwipeRefreshLayout.class);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        InviteToChatTest.settle(backend);
         assertEquals(View.GONE, redDot.getVisibility());
-        assertSame(tabs, activity.getCurrentDisplayFragment());
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            V found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
