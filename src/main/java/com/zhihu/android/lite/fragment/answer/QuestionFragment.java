@@ -335,9 +335,10 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
         mQuestionService.getAnswersAfter(getQuestionId(), mSortType, 1, nextPaging.getNextOffset())
                 .subscribeOn(Schedulers.io())
                 .flatMap(ApiErrorUtil.unwrapResponse())
+                // The load state changes the bar's title and menu: on the main thread.
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(loadingTransformer(2))
                 .compose(bindLifecycle())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onLoadSuccess,
                         error -> {
@@ -376,9 +377,9 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
                 android.support.v4.util.Pair::new
         )
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(loadingTransformer(2))
                 .compose(bindLifecycle())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((android.support.v4.util.Pair<Question, AnswerList> pair) -> {
                     Question question = pair.first;
                     // Only one redirect hop is followed: the redirected question's id becomes the
