@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zhihu.android.api.model.People;
 import com.zhihu.android.app.mercury.jsbridge.JsBridge;
+import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.fragment.bottomsheet.ShareBottomSheetFragment;
 import com.zhihu.android.app.util.ZHIntent;
@@ -67,8 +68,16 @@ public class AnswerPagerFragmentTest {
     }
 
     private Fragment open(ZHIntent zhIntent) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
-        intent.putExtra("intent_extra_zhintent", zhIntent);
+        return show(new Intent(RuntimeEnvironment.getApplication(), HostActivity.class).putExtra("intent_extra_zhintent", zhIntent));
+    }
+
+    /** As a link opens it: through its route. */
+    private Fragment open(String url) {
+        assertTrue(ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), url));
+        return show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private Fragment show(Intent intent) {
         activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
         backend.idle();
         return activity.getCurrentDisplayFragment();
@@ -112,7 +121,7 @@ public class AnswerPagerFragmentTest {
 
     @Test
     public void anAnswerTappedInTheQuestionOpensItsPageAndAPullMovesToTheNextAndBack() {
-        QuestionFragment question = (QuestionFragment) open(QuestionFragment.createIntent(19550225L, false));
+        QuestionFragment question = (QuestionFragment) open("https://www.zhihu.com/question/19550225");
         RecyclerView recycler = question.getView().findViewById(R.id.recycler);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -143,7 +152,7 @@ public class AnswerPagerFragmentTest {
 
     @Test
     public void anAnswerOpenedAloneGetsItsQuestionHeaderAndTheOtherAnswersToPageTo() {
-        AnswerPagerFragment pager = (AnswerPagerFragment) open(AnswerPagerFragment.newIntentForAnswer(102L));
+        AnswerPagerFragment pager = (AnswerPagerFragment) open("https://www.zhihu.com/answer/102");
         AnswerFragment page = page(pager);
         assertTrue(shown(page).contains("Pinch the tops so it branches."));
         assertEquals("View all 3 answers", ((TextView) pager.getView().findViewById(R.id.view_all)).getText().toString());
@@ -155,7 +164,7 @@ public class AnswerPagerFragmentTest {
     @Test
     public void theBridgeOfTheAnswerCollectsOpensCommentsAndShares() {
         People me = PeopleListsTest.signIn();
-        AnswerPagerFragment pager = (AnswerPagerFragment) open(AnswerPagerFragment.newIntentForAnswer(102L));
+        AnswerPagerFragment pager = (AnswerPagerFragment) open("https://www.zhihu.com/answer/102");
         JsBridge bridge = bridge(page(pager));
 
         bridge.sendToNative("{\"module\":\"answer\",\"action\":\"showCollectionPanel\",\"callbackID\":\"c\","
@@ -186,7 +195,7 @@ public class AnswerPagerFragmentTest {
 
     @Test
     public void anAnswerThatIsGoneShowsTheNotFoundPageWithoutRetry() {
-        AnswerPagerFragment pager = (AnswerPagerFragment) open(AnswerPagerFragment.newIntentForAnswer(999L));
+        AnswerPagerFragment pager = (AnswerPagerFragment) open("https://www.zhihu.com/answer/999");
         View empty = page(pager).getView().findViewById(R.id.empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, webView(page(pager)).getVisibility());
@@ -195,7 +204,7 @@ public class AnswerPagerFragmentTest {
 
     @Test
     public void collectingWhenSignedOutFailsWithTheNetworkErrorAndKeepsTheCollection() {
-        AnswerPagerFragment pager = (AnswerPagerFragment) open(AnswerPagerFragment.newIntentForAnswer(102L));
+        AnswerPagerFragment pager = (AnswerPagerFragment) open("https://www.zhihu.com/answer/102");
         int before = backend.server().data().get("collections").size();
         bridge(page(pager)).sendToNative("{\"module\":\"answer\",\"action\":\"showCollectionPanel\",\"callbackID\":\"c\","
                 + "\"params\":{\"activated\":false,\"answerId\":\"102\"}}");
