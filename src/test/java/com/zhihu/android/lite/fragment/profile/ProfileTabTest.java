@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.router.PageRouter;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.fragment.account.ReviseAccountFragment;
 import com.zhihu.android.app.ui.fragment.account.UnlockSettingFragment;
@@ -253,6 +254,16 @@ public class ProfileTabTest {
         UnlockTicketManager.saveUnlockTicket("unlock-ticket-of-qiao", 600);
         row(page, R.string.preference_id_account_phone).performClick();
         assertNotNull(shown(ReviseAccountFragment.class));
+    }
+
+    @Test
+    public void theBindPhoneLinkOpensAccountSettingsAtThePhoneChange() {
+        PeopleListsTest.signIn();
+        // As BindPhoneHelper sends a member who must bind a phone: zhihu://account_pwd_setting?extra_is_bind_phone=true.
+        PageRouter.openAccountPasswordSetting(RuntimeEnvironment.getApplication(), true);
+        activity = Robolectric.buildActivity(HostActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertNotNull(shown(AccountSettingFragment.class));
+        assertNotNull(shown(UnlockSettingFragment.class));
     }
 
     @Test
