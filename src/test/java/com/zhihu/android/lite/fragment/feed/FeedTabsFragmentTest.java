@@ -13,9 +13,12 @@ import com.zhihu.android.app.ui.fragment.search.SearchFragment;
 import com.zhihu.android.app.util.PreferenceHelper;
 import com.zhihu.android.app.util.SearchPresetManager;
 import com.zhihu.android.lite.R;
-import com.zhihu.android.module.AppHolder;
+import com.zhihu.android.lite.app.MainActivity;
+import com.zhihu.android.lite.util.InterestZoneUtils;
+import com.zhihu.android.testing.AppStart;
 import com.zhihu.android.testing.BackendRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,26 +26,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /** The feed tab of the main screen: its three feeds, the last tab it remembers and its search box. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppHolder.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class FeedTabsFragmentTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
 
     @Before
-    public void setUp() {
-        com.zhihu.android.base.util.rx.PreferenceHelper.INSTANCE.register(RuntimeEnvironment.getApplication());
-        com.zhihu.android.lite.util.ZHObjectDeserializer.register(com.zhihu.android.api.util.ActorConverter.create());
+    public void setUp() throws Exception {
+        AppStart.start(backend);
     }
 
+    @After
+    public void tearDown() {
+        com.zhihu.android.app.accounts.AccountManager.getInstance().removeAccount();
+        AppStart.stop();
+    }
+
+    /** The main screen, which opens on its feed tab, for a signed-in user past the first-run zone guide. */
     private HostActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
-        intent.putExtra("intent_extra_zhintent", FeedTabsFragment.newInstance(-1));
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        com.zhihu.android.lite.fragment.profile.PeopleListsTest.signIn();
+        com.zhihu.android.base.util.rx.PreferenceHelper.INSTANCE.putBoolean(InterestZoneUtils.getFirstUseKey(), false);
+        HostActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         backend.idle();
         return activity;
     }
