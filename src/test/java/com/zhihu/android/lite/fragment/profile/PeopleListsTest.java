@@ -1,6 +1,8 @@
 package com.zhihu.android.lite.fragment.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,6 +18,7 @@ import com.zhihu.android.api.model.Token;
 import com.zhihu.android.api.service.AccountService;
 import com.zhihu.android.app.accounts.AccountIntents;
 import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.util.JsonUtils;
 import com.zhihu.android.app.util.LoginUtils;
@@ -110,6 +113,26 @@ public class PeopleListsTest {
             throw new AssertionError(e);
         }
         return types;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNotificationsActorsLinkListsThePeopleWhoActed() throws Exception {
+        signIn();
+        assertTrue(ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), "https://www.zhihu.com/notifications/v2/timeline/n1/actors"));
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        backend.idle();
+
+        ProfileFollowListFragment list = find(activity.getSupportFragmentManager().getFragments(), ProfileFollowListFragment.class);
+        java.lang.reflect.Field items = com.zhihu.android.lite.fragment.PagingFragment.class.getDeclaredField("items");
+        items.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        for (Object item : (List<Object>) items.get(list)) {
+            if (item instanceof People) {
+                names.add(((People) item).name);
+            }
+        }
+        assertEquals(List.of("Lin Mu", "He Yun"), names);
     }
 
     @Test
