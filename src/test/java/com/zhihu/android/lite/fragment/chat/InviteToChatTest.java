@@ -94,7 +94,10 @@ public class InviteToChatTest {
         assertEquals(List.of("Lin Mu"), names(list));
 
         ((EditText) activity.findViewById(R.id.input)).setText("he yun");
-        settle(backend);
+        // The query waits out its 300 ms debounce on a real clock.
+        for (int i = 0; i < 20 && !names(list).equals(List.of("He Yun")); i++) {
+            settle(backend);
+        }
         assertEquals(List.of("He Yun"), names(list));
 
         list.measure(0, 0);
