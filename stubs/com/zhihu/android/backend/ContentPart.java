@@ -20,13 +20,16 @@ import java.util.function.Predicate;
  * Routes (ids are the seed's "id"; people are found by "id" or "url_token"; lists are paged with
  * offset/limit; keys starting with "_" are the stand-in's own bookkeeping and are not sent):
  * <pre>
- * GET    /people/{id}                      one person, with answer/article/question/follower counts
+ * GET    /people/{id}                      one person, with answer/article/question/follower/following and
+ *                                          collection counts and whether the caller ignores them
+ * GET    /people/{id}/activities           paged, newest first: the answers, articles and questions the
+ *                                          person wrote and the people they follow, as feed entries
  * GET    /people/{id}/answers|articles|questions   paged, newest first (answers: sort_by=created|voteups)
  * GET    /people/{id}/followers            paged people who follow this person
  * POST   /people/{id}/followers            the caller follows ({"follower_count": n})
  * DELETE /people/{id}/followers[/{self}]   the caller unfollows
  * GET    /questions/{id}                   one question, with answer_count
- * GET    /questions/{id}/answers           paged; sort_by=default (votes) | created
+ * GET    /questions/{id}/answers           paged; sort_by=default (votes) | created | updated
  * POST   /questions/{id}/followers, DELETE /questions/{id}/followers[/{self}]
  * GET    /answers/{id}, GET /articles/{id}
  * POST   /answers/{id}/voters, /articles/{id}/voters   {"type": "up"|"down"|"neutral"} (JSON or form)
@@ -49,6 +52,7 @@ public class ContentPart implements Part {
         s.route("GET", "/people/{id}/answers", call -> byAuthor(call, "answers"));
         s.route("GET", "/people/{id}/articles", call -> byAuthor(call, "articles"));
         s.route("GET", "/people/{id}/questions", call -> byAuthor(call, "questions"));
+        s.route("GET", "/people/{id}/activities", this::activities);
         s.route("GET", "/people/{id}/followers", call -> {
             ObjectNode people = person(call.param("id"));
             if (people == null) {
@@ -77,7 +81,8 @@ public class ContentPart implements Part {
                 return notFound("question");
             }
             List<ObjectNode> answers = select("answers", a -> id.equals(a.path("question_id").asText()));
-            answers.sort("created".equals(call.query("sort_by")) ? NEWEST : MOST_VOTED);
+            answers.sort("created".equals(call.query("sort_by")) ? NEWEST
+                    : "updated".equals(call.query("sort_by")) ? LAST_UPDATED : MOST_VOTED);
             List<JsonNode> views = new ArrayList<>();
             for (ObjectNode answer : answers) {
                 views.add(answerView(answer, viewer(call)));
@@ -128,7 +133,12 @@ public class ContentPart implements Part {
         view.put("articles_count", select("articles", a -> id.equals(a.path("author_id").asText())).size());
         view.put("question_count", select("questions", q -> id.equals(q.path("author_id").asText())).size());
         view.put("follower_count", people.path("_followers").size());
+        view.put("following_count", select("people", p -> contains(p, "_followers", id)).size());
+        view.put("following_question_count", select("questions", q -> contains(q, "_followers", id)).size());
+        view.put("lite_favorite_content_count", select("collections", c -> id.equals(c.path("owner_id").asText())).size());
         view.put("is_following", contains(people, "_followers", viewer));
+        ObjectNode self = person(viewer);
+        view.put("is_be_ignored", self != null && contains(self, "_ignored", id));
         return view;
     }
 
@@ -138,6 +148,9 @@ public class ContentPart implements Part {
         String id = question.path("id").asText();
         view.put("answer_count", select("answers", a -> id.equals(a.path("question_id").asText())).size());
         view.put("follower_count", question.path("_followers").size());
+        if (!view.has("excerpt")) {
+            view.put("excerpt", question.path("detail").asText("").replaceAll("<[^>]*>", ""));
+        }
         view.putObject("relationship").put("is_following", contains(question, "_followers", viewer));
         ObjectNode author = person(question.path("author_id").asText());
         if (author != null) {
@@ -210,6 +223,44 @@ public class ContentPart implements Part {
         return Reply.page(call, views);
     }
 
+    /** What a person did, as feed entries: answered, wrote an article, asked, followed someone. */
+    private Reply activities(Call call) {
+        ObjectNode people = person(call.param("id"));
+        if (people == null) {
+            return notFound("people");
+        }
+        String id = people.path("id").asText();
+        String viewer = viewer(call);
+        List<ObjectNode> feeds = new ArrayList<>();
+        for (ObjectNode answer : select("answers", a -> id.equals(a.path("author_id").asText()))) {
+            feeds.add(activity(people, "answer", answerView(answer, viewer), "answered the question", answer));
+        }
+        for (ObjectNode article : select("articles", a -> id.equals(a.path("author_id").asText()))) {
+            feeds.add(activity(people, "article", articleView(article, viewer), "wrote the article", article));
+        }
+        for (ObjectNode question : select("questions", q -> id.equals(q.path("author_id").asText()))) {
+            feeds.add(activity(people, "question", questionView(question, viewer), "asked the question", question));
+        }
+        for (ObjectNode followed : select("people", p -> contains(p, "_followers", id))) {
+            ObjectNode feed = activity(people, "follow", peopleView(followed, viewer), "followed", followed);
+            feeds.add(feed.put("created_time", followed.path("_followed_at").path(id).asLong()));
+        }
+        feeds.sort(Comparator.comparingLong((ObjectNode feed) -> feed.path("created_time").asLong()).reversed());
+        return Reply.page(call, feeds);
+    }
+
+    private ObjectNode activity(ObjectNode people, String verb, ObjectNode target, String actionText, ObjectNode row) {
+        ObjectNode feed = JsonNodeFactory.instance.objectNode();
+        feed.put("type", "feed");
+        feed.put("id", verb + "-" + target.path("id").asText());
+        feed.put("verb", verb);
+        feed.set("target", target);
+        feed.set("actor", visible(people).put("type", "people"));
+        feed.put("action_text", actionText);
+        feed.put("created_time", row.path("created_time").asLong(row.path("created").asLong()));
+        return feed;
+    }
+
     private Reply vote(Call call, ObjectNode target) throws Exception {
         if (target == null) {
             return notFound("content");
@@ -268,6 +319,7 @@ public class ContentPart implements Part {
         }
         if (follow) {
             followers.add(viewer);
+            target.with("_followed_at").put(viewer, System.currentTimeMillis() / 1000);
         }
         ObjectNode result = JsonNodeFactory.instance.objectNode();
         result.put("is_following", follow);
@@ -320,6 +372,9 @@ public class ContentPart implements Part {
     private static final Comparator<ObjectNode> NEWEST =
             Comparator.comparingLong((ObjectNode row) -> row.path("created_time").asLong(
                     row.path("created").asLong())).reversed();
+    private static final Comparator<ObjectNode> LAST_UPDATED =
+            Comparator.comparingLong((ObjectNode row) -> row.path("updated_time").asLong(
+                    row.path("created_time").asLong())).reversed();
     private static final Comparator<ObjectNode> MOST_VOTED =
             Comparator.comparingInt((ObjectNode row) -> voted(row.deepCopy(), row, null)
                     .path("voteup_count").asInt()).reversed();

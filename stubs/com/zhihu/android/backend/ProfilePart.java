@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Backend stand-in: the profile part (ignoring people, friends who follow someone, ebooks,
- * collections, activities and the unread notification count), kept in the seed's "people" rows
+ * collections and the unread notification count), kept in the seed's "people" rows
  * ("_ignored": ids the person ignores) and the top-level "collections" and "notifications" keys.
  *
  * POST   /me/ignored_members                 form url_token: the caller ignores that person
@@ -18,7 +18,6 @@ import java.util.List;
  * GET    /people/{id}/followees              paged people whom {id} follows
  * GET    /notifications/v2/timeline/{id}/actors  paged people who acted on a notification ("actors")
  * GET    /people/{id}/publications           paged ebooks (none are seeded)
- * GET    /people/{id}/activities             paged activities (none are seeded)
  * GET    /me/collections                     paged collected items of the caller
  * PUT    /me                                 form name, headline: changes the caller's profile
  * GET    /notifications/count                {"unread_count": n} of the caller's unread notifications
@@ -74,7 +73,6 @@ public final class ProfilePart implements Part {
             return Reply.page(call, list);
         });
         s.route("GET", "/people/{id}/publications", call -> Reply.page(call, new ArrayList<>()));
-        s.route("GET", "/people/{id}/activities", call -> Reply.page(call, new ArrayList<>()));
         s.route("GET", "/me/collections", call -> {
             List<JsonNode> list = new ArrayList<>();
             String viewer = viewer(call);

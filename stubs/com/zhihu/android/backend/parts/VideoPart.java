@@ -5,6 +5,7 @@
 package com.zhihu.android.backend.parts;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.zhihu.android.backend.BackendServer;
@@ -20,7 +21,9 @@ import java.util.List;
  * <pre>
  * GET /video-feed                          the cards, newest first, paged with offset/limit; a page's
  *                                          previous link asks for the cards newer than the newest one
- *                                          (after=created_time)
+ *                                          (after=created_time); a first or previous page (offset 0)
+ *                                          starts with an entry that is no card (no banner), which the
+ *                                          app's list drops
  * PUT /video-feed/answers/{id}/selected    form selected=0|1: picks or unpicks the card of that answer
  * PUT /video-feed/articles/{id}/selected   the same for an article
  * GET /videos/{video_id}                   a video's title, state and play list (ld, hd, sd)
@@ -51,6 +54,10 @@ public class VideoPart implements Part {
                 cards.add(card(s, call, row));
             }
             ObjectNode page = Reply.pageOf(call, cards);
+            if (call.intQuery("offset", 0) == 0) {
+                ObjectNode head = ((ArrayNode) page.path("data")).insertObject(0);
+                head.put("id", "head").put("type", "feed").put("attached_info", "video_feed:head");
+            }
             ((ObjectNode) page.path("paging")).put("previous", call.url("/video-feed?after=" + newest));
             return Reply.json(page);
         });

@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-/** A question and the pages of its answers (sort "" by votes, "created" newest first). */
+/** A question and the pages of its answers (sort "" by votes, "updated" by last update, newest first). */
 public interface QuestionService {
 
     @GET("questions/{id}")

@@ -14,6 +14,8 @@ import com.zhihu.android.app.util.PreferenceHelper;
 import com.zhihu.android.app.util.SearchPresetManager;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.app.MainActivity;
+import com.zhihu.android.lite.fragment.interest.InterestZoneDetailFragment;
+import com.zhihu.android.lite.fragment.interest.InterestZoneSquareFragment;
 import com.zhihu.android.lite.util.InterestZoneUtils;
 import com.zhihu.android.testing.AppStart;
 import com.zhihu.android.testing.BackendRule;
@@ -80,5 +82,30 @@ public class FeedTabsFragmentTest {
         assertTrue(activity.getCurrentFragment() instanceof SearchFragment);
         Fragment search = activity.getCurrentFragment();
         assertEquals("p1", ((com.zhihu.android.api.model.SearchPresetMessage) search.getArguments().getParcelable("preset_word_message")).id);
+    }
+
+    @Test
+    public void theRecommendFeedsZoneRowOpensAZoneAndTheSquare() {
+        HostActivity activity = open();
+        android.view.ViewGroup zones = activity.findViewById(R.id.zones);
+        assertEquals("[Gardening, Travel, My zones]", chips(zones).toString());
+
+        zones.getChildAt(0).performClick();
+        backend.idle();
+        assertTrue(activity.getCurrentFragment() instanceof InterestZoneDetailFragment);
+        assertEquals("Plants indoors and out", ((TextView) activity.findViewById(R.id.zone_desc)).getText().toString());
+        activity.onBackPressed();
+
+        zones.getChildAt(2).performClick();
+        backend.idle();
+        assertTrue(activity.getCurrentFragment() instanceof InterestZoneSquareFragment);
+    }
+
+    private static java.util.List<String> chips(android.view.ViewGroup zones) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < zones.getChildCount(); i++) {
+            names.add(((TextView) zones.getChildAt(i)).getText().toString());
+        }
+        return names;
     }
 }

@@ -103,6 +103,28 @@ public class OtherProfileTest {
     }
 
     @Test
+    public void aPersonsActivitiesTabListsWhatTheyWroteNewestFirst() {
+        PeopleListsTest.signIn();
+        OtherProfileFragment page = open("a1b2c3");
+        android.support.v4.app.Fragment activities = page.getChildFragmentManager().getFragments().get(0);
+        android.support.v7.widget.RecyclerView list = activities.getView().findViewById(R.id.recycler);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(3000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        // Asked the question, then wrote the article, then answered.
+        assertEquals("[Why are old stone bridges arched?, A year of window gardening, How do you keep basil alive indoors?]",
+                titles.toString());
+    }
+
+    @Test
     public void aPersonIsIgnoredAfterConfirmingAndThenNoLonger() {
         PeopleListsTest.signIn();
         OtherProfileFragment page = open("a1b2c3");

@@ -149,6 +149,18 @@ public class ProfileTabTest {
     }
 
     @Test
+    public void meTabCountsThePeopleFollowedAndTheCollections() {
+        PeopleListsTest.signIn();
+        // Qiao An follows Lin Mu and, from now, He Yun, and has collected an answer and an article.
+        backend.server().find("people", "0719ab").withArray("_followers").add("d4e5f6");
+
+        ProfileFragment me = meTab();
+
+        assertEquals("2", text(me, R.id.my_follow_count));
+        assertEquals("2", text(me, R.id.my_favourite_count));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void meTabRowsOpenTheFollowListsActivitiesCollectionsHistoryAndNotifications() {
         PeopleListsTest.signIn();

@@ -121,9 +121,9 @@ public class VideoFeedFragmentTest {
         recycler.scrollBy(0, 600);
         backend.idle();
 
-        // Twelve cards in pages of ten; each load drops its first entry.
-        assertEquals(11, count(items(fragment), FeedVideo.class));
-        assertEquals("Video card 11", ((FeedVideo) items(fragment).get(0)).banner.title);
+        // Twelve cards in pages of ten, each shown.
+        assertEquals(12, count(items(fragment), FeedVideo.class));
+        assertEquals("Video card 12", ((FeedVideo) items(fragment).get(0)).banner.title);
         assertNotNull(fragment.getPlayingView());
         assertTrue(fragment.getPlayingView().getMediaPlayer().isPlaying());
         assertEquals(0f, fragment.getPlayingView().getMediaPlayer().getVolume(), 0f);
@@ -135,10 +135,10 @@ public class VideoFeedFragmentTest {
     }
 
     @Test
-    public void pullPrependsTheNewerCardsAboveAMarker() {
+    public void pullPrependsEachNewerCardAboveAMarker() {
         VideoFeedFragment fragment = open();
         ArrayNode feed = (ArrayNode) backend.server().data().get("video_feed");
-        for (int i = 13; i <= 15; i++) {
+        for (int i = 13; i <= 14; i++) {
             ObjectNode row = feed.addObject();
             row.put("id", "vf" + i).put("created_time", 1700000000 + i * 60).put("title", "Video card " + i)
                     .put("video_id", "v1").put("target_type", "answer").put("target_id", String.valueOf(900 + i));
@@ -149,7 +149,9 @@ public class VideoFeedFragmentTest {
         backend.idle();
 
         assertEquals("Video card 14", ((FeedVideo) items(fragment).get(0)).banner.title);
+        assertEquals("Video card 13", ((FeedVideo) items(fragment).get(1)).banner.title);
         assertTrue(items(fragment).get(2) instanceof SpaceItem);
+        assertEquals("2 new updates", ((android.widget.TextView) fragment.getView().findViewById(R.id.top_tips_text)).getText().toString());
         assertEquals(before + 2, count(items(fragment), FeedVideo.class));
     }
 
@@ -161,7 +163,7 @@ public class VideoFeedFragmentTest {
         recycler.getChildAt(0).findViewById(R.id.select).performClick();
         backend.idle();
 
-        JsonNode row = backend.server().find("video_feed", "vf11");
+        JsonNode row = backend.server().find("video_feed", "vf12");
         assertTrue(row.path("selected").asBoolean());
     }
 
