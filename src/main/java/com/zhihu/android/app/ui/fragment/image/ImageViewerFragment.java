@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -77,6 +78,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -717,9 +720,22 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.OnPag
             mimeType = "image/*";
         }
         values.put("mime_type", mimeType);
-        values.put("_data", file.getAbsolutePath());
+        // From Android 10 the media store refuses a _data path: the row is given the file's name
+        // and folder instead, and the picture is written through the row's own file.
+        boolean scoped = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+        if (scoped) {
+            values.put("_display_name", file.getName());
+            values.put("relative_path", Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name));
+        } else {
+            values.put("_data", file.getAbsolutePath());
+        }
         try {
             result = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (scoped && result != null) {
+                try (OutputStream out = getContext().getContentResolver().openOutputStream(result)) {
+                    Files.copy(file.toPath(), out);
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToast(getContext(), R.string.toast_save_image_failed);

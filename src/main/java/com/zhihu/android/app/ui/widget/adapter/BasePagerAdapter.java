@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import com.zhihu.android.app.ui.widget.adapter.pager.FragmentItemAdapter;
 
 /**
- * A pager of child fragments that tells its listener when another page comes to the front.
+ * A pager of child fragments that tells its listener each time the pager sets its front page, as
+ * it does again when a page turn ends.
  */
 public abstract class BasePagerAdapter extends FragmentItemAdapter {
 
@@ -28,7 +29,7 @@ public abstract class BasePagerAdapter extends FragmentItemAdapter {
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment oldFragment = getCurrentFragment();
         super.setPrimaryItem(container, position, object);
-        if (onImageEventListener != null && oldFragment != object) {
+        if (onImageEventListener != null) {
             onImageEventListener.setPrimaryItem(container, position, oldFragment, (Fragment) object);
         }
     }
