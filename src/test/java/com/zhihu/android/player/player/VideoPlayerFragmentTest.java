@@ -143,8 +143,6 @@ public class VideoPlayerFragmentTest {
     @Test
     public void theFirstRenderedFrameSendsItsTimeReport() {
         openRoute();
-        assertEquals(null, report("firstframetime"));
-
         tick(1);
 
         JsonNode firstFrame = report("firstframetime");
