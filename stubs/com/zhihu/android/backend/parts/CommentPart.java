@@ -25,10 +25,10 @@ import java.util.function.Predicate;
  * Routes (lists are paged with offset/limit and carry the counts of the whole list):
  * <pre>
  * GET    /answers/{id}/root_comments?reverse_order   shown root comments: featured first, then oldest first; reversed: newest first
- * GET    /{types}/{id}/comments?status=reviewing|collapsed   root comments in that state
+ * GET    /{types}/{id}/comments?status=reviewing|collapsed   root comments in that state; status=open: the shown ones, as above
  * GET    /answers/{id}/comment_ad          the comment ad (the ad network is not rebuilt: none)
  * GET    /comments/{id}/child_comments?order=ascending|descending
- * GET    /comments/{id}/conversation       a reply's root comment and the root's replies
+ * GET    /comments/{id}/conversation       a reply's root comment and, as the list, the root's replies
  * POST   /comments                         form content, resource_id, type, comment_id (the replied comment)
  * DELETE /comments/{id}                    by its author or the content's author
  * POST   /comments/{id}/voters, DELETE /comments/{id}/voters/{member_id}
@@ -46,27 +46,13 @@ public class CommentPart implements Part {
     @Override
     public void install(BackendServer s) {
         this.server = s;
-        s.route("GET", "/answers/{id}/root_comments", call -> {
-            String type = "answer";
-            String id = call.param("id");
-            boolean reversed = "true".equals(call.query("reverse_order"));
-            List<ObjectNode> roots = roots(type, id, c -> !c.path("collapsed").asBoolean() && !c.path("reviewing").asBoolean());
-            if (reversed) {
-                roots.sort(OLDEST.reversed());
-            } else {
-                roots.sort(Comparator.comparing((ObjectNode c) -> !c.path("is_featured").asBoolean()).thenComparing(OLDEST));
-            }
-            ObjectNode page = Reply.pageOf(call, views(roots, viewer(call), true));
-            long featured = roots.stream().filter(c -> c.path("is_featured").asBoolean()).count();
-            page.put("featured_counts", featured);
-            page.put("common_counts", roots.size() - featured);
-            page.put("collapsed_counts", roots(type, id, c -> c.path("collapsed").asBoolean()).size());
-            page.put("reviewing_counts", roots(type, id, c -> c.path("reviewing").asBoolean()).size());
-            return Reply.json(page);
-        });
+        s.route("GET", "/answers/{id}/root_comments", call -> shown(call, "answer", call.param("id")));
         s.route("GET", "/{types}/{id}/comments", call -> {
             String status = call.query("status");
             String type = "books".equals(call.param("types")) ? "ebook" : call.param("types").replaceAll("s$", "");
+            if ("open".equals(status)) {
+                return shown(call, type, call.param("id"));
+            }
             List<ObjectNode> roots = roots(type, call.param("id"), c -> c.path(status).asBoolean());
             roots.sort(OLDEST);
             return Reply.page(call, views(roots, viewer(call), true));
@@ -104,20 +90,12 @@ public class CommentPart implements Part {
             ObjectNode root = comment.path("parent_id").asLong() != 0
                     ? server.find("comments", comment.path("parent_id").asText()) : comment;
             String viewer = viewer(call);
-            List<ObjectNode> children = children(root);
-            ObjectNode result = server.data().objectNode();
+            // the thread (the root's replies) is the list itself; the root's top replies are none
+            ObjectNode result = Reply.pageOf(call, views(children(root), viewer, false));
             result.set("root_comment", view(root, viewer, false));
             ObjectNode top = result.putObject("top_comments");
-            ArrayNode data = top.putArray("data");
-            int limit = 20;
-            for (int i = 0; i < Math.min(limit, children.size()); i++) {
-                data.add(view(children.get(i), viewer, false));
-            }
-            top.putObject("paging").put("is_end", children.size() <= limit).put("is_start", true)
-                    .put("totals", children.size())
-                    .put("next", call.url("/comments/" + root.path("id").asText() + "/child_comments?offset=" + limit + "&limit=" + limit));
-            result.putArray("data");
-            result.putObject("paging").put("is_end", true).put("is_start", true).put("totals", children.size());
+            top.putArray("data");
+            top.putObject("paging").put("is_end", true).put("is_start", true).put("totals", 0);
             return Reply.json(result);
         });
         s.route("POST", "/comments", call -> {
@@ -199,6 +177,24 @@ public class CommentPart implements Part {
             mark(server.find("people", viewer), "_blocked", member.path("id").asText(), true);
             return Reply.json(visible(member).put("type", "people"));
         });
+    }
+
+    /** The shown root comments of a content: featured first, then oldest first; reversed: newest first. */
+    private Reply shown(Call call, String type, String id) throws Exception {
+        boolean reversed = "true".equals(call.query("reverse_order"));
+        List<ObjectNode> roots = roots(type, id, c -> !c.path("collapsed").asBoolean() && !c.path("reviewing").asBoolean());
+        if (reversed) {
+            roots.sort(OLDEST.reversed());
+        } else {
+            roots.sort(Comparator.comparing((ObjectNode c) -> !c.path("is_featured").asBoolean()).thenComparing(OLDEST));
+        }
+        ObjectNode page = Reply.pageOf(call, views(roots, viewer(call), true));
+        long featured = roots.stream().filter(c -> c.path("is_featured").asBoolean()).count();
+        page.put("featured_counts", featured);
+        page.put("common_counts", roots.size() - featured);
+        page.put("collapsed_counts", roots(type, id, c -> c.path("collapsed").asBoolean()).size());
+        page.put("reviewing_counts", roots(type, id, c -> c.path("reviewing").asBoolean()).size());
+        return Reply.json(page);
     }
 
     private interface Action {

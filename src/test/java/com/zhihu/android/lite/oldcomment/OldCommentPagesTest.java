@@ -177,6 +177,59 @@ public class OldCommentPagesTest {
         assertEquals("", input.getText().toString());
     }
 
+    /** Lin Mu, the author of article 3001, opens its two comments from the article page, posts one and replies to one. */
+    @Test
+    @Config(application = com.zhihu.android.module.AppHolder.class)
+    public void anArticlesCommentsOpenFromItsPageAndTakeACommentAndAReply() throws Exception {
+        synchronized (backend.server()) {
+            backend.server().table("tokens").addObject().put("id", "token-of-lin").put("people_id", "a1b2c3");
+        }
+        com.zhihu.android.api.model.Token token = new com.zhihu.android.api.model.Token();
+        token.accessToken = "token-of-lin";
+        com.zhihu.android.api.model.People people = new com.zhihu.android.api.model.People();
+        people.id = "a1b2c3";
+        AccountManager.getInstance().saveAccount(new com.zhihu.android.app.accounts.Account(token, people));
+        com.zhihu.android.app.util.net.Interceptors.install();
+        assertTrue(com.zhihu.android.app.router.ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), "zhihu://articles/3001"));
+        activity = Robolectric.buildActivity(HostActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        idle();
+        activity.getCurrentDisplayFragment().getView().findViewById(R.id.comment_layout).performClick();
+        idle();
+        BasePagingFragment page = (BasePagingFragment) activity.getRootFragment().getChildFragmentManager().findFragmentByTag("commnet_panel_add");
+        assertEquals("[Chives came back twice, Mint took over the box]", comments(page).toString());
+
+        int before = backend.server().table("comments").size();
+        android.widget.EditText input = activity.findViewById(R.id.comment_edit_view);
+        input.setText("Basil next year");
+        activity.findViewById(R.id.send_btn).performClick();
+        idle();
+        assertEquals("Basil next year", backend.server().table("comments").get(before).path("content").asText());
+        assertTrue(comments(page).contains("Basil next year"));
+
+        row(page, 0, 0).performClick();
+        idle();
+        tapAction(activity.getString(R.string.comment_reply_button));
+        input.setText("Both times in May");
+        activity.findViewById(R.id.send_btn).performClick();
+        idle();
+        com.fasterxml.jackson.databind.JsonNode reply = backend.server().table("comments").get(before + 1);
+        assertEquals("Both times in May", reply.path("content").asText());
+        assertEquals(7031, reply.path("parent_id").asLong());
+        assertTrue(comments(page).contains("Both times in May"));
+    }
+
+    @Test
+    public void anUncollapseOnTheCollapsedPageEmptiesItsListAndTitle() throws Exception {
+        com.zhihu.android.comment.actionmenu.CommentSheetTest.signInAsAuthor(backend);
+        BasePagingFragment collapsed = open(CollapsedCommentsFragment.newIntent(1, 102, "answer"));
+        assertEquals("1 collapsed comments", collapsed.getSystemBar().getToolbar().getTitle().toString());
+        row(collapsed, 0, 0).performClick();
+        idle();
+        tapAction(activity.getString(R.string.comment_action_cancel_collapse));
+        assertFalse(backend.server().find("comments", "7005").path("collapsed").asBoolean());
+        assertEquals("No collapsed comments", collapsed.getSystemBar().getToolbar().getTitle().toString());
+    }
+
     @Test
     public void aBrandLabelDecidesWhetherCommentsAreAllowed() {
         Application app = RuntimeEnvironment.getApplication();

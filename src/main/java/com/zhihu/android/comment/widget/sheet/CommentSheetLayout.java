@@ -116,8 +116,12 @@ public class CommentSheetLayout extends FrameLayout {
         return super.onInterceptTouchEvent(ev);
     }
 
+    /** The content is shown expanded as soon as it is set: the listener hears of it at once. */
     public void setOnExpandListener(OnExpandListener listener) {
         this.expandListener = listener;
+        if (listener != null && state == SheetStateHelper.State.EXPANDED) {
+            listener.onExpand();
+        }
     }
 
     public void setOnSheetStateChangedListener(OnSheetStateChangedListener listener) {

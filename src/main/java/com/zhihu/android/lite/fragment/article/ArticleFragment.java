@@ -13,7 +13,7 @@ import com.zhihu.android.app.util.ToastUtils;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.service.ArticleService;
 import com.zhihu.android.lite.api.service.CollectionService;
-import com.zhihu.android.lite.fragment.comment.CommentSheetFragment;
+import com.zhihu.android.lite.oldcomment.fragment.CommentContainerFragment;
 import com.zhihu.android.lite.util.ApiErrorUtil;
 import com.zhihu.android.lite.widget.ArticleBottomLayout;
 
@@ -99,6 +99,6 @@ public class ArticleFragment extends WebViewFragment2 implements ArticleBottomLa
 
     @Override
     public void onCommentClick() {
-        startFragment(CommentSheetFragment.createIntent("article", articleId));
+        startFragment(CommentContainerFragment.newIntent(bottomLayout.getArticle()));
     }
 }

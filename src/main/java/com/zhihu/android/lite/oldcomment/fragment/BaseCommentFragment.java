@@ -395,7 +395,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         commentStatus = ZHObject.unpackFromBundle(getArguments(), "extra_comment_status", CommentStatus.class);
         customTag = getArguments().getString("extra_custom_tag");
         commentService = NetworkUtils.createService(CommentApi.class);
-        setHasOptionsMenu(true);
+        setSystemBarEnabled(true);
         // Bound until DESTROY_VIEW, so the handlers, which touch binding, stop before the view
         // goes away. Both event kinds are handled on the main thread.
         RxBus.getInstance().toObservable().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(obj -> {

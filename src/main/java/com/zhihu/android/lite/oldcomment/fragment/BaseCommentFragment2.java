@@ -400,6 +400,8 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
         }
         commentStatus = ZHObject.unpackFromBundle(getArguments(), "extra_comment_status", CommentStatus.class);
         commentApi = NetworkUtils.createService(CommentApi.class);
+        // The comment page's title and close button are on its system bar, as on BaseCommentFragment's pages.
+        setSystemBarEnabled(true);
         // The instance is retained across configuration changes. The RxBus subscription is tied to
         // DESTROY_VIEW and is made in onCreate, so after the view is recreated on a retained
         // instance, the events are no longer received.
@@ -466,6 +468,12 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
     @Override
     public boolean handleBack() {
         return false;
+    }
+
+    /** A tap on the card itself is handled with the taps on its parts, as on BaseCommentFragment's pages. */
+    @Override
+    public void onItemClick(View v, BaseAdapter2.ItemViewHolder viewHolder) {
+        onItemChildClick(v, viewHolder);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class CommentFragment extends BaseCommentFragment2 {
         this.refreshLayout.setRefreshing(false);
         if (response.isSuccessful()) {
             resetCounts();
-            showRefreshResult(response.body());
+            showResult(response.body());
             // A draft is restored after a successful load, and also after a failure unless
             // comments were closed by an admin.
             loadDraft();
@@ -1086,7 +1086,7 @@ public class CommentFragment extends BaseCommentFragment2 {
     }
 
     protected void appendPage(CommentList paging) {
-        super.showResult(paging);
+        super.showRefreshResult(paging);
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.lite.R;
-import com.zhihu.android.lite.fragment.comment.CommentSheetFragment;
 import com.zhihu.android.module.AppHolder;
 import com.zhihu.android.testing.BackendRule;
 
@@ -121,7 +120,7 @@ public class ArticleFragmentTest {
 
         fragment.getView().findViewById(R.id.comment_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getCurrentDisplayFragment() instanceof CommentSheetFragment);
+        assertTrue(activity.getCurrentDisplayFragment() instanceof com.zhihu.android.lite.oldcomment.fragment.CommentContainerFragment);
     }
 
     @Test
