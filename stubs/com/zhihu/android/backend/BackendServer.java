@@ -47,6 +47,7 @@ public final class BackendServer {
                 new ProfilePart(),
                 new TrustDevicePart(),
                 new SocialAccountPart(),
+                new WeChatApiPart(),
                 new com.zhihu.android.backend.parts.CommentPart(),
                 new com.zhihu.android.backend.parts.ChatPart(),
                 new com.zhihu.android.backend.parts.NotificationPart(),

@@ -1,6 +1,8 @@
 // Stand-in for the WeChat OpenSDK (not served by a registry); only the members the app calls.
 // The messenger and its share and sign-in service are not rebuilt: the handle keeps the last
-// request it was handed and answers it as done when the app's callback activity hands it an intent.
+// request it was handed and answers it as done when the app's callback activity hands it an intent;
+// a sign-in is answered with the code of the messenger's signed-in user (signInAs), which the
+// open API stand-in (backend WeChatApiPart) exchanges for that user's token.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -23,6 +25,7 @@ public final class WXAPIFactory {
     /** The handle: the last request it was handed, and the answer still to be delivered. */
     public static final class StandIn implements IWXAPI {
         private static StandIn last;
+        private static String user;
         private String appId;
         private BaseReq lastRequest;
         private BaseResp pending;
@@ -35,6 +38,11 @@ public final class WXAPIFactory {
         /** The handle the app made last, or null. */
         public static StandIn last() {
             return last;
+        }
+
+        /** Signs the messenger in as the user of this id: its sign-in answers carry it as the code. */
+        public static void signInAs(String userId) {
+            user = userId;
         }
 
         public BaseReq getLastRequest() {
@@ -63,6 +71,7 @@ public final class WXAPIFactory {
             if (req instanceof SendAuth.Req) {
                 SendAuth.Resp auth = new SendAuth.Resp();
                 auth.state = ((SendAuth.Req) req).state;
+                auth.code = user;
                 resp = auth;
             } else {
                 resp = new SendMessageToWX.Resp();

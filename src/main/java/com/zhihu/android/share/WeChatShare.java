@@ -263,9 +263,8 @@ public class WeChatShare extends BaseShare {
                     String secret = WeChatShare.this.appSecret;
                     // The URL carries appid, secret, code and grant_type=authorization_code as
                     // query parameters.
-                    HttpUrl url = new HttpUrl.Builder()
-                            .scheme("https")
-                            .host("api.weixin.qq.com")
+                    // The open API host is a setting: the system property wechat.api_url (its base URL).
+                    HttpUrl url = HttpUrl.parse(System.getProperty("wechat.api_url", "https://api.weixin.qq.com/")).newBuilder()
                             .addPathSegment("sns")
                             .addPathSegment("oauth2")
                             .addPathSegment("access_token")

@@ -35,6 +35,7 @@ public final class AppStart {
         System.setProperty("cloudid.registry_url", baseUrl + "v1/device");
         LaunchUrls.setBaseUrl(baseUrl);
         System.setProperty("image_share.base_url", baseUrl);
+        System.setProperty("wechat.api_url", baseUrl);
         // A set log URL turns the analytics' debug mode on, as its custom base URL would.
         Settings2.testBaseUrl = baseUrl + "api/v1";
         Analytics.setDebugMode(true);
@@ -59,6 +60,7 @@ public final class AppStart {
     public static void stop() {
         System.clearProperty("cloudid.registry_url");
         System.clearProperty("image_share.base_url");
+        System.clearProperty("wechat.api_url");
         LaunchUrls.setBaseUrl(null);
     }
 }

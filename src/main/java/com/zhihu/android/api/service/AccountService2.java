@@ -10,16 +10,17 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 /** Binding a phone to the signed-in account, behind its unlock ticket. */
 public interface AccountService2 {
 
     @FormUrlEncoded
-    @POST("sms/bind_phone")
+    @POST("people/self/phone/code")
     Observable<Response<SimpleResult>> requestBindPhoneCaptcha(@Header("x-unlock-ticket") String ticket, @Field("phone_no") String phone, @Field("sms_type") String type);
 
     @FormUrlEncoded
-    @POST("people/self/phone")
+    @PUT("people/self/phone")
     Observable<Response<BindPhoneResult>> bindPhone(@Header("x-unlock-ticket") String ticket, @Field("phone_no") String phone, @Field("digits") String code);
 
     /** Unbinds the phone from the signed-in account, behind the unlock ticket. */

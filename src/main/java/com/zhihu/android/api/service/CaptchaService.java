@@ -29,6 +29,16 @@ public interface CaptchaService {
     @POST("sms/register")
     Observable<Response<SimpleResult>> requestRegisterCode(@Field("phone_no") String account);
 
+    /** The bind-phone page of a social sign-in: a code for a new phone, which signs up with it. */
+    @FormUrlEncoded
+    @POST("sms/register")
+    Observable<Response<SimpleResult>> sendCaptcha(@Field("phone_no") String phone);
+
+    /** The same page, for a phone that has an account: a code to sign in to that account. */
+    @FormUrlEncoded
+    @POST("sms/sign_in")
+    Observable<Response<SimpleResult>> sendRegisterCaptcha(@Field("phone_no") String phone);
+
     @FormUrlEncoded
     @POST("sms/reset_password")
     Observable<Response<SimpleResult>> sendResetCode(@Field("account") String target);

@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * Helpers around WeChatShare and the messenger's share screens: which target a component is, the
  * intents for its chat and timeline screens, and the share and sign-in calls (the app is
- * registered with the SDK on first use).
+ * registered with the SDK at the app's start, or on first use).
  */
 public class WeChatShareUtils {
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
@@ -24,7 +24,7 @@ public class WeChatShareUtils {
 
     private static boolean registered;
 
-    private static WeChatShare register(Context context) {
+    public static WeChatShare register(Context context) {
         WeChatShare share = WeChatShare.validateCredentials();
         if (!registered) {
             share.init(context.getApplicationContext(), "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");

@@ -253,7 +253,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
             return;
         }
         binding.btnConfirm.startLoading();
-        captchaApi.requestRegisterCode(phone).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+        captchaApi.sendRegisterCaptcha(phone).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult status) {
                 if (isFinishingOrDetached()) {
@@ -301,7 +301,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
             return;
         }
         binding.btnConfirm.startLoading();
-        captchaApi.requestLoginCode(phone).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+        captchaApi.sendCaptcha(phone).compose(bindLifecycle()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
             @Override
             public void onSuccess(SimpleResult status) {
                 if (isFinishingOrDetached()) {

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.activity.RouterPortalActivity;
@@ -25,6 +26,9 @@ import com.zhihu.android.app.ui.widget.GlobalPhoneEditText;
 import com.zhihu.android.app.ui.widget.PasscodeInputLayout;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.app.LoginActivity;
+import com.zhihu.android.lite.app.MainActivity;
+import com.zhihu.android.lite.setup.AppSetup;
+import com.zhihu.android.lite.wxapi.WXEntryActivity;
 import com.zhihu.android.testing.BackendRule;
 
 import org.junit.After;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The sign-in jobs of the login screen, from LoginActivity against the backend stand-in. */
@@ -57,6 +62,7 @@ public class SignInJobsTest {
     @After
     public void signOut() {
         AccountManager.getInstance().removeAccount();
+        System.clearProperty("wechat.api_url");
     }
 
     @Test
@@ -73,6 +79,28 @@ public class SignInJobsTest {
         backend.idle();
         assertTrue(AccountManager.getInstance().isSignedIn());
         assertEquals("d4e5f6", AccountManager.getInstance().getAccount().getPeople().id);
+    }
+
+    @Test
+    public void theWechatDoorSignsInABoundWechatUserToTheMainScreen() {
+        // As the app's start registers the share platforms and points at the messenger's API host.
+        AppSetup.init(RuntimeEnvironment.getApplication());
+        System.setProperty("wechat.api_url", backend.server().baseUrl());
+        WXAPIFactory.StandIn.signInAs("wx-openid-qiao");
+        // The token exchange runs on an AsyncTask: run it at once.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        HostActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        activity.getCurrentDisplayFragment().getView().findViewById(R.id.wechat_door).performClick();
+        backend.idle();
+        assertTrue(String.valueOf(activity.getCurrentDisplayFragment()), activity.getCurrentDisplayFragment() instanceof WechatOauthFragment);
+
+        // The messenger answers through the app's callback activity.
+        Robolectric.buildActivity(WXEntryActivity.class).create();
+        backend.idle();
+
+        assertTrue(AccountManager.getInstance().isSignedIn());
+        assertEquals("d4e5f6", AccountManager.getInstance().getAccount().getPeople().id);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zhihu.android.lite.fragment.profile.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -10,13 +11,20 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceGroup;
+import android.widget.TextView;
 
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.dialog.ConfirmDialog;
 import com.zhihu.android.app.ui.dialog.ConfirmDialogActivity;
+import com.zhihu.android.app.ui.fragment.account.PhoneCaptchaFragment;
+import com.zhihu.android.app.ui.fragment.account.ReviseAccountFragment;
+import com.zhihu.android.app.ui.widget.GlobalPhoneEditText;
+import com.zhihu.android.app.ui.widget.PasscodeInputLayout;
 import com.zhihu.android.app.util.UnlockTicketManager;
 import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.backend.SignInPart;
+import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.fragment.profile.PeopleListsTest;
 import com.zhihu.android.testing.BackendRule;
 
@@ -33,7 +41,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Account security: the trusted devices and the signed-in devices, changed behind the unlock check. */
+/**
+ * Account security: the phone, the trusted devices and the signed-in devices, changed behind the
+ * unlock check.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.zhihu.android.module.AppHolder.class)
 public class AccountSecurityTest {
@@ -109,6 +120,40 @@ public class AccountSecurityTest {
         ConfirmDialog dialog = (ConfirmDialog) host.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName());
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         backend.idle();
+    }
+
+    /** The phone row of account security: the change page, then the code page of the new number. */
+    private PhoneCaptchaFragment askACodeFor(AccountSettingFragment settings, String phone) {
+        settings.findPreference(settings.getString(R.string.preference_id_account_phone)).performClick();
+        ReviseAccountFragment change = shown(ReviseAccountFragment.class);
+        ((GlobalPhoneEditText) change.getView().findViewById(R.id.update_phone)).getZHEditText().setText(phone);
+        change.getView().findViewById(R.id.btn_confirm).performClick();
+        backend.idle();
+        return shown(PhoneCaptchaFragment.class);
+    }
+
+    @Test
+    public void thePhoneIsChangedToANewNumberWithTheCodeSentToIt() {
+        AccountSettingFragment settings = open(AccountSettingFragment.createIntent(false), AccountSettingFragment.class);
+        PhoneCaptchaFragment code = askACodeFor(settings, "13800000009");
+
+        ((PasscodeInputLayout) code.getView().findViewById(R.id.passcode_input_layout)).getEditText()
+                .setText(SignInPart.codeOf(backend.server(), "+8613800000009"));
+        backend.idle();
+
+        assertEquals("+8613800000009", backend.server().find("people", "d4e5f6").path("phone_no").asText());
+        settings = open(AccountSettingFragment.createIntent(false), AccountSettingFragment.class);
+        assertEquals("+8613800000009", settings.findPreference(settings.getString(R.string.preference_id_account_phone)).getSummary());
+    }
+
+    @Test
+    public void aPhoneThatAnotherAccountHasIsRefused() {
+        backend.server().table("accounts").addObject().put("id", "2").put("username", "+8613800000002").put("people_id", "a1b2c3");
+        AccountSettingFragment settings = open(AccountSettingFragment.createIntent(false), AccountSettingFragment.class);
+        PhoneCaptchaFragment code = askACodeFor(settings, "13800000002");
+
+        assertNull(SignInPart.codeOf(backend.server(), "+8613800000002"));
+        assertEquals("another account has it", ((TextView) code.getView().findViewById(R.id.error_text)).getText().toString());
     }
 
     @Test
