@@ -101,6 +101,24 @@ public class AnalyticsCore {
         tracker.setLaunchInfoSimple(source, packageName, url);
     }
 
+    /**
+     * An app opened from elsewhere; the next page view reports it once.
+     */
+    public void trackAppLaunch(LaunchInfo.Source source, String packageName, String url) {
+        recordLaunch(source, packageName, url);
+    }
+
+    /**
+     * An app opened by tapping a push: the next page view reports the launch and the push once.
+     */
+    public void trackPushLaunch(String notificationId, String action, String title, String url, long sendAt,
+                                String content, int contentType, String contentToken) {
+        tracker.trackLaunch(LaunchInfo.Source.Notification, notificationId, title, content, url, sendAt, action, 0, null);
+        ZaTracker state = (ZaTracker) tracker;
+        state.pendingNotification = state.pendingNotification.newBuilder()
+                .type(ContentType.Type.fromValue(contentType)).content_token(contentToken).build();
+    }
+
     public void flush() {
         tracker.flush();
     }
@@ -119,6 +137,11 @@ public class AnalyticsCore {
 
     public String getSessionId() {
         return tracker != null ? tracker.getSessionId() : null;
+    }
+
+    /** The url of the page that the last page view named. */
+    public String getPageName() {
+        return tracker != null ? ((ZaTracker) tracker).pageName : null;
     }
 
     public Product.Type getProduct() {

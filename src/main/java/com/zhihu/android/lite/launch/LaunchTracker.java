@@ -168,7 +168,7 @@ public class LaunchTracker extends LifecycleListener {
 
 
     private void recordPushLaunch(Push push) {
-        AnalyticsCore.getInstance().recordLaunch(Source.Notification, null, push.url);
+        AnalyticsCore.getInstance().trackPushLaunch(push.notificationId, push.action, push.title, push.url, push.sendAt, null, push.contentType, push.contentToken);
     }
 
     private void recordLaunch(Source launchSource, Intent intent) {
@@ -191,7 +191,7 @@ public class LaunchTracker extends LifecycleListener {
         if (!TextUtils.isEmpty(url)) {
             Logger.log(TAG, "recordLaunchApp url=" + url);
         }
-        AnalyticsCore.getInstance().recordLaunch(launchSource, package_name, url);
+        AnalyticsCore.getInstance().trackAppLaunch(launchSource, package_name, url);
     }
 
     private void recordUriLaunch(Intent intent, Activity activity) {

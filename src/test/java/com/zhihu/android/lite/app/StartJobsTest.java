@@ -41,6 +41,7 @@ import com.zhihu.android.lite.fragment.video.VideoFeedFragment;
 import com.zhihu.android.lite.util.InterestZoneUtils;
 import com.zhihu.android.testing.AppStart;
 import com.zhihu.android.testing.BackendRule;
+import com.zhihu.za.proto.ZaLogEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -162,6 +166,38 @@ public class StartJobsTest {
         assertTrue(AccountManager.getInstance().isGuest());
         assertTrue(AccountManager.getInstance().isSignedIn());
         assertTrue(splash.isFinishing());
+        // The sign-in page sends its view itself, once.
+        assertEquals(Arrays.asList("fakeurl://passcode_login 835"), pageViews());
+    }
+
+    /** The page views the log collector received, in the order they were made: url and page id. */
+    private List<String> pageViews() throws Exception {
+        List<ZaLogEntry> entries = new ArrayList<>();
+        for (JsonNode kept : backend.server().table("za_logs")) {
+            entries.add(ZaLogEntry.ADAPTER.decode(Base64.getDecoder().decode(kept.get("entry").asText())));
+        }
+        entries.sort((a, b) -> Integer.compare(a.local_increment_id, b.local_increment_id));
+        List<String> views = new ArrayList<>();
+        for (ZaLogEntry entry : entries) {
+            if (entry.log_type == ZaLogEntry.LogType.PageShow) {
+                views.add(entry.detail.view.url + " " + entry.detail.view.id);
+            }
+        }
+        return views;
+    }
+
+    @Test
+    public void eachPageSendsItsViewOnceEachTimeItComesIntoView() throws Exception {
+        signInWithOnboardingSeen(false);
+        launchSplash();
+        MainActivity main = (MainActivity) follow(MainActivity.class);
+        tap(withText(main.getWindow().getDecorView(), "Why are old stone bridges arched?"));
+        backend.idle();
+        main.onBackPressed();
+        backend.idle();
+
+        assertEquals(Arrays.asList("fakeurl://feed_tabs null", "fakeurl://topstory 2352",
+                "fakeurl://question/question_20061203 1060", "fakeurl://feed_tabs null", "fakeurl://topstory 2352"), pageViews());
     }
 
     @Test

@@ -103,13 +103,20 @@ public class PushJobsTest {
         Fragment top = main.getCurrentDisplayFragment();
         assertTrue(String.valueOf(top), top instanceof WebViewFragment);
         assertEquals(page, top.getArguments().getString("url"));
-        // The app's launch is logged as one from a notification, with the pushed link.
+        // The app's launch is logged as one from a notification, with the pushed link, and the
+        // first page view after it carries the push.
         LaunchInfo launch = null;
+        ZaLogEntry withPush = null;
         for (ZaLogEntry entry : logged()) {
             launch = launch == null && entry.base != null ? entry.base.launch : launch;
+            withPush = withPush == null && entry.log_type == ZaLogEntry.LogType.PageShow && entry.extra.notification != null ? entry : withPush;
         }
         assertEquals(LaunchInfo.Source.Notification, launch.source);
         assertEquals("zhihu://open_url?url=" + page, launch.link);
+        assertEquals(LaunchInfo.Source.Notification, withPush.base.launch.source);
+        assertEquals("n7", withPush.extra.notification.id);
+        assertEquals("Basil in winter", withPush.extra.notification.title);
+        assertEquals(Long.valueOf(1500000000L), withPush.extra.notification.sent_timestamp);
     }
 
     /** The log entries the app has sent to the log collector or keeps for its next upload. */

@@ -1,7 +1,10 @@
 package com.zhihu.android.app.ui.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,10 @@ import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
 import com.zhihu.android.app.util.BoundTransformer;
 import com.zhihu.android.app.util.LoadingStateHelper;
 import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.data.analytics.Analytics;
+import com.zhihu.android.data.analytics.AnalyticsContent;
+import com.zhihu.android.data.analytics.AnalyticsCore;
+import com.zhihu.android.data.analytics.ScreenNameUtils;
 
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,6 +48,7 @@ public abstract class BaseFragment extends RxFragment {
     private final List<Callback> pendingCallbacks = new ArrayList<>();
     private boolean viewCreated;
     private boolean lazyLoaded;
+    private boolean pageViewPending;
     private View loadingView;
     private final LoadingStateHelper loadingState = new LoadingStateHelper();
 
@@ -87,7 +95,12 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     protected int getPageId() {
-        return 0;
+        return -1;
+    }
+
+    /** The contents the page shows, which its page view names after the page. */
+    protected AnalyticsContent[] getAnalyticsElements() {
+        return null;
     }
 
     public String getPageUrl() {
@@ -181,6 +194,17 @@ public abstract class BaseFragment extends RxFragment {
         return isAdded() && !isHidden() && getUserVisibleHint();
     }
 
+    /**
+     * A newly opened page, or one whose activity is back in front, comes into view.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isPageActive() && (getParentFragment() == null || !getParentFragment().isHidden())) {
+            postPageView();
+        }
+    }
+
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
@@ -199,6 +223,31 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public void onPageVisible() {
+        postPageView();
+    }
+
+    /**
+     * The page's view is sent once for all the calls of one showing, named by getScreenName,
+     * getAnalyticsElements and getPageId, unless the page names none.
+     */
+    private void postPageView() {
+        if (!pageViewPending) {
+            pageViewPending = true;
+            new Handler(Looper.getMainLooper()).post(this::sendPageView);
+        }
+    }
+
+    private void sendPageView() {
+        pageViewPending = false;
+        String name = getScreenName();
+        if (TextUtils.isEmpty(name) || "SCREEN_NAME_NULL".equals(name)) {
+            return;
+        }
+        String url = ScreenNameUtils.buildScreenName(name, getAnalyticsElements());
+        // A page that sends its own view has sent it already.
+        if (!url.equals(AnalyticsCore.getInstance().getPageName())) {
+            Analytics.view(url).setView(getView()).id(getPageId()).build();
+        }
     }
 
     /**

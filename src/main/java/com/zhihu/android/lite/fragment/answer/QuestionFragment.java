@@ -463,7 +463,7 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
         return 1060;
     }
 
-    protected AnalyticsContent[] getAnalyticsElements() {
+    @Override protected AnalyticsContent[] getAnalyticsElements() {
         return buildAnalyticsElements(getQuestionId());
     }
 
