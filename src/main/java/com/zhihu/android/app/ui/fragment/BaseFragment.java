@@ -29,8 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The base of every page: opening other pages, the page's name and id, binding work to its
- * lifecycle, loading once it is first shown, and telling it when it comes back into view.
+ * The base of every page: opening other pages, the page's name and id and its page view, binding
+ * work to its lifecycle, loading once it is first shown, and telling it when it comes back into
+ * view.
  */
 public abstract class BaseFragment extends RxFragment {
 
