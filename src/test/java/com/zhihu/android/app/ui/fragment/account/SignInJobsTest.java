@@ -172,6 +172,19 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void eachSignInModeShowsOnlyItsOwnLinks() {
+        HostActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        View login = activity.getCurrentDisplayFragment().getView();
+        assertTrue(login.findViewById(R.id.register_need_help).isShown());
+        assertFalse(login.findViewById(R.id.text_left_func).isShown());
+
+        login.findViewById(R.id.go_to_btn).performClick();
+        assertEquals("Forgot password?", ((TextView) login.findViewById(R.id.text_left_func)).getText().toString());
+        assertTrue(login.findViewById(R.id.text_left_func).isShown());
+        assertFalse(login.findViewById(R.id.register_need_help).isShown());
+    }
+
+    @Test
     public void aForgottenPasswordIsSetAnewAfterACode() {
         HostActivity activity = Robolectric.setupActivity(LoginActivity.class);
         activity.getCurrentDisplayFragment().getView().findViewById(R.id.text_left_func).performClick();
