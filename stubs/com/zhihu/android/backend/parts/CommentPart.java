@@ -284,6 +284,7 @@ public class CommentPart implements Part {
         view.put("can_recommend", contentAuthor);
         List<ObjectNode> children = children(c);
         view.put("child_comment_count", children.size());
+        view.put("reply_count", children.size());
         ArrayNode shown = view.putArray("child_comments");
         if (withChildren) {
             for (int i = 0; i < Math.min(2, children.size()); i++) {

@@ -177,10 +177,8 @@ public class OldCommentPagesTest {
         assertEquals("", input.getText().toString());
     }
 
-    /** Lin Mu, the author of article 3001, opens its two comments from the article page, posts one and replies to one. */
-    @Test
-    @Config(application = com.zhihu.android.module.AppHolder.class)
-    public void anArticlesCommentsOpenFromItsPageAndTakeACommentAndAReply() throws Exception {
+    /** Lin Mu, the author of article 3001, opens its page by its URL. */
+    private void openArticleAsLin() throws Exception {
         synchronized (backend.server()) {
             backend.server().table("tokens").addObject().put("id", "token-of-lin").put("people_id", "a1b2c3");
         }
@@ -193,9 +191,21 @@ public class OldCommentPagesTest {
         assertTrue(com.zhihu.android.app.router.ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), "zhihu://articles/3001"));
         activity = Robolectric.buildActivity(HostActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         idle();
+    }
+
+    /** The comment button of the article page opens the comment card. */
+    private BasePagingFragment openArticleComments() {
         activity.getCurrentDisplayFragment().getView().findViewById(R.id.comment_layout).performClick();
         idle();
-        BasePagingFragment page = (BasePagingFragment) activity.getRootFragment().getChildFragmentManager().findFragmentByTag("commnet_panel_add");
+        return (BasePagingFragment) activity.getRootFragment().getChildFragmentManager().findFragmentByTag("commnet_panel_add");
+    }
+
+    /** Lin Mu, the author of article 3001, opens its two comments from the article page, posts one and replies to one. */
+    @Test
+    @Config(application = com.zhihu.android.module.AppHolder.class)
+    public void anArticlesCommentsOpenFromItsPageAndTakeACommentAndAReply() throws Exception {
+        openArticleAsLin();
+        BasePagingFragment page = openArticleComments();
         assertEquals("[Chives came back twice, Mint took over the box]", comments(page).toString());
 
         int before = backend.server().table("comments").size();
@@ -216,6 +226,35 @@ public class OldCommentPagesTest {
         assertEquals("Both times in May", reply.path("content").asText());
         assertEquals(7031, reply.path("parent_id").asLong());
         assertTrue(comments(page).contains("Both times in May"));
+    }
+
+    /** A tap on a comment's vote count votes; the card's close icon then leaves the article page on top, which one back press closes. */
+    @Test
+    @Config(application = com.zhihu.android.module.AppHolder.class)
+    public void anArticleCommentsVoteCountVotesAndTheCardsCloseIconReturnsToTheArticle() throws Exception {
+        openArticleAsLin();
+        android.support.v4.app.Fragment article = activity.getCurrentDisplayFragment();
+        BasePagingFragment page = openArticleComments();
+
+        TextView vote = (TextView) row(page, 0, R.id.vote_count);
+        vote.performClick();
+        idle();
+        assertEquals("a1b2c3", backend.server().find("comments", "7031").path("_voters").get(0).asText());
+        assertEquals("1", vote.getText().toString());
+
+        android.support.v7.widget.Toolbar toolbar = page.getSystemBar().getToolbar();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        assertEquals(article, activity.getCurrentDisplayFragment());
+        assertFalse(page.isAdded());
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -6,9 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The bottom sheet of the comment pages. Its content is shown expanded at once, without drag or
- * animation; dismissing it hides the content and tells the state listener.
+ * animation; dismissing it hides the content and tells each state listener.
  */
 public class CommentSheetLayout extends FrameLayout {
 
@@ -32,7 +35,7 @@ public class CommentSheetLayout extends FrameLayout {
     private View contentView;
     private SheetStateHelper.State state = SheetStateHelper.State.HIDDEN;
     private OnExpandListener expandListener;
-    private OnSheetStateChangedListener stateListener;
+    private final List<OnSheetStateChangedListener> stateListeners = new ArrayList<>();
     private OnSheetTouchListener touchListener;
     private OnProgressListener progressListener;
 
@@ -94,8 +97,8 @@ public class CommentSheetLayout extends FrameLayout {
         if (progressListener != null) {
             progressListener.onProgress(0);
         }
-        if (stateListener != null) {
-            stateListener.onSheetStateChanged(state);
+        for (OnSheetStateChangedListener listener : stateListeners) {
+            listener.onSheetStateChanged(state);
         }
     }
 
@@ -124,8 +127,11 @@ public class CommentSheetLayout extends FrameLayout {
         }
     }
 
+    /** Each listener set is kept: every one hears each state change. */
     public void setOnSheetStateChangedListener(OnSheetStateChangedListener listener) {
-        this.stateListener = listener;
+        if (listener != null) {
+            stateListeners.add(listener);
+        }
     }
 
     public void setOnSheetTouchListener(OnSheetTouchListener listener) {
