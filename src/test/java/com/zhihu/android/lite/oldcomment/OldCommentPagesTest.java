@@ -228,7 +228,7 @@ public class OldCommentPagesTest {
         assertTrue(comments(page).contains("Both times in May"));
     }
 
-    /** A tap on a comment's vote count votes; the card's close icon then leaves the article page on top, which one back press closes. */
+    /** A tap on a comment's vote count votes; the card's close icon, or the back key, then leaves the article page on top, which one back press closes. */
     @Test
     @Config(application = com.zhihu.android.module.AppHolder.class)
     public void anArticleCommentsVoteCountVotesAndTheCardsCloseIconReturnsToTheArticle() throws Exception {
@@ -248,6 +248,13 @@ public class OldCommentPagesTest {
                 toolbar.getChildAt(i).performClick();
             }
         }
+        idle();
+        assertEquals(article, activity.getCurrentDisplayFragment());
+        assertFalse(page.isAdded());
+
+        // The back key closes the card and its host alike.
+        page = openArticleComments();
+        activity.onBackPressed();
         idle();
         assertEquals(article, activity.getCurrentDisplayFragment());
         assertFalse(page.isAdded());

@@ -26,6 +26,7 @@ public class HostActivity extends BaseFragmentActivity implements ActivityCallba
     private static final String TAG_ROOT = "zhihu:host_activity:root";
 
     private ParentFragment rootFragment;
+    private Fragment askedPage;
 
     protected int getLayoutId() {
         return R.layout.activity_host;
@@ -160,7 +161,8 @@ public class HostActivity extends BaseFragmentActivity implements ActivityCallba
 
     /**
      * Back closes the top overlay page (unless it is a BackHandler that handles the back itself),
-     * else pops the root's stack, else leaves the activity.
+     * else pops the root's stack (unless its top page handles the back itself), else leaves the
+     * activity.
      */
     @Override
     public void onBackPressed() {
@@ -170,11 +172,27 @@ public class HostActivity extends BaseFragmentActivity implements ActivityCallba
             if (!(current instanceof BackHandler && ((BackHandler) current).canDismiss())) {
                 fm.popBackStack();
             }
-        } else if (rootFragment == null || !rootFragment.popFragment(false)) {
+        } else if (!handlesBack(current) && (rootFragment == null || !rootFragment.popFragment(false))) {
             super.onBackPressed();
             return;
         }
         afterBackPressed();
+    }
+
+    /**
+     * Asks a BackHandler page whether it handles the back; a back that the page itself causes
+     * while it is asked (its own close) is not asked again, so that it pops the page.
+     */
+    private boolean handlesBack(Fragment page) {
+        if (!(page instanceof BackHandler) || page == askedPage) {
+            return false;
+        }
+        askedPage = page;
+        try {
+            return ((BackHandler) page).canDismiss();
+        } finally {
+            askedPage = null;
+        }
     }
 
     /**
