@@ -21,7 +21,9 @@ import java.util.function.Predicate;
  * offset/limit; keys starting with "_" are the stand-in's own bookkeeping and are not sent):
  * <pre>
  * GET    /people/{id}                      one person, with answer/article/question/follower/following and
- *                                          collection counts and whether the caller ignores them
+ *                                          collection counts, the votes, thanks ("thanks_count" of each) and
+ *                                          collections their answers and articles got, and whether the
+ *                                          caller ignores them
  * GET    /people/{id}/activities           paged, newest first: the answers, articles and questions the
  *                                          person wrote and the people they follow, as feed entries
  * GET    /people/{id}/answers|articles|questions   paged, newest first (answers: sort_by=created|voteups)
@@ -136,6 +138,20 @@ public class ContentPart implements Part {
         view.put("following_count", select("people", p -> contains(p, "_followers", id)).size());
         view.put("following_question_count", select("questions", q -> contains(q, "_followers", id)).size());
         view.put("lite_favorite_content_count", select("collections", c -> id.equals(c.path("owner_id").asText())).size());
+        int votes = 0;
+        int thanks = 0;
+        int favorited = 0;
+        for (String type : new String[]{"answer", "article"}) {
+            for (ObjectNode row : select(type + "s", r -> id.equals(r.path("author_id").asText()))) {
+                votes += voted(row.deepCopy(), row, null).path("voteup_count").asInt();
+                thanks += row.path("thanks_count").asInt();
+                favorited += select("collections", c -> type.equals(c.path("content").path("type").asText())
+                        && row.path("id").asText().equals(c.path("content").path("id").asText())).size();
+            }
+        }
+        view.put("voteup_count", votes);
+        view.put("thanked_count", thanks);
+        view.put("favorited_count", favorited);
         view.put("is_following", contains(people, "_followers", viewer));
         ObjectNode self = person(viewer);
         view.put("is_be_ignored", self != null && contains(self, "_ignored", id));

@@ -21,9 +21,12 @@ import java.util.List;
  * <pre>
  * GET /video-feed                          the cards, newest first, paged with offset/limit; a page's
  *                                          previous link asks for the cards newer than the newest one
- *                                          (after=created_time); a first or previous page (offset 0)
- *                                          starts with an entry that is no card (no banner), which the
- *                                          app's list drops
+ *                                          (after=created_time) and names the oldest card that the list
+ *                                          shows with that page (until=created_time); the next link of
+ *                                          such a newer page goes on to the cards older than that one
+ *                                          (before=created_time); a first or previous page (offset 0, no
+ *                                          before) starts with an entry that is no card (no banner), which
+ *                                          the app's list drops
  * PUT /video-feed/answers/{id}/selected    form selected=0|1: picks or unpicks the card of that answer
  * PUT /video-feed/articles/{id}/selected   the same for an article
  * GET /videos/{video_id}                   a video's title, state and play list (ld, hd, sd)
@@ -42,9 +45,10 @@ public class VideoPart implements Part {
             List<JsonNode> rows = new ArrayList<>();
             long newest = 0;
             long after = Long.parseLong(call.query("after") == null ? "0" : call.query("after"));
+            long before = call.query("before") == null ? Long.MAX_VALUE : Long.parseLong(call.query("before"));
             for (JsonNode row : s.table("video_feed")) {
                 newest = Math.max(newest, row.path("created_time").asLong());
-                if (row.path("created_time").asLong() > after) {
+                if (row.path("created_time").asLong() > after && row.path("created_time").asLong() < before) {
                     rows.add(row);
                 }
             }
@@ -54,11 +58,28 @@ public class VideoPart implements Part {
                 cards.add(card(s, call, row));
             }
             ObjectNode page = Reply.pageOf(call, cards);
-            if (call.intQuery("offset", 0) == 0) {
-                ObjectNode head = ((ArrayNode) page.path("data")).insertObject(0);
+            ArrayNode data = (ArrayNode) page.path("data");
+            String until;
+            if (call.query("after") != null) {
+                // Newer cards go on top of the list, which still shows down to the card it named and
+                // goes on below that one.
+                until = call.query("until");
+                if (until != null) {
+                    boolean older = false;
+                    for (JsonNode row : s.table("video_feed")) {
+                        older |= row.path("created_time").asLong() < Long.parseLong(until);
+                    }
+                    ((ObjectNode) page.path("paging")).put("next", call.url("/video-feed?before=" + until)).put("is_end", !older);
+                }
+            } else {
+                until = data.size() > 0 ? data.get(data.size() - 1).path("created_time").asText() : call.query("before");
+            }
+            if (call.intQuery("offset", 0) == 0 && call.query("before") == null) {
+                ObjectNode head = data.insertObject(0);
                 head.put("id", "head").put("type", "feed").put("attached_info", "video_feed:head");
             }
-            ((ObjectNode) page.path("paging")).put("previous", call.url("/video-feed?after=" + newest));
+            ((ObjectNode) page.path("paging")).put("previous", call.url("/video-feed?after=" + newest
+                    + (until == null ? "" : "&until=" + until)));
             return Reply.json(page);
         });
         s.route("PUT", "/video-feed/answers/{id}/selected", call -> select(s, "answer", call));

@@ -139,11 +139,6 @@ public class AnalyticsCore {
         return tracker != null ? tracker.getSessionId() : null;
     }
 
-    /** The url of the page that the last page view named. */
-    public String getPageName() {
-        return tracker != null ? ((ZaTracker) tracker).pageName : null;
-    }
-
     public Product.Type getProduct() {
         return tracker != null ? tracker.getProduct() : null;
     }

@@ -195,9 +195,17 @@ public class StartJobsTest {
         backend.idle();
         main.onBackPressed();
         backend.idle();
+        // The me tab, then a web page that sends no view, then back to the me tab.
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
+        backend.idle();
+        tap(withText(main.getWindow().getDecorView(), "Help and feedback"));
+        backend.idle();
+        main.onBackPressed();
+        backend.idle();
 
         assertEquals(Arrays.asList("fakeurl://feed_tabs null", "fakeurl://topstory 2352",
-                "fakeurl://question/question_20061203 1060", "fakeurl://feed_tabs null", "fakeurl://topstory 2352"), pageViews());
+                "fakeurl://question/question_20061203 1060", "fakeurl://feed_tabs null", "fakeurl://topstory 2352",
+                "fakeurl://profile_more null", "fakeurl://profile_more null"), pageViews());
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.zhihu.android.app.util.LoadingStateHelper;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.AnalyticsContent;
-import com.zhihu.android.data.analytics.AnalyticsCore;
 import com.zhihu.android.data.analytics.ScreenNameUtils;
 
 import io.reactivex.ObservableTransformer;
@@ -50,6 +49,7 @@ public abstract class BaseFragment extends RxFragment {
     private boolean viewCreated;
     private boolean lazyLoaded;
     private boolean pageViewPending;
+    private boolean pageViewSent;
     private View loadingView;
     private final LoadingStateHelper loadingState = new LoadingStateHelper();
 
@@ -229,7 +229,7 @@ public abstract class BaseFragment extends RxFragment {
 
     /**
      * The page's view is sent once for all the calls of one showing, named by getScreenName,
-     * getAnalyticsElements and getPageId, unless the page names none.
+     * getAnalyticsElements and getPageId, unless the page names none or has sent its own.
      */
     private void postPageView() {
         if (!pageViewPending) {
@@ -240,15 +240,20 @@ public abstract class BaseFragment extends RxFragment {
 
     private void sendPageView() {
         pageViewPending = false;
+        boolean sent = pageViewSent;
+        pageViewSent = false;
         String name = getScreenName();
-        if (TextUtils.isEmpty(name) || "SCREEN_NAME_NULL".equals(name)) {
+        if (sent || TextUtils.isEmpty(name) || "SCREEN_NAME_NULL".equals(name)) {
             return;
         }
-        String url = ScreenNameUtils.buildScreenName(name, getAnalyticsElements());
-        // A page that sends its own view has sent it already.
-        if (!url.equals(AnalyticsCore.getInstance().getPageName())) {
-            Analytics.view(url).setView(getView()).id(getPageId()).build();
-        }
+        Analytics.view(ScreenNameUtils.buildScreenName(name, getAnalyticsElements())).setView(getView()).id(getPageId()).build();
+    }
+
+    /**
+     * A page that sends its own view as it comes into view marks it, so this showing sends no other.
+     */
+    protected void markPageViewSent() {
+        pageViewSent = true;
     }
 
     /**

@@ -19,6 +19,7 @@ import com.zhihu.android.lite.widget.emit.EmitView;
 import com.zhihu.android.player.inline.InlinePlayer;
 import com.zhihu.android.player.inline.InlinePlayerView;
 import com.zhihu.android.player.player.InlineVideoPlayerFragment;
+import com.zhihu.android.player.player.util.TimeFormatter;
 import com.zhihu.android.sugaradapter.Layout;
 
 /**
@@ -147,6 +148,7 @@ public class VideoHolder extends BaseHolder<FeedVideo> {
             playerView.setVideoId(thumbnail.videoId);
             playerView.setAttachInfo(video.attachedInfo);
             playerView.setTotalDuration(thumbnail.duration * 1000);
+            playerView.setDurationText(TimeFormatter.format(thumbnail.duration * 1000));
             playerView.setImageUrl(thumbnail.url);
         }
         if (actionListener != null) {

@@ -153,6 +153,21 @@ public class VideoFeedFragmentTest {
         assertTrue(items(fragment).get(2) instanceof SpaceItem);
         assertEquals("2 new updates", ((android.widget.TextView) fragment.getView().findViewById(R.id.top_tips_text)).getText().toString());
         assertEquals(before + 2, count(items(fragment), FeedVideo.class));
+
+        // Down to the oldest card, each card once.
+        RecyclerView recycler = fragment.getView().findViewById(R.id.recycler);
+        for (int i = 0; i < 20 && recycler.canScrollVertically(1); i++) {
+            recycler.scrollBy(0, 1920);
+            backend.idle();
+        }
+        java.util.Set<String> titles = new java.util.LinkedHashSet<>();
+        for (Object item : items(fragment)) {
+            if (item instanceof FeedVideo) {
+                assertTrue(((FeedVideo) item).banner.title, titles.add(((FeedVideo) item).banner.title));
+            }
+        }
+        assertEquals(14, titles.size());
+        assertEquals("Video card 1", titles.toArray()[13]);
     }
 
     @Test

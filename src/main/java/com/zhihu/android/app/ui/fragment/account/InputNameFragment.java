@@ -437,6 +437,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
                 break;
         }
         Analytics.view(this.getPageName()).id(826).build();
+        markPageViewSent();
     }
 
     @Override

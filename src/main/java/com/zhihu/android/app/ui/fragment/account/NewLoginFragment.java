@@ -558,6 +558,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         } else {
             Analytics.view(getPageName()).id(831).build();
         }
+        markPageViewSent();
         // A resend request from the code page triggers the current login path again. Region events
         // are ignored here because region results arrive through onActivityResult.
         this.disposables.add(RxBus.getInstance().toObservable().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Object>) event -> {

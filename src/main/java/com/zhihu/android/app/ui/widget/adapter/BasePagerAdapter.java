@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.zhihu.android.app.ui.widget.adapter.pager.FragmentItemAdapter;
 
 /**
- * A pager of child fragments that tells its listener each time the pager sets its front page, as
- * it does again when a page turn ends.
+ * A pager of child fragments that tells its listener when another page comes to the front, and once
+ * more when the pager next sets that page, as it does when the page turn ends.
  */
 public abstract class BasePagerAdapter extends FragmentItemAdapter {
 
@@ -16,6 +16,7 @@ public abstract class BasePagerAdapter extends FragmentItemAdapter {
     }
 
     private OnImageEventListener onImageEventListener;
+    private boolean frontPageChanged;
 
     public BasePagerAdapter(Fragment fragment) {
         super(fragment);
@@ -29,8 +30,9 @@ public abstract class BasePagerAdapter extends FragmentItemAdapter {
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment oldFragment = getCurrentFragment();
         super.setPrimaryItem(container, position, object);
-        if (onImageEventListener != null) {
+        if (onImageEventListener != null && (oldFragment != object || frontPageChanged)) {
             onImageEventListener.setPrimaryItem(container, position, oldFragment, (Fragment) object);
         }
+        frontPageChanged = oldFragment != object;
     }
 }
