@@ -2,6 +2,7 @@ package com.zhihu.android.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.zhihu.android.api.net.ApiServiceFactory;
@@ -9,9 +10,11 @@ import com.zhihu.android.backend.BackendServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.net.URL;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -22,9 +25,9 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Starts the backend stand-in from the test seed (backend-seed.json), points the app's API
- * base-URL setting at it, and stops it after the test. The app's Schedulers.io() work runs on
- * threads the rule counts, so {@link #idle()} can wait for it and run what it posts back to the
- * main looper.
+ * base-URL setting at it, and stops it after the test. The app's Schedulers.io() work and its
+ * AsyncTasks (the cloud-id lookup, the device registry, ...) run on threads the rule counts, so
+ * {@link #idle()} can wait for them and run what they post back to the main looper.
  */
 public class BackendRule extends ExternalResource {
 
@@ -38,22 +41,27 @@ public class BackendRule extends ExternalResource {
         server = BackendServer.start(new File(seed.toURI()));
         ApiServiceFactory.setBaseUrl(server.baseUrl());
         threads = Executors.newCachedThreadPool();
-        Scheduler io = Schedulers.from(command -> {
-            running.incrementAndGet();
-            threads.execute(() -> {
-                try {
-                    command.run();
-                } finally {
-                    running.decrementAndGet();
-                }
-            });
-        });
+        Scheduler io = Schedulers.from(command -> counted(threads, command));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        // AsyncTasks keep their serial executor, as execute() gives them.
+        ShadowPausedAsyncTask.overrideExecutor(command -> counted(AsyncTask.SERIAL_EXECUTOR, command));
+    }
+
+    private void counted(Executor executor, Runnable command) {
+        running.incrementAndGet();
+        executor.execute(() -> {
+            try {
+                command.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
     }
 
     @Override
     protected void after() {
         RxJavaPlugins.reset();
+        ShadowPausedAsyncTask.reset();
         ApiServiceFactory.setBaseUrl(null);
         threads.shutdownNow();
         server.stop();
@@ -64,8 +72,8 @@ public class BackendRule extends ExternalResource {
     }
 
     /**
-     * Runs the main looper until the app's io work is done and nothing it posted back is left
-     * (at most about ten seconds).
+     * Runs the main looper until the app's io work and AsyncTasks are done and nothing they posted
+     * back is left (at most about ten seconds).
      */
     public void idle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
