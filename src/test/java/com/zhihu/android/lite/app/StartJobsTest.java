@@ -95,8 +95,7 @@ public class StartJobsTest {
     }
 
     /**
-     * The screen the app starts next, started as the host would. The device id is loaded on an
-     * AsyncTask, which the backend rule doesn't wait for.
+     * The screen the app starts next, started as the host would, once the app's work has started it.
      */
     private Activity follow(Class<? extends Activity> expected) throws InterruptedException {
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -180,8 +180,22 @@ public class HostActivity extends BaseFragmentActivity implements ActivityCallba
     }
 
     /**
-     * Asks a BackHandler page whether it handles the back; a back that the page itself causes
-     * while it is asked (its own close) is not asked again, so that it pops the page.
+     * Goes back as the back key does, for a page that closes itself: that page is not asked
+     * whether it handles the back.
+     */
+    public void backFrom(Fragment page) {
+        Fragment asked = askedPage;
+        askedPage = page;
+        try {
+            onBackPressed();
+        } finally {
+            askedPage = asked;
+        }
+    }
+
+    /**
+     * Asks a BackHandler page whether it handles the back, unless the back comes from the page
+     * itself (see backFrom).
      */
     private boolean handlesBack(Fragment page) {
         if (!(page instanceof BackHandler) || page == askedPage) {

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.zhihu.android.app.ui.activity.BaseFragmentActivity;
+import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.util.BoundTransformer;
 import com.zhihu.android.app.util.LoadingStateHelper;
 import com.zhihu.android.app.util.ZHIntent;
@@ -73,7 +74,9 @@ public abstract class BaseFragment extends RxFragment {
      * Closes this page the way the back key would.
      */
     public void popBack() {
-        if (getActivity() != null) {
+        if (getActivity() instanceof HostActivity) {
+            ((HostActivity) getActivity()).backFrom(this);
+        } else if (getActivity() != null) {
             getActivity().onBackPressed();
         }
     }
