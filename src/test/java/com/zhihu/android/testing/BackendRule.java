@@ -82,13 +82,27 @@ public class BackendRule extends ExternalResource {
             if (running.get() == 0 && main.isIdle()) {
                 return;
             }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            pause();
         }
         throw new AssertionError("the app's io work did not finish");
+    }
+
+    /**
+     * Waits for the app's io work and AsyncTasks without running the main looper (at most about ten
+     * seconds), as a request sent from a closing sheet is answered on a device while the sheet's
+     * animation still runs; the host's sheets close at once.
+     */
+    public void awaitBackground() {
+        for (int i = 0; i < 2000 && running.get() > 0; i++) {
+            pause();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -227,6 +227,7 @@ public class CommentSheetTest {
         for (int i = 0; i < items.size(); i++) {
             if (action.contentEquals(items.getItem(i).getTitle())) {
                 menu.onActionItemClick(items.getItem(i));
+                backend.awaitBackground();
                 backend.idle();
                 return;
             }

@@ -147,6 +147,7 @@ public class OldCommentPagesTest {
         for (TextView t : titles) {
             if (title.equals(t.getText().toString()) && t.isShown()) {
                 ((View) t.getParent()).performClick();
+                backend.awaitBackground();
                 idle();
                 return;
             }
