@@ -64,6 +64,7 @@ public class FloatAdFullView extends ZHFrameLayout {
      * lays out the top image view for the given card type
      */
     public void applyCardLayout(FloatAdCardView.CardType cardType) {
+        Context context = getContext();
         // FLOAT makes the image fill the whole screen with no margins.
         if (cardType == FloatAdCardView.CardType.FLOAT) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
