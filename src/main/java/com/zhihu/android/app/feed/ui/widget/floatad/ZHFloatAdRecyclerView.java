@@ -33,7 +33,7 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
     private Context context;
     private FloatAdCardView currentClickView;
     private Ad.Creative currentCreative;
-    private List<FloatAdMarker> floatViews;
+    private List<FloatAdMarker> floatViews = new ArrayList<>();
     private int[] initialLocation;
     private boolean isAnimating;
     private int lastPosition;
@@ -186,8 +186,12 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
             int i2 = topOffset;
 
             // Scales the top by scrollRange / (scrollRange - topOffset); a positive result is
-            // replaced by the unscaled top. scrollRange equal to topOffset divides by zero.
-            i = topMarget + i2 - ((scrollRange * topMarget) / (scrollRange - i2)) - i2;
+            // replaced by the unscaled top. scrollRange equal to topOffset keeps the unscaled top.
+            if (scrollRange == i2) {
+                i = topMarget;
+            } else {
+                i = topMarget + i2 - ((scrollRange * topMarget) / (scrollRange - i2)) - i2;
+            }
             if (i > 0) {
                 i = topMarget;
             }
