@@ -57,12 +57,12 @@ public class MercuryManager {
                 if (service == null) {
                     // Init, preload policy and hooks are all set inside the lock, so no other
                     // caller sees the service before it is set up.
-                    service = MercuryFactory.getService();
-                    service.init(AppHolder.instance);
+                    MercuryService created = MercuryFactory.getService();
+                    created.init(AppHolder.instance);
                     // Preload starts enabled only in the light theme; notifyThemeChanged updates
                     // this later.
-                    service.setPreloadEnabled(ThemeManager.isLightTheme());
-                    service.setHooks(new PageHost() {
+                    created.setPreloadEnabled(ThemeManager.isLightTheme());
+                    created.setHooks(new PageHost() {
                         @Override
                         public Context wrapContext(Context baseContext) {
                             try {
@@ -146,6 +146,7 @@ public class MercuryManager {
                         }
 
                     });
+                    service = created;
                 }
             }
         }
