@@ -77,7 +77,7 @@ public class MercuryServiceImpl implements PluginNode, MercuryService {
      */
     private void setupPipeline() {
         requestRouter = new PluginRouter(this);
-        requestRouter.unregister(new MessageBridgePlugin());
+        requestRouter.register(new MessageBridgePlugin());
     }
 
     @Override
