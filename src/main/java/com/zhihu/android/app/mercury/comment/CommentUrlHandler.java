@@ -33,6 +33,9 @@ public class CommentUrlHandler {
             return false;
         }
         JSONObject params = msg.getParams();
+        if (params == null) {
+            return false;
+        }
         // Any value other than 1, including a missing key, means commenting is not allowed.
         boolean canComment = params.optInt("can_comment") == 1;
         String failTip = params.optString("reason");
