@@ -56,7 +56,8 @@ public class DialogPlugin extends AnnotatedPlugin {
     private boolean subscribed = false;
     /**
      * Keyed by callback id, which is also the sheet's event id, so a sheet result can be matched
-     * back to its request. An entry is removed only when a sheet result arrives for it.
+     * back to its request. An entry is removed when a sheet result arrives for it, or when no
+     * sheet can be shown for it.
      */
     public Map<String, BridgeMessage> pendingCalls = new HashMap<>();
 
@@ -106,11 +107,9 @@ public class DialogPlugin extends AnnotatedPlugin {
         }
 
         public void notifyResult() {
-            // No result is posted when the sheet is dismissed without a pick, so the pending call
-            // stays unanswered.
-            if (this.selectedItem != null) {
-                RxBus.getInstance().post(new SheetResult(selectedItem, eventId));
-            }
+            // A result is posted even when the sheet is dismissed without a pick (item is null),
+            // so the pending call is released.
+            RxBus.getInstance().post(new SheetResult(selectedItem, eventId));
         }
 
         @Override
@@ -259,7 +258,7 @@ public class DialogPlugin extends AnnotatedPlugin {
             try {
                 JSONObject selected = null;
                 JSONArray items =  message.getParams().optJSONArray("items");
-                if (items != null && items.length() > 0) {
+                if (result.item != null && items != null && items.length() > 0) {
                     int size = items.length();
                     for (int i = 0; i < size; i++) {
                         try {
@@ -326,12 +325,18 @@ public class DialogPlugin extends AnnotatedPlugin {
                         e.printStackTrace();
                     }
                 }
-                // If every entry failed to parse, no sheet is shown and the call gets no response.
+                // If every entry failed to parse, no sheet is shown and the call is answered with an error.
                 if (items.size() > 0) {
                     ZHIntent intent = SheetFragment.createIntent(items, message.getCallbackId());
                     BaseFragmentActivity.getFragmentActivity(message.getWebView().getContext()).startIntent(intent);
+                } else {
+                    pendingCalls.remove(message.getCallbackId());
+                    message.setErrorName("ERR_FAIL");
+                    message.setErrorMessage("items 不能为空");
+                    message.getWebView().handleMessage(message);
                 }
             } else {
+                pendingCalls.remove(message.getCallbackId());
                 message.setErrorName("ERR_FAIL");
                 message.setErrorMessage("items 不能为空");
                 message.getWebView().handleMessage(message);
