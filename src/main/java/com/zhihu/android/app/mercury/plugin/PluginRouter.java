@@ -105,17 +105,17 @@ public class PluginRouter implements PluginRegistry {
 
     @Override
     public void unregister(EventListener plugin) {
-        plugins.add(plugin);
+        plugins.remove(plugin);
         ActionSet actionSet = new ActionSet();
         plugin.onEvent(actionSet);
         Set<String> actions = actionSet.getActions();
         for (String action : actions) {
             Set<EventListener> handlers = handlersByAction.get(action);
             if (handlers != null) {
-                handlers.add(plugin);
+                handlers.remove(plugin);
             } else {
                 handlers = new HashSet<EventListener>();
-                handlers.add(plugin);
+                handlers.remove(plugin);
                 handlersByAction.put(action, handlers);
             }
         }
