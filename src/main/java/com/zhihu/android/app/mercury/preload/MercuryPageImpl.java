@@ -382,12 +382,12 @@ public class MercuryPageImpl implements WebViewHost {
 
     /**
      * The page is kept alive, detached but still cached, only when the service is enabled, it has
-     * a URL, and the cache does not already map that URL to this same page. In every other case
+     * a URL, and the cache maps that URL to this page's web view. In every other case
      * the delegate leaves the pool and the page is fully released.
      */
     @Override
     public void onDetach() {
-        if(MercuryFactory.getService().isPreloadEnabled() && !TextUtils.isEmpty(monitor.pageUrl) && !equals(PreloadPool.getInstance().cache.get(monitor.pageUrl))){
+        if(MercuryFactory.getService().isPreloadEnabled() && !TextUtils.isEmpty(monitor.pageUrl) && delegate.equals(PreloadPool.getInstance().cache.get(monitor.pageUrl))){
             sendViewDisappear();
             delegate.detach();
             // Fragment and context are cleared so that a page kept in the cache does not hold the
