@@ -119,8 +119,7 @@ public class PageWebViewClient extends WebViewClient {
 
     @Override
     public void onUnhandledKeyEvent(WebView view, KeyEvent event) {
-        // The guard checks the delegate rather than the handler.
-        if(delegate != null){
+        if(handler != null){
             handler.onUnhandledKeyEvent(delegate, event);
         }
     }
