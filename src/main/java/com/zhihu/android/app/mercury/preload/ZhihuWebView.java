@@ -1,9 +1,11 @@
 package com.zhihu.android.app.mercury.preload;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.zhihu.android.app.mercury.core.ScrollHandler;
@@ -67,6 +69,15 @@ public class ZhihuWebView extends WebView {
             public void onDestroyActionMode(ActionMode mode) {
                 callback.onDestroyActionMode(mode);
                 l.onDismiss();
+            }
+
+            @Override
+            public void onGetContentRect(ActionMode mode, View view, Rect outRect) {
+                if (callback instanceof ActionMode.Callback2) {
+                    ((ActionMode.Callback2) callback).onGetContentRect(mode, view, outRect);
+                } else {
+                    super.onGetContentRect(mode, view, outRect);
+                }
             }
         }, type);
     }
