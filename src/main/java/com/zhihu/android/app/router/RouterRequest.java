@@ -35,6 +35,7 @@ public final class RouterRequest {
                 .setRecordZa(request.recordZa)
                 .setHideKeyboard(request.hideKeyboard)
                 .setKeepOpen(request.keepOpen)
+                .setTransparent(request.transparent)
                 .setPriority(request.priority)
                 .setCallback(request.callback);
     }
