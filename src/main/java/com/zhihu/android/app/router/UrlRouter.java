@@ -17,10 +17,12 @@ public class UrlRouter {
 
     public static String ensureHttpPrefix(String url) {
         Uri uri = Uri.parse(url);
-        if (uri.getScheme() != null || uri.getHost() == null) {
+        String rest = url.startsWith("//") ? url.substring(2) : url;
+        String host = Uri.parse("http://" + rest).getHost();
+        if (uri.getScheme() != null || TextUtils.isEmpty(host)) {
             return url;
         } else {
-            return uri.getHost().startsWith("www.") ? "http://" + url : "http://" + "www.".concat(url);
+            return host.startsWith("www.") ? "http://" + rest : "http://" + "www.".concat(rest);
         }
     }
 
