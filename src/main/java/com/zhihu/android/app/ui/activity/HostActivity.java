@@ -169,7 +169,7 @@ public class HostActivity extends BaseFragmentActivity implements ActivityCallba
         FragmentManager fm = getSupportFragmentManager();
         Fragment current = getCurrentDisplayFragment();
         if (fm.getBackStackEntryCount() > 0) {
-            if (!(current instanceof BackHandler && ((BackHandler) current).canDismiss())) {
+            if (!handlesBack(current)) {
                 fm.popBackStack();
             }
         } else if (!handlesBack(current) && (rootFragment == null || !rootFragment.popFragment(false))) {
