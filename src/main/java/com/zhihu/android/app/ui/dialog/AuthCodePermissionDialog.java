@@ -80,6 +80,11 @@ public class AuthCodePermissionDialog extends BaseDialogFragment implements View
 
     @Override
     public void onClick(View v) {
+        if (listener == null) {
+            // A recreated dialog has no listener to receive the result, so it is simply closed.
+            dismiss();
+            return;
+        }
         int id = v.getId();
         if (id == R.id.auth_code_button_accept) {
             // Accept leaves the dialog open with a loading state; only cancel dismisses it here.
