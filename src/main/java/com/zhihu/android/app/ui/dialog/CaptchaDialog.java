@@ -86,6 +86,7 @@ public abstract class CaptchaDialog extends BaseDialogFragment {
                     public void onRequestFailure(Throwable throwable) {
                         if (!isFinished()){
                             loadCaptchaImage(false);
+                            callback.onError(throwable.getMessage());
                         }
                     }
                 });
