@@ -204,7 +204,7 @@ public class ConfirmDialog extends BaseDialogFragment implements
     }
 
     public void dismissDialog() {
-        setFixedWidth(false);
+        dismiss();
     }
 
     /**
