@@ -315,6 +315,10 @@ public class MessageDialogFragment extends BaseDialogFragment implements DialogI
         this.negativeListener = listener;
     }
 
+    public void setNeutralListener(ButtonClickListener listener) {
+        this.neutralListener = listener;
+    }
+
     public void setDismissListener(DismissListener listener) {
         this.dismissListener = listener;
     }
