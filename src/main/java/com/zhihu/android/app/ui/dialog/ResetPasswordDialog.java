@@ -120,12 +120,12 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
     }
 
     /**
-     * An empty captcha skips verification even while the image captcha is shown, and the code is
-     * requested at once. On both paths loading ends when the code request starts, not when it
-     * answers.
+     * While the image captcha is shown it is always verified first, even when empty, and the code
+     * is requested only after it passes. On both paths loading ends when the code request starts,
+     * not when it answers.
      */
     public void checkAndRequest(String account, String captcha) {
-        if (showCaptcha && !TextUtils.isEmpty(captcha)) {
+        if (showCaptcha) {
             verifyCaptcha(captcha, new CaptchaDialog.VerifyCallback() {
                 @Override
                 public void onSuccess() {
@@ -321,12 +321,18 @@ public class ResetPasswordDialog extends CaptchaDialog implements TextWatcher, V
 
                     @Override
                     public void onRequestError(ResponseBody error) {
-
+                        if (!isFinished()) {
+                            binding.btnNextStep.stopLoading();
+                            ToastUtils.showError(getContext(), error);
+                        }
                     }
 
                     @Override
                     public void onRequestFailure(Throwable e) {
-
+                        if (!isFinished()) {
+                            binding.btnNextStep.stopLoading();
+                            ToastUtils.showDefaultError(getContext());
+                        }
                     }
                 });
     }
