@@ -446,7 +446,7 @@ public class ReviseAccountDialog extends CaptchaDialog implements TextWatcher, V
                 binding.captchaCodeBinding.captchaCodeTextLayout.setHint(getString(R.string.hint_email_captcha));
                 accountService.requestEmailCaptcha(UnlockTicketManager.getUnlockTicket(), account)
                         .compose(getBaseFragmentActivity().registerLayoutInflater())
-                        .subscribe();
+                        .subscribe(callback);
                 break;
             case 5:
                 binding.btnNextStep.setText(R.string.dialog_text_bind_complete);
