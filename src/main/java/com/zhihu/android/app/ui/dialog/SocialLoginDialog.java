@@ -107,8 +107,7 @@ public class SocialLoginDialog extends BaseDialogFragment implements View.OnClic
     }
 
     /**
-     * btn_register gets this listener, but no branch matches it, so a click on it does nothing
-     * here.
+     * btn_register gets this listener and opens the register dialog with the same callback URI.
      */
     @Override
     public void onClick(View v) {
@@ -126,6 +125,9 @@ public class SocialLoginDialog extends BaseDialogFragment implements View.OnClic
         } else if (id == R.id.login_weibo) {
             ZHIntent zhIntent = BindSinaFragment.createIntentForCallback(callbackUri);
             getBaseFragmentActivity().startIntentActivity(zhIntent, SocialOauthActivity.class);
+            dismiss();
+        } else if (id == R.id.btn_register) {
+            RegisterDialog.newInstance(callbackUri, null, null).show(getFragmentManager(), "dialog_register");
             dismiss();
         } else if (id == R.id.btn_account_login_or_register) {
             switch (sourceType) {
