@@ -46,6 +46,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
     public ZHRecyclerView recyclerView;
     private Paging paging;
     private boolean analyticsEnabled = false;
+    private boolean pulledToRefresh = false;
     private ScrollCallback scrollCallback;
     protected RecyclerView.OnScrollListener recyclerScrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -217,6 +218,7 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
 
     @Override
     public void onRefresh() {
+        this.pulledToRefresh = true;
         refresh(true);
     }
 
@@ -229,7 +231,8 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
      * loadMore afterwards.
      */
     public void refresh(boolean refresh) {
-        if (!isRefreshEnabled() || isRefreshBlocked()) {
+        if (!isRefreshEnabled() || isRefreshBlocked() || this.pulledToRefresh) {
+            this.pulledToRefresh = false;
             this.loading = true;
             this.endReached = false;
             this.errorMessage = null;
