@@ -101,9 +101,9 @@ public class ParentFragment extends com.trello.rxlifecycle2.components.support.R
          }
 
          if(intent.isSingleTask()) {
-            // The lookup uses the raw intent tag, while pages are added under tagFor(tag), so only
-            // a fragment stored under the raw tag is found here.
-            Fragment oldFragment = this.fragmentManager.findFragmentByTag(intent.getTag());
+            // The lookup uses tagFor(tag), the same tag that pages are added under, so an earlier
+            // instance of this page is found here.
+            Fragment oldFragment = this.fragmentManager.findFragmentByTag(this.tagFor(intent.getTag()));
             if(oldFragment != null) {
                transaction.remove(oldFragment);
             }
