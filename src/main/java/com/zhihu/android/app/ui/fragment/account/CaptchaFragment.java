@@ -101,10 +101,12 @@ public abstract class CaptchaFragment extends BaseToolbarFragment {
                     }
                 }
 
-                // On a transport failure no callback runs, so the caller gets no answer for that
-                // attempt.
+                // On a transport failure the caller is told through onError for that attempt.
                 @Override public void onRequestFailure(Throwable e) {
-
+                    if (isUnavailable()) {
+                        return;
+                    }
+                    callback.onError(e.getMessage());
                 }
             });
         } else {
