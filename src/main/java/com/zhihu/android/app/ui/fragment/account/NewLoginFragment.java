@@ -171,7 +171,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
 
     /**
      * The keyboard action moves from the account field to the password field in password mode.
-     * From the last field it starts login, but only if a valid account has been recorded. It
+     * From the last field it starts login, but only if the current input is valid. It
      * always consumes the event.
      */
     @Override
@@ -181,10 +181,10 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                 this.binding.password.requestFocus();
             } else if (this.binding.emailInput.isFocused() && !this.isEmailLogin) {
                 this.binding.password.requestFocus();
-            } else if (this.binding.password.isFocused() && !TextUtils.isEmpty(this.account)) {
+            } else if (this.binding.password.isFocused() && this.binding.btnFunc.isEnabled()) {
                 checkNeedVerify();
             }
-        } else if (this.binding.phoneInput.getZHEditText().isFocused() && !TextUtils.isEmpty(this.account)) {
+        } else if (this.binding.phoneInput.getZHEditText().isFocused() && this.binding.btnFunc.isEnabled()) {
             checkNeedVerify();
         }
         return true;
@@ -789,8 +789,9 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                     NewLoginFragment.this.binding.btnFunc.stopLoading();
                     // These error codes are handled the same way in all three send methods, so a
                     // change here should be mirrored in the other two. Codes 100000 and 100028
-                    // switch to the sign-up or verify send for the current account. 120001, 120002
-                    // and 120005 lead into the verification flow.
+                    // switch to the sign-up or verify send for the current account, except that a
+                    // send answered with the code that leads to itself shows the message instead.
+                    // 120001, 120002 and 120005 lead into the verification flow.
                     switch (apiError.getCode()) {
                         case 100000:
                             // This uses the field account, not the parameter. The two can differ
@@ -864,7 +865,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                             NewLoginFragment.this.sendSignUpCode(NewLoginFragment.this.account);
                             return;
                         case 100028:
-                            NewLoginFragment.this.sendVerifyCode(NewLoginFragment.this.account);
+                            ToastUtils.showToast(NewLoginFragment.this.getContext(), apiError.getMessage());
                             return;
                         case 120001:
                         case 120002:
@@ -926,10 +927,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
                     NewLoginFragment.this.binding.btnFunc.stopLoading();
                     switch (apiError.getCode()) {
                         case 100000:
-                            // A 100000 reply here calls this method again. Once a send has
-                            // succeeded, the cooldown check ends the repeat. A 100000 reply on
-                            // every attempt would keep resending.
-                            NewLoginFragment.this.sendSignUpCode(NewLoginFragment.this.account);
+                            ToastUtils.showToast(NewLoginFragment.this.getContext(), apiError.getMessage());
                             return;
                         case 100028:
                             NewLoginFragment.this.sendVerifyCode(NewLoginFragment.this.account);
