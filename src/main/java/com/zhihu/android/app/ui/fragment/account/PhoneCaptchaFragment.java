@@ -387,7 +387,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
 
     private void dispatchRequest(boolean voice, ApiCallback callback) {
         if (voice) {
-            this.accountService.requestVoiceUnlockCaptcha().compose(bindLifecycleAndScheduler()).subscribe();
+            this.accountService.requestVoiceUnlockCaptcha().compose(bindLifecycleAndScheduler()).subscribe(callback);
         } else {
             this.accountService.requestSmsUnlockCaptcha().compose(bindLifecycleAndScheduler()).subscribe(callback);
         }
