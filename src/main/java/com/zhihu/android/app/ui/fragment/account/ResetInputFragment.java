@@ -384,7 +384,7 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.disposables.dispose();
+        this.disposables.clear();
     }
 
     /**
