@@ -203,6 +203,11 @@ public class ResetPasswordFragment extends BaseToolbarFragment implements TextWa
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (this.mCallbackUri != null) {
             ZhihuRouter.openUri(getContext(), this.mCallbackUri);
         }
