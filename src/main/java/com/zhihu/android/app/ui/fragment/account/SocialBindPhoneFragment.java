@@ -460,7 +460,7 @@ public class SocialBindPhoneFragment extends BaseToolbarFragment implements Text
         super.onDestroyView();
         // Disposing here stops bus events from calling verifyPhone after the view and its binding
         // are gone.
-        subscriptions.dispose();
+        subscriptions.clear();
     }
 
     @Override
