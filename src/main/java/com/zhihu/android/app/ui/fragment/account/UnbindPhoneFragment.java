@@ -88,11 +88,16 @@ public class UnbindPhoneFragment extends BaseToolbarFragment implements BackHand
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        initViews();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         // Started here and stopped in onPause, so tracking runs only while the view is in the
         // foreground.
         ViewTracker.getInstance().increment();
-
-        initViews();
     }
 
     @Override
