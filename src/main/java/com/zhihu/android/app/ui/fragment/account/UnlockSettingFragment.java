@@ -225,6 +225,8 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
                 binding.verifyAccount.setText(emailHint);
 
                 binding.password.removeTextChangedListener(this);
+                binding.captchaImageInput.removeTextChangedListener(this);
+                binding.btnSend.setEnabled(true);
                 binding.btnSend.setText(R.string.dialog_text_send_code);
                 binding.btnSend.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_guide_enter_active));
                 break;
@@ -234,6 +236,8 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
                 binding.verifyAccount.setText(phoneHint);
 
                 binding.password.removeTextChangedListener(this);
+                binding.captchaImageInput.removeTextChangedListener(this);
+                binding.btnSend.setEnabled(true);
                 binding.btnSend.setText(R.string.dialog_text_send_code);
                 binding.btnSend.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_guide_enter_active));
                 break;
@@ -242,8 +246,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
                 binding.passwordLayout.setVisibility(View.VISIBLE);
 
                 binding.password.addTextChangedListener(this);
-                // The captcha listener is added here but never removed, so it may be added again
-                // on each switch back to password mode.
+                // The captcha listener is added here and removed again in the code modes.
                 binding.captchaImageInput.addTextChangedListener(this);
                 binding.btnSend.setText(R.string.action_done);
                 binding.btnSend.setBackgroundDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_guide_enter_normal));
