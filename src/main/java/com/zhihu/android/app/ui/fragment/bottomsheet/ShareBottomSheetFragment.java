@@ -343,7 +343,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
                             }
                         };
                         // An unlabeled intent is a normal target and goes to the Sharable. Labels
-                        // other than "copy link" are ignored here, including "more".
+                        // other than "copy link", including "more", only close the progress dialog.
                         if (selectedIntent.getExtras() == null || selectedIntent.getExtras().get("label") == null) {
                             sharable.share(getContext(), selectedIntent, callback);
                         } else if (!"more".equals(selectedIntent.getExtras().getString("label")) && "copy link".equals(selectedIntent.getExtras().getString("label"))) {
@@ -358,6 +358,8 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
                             if (url != null) {
                                 ToastUtils.showToast(getContext(), getString(R.string.text_share_copy_to_clipboard));
                             }
+                        } else {
+                            progressDialog.dismiss();
                         }
                     } else if (!(TextUtils.isEmpty(subject) || TextUtils.isEmpty(text))) {
                         ShareBottomSheetFragment.shareViaIntent(getContext(), subject, text, selectedIntent);
