@@ -36,7 +36,7 @@ class GifViewDelegate extends ImageViewDelegate implements View.OnTouchListener 
 
     private PointF touchStart;
     /**
-     * Decided once per gesture on the first move and reset to 0 on ACTION_UP.
+     * Decided once per gesture on the first move and reset to 0 on ACTION_UP or ACTION_CANCEL.
      */
     private int dragState = 0; // 0 for none, 1 for dragging, 2 for scrolling
     private boolean dragUp = false;
@@ -157,9 +157,9 @@ class GifViewDelegate extends ImageViewDelegate implements View.OnTouchListener 
                         break;
                     }
                     case 1: { // Dragging
-                        // Uses view-relative Y against a raw start point, so the distance includes
+                        // Uses raw Y against a raw start point, so the distance is independent of
                         // the view's own screen offset.
-                        final float verticalDistance = event.getY() - touchStart.y;
+                        final float verticalDistance = event.getRawY() - touchStart.y;
                         dragUp = (verticalDistance > 0);
                         if (callback != null && callback.getListener() != null) {
                             // The down distance sent to the listener is always 300; the second
@@ -187,7 +187,7 @@ class GifViewDelegate extends ImageViewDelegate implements View.OnTouchListener 
                 dragState = 0;
                 // Past the dismiss distance the view fades and slides off; otherwise it springs
                 // back to its resting place.
-                if (Math.abs(event.getY() - touchStart.y) > dismissDistance) {
+                if (Math.abs(event.getRawY() - touchStart.y) > dismissDistance) {
                     imageView.animate().alpha(0)
                             .translationY(dragUp ? -imageView.getHeight() : imageView.getHeight())
                             .setDuration(context.getResources()
@@ -203,6 +203,13 @@ class GifViewDelegate extends ImageViewDelegate implements View.OnTouchListener 
                             .setDuration(context.getResources()
                                     .getInteger(android.R.integer.config_shortAnimTime)).start();
                 }
+            }
+            break;
+            case MotionEvent.ACTION_CANCEL: {
+                dragState = 0;
+                imageView.animate().alpha(1f).translationY(0)
+                        .setDuration(context.getResources()
+                                .getInteger(android.R.integer.config_shortAnimTime)).start();
             }
             break;
             default: {
