@@ -659,13 +659,16 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.OnPag
             File dir = new File(getContext().getCacheDir(), "images");
             if (!dir.exists() && !dir.mkdirs() && !emitter.isDisposed()) {
                 emitter.onError(new IOException("cacheDir.mkdirs() failed."));
+                return;
             }
             File desFile = new File(dir, url.substring(url.lastIndexOf("/")));
             if (!desFile.exists() && !desFile.createNewFile() && !emitter.isDisposed()) {
                 emitter.onError(new IOException("desFile.createNewFile() failed."));
+                return;
             }
             if (!emitter.isDisposed() && cacheFile == null) {
                 emitter.onError(new NullPointerException("cacheFile must not null."));
+                return;
             }
             FileUtils.copy(cacheFile, desFile, false);
             if (!emitter.isDisposed()) {
@@ -814,6 +817,7 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.OnPag
 
     private void loadOriginalImage(final String url) {
         // The data source is kept so the cancel button can stop this download.
+        final int itemIndex = this.currentIndex;
         this.downloadDataSource = Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(Uri.parse(url)), this, Priority.HIGH);
         this.downloadDataSource.subscribe(new BaseDataSubscriber<Void>() {
             @Override
@@ -843,8 +847,8 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.OnPag
                         ImageViewerFragment.this.originalText.setText(R.string.finished);
                         // The item's URL is switched to the original before the page reloads, so
                         // the page picks up the full-size image.
-                        ImageViewerFragment.this.imageItems.get(ImageViewerFragment.this.currentIndex).url = url;
-                        if (ImageViewerFragment.this.pageFragment != null) {
+                        ImageViewerFragment.this.imageItems.get(itemIndex).url = url;
+                        if (ImageViewerFragment.this.pageFragment != null && ImageViewerFragment.this.currentIndex == itemIndex) {
                             ImageViewerFragment.this.pageFragment.reloadImage();
                         }
                         // After the original loads, the button fades out over 500 ms.
