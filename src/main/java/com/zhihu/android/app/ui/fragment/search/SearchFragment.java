@@ -1002,10 +1002,10 @@ public class SearchFragment extends BaseToolbarFragment implements
 
     public SearchEventParam buildSearchEvent(String input) {
         final SearchFragment.SearchEventParam event = new SearchFragment.SearchEventParam();
-        // The type string comes from the server tab list. It stays null when there are no server
-        // tabs, and the index must be within that list.
+        // The type string comes from the tab set in use. It stays null when there are no server
+        // tabs, and the index must be within that set.
         if (searchTabs != null && searchTabs.size() > 0) {
-            event.type = searchTabs.get(currentTabIndex).type;
+            event.type = tabConfigs[currentTabIndex].mSearchKey;
         }
         event.query = input;
         event.source = searchSource;
