@@ -155,8 +155,10 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
             }
         }
 
-        this.downloadBar.setIcon(this.brand.logo);
-        this.downloadBar.setName(this.brand.name);
+        if (this.brand != null) {
+            this.downloadBar.setIcon(this.brand.logo);
+            this.downloadBar.setName(this.brand.name);
+        }
     }
 
     private void trackEvent(String type, String sessionId, String eventData) {
