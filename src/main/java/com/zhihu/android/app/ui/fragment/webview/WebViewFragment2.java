@@ -194,7 +194,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		if (context == null)
 			return;
 		if (!AdDownloadManager.isDownloadUrl(url)) {
-			if (creative != null && brand.name != null && brand.logo != null) {
+			if (creative != null && brand != null && brand.name != null && brand.logo != null) {
 				Ad ad = new Ad();
 				ad.creatives = new ArrayList<>();
 				ad.creatives.add(creative);
@@ -869,13 +869,16 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		@Override
 		public void onFileChooserRequest(final ValueCallback callback,
 				boolean multiple) {
-			uploadCallback = callback;
+			if (Build.VERSION.SDK_INT >= 21)
+				uploadCallbackLollipop = callback;
+			else
+				uploadCallback = callback;
 			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 			i.addCategory(Intent.CATEGORY_OPENABLE);
 			i.setType("image/*");
 			WebViewFragment2.this.startActivityForResult(Intent.createChooser(i,
-					getString(R.string.file_chooser_title)), REQUEST_FILE_CHOOSER);
-			super.onFileChooserRequest(callback, multiple);
+					getString(R.string.file_chooser_title)), Build.VERSION.SDK_INT >= 21
+					? REQUEST_FILE_CHOOSER_LOLLIPOP : REQUEST_FILE_CHOOSER);
 		}
 
 		@Override
