@@ -135,7 +135,7 @@ public class ShareTargetManager extends DataSetObservable {
 
     private void writeHistoryIfNeeded() {
         // This keeps a write from replacing a file that was never loaded.
-        if (!this.historyRead) {
+        if (!this.historyRead && !TextUtils.isEmpty(this.historyFileName)) {
             throw new IllegalStateException("No preceding call to #readHistoricalData");
         }
         if (!this.needsWrite) {
