@@ -29,7 +29,7 @@ public class ZHInlineAutoCompleteTextView extends DrawableClickEditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                lastLength = s.length();
+                lastLength = s.length() - (getSelectionEnd() - getSelectionStart());
             }
 
             @Override
