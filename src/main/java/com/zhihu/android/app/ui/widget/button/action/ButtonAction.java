@@ -11,6 +11,7 @@ import com.zhihu.android.lite.R;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.za.proto.Action;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -23,10 +24,10 @@ public abstract class ButtonAction<T> extends BaseButtonAction {
      */
     private static final WeakHashMap<String, io.reactivex.disposables.Disposable> requestsByKey = new WeakHashMap<>();
     /**
-     * Weak map of attached cacheable actions keyed by hashCode; refreshSiblings walks it to copy a
+     * Map of attached cacheable actions keyed by hashCode; refreshSiblings walks it to copy a
      * new state to other buttons on the same target.
      */
-    private static final WeakHashMap<Integer, ButtonAction> instancesById = new WeakHashMap<>();
+    private static final HashMap<Integer, ButtonAction> instancesById = new HashMap<>();
 
     /**
      * 获取下一状态
