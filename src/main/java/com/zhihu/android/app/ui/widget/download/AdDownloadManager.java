@@ -183,7 +183,7 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
             ApkWebViewCallBean callBackBean = objectMapper.readValue(decodeBase64(download), ApkWebViewCallBean
                     .class);
             return callBackBean;
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }
@@ -376,6 +376,8 @@ public class AdDownloadManager implements DownloadNotifier.DownloadActionListene
                     sendConversionTrack("dw_complete", trackIds.get(url), url);
                     sendConversionTrack("install_success", trackIds.get(url), url);
                 }, (Consumer<Throwable>) throwable -> {
+                    throwable.printStackTrace();
+                    downloading.remove(url);
                 }, () -> {
                 });
     }
