@@ -121,7 +121,9 @@ public class ApkDownloadController extends AdDownloadManager.DownloadCallback
 
     @Override
     void onStart(String url) {
-        downloadView.setDownloaded();
+        if (url.equals(this.url)) {
+            downloadView.setDownloaded();
+        }
     }
 
     @Override
@@ -251,6 +253,7 @@ public class ApkDownloadController extends AdDownloadManager.DownloadCallback
                     hideView();
                 } else {
                     showView();
+                    restoreMeta();
                     downloadView.setCompleted();
                 }
             }
