@@ -99,10 +99,9 @@ public class ApkDownloader {
                 switch (cause) {
                     case COMPLETED:
                         callbacks.get(task.getUrl()).onComplete(task.getUrl(), task.getFile().getPath());
+                        downloadTasks.remove(task.getUrl());
                         if (emitter != null) {
                             emitter.onNext(task.getUrl());
-                        } else {
-                            downloadTasks.remove(task.getUrl());
                         }
                         break;
                     case ERROR:
@@ -201,7 +200,10 @@ public class ApkDownloader {
     }
 
     public void stop(String url) {
-        downloadTask.cancel();
+        DownloadTask task = downloadTasks.get(url);
+        if (task != null) {
+            task.cancel();
+        }
     }
 
     public void enqueue(final String url, final AdDownloadManager.DownloadCallback callback, final ObservableEmitter<String> emitter) {
@@ -232,6 +234,9 @@ public class ApkDownloader {
     }
 
     public void start(String url) {
-        downloadTask.enqueue(downloadListener);
+        DownloadTask task = downloadTasks.get(url);
+        if (task != null) {
+            task.enqueue(downloadListener);
+        }
     }
 }
