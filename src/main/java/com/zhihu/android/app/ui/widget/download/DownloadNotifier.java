@@ -161,15 +161,15 @@ public class DownloadNotifier {
         intent.setAction(NotificationActionReceiver.NOTIFICATION_ERROR_CLICKED);
         intent.putExtra("type", 1);
         putExtras(intent, info, id);
-        // 1 << 30 is PendingIntent.FLAG_ONE_SHOT. Request code 0 is shared, so intents differ only
-        // by action and extras.
-        PendingIntent p = PendingIntent.getBroadcast(context, 0, intent, 1 << 30);
+        // 1 << 30 is PendingIntent.FLAG_ONE_SHOT. The request code is the notification id, so each
+        // url gets its own intents.
+        PendingIntent p = PendingIntent.getBroadcast(context, id, intent, 1 << 30);
 
         Intent cIntent = new Intent(context, NotificationActionReceiver.class);
         cIntent.setAction(NotificationActionReceiver.NOTIFICATION_ERROR_CANCEL);
         cIntent.putExtra("type", 2);
         putExtras(cIntent, info, id);
-        PendingIntent cp = PendingIntent.getBroadcast(context, 0, cIntent, 1 << 30);
+        PendingIntent cp = PendingIntent.getBroadcast(context, id, cIntent, 1 << 30);
 
         builder.setContentIntent(p).setDeleteIntent(cp);
         showNotification(context, info.getUrl(), id, info);
@@ -212,13 +212,13 @@ public class DownloadNotifier {
         intent.setAction(NotificationActionReceiver.NOTIFICATION_PROGRESS_CLICKED);
         intent.putExtra("type", 3);
         putExtras(intent, info, id);
-        PendingIntent p = PendingIntent.getBroadcast(context, 0, intent, 1 << 30);
+        PendingIntent p = PendingIntent.getBroadcast(context, id, intent, 1 << 30);
 
         Intent cIntent = new Intent(context, NotificationActionReceiver.class);
         cIntent.setAction(NotificationActionReceiver.NOTIFICATION_PROGRESS_CANCEL);
         cIntent.putExtra("type", 4);
         putExtras(cIntent, info, id);
-        PendingIntent cp = PendingIntent.getBroadcast(context, 0, cIntent, 1 << 30);
+        PendingIntent cp = PendingIntent.getBroadcast(context, id, cIntent, 1 << 30);
 
         builder.setContentIntent(p).setDeleteIntent(cp);
         showNotification(context, info.getUrl(), id, info);
