@@ -77,11 +77,12 @@ public class HotSearchHolder extends BaseAdapter2.ItemViewHolder<List<SearchHotW
             public void run() {
                 if (tagLayout != null) {
                     for (int i = 0; i < tagLayout.getChildCount(); i++) {
+                        SearchHotWord word = (SearchHotWord) tagLayout.getChildAt(i).getTag();
                         if (data != null && ((List) data).size() > 0 && tagLayout.getChildAt(i).getVisibility() == 0) {
-                            if (((SearchHotWord) ((List) data).get(i)).buttonStyle == 3 || ((SearchHotWord) ((List) data).get(i)).buttonStyle == 2) {
-                                Analytics.elementBuilder().id(219).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.HotSearchWordItem).setIndex(i)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.HotSearchWordList)}).addExtraInfos(new ZaExtraInfo[]{new SearchQueryExtra(null, null, ((SearchHotWord) ((List) data).get(i)).displayQuery, null, 0, null, null, null, com.zhihu.za.proto.SearchSource.Type.Hot)}).build();
+                            if (word.buttonStyle == 3 || word.buttonStyle == 2) {
+                                Analytics.elementBuilder().id(219).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.HotSearchWordItem).setIndex(i)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.HotSearchWordList)}).addExtraInfos(new ZaExtraInfo[]{new SearchQueryExtra(null, null, word.displayQuery, null, 0, null, null, null, com.zhihu.za.proto.SearchSource.Type.Hot)}).build();
                             } else {
-                                Analytics.elementBuilder().id(202).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.PresetWordItem).setIndex(i)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.HotSearchWordList)}).addExtraInfos(new ZaExtraInfo[]{new SearchQueryExtra(null, null, ((SearchHotWord) ((List) data).get(i)).displayQuery, null, 0, null, null, null, com.zhihu.za.proto.SearchSource.Type.Preset)}).build();
+                                Analytics.elementBuilder().id(202).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.PresetWordItem).setIndex(i)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.HotSearchWordList)}).addExtraInfos(new ZaExtraInfo[]{new SearchQueryExtra(null, null, word.displayQuery, null, 0, null, null, null, com.zhihu.za.proto.SearchSource.Type.Preset)}).build();
                             }
                         }
                     }
