@@ -45,7 +45,10 @@ public class SheetDimTransformer implements ViewTransformer {
     public float getDimAlpha(float showRatio, float previousShowRatio, float maxTranslateY, BottomSheetLayout parent, View sheet) {
         this.transformed = true;
         // Dim follows the ratio of current to previous show ratio, scaled to 0.54; a
-        // previousShowRatio of zero gives infinity or NaN.
+        // previousShowRatio of zero gives no dim.
+        if (previousShowRatio == 0f) {
+            return 0f;
+        }
         return (showRatio / previousShowRatio) * 0.54f;
     }
 
