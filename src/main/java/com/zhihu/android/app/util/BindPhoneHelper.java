@@ -41,8 +41,8 @@ public class BindPhoneHelper {
     }
 
     /**
-     * Signed-out or guest users are first marked as bound, but the next lines overwrite that with
-     * the account's isBindedPhone. This reads getAccount().getPeople() even when not signed in.
+     * Signed-out or guest users are marked as bound; otherwise the state follows the account's
+     * isBindedPhone.
      */
     public static void refreshBindPhoneState(Context context, boolean resetPromptTime) {
         if (context == null) {
@@ -50,13 +50,14 @@ public class BindPhoneHelper {
         }
         if (!AccountManager.getInstance().isSignedIn() || AccountManager.getInstance().isGuest()) {
             AppPreferences.setAccountBindedPhone(context, true);
-        }
-        boolean isMobile = AccountManager.getInstance().getAccount().getPeople().isBindedPhone;
-
-        if (isMobile) {
-            AppPreferences.setAccountBindedPhone(context, true);
         } else {
-            AppPreferences.setAccountBindedPhone(context, false);
+            boolean isMobile = AccountManager.getInstance().getAccount().getPeople().isBindedPhone;
+
+            if (isMobile) {
+                AppPreferences.setAccountBindedPhone(context, true);
+            } else {
+                AppPreferences.setAccountBindedPhone(context, false);
+            }
         }
 
         // Passing true clears the snooze so the prompt can show again at once.
