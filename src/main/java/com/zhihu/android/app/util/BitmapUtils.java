@@ -15,7 +15,12 @@ public class BitmapUtils {
         if (base64 == null) {
             return null;
         }
-        byte[] bytes = Base64.decode(base64.substring(base64.indexOf(',') + 1), Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(base64.substring(base64.indexOf(',') + 1), Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         return bitmap == null ? null : new BitmapDrawable(resources, bitmap);
     }
