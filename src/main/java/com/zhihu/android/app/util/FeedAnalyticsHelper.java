@@ -360,7 +360,7 @@ public class FeedAnalyticsHelper {
             } else if (zhObject instanceof Comment) {
                 authorId = String.valueOf(((Comment) zhObject).author.member.id);
             } else if (zhObject instanceof Question) {
-                authorId = String.valueOf(((Question) zhObject).author);
+                authorId = String.valueOf(((Question) zhObject).author.id);
             } else if (zhObject instanceof PinMeta) {
                 authorId = ((PinMeta) zhObject).author.id;
             } else if (zhObject instanceof EBook) {
