@@ -140,8 +140,8 @@ public class SearchHistoryManager {
                     if(histories != null && histories.size() > 0){
                         final int size = histories.size();
                         if(size > 0){
-                            // nullPayload is added first; the tips are inserted in front of it
-                            // using add(i), so it stays last.
+                            // nullPayload is added first; the tips are inserted in front of it,
+                            // so it stays last.
                             items.add(SearchPayloadFactory.nullPayload());
                         }
 
@@ -168,9 +168,8 @@ public class SearchHistoryManager {
                                 continue;
                             }
                             item = SearchPayloadFactory.tipPayload(history);
-                            // Skipping an empty entry still uses index i, so later tips can land
-                            // after nullPayload.
-                            items.add(i,item);
+                            // Each tip is inserted just before nullPayload, so it stays last.
+                            items.add(items.size() - 1,item);
                         }
 
                         if(post){
@@ -196,12 +195,20 @@ public class SearchHistoryManager {
             }
             // 更新历史记录列表
             final int listSize = items.size();
+            boolean found = false;
             for(int i = 0;i < listSize;i ++){
                 if(items.get(i) != null && items.get(i).getData() != null && searchText.equals(items.get(i).getData().toString())){
                     AdapterItem item = items.get(i);
                     items.remove(item);
                     items.add(0,item);
+                    found = true;
                     break;
+                }
+            }
+            if(!found){
+                items.add(0,SearchPayloadFactory.tipPayload(searchText));
+                if(items.size() > 11){
+                    items.remove(10);
                 }
             }
             histories.remove(searchText);
