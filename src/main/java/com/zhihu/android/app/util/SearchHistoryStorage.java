@@ -15,9 +15,8 @@ public class SearchHistoryStorage {
      * callers get null rather than an empty list.
      */
     private static <T> T readObject2(Context context,String fileName) {
-        try {
-            final FileInputStream inputStream = context.openFileInput(fileName);
-            ObjectInputStream in = new ObjectInputStream(inputStream);
+        try (final FileInputStream inputStream = context.openFileInput(fileName);
+             ObjectInputStream in = new ObjectInputStream(inputStream)) {
 
             // This cast is unchecked, so a wrong stored type only fails later, where the value is
             // used.
