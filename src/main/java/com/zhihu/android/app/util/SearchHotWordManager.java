@@ -66,8 +66,8 @@ public class SearchHotWordManager {
 
     // The first request runs at once; after a successful load the next one follows 60 seconds later.
     private void requestHotWords() {
-        // The delay is chosen from loaded at call time, so a failed load leaves no follow-up
-        // request scheduled.
+        // The delay is chosen from loaded at call time; a failed load schedules a follow-up
+        // request 60 seconds later.
         Observable.timer(!this.loaded ? 0L : 60L, TimeUnit.SECONDS).flatMap((Function) ((Function<Long, ObservableSource>) timerCount -> {
             return this.searchApi.fetchTopWords().subscribeOn(Schedulers.io());
         })).retry(2L).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Response>) topWordsResult -> {
@@ -83,9 +83,15 @@ public class SearchHotWordManager {
                 return;
             }
             this.loaded = false;
+            scheduleRetry();
         }, (Consumer<Throwable>) throwable -> {
             this.loaded = false;
+            scheduleRetry();
         });
+    }
+
+    private void scheduleRetry() {
+        Observable.timer(60L, TimeUnit.SECONDS).subscribe((Consumer<Long>) t -> requestHotWords());
     }
 
     public List<SearchHotWord> getHotWords() {
