@@ -201,13 +201,13 @@ public class SearchPresetManager {
         int randomvalue = random.nextInt(endWeight);
         int startWeight = 0;
         for (int i2 = 0; i2 < messages2.size(); i2++) {
-            // Boundaries are compared with >=, so index 0 wins whenever the draw is 0; e.g.
-            // weights 3 and 1 give a total of 4, a draw of 0 picks 0, and draws 1 to 3 pick 1.
-            if (startWeight >= randomvalue) {
+            // Each index owns the range up to its cumulative weight; e.g. weights 3 and 1 give a
+            // total of 4, draws 0 to 2 pick 0, and a draw of 3 picks 1.
+            startWeight += messages2.get(i2).weight;
+            if (randomvalue < startWeight) {
                 this.lastIndex = i2;
                 return i2;
             }
-            startWeight += messages2.get(i2).weight;
         }
         return 0;
     }
@@ -262,9 +262,9 @@ public class SearchPresetManager {
         // A next request time already in the past gives a negative delay, and then no request is
         // scheduled.
         if (this.requestDelaySeconds >= 0) {
-            Observable.timer(this.requestDelaySeconds, TimeUnit.SECONDS).flatMap((Function) ((Function<Long, ObservableSource>) timerCount -> {
+            Observable.timer(this.requestDelaySeconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).map(timerCount -> ActorConverter.toJson(this.uploads)).observeOn(Schedulers.io()).flatMap((Function) ((Function<String, ObservableSource>) uploadsJson -> {
                 // Sends the current dismissal flags along with each request.
-                return this.presetApi.fetchPresets(ActorConverter.toJson(this.uploads));
+                return this.presetApi.fetchPresets(uploadsJson);
             })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<PresetWords>) presetWordsResult -> {
                 this.presetWords = presetWordsResult;
                 if (this.presetWords != null && this.presetWords.preset != null) {
