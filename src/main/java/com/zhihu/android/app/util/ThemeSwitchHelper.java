@@ -260,6 +260,20 @@ public class ThemeSwitchHelper {
                     applyAutoSwitch();
                 }
             }, 1000);
+        } else if (!handler.hasMessages(69905)) {
+            // No switch is due now, so the timed switch is queued again if none is pending.
+            boolean isDayTime = compareDark < 0 && compareLight >= 0;
+            GregorianCalendar targetCalendar = isDayTime ? darkCalendar : lightCalendar;
+            Calendar nextCalendar = Calendar.getInstance();
+            nextCalendar.set(Calendar.HOUR_OF_DAY, targetCalendar.get(Calendar.HOUR_OF_DAY));
+            nextCalendar.set(Calendar.MINUTE, targetCalendar.get(Calendar.MINUTE));
+            nextCalendar.set(Calendar.SECOND, 0);
+            nextCalendar.set(Calendar.MILLISECOND, 0);
+            if (!isDayTime && compareLight >= 0) {
+                nextCalendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            handler.sendMessageDelayed(handler.obtainMessage(69905),
+                    nextCalendar.getTimeInMillis() - System.currentTimeMillis());
         }
 
 
