@@ -55,8 +55,10 @@ public class UnlockTicketManager {
                             SingletonHelper.getInstance().decrement();
                             UnlockTicketManager.handleUnlockResponse(user);
                             // Retries after the response has set either a ticket or challenges. If
-                            // the server returns neither, another fetch starts.
-                            requireUnlock(context, requestCode, listener);
+                            // the server returns neither, no further fetch starts.
+                            if (hasValidUnlockTicket() || getChallenges() != null) {
+                                requireUnlock(context, requestCode, listener);
+                            }
                         }
 
                         @Override
