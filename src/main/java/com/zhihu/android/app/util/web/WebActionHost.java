@@ -102,6 +102,10 @@ public class WebActionHost {
 
     public void reset() {
         resolvers.remove(UtilsActionsResolver.class);
+        ShareResolver share = (ShareResolver) resolvers.get(ShareResolver.class);
+        if (share != null) {
+            share.clearCallbacks();
+        }
     }
 
     public void onResume() {
