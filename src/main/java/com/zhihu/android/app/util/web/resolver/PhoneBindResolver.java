@@ -94,7 +94,7 @@ public class PhoneBindResolver extends BaseActionResolver {
     }
 
     public void onBindPhoneEvent(PhoneBindEvent event) {
-        if (event.type == 6) {
+        if (event.type == 6 && action != null) {
             JSONObject params = new JSONObject();
             try {
                 params.put("phone_number", event.phoneNumber);
