@@ -80,7 +80,7 @@ public class ShareResolver extends BaseActionResolver {
                                 WeChatShareUtils.shareToWeChat((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
                             }
                             if (info.needCallbackEvent()) {
-                                RxBus.getInstance().post(new ShareResultEvent(1));
+                                RxBus.getInstance().post(new ShareResultEvent(2));
                             }
                         }
 
@@ -88,7 +88,7 @@ public class ShareResolver extends BaseActionResolver {
                             progressDialog.dismiss();
                             WeChatShareUtils.shareToWeChat((Activity) context, intent, link.mUrl, link.mShareTitle, link.mShareDescription);
                             if (info.needCallbackEvent()) {
-                                RxBus.getInstance().post(new ShareResultEvent(1));
+                                RxBus.getInstance().post(new ShareResultEvent(2));
                             }
                         }
                     }, UiThreadImmediateExecutorService.getInstance());
@@ -176,7 +176,7 @@ public class ShareResolver extends BaseActionResolver {
         WebShareInfo shareInfo = getShareInfo();
         if (shareInfo != null && shareInfo.getDefaultLink() != null && context instanceof BaseFragmentActivity) {
             Link link = shareInfo.getDefaultLink();
-            StringBuilder builder = new StringBuilder(link.mShareDescription);
+            StringBuilder builder = new StringBuilder(link.mShareDescription == null ? "" : link.mShareDescription);
             if (!TextUtils.isEmpty(link.mUrl)) {
                 builder.append(" ").append(link.mUrl);
             }
