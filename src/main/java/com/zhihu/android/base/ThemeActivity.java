@@ -179,7 +179,13 @@ public class ThemeActivity extends com.trello.rxlifecycle2.components.support.Rx
         TypedArray a = obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
         // Only a colour is taken; a drawable or image windowBackground comes out as transparent
         // (0).
-        ColorDrawable windowBackground = new ColorDrawable(a.getColor(0, 0));
+        int color = 0;
+        try {
+            color = a.getColor(0, 0);
+        } catch (RuntimeException e) {
+            // 不是颜色值，保持透明
+        }
+        ColorDrawable windowBackground = new ColorDrawable(color);
         a.recycle();
 
         getWindow().setBackgroundDrawable(windowBackground);
