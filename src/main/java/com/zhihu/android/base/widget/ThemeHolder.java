@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -83,7 +84,7 @@ public class ThemeHolder {
     public void applyViewAttributes() {
         int background = getResourceId(R.styleable.ThemedView_android_background);
         if (background != 0) {
-            view.setBackgroundResource(background);
+            ViewCompat.setBackground(view, ContextCompat.getDrawable(view.getContext(), background));
         }
     }
 
