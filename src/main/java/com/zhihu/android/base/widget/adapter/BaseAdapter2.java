@@ -182,8 +182,9 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter<BaseAdapter2.Ite
     }
 
     public void setItems(List<AdapterItem> newItems) {
+        List<AdapterItem> copy = new ArrayList<>(newItems);
         items.clear();
-        items.addAll(newItems);
+        items.addAll(copy);
         notifyDataSetChanged();
     }
 
