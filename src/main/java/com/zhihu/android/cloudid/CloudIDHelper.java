@@ -219,7 +219,9 @@ public class CloudIDHelper {
         if (context != null) {
             String cloudId = getCachedCloudId(context);
             if (!TextUtils.isEmpty(cloudId)) {
-                listener.onSuccess(cloudId);
+                if (listener != null) {
+                    listener.onSuccess(cloudId);
+                }
             } else {
                 requestCloudId(context, listener, errorListener);
             }
