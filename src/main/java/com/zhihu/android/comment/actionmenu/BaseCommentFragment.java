@@ -1105,7 +1105,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
                 index = nextIndex;
             }
         }
-        return index;
+        return -1;
     }
 
     /**
@@ -1125,6 +1125,11 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
         this.recyclerAdapter.notifyItemRemoved(index);
     }
 
+    /**
+     * True only when the comment is a reply inside a listed comment; a top-level match gives
+     * false, so CommentListFragment removes a deleted or collapsed top-level row instead of
+     * refreshing it.
+     */
     protected boolean containsComment(Comment obj) {
         for (Object data : this.items) {
             if (data instanceof Comment) {
