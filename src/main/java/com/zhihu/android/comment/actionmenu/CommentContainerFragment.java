@@ -107,7 +107,9 @@ public class CommentContainerFragment extends BaseToolbarFragment implements Bac
     }
 
     private void clearPages() {
-        pageStack.clear();
+        while (pageStack.size() > 1) {
+            popPage();
+        }
         popBack();
     }
 
