@@ -122,6 +122,9 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
                 // When no further page exists, the placeholder stays out of the list, so the list
                 // ends with the regular comments.
                 if (data == null || data.paging.isEnd) {
+                    if (data != null) {
+                        CommentDetailFragment.this.items.addAll(indexOf + list.size(), data.data);
+                    }
                     CommentDetailFragment.this.items.remove(CommentDetailFragment.this.loadMoreItem);
                 } else {
                     // The placeholder goes back directly after the inserted block. For example,
