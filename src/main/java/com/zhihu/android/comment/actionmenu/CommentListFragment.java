@@ -35,6 +35,7 @@ import com.zhihu.android.comment.utils.CommentUnwrapper;
 import com.zhihu.android.res.R2;
 import com.zhihu.android.sugaradapter.SugarAdapter;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -101,6 +102,8 @@ public class CommentListFragment extends BaseCommentFragment implements BackHand
         if (position != -1 && ad != null) {
             // 这里需要删除 ad
             items.remove(ad);
+            answerAdShown = false;
+            answerAd = null;
             recyclerAdapter.notifyItemRemoved(position);
             AdTrackHttp.sendTrackingUrl(getActivity(), ad.closeTrack);
         }
@@ -359,7 +362,9 @@ public class CommentListFragment extends BaseCommentFragment implements BackHand
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap((Function<Response, ObservableSource<Response<CommentAd>>>) discard -> commentApi.fetchCommentAd(resourceId))
+                .flatMap((Function<Response, ObservableSource<Response<CommentAd>>>) discard -> discard.isSuccessful()
+                        ? commentApi.fetchCommentAd(resourceId).onErrorResumeNext(Observable.<Response<CommentAd>>empty())
+                        : Observable.<Response<CommentAd>>empty())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(getLifecycleTransformer())
                 .subscribe((Consumer<Response>) commentAdResponse -> {
@@ -519,8 +524,9 @@ public class CommentListFragment extends BaseCommentFragment implements BackHand
                 recyclerAdapter.notifyItemChanged(subscribeDeleteEvents());
             } else {
                 collapsedItem = new CollapsedItem(getString(R.string.comment_collapsed, collapsedCount), resourceType, resourceId);
-                // This inserts one slot before the tail, not at the end.
-                items.add(items.size() - 1, collapsedItem);
+                // This appends the row at the end of the list.
+                items.add(collapsedItem);
+                recyclerAdapter.notifyItemInserted(items.size() - 1);
             }
         } else {
             int position = subscribeDeleteEvents();
@@ -528,6 +534,7 @@ public class CommentListFragment extends BaseCommentFragment implements BackHand
                 items.remove(collapsedItem);
                 recyclerAdapter.notifyItemRemoved(position);
             }
+            collapsedItem = null;
         }
     }
 
@@ -559,9 +566,8 @@ public class CommentListFragment extends BaseCommentFragment implements BackHand
                     }
                 }
             }
-        } else if (replyTo != null) {
-            // This assumes replyTo is still in items. If it is not, indexOfComment's result
-            // reaches get and may fail.
+        } else if (replyTo != null && indexOfComment(replyTo) != -1) {
+            // The reply is attached only while replyTo is still in items.
             Comment parentComment = (Comment) items.get(indexOfComment(replyTo));
             if (parentComment.childComments == null) {
                 parentComment.childComments = new ArrayList<>();
@@ -588,7 +594,11 @@ public class CommentListFragment extends BaseCommentFragment implements BackHand
     }
 
     private void openMentionList() {
-        items.remove(commonHeader);
+        int position = items.indexOf(commonHeader);
+        if (position != -1) {
+            items.remove(position);
+            recyclerAdapter.notifyItemRemoved(position);
+        }
         commonHeader = null;
     }
 
@@ -621,15 +631,17 @@ public class CommentListFragment extends BaseCommentFragment implements BackHand
             if (hasFilterItem()) {
                 // replace
                 items.set(0, new FilterItem(getString(R.string.comment_filter, reviewingCount)));
+                recyclerAdapter.notifyItemChanged(0);
             } else {
                 // add new filter header
                 items.add(0, new FilterItem(getString(R.string.comment_filter, reviewingCount)));
+                recyclerAdapter.notifyItemInserted(0);
             }
         } else if (hasFilterItem()) {
             // remove old filter header
             items.remove(0);
+            recyclerAdapter.notifyItemRemoved(0);
         }
-        recyclerAdapter.notifyItemChanged(0);
     }
 
     // 清空列表并重置头部、折叠项与评论数
@@ -640,6 +652,7 @@ public class CommentListFragment extends BaseCommentFragment implements BackHand
         commonHeader = null;
         featuredHeader = null;
         collapsedItem = null;
+        answerAdShown = false;
         commonCount = 0;
         updateTitle();
     }
@@ -662,6 +675,7 @@ public class CommentListFragment extends BaseCommentFragment implements BackHand
                     position,
                     commonHeader
             );
+            recyclerAdapter.notifyItemInserted(position);
         } else {
             commonHeader.setText(commonCommentTitle);
             recyclerAdapter.notifyItemChanged(position);
