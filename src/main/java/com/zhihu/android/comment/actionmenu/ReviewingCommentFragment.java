@@ -57,8 +57,14 @@ public class ReviewingCommentFragment extends BaseCommentFragment {
     @Override
     public Animation onCreateAnimation(int transit, final boolean enter, int nextAnim) {
         // The first page loads only after the enter transition ends, so the network work and the
-        // list update never compete with the animation. This assumes nextAnim is a valid animation
-        // resource.
+        // list update never compete with the animation. Without an animation resource the first
+        // page loads at once.
+        if (nextAnim == 0) {
+            if (enter) {
+                loadFirstPage();
+            }
+            return super.onCreateAnimation(transit, enter, nextAnim);
+        }
         final Animation animation = AnimationUtils.loadAnimation(getContext(), nextAnim);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
