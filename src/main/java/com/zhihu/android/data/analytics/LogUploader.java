@@ -97,8 +97,10 @@ class LogUploader {
                 count++;
             } catch (Exception e) {
                 e.printStackTrace();
+                count++;
             } catch (Error e) {
                 e.printStackTrace();
+                count++;
             }
             try {
                 // Pauses 1.5 seconds between every pass, including successful ones.
