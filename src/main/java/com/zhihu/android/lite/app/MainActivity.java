@@ -161,6 +161,7 @@ public final class MainActivity extends HostActivity
         // Keeps the profile tab's dot in sync with notification events on the main thread.
         RxBus.getInstance()
                 .toObservable(DotStatusEvent.class)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<DotStatusEvent>) e -> setTabDotVisible(e.showDot));
     }
@@ -473,7 +474,7 @@ public final class MainActivity extends HostActivity
 
             emitter.onNext(true);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
         .compose(bindUntilEvent(ActivityEvent.DESTROY))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe((Consumer<Boolean>) result -> {
