@@ -96,6 +96,7 @@ public class SplashActivity extends Activity {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             emptyLayout.setVisibility(View.VISIBLE);
             rootView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
+            return;
         } else if (needsLogin) {
             startActivity(new Intent(this, LoginActivity.class));
         } else if (PreferenceHelper.INSTANCE.getBoolean(InterestZoneUtils.getFirstUseKey(), true)) {
