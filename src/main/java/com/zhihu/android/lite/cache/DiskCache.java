@@ -3,6 +3,7 @@ package com.zhihu.android.lite.cache;
 import okhttp3.internal.cache.DiskLruCache;
 import okhttp3.internal.io.FileSystem;
 import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 import okio.Source;
 
@@ -91,7 +92,12 @@ class DiskCache {
         try {
             Source source = getSource(key);
             if (source != null) {
-                return Okio.buffer(source).readString(Charset.defaultCharset());
+                BufferedSource bufferedSource = Okio.buffer(source);
+                try {
+                    return bufferedSource.readString(Charset.defaultCharset());
+                } finally {
+                    bufferedSource.close();
+                }
             }
         } catch (IOException e) {
         }
