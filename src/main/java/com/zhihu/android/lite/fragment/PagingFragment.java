@@ -202,6 +202,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
 
     protected void onLoadSuccess(final L list) {
         isLoadingNextPage = false;
+        loadMoreError = false;
         showingPlaceholder = false;
         setRefreshing(false);
         // Taking the new paging is what allows or stops later page loads; subclasses must pass a
@@ -304,7 +305,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
             items.add(createFooter());
             adapter.notifyItemInserted(items.size() - 1);
             // loadMoreError stays true here, so canLoadMore() keeps blocking scroll prefetch until
-            // onRefreshSuccess clears it.
+            // onLoadSuccess or onRefreshSuccess clears it.
             markLoading(paging);
             return true;
         }
