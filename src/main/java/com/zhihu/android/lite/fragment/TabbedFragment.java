@@ -270,9 +270,10 @@ public abstract class TabbedFragment extends BaseToolbarFragment implements TabL
         setupTabs();
 
         // Only events whose fragmentName equals this concrete class name toggle a dot. Two
-        // instances of the same class both react. No lifecycle binding is applied to this
-        // subscription.
+        // instances of the same class both react. The subscription ends when the view is
+        // destroyed.
         RxBus.getInstance().toObservable(TabSwitchEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tabSwitchEvent -> {
                     if (TextUtils.equals(getClass().getName(), tabSwitchEvent.fragmentName)) {
