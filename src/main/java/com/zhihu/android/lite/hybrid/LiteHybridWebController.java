@@ -216,6 +216,10 @@ public class LiteHybridWebController {
         page.onResume();
     }
 
+    public void onDestroy() {
+        page.onDetach();
+    }
+
     private final class PageClient extends DelegatingWebViewClient {
         PageClient() {
             super(page);

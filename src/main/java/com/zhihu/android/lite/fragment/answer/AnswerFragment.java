@@ -163,7 +163,7 @@ public final class AnswerFragment extends BaseToolbarFragment
         // Assumes onViewCreated has already set presenter. Clearing the callback here stops page
         // callbacks from reaching this fragment.
         presenter.setPageCallback(null);
-        presenter.onResume();
+        presenter.onDestroy();
     }
 
     public boolean checkSystemBar() {
