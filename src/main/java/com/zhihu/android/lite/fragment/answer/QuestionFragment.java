@@ -383,8 +383,8 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
                 .subscribe((android.support.v4.util.Pair<Question, AnswerList> pair) -> {
                     Question question = pair.first;
                     // Only one redirect hop is followed: the redirected question's id becomes the
-                    // id used by the repeated request, and shouldRedirect blocks a second hop only
-                    // while this fragment was itself opened as a redirect.
+                    // id used by the repeated request, and shouldRedirect blocks a second hop once
+                    // mIsRedirect is set.
                     if (shouldRedirect(question)) {
                         // mQuestion is set before the reload so getQuestionId returns the target
                         // id, because it prefers mQuestion over mQuestionId.
@@ -393,6 +393,7 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
                         // Keeps the id of the question that redirected here so the header can show
                         // where the user came from.
                         mOriginId = question.id;
+                        mIsRedirect = true;
                         // Reloads both the question and its answers for the target; the answers
                         // fetched alongside the original question are discarded.
                         loadData(isRefresh);
