@@ -106,7 +106,7 @@ public abstract class BaseConversationFragment extends BasePagingFragment implem
                     // The lookup finishes later and may yield null, in which case the holder keeps
                     // its current binding.
                     MessageDatabase.loadParticipant(getContext(), conversation.participant.id, participant -> {
-                        if (participant != null) {
+                        if (participant != null && holder.getData() == conversation) {
                             holder.setConversation(participant);
                         }
                     });
