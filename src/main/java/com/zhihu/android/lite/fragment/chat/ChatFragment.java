@@ -168,9 +168,13 @@ public class ChatFragment extends BasePagingFragment<MessageList>
             refreshLayout.setRefreshing(false);
             loading = false;
 
+            Message newest = lastMessage;
             List<AdapterItem> items = buildItems(data);
-            // setItems replaces the whole list with the items built from this page.
-            adapter.setItems(items);
+            lastMessage = newest;
+            // The older page is appended after the items already shown.
+            int start = adapter.getItems().size();
+            adapter.getItems().addAll(items);
+            adapter.notifyItemRangeInserted(start, items.size());
             recyclerView.smoothScrollBy(0, -DisplayUtils2.dpToPixel(getContext(), 48f));
         }
     }
@@ -682,7 +686,7 @@ public class ChatFragment extends BasePagingFragment<MessageList>
             return;
         }
         AdapterItem messageItem = buildItem(message);
-        messageItems.add(messageItem);
+        adapter.insertItem(messageItems.size(), messageItem);
         if (messageItems.indexOf(messageItem) == 0) {
             conversationDirty = true;
             recyclerView.smoothScrollToPosition(0);
