@@ -58,7 +58,6 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
 
     private void openInviteChat() {
         startFragment(InviteToChatFragment.buildIntent());
-        ZhihuRouter.openUrl(getContext(), "zhihu://invite_to_chat");
     }
 
     @Override
