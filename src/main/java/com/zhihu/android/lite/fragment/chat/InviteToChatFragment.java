@@ -382,9 +382,9 @@ public class InviteToChatFragment extends BaseSearchFragment implements View.OnC
         if (!TextUtils.isEmpty(searchQuery)) {
             Analytics.action(Action.Type.RollForMore).build();
             pagingRequest = searchService.fetchNext(paging.getNext()).compose(bindLifecycleAndScheduler()).subscribe(response -> {
-                // A next page is shown only when the list isn't empty, such as after the query was
-                // cleared.
-                if (response.isSuccessful() && adapter.getItemCount() != 0) {
+                // A next page is shown only while a query is still active and the list isn't
+                // empty.
+                if (response.isSuccessful() && !TextUtils.isEmpty(searchQuery) && adapter.getItemCount() != 0) {
                     showRefreshResult((SearchResultNewAPIWithWarning) response.body());
                 }
             }, throwable -> {
