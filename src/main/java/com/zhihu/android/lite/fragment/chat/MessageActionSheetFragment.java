@@ -36,6 +36,7 @@ public class MessageActionSheetFragment extends BottomSheetMenuFragment {
         Bundle info = new Bundle();
         info.putParcelable("extra_message", message);
         args.putBundle("extra_menu_content_info", info);
+        args.putParcelable("extra_message", message);
         ZHIntent intent = new ZHIntent(MessageActionSheetFragment.class, args,
                 "message-action-sheet-" + message.id);
         intent.setOverlay(true);
