@@ -165,10 +165,14 @@ public abstract class BaseFeedFragment2 extends BaseFeedFragment<FeedList>
     @Override
     public final void onUninterested(BaseHolder<FeedItem> holder) {
 
-        // The feed and position are captured before removal, because the holder may be rebound
-        // once the item leaves the adapter.
-        final Feed feed = holder.getData().getFeed();
+        // The item, feed and position are captured before removal, because the holder may be
+        // rebound once the item leaves the adapter.
+        final FeedItem item = holder.getData();
+        final Feed feed = item.getFeed();
         final int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         items.remove(position);
         adapter.notifyItemRemoved(position);
@@ -177,7 +181,7 @@ public abstract class BaseFeedFragment2 extends BaseFeedFragment<FeedList>
                 .setAction(R.string.snack_action_cancel, v -> {
                     // Undo puts the same item back at the captured position; this assumes the list
                     // has not shifted since.
-                    items.add(position, holder.getData());
+                    items.add(position, item);
                     adapter.notifyItemInserted(position);
                 })
                 .setActionTextColor(ContextCompat.getColor(getContext(), R.color.L_BL_01))
@@ -297,10 +301,10 @@ public abstract class BaseFeedFragment2 extends BaseFeedFragment<FeedList>
 
                 Ad.Creative adCreative = ad.creatives.get(0);
 
-                // Meeting an already-impressed ad stops the whole loop, so visible holders after
-                // it are not reported in this pass.
+                // An already-impressed ad is skipped, and the visible holders after it are still
+                // reported in this pass.
                 if (impressionMap.get(adCreative.id, false)) {
-                    break;
+                    continue;
                 } else if (adCreative.impressionTracks == null || adCreative.impressionTracks.isEmpty()) {
                     continue;
                 }
