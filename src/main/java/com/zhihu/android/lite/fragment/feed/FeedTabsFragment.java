@@ -56,6 +56,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
@@ -72,6 +73,7 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
     private ZHTabLayout tabLayout;
     private TabsPagerAdapter pagerAdapter;
     private Paint indicatorPaint;
+    private Disposable presetUpdatedDisposable;
 
     public static ZHIntent newInstance(int selectedTab) {
         Bundle extras = new Bundle();
@@ -367,9 +369,9 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
 
             @Override
             public void onPageSelected(int position) {
-                // Asks the adapter's item factory for this position, which returns a new fragment
-                // instance rather than the one shown. onPageVisible goes to that instance.
-                Fragment fragment = pagerAdapter.getItem(position);
+                // The pager has already made the selected page primary, so the adapter's current
+                // fragment is the instance shown. onPageVisible goes to that instance.
+                Fragment fragment = pagerAdapter.getCurrentFragment();
                 if(fragment!=null && fragment instanceof BaseFragment){
                     ((BaseFragment) fragment).onPageVisible();
                 }
@@ -400,11 +402,15 @@ public final class FeedTabsFragment extends BaseToolbarFragment implements
 
         this.updateToolbarPreset(systemBar);
 
-        // This subscription is not disposed here; it refreshes the toolbar whenever the preset
-        // changes.
-        RxBus
+        // This subscription refreshes the toolbar whenever the preset changes. It replaces any
+        // earlier one and ends when the view is destroyed.
+        if (presetUpdatedDisposable != null) {
+            presetUpdatedDisposable.dispose();
+        }
+        presetUpdatedDisposable = RxBus
                 .getInstance()
                 .toObservable(PresetUpdatedEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (PresetUpdatedEvent event) -> this.updateToolbarPreset(systemBar)
