@@ -48,6 +48,7 @@ public class InterestZoneGuideFragment extends BaseFragment {
     private ProgressBar progressBar;
 
     private Disposable subscription;
+    private Disposable submitSubscription;
 
     @SuppressLint("CheckResult")
     private void subscribeSelectionChanges() {
@@ -90,7 +91,7 @@ public class InterestZoneGuideFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void submitSelection () {
         this.showLoading();
-        interestZoneApi.submitInterestZones(SelectedZones.INSTANCE.buildRequest())
+        submitSubscription = interestZoneApi.submitInterestZones(SelectedZones.INSTANCE.buildRequest())
                 .flatMap(ApiErrorUtil.<SimpleResult>unwrapResponse())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -131,7 +132,7 @@ public class InterestZoneGuideFragment extends BaseFragment {
     private void loadInterestZones () {
         getArguments();
 
-        // This load has no error handler and no lifecycle binding. Results are appended after the
+        // This load ignores errors and has no lifecycle binding. Results are appended after the
         // header, which must stay at index 0.
         interestZoneApi.getInterestZones().flatMap(ApiErrorUtil.<List<InterestZoneGuide>>unwrapResponse())
                 .subscribeOn(Schedulers.io())
@@ -139,6 +140,7 @@ public class InterestZoneGuideFragment extends BaseFragment {
                 .subscribe(interestZonesResult -> {
                             items.addAll(interestZonesResult);
                             adapter.notifyDataSetChanged();
+                        }, (Throwable error) -> {
                         }
                 );
     }
@@ -228,6 +230,9 @@ public class InterestZoneGuideFragment extends BaseFragment {
         super.onDestroyView();
         SelectedZones.INSTANCE.reset();
         subscription.dispose();
+        if (submitSubscription != null) {
+            submitSubscription.dispose();
+        }
     }
 
     @Override
