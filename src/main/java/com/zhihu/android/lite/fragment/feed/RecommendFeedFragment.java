@@ -108,6 +108,7 @@ public final class RecommendFeedFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         RxBus.getInstance().toObservable(InterestZoneUpdateEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     // Ignored until a zone has been loaded, because position 0 is only the zone
