@@ -263,10 +263,11 @@ public class InterestFragment extends PagingFragment<FeedList> {
     @Override
     protected void loadData(boolean userPull) {
         super.loadData(userPull);
-        // Unlike the next-page call, this request is not bound to the lifecycle.
+        // Like the next-page call, this request is bound to the DESTROY lifecycle event.
         feedService.getZoneFeeds(zone.id)
                 .flatMap(ApiErrorUtil.unwrapResponse())
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoadSuccess, this::showError);
         // Only a user pull is logged as a refresh; the initial load is not.
