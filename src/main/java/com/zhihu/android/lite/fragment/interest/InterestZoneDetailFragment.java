@@ -39,6 +39,7 @@ import com.zhihu.android.sugaradapter.SugarAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +64,7 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
     private ProgressBar progressBar;
     private BottomSheetLayout bottomSheet;
     private InterestZoneItem zoneItem;
+    private Disposable updateDisposable;
 
     public static ZHIntent buildIntent(InterestZoneItem item) {
         Bundle bundle = new Bundle();
@@ -257,9 +259,20 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
         this.bindZone();
         this.addFeedFragment();
         // Only keeps the latest update event. Nothing in this class reacts to it right away.
-        RxBus.getInstance().toObservable(InterestZoneUpdateEvent.class).subscribe((Consumer<InterestZoneUpdateEvent>) event -> {
+        this.updateDisposable = RxBus.getInstance().toObservable(InterestZoneUpdateEvent.class).subscribe((Consumer<InterestZoneUpdateEvent>) event -> {
             this.updateEvent = event;
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.updateDisposable != null) {
+            this.updateDisposable.dispose();
+        }
+        if (this.selectPanel != null && this.selectPanel.selectionDisposable != null) {
+            this.selectPanel.selectionDisposable.dispose();
+        }
     }
 
     @Override
@@ -289,6 +302,7 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
         private View successIcon;
         private View successLabel;
         private View alreadyTopLabel;
+        private Disposable selectionDisposable;
 
         @SuppressLint("CheckResult")
         public ZoneSelectPanel(View selectView) {
@@ -300,7 +314,7 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
             this.replaceButton.setOnClickListener(v -> replace());
             // Selections from the grid items arrive through RxBus rather than a click listener on
             // the adapter.
-            RxBus.getInstance().toObservable(SelectionEvent.class).subscribe((Consumer<SelectionEvent>) event -> {
+            this.selectionDisposable = RxBus.getInstance().toObservable(SelectionEvent.class).subscribe((Consumer<SelectionEvent>) event -> {
                 this.onZoneSelected(event.item);
             });
             this.successIcon = selectView.findViewById(R.id.ic_success);
