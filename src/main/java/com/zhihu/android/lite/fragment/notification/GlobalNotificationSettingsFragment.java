@@ -31,6 +31,7 @@ public class GlobalNotificationSettingsFragment extends BaseToolbarFragment {
     private TimeLineNotificationAllSettings settings;
     private List<TimeLineNotificationSetting> settingItems = new ArrayList();
     private com.zhihu.android.sugaradapter.SugarAdapter adapter;
+    private io.reactivex.disposables.Disposable settingChangeDisposable;
 
     public static ZHIntent createIntent(TimeLineNotificationAllSettings settings) {
         Bundle bundle = new Bundle();
@@ -73,10 +74,10 @@ public class GlobalNotificationSettingsFragment extends BaseToolbarFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.adapter = com.zhihu.android.sugaradapter.SugarAdapter.Builder.with(this.settingItems).add(NotifiSettingsHolder.class).build();
         recyclerView.setAdapter(this.adapter);
-        // The subscription is not tied to the view lifecycle. Events are handled on the main
+        // The subscription is tied to the view lifecycle. Events are handled on the main
         // thread, and settings must be non-null, which needs the argument bundle to have been
         // present.
-        RxBus.getInstance().toObservable(SettingChangeEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((event)-> {
+        this.settingChangeDisposable = RxBus.getInstance().toObservable(SettingChangeEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((event)-> {
             TimeLineNotificationSetting item = event.setting;
             // The changed item is written back under its title key and the list is rebuilt, so the
             // order stays fixed.
@@ -85,6 +86,15 @@ public class GlobalNotificationSettingsFragment extends BaseToolbarFragment {
 
             this.adapter.notifyDataSetChanged();
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.settingChangeDisposable != null) {
+            this.settingChangeDisposable.dispose();
+            this.settingChangeDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
