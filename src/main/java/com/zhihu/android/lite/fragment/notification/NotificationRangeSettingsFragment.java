@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.Toast;
 
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.ui.fragment.BaseToolbarFragment;
@@ -93,12 +92,12 @@ public class NotificationRangeSettingsFragment extends BaseToolbarFragment imple
         settings.set(this.title, this.setting);
         this.notificationApi.updateSettings(settings.toFieldMap()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe((response) -> {
             if (response.isSuccessful()) {
-                Toast.makeText(this.getContext(), "保存成功", Toast.LENGTH_SHORT).show();
+                ToastUtils.showToast(this.getContext(), "保存成功");
                 // Broadcast only after the server accepts the change, so the global list refreshes
                 // with the saved value.
                 RxBus.getInstance().post(new SettingChangeEvent(this.setting));
             } else {
-                Toast.makeText(this.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                ToastUtils.showToast(this.getContext(), "保存失败");
             }
         }, (throwable) -> {
             this.showError(throwable, "保存失败");
