@@ -38,6 +38,7 @@ import com.zhihu.android.lite.util.FontUtil;
 import com.zhihu.android.lite.util.HistoryManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import com.zhihu.android.app.util.NetworkUtils;
 
@@ -82,6 +83,10 @@ public class ProfileFragment extends BaseFragment {
     private PeopleApi ProfileApi;
     private MetaNotificationApi peopleApi;
     private People currentPeople;
+
+    private Disposable dotDisposable;
+    private final Handler retryHandler = new Handler();
+    private final Runnable retryLoad = this::loadPeople;
 
     private HistoryManager countRepository = HistoryManager.INSTANCE;
 
@@ -180,7 +185,7 @@ public class ProfileFragment extends BaseFragment {
 
         // This subscription is not tied to bindLifecycleAndScheduler(), unlike the request in
         // loadPeople.
-        RxBus.getInstance().toObservable(DotEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<DotEvent>) event -> {
+        dotDisposable = RxBus.getInstance().toObservable(DotEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<DotEvent>) event -> {
             if (event.showDot) {
                 this.notificationRedDot.setVisibility(View.VISIBLE);
             } else {
@@ -190,15 +195,14 @@ public class ProfileFragment extends BaseFragment {
     }
 
     /**
-     * With no person known, this re-posts itself every 3000 ms on a new Handler until
-     * currentPeople is set, so each call that finds it null starts its own retry chain.
+     * With no person known, this re-posts itself every 3000 ms until currentPeople is set. Only
+     * one retry is pending at a time, and it is cancelled when the view is destroyed.
      */
     private void loadPeople() {
         if (this.currentPeople == null) {
             // No people yet: try again later
-            (new Handler()).postDelayed(() -> {
-                this.loadPeople();
-            }, 3000L);
+            retryHandler.removeCallbacks(retryLoad);
+            retryHandler.postDelayed(retryLoad, 3000L);
 
         } else {
             (AccountHelper.isLoggedIn() ? ProfileApi.getLoggedInProfile(this.currentPeople.id) : ProfileApi.getProfile(this.currentPeople.id)).compose(bindLifecycleAndScheduler()).flatMap(ApiErrorUtil.unwrapResponse()).subscribe((Consumer<ProfilePeople>) people -> {
@@ -401,6 +405,16 @@ public class ProfileFragment extends BaseFragment {
         settingsContainer = (ZHRelativeLayout) view.findViewById(R.id.settings_container);
 
         notificationRedDot = (ZHImageView) view.findViewById(R.id.notification_red_dot);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        retryHandler.removeCallbacks(retryLoad);
+        if (dotDisposable != null) {
+            dotDisposable.dispose();
+            dotDisposable = null;
+        }
     }
 
     @Override
