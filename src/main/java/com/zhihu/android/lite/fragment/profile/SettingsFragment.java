@@ -37,6 +37,7 @@ import com.zhihu.android.lite.util.CallbackTask;
 import com.zhihu.android.lite.util.SystemPreferences;
 import com.zhihu.za.proto.Action;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 @RouteTarget(target = "main")
@@ -65,6 +66,7 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
     private ZHTextView subtitleFontSize;
     private RelativeLayout containerInlinePlay;
     private ZHTextView titleCheckUpdate;
+    private Disposable autoplayDisposable;
 
     public static ZHIntent createIntent() {
         return new ZHIntent(SettingsFragment.class, null, "Settings");
@@ -189,7 +191,7 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
         });
         // This keeps the subtitle in step when the autoplay choice changes in
         // VideoAutoplaySettingFragment without this screen being rebuilt.
-        RxBus.getInstance().toObservable(VideoAutoplaySettingFragment.AutoplayChangeEvent.class)
+        autoplayDisposable = RxBus.getInstance().toObservable(VideoAutoplaySettingFragment.AutoplayChangeEvent.class)
                 .subscribe((Consumer<VideoAutoplaySettingFragment.AutoplayChangeEvent>) ev -> {
             setInlinePlayType(ev.value);
         });
@@ -237,6 +239,15 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
         bindViews(view);
         bindValues();
         bindListeners();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (autoplayDisposable != null) {
+            autoplayDisposable.dispose();
+            autoplayDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     private void bindViews(View inflatedView) {
