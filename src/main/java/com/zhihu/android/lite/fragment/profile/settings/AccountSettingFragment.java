@@ -207,9 +207,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                                         UnlockTicketManager.handleUnlockResponse(currentUser);
                                     }
                                 })
-                                .doOnError(throwable -> {
-
-                                }),
+                                .onErrorResumeNext(Observable.never()),
                         PairUtils::newPair)
                         .compose(createTransformer())
                         .subscribe(accountInfoCurrentUserPair -> {
@@ -271,9 +269,8 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
             String appkey = null;
             String socialPlatform = null;
             Observer observer = null;
-            // Only request code 3 sets a platform, app key and observer. Any other OK result still
-            // calls bindSocial, with a null platform and app key, and falls back to
-            // EmptySubscriber.
+            // Only request code 3 sets a platform, app key and observer. Any other OK result is
+            // ignored here.
             switch (requestCode) {
                 // WeChat authorization
                 case 3:
@@ -281,6 +278,8 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                     appkey = "YOUR_WECHAT_APP_ID";
                     observer = new WechatBindObserver(wechatPreference);
                     break;
+                default:
+                    return;
             }
             accountApi.bindSocial(UnlockTicketManager.getUnlockTicket(), socialPlatform,
                     buildSocialParams(data, appkey)).compose(NetworkUtils.applySchedulers())
@@ -610,8 +609,7 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
      * Every protected action passes through here. With a valid unlock ticket it runs at once. With
      * known challenges the user is sent to verify first, and the action code travels along so the
      * action can resume afterwards. With no challenges the current user is fetched and the method
-     * calls itself again. That retry repeats only if the response still leaves no ticket and no
-     * challenges.
+     * calls itself again. That retry happens only if the response leaves a ticket or challenges.
      */
     private void ensureUnlockedThen(int actionCode, boolean viaNavigation) {
         if (UnlockTicketManager.hasValidUnlockTicket()) {
@@ -630,7 +628,10 @@ public class AccountSettingFragment extends BaseRefreshFragment implements Prefe
                         .compose(bindToLifecycle())
                         .subscribe(currentUser -> {
                             UnlockTicketManager.handleUnlockResponse(currentUser);
-                            ensureUnlockedThen(actionCode, viaNavigation);
+                            if (UnlockTicketManager.hasValidUnlockTicket()
+                                    || UnlockTicketManager.getChallenges() != null) {
+                                ensureUnlockedThen(actionCode, viaNavigation);
+                            }
                         }, error -> {
                             ToastUtils.showError(getContext(), error);
                         });
