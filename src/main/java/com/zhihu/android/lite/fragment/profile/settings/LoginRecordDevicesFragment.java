@@ -59,6 +59,7 @@ public class LoginRecordDevicesFragment extends BaseRefreshFragment {
             // The ticket obtained by the unlock step is sent with the request; the record id goes
             // as a string.
             loginRecordService.removeDevice(UnlockTicketManager.getUnlockTicket(), String.valueOf(record.id))
+                              .compose(NetworkUtils.applySchedulers())
                               .compose(NetworkUtils.checkResponse())
                               .map(Response::body)
                               .compose(bindToLifecycle())
