@@ -185,7 +185,8 @@ implements View.OnClickListener {
     private void bindSettings(PushSettings settings) {
         // The choice checkbox starts from the local preference and is then overwritten by
         // loadChoiceState when that state arrives.
-        this.checkboxChoice.setChecked(PreferenceUtils.isNotificationEnabled(this.getContext()));
+        this.choiceEnabled = PreferenceUtils.isNotificationEnabled(this.getContext());
+        this.checkboxChoice.setChecked(this.choiceEnabled);
         this.checkboxChat.setChecked(this.toBoolean(settings.newMessage));
         this.checkboxMentionMe.setChecked(this.toBoolean(settings.beCommented));
         this.checkboxVoteUp.setChecked(this.toBoolean(settings.votedThanked));
