@@ -39,8 +39,10 @@ public class UnbindSocialDialog extends BaseDialogFragment implements View.OnCli
     @Override
     public void onDestroy() {
         // Closing the dialog in any way other than confirming, including back or a tap outside, is
-        // reported as a cancel when the dialog is destroyed.
-        if (!confirmed && listener != null) {
+        // reported as a cancel when the dialog is destroyed, unless it is only being recreated for a
+        // configuration change.
+        boolean changingConfigurations = getActivity() != null && getActivity().isChangingConfigurations();
+        if (!confirmed && !changingConfigurations && listener != null) {
             listener.onCancel();
         }
         super.onDestroy();
@@ -58,6 +60,16 @@ public class UnbindSocialDialog extends BaseDialogFragment implements View.OnCli
         dialogTitle = getArguments().getString(EXTRA_TITLE);
         dialogMessage = getArguments().getString(EXTRA_MESSAGE);
         confirmed = false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A dialog recreated after a configuration change has lost its listener, so a confirm on it
+        // would reach nobody; it is closed instead and the switch can be tapped again.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     public void showDialog(FragmentManager manager) {
