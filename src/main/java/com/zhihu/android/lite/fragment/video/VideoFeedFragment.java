@@ -255,7 +255,9 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
                 .compose(loadingTransformer(1))
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe((Consumer<Object>) o -> {
+                }, (Consumer<Throwable>) e -> {
+                });
         }
     }
 
