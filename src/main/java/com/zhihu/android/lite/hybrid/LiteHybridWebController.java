@@ -24,6 +24,7 @@ import com.zhihu.android.app.util.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -143,7 +144,6 @@ public class LiteHybridWebController {
                     String url = response.raw().request().url().toString();
                     ((WebView) page.getView()).loadDataWithBaseURL(url, response.body().string(),
                             "text/html", "utf-8", null);
-                    applyTopPadding(topPadding);
                     if (callback != null) {
                         callback.onPageLoaded(100);
                     }
@@ -185,7 +185,15 @@ public class LiteHybridWebController {
     /** Shares the text selected in the page through the system's share targets. */
     public void shareSelectedText() {
         page.getDelegate().evaluateJs("window.getSelection().toString()", value -> {
-            String text = value == null ? "" : value.replaceAll("^\"|\"$", "");
+            String text = "";
+            try {
+                Object decoded = value == null ? null : new JSONTokener(value).nextValue();
+                if (decoded instanceof String) {
+                    text = (String) decoded;
+                }
+            } catch (JSONException e) {
+                text = value.replaceAll("^\"|\"$", "");
+            }
             if (!TextUtils.isEmpty(text)) {
                 Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
                         .putExtra(Intent.EXTRA_TEXT, text);
@@ -234,6 +242,7 @@ public class LiteHybridWebController {
         @Override
         public void onPageFinished(WebViewDelegate view, String url) {
             super.onPageFinished(view, url);
+            applyTopPadding(topPadding);
             if (callback != null) {
                 callback.onPageFinished();
             }
