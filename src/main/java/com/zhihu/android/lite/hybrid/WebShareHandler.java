@@ -125,6 +125,7 @@ public class WebShareHandler implements EventListener {
                 } else {
                     Link defaultLink = new Link(message.getWebView().getUrl(), message.getWebView().getTitle(), null, null);
                     shareInfo.setShareWeiboLink(defaultLink);
+                    shareInfo.setDefaultLink(defaultLink);
                 }
 
                 break;
