@@ -396,6 +396,11 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         customTag = getArguments().getString("extra_custom_tag");
         commentService = NetworkUtils.createService(CommentApi.class);
         setSystemBarEnabled(true);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Bound until DESTROY_VIEW, so the handlers, which touch binding, stop before the view
         // goes away. Both event kinds are handled on the main thread.
         RxBus.getInstance().toObservable().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(obj -> {
@@ -405,11 +410,6 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                 onCommentDeleted((CommentDeletedEvent) obj);
             }
         });
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         if (binding.inputLayout != null) {
             ViewCompat.setElevation(binding.inputLayout, 20.0f);
         }
