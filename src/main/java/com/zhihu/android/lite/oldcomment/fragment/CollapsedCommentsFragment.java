@@ -44,6 +44,8 @@ public class CollapsedCommentsFragment extends BaseCommentFragment {
      */
     private long collapsedCount;
 
+    private BaseAdapter2.ItemBindCallback contentBindCallback;
+
     public static ZHIntent newIntent(long collapsedCount, long resourceId, String resourceType) {
         Bundle bundle = new Bundle();
         bundle.putLong("extra_collapsed_count", collapsedCount);
@@ -115,6 +117,7 @@ public class CollapsedCommentsFragment extends BaseCommentFragment {
         this.adapter.setItemBindCallback(new BaseAdapter2.ItemBindCallback() {
             @Override
             public void onBind(BaseAdapter2.ItemViewHolder holder, int position) {
+                contentBindCallback.onBind(holder, position);
 
                 // Collapsing from a row is turned off because these comments are already
                 // collapsed.
@@ -284,8 +287,8 @@ public class CollapsedCommentsFragment extends BaseCommentFragment {
         BaseAdapter2 adapter = super.createAdapter(view, savedInstanceState);
 
         // This bind callback is set when the adapter is created; onViewCreated later sets another
-        // on the same adapter.
-        adapter.setItemBindCallback(new BaseAdapter2.ItemBindCallback() {
+        // on the same adapter that runs this one first.
+        adapter.setItemBindCallback(contentBindCallback = new BaseAdapter2.ItemBindCallback() {
             @Override
             public void onBind(BaseAdapter2.ItemViewHolder holder, int position) {
 
