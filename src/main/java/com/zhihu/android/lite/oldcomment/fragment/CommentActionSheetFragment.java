@@ -472,9 +472,9 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
                 menuItem.setIcon(AppResources.DrawableResources.ic_comment_link_icon);
             }
 
-            // Night mode picks the dark tint and day mode the light one, applied with SRC_IN so
+            // Night mode picks the light tint and day mode the dark one, applied with SRC_IN so
             // only the icon's shape keeps the colour.
-            menuItem.getIcon().setColorFilter(this.getResources().getColor(isNight ? AppResources.ColorResources.color_89000000 : AppResources.ColorResources.color_89ffffff), PorterDuff.Mode.SRC_IN);
+            menuItem.getIcon().setColorFilter(this.getResources().getColor(isNight ? AppResources.ColorResources.color_89ffffff : AppResources.ColorResources.color_89000000), PorterDuff.Mode.SRC_IN);
         }
 
         // The default for extra_status_bar_color is 1, so the plain dim transformer is used unless
