@@ -22,7 +22,7 @@ import com.zhihu.android.lite.oldcomment.AppResources;
 import com.zhihu.android.lite.oldcomment.binding.RecyclerItemCommentCardBinding;
 
 /**
- * Binds one Comment; bindComment assumes comment.author and author.member are non-null.
+ * Binds one Comment; bindComment assumes comment.author is non-null.
  */
 public class CommentViewHolder extends BaseAdapter2.ItemViewHolder {
 
@@ -109,8 +109,8 @@ public class CommentViewHolder extends BaseAdapter2.ItemViewHolder {
             this.binding.avatarView.setImageURI(Uri.parse(MediaUtils.appendImageSize(comment.author.member.avatarUrl, MediaUtils.ImageSize.XL)));
         }
 
-        // Unlike the avatar branch above, this dereferences member without a null check.
-        this.binding.nameView.setText(getAuthorRoleLabel() + this.comment.author.member.name);
+        // Like the avatar branch above, a missing member leaves only the role label.
+        this.binding.nameView.setText(getAuthorRoleLabel() + (this.comment.author.member != null ? this.comment.author.member.name : ""));
 
         String content;
 
