@@ -178,14 +178,14 @@ public class PushNotifier {
             intent.setExtras(buildExtras(push));
             MainApplication.getInstance().dispatchIntent(intent);
         } else {
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, NOTIFICATION_ID_PROMOTION,
-                    buildPushIntent(context, push), PendingIntent.FLAG_UPDATE_CURRENT);
             // With no server ID, the ID comes from the message text, so identical promotion texts
             // replace each other, while distinct ones stack. An empty message falls back to the
             // object's hash.
             if (push.pushId == 0) {
                 push.pushId = TextUtils.isEmpty(push.message) ? push.hashCode() : push.message.intern().hashCode();
             }
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, push.pushId,
+                    buildPushIntent(context, push), PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = buildNotification(context, push, push.pushId,
                     R.drawable.ic_stat_notification, pendingIntent);
             showNotification(context, builder, push.pushId);
@@ -287,8 +287,8 @@ public class PushNotifier {
     }
 
     /**
-     * 32 is both the promotion request code and an ID constant. Promotions actually post under
-     * push.pushId, and OPEN_URL's request code is also 32.
+     * 32 is an ID constant. Promotions post and request their pending intent under push.pushId,
+     * and OPEN_URL's request code is 32.
      */
     private static final int NOTIFICATION_ID_DEFAULT = 0;
     private static final int NOTIFICATION_ID_MESSAGE = 1;
