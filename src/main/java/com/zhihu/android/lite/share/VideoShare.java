@@ -24,6 +24,7 @@ import com.zhihu.android.player.inline.InlinePlayerView;
 import java.util.ArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -31,6 +32,8 @@ import io.reactivex.functions.Consumer;
  * slides the title area back when playback goes inactive.
  */
 public class VideoShare implements View.OnClickListener, InlinePlayerView.OnPlayStatusListener {
+
+    private static Disposable shareEventDisposable;
 
     private VideoHolder videoHolder;
 
@@ -89,10 +92,12 @@ public class VideoShare implements View.OnClickListener, InlinePlayerView.OnPlay
         initViews();
 
         // Records a share for every ShareEvent on the bus, not just clicks on this view.
-        RxBus.getInstance().toObservable(ShareEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ShareEvent>) event -> {
-            int itemId = ShareHelper.resolveId(event.getShareTarget());
-            ShareHelper.recordShare(itemId);
-        });
+        if (shareEventDisposable == null) {
+            shareEventDisposable = RxBus.getInstance().toObservable(ShareEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ShareEvent>) event -> {
+                int itemId = ShareHelper.resolveId(event.getShareTarget());
+                ShareHelper.recordShare(itemId);
+            });
+        }
     }
 
     /**
