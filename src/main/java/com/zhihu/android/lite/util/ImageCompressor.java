@@ -36,7 +36,8 @@ public class ImageCompressor {
     public static Observable<String> compressImage(Context context, Uri src) {
         return Single.fromCallable(() -> {
             // The path is resolved up front even though selectedFile is never read afterwards.
-            File selectedFile = new File(com.facebook.common.util.UriUtil.getRealPathFromUri(context.getContentResolver(), src));
+            String selectedPath = com.facebook.common.util.UriUtil.getRealPathFromUri(context.getContentResolver(), src);
+            File selectedFile = selectedPath == null ? null : new File(selectedPath);
             boolean facebookOrGoogle = MediaUtils.isCloudUri(context, src);
             // Cloud URIs are not re-encoded; an empty resolved path becomes null.
             if (facebookOrGoogle) {
