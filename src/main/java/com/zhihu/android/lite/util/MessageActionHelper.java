@@ -19,7 +19,8 @@ public class MessageActionHelper {
 
     public void copyContent(Message message, Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, message.content));
+        clipboard.setPrimaryClip(ClipData.newPlainText(null,
+                Html.fromHtml(message.content == null ? "" : message.content).toString()));
     }
 
     public void reportMessage(Message message, Activity activity) {
