@@ -43,6 +43,9 @@ public class PictureUploader {
                         },
                                 e -> {
                                     emitter.onError(e);
+                                },
+                                () -> {
+                                    emitter.onComplete();
                                 });
             } catch (Exception e) {
                 emitter.onError(e);
