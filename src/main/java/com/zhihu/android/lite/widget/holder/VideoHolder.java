@@ -69,10 +69,6 @@ public class VideoHolder extends BaseHolder<FeedVideo> {
             if (video != null && actionListener != null && video.target != null) {
                 video.selected = !video.selected;
                 selectView.setSelected(video.selected);
-        // A recycled card that was playing stops before it shows another video.
-        if (inlinePlayer != null && inlinePlayer.getPlayerView() == playerView) {
-            inlinePlayer.pause();
-        }
                 actionListener.onSelected(video.target.type, video.selected, contentId(video));
             }
         });
