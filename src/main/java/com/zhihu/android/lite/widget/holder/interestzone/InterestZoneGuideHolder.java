@@ -22,6 +22,7 @@ import com.zhihu.android.sugaradapter.SugarAdapter;
 public class InterestZoneGuideHolder extends BaseHolder {
     public TextView title;
     public RecyclerView recyclerView;
+    private RecyclerView.ItemDecoration spacingDecoration;
 
     public InterestZoneGuideHolder(View view) {
         super(view);
@@ -33,9 +34,12 @@ public class InterestZoneGuideHolder extends BaseHolder {
         // condition.
         int spanCount = AccountParityUtil.isEvenIdSuffix() ? 3 : 4;
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
-        // A new decoration is added on every bind; rebinding a recycled holder stacks another
-        // decoration on top of earlier ones.
-        recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, DisplayUtils2.dpToPixel(getContext(), AccountParityUtil.isEvenIdSuffix() ? 12.0F : 16.0F), false));
+        // The decoration from an earlier bind is removed before the new one is added.
+        if (spacingDecoration != null) {
+            recyclerView.removeItemDecoration(spacingDecoration);
+        }
+        spacingDecoration = new GridSpacingDecoration(spanCount, DisplayUtils2.dpToPixel(getContext(), AccountParityUtil.isEvenIdSuffix() ? 12.0F : 16.0F), false);
+        recyclerView.addItemDecoration(spacingDecoration);
         Class itemHolderClass = AccountParityUtil.isEvenIdSuffix() ? InterestZoneGuideItemHolderForA.class : InterestZoneGuideItemHolderForB.class;
         SugarAdapter adapterB = SugarAdapter.Builder.with(interestZoneGuide.items).add(itemHolderClass).build();
         recyclerView.setAdapter(adapterB);
