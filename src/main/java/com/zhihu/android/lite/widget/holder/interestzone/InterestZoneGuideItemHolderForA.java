@@ -37,6 +37,9 @@ public class InterestZoneGuideItemHolderForA extends BaseHolder {
     protected void bindItem(InterestZoneItem item) {
         backgroundImage.setImageURI(item.rectangleImg);
         titleView.setText(item.name);
+        selected = SelectedZones.INSTANCE.selectedItems.contains(item);
+        checkBox.setVisibility(selected ? View.VISIBLE : View.GONE);
+        markView.setVisibility(selected ? View.VISIBLE : View.GONE);
         getRootView().setOnClickListener(view -> {
             // The cap reads the shared selected-zone list, so it depends on whatever updates that
             // list in response to the selection events.
