@@ -8,6 +8,7 @@ import com.zhihu.android.app.ui.widget.ZHThemedDraweeView;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.event.SelectionEvent;
+import com.zhihu.android.lite.api.model.SelectedZones;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
 import com.zhihu.android.lite.widget.holder.BaseHolder;
 import com.zhihu.android.sugaradapter.Layout;
@@ -24,8 +25,8 @@ public class InterestZoneGuideItemHolderForB extends BaseHolder {
     public View markView;
 
     /**
-     * Selection state lives in the holder, not the item, so a recycled holder keeps its previous
-     * state until it is clicked.
+     * Selection state lives in the holder, not the item, and is taken from the shared selected-zone
+     * list each time the holder is bound to an item.
      */
     private boolean selected = false;
 
@@ -36,6 +37,9 @@ public class InterestZoneGuideItemHolderForB extends BaseHolder {
     protected void bindItem(InterestZoneItem item) {
         backgroundImage.setImageURI(item.squareImg);
         titleView.setText(item.name);
+        selected = SelectedZones.INSTANCE.selectedItems.contains(item);
+        checkBox.setVisibility(selected ? View.VISIBLE : View.GONE);
+        markView.setVisibility(selected ? View.VISIBLE : View.GONE);
         getRootView().setOnClickListener(view -> {
             selected = !selected;
             RxBus.getInstance().post(new SelectionEvent(item, selected));
