@@ -35,7 +35,7 @@ public class SpringBackLayout extends FrameLayout {
     }
 
     public SpringBackLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SpringBackLayout(Context context, AttributeSet attrs) {
@@ -175,6 +175,7 @@ public class SpringBackLayout extends FrameLayout {
 
     // True while the content itself can still scroll towards its end.
     private boolean canStartDrag() {
+        findChildViews();
         if (content instanceof RecyclerView) {
             return !isAtEnd((RecyclerView) this.content);
         }
