@@ -39,7 +39,7 @@ public class WXEntryActivity extends ShareActivity {
     @Override
     public void handleRequest(BaseReq req) {
         if (isShareEnabled() && req != null && (req.getType() == 3 ||
-                req.getType() == 4)) {
+                req.getType() == 4) && req instanceof ShowMessageFromWX.Req) {
             ShowMessageFromWX.Req showMessageFromWX = (ShowMessageFromWX.Req) req;
             WXMediaMessage wxMsg = showMessageFromWX.message;
             if (wxMsg != null && !TextUtils.isEmpty(wxMsg.messageExt)) {
