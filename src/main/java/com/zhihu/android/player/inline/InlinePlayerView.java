@@ -329,17 +329,19 @@ public class InlinePlayerView extends ZHCardView implements View.OnLayoutChangeL
                     showLoading(false);
                     if (info.getIsCompleted()) {
                         List<Playlist> playList = info.getPlaylist();
-                        // The list needs more than two entries, although only indices 0 and 1 are
-                        // read. With two or fewer entries nothing plays and no error is reported.
-                        if (playList != null && playList.size() > 2) {
+                        // The list needs at least one entry; only indices 0 and 1 are read. With
+                        // no entries nothing plays and no error is reported.
+                        if (playList != null && playList.size() > 0) {
                             Playlist playItem;
                             switch (NetworkUtils.getNetworkType(getContext())) {
                                 // Network type 1 picks the second entry and labels it hd. Any
                                 // other type picks the first entry and labels it ld.
                                 case 1:
-                                    playItem = playList.get(1);
-                                    quality = "hd";
-                                    break;
+                                    if (playList.size() > 1) {
+                                        playItem = playList.get(1);
+                                        quality = "hd";
+                                        break;
+                                    }
                                 default:
                                     playItem = playList.get(0);
                                     quality = "ld";
