@@ -40,6 +40,7 @@ public class VideoPlayerController implements PlaybackListener, ProgressListener
 
         if (player != null) {
             player.release();
+            player = null;
         }
         setVideoUrl(videoUri.toString());
     }
@@ -117,8 +118,8 @@ public class VideoPlayerController implements PlaybackListener, ProgressListener
     }
 
     public void setVideoUrlWithAutoPlay(String videoUrl, boolean autoPlay) {
-        videoUri = Uri.parse(videoUrl);
         if (videoUrl != null) {
+            videoUri = Uri.parse(videoUrl);
             startPlayback(autoPlay);
         }
     }
