@@ -207,7 +207,7 @@ public class LaunchAdCacheThread extends Thread {
                     // For example, ".../v/index.m3u8?k=1" with "s0.ts" gives ".../v/s0.ts".
                     String rootUrl = uri.toString().replace(uri.getLastPathSegment() + (TextUtils.isEmpty(uri.getQuery()) ? "" : ("?" + uri.getQuery())), segment.url);
                     byte[] bytes = AdResourceUtils.download(rootUrl, httpClient, timeoutMs);
-                    if (bytes != null && bytes.length >= 0) {
+                    if (bytes != null && bytes.length > 0) {
                         VideoCacheUtils.writeFile(context, videoId, tsName, bytes);
                         if (VideoCacheUtils.exists(tsKey)) {
                             segmentCachedCount++;
