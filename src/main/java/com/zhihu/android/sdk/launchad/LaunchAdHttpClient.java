@@ -112,7 +112,7 @@ class LaunchAdHttpClient {
                 public void onResponse(Call call, Response response) throws IOException {
                     LaunchAdResponse launchAdResponse = null;
                     if (response.isSuccessful()) {
-                        // Responses that fail the check get no callback at all. An empty body
+                        // Responses that fail the check get onLaunchAd(null). An empty body
                         // passes null to parseResponse. Parsing runs through AdAsyncTask, not on
                         // this callback thread.
                         String json = response.body().string();
@@ -134,6 +134,8 @@ class LaunchAdHttpClient {
                             });
                             t.execute();
                         }
+                    } else if (null != callback) {
+                        callback.onLaunchAd(null);
                     }
                     // The response is closed on every path to release the connection.
                     if (response != null) {
