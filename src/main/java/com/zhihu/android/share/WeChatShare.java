@@ -255,6 +255,8 @@ public class WeChatShare extends BaseShare {
      */
     void requestAccessToken(String code, final AuthStartListener listener) {
         new AsyncTask<Void, Void, Response>() {
+            private IOException error;
+
             @Override
             protected Response doInBackground(Void[] values) {
                 Response response = null;
@@ -282,9 +284,8 @@ public class WeChatShare extends BaseShare {
                     response = client.newCall(request).execute();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // On IOException the error is reported here from the background thread, and
-                    // handleAuthResponse then reports a null response again.
-                    callback.onError(e);
+                    // On IOException the error is kept and reported once on the main thread.
+                    error = e;
                 }
                 return response;
             }
@@ -292,7 +293,12 @@ public class WeChatShare extends BaseShare {
             @Override
             protected void onPostExecute(Response aVoid) {
                 super.onPostExecute(aVoid);
-                handleAuthResponse(aVoid, listener);
+                if (error != null) {
+                    callback.onError(error);
+                    listener.onStart();
+                } else {
+                    handleAuthResponse(aVoid, listener);
+                }
             }
         }.execute();
     }
