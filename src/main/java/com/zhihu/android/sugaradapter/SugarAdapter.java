@@ -57,7 +57,7 @@ public class SugarAdapter extends RecyclerView.Adapter<SugarHolder> {
         }
     }
 
-    /** Told about every holder of the adapter; override the calls of interest. */
+    /** Told about every holder of the adapter of its holder type; override the calls of interest. */
     public abstract static class HolderListener<SH extends SugarHolder> {
         public void onHolderBound(SH holder) {
         }
@@ -88,6 +88,7 @@ public class SugarAdapter extends RecyclerView.Adapter<SugarHolder> {
     private final List<?> items;
     private final List<Entry> entries;
     private final List<HolderListener> listeners = new ArrayList<>();
+    private final List<Class<?>> listenerHolderClasses = new ArrayList<>();
 
     private SugarAdapter(List<?> items, List<Entry> entries) {
         this.items = items;
@@ -96,6 +97,7 @@ public class SugarAdapter extends RecyclerView.Adapter<SugarHolder> {
 
     public final void addHolderListener(HolderListener<?> listener) {
         listeners.add(listener);
+        listenerHolderClasses.add(holderClassOf(listener.getClass()));
     }
 
     @Override
@@ -149,16 +151,20 @@ public class SugarAdapter extends RecyclerView.Adapter<SugarHolder> {
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull SugarHolder holder, int position) {
         holder.bindData(items.get(position));
-        for (HolderListener listener : listeners) {
-            listener.onHolderBound(holder);
+        for (int i = 0; i < listeners.size(); i++) {
+            if (listenerHolderClasses.get(i).isInstance(holder)) {
+                listeners.get(i).onHolderBound(holder);
+            }
         }
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onViewAttachedToWindow(@NonNull SugarHolder holder) {
-        for (HolderListener listener : listeners) {
-            listener.onHolderAttached(holder);
+        for (int i = 0; i < listeners.size(); i++) {
+            if (listenerHolderClasses.get(i).isInstance(holder)) {
+                listeners.get(i).onHolderAttached(holder);
+            }
         }
     }
 
@@ -176,6 +182,30 @@ public class SugarAdapter extends RecyclerView.Adapter<SugarHolder> {
             DELEGATES.put(holderClass, delegate);
         }
         return DELEGATES.get(holderClass);
+    }
+
+    /** The holder class HolderListener's type parameter stands for in listenerClass, or SugarHolder if unbound. */
+    private static Class<?> holderClassOf(Class<?> listenerClass) {
+        Map<TypeVariable<?>, Type> bound = new HashMap<>();
+        Class<?> current = listenerClass;
+        while (current != HolderListener.class && current != null) {
+            Type superType = current.getGenericSuperclass();
+            Class<?> superClass = current.getSuperclass();
+            if (superType instanceof ParameterizedType) {
+                Type[] args = ((ParameterizedType) superType).getActualTypeArguments();
+                TypeVariable<?>[] params = superClass.getTypeParameters();
+                for (int i = 0; i < params.length; i++) {
+                    Type arg = args[i];
+                    bound.put(params[i], arg instanceof TypeVariable && bound.containsKey(arg) ? bound.get(arg) : arg);
+                }
+            }
+            current = superClass;
+        }
+        Type type = bound.get(HolderListener.class.getTypeParameters()[0]);
+        if (type instanceof ParameterizedType) {
+            type = ((ParameterizedType) type).getRawType();
+        }
+        return type instanceof Class ? (Class<?>) type : SugarHolder.class;
     }
 
     /** The class SugarHolder's type parameter stands for in holderClass, or Object if unbound. */
