@@ -431,8 +431,8 @@ public final class Action extends Message<Action, Action.Builder> {
 
   @Override
   public boolean equals(Object other) {
-    // Equality looks only at the type; the unknown fields carried by either side are not compared.
-    return other instanceof Action;
+    // Equality looks at the type and at the unknown fields carried by either side.
+    return other instanceof Action && unknownFields().equals(((Action) other).unknownFields());
   }
 
   @Override
