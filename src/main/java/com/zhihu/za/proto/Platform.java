@@ -32,7 +32,7 @@ public final class Platform extends Message<Platform, Platform.Builder> {
     }
 
     public int hashCode() {
-        return unknownFields().hashCode();
+        return 0;
     }
 
     @Override // com.squareup.wire.Message
