@@ -33,8 +33,10 @@ public final class SearchMode extends Message<SearchMode, SearchMode.Builder> {
 
     @Override
     public boolean equals(Object other) {
-        // Any SearchMode equals any other, whatever its unknown bytes.
-        return other instanceof SearchMode;
+        // Two SearchMode instances are equal when their unknown bytes are equal.
+        if (other == this) return true;
+        if (!(other instanceof SearchMode)) return false;
+        return this.unknownFields().equals(((SearchMode) other).unknownFields());
     }
 
 
