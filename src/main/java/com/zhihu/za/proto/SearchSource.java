@@ -38,9 +38,10 @@ public final class SearchSource extends Message<SearchSource, SearchSource.Build
 
     @Override
     public boolean equals(Object other) {
-        // Equality ignores unknown fields, so any two instances compare equal even though hashCode
-        // below depends on those fields.
-        return other instanceof SearchSource;
+        // Equality compares unknown fields, matching hashCode below, which depends on those fields.
+        if (other == this) return true;
+        if (!(other instanceof SearchSource)) return false;
+        return unknownFields().equals(((SearchSource) other).unknownFields());
     }
 
     @Override
