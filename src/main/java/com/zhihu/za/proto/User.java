@@ -31,10 +31,10 @@ public final class User extends Message<User, User.Builder> {
     public boolean equals(Object other) {
         boolean equals;
         if (other == this) {
-            // Any two User instances compare equal, because unknownFields are not compared here.
+            // Two User instances compare equal when their unknownFields match.
             equals = true;
         } else {
-            equals = other instanceof User;
+            equals = other instanceof User && this.unknownFields().equals(((User) other).unknownFields());
         }
 
         return equals;
