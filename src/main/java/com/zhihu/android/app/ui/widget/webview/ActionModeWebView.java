@@ -1,10 +1,12 @@
 package com.zhihu.android.app.ui.widget.webview;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.ValueCallback;
 
 import com.zhihu.android.app.ui.widget.ActionModeSupport;
@@ -108,6 +110,15 @@ public class ActionModeWebView extends ZHWebView {
                 }
                 if (actionModeListener != null) {
                     actionModeListener.onActionModeDismiss();
+                }
+            }
+
+            @Override
+            public void onGetContentRect(ActionMode mode, View view, Rect outRect) {
+                if (callback instanceof ActionMode.Callback2) {
+                    ((ActionMode.Callback2) callback).onGetContentRect(mode, view, outRect);
+                } else {
+                    super.onGetContentRect(mode, view, outRect);
                 }
             }
         }, type);
