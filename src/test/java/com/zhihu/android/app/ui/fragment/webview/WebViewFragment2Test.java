@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.zhihu.android.app.mercury.jsbridge.JsBridge;
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A hybrid route opens the hybrid page, which loads the page's URL, serves its bridge calls and routes its links. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +91,26 @@ public class WebViewFragment2Test {
         Fragment next = activity.getCurrentDisplayFragment();
         assertTrue(next instanceof WebViewFragment2 && next != fragment);
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.zhihu.com/unrouted/page"));
+    }
+
+    @Test
+    public void thePagesFileChooserWaitsForThePick() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
+        new com.zhihu.android.data.analytics.AnalyticsInitializer().init(RuntimeEnvironment.getApplication());
+        com.zhihu.android.data.analytics.util.Settings2.testBaseUrl = backend.server().baseUrl() + "api/v1";
+        String page = backend.server().baseUrl() + "hybrid/help?zh_title=Help";
+        ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), "zhihu://hybrid?zh_url=" + Uri.encode(page));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = findWebView(activity.getCurrentDisplayFragment().getView());
+
+        // the page asks for an image: the chooser opens and the page waits for the pick
+        List<Uri[]> answers = new ArrayList<>();
+        ValueCallback<Uri[]> callback = answers::add;
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertTrue(String.valueOf(answers), answers.isEmpty());
     }
 }
