@@ -553,12 +553,12 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
     }
 
     /**
-     * The image captcha is verified only when it is shown and was filled in. Otherwise the flow
-     * moves on without it. The loading state is hidden before moving on, but the next step may
-     * show it again.
+     * While the image captcha is shown it is always verified first, even when empty. Otherwise
+     * the flow moves on without it. The loading state is hidden before moving on, but the next
+     * step may show it again.
      */
     public void verifyCaptchaAndSubmit(boolean isPhoneNumber, String username, String password, String fullname, String captcha) {
-        if (showCaptcha && !TextUtils.isEmpty(captcha)) {
+        if (showCaptcha) {
             verifyCaptcha(captcha, new VerifyCallback() {
                 @Override
                 public void onSuccess() {
