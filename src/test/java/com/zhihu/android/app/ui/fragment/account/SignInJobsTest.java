@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.activity.HostActivity;
@@ -101,6 +102,20 @@ public class SignInJobsTest {
         assertTrue(AccountManager.getInstance().isSignedIn());
         assertEquals("d4e5f6", AccountManager.getInstance().getAccount().getPeople().id);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMessengerRequestOtherThanShowingAMessageClosesItsCallbackActivity() {
+        AppSetup.init(RuntimeEnvironment.getApplication());
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        // The messenger asks the app for content to send (its GetMessageFromWX request, type 3).
+        entry.onReq(new BaseReq() {
+            @Override
+            public int getType() {
+                return 3;
+            }
+        });
+        assertTrue(entry.isFinishing());
     }
 
     @Test
