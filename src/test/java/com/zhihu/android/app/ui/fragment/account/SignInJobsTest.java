@@ -105,6 +105,26 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void aWechatTokenExchangeThatCannotConnectIsReportedOnce() {
+        AppSetup.init(RuntimeEnvironment.getApplication());
+        // Nothing listens on port 1 of this machine.
+        System.setProperty("wechat.api_url", "http://127.0.0.1:1/");
+        WXAPIFactory.StandIn.signInAs("wx-openid-qiao");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        HostActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        activity.getCurrentDisplayFragment().getView().findViewById(R.id.wechat_door).performClick();
+        backend.idle();
+        int toasts = ShadowToast.shownToastCount();
+
+        Robolectric.buildActivity(WXEntryActivity.class).create();
+        backend.idle();
+
+        assertFalse(AccountManager.getInstance().isSignedIn());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
+    }
+
+    @Test
     public void aMessengerRequestOtherThanShowingAMessageClosesItsCallbackActivity() {
         AppSetup.init(RuntimeEnvironment.getApplication());
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
