@@ -164,9 +164,8 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the bus subscription with the view. The field is not recreated, so a second view
-        // creation would add to a disposed container.
-        this.disposables.dispose();
+        // Drops the bus subscription with the view. The container stays usable for the next view.
+        this.disposables.clear();
     }
 
     /**
