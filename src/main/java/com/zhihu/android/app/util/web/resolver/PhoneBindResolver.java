@@ -68,7 +68,10 @@ public class PhoneBindResolver extends BaseActionResolver {
                                 return;
                             }
                             UnlockTicketManager.handleUnlockResponse(response);
-                            startBindPhone(bindFrom);
+                            if (UnlockTicketManager.hasValidUnlockTicket()
+                                    || UnlockTicketManager.getChallenges() != null) {
+                                startBindPhone(bindFrom);
+                            }
                         }
 
                         @Override
