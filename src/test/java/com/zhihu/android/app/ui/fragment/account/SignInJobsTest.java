@@ -83,6 +83,22 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void theKeyboardActionSendsNoCodeToAPhoneThatWasEditedAway() {
+        HostActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        View login = activity.getCurrentDisplayFragment().getView();
+        EditText phone = ((GlobalPhoneEditText) login.findViewById(R.id.phone_input_view)).getZHEditText();
+        phone.requestFocus();
+        phone.setText("13800000001");
+        phone.setText("1380000000");
+
+        phone.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        backend.idle();
+
+        assertFalse(String.valueOf(activity.getCurrentDisplayFragment()), activity.getCurrentDisplayFragment() instanceof LoginSmsFragment);
+        assertEquals(null, SignInPart.codeOf(backend.server(), "+8613800000001"));
+    }
+
+    @Test
     public void theWechatDoorSignsInABoundWechatUserToTheMainScreen() {
         // As the app's start registers the share platforms and points at the messenger's API host.
         AppSetup.init(RuntimeEnvironment.getApplication());
