@@ -17,12 +17,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zhihu.android.app.accounts.AccountManager;
+import com.zhihu.android.app.common.model.IntValueHolder;
 import com.zhihu.android.app.router.PageRouter;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.fragment.account.ReviseAccountFragment;
 import com.zhihu.android.app.ui.fragment.account.UnlockSettingFragment;
 import com.zhihu.android.app.util.UnlockTicketManager;
 import com.zhihu.android.app.util.ZHIntent;
+import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.base.util.rx.PreferenceHelper;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.app.MainActivity;
@@ -266,6 +268,24 @@ public class ProfileTabTest {
         UnlockTicketManager.saveUnlockTicket("unlock-ticket-of-qiao", 600);
         row(page, R.string.preference_id_account_phone).performClick();
         assertNotNull(shown(ReviseAccountFragment.class));
+    }
+
+    @Test
+    public void theUnlockCheckCanSendACodeAfterThePasswordWayWasTried() {
+        PeopleListsTest.signIn();
+        AccountSettingFragment page = accountSettings();
+        row(page, R.string.preference_id_account_phone).performClick();
+        UnlockSettingFragment unlock = shown(UnlockSettingFragment.class);
+        // The user picks the password way, types and clears a password, then goes back to the code.
+        RxBus.getInstance().post(new IntValueHolder(3));
+        backend.idle();
+        android.widget.EditText password = unlock.getView().findViewById(R.id.password);
+        password.setText("x");
+        password.setText("");
+        RxBus.getInstance().post(new IntValueHolder(1));
+        backend.idle();
+
+        assertTrue(unlock.getView().findViewById(R.id.btn_send).isEnabled());
     }
 
     @Test
