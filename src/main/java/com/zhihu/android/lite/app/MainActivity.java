@@ -20,7 +20,6 @@ import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.accounts.AccountState;
 import com.zhihu.android.app.accounts.RiskControlHandler;
 import com.zhihu.android.app.event.RiskControlEvent;
-import com.zhihu.android.app.contract.BackHandler;
 import com.zhihu.android.app.router.ZhihuRouter;
 import com.zhihu.android.app.router.annotation.RouteTarget;
 import com.zhihu.android.app.ui.activity.HostActivity;
@@ -302,10 +301,8 @@ public final class MainActivity extends HostActivity
                 // handle back press request with current fragment
                 boolean dismissable = false;
                 // A BackHandler that returns true from canDismiss consumes back, and the stack is
-                // not popped.
-                if (getCurrentDisplayFragment() instanceof BackHandler) {
-                    dismissable = ((BackHandler) getCurrentDisplayFragment()).canDismiss();
-                }
+                // not popped; a page going back by itself (backFrom) is not asked.
+                dismissable = handlesBack(getCurrentDisplayFragment());
                 if (!dismissable) {
                     // Pop failures are logged, not thrown, such as a pop after state is saved.
                     try {

@@ -197,7 +197,7 @@ public class HostActivity extends BaseFragmentActivity implements ActivityCallba
      * Asks a BackHandler page whether it handles the back, unless the back comes from the page
      * itself (see backFrom).
      */
-    private boolean handlesBack(Fragment page) {
+    protected boolean handlesBack(Fragment page) {
         if (!(page instanceof BackHandler) || page == askedPage) {
             return false;
         }
