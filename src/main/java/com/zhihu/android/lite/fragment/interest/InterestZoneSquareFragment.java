@@ -248,9 +248,10 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
         loadInitialZones();
         loadZoneList();
 
-        // The subscription is not tied to the lifecycle here. It also fires after this fragment's
+        // The subscription ends when the view is destroyed. It also fires after this fragment's
         // own successful save posts ZoneChangedEvent.
         RxBus.getInstance().toObservable(InterestZoneUpdateEvent.class)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe((Consumer<InterestZoneUpdateEvent>) event -> {
                 loadZoneList();
             });
