@@ -177,6 +177,26 @@ public class PushJobsTest {
         assertEquals(1, notifications.size());
     }
 
+    @Test
+    public void eachPromotionShownOpensItsOwnPage() throws Exception {
+        String basil = "https://www.zhihu.com/appview/basil";
+        String thyme = "https://www.zhihu.com/appview/thyme";
+        deliver("getui", "{\"action\": \"zhihu.intent.action.PROMOTION\", \"url\": \"zhihu://open_url?url=" + basil + "\","
+                + " \"title\": \"Basil\", \"message\": \"Five answers on basil\"}");
+        deliver("getui", "{\"action\": \"zhihu.intent.action.PROMOTION\", \"url\": \"zhihu://open_url?url=" + thyme + "\","
+                + " \"title\": \"Thyme\", \"message\": \"Three answers on thyme\"}");
+        List<Notification> shown = notifications.getAllNotifications();
+        assertEquals(2, shown.size());
+        // Tapping the older promotion opens its page, not the newer one's.
+        for (Notification notification : shown) {
+            notification.contentIntent.send();
+            backend.idle();
+            ZHIntent opened = shadowOf(app).getNextStartedActivity().getParcelableExtra("intent_extra_zhintent");
+            assertEquals("Basil".equals(notification.extras.getString(Notification.EXTRA_TITLE)) ? basil : thyme,
+                    opened.getArguments().getString("url"));
+        }
+    }
+
     private boolean fetchChannels() {
         List<Boolean> subscribed = new ArrayList<>();
         PushManager.fetchChannels(app).subscribe(subscribed::add);
