@@ -128,6 +128,19 @@ public class HostActivityTest {
     }
 
     @Test
+    public void anOverlayPageThatKeepsTheBackKeyStillClosesItself() {
+        HostActivity activity = launch(intentFor(Page.class, "host"));
+        activity.startFragment(intentFor(Sheet.class, "sheet"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Sheet sheet = (Sheet) activity.getCurrentDisplayFragment();
+        sheet.keep = true;
+        sheet.popBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("host", title(activity.getCurrentDisplayFragment()));
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void zhIntentSurvivesAParcelAndWithoutOneTheActivityCloses() {
         ZHIntent original = intentFor(OtherPage.class, "parcelled").setPopSelf(true).setPriorityTab(2);
         Parcel parcel = Parcel.obtain();
