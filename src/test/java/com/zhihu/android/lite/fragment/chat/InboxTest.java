@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -108,6 +109,20 @@ public class InboxTest {
         assertEquals("By the east garden", list.get(0).snippet);
         assertEquals(1, list.get(0).unreadCount);
         assertFalse(list.get(0).isReplied);
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheConversationsAndStopsTheSpinner() throws Exception {
+        InboxFragment inbox = openInbox();
+        ((BaseAdapter2) inbox.recyclerView.getAdapter()).clearAllItems();
+        SwipeRefreshLayout refresh = find(inbox.getView(), SwipeRefreshLayout.class);
+        // As a pull does: the spinner is on when the listener is told.
+        refresh.setRefreshing(true);
+        inbox.onRefresh();
+        InviteToChatTest.settle(backend);
+
+        assertEquals(1, conversations(inbox).size());
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
