@@ -33,10 +33,9 @@ public final class AudioStatus extends Message<AudioStatus, AudioStatus.Builder>
 
     @Override
     public boolean equals(Object other) {
-        // Any other AudioStatus counts as equal, whatever unknown fields it holds. hashCode, by
-        // contrast, does depend on them.
+        // Unknown fields take part in equality, as they do in hashCode.
         if (!(other instanceof AudioStatus)) return false;
-        return true;
+        return unknownFields().equals(((AudioStatus) other).unknownFields());
     }
 
     @Override
