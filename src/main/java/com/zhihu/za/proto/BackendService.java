@@ -30,10 +30,9 @@ public final class BackendService extends Message<BackendService, BackendService
 
     @Override
     public boolean equals(Object other) {
-        // Equality only checks the type. Two instances with different unknown bytes still compare
-        // equal.
+        // Unknown fields take part in equality, as they do in hashCode.
         if (!(other instanceof BackendService)) return false;
-        return true;
+        return unknownFields().equals(((BackendService) other).unknownFields());
     }
 
     @Override
