@@ -127,9 +127,8 @@ public final class ContainerType extends Message<ContainerType, ContainerType.Bu
 
     @Override
     public boolean equals(Object object) {
-        // Any two ContainerType instances are equal, even when their unknown fields differ. This
-        // does not agree with hashCode, which does depend on the unknown fields.
-        return object==this?true:object instanceof ContainerType;
+        // Unknown fields take part in equality, as they do in hashCode.
+        return object==this?true:object instanceof ContainerType&&this.unknownFields().equals(((ContainerType)object).unknownFields());
     }
 
     @Override
