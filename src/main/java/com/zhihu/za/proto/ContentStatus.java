@@ -85,9 +85,8 @@ public final class ContentStatus extends Message<ContentStatus, ContentStatus.Bu
 
     @Override
     public boolean equals(Object object) {
-        // Every instance is equal to every other, even when their unknown fields differ. hashCode,
-        // however, does depend on the unknown fields.
-        return object==this?true:object instanceof ContentStatus;
+        // Unknown fields take part in equality, as they do in hashCode.
+        return object==this?true:object instanceof ContentStatus&&this.unknownFields().equals(((ContentStatus)object).unknownFields());
     }
 
     @Override
