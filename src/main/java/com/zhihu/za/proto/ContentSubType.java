@@ -175,9 +175,8 @@ public final class ContentSubType extends Message<ContentSubType, ContentSubType
 
     @Override
     public boolean equals(Object object) {
-        // Equality ignores the unknown fields, while hashCode does not. Instances with different
-        // unknown bytes are therefore equal but may hash differently.
-        return object==this?true:object instanceof ContentSubType;
+        // Unknown fields take part in equality, as they do in hashCode.
+        return object==this?true:object instanceof ContentSubType&&this.unknownFields().equals(((ContentSubType)object).unknownFields());
     }
 
     @Override
