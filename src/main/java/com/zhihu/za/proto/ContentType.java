@@ -31,7 +31,7 @@ public final class ContentType extends Message<ContentType, ContentType.Builder>
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof ContentType;
+    return other instanceof ContentType && unknownFields().equals(((ContentType) other).unknownFields());
   }
 
   @Override
