@@ -30,7 +30,7 @@ public final class CurrencyType extends Message<CurrencyType, CurrencyType.Build
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof CurrencyType;
+    return other instanceof CurrencyType && unknownFields().equals(((CurrencyType) other).unknownFields());
   }
 
   @Override
