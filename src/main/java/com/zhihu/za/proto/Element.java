@@ -30,9 +30,8 @@ public final class Element extends Message<Element, Element.Builder> {
 
     @Override
     public boolean equals(Object other) {
-        // Any two Element instances compare equal, even when their unknownFields differ. hashCode
-        // still uses unknownFields, so equal instances can hash differently.
-        return other instanceof Element;
+        // Unknown fields take part in equality, as they do in hashCode.
+        return other instanceof Element && unknownFields().equals(((Element) other).unknownFields());
     }
 
     @Override
