@@ -30,10 +30,8 @@ public final class ElementName extends Message<ElementName, ElementName.Builder>
 
     @Override
     public boolean equals(Object other) {
-        // Any two ElementName instances compare equal, even when their unknown fields differ,
-        // while hashCode below does depend on those bytes; equal objects can therefore hash
-        // differently.
-        return other instanceof ElementName;
+        // Unknown fields take part in equality, as they do in hashCode.
+        return other instanceof ElementName && unknownFields().equals(((ElementName) other).unknownFields());
     }
 
     @Override
