@@ -1483,7 +1483,7 @@ public final class FeedAttachedInfo extends Message<FeedAttachedInfo, FeedAttach
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof FeedGenerator;
+            return o instanceof FeedGenerator && unknownFields().equals(((FeedGenerator) o).unknownFields());
         }
 
         @Override
