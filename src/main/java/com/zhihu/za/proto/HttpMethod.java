@@ -119,12 +119,10 @@ public final class HttpMethod extends Message<HttpMethod, HttpMethod.Builder> {
     }
 
     /**
-     * Any two HttpMethod instances count as equal even if their unknown fields differ, while
-     * hashCode still depends on those fields. Equal objects can therefore hash differently when
-     * unknown data is present.
+     * Unknown fields take part in equality, as they do in hashCode.
      */
     public boolean equals(Object other) {
-        return other instanceof HttpMethod;
+        return other instanceof HttpMethod && unknownFields().equals(((HttpMethod) other).unknownFields());
     }
 
     public int hashCode() {
