@@ -30,8 +30,8 @@ public final class LiveStreamingError extends Message<LiveStreamingError, LiveSt
 
     @Override
     public boolean equals(Object other) {
-        // Equality is decided by type alone, and unknown fields are not compared.
-        return other instanceof LiveStreamingError;
+        // Unknown fields take part in equality, as they do in hashCode.
+        return other instanceof LiveStreamingError && unknownFields().equals(((LiveStreamingError) other).unknownFields());
     }
 
     @Override
