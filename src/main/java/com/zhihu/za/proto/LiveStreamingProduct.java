@@ -29,9 +29,8 @@ public final class LiveStreamingProduct extends Message<LiveStreamingProduct, Li
     }
 
     public boolean equals(Object other) {
-        // Equality is by type alone. Unknown fields are not compared, while hashCode does use
-        // them.
-        return other instanceof LiveStreamingProduct;
+        // Unknown fields take part in equality, as they do in hashCode.
+        return other instanceof LiveStreamingProduct && unknownFields().equals(((LiveStreamingProduct) other).unknownFields());
     }
 
     public int hashCode() {
