@@ -32,7 +32,7 @@ public final class LiveStreamingProtocol extends Message<LiveStreamingProtocol, 
   public boolean equals(Object other) {
     if (other == this) return true;
     if (!(other instanceof LiveStreamingProtocol)) return false;
-    return true;
+    return unknownFields().equals(((LiveStreamingProtocol) other).unknownFields());
   }
 
   @Override
