@@ -32,7 +32,7 @@ public final class LiveStreamingType extends Message<LiveStreamingType, LiveStre
   public boolean equals(Object other) {
     if (other == this) return true;
     if (!(other instanceof LiveStreamingType)) return false;
-    return true;
+    return unknownFields().equals(((LiveStreamingType) other).unknownFields());
   }
 
   @Override
