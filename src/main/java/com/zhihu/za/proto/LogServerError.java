@@ -32,7 +32,7 @@ public final class LogServerError extends Message<LogServerError, LogServerError
   public boolean equals(Object other) {
     if (other == this) return true;
     if (!(other instanceof LogServerError)) return false;
-    return true;
+    return unknownFields().equals(((LogServerError) other).unknownFields());
   }
 
   @Override
