@@ -42,10 +42,10 @@ public final class Module extends Message<Module, Module.Builder> {
     }
 
     /**
-     * Any other Module counts as equal, whatever unknown fields either one holds.
+     * Another Module counts as equal when it holds the same unknown fields.
      */
     public boolean equals(Object other) {
-        return other instanceof Module;
+        return other instanceof Module && unknownFields().equals(((Module) other).unknownFields());
     }
 
     /**
