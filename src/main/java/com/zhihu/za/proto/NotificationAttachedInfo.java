@@ -193,7 +193,7 @@ public final class NotificationAttachedInfo extends Message<NotificationAttached
 
     @Override
     public boolean equals(Object other) {
-      return other instanceof NotificationAction;
+      return other instanceof NotificationAction && unknownFields().equals(((NotificationAction) other).unknownFields());
     }
 
     @Override
