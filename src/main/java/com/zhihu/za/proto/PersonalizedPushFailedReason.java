@@ -30,10 +30,8 @@ public final class PersonalizedPushFailedReason extends Message<PersonalizedPush
 
   @Override
   public boolean equals(Object other) {
-    // Any two instances compare equal, whatever their unknown fields. hashCode() does hash the
-    // unknown fields, so equal instances can have different hashes when their unknown fields
-    // differ.
-    return other instanceof PersonalizedPushFailedReason;
+    // Unknown fields take part in equality, as they do in hashCode.
+    return other instanceof PersonalizedPushFailedReason && unknownFields().equals(((PersonalizedPushFailedReason) other).unknownFields());
   }
 
   @Override
