@@ -576,9 +576,8 @@ public final class PinFeedAttachedInfo extends Message<PinFeedAttachedInfo, PinF
 
     @Override
     public boolean equals(Object other) {
-      // Equality ignores unknown fields even though hashCode uses them, so two equal instances can
-      // have different hashes.
-      return other instanceof FeedLocation;
+      // Unknown fields take part in equality, as they do in hashCode.
+      return other instanceof FeedLocation && unknownFields().equals(((FeedLocation) other).unknownFields());
     }
 
     @Override
