@@ -33,9 +33,8 @@ public final class PlayMode extends Message<PlayMode, PlayMode.Builder> {
 
   @Override
   public boolean equals(Object other) {
-    // Any two PlayMode instances compare equal regardless of their unknown fields, while hashCode
-    // does depend on them.
-    return other instanceof PlayMode;
+    // Unknown fields take part in equality, as they do in hashCode.
+    return other instanceof PlayMode && unknownFields().equals(((PlayMode) other).unknownFields());
   }
 
   @Override
