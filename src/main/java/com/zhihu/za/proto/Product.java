@@ -33,9 +33,8 @@ public final class Product extends Message<Product, Product.Builder> {
 
   @Override
   public boolean equals(Object other) {
-    // Equality ignores unknown fields, so any two Product instances are equal even when hashCode
-    // differs.
-    return other instanceof Product;
+    // Unknown fields take part in equality, as they do in hashCode.
+    return other instanceof Product && unknownFields().equals(((Product) other).unknownFields());
   }
 
   @Override
