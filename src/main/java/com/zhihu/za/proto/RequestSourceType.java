@@ -34,7 +34,7 @@ public final class RequestSourceType
   @Override
   public boolean equals(Object other)
   {
-    return other instanceof RequestSourceType;
+    return other instanceof RequestSourceType && unknownFields().equals(((RequestSourceType) other).unknownFields());
   }
   
   @Override
