@@ -33,8 +33,8 @@ public final class ScreenDirection extends Message<ScreenDirection, ScreenDirect
 
     @Override
     public boolean equals(Object other) {
-        // Equality depends only on the type here. Unknown bytes are not compared.
-        return other instanceof ScreenDirection;
+        // Unknown fields take part in equality, as they do in hashCode.
+        return other instanceof ScreenDirection && unknownFields().equals(((ScreenDirection) other).unknownFields());
     }
 
 
