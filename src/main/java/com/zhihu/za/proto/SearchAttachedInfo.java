@@ -913,9 +913,8 @@ public final class SearchAttachedInfo extends Message<SearchAttachedInfo, Search
 
         @Override
         public boolean equals(Object other) {
-            // Any two instances are equal regardless of their unknown bytes, yet hashCode() hashes
-            // those bytes. So equal instances can hash differently.
-            return other instanceof FunctionType;
+            // Unknown fields take part in equality, as they do in hashCode.
+            return other instanceof FunctionType && unknownFields().equals(((FunctionType) other).unknownFields());
         }
 
         @Override
@@ -1041,8 +1040,8 @@ public final class SearchAttachedInfo extends Message<SearchAttachedInfo, Search
 
         @Override
         public boolean equals(Object other) {
-            // As in FunctionType, this ignores the unknown bytes, while hashCode() does not.
-            return other instanceof Bar;
+            // Unknown fields take part in equality, as they do in hashCode.
+            return other instanceof Bar && unknownFields().equals(((Bar) other).unknownFields());
         }
 
         @Override
@@ -1155,8 +1154,8 @@ public final class SearchAttachedInfo extends Message<SearchAttachedInfo, Search
 
         @Override
         public boolean equals(Object other) {
-            // This ignores the unknown bytes, while hashCode() does not.
-            return other instanceof Tab;
+            // Unknown fields take part in equality, as they do in hashCode.
+            return other instanceof Tab && unknownFields().equals(((Tab) other).unknownFields());
         }
 
         @Override
@@ -1287,8 +1286,8 @@ public final class SearchAttachedInfo extends Message<SearchAttachedInfo, Search
 
         @Override
         public boolean equals(Object other) {
-            // This ignores the unknown bytes, while hashCode() does not.
-            return other instanceof TimeZone;
+            // Unknown fields take part in equality, as they do in hashCode.
+            return other instanceof TimeZone && unknownFields().equals(((TimeZone) other).unknownFields());
         }
 
         @Override
