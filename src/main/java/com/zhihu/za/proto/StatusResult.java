@@ -84,9 +84,8 @@ public final class StatusResult extends Message<StatusResult, StatusResult.Build
     }
 
     public boolean equals(Object other) {
-        // Any two StatusResult instances count as equal, even with different unknown fields.
-        // hashCode, however, depends on unknownFields.
-        return other instanceof StatusResult;
+        // Unknown fields take part in equality, as they do in hashCode.
+        return other instanceof StatusResult && unknownFields().equals(((StatusResult) other).unknownFields());
     }
 
     public int hashCode() {
