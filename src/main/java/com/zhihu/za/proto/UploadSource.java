@@ -37,9 +37,8 @@ public final class UploadSource extends Message<UploadSource, UploadSource.Build
 
   @Override
   public boolean equals(Object other) {
-    // Any two instances are equal even when their unknown fields differ. hashCode below does
-    // depend on the unknown fields, so equal objects can still have different hashes.
-    return other instanceof UploadSource;
+    // Unknown fields take part in equality, as they do in hashCode.
+    return other instanceof UploadSource && unknownFields().equals(((UploadSource) other).unknownFields());
   }
 
   @Override
