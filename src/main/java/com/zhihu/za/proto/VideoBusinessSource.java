@@ -36,9 +36,8 @@ public final class VideoBusinessSource extends Message<VideoBusinessSource, Vide
 
     @Override
     public boolean equals(Object other) {
-        // Any two instances count as equal, even when their unknown fields differ, while hashCode
-        // does use those fields.
-        return other instanceof VideoBusinessSource;
+        // Unknown fields take part in equality, as they do in hashCode.
+        return other instanceof VideoBusinessSource && unknownFields().equals(((VideoBusinessSource) other).unknownFields());
     }
 
     @Override
