@@ -36,8 +36,8 @@ public final class VideoQulity extends Message<VideoQulity, VideoQulity.Builder>
 
     @Override
     public boolean equals(Object other) {
-        // Equality ignores unknown fields, unlike hashCode, so any two instances compare equal.
-        return other instanceof VideoQulity;
+        // Unknown fields take part in equality, as they do in hashCode.
+        return other instanceof VideoQulity && unknownFields().equals(((VideoQulity) other).unknownFields());
     }
 
     @Override
