@@ -29,8 +29,8 @@ public final class ZaLog extends Message<ZaLog, ZaLog.Builder> {
     }
 
     public boolean equals(Object other) {
-        // Any two ZaLog instances compare equal, regardless of their unknown fields.
-        return other instanceof ZaLog;
+        // Unknown fields take part in equality, as they do in hashCode.
+        return other instanceof ZaLog && unknownFields().equals(((ZaLog) other).unknownFields());
     }
 
     public int hashCode() {
