@@ -179,6 +179,21 @@ public class SearchFragmentTest {
         assertTrue(SearchHistoryStorage.loadSearchHistory(activity).isEmpty());
     }
 
+    /** A server tab without a page makes the fixed tabs apply; a search from one of them goes through. */
+    @Test
+    public void searchesFromAFixedTabWhenAServerTabHasNoPage() throws Exception {
+        ((com.fasterxml.jackson.databind.node.ObjectNode) backend.server().table("search_tabs").get(1)).remove("hybrid");
+        SearchTabsManager.getInstance().requestTabs();
+        backend.idle();
+        HostActivity activity = open(SearchFragment.newIntentWithType(20));
+
+        EditText input = activity.findViewById(R.id.input);
+        input.setText("night trains");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("night trains", SearchHistoryStorage.loadSearchHistory(activity).get(0));
+    }
+
     @Test
     public void searchLinkOpensTheResultsForItsQuery() throws Exception {
         assertTrue(ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), "zhihu://search?q=night%20trains"));
