@@ -66,6 +66,23 @@ public class SearchHistoryTest {
         assertTrue(restart().getItems().isEmpty());
     }
 
+    /** Searching again for a history older than the ten shown puts it at the top of the list. */
+    @Test
+    public void anOlderHistorySearchedAgainIsShownFirst() throws Exception {
+        SearchHistoryManager history = restart();
+        for (int i = 1; i <= 12; i++) {
+            history.add("word " + i);
+        }
+
+        history.add("word 1");
+
+        List<String> shown = texts(history.getItems());
+        assertEquals(11, shown.size());
+        assertEquals("word 1", shown.get(0));
+        assertEquals("word 12", shown.get(1));
+        assertEquals("<clear>", shown.get(10));
+    }
+
     /**
      * Typing shows the stand-in's suggestions for the prefix and the history entries matching it,
      * in letters, in the pinyin of a Han entry or in its initials, with the typed prefix marked.
