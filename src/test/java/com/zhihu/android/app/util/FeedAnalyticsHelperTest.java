@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.zhihu.android.api.model.Answer;
 import com.zhihu.android.api.model.Feed;
 import com.zhihu.android.api.model.People;
+import com.zhihu.android.api.model.Question;
 import com.zhihu.android.data.analytics.Analytics;
 import com.zhihu.android.data.analytics.AnalyticsInitializer;
 import com.zhihu.android.data.analytics.ModuleInfoBuilder;
@@ -99,5 +100,19 @@ public class FeedAnalyticsHelperTest {
         assertEquals(Integer.valueOf(2), shown.detail.view.path.get(0).index);
         assertEquals(ContentType.Type.User, shown.extra.module.get(0).card.content.get(0).type);
         assertEquals("a1b2c3", shown.extra.module.get(0).card.content.get(0).id);
+    }
+
+    @Test
+    public void anExposureOfAQuestionCarriesItsAuthorsId() throws Exception {
+        Question question = new Question();
+        question.id = 42;
+        question.author = new People();
+        question.author.id = "d4e5f6";
+
+        FeedAnalyticsHelper.logZaExposureEvent(Module.Type.QuestionItem, 0, Module.Type.QuestionList, 0, question);
+
+        List<ZaLogEntry> entries = received();
+        assertEquals(1, entries.size());
+        assertEquals("d4e5f6", entries.get(0).extra.module.get(0).card.content.get(0).author_member_hash_id);
     }
 }
