@@ -281,6 +281,9 @@ public class SearchPresetManager {
                 }
             }, (Consumer<Throwable>) throwable -> {
                 Logger.error("Error when request search preset list", throwable);
+                // A failed load asks again 60 seconds later.
+                this.nextRequestTime = System.currentTimeMillis() / 1000 + 60;
+                requestPresets();
             });
         }
     }
