@@ -1,6 +1,7 @@
 package com.zhihu.android.lite.fragment.feed;
 
 import android.annotation.SuppressLint;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.zhihu.android.api.model.Feed;
@@ -165,6 +166,9 @@ public class SubscriptionFeedFragment extends BaseFeedFragment2 implements FeedG
         // The group is swapped in place for its child items. For example, a group at 3 with 4
         // children fills 3 to 6.
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         items.remove(position);
         adapter.notifyItemRemoved(position);
