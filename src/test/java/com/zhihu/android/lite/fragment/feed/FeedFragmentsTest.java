@@ -166,6 +166,21 @@ public class FeedFragmentsTest {
         assertEquals(2, count(items, FeedItem.class));
     }
 
+    @Test
+    public void aSecondTapOnNotInterestedWhileTheCardLeavesIsIgnored() {
+        RecommendFeedFragment fragment = open(RecommendFeedFragment.class);
+        List<Object> items = items(fragment);
+        titles(fragment);
+        RecyclerView recycler = fragment.getView().findViewById(R.id.recycler);
+        FeedItem card = (FeedItem) items.get(1);
+
+        View uninterest = recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.uninterest);
+        uninterest.performClick();
+        uninterest.performClick();
+        assertFalse(items.contains(card));
+        assertEquals(2, count(items, FeedItem.class));
+    }
+
     @SuppressWarnings("unchecked")
     private static List<Object> items(Fragment fragment) {
         try {
