@@ -194,7 +194,7 @@ public class FloatAdContainerView extends ZHFrameLayout implements ZHFloatAdRecy
     private ZHImageView logoView;
     private FloatAdTopImageView topImageView;
     private Disposable disposable;
-    private Context context;
+    private Context context = getContext();
     private boolean shown;
     private boolean showing;
     private String landingUrl;
