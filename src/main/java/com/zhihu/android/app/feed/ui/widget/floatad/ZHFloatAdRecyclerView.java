@@ -30,7 +30,7 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
     private int animDuration;
     private int animatingPosition;
     private List<FloatAdCallback> animationCallbacks;
-    private Context context;
+    private Context context = getContext();
     private FloatAdCardView currentClickView;
     private Ad.Creative currentCreative;
     private List<FloatAdMarker> floatViews = new ArrayList<>();
