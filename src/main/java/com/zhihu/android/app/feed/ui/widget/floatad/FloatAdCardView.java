@@ -10,7 +10,7 @@ import com.zhihu.android.base.widget.ZHSpace;
 
 public class FloatAdCardView extends ZHFrameLayout implements ZHFloatAdRecyclerView.FloatAdMarker {
     private CardType cardType;
-    private Context context;
+    private Context context = getContext();
     private ZHImageView floatView;
     private FloatAdTopImageView imageView;
     private ZHSpace space;
