@@ -16,6 +16,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.util.PreferenceUtils;
+import com.zhihu.android.backend.Reply;
 import com.zhihu.android.base.util.rx.PreferenceHelper;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.model.video.FeedVideo;
@@ -37,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -180,6 +184,24 @@ public class VideoFeedFragmentTest {
 
         JsonNode row = backend.server().find("video_feed", "vf12");
         assertTrue(row.path("selected").asBoolean());
+    }
+
+    @Test
+    public void pickingACardWhoseRequestFailsKeepsTheFeed() {
+        // A Wi-Fi sign-in page answers in place of the server, so the request fails.
+        backend.server().route("PUT", "/video-feed/articles/912/selected",
+                call -> Reply.bytes(200, "text/html", "<html>Sign in to the Wi-Fi</html>".getBytes()));
+        VideoFeedFragment fragment = open();
+        RecyclerView recycler = fragment.getView().findViewById(R.id.recycler);
+
+        // An error that reaches RxJava's handler ends the app on a device.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        recycler.getChildAt(0).findViewById(R.id.select).performClick();
+        backend.idle();
+
+        assertTrue(String.valueOf(crashes), crashes.isEmpty());
+        assertTrue(recycler.getChildAt(0).findViewById(R.id.select).isSelected());
     }
 
     @Test
