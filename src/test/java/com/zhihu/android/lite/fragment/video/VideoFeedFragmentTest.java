@@ -139,6 +139,30 @@ public class VideoFeedFragmentTest {
     }
 
     @Test
+    public void aVideoWithASingleQualityPlaysInline() {
+        // Each video offers only its low quality.
+        for (JsonNode video : backend.server().table("videos")) {
+            backend.server().route("GET", "/videos/" + video.path("id").asText(), call -> {
+                ObjectNode info = new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode();
+                info.put("video_id", video.path("id").asText());
+                info.put("title", video.path("title").asText());
+                info.put("status", "success");
+                ObjectNode entry = info.withArray("playlist").addObject();
+                entry.put("url", call.url(video.path("ld").asText()));
+                entry.put("size", video.path("size").asInt());
+                return Reply.json(info);
+            });
+        }
+        VideoFeedFragment fragment = open();
+        fragment.getView().<RecyclerView>findViewById(R.id.recycler).scrollBy(0, 600);
+        backend.idle();
+
+        assertNotNull(fragment.getPlayingView());
+        assertNotNull(fragment.getPlayingView().getMediaPlayer());
+        assertTrue(fragment.getPlayingView().getMediaPlayer().isPlaying());
+    }
+
+    @Test
     public void pullPrependsEachNewerCardAboveAMarker() {
         VideoFeedFragment fragment = open();
         ArrayNode feed = (ArrayNode) backend.server().data().get("video_feed");
