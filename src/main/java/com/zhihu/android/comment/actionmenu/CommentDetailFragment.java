@@ -331,7 +331,6 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
 
     private void refreshComment(Comment comment) {
         int indexOfComment = indexOfComment(comment);
-        // indexOfComment() ends on the last position when the comment is not in the list
         if (indexOfComment < 0 || !(this.items.get(indexOfComment) instanceof Comment)
                 || ((Comment) this.items.get(indexOfComment)).id != comment.id) {
             return;
@@ -550,15 +549,15 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
 
     @Override
     protected int indexOfComment(Comment comment) {
-        // Starts at -1 so the first increment gives index 0. The loop leaves i on the matching
-        // index, or on the last index if nothing matches.
+        // Starts at -1 so the first increment gives index 0. The matching index is returned, or
+        // -1 if nothing matches.
         int i = -1;
         for (Object next : this.items) {
             i++;
             if ((next instanceof Comment) && ((Comment) next).id == comment.id) {
-                break;
+                return i;
             }
         }
-        return i;
+        return -1;
     }
 }
