@@ -273,7 +273,6 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
         restoreDraft();
         this.commentApi = NetworkUtils.createService(CommentApi.class);
         this.commentService = NetworkUtils.createService(CommentService.class);
-        subscribeDeleteEvents();
     }
 
     @Override
@@ -360,6 +359,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
         setupSendButton(view);
         bindReplyTips(view);
         subscribeActionEvents();
+        subscribeDeleteEvents();
         hideSoftKeyboard();
         loadCommentStatus();
     }
