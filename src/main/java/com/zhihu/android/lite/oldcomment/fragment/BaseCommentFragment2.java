@@ -403,19 +403,8 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
         // The comment page's title and close button are on its system bar, as on BaseCommentFragment's pages.
         setSystemBarEnabled(true);
         // The instance is retained across configuration changes. The RxBus subscription is tied to
-        // DESTROY_VIEW and is made in onCreate, so after the view is recreated on a retained
-        // instance, the events are no longer received.
+        // DESTROY_VIEW, so it is made in onViewCreated and renewed with each recreated view.
         setRetainInstance(true);
-        RxBus.getInstance().toObservable()
-                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    if (o instanceof CommentItem) {
-                        onCommentItemEvent((CommentItem) o);
-                    } else if (o instanceof CommentDeletedEvent) {
-                        onCommentEvent((CommentDeletedEvent) o);
-                    }
-                });
     }
 
     @Override
@@ -444,6 +433,16 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        RxBus.getInstance().toObservable()
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
+                    if (o instanceof CommentItem) {
+                        onCommentItemEvent((CommentItem) o);
+                    } else if (o instanceof CommentDeletedEvent) {
+                        onCommentEvent((CommentDeletedEvent) o);
+                    }
+                });
         if (binding.replyContainer != null) {
             ViewCompat.setElevation(binding.replyContainer, 20.0F);
         }
