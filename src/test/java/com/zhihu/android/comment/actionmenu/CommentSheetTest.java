@@ -289,6 +289,18 @@ public class CommentSheetTest {
     }
 
     @Test
+    public void aBackPressWhileTheSheetClosesIsTaken() throws Exception {
+        signInAsAuthor(backend);
+        CommentContainerFragment sheet = openSheet(backend, 102);
+        sheet.onClick(null);
+        assertTrue(sheet.getActivity().isFinishing());
+
+        // a second back press before the sheet is gone
+        sheet.getActivity().onBackPressed();
+        assertTrue(sheet.getActivity().isFinishing());
+    }
+
+    @Test
     public void aGuestIsStoppedByTheGuestGate() throws Exception {
         CommentListFragment list = list(openSheet(backend, 102));
         int before = backend.server().table("comments").size();
