@@ -157,6 +157,42 @@ public class ChatTest {
     }
 
     @Test
+    public void anOlderPageGoesBelowTheShownMessages() throws Exception {
+        synchronized (backend.server()) {
+            for (int i = 1; i <= 20; i++) {
+                backend.server().table("chat_messages").addObject().put("id", "old" + i).put("sender_id", "a1b2c3")
+                        .put("receiver_id", "d4e5f6").put("content", "Old note " + i).put("content_type", 0)
+                        .put("created_time", 1600000000 + i).put("read", true);
+            }
+        }
+        ChatFragment chat = openFromInbox(backend);
+        assertEquals(false, rows(chat).contains("Old note 1"));
+
+        chat.onRefresh();
+        InviteToChatTest.settle(backend);
+        List<String> rows = rows(chat);
+        assertEquals("By the east garden", rows.get(0));
+        assertEquals("Old note 1", rows.get(rows.size() - 2));
+        assertEquals(23, rows.stream().filter(row -> !row.equals("time")).count());
+    }
+
+    @Test
+    public void aSentPictureLetsTheUserLeaveTheChat() throws Exception {
+        ChatFragment chat = openFromInbox(backend);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bridge.png");
+        javax.imageio.ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        chat.getView().findViewById(R.id.editor_pick_image_btn).performClick();
+        InviteToChatTest.settle(backend);
+        ShadowActivity host = shadowOf(chat.getActivity());
+        host.receiveResult(host.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        InviteToChatTest.settle(backend);
+
+        assertEquals(1, backend.server().table("chat_messages").get(3).path("content_type").asInt());
+        assertFalse(chat.canDismiss());
+    }
+
+    @Test
     public void aLongPressedMessageIsDeletedAfterTheConfirmation() throws Exception {
         ChatFragment chat = openFromInbox(backend);
         lay(chat.recyclerView);
