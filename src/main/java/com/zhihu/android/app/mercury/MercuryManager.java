@@ -141,8 +141,7 @@ public class MercuryManager {
 
                         @Override
                         public void bindDelegate(WebViewDelegate webView) {
-                            // The user agent string is written through setAppCachePath.
-                            webView.getSettings().setAppCachePath(UserAgentUtils.getUserAgent(webView.getView().getContext(), true));
+                            webView.getSettings().setUserAgentString(UserAgentUtils.getUserAgent(webView.getView().getContext(), true));
                         }
 
                     });

@@ -36,38 +36,41 @@ public interface WebSettings2 {
         OFF
     }
 
-    void setCacheMode(String mode);
+    void setDefaultTextEncodingName(String encoding);
 
-    void setAppCachePath(String path);
+    void setUserAgentString(String userAgent);
 
-    void setDomStorageEnabled(boolean enable);
+    void setSaveFormData(boolean save);
 
-    void setJavaScriptEnabled(boolean enable);
+    void setDisplayZoomControls(boolean enabled);
 
-    void setLoadWithOverviewMode(boolean mode);
+    void setUseWideViewPort(boolean use);
 
-    void setUseWideViewPort(boolean mode);
+    void setJavaScriptEnabled(boolean flag);
 
-    void setSupportZoom(boolean support);
+    void setAppCacheEnabled(boolean flag);
 
-    void setBuiltInZoomControls(boolean use);
+    void setDatabaseEnabled(boolean flag);
 
-    void setDisplayZoomControls(boolean zoom);
+    void setDomStorageEnabled(boolean flag);
 
     void setLayoutMode(LayoutMode layoutMode);
 
-    void setMinFontSize(int min);
-
-    void setFontSize(int size);
-
-    void setImagesEnabled(boolean enable);
-
-    void setUserAgent(String userAgent);
+    void setCacheMode(int mode);
 
     /**
      * A percentage where 100 is normal size, as in the TextSize values.
      */
     void setTextZoom(int textZoom);
+
+    void setLoadWithOverviewMode(boolean overview);
+
+    void setAppCachePath(String appCachePath);
+
+    /**
+     * One of the WebSettings.MIXED_CONTENT_* modes.
+     */
+    void setMixedContentMode(int mode);
 
 
 }

@@ -19,21 +19,21 @@ public final class WebSettingsWrapper implements WebSettings2 {
     }
 
     @Override
-    public void setLoadWithOverviewMode(boolean mode) {
-        settings.setUseWideViewPort(mode);
+    public void setUseWideViewPort(boolean use) {
+        settings.setUseWideViewPort(use);
     }
 
     @Override
-    public void setImagesEnabled(boolean imagesEnabled) {
-        settings.setLoadWithOverviewMode(imagesEnabled);
+    public void setLoadWithOverviewMode(boolean overview) {
+        settings.setLoadWithOverviewMode(overview);
     }
 
     @TargetApi(14)
     @Override
-    public void setFontSize(int size) {
+    public void setTextZoom(int textZoom) {
         // setTextZoom needs API 14. On older devices the call does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            settings.setTextZoom(size);
+            settings.setTextZoom(textZoom);
         }
     }
 
@@ -67,64 +67,64 @@ public final class WebSettingsWrapper implements WebSettings2 {
     }
 
     @Override
-    public void setTextZoom(int textZoom) {
+    public void setMixedContentMode(int mode) {
         // The delegated call needs API 21 and is skipped on older devices.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(textZoom);
+            settings.setMixedContentMode(mode);
         }
     }
 
     @Override
-    public void setDisplayZoomControls(boolean disy) {
-        settings.setDomStorageEnabled(disy);
+    public void setDomStorageEnabled(boolean flag) {
+        settings.setDomStorageEnabled(flag);
     }
 
     @Override
-    public void setSupportZoom(boolean disy) {
-        settings.setAppCacheEnabled(disy);
+    public void setAppCacheEnabled(boolean flag) {
+        settings.setAppCacheEnabled(flag);
     }
 
     @Override
-    public void setAppCachePath(String userAgent) {
+    public void setUserAgentString(String userAgent) {
         settings.setUserAgentString(userAgent);
     }
 
     @Override
-    public void setUseWideViewPort(boolean use) {
-        settings.setJavaScriptEnabled(use);
+    public void setJavaScriptEnabled(boolean flag) {
+        settings.setJavaScriptEnabled(flag);
     }
 
     @Override
-    public void setBuiltInZoomControls(boolean use) {
-        settings.setDatabaseEnabled(use);
+    public void setDatabaseEnabled(boolean flag) {
+        settings.setDatabaseEnabled(flag);
     }
 
     @Override
-    public void setDomStorageEnabled(boolean use) {
-        settings.setSaveFormData(use);
+    public void setSaveFormData(boolean save) {
+        settings.setSaveFormData(save);
     }
 
     @Override
-    public void setCacheMode(String health) {
-        settings.setDefaultTextEncodingName(health);
+    public void setDefaultTextEncodingName(String encoding) {
+        settings.setDefaultTextEncodingName(encoding);
     }
 
     @Override
-    public void setUserAgent(String ua) {
-        settings.setAppCachePath(ua);
+    public void setAppCachePath(String appCachePath) {
+        settings.setAppCachePath(appCachePath);
     }
 
     @TargetApi(11)
     @Override
-    public void setJavaScriptEnabled(boolean disy) {
+    public void setDisplayZoomControls(boolean enabled) {
         // The delegated call needs API 11.
         if (Build.VERSION.SDK_INT >= 11) {
-            settings.setDisplayZoomControls(disy);
+            settings.setDisplayZoomControls(enabled);
         }
     }
 
     @Override
-    public void setMinFontSize(int size) {
-        settings.setCacheMode(size);
+    public void setCacheMode(int mode) {
+        settings.setCacheMode(mode);
     }
 }

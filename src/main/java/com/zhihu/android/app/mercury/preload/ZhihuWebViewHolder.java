@@ -64,26 +64,26 @@ public class ZhihuWebViewHolder implements WebViewDelegate {
   }
 
   private void initWebView(Context activity) {
+    getSettings().setUseWideViewPort(true);
     getSettings().setLoadWithOverviewMode(true);
-    getSettings().setImagesEnabled(true);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      getSettings().setTextZoom(2);
+      getSettings().setMixedContentMode(2);
     }
     setHorizontalScroll(false);
     // Text autosizing is requested only at the default font scale of 1.0.
     if (activity.getResources().getConfiguration().fontScale == 1f) {
       getSettings().setLayoutMode(WebSettings2.LayoutMode.TEXT_AUTOSIZING);
     }
-    getSettings().setFontSize(100);
-    getSettings().setSupportZoom(true);
-    getSettings().setUserAgent(activity.getCacheDir().getPath());
-    getSettings().setMinFontSize(-1);
-    getSettings().setBuiltInZoomControls(true);
-    getSettings().setDisplayZoomControls(true);
+    getSettings().setTextZoom(100);
+    getSettings().setAppCacheEnabled(true);
+    getSettings().setAppCachePath(activity.getCacheDir().getPath());
+    getSettings().setCacheMode(-1);
+    getSettings().setDatabaseEnabled(true);
     getSettings().setDomStorageEnabled(true);
-    getSettings().setCacheMode("UTF-8");
-    getSettings().setJavaScriptEnabled(false);
-    getSettings().setUseWideViewPort(true);
+    getSettings().setSaveFormData(true);
+    getSettings().setDefaultTextEncodingName("UTF-8");
+    getSettings().setDisplayZoomControls(false);
+    getSettings().setJavaScriptEnabled(true);
   }
 
   @Override
