@@ -18,7 +18,7 @@ public interface WebChromeHandler {
 
     void onReceivedIcon(WebViewDelegate view, Bitmap icon);
 
-    void onReceivedTouchIconUrl(WebViewDelegate view, String url);
+    void onReceivedTitle(WebViewDelegate view, String title);
 
     void onPageAttached(WebViewDelegate view);
 

@@ -80,8 +80,8 @@ public class DelegatingChromeClient implements WebChromeHandler {
     }
 
     @Override
-    public void onReceivedTouchIconUrl(WebViewDelegate webView, String url) {
-        if (delegate != null) delegate.onReceivedTouchIconUrl(webView, url);
+    public void onReceivedTitle(WebViewDelegate webView, String title) {
+        if (delegate != null) delegate.onReceivedTitle(webView, title);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class PageChromeClient extends WebChromeClient{
     @Override
     public void onReceivedTitle(WebView view, String title) {
         if(handler != null) {
-            handler.onReceivedTouchIconUrl(delegate, title);
+            handler.onReceivedTitle(delegate, title);
         }
     }
 

@@ -887,11 +887,11 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		}
 
 		@Override
-		public void onReceivedTouchIconUrl(WebViewDelegate view, String url) {
+		public void onReceivedTitle(WebViewDelegate view, String title) {
 			if (isSystemBarEnabled() && TextUtils.isEmpty(getTitle())) {
-				setTitle2(url);
+				setTitle2(title);
 			}
-			super.onReceivedTouchIconUrl(view, url);
+			super.onReceivedTitle(view, title);
 		}
 	}
 }
