@@ -67,7 +67,7 @@ public class ZhihuWebViewHolder implements WebViewDelegate {
     getSettings().setUseWideViewPort(true);
     getSettings().setLoadWithOverviewMode(true);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      getSettings().setMixedContentMode(2);
+      getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     setHorizontalScroll(false);
     // Text autosizing is requested only at the default font scale of 1.0.
@@ -77,7 +77,7 @@ public class ZhihuWebViewHolder implements WebViewDelegate {
     getSettings().setTextZoom(100);
     getSettings().setAppCacheEnabled(true);
     getSettings().setAppCachePath(activity.getCacheDir().getPath());
-    getSettings().setCacheMode(-1);
+    getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
     getSettings().setDatabaseEnabled(true);
     getSettings().setDomStorageEnabled(true);
     getSettings().setSaveFormData(true);
