@@ -56,9 +56,9 @@ public class MercuryWebView implements WebViewDelegate {
     }
 
     @Override
-    public void setChromeClient(WebChromeHandler w) {
+    public void setChromeClient(WebChromeHandler chromeClient) {
         // Each call installs a fresh PageChromeClient, replacing any handler set earlier.
-        webView.setWebChromeClient(new PageChromeClient(this, w));
+        webView.setWebChromeClient(new PageChromeClient(this, chromeClient));
     }
 
     @Override

@@ -42,9 +42,9 @@ public interface WebViewDelegate {
 
     void setDownloadListener(DownloadListener listener);
 
-    void setChromeClient(WebChromeHandler handshakeJsHandler);
+    void setChromeClient(WebChromeHandler chromeClient);
 
-    void setWebViewClient(WebViewClientHandler handshakeJsHandler);
+    void setWebViewClient(WebViewClientHandler webViewClient);
 
     /**
      * Runs the script in the page; JsBridge passes a null callback and ignores the value.

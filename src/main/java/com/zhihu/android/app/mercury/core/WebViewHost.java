@@ -56,7 +56,7 @@ public interface WebViewHost extends PluginNode, MessageObserver {
     /**
      * Installs the handler that receives the WebChromeClient-style callbacks.
      */
-    void setChromeHandler(WebChromeHandler handshakeJsHandler);
+    void setChromeHandler(WebChromeHandler chromeHandler);
 
     void setClientHandler(WebViewClientHandler webViewClientHandler);
 
