@@ -110,19 +110,19 @@ public class WebActionHost {
 
     public void onResume() {
         for (BaseActionResolver resolver : resolvers.values()) {
-            resolver.onWebViewResume2();
+            resolver.onWebViewResume();
         }
     }
 
     public void onPause() {
         for (BaseActionResolver resolver : resolvers.values()) {
-            resolver.onWebViewPause2();
+            resolver.onWebViewPause();
         }
     }
 
     public void onDestroy() {
         for (BaseActionResolver resolver : resolvers.values()) {
-            resolver.onWebViewDestroy2();
+            resolver.onWebViewDestroy();
         }
         resolvers.clear();
     }

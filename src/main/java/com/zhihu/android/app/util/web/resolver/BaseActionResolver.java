@@ -35,15 +35,15 @@ public abstract class BaseActionResolver {
         }
     }
 
-    public void onWebViewResume2() {
+    public void onWebViewResume() {
         Log.d(tag, "onWebViewResume()");
     }
 
-    public void onWebViewPause2() {
+    public void onWebViewPause() {
         Log.d(tag, "onWebViewPause()");
     }
 
-    public void onWebViewDestroy2() {
+    public void onWebViewDestroy() {
         Log.d(tag, "onWebViewDestroy()");
     }
 

@@ -33,19 +33,19 @@ public class PaymentResolver extends BaseActionResolver {
     }
 
     @Override
-    public void onWebViewResume2() {
-        super.onWebViewResume2();
+    public void onWebViewResume() {
+        super.onWebViewResume();
         if (action != null) {
             sendResult(action, "complete", null, false);
         }
     }
 
     @Override
-    public void onWebViewDestroy2() {
+    public void onWebViewDestroy() {
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
-        super.onWebViewDestroy2();
+        super.onWebViewDestroy();
     }
 
     public void onPaymentEvent(PaymentEvent event) {

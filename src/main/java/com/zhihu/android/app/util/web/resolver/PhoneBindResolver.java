@@ -88,11 +88,11 @@ public class PhoneBindResolver extends BaseActionResolver {
 
 
     @Override
-    public void onWebViewDestroy2() {
+    public void onWebViewDestroy() {
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
-        super.onWebViewDestroy2();
+        super.onWebViewDestroy();
         destroyed = true;
     }
 

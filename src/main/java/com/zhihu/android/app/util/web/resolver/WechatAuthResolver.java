@@ -37,11 +37,11 @@ public class WechatAuthResolver extends BaseActionResolver {
 	}
 
 	@Override
-	public void onWebViewDestroy2() {
+	public void onWebViewDestroy() {
 		if (subscription != null && !subscription.isDisposed()) {
 			subscription.dispose();
 		}
-		super.onWebViewDestroy2();
+		super.onWebViewDestroy();
 	}
 
 	@Override public void resolveAction(WebAction action, WebActionHost.ActionCallback resultCallback) {
