@@ -8,12 +8,12 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
 /**
- * One link in a chain of handlers; setNextHandler names the next link to pass calls to.
+ * One link in a chain of handlers; setDelegate names the next link to pass calls to.
  */
 public interface WebViewClientHandler {
     void setDelegate(WebViewClientHandler handler);
 
-    void onDestroy2();
+    void onDestroy();
 
     boolean shouldOverrideKeyEvent(WebViewDelegate view, KeyEvent event);
 

@@ -43,8 +43,8 @@ public class DelegatingWebViewClient implements WebViewClientHandler {
      * Passes teardown down the chain; nothing is cleared here.
      */
     @Override
-    public void onDestroy2() {
-        if (delegate != null) delegate.onDestroy2();
+    public void onDestroy() {
+        if (delegate != null) delegate.onDestroy();
     }
 
     @Override

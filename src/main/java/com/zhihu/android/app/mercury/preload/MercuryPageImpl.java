@@ -266,7 +266,7 @@ public class MercuryPageImpl implements WebViewHost {
     @Override
     public void release() {
         MessageCenter.INSTANCE.unregisterMessageObserver(this);
-        clientHandler.onDestroy2();
+        clientHandler.onDestroy();
         delegate.destroy();
         router.release();
         fragment = null;
@@ -424,7 +424,7 @@ public class MercuryPageImpl implements WebViewHost {
             if (!PreloadPool.getInstance().pool.contains(delegate)) {
                 PreloadPool.getInstance().pool.add(delegate);
             }
-            clientHandler.onDestroy2();
+            clientHandler.onDestroy();
             this.fragment = null;
         }else {
             PageLog.debug("preload", "H5Page entryRemoved" + hashCode() + ";;Parent != null");

@@ -32,12 +32,12 @@ public class PageLoadTracker extends DelegatingWebViewClient {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         if (preDrawListener != null) {
             host.getContentView().getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
             this.preDrawListener = null;
         }
-        super.onDestroy2();
+        super.onDestroy();
     }
 
     private int errorCount = 0;
