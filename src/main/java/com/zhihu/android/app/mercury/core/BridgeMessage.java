@@ -32,7 +32,7 @@ public class BridgeMessage {
     String errorMessage;
 
     /**
-     * Copies each field from the builder except synchronous; the builder's verbose2 has no field
+     * Copies each field from the builder except synchronous; the builder's verbose has no field
      * here and is dropped.
      */
     BridgeMessage(BridgeMessageBuilder builder) {
@@ -63,7 +63,7 @@ public class BridgeMessage {
         public String eventType = "";
         public boolean needsResponse = true;
         public JSONObject params;
-        public boolean verbose2 = false;
+        public boolean verbose = false;
         public WebViewHost webView;
         public JSONObject result;
         /**
@@ -122,7 +122,7 @@ public class BridgeMessage {
         }
 
         public BridgeMessageBuilder withVerbose(boolean verbose) {
-            this.verbose2 = verbose;
+            this.verbose = verbose;
             return this;
         }
     }
