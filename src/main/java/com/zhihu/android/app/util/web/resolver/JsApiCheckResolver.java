@@ -29,12 +29,12 @@ public class JsApiCheckResolver extends BaseActionResolver {
                     JSONObject checkResult = new JSONObject();
                     int count = jsApiListArray.length();
                     for (int pos = 0; pos < count; pos++) {
-                        Object article = jsApiListArray.get(pos);
-                        if (!(article instanceof String)) {
+                        Object apiName = jsApiListArray.get(pos);
+                        if (!(apiName instanceof String)) {
                             continue;
                         }
-                        WebAction api = WebAction.fromName((String) article);
-                        checkResult.put((String) article, api != null);
+                        WebAction api = WebAction.fromName((String) apiName);
+                        checkResult.put((String) apiName, api != null);
                     }
                     response.put("checkResult", checkResult);
                     sendResult(action, "success", response, true);
