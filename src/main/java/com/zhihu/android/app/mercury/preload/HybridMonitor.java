@@ -102,11 +102,11 @@ public class HybridMonitor {
         }
     }
 
-    public void reportError(HybridErrorInfo.ErrorType errorType, String s, String description) {
+    public void reportError(HybridErrorInfo.ErrorType errorType, String errorCode, String description) {
         HybridContext context = new HybridContext(String.valueOf(appId), frameId, "", "", pageUrl);
         HybridErrorInfo info = new HybridErrorInfo.Builder().
                 error_type(errorType)
-                .error_code(s)
+                .error_code(errorCode)
                 .error_description(description)
                 .context(context).build();
         HybridInfo build = new HybridInfo.Builder().error(info).build();
