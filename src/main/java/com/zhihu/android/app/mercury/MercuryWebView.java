@@ -143,10 +143,10 @@ public class MercuryWebView implements WebViewDelegate {
     }
 
     /**
-     * Always refuses reuse, whatever extendLifetime is.
+     * Always refuses reuse, whatever reusable is.
      */
     @Override
-    public boolean setReusable(boolean extendLifetime) {
+    public boolean setReusable(boolean reusable) {
         return false;
     }
 
@@ -161,7 +161,7 @@ public class MercuryWebView implements WebViewDelegate {
     }
 
     @Override
-    public void setPreloadReady(boolean isready) {
+    public void setPreloadReady(boolean ready) {
     }
 
     @Override
