@@ -28,7 +28,7 @@ public interface WebViewDelegate {
 
     View getView();
 
-    WebBackForwardList saveState(Bundle ouState);
+    WebBackForwardList saveState(Bundle outState);
 
     WebBackForwardList restoreState(Bundle inState);
 
