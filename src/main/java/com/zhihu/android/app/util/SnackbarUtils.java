@@ -59,7 +59,7 @@ public class SnackbarUtils {
             KeyboardUtils.hideKeyboard(view.getContext(), windowToken);
         }
         // Built on the activity content view, not on the passed view.
-        Snackbar snackBar = Snackbar.make(BaseFragmentActivity.captureDrawingCache(view).getContentView(), text, duration);
+        Snackbar snackBar = Snackbar.make(BaseFragmentActivity.fromView(view).getContentView(), text, duration);
         ((TextView) snackBar.getView().findViewById(android.support.design.R.id.snackbar_text)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.GBK04A));
         snackBar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.GBK99A));
         if (!TextUtils.isEmpty(buttonTitle)) {

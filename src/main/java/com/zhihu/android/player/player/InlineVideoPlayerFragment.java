@@ -73,7 +73,7 @@ public class InlineVideoPlayerFragment extends VideoPlayerFragment implements Fr
                 + "|inlinePlayerView=" + inlinePlayerView + "|showMediaStudio=" + showMediaStudio + "|view=" + clickedView);
         // Nothing happens unless all three arguments are present.
         if (null != thumbnailInfo && null != inlinePlayerView && null != clickedView) {
-            BaseFragmentActivity currentActivity = BaseFragmentActivity.captureDrawingCache(clickedView);
+            BaseFragmentActivity currentActivity = BaseFragmentActivity.fromView(clickedView);
             Fragment topFragment = currentActivity.getCurrentFragment();
             // Only a view already playing for the top fragment is switched in place; otherwise a
             // fresh player is started from the thumbnail info.

@@ -46,7 +46,7 @@ public abstract class BaseFragmentActivity extends BaseZhihuActivity {
         return (BaseFragmentActivity) context;
     }
 
-    public static BaseFragmentActivity captureDrawingCache(View view) {
+    public static BaseFragmentActivity fromView(View view) {
         return getFragmentActivity(view.getContext());
     }
 

@@ -301,7 +301,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
                                 refreshLayout.setRefreshing(true);
                                 refresh(true);
                             },
-                            view -> AccountHelper.checkLogin(getPageUrl(), BaseFragmentActivity.captureDrawingCache((View) view))
+                            view -> AccountHelper.checkLogin(getPageUrl(), BaseFragmentActivity.fromView((View) view))
                     )
             );
         }
@@ -317,7 +317,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
                             refreshLayout.setRefreshing(true);
                             refresh(true);
                         },
-                        view -> AccountHelper.checkLogin(getPageUrl(), BaseFragmentActivity.captureDrawingCache((View) view))
+                        view -> AccountHelper.checkLogin(getPageUrl(), BaseFragmentActivity.fromView((View) view))
                 )
         );
     }

@@ -31,7 +31,7 @@ public class InterestZoneFeedHolderForA extends BaseHolder<InterestZoneModel> {
                 TextView chip = (TextView) LayoutInflater.from(getContext())
                         .inflate(R.layout.item_interest_zone_chip, zonesView, false);
                 chip.setText(zone.name);
-                chip.setOnClickListener(view -> BaseFragmentActivity.captureDrawingCache(view)
+                chip.setOnClickListener(view -> BaseFragmentActivity.fromView(view)
                         .startIntent(InterestZoneDetailFragment.buildIntent(zone)));
                 zonesView.addView(chip);
             }
@@ -40,7 +40,7 @@ public class InterestZoneFeedHolderForA extends BaseHolder<InterestZoneModel> {
         TextView square = (TextView) LayoutInflater.from(getContext())
                 .inflate(R.layout.item_interest_zone_chip, zonesView, false);
         square.setText(R.string.interest_zone_square_title);
-        square.setOnClickListener(view -> BaseFragmentActivity.captureDrawingCache(view)
+        square.setOnClickListener(view -> BaseFragmentActivity.fromView(view)
                 .startIntent(InterestZoneSquareFragment.createIntent()));
         zonesView.addView(square);
     }

@@ -168,7 +168,7 @@ public class HostActivityTest {
         assertTrue(activity.findViewById(R.id.fragment_container) instanceof ZHFrameLayout);
 
         assertSame(activity, BaseFragmentActivity.getFragmentActivity(new ContextThemeWrapper(activity, 0)));
-        assertSame(activity, BaseFragmentActivity.captureDrawingCache(activity.getCurrentDisplayFragment().getView()));
+        assertSame(activity, BaseFragmentActivity.fromView(activity.getCurrentDisplayFragment().getView()));
         try {
             BaseFragmentActivity.getFragmentActivity(RuntimeEnvironment.getApplication());
             fail();

@@ -37,7 +37,7 @@ public class InterestZoneSquareItemHolderForA extends BaseHolder {
         // Shows minus for an already selected zone and plus otherwise, based on the item's own
         // flag.
         checkBox.setImageResource(item.isSelect ? R.drawable.ic_minus : R.drawable.ic_add);
-        getRootView().setOnClickListener(view -> BaseFragmentActivity.captureDrawingCache(view).startIntent(InterestZoneDetailFragment.buildIntent(item)));
+        getRootView().setOnClickListener(view -> BaseFragmentActivity.fromView(view).startIntent(InterestZoneDetailFragment.buildIntent(item)));
         checkBox.setOnClickListener(view -> {
             // Without a callback, the icon tap does nothing; the tile hides only when the callback
             // accepts the item and position.

@@ -33,7 +33,7 @@ public class InterestZoneSquareItemHolderForB extends BaseHolder {
         backgroundImage.setImageURI(item.squareImg);
         titleView.setText(item.name);
         checkBox.setImageResource(item.isSelect ? R.drawable.ic_minus : R.drawable.ic_add);
-        getRootView().setOnClickListener(view -> BaseFragmentActivity.captureDrawingCache(view).startIntent(InterestZoneDetailFragment.buildIntent(item)));
+        getRootView().setOnClickListener(view -> BaseFragmentActivity.fromView(view).startIntent(InterestZoneDetailFragment.buildIntent(item)));
         checkBox.setOnClickListener(view -> {
             // Without a callback, the icon tap does nothing; the tile hides only when the callback
             // accepts the item and position.
