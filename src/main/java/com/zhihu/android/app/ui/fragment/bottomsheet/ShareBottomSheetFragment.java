@@ -102,7 +102,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
     }
 
     public static ZHIntent newIntent(Sharable sharable) {
-        return newIntentWithDescription(sharable, (String) null);
+        return newIntentWithDescription(sharable, null);
     }
 
     public static ZHIntent newIntentWithDescription(Sharable sharable, String description) {
@@ -137,7 +137,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
     }
 
     public static ZHIntent newIntentForVideo(Sharable sharable, boolean fromVideoHolder) {
-        return newIntentWithDescriptionAndVideoFlag(sharable, (String) null, fromVideoHolder);
+        return newIntentWithDescriptionAndVideoFlag(sharable, null, fromVideoHolder);
     }
 
     public static ZHIntent newTextIntent(String subject, String text) {

@@ -45,7 +45,7 @@ public class FloatAdCardView extends ZHFrameLayout implements ZHFloatAdRecyclerV
     public void updateStaticPosition(boolean isShown) {
         // Only STATIC cards scale their image; FLOAT cards ignore this call.
         if (cardType == CardType.STATIC) {
-            ZHFloatAdRecyclerView.scaleViewWithPivot(context, (View) imageView, isShown);
+            ZHFloatAdRecyclerView.scaleViewWithPivot(context, imageView, isShown);
         }
     }
 

@@ -337,7 +337,7 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
         @Override
         public void onAnimationEnd(Animator animation) {
             // Only the forward (collapse) path resets the background and card images at the end.
-            prepareAnimItem((View) null);
+            prepareAnimItem(null);
             dispatchEvent(AnimationEvent.END, true);
         }
 
