@@ -162,8 +162,7 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
                 backgroundView.setImageBitmap(bitmap);
                 updateFloatPosition(getCurrentAnimItemLogoViewTop());
                 backgroundView.setVisibility(View.VISIBLE);
-                ZHFloatAdRecyclerView recyclerView = this;
-                recyclerView.postDelayed(() -> {
+                postDelayed(() -> {
                     this.currentClickView.getImageView().setVisibility(View.INVISIBLE);
                 }, (long) animDuration);
                 return;
@@ -172,8 +171,7 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
         }
         // Leaving an animation: hides and clears the background image and shows the card image
         // again.
-        FloatAdCardView floatAdCardView = currentClickView;
-        if (floatAdCardView != null) {
+        if (currentClickView != null) {
             backgroundView.setVisibility(View.INVISIBLE);
             backgroundView.setImageBitmap(null);
             currentClickView.getImageView().setVisibility(View.VISIBLE);
@@ -183,14 +181,12 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
     private void updateFloatPosition(int topMarget) {
         int i;
         if (backgroundView != null) {
-            int i2 = topOffset;
-
             // Scales the top by scrollRange / (scrollRange - topOffset); a positive result is
             // replaced by the unscaled top. scrollRange equal to topOffset keeps the unscaled top.
-            if (scrollRange == i2) {
+            if (scrollRange == topOffset) {
                 i = topMarget;
             } else {
-                i = topMarget + i2 - ((scrollRange * topMarget) / (scrollRange - i2)) - i2;
+                i = topMarget + topOffset - ((scrollRange * topMarget) / (scrollRange - topOffset)) - topOffset;
             }
             if (i > 0) {
                 i = topMarget;
