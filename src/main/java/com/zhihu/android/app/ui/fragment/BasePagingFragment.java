@@ -89,9 +89,9 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
     public interface ScrollCallback {
         void onReachEnd(RecyclerView recyclerView);
 
-        void onScrollStateChanged(RecyclerView recyclerView, int i);
+        void onScrollStateChanged(RecyclerView recyclerView, int newState);
 
-        void onScrolled(RecyclerView recyclerView, int i, int i2);
+        void onScrolled(RecyclerView recyclerView, int dx, int dy);
     }
 
     /**

@@ -261,14 +261,14 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
     public static void scaleView(View view, boolean isForward, int duration) {
         AnimatorSet animatorSet = new AnimatorSet();
         List<Animator> arrayList = new ArrayList<>();
-        float f = 1.16f;
-        float f2 = 1.0f;
+        float fromScale = 1.16f;
+        float toScale = 1.0f;
         if (!isForward) {
-            f = 1.0f;
-            f2 = 1.16f;
+            fromScale = 1.0f;
+            toScale = 1.16f;
         }
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.SCALE_X, f, f2);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.SCALE_Y, f, f2);
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, View.SCALE_X, fromScale, toScale);
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view, View.SCALE_Y, fromScale, toScale);
         arrayList.add(ofFloat);
         arrayList.add(ofFloat2);
         animatorSet.playTogether(arrayList);
