@@ -55,12 +55,11 @@ public abstract class BasePagingFragment<T extends ZHObjectList> extends BaseToo
             if (BasePagingFragment.this.scrollCallback != null) {
                 BasePagingFragment.this.scrollCallback.onScrollStateChanged(view, newState);
             }
-            // State 0 is RecyclerView.SCROLL_STATE_IDLE, so exposure is reported only once
-            // scrolling stops.
-            if (newState == 0) {
+            // Exposure is reported only once scrolling stops.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 BasePagingFragment.this.reportExposure();
             }
-            if (!android.support.v4.view.ViewCompat.canScrollVertically(view, 1) && newState == 0 && BasePagingFragment.this.scrollCallback != null) {
+            if (!android.support.v4.view.ViewCompat.canScrollVertically(view, 1) && newState == RecyclerView.SCROLL_STATE_IDLE && BasePagingFragment.this.scrollCallback != null) {
                 BasePagingFragment.this.scrollCallback.onReachEnd(view);
             }
         }
