@@ -403,7 +403,7 @@ public class ShareBottomSheetFragment extends BaseToolbarFragment implements Bac
     @Override
     public void setupSystemBar(SystemBar systemBar, Bundle saveInstanceState) {
         setToolbarElevation(0.0F);
-        systemBar.getToolbar().setVisibility(8);
+        systemBar.getToolbar().setVisibility(View.GONE);
     }
 
     @Override

@@ -230,13 +230,13 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.OnPag
         if (this.showActionButton) {
             this.share.setOnClickListener(this);
         } else {
-            this.share.setVisibility(8);
+            this.share.setVisibility(View.GONE);
         }
         this.download = (ZHImageButton) view.findViewById(R.id.download);
         if (this.showActionButton) {
             this.download.setOnClickListener(this);
         } else {
-            this.download.setVisibility(8);
+            this.download.setVisibility(View.GONE);
         }
         this.backgroundColor = -16777216;
         if (BuildConfigFlags.IS_LOLLIPOP_OR_ABOVE) {
@@ -770,7 +770,7 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.OnPag
     private void updateOriginalButton() {
         // GIFs never get the view-original button.
         if (MediaUtils.isGif(this.imageItems.get(this.currentIndex).url)) {
-            this.originalLayout.setVisibility(4);
+            this.originalLayout.setVisibility(View.INVISIBLE);
             return;
         }
         String originalUrl = toOriginalUrl(this.imageItems.get(this.currentIndex).url);
@@ -780,12 +780,12 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.OnPag
                 // The original button is hidden once the full-size image is already cached.
                 // Otherwise it is reset to full opacity and its default label.
                 if (cVar.getResult().booleanValue()) {
-                    ImageViewerFragment.this.originalLayout.setVisibility(4);
+                    ImageViewerFragment.this.originalLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
                 ImageViewerFragment.this.originalLayout.setAlpha(1.0f);
                 ImageViewerFragment.this.originalText.setText(R.string.check_original);
-                ImageViewerFragment.this.originalLayout.setVisibility(0);
+                ImageViewerFragment.this.originalLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -825,7 +825,7 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.OnPag
                 // On cancellation, the button returns to its default label and the cancel control
                 // is hidden.
                 super.onCancellation(dataSource);
-                ImageViewerFragment.this.cancel.setVisibility(8);
+                ImageViewerFragment.this.cancel.setVisibility(View.GONE);
                 ImageViewerFragment.this.originalText.setText(R.string.check_original);
             }
 
@@ -835,7 +835,7 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.OnPag
                 // Progress runs from 0 to 1 and is shown as a whole percentage. For example, 0.375
                 // is shown as "37 %".
                 ImageViewerFragment.this.originalText.setText(((int) (dataSource.getProgress() * 100.0f)) + " %");
-                ImageViewerFragment.this.cancel.setVisibility(0);
+                ImageViewerFragment.this.cancel.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -843,7 +843,7 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.OnPag
                 ImageViewerFragment.this.runOnlyOnAdded(new BaseFragment.ActivityCallback() {
                     @Override
                     public void call(BaseFragmentActivity activity) {
-                        ImageViewerFragment.this.cancel.setVisibility(8);
+                        ImageViewerFragment.this.cancel.setVisibility(View.GONE);
                         ImageViewerFragment.this.originalText.setText(R.string.finished);
                         // The item's URL is switched to the original before the page reloads, so
                         // the page picks up the full-size image.
@@ -862,7 +862,7 @@ public class ImageViewerFragment extends BaseFragment implements ViewPager.OnPag
                 ImageViewerFragment.this.runOnlyOnAdded(new BaseFragment.ActivityCallback() {
                     @Override
                     public void call(BaseFragmentActivity activity) {
-                        ImageViewerFragment.this.cancel.setVisibility(8);
+                        ImageViewerFragment.this.cancel.setVisibility(View.GONE);
                         ImageViewerFragment.this.originalText.setText(R.string.check_original);
                     }
                 });

@@ -78,7 +78,7 @@ public class HotSearchHolder extends BaseAdapter2.ItemViewHolder<List<SearchHotW
                 if (tagLayout != null) {
                     for (int i = 0; i < tagLayout.getChildCount(); i++) {
                         SearchHotWord word = (SearchHotWord) tagLayout.getChildAt(i).getTag();
-                        if (data != null && ((List) data).size() > 0 && tagLayout.getChildAt(i).getVisibility() == 0) {
+                        if (data != null && ((List) data).size() > 0 && tagLayout.getChildAt(i).getVisibility() == View.VISIBLE) {
                             if (word.buttonStyle == 3 || word.buttonStyle == 2) {
                                 Analytics.elementBuilder().id(219).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.HotSearchWordItem).setIndex(i)}).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.HotSearchWordList)}).addExtraInfos(new ZaExtraInfo[]{new SearchQueryExtra(null, null, word.displayQuery, null, 0, null, null, null, com.zhihu.za.proto.SearchSource.Type.Hot)}).build();
                             } else {

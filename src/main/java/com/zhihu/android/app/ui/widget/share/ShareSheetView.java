@@ -38,7 +38,7 @@ public class ShareSheetView extends FrameLayout {
     }
 
     public void showAdLayout() {
-        this.adLayout.setVisibility(0);
+        this.adLayout.setVisibility(View.VISIBLE);
     }
 
     public void setHeaderText(String videoTitle, String videoLink) {
@@ -120,7 +120,7 @@ public class ShareSheetView extends FrameLayout {
             ResolveInfo ri = getResolveInfo(position);
             // The tip is hidden first on every bind, so recycled views never keep it from a long
             // image cell.
-            holder.tipView.setVisibility(8);
+            holder.tipView.setVisibility(View.GONE);
             if (this.shareHelper.isFavoriteFilterEnabled()) {
                 if (position == getCount() - 1) {
                     holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_more));
@@ -129,7 +129,7 @@ public class ShareSheetView extends FrameLayout {
                     holder.labelView.setText(R.string.text_share_long_img);
                     holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_imageshare));
                     if (!PreferenceUtils.isLongImgIconClicked(ShareSheetView.this.getContext())) {
-                        holder.tipView.setVisibility(0);
+                        holder.tipView.setVisibility(View.VISIBLE);
                     }
                 } else if (position == getCount() - 2 && !ShareSheetView.this.supportLongImg) {
                     holder.iconView.setImageDrawable(ShareSheetView.this.getResources().getDrawable(R.drawable.ic_link));
