@@ -94,7 +94,7 @@ public class ZhihuRouter {
         }
         Activity activity = ActivityResolver.getActivity(context);
         if (activity == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }
@@ -153,7 +153,7 @@ public class ZhihuRouter {
             Intent intent = new Intent(context, result).putExtra("intent_extra_zhintent", zhIntent);
             // Starting an activity from a non-Activity context requires the new-task flag.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }

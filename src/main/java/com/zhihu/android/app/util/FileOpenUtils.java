@@ -20,10 +20,10 @@ public class FileOpenUtils {
         // The FileProvider authority is the package name, so the manifest provider must use the
         // same authority.
         intent.setDataAndType(FileProvider.getUriForFile(context, AppInfo.getPackageName(), file), type);
-        // FLAG_ACTIVITY_NEW_TASK, needed when context is not an activity; 1 is
+        // FLAG_ACTIVITY_NEW_TASK, needed when context is not an activity;
         // FLAG_GRANT_READ_URI_PERMISSION so the viewer can read the FileProvider uri.
-        intent.addFlags(268435456);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 
