@@ -14,7 +14,7 @@ public class SearchHistoryStorage {
      * Returns null on any read or class error, including when the file does not exist yet, so
      * callers get null rather than an empty list.
      */
-    private static <T> T readObject2(Context context,String fileName) {
+    private static <T> T readObject(Context context,String fileName) {
         try (final FileInputStream inputStream = context.openFileInput(fileName);
              ObjectInputStream in = new ObjectInputStream(inputStream)) {
 
@@ -30,7 +30,7 @@ public class SearchHistoryStorage {
     }
 
     public static List<String> loadSearchHistory(Context context){
-        return readObject2(context,"search_history");
+        return readObject(context,"search_history");
     }
 
     private static <T> void writeObject(Context context, T data, String fileName) {
