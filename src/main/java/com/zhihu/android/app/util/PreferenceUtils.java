@@ -19,11 +19,11 @@ public class PreferenceUtils extends AppPreferences {
         return getIntPref(context, ResourceIds.StringIds.preference_id_inline_play, index);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putStringByKey(Context context, String key, String value) {
         setStringPrefByKey(context, key, value);
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getStringByKey(Context context, String key, String defValue) {
         return getPreferences(context).getString(key, defValue);
     }
 

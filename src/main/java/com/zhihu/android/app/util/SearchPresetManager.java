@@ -176,7 +176,7 @@ public class SearchPresetManager {
 
     private void loadCachedUploads() {
         // Restores dismissal state saved by saveCachedUploads; a malformed cache is only logged.
-        localpresetList = PreferenceUtils.getString2(AppHolder.instance, "extra_presetwords_hold", null);
+        localpresetList = PreferenceUtils.getStringByKey(AppHolder.instance, "extra_presetwords_hold", null);
         if (localpresetList != null && localpresetList.length() > 0) {
             try {
                 JSONArray array = new JSONArray(localpresetList);
@@ -314,7 +314,7 @@ public class SearchPresetManager {
 
     public void saveCachedUploads() {
         try {
-            PreferenceUtils.putString2(AppHolder.instance, "extra_presetwords_hold", ActorConverter.toJson(this.uploads));
+            PreferenceUtils.putStringByKey(AppHolder.instance, "extra_presetwords_hold", ActorConverter.toJson(this.uploads));
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }

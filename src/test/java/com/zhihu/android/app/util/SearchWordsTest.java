@@ -68,7 +68,7 @@ public class SearchWordsTest {
         presets.removeMessage("p1");
         assertNull(presets.getNextQuery());
         presets.saveCachedUploads();
-        assertTrue(PreferenceUtils.getString2(AppHolder.instance, "extra_presetwords_hold", "").contains("\"valid\":0"));
+        assertTrue(PreferenceUtils.getStringByKey(AppHolder.instance, "extra_presetwords_hold", "").contains("\"valid\":0"));
         boolean dismissed = false;
         for (int i = 0; i < 100 && !dismissed; i++) {
             Thread.sleep(100);
