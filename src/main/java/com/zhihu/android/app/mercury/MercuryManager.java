@@ -235,7 +235,7 @@ public class MercuryManager {
                     .withModule("base")
                     .withAction("themeChange")
                     .withFullName("base/themeChange")
-                    .withSynchronous(false)
+                    .withNeedsResponse(false)
                     .withWebView(host)
                     .withParams(themeObj)
                     .build();

@@ -22,7 +22,7 @@ public final class PageRequestDispatcher {
     public BridgeMessage createRequest(WebViewHost webView, String module, String action, JSONObject params) {
 
         BridgeMessage bridgeMessage = new BridgeMessage.BridgeMessageBuilder()
-                .withSynchronous(false)
+                .withNeedsResponse(false)
                 .withModule(module)
                 .withAction(action)
                 .withFullName(module + "/" + action)

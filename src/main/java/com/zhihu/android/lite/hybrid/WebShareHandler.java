@@ -618,7 +618,7 @@ public class WebShareHandler implements EventListener {
                         .withModule("share")
                         .withAction("shareSuccess")
                         .withFullName("share/shareSuccess")
-                        .withSynchronous(false)
+                        .withNeedsResponse(false)
                         .withParams(object)
                         .withWebView(bridge)
                         .build();

@@ -107,12 +107,8 @@ public class BridgeMessage {
             return this;
         }
 
-        /**
-         * Despite its name, this sets needsResponse and leaves the message's synchronous flag
-         * untouched.
-         */
-        public BridgeMessageBuilder withSynchronous(boolean synchronous) {
-            this.needsResponse = synchronous;
+        public BridgeMessageBuilder withNeedsResponse(boolean needsResponse) {
+            this.needsResponse = needsResponse;
             return this;
         }
 
@@ -131,7 +127,7 @@ public class BridgeMessage {
      * Returns null for null or empty content and for text that is not a JSON object; callers get
      * null, not an exception.
      */
-    public static BridgeMessage parse(String content, WebViewHost webView, boolean synchronous) {
+    public static BridgeMessage parse(String content, WebViewHost webView, boolean needsResponse) {
         BridgeMessage result = null;
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -152,7 +148,7 @@ public class BridgeMessage {
                         .withCallbackId(callbackId)
                         .withParams(params)
                         .withWebView(webView)
-                        .withSynchronous(synchronous)
+                        .withNeedsResponse(needsResponse)
                         .withTimestamp(System.currentTimeMillis())
                         .build();
 

@@ -228,7 +228,7 @@ public class MercuryPageImpl implements WebViewHost {
         // Messages are dropped while the view is not attached to a parent.
         View view = getView();
         if (view != null && view.getParent() != null) {
-            this.handleMessage(new BridgeMessage.BridgeMessageBuilder().withModule("base").withAction("onMessageReceived").withFullName("base/onMessageReceived").withParams(message).withWebView(this).withSynchronous(false).build());
+            this.handleMessage(new BridgeMessage.BridgeMessageBuilder().withModule("base").withAction("onMessageReceived").withFullName("base/onMessageReceived").withParams(message).withWebView(this).withNeedsResponse(false).build());
         }
     }
 
@@ -401,7 +401,7 @@ public class MercuryPageImpl implements WebViewHost {
     }
 
     private void sendViewDisappear(){
-        BridgeMessage viewDisappear = new BridgeMessage.BridgeMessageBuilder().withSynchronous(false).withModule("base").withAction("viewDisappear").withFullName("base/viewDisappear").withWebView(this).withVerbose(true).build();
+        BridgeMessage viewDisappear = new BridgeMessage.BridgeMessageBuilder().withNeedsResponse(false).withModule("base").withAction("viewDisappear").withFullName("base/viewDisappear").withWebView(this).withVerbose(true).build();
         MercuryFactory.getDispatcher().dispatch(viewDisappear);
     }
 

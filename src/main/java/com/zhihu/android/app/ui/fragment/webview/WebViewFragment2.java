@@ -450,7 +450,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 	public void onPageVisible() {
 		super.onPageVisible();
 		BridgeMessage message = new BridgeMessage.BridgeMessageBuilder()
-				.withSynchronous(false).withModule("base")
+				.withNeedsResponse(false).withModule("base")
 				.withAction("viewDidAppear").withFullName("base/viewDidAppear")
 				.withParams(new JSONObject()).withWebView(webView).build();
 		MercuryManager.getDispatcher().dispatch(message);
@@ -511,7 +511,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 	protected void checkSystemBar() {
 		BridgeMessage message = new BridgeMessage.BridgeMessageBuilder()
 				.withModule("share").withAction("showShareActionSheet")
-				.withFullName("share/showShareActionSheet").withSynchronous(false)
+				.withFullName("share/showShareActionSheet").withNeedsResponse(false)
 				.withWebView(webView).build();
 		MercuryManager.getDispatcher().dispatch(message);
 		AnalyticsCore.getInstance().recordEvent(Action.Type.Share, true, Element.Type.Button, null, null);
