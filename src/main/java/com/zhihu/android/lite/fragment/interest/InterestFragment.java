@@ -58,14 +58,14 @@ import com.zhihu.android.app.util.NetworkUtils;
 public class InterestFragment extends PagingFragment<FeedList> {
 
     /**
-     * Read in a() from the fragment's arguments; wrapBuilder, the analytics calls and loadData all
+     * Read in onCreate from the fragment's arguments; wrapBuilder, the analytics calls and loadData all
      * dereference it, so the fragment must be created through newInstance.
      */
     private InterestZoneItem zone;
     private FeedService feedService;
 
     /**
-     * The only shown way to supply the zone; the key must match the one read back in a(Bundle).
+     * The only shown way to supply the zone; the key must match the one read back in onCreate.
      */
     public static InterestFragment newInstance(InterestZoneItem item) {
         Bundle args = new Bundle();
