@@ -68,7 +68,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
             ((ActivityCallbacks) getActivity()).addOnTabSelectedListener(this);
         }
 
-        // onVisible is called only when B() is false and the activity implements
+        // onVisible is called only when isHidden() is false and the activity implements
         // ActivityCallbacks.
         if (!isHidden() && getActivity() instanceof ActivityCallbacks) {
             onVisible();
@@ -79,7 +79,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
     public void onPause() {
         super.onPause();
 
-        // This unregisters what F() registered, through the same ActivityCallbacks check.
+        // This unregisters what onResume registered, through the same ActivityCallbacks check.
         if (getActivity() instanceof ActivityCallbacks) {
             ((ActivityCallbacks) getActivity()).removeOnTabSelectedListener(this);
         }
@@ -205,8 +205,8 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
 
     @Override
     protected void refreshIfNeeded() {
-        // This path posts one item from aw() on the recycler view, then turns off pull-to-refresh
-        // and hides the add button; the other path goes to the base class.
+        // This path posts one item from createEmptyView() on the recycler view, then turns off
+        // pull-to-refresh and hides the add button; the other path goes to the base class.
         if (AccountHelper.isLoggedIn()) {
             recyclerView.post(() -> {
                 AdapterItem item = ConversationViewHolders.createEmptyItem(createEmptyView());
@@ -246,7 +246,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
                     } else {
                         showErrorResponse(response.errorBody());
                     }
-                    // This reads response.d() on both success and failure, so the cast value may
+                    // This reads response.body() on both success and failure, so the cast value may
                     // be null; the check below covers that.
                     ConversationList currentData = (ConversationList) response.body();
                     // The badge flag is true only when data exists and newCount is above zero, so
@@ -296,7 +296,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
                             AccountHelper.isLoggedIn(),
                             view -> {
                                 // The retry action is the same in both states: clear the adapter,
-                                // show the spinner, then call n(true).
+                                // show the spinner, then call refresh(true).
                                 adapter.clearAllItems();
                                 refreshLayout.setRefreshing(true);
                                 refresh(true);
