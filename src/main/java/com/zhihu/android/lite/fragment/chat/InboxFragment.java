@@ -89,11 +89,11 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisible) {
-        super.onHiddenChanged(isVisible);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
-        // onVisible runs when the flag is false, the reverse of what the parameter name suggests.
-        if (!isVisible) {
+        // onVisible runs when the fragment is shown again.
+        if (!hidden) {
             onVisible();
         }
     }
