@@ -242,13 +242,13 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
                 .compose(bindLifecycleAndScheduler())
                 .subscribe(response -> {
                     if (response.isSuccessful()) {
-                        showResult((ZHObjectList) response.body());
+                        showResult(response.body());
                     } else {
                         showErrorResponse(response.errorBody());
                     }
-                    // This reads response.body() on both success and failure, so the cast value may
+                    // This reads response.body() on both success and failure, so the value may
                     // be null; the check below covers that.
-                    ConversationList currentData = (ConversationList) response.body();
+                    ConversationList currentData = response.body();
                     // The badge flag is true only when data exists and newCount is above zero, so
                     // a failed load sends false.
                     RxBus.getInstance().post(new TabSwitchEvent(NotificationCenterFragment.class.getName(), (currentData != null && currentData.newCount > 0), 1));
@@ -273,7 +273,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
                 .compose(bindLifecycleAndScheduler())
                 .subscribe(response -> {
                     if (response.isSuccessful()) {
-                        showRefreshResult((ZHObjectList) response.body());
+                        showRefreshResult(response.body());
                     } else {
                         showRefreshErrorResponse(response.errorBody());
                     }
@@ -301,7 +301,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
                                 refreshLayout.setRefreshing(true);
                                 refresh(true);
                             },
-                            view -> AccountHelper.checkLogin(getPageUrl(), BaseFragmentActivity.fromView((View) view))
+                            view -> AccountHelper.checkLogin(getPageUrl(), BaseFragmentActivity.fromView(view))
                     )
             );
         }
@@ -317,7 +317,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
                             refreshLayout.setRefreshing(true);
                             refresh(true);
                         },
-                        view -> AccountHelper.checkLogin(getPageUrl(), BaseFragmentActivity.fromView((View) view))
+                        view -> AccountHelper.checkLogin(getPageUrl(), BaseFragmentActivity.fromView(view))
                 )
         );
     }
