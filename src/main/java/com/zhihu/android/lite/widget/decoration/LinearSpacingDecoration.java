@@ -23,7 +23,7 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = edgeSpace;
         }
-        // H() is compared with the last position as a count. Only the last item gets right
+        // getItemCount() - 1 is the last position. Only the last item gets right
         // padding, and that padding is edgeSpace, not itemSpace.
         if (parent.getChildAdapterPosition(view) == parent.getLayoutManager().getItemCount() - 1) {
             outRect.right = edgeSpace;
