@@ -222,11 +222,11 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i22) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i22) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
     }
