@@ -127,14 +127,14 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.O
             new AnalyticsContent(ContentType.Type.User, people.id));
     }
 
-    public static ZHIntent newIntentById(String str) {
+    public static ZHIntent newIntentById(String peopleId) {
         Bundle args = new Bundle();
-        args.putString(EXTRA_PEOPLE_ID, str);
+        args.putString(EXTRA_PEOPLE_ID, peopleId);
         return new ZHIntent(
             OtherProfileFragment.class,
             args,
             "People",
-            new AnalyticsContent(ContentType.Type.User, str));
+            new AnalyticsContent(ContentType.Type.User, peopleId));
     }
 
     /**
