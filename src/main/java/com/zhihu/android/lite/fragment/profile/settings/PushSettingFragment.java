@@ -131,10 +131,10 @@ implements View.OnClickListener {
         this.labelStart.setOnClickListener(this);
         this.timeStart.setOnClickListener(this);
         this.timeEnd.setOnClickListener(this);
-        // The switch only updates the model and the panel's visibility (0 is VISIBLE, 8 is GONE);
-        // the value is uploaded in onPause().
+        // The switch only updates the model and the panel's visibility; the value is uploaded in
+        // onPause().
         this.notDisturbSwitch.setOnCheckedChangeListener((compoundButton, enabled) -> {
-            this.noDisturbSettings.setVisibility(enabled != false ? 0 : 8);
+            this.noDisturbSettings.setVisibility(enabled ? View.VISIBLE : View.GONE);
             this.pushSettings.notDisturb = enabled;
         });
         // Runs once at bind time, so the subtitle reflects the initial times without waiting for a
@@ -193,7 +193,7 @@ implements View.OnClickListener {
         this.checkboxFollowMe.setChecked(this.toBoolean(settings.beFollowed));
         this.checkboxQuestionAnswered.setChecked(this.toBoolean(settings.newAnswer));
         this.notDisturbSwitch.setChecked(settings.notDisturb);
-        this.noDisturbSettings.setVisibility(settings.notDisturb ? 0 : 8);
+        this.noDisturbSettings.setVisibility(settings.notDisturb ? View.VISIBLE : View.GONE);
         this.timeStart.setText((CharSequence)settings.notDisturbStartAt);
         this.timeEnd.setText((CharSequence)settings.notDisturbEndAt);
     }
