@@ -156,16 +156,16 @@ implements View.OnClickListener {
             // next day.
             if (start.getTimeInMillis() > end.getTimeInMillis()) {
                 subtitle = this.getString(R.string.subtitle_no_disturb, this.pushSettings.notDisturbStartAt, this.getString(R.string.no_disturb_end_next_day, this.pushSettings.notDisturbEndAt));
-                this.subtitleNoDisturb.setText((CharSequence)subtitle);
+                this.subtitleNoDisturb.setText(subtitle);
             } else if (start.getTimeInMillis() < end.getTimeInMillis()) {
                 subtitle = this.getString(R.string.subtitle_no_disturb, this.pushSettings.notDisturbStartAt, this.getString(R.string.no_disturb_end_every_day, this.pushSettings.notDisturbEndAt));
-                this.subtitleNoDisturb.setText((CharSequence)subtitle);
+                this.subtitleNoDisturb.setText(subtitle);
             } else {
                 // Equal start and end, such as 22:00 and 22:00, are shown as all day.
                 this.subtitleNoDisturb.setText(R.string.no_disturb_all_day);
             }
-            this.timeStart.setText((CharSequence)this.pushSettings.notDisturbStartAt);
-            this.timeEnd.setText((CharSequence)this.pushSettings.notDisturbEndAt);
+            this.timeStart.setText(this.pushSettings.notDisturbStartAt);
+            this.timeEnd.setText(this.pushSettings.notDisturbEndAt);
         }
     }
 
@@ -175,8 +175,8 @@ implements View.OnClickListener {
         // it.
         Observable<Boolean> observable = PushManager.fetchChannels(getContext());
         if (observable != null) {
-            observable.subscribe((obj) -> {
-                this.choiceEnabled = (Boolean)obj;
+            observable.subscribe((enabled) -> {
+                this.choiceEnabled = enabled;
                 this.checkboxChoice.setChecked(this.choiceEnabled);
             });
         }
@@ -194,8 +194,8 @@ implements View.OnClickListener {
         this.checkboxQuestionAnswered.setChecked(this.toBoolean(settings.newAnswer));
         this.notDisturbSwitch.setChecked(settings.notDisturb);
         this.noDisturbSettings.setVisibility(settings.notDisturb ? View.VISIBLE : View.GONE);
-        this.timeStart.setText((CharSequence)settings.notDisturbStartAt);
-        this.timeEnd.setText((CharSequence)settings.notDisturbEndAt);
+        this.timeStart.setText(settings.notDisturbStartAt);
+        this.timeEnd.setText(settings.notDisturbEndAt);
     }
 
     /**
@@ -290,7 +290,7 @@ implements View.OnClickListener {
      * Does nothing on an empty key or a null value, so only complete pairs are uploaded.
      */
     protected void saveSetting(String key, Object settings) {
-        if (HtmlHighlightUtils.isEmpty((CharSequence)key) || settings == null) {
+        if (HtmlHighlightUtils.isEmpty(key) || settings == null) {
             return;
         }
         HashMap<String, String> map = new HashMap<String, String>();
