@@ -105,13 +105,13 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
         readArguments();
         collectionApi = NetworkUtils.createService(CollectionApi.class);
         peopleApi = NetworkUtils.createService(PeopleApi.class);
-        setSystemBarEnabled(!HtmlHighlightUtils.isEmpty((CharSequence) title));
+        setSystemBarEnabled(!HtmlHighlightUtils.isEmpty(title));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!HtmlHighlightUtils.isEmpty((CharSequence) title)) {
+        if (!HtmlHighlightUtils.isEmpty(title)) {
             setTitle2(title);
             setBackArrow();
         }

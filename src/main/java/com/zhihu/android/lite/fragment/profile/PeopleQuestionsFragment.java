@@ -40,7 +40,7 @@ public class PeopleQuestionsFragment extends PagingFragment<QuestionList> {
     private String resolvePeopleId() {
         Bundle args = getArguments();
         String peopleId = args == null ? null : args.getString("extra_id");
-        if (HtmlHighlightUtils.isEmpty((CharSequence) peopleId)) {
+        if (HtmlHighlightUtils.isEmpty(peopleId)) {
             People people = currentPeople();
             peopleId = people == null ? "" : people.id;
         }

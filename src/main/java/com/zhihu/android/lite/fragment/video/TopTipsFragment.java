@@ -54,7 +54,7 @@ public abstract class TopTipsFragment<T extends ZHObjectList> extends PagingFrag
         tipsLayout = view.findViewById(R.id.top_tips_layout);
         tipsText = view.findViewById(R.id.top_tips_text);
         view.findViewById(R.id.top_tips_bottom_divider).setVisibility(BuildConfigFlags.hideDividers ? View.GONE : View.VISIBLE);
-        ViewCompat.setElevation((View) tipsLayout, (float) DisplayUtils2.dpToPixel(getContext(), 2.0F));
+        ViewCompat.setElevation(tipsLayout, DisplayUtils2.dpToPixel(getContext(), 2.0F));
     }
 
     @Override

@@ -360,7 +360,7 @@ public class CommentActionSheetFragment extends BottomSheetMenuFragment {
                 this.cancelDislikeComment();
                 this.sheetLayout.dismissSheet();
             } else if (item.getItemId() == 1) {
-                this.openResourceLink((String)this.menuItemLinks.get(item));
+                this.openResourceLink(this.menuItemLinks.get(item));
             } else if (item.getItemId() == 2) {
                 this.openTextLink(item.getTitle().toString());
             }
