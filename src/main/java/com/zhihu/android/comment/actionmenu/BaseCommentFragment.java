@@ -222,7 +222,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
 
     /**
      * Clears the reply target, the typed text and the keyboard together. The tips layout is set to
-     * GONE (8) only after the hide animation ends.
+     * GONE only after the hide animation ends.
      */
     protected void clearReply() {
         this.replyTo = null;
@@ -233,7 +233,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                BaseCommentFragment.this.replyTipsLayout.setVisibility(8);
+                BaseCommentFragment.this.replyTipsLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -351,7 +351,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
         if (this.useSheet) {
             getActivity().findViewById(R.id.overlay_container).setPadding(0, 0, 0, 0);
             this.sheetContentView.setPadding(0, 0, 0, 0);
-            this.sheetContentView.setVisibility(4);
+            this.sheetContentView.setVisibility(View.INVISIBLE);
             setupSheet();
         }
         super.onViewCreated(view, savedInstanceState);
@@ -459,10 +459,10 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
             CommentAnimUtils.showWithAnim(this.replyTipsLayout, new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    // The layout is made VISIBLE (0) when the animation starts, so it is not shown
+                    // The layout is made VISIBLE when the animation starts, so it is not shown
                     // before the slide begins.
                     BaseCommentFragment.this.replyTipsLayout.setTranslationY(BaseCommentFragment.this.replyTipsLayout.getTranslationY());
-                    BaseCommentFragment.this.replyTipsLayout.setVisibility(0);
+                    BaseCommentFragment.this.replyTipsLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -748,7 +748,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
     private void setupEditText(View content) {
         ZHLinearLayout sendContainer = (ZHLinearLayout) content.findViewById(R.id.ll_edit_container);
         if (this instanceof ReadOnlyCommentFragment) {
-            sendContainer.setVisibility(8);
+            sendContainer.setVisibility(View.GONE);
         }
         this.editText = (ZHEditText) content.findViewById(R.id.comment_edit_view);
         this.editText.setOnFocusChangeListener((view, hasFocus) -> {

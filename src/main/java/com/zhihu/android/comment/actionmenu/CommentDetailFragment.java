@@ -457,12 +457,12 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
     @Override
     protected void clearReply() {
         // After publishing, the reply target goes back to the thread root. The tips are shown
-        // again, and the cancel button is hidden (8 is View.GONE).
+        // again, and the cancel button is hidden.
         if (this.replyTo != null) {
             this.replyTo = getReplyTarget();
-            this.replyTipsLayout.setVisibility(0);
+            this.replyTipsLayout.setVisibility(View.VISIBLE);
             this.replyTips.setText(String.format(getString(R.string.comment_reply), new Object[]{this.replyTo.author.member.name}));
-            this.cancelReply.setVisibility(8);
+            this.cancelReply.setVisibility(View.GONE);
         }
         this.editText.setText("");
         hideSoftKeyboard();
@@ -475,9 +475,9 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
             // Cancel is offered only when replying to someone other than the thread root, since
             // the root is the default target.
             if (this.replyTo.equals(replyTarget)) {
-                this.cancelReply.setVisibility(8);
+                this.cancelReply.setVisibility(View.GONE);
             } else {
-                this.cancelReply.setVisibility(0);
+                this.cancelReply.setVisibility(View.VISIBLE);
             }
             String str = this.replyTo.author.member.name;
             // The author label takes precedence over the questioner label when both apply.
@@ -497,7 +497,7 @@ public class CommentDetailFragment extends BaseCommentFragment implements Commen
                     // Translation is set to its current value before showing the layout, so it
                     // appears at the position the animation starts from.
                     CommentDetailFragment.this.replyTipsLayout.setTranslationY(CommentDetailFragment.this.replyTipsLayout.getTranslationY());
-                    CommentDetailFragment.this.replyTipsLayout.setVisibility(0);
+                    CommentDetailFragment.this.replyTipsLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override

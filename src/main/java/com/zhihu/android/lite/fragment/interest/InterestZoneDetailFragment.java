@@ -148,7 +148,7 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
         // Each show method writes the matching showType and pushes the item to the manager, so the
         // shared copy follows what the button shows.
         this.zoneItem.showType = 1;
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.setTopButton.setText(R.string.already_top);
         this.setTopButton.setTextColor(ContextCompat.getColor(this.getContext(), R.color.L_GRA_01));
         this.setTopButton.setBackgroundResource(R.drawable.bg_btn_already_set_top);
@@ -159,7 +159,7 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
 
     private void showSetTop() {
         this.zoneItem.showType = 0;
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.setTopButton.setText(R.string.set_top_zone);
         this.setTopButton.setTextColor(ContextCompat.getColor(this.getContext(), R.color.L_BK_99));
         this.setTopButton.setBackgroundResource(R.drawable.bg_btn_to_set_top);
@@ -171,7 +171,7 @@ public class InterestZoneDetailFragment extends BaseFragment implements AppBarLa
     private void showLoading() {
         // The progress bar replaces the menu text while a request runs. Both showAlreadyTop and
         // showSetTop hide it again.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.toolbarMenu.setText("");
     }
 

@@ -332,16 +332,16 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.O
         boolean showToolBar = ((float)(-verticalOffset) * 1.0f) / ((float)(userInfoContainer.getHeight() - toolbar.getHeight())) > 0.25f;
         if(showToolBar) {
             toolbar.setBackgroundResource(R.color.L_BK_99);
-            toolbarTitle.setVisibility(0);
+            toolbarTitle.setVisibility(View.VISIBLE);
             if(!isSelf) {
                 // The toolbar follow button is never shown on the user's own profile, though
                 // hiding in the else branch applies to everyone.
-                toolbarFollowButton.setVisibility(0);
+                toolbarFollowButton.setVisibility(View.VISIBLE);
             }
         } else {
             toolbar.setBackgroundResource(R.color.transparent);
-            toolbarTitle.setVisibility(8);
-            toolbarFollowButton.setVisibility(8);
+            toolbarTitle.setVisibility(View.GONE);
+            toolbarFollowButton.setVisibility(View.GONE);
         }
 
         // Shadow only shows while partly collapsed: between 25% and 99% of the range; at full
@@ -503,10 +503,10 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.O
         userNameView.setText(people.name);
         toolbarTitle.setText(people.name);
         if(!TextUtils.isEmpty(people.headline)) {
-            descView.setVisibility(0);
+            descView.setVisibility(View.VISIBLE);
             descView.setText(people.headline);
         } else {
-            descView.setVisibility(8);
+            descView.setVisibility(View.GONE);
         }
 
         // gender 0 picks the female icon, while getPronoun uses "him" only for gender 1; any other
@@ -608,14 +608,14 @@ public class OtherProfileFragment extends BaseFragment implements AppBarLayout.O
         // toolbar follow button hidden on one's own profile.
         isSelf = AccountManager.getInstance().isCurrentUser(people.id);
         if(!isSelf) {
-            chatContainerview.setVisibility(0);
-            followButton.setVisibility(0);
-            toolbarFollowButton.setVisibility(0);
+            chatContainerview.setVisibility(View.VISIBLE);
+            followButton.setVisibility(View.VISIBLE);
+            toolbarFollowButton.setVisibility(View.VISIBLE);
             followButton.setDefaultController(people);
             followButton.updateStatus(people, false);
         } else {
-            chatContainerview.setVisibility(8);
-            followButton.setVisibility(8);
+            chatContainerview.setVisibility(View.GONE);
+            followButton.setVisibility(View.GONE);
         }
         friendFollowIcon.setImageResource(R.drawable.ic_profile_badge_follower);
     }

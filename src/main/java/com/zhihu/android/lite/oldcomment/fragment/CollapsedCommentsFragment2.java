@@ -120,8 +120,8 @@ public class CollapsedCommentsFragment2 extends BaseCommentFragment {
     public void onCommentDeleted(CommentDeletedEvent event) {
         if (event.isEmpty()) {
             // When the deletion leaves the list empty, the empty view is shown before the base
-            // class handles the event. The value 0 is View.VISIBLE.
-            this.binding.emptyView.setVisibility(0);
+            // class handles the event.
+            this.binding.emptyView.setVisibility(View.VISIBLE);
         }
 
         super.onCommentDeleted(event);

@@ -239,9 +239,9 @@ public class CommentConversationFragment extends BaseCommentFragment {
             @Override
             public void onBind(ItemViewHolder holder, int position) {
                 // The replies entry is hidden on every bound comment, since this screen already
-                // shows the thread. The value 8 is View.GONE.
+                // shows the thread.
                 if (holder instanceof CommentViewHolder) {
-                    ((CommentViewHolder) holder).getRepliesView().setVisibility(8);
+                    ((CommentViewHolder) holder).getRepliesView().setVisibility(View.GONE);
                 }
 
             }

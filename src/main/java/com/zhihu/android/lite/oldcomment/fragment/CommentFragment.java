@@ -1041,9 +1041,8 @@ public class CommentFragment extends BaseCommentFragment2 {
                     }
                     if (!this.commentStatus.status) {
                         this.binding.commentEditView.setBackgroundResource(0);
-                        // 8 is View.GONE, so the send button is hidden when commenting is
-                        // disallowed.
-                        this.binding.sendButton.setVisibility(8);
+                        // The send button is hidden when commenting is disallowed.
+                        this.binding.sendButton.setVisibility(View.GONE);
                         lockInput();
                     }
                 } else {

@@ -231,10 +231,9 @@ public class CommentRepliesFragment extends BaseCommentFragment {
         adapter.setItemBindCallback(new ItemBindCallback() {
             @Override
             public void onBind(ItemViewHolder holder, int position) {
-                // The value 8 is View.GONE. Nested replies are not offered from inside the replies
-                // screen.
+                // Nested replies are not offered from inside the replies screen.
                 if (holder instanceof CommentViewHolder) {
-                    ((CommentViewHolder) holder).getRepliesView().setVisibility(8);
+                    ((CommentViewHolder) holder).getRepliesView().setVisibility(View.GONE);
                 }
 
             }
