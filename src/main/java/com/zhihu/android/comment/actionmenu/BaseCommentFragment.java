@@ -1,6 +1,7 @@
 package com.zhihu.android.comment.actionmenu;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -312,7 +313,7 @@ public abstract class BaseCommentFragment extends BaseListFragment implements Co
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A person was picked for a mention: replace the typed '@' with a mention span
-        if (requestCode == 4369 && resultCode == -1 && data.getExtras() != null) {
+        if (requestCode == 4369 && resultCode == Activity.RESULT_OK && data.getExtras() != null) {
             People people = data.getParcelableExtra("extra_people");
             int selectionStart = this.editText.getSelectionStart();
             SpannableStringBuilder builder = new SpannableStringBuilder("@" + HtmlHighlightUtils.stripEmTags(people.name));
