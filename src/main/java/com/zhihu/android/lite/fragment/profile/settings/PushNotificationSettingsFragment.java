@@ -46,7 +46,7 @@ public class PushNotificationSettingsFragment extends BaseToolbarFragment {
                         , e -> {
                         }));
 
-        pushContainer.setOnClickListener(view -> checkSystemBar()
+        pushContainer.setOnClickListener(view -> pushSettingsObservable()
                 .subscribe((Consumer<PushSettings>) settings -> startFragment(com.zhihu.android.lite.fragment.profile.settings.PushSettingFragment.newIntent(settings)), e -> {
                 }));
 
@@ -62,9 +62,9 @@ public class PushNotificationSettingsFragment extends BaseToolbarFragment {
     }
 
     /**
-     * Despite its name this only fetches push settings for the push screen.
+     * Fetches the push settings for the push screen.
      */
-    private Observable<PushSettings> checkSystemBar() {
+    private Observable<PushSettings> pushSettingsObservable() {
         return settingsService.getPushSettings()
                               .subscribeOn(Schedulers.io())
                               .compose(RxLifecycleAndroid.bindFragment(lifecycle()))
