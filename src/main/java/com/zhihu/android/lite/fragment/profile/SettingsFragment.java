@@ -138,10 +138,10 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
     }
 
     /**
-     * This clears the cache, not a system bar. Taps while a clear is running are ignored. Errors
-     * are only logged, so the success toast still appears, and the size is then re-read.
+     * Taps while a clear is running are ignored. Errors are only logged, so the success toast
+     * still appears, and the size is then re-read.
      */
-    private void checkSystemBar() {
+    private void clearCache() {
         if (clearCacheTask == null) {
             clearCacheTask = new CallbackTask(new CallbackTask.TaskCallback() {
                 @Override
@@ -195,7 +195,7 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
                 .subscribe((Consumer<VideoAutoplaySettingFragment.AutoplayChangeEvent>) ev -> {
             setInlinePlayType(ev.value);
         });
-        containerClearCache.setOnClickListener(v -> checkSystemBar());
+        containerClearCache.setOnClickListener(v -> clearCache());
         containerPushNotification.setOnClickListener(v -> {
             startFragment(PushNotificationSettingsFragment.newIntent());
         });
