@@ -166,7 +166,7 @@ public final class AnswerFragment extends BaseToolbarFragment
         presenter.onDestroy();
     }
 
-    public boolean checkSystemBar() {
+    public boolean hasLoadError() {
         // errorCode is 0 before any load and 200 after a page loads, so this is true only after an
         // error status of 400 or more.
         return errorCode >= 400;
@@ -313,7 +313,7 @@ public final class AnswerFragment extends BaseToolbarFragment
 
     @Override
     public void onPageLoaded(int newProgress) {
-        // Clears any earlier error code, so checkSystemBar and isContentRestricted reset.
+        // Clears any earlier error code, so hasLoadError and isContentRestricted reset.
         errorCode = 200;
         presenter.getWebView().setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
