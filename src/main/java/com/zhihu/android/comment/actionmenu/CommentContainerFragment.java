@@ -84,7 +84,7 @@ public class CommentContainerFragment extends BaseToolbarFragment implements Bac
         }
     }
 
-    private void checkSystemBar() {
+    private void initSheet() {
         fragmentManager = getChildFragmentManager();
         // The container must be attached to the sheet before showCommentList adds the list
         // fragment into it.
@@ -239,7 +239,7 @@ public class CommentContainerFragment extends BaseToolbarFragment implements Bac
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         readArguments();
-        checkSystemBar();
+        initSheet();
     }
 
 
