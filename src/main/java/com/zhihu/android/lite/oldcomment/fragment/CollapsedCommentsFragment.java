@@ -197,12 +197,12 @@ public class CollapsedCommentsFragment extends BaseCommentFragment {
         if (event.matches(resourceId, resourceType)) {
             // Action types 7 and 2 both drop the comment from this list and count it off the
             // title.
-            if (event.isTypeSeven()) {
+            if (event.isUncollapseAction()) {
                 removeCommentAndRefresh(event.getComment());
                 // The title is updated after the removal because it checks what is left in the
                 // adapter.
                 updateCollapsedTitle();
-            } else if (event.isTypeTwo()) {
+            } else if (event.isDeleteAction()) {
                 removeCommentAndRefresh(event.getComment());
                 updateCollapsedTitle();
             }

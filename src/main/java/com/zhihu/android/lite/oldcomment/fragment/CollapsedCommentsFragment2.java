@@ -131,7 +131,7 @@ public class CollapsedCommentsFragment2 extends BaseCommentFragment {
     public void onCommentAction(CommentItem item) {
         if (item.matches(this.resourceId, this.resourceType)) {
             int insertIndex;
-            if (item.isTypeOne()) {
+            if (item.isCreateAction()) {
                 if (this.endReached) {
                     // An empty-state item means there is no list to insert into, so the data is
                     // reloaded instead.
@@ -160,13 +160,13 @@ public class CollapsedCommentsFragment2 extends BaseCommentFragment {
                 } else if ((this.getView() != null)) {
                     this.showSuccessSnackbar(item.getComment());
                 }
-            } else if (item.isTypeTwo()) {
+            } else if (item.isDeleteAction()) {
                 this.removeCommentAndRefresh(item.getComment());
-            } else if (item.isTypeFive()) {
+            } else if (item.isCollapseAction()) {
                 // Unlike the reply screens, type five also triggers a refresh here, not just a
                 // removal.
                 this.removeCommentAndRefresh(item.getComment());
-            } else if (item.isTypeSeven()) {
+            } else if (item.isUncollapseAction()) {
                 this.refresh(false);
             }
 

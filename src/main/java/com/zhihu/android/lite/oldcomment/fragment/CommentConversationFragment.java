@@ -137,7 +137,7 @@ public class CommentConversationFragment extends BaseCommentFragment {
         // Actions on comments belonging to another resource are ignored.
         if (item.matches(this.resourceId, this.resourceType)) {
             int insertIndex;
-            if (item.isTypeOne()) {
+            if (item.isCreateAction()) {
                 if (this.isReplyToCurrentUser(item)) {
                     // A new reply is inserted locally only once every page has loaded. Otherwise
                     // it could land in the middle of data still to be fetched, so only a snackbar
@@ -168,11 +168,11 @@ public class CommentConversationFragment extends BaseCommentFragment {
                         this.showSuccessSnackbar(item.getComment());
                     }
                 }
-            } else if (item.isTypeTwo()) {
+            } else if (item.isDeleteAction()) {
                 this.removeCommentAndRefresh(item.getComment());
-            } else if (item.isTypeFive()) {
+            } else if (item.isCollapseAction()) {
                 this.removeCommentItem(item.getComment());
-            } else if (item.isTypeSeven()) {
+            } else if (item.isUncollapseAction()) {
                 this.refresh(false);
             }
 

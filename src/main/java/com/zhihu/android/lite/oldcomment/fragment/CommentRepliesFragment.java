@@ -132,7 +132,7 @@ public class CommentRepliesFragment extends BaseCommentFragment {
         // Actions on comments from other resources are ignored.
         if (item.matches(this.resourceId, this.resourceType)) {
             int insertIndex;
-            if (item.isTypeOne()) {
+            if (item.isCreateAction()) {
                 if (this.isReplyToCurrentUser(item)) {
                     // The reply is inserted locally only after the last page has loaded, so it
                     // cannot appear before data that is still pending. Otherwise only a snackbar
@@ -162,11 +162,11 @@ public class CommentRepliesFragment extends BaseCommentFragment {
                         this.showSuccessSnackbar(item.getComment());
                     }
                 }
-            } else if (item.isTypeTwo()) {
+            } else if (item.isDeleteAction()) {
                 this.removeCommentAndRefresh(item.getComment());
-            } else if (item.isTypeFive()) {
+            } else if (item.isCollapseAction()) {
                 this.removeCommentItem(item.getComment());
-            } else if (item.isTypeSeven()) {
+            } else if (item.isUncollapseAction()) {
                 this.refresh(false);
             }
 

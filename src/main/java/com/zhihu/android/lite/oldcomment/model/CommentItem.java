@@ -40,22 +40,22 @@ public class CommentItem {
         return this.resourceId == resourceId && this.resourceType.equals(resourceType);
     }
 
-    public boolean isTypeOne(){
+    public boolean isCreateAction(){
         return actionType == 1;
     }
 
-    public boolean isTypeTwo(){
+    public boolean isDeleteAction(){
         return actionType == 2;
     }
 
     /**
      * Action types are plain ints with no named constants; only 1, 2, 5 and 7 have checks here.
      */
-    public boolean isTypeFive(){
+    public boolean isCollapseAction(){
         return actionType == 5;
     }
 
-    public boolean isTypeSeven(){
+    public boolean isUncollapseAction(){
         return actionType == 7;
     }
 
