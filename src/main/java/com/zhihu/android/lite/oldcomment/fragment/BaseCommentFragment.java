@@ -362,9 +362,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
                         comment.voteCount -= 1L;
                     }
                     if (needsRefresh) {
-                        // Despite its name, removeCommentItem only calls notifyItemChanged on the
-                        // matching row.
-                        removeCommentItem(comment);
+                        refreshCommentItem(comment);
                     }
                 }
                 ToastUtils.showToast(getContext(), R.string.toast_dislike_success);
@@ -708,7 +706,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         return new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     }
 
-    protected void removeCommentItem(Comment comment) {
+    protected void refreshCommentItem(Comment comment) {
         for (int i = 0; i < adapter.getItems().size(); i++) {
             BaseAdapter2.AdapterItem item = adapter.getItems().get(i);
             if (item.getData() instanceof Comment && ((Comment) item.getData()).id == comment.id) {

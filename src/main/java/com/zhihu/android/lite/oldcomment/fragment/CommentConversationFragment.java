@@ -171,7 +171,7 @@ public class CommentConversationFragment extends BaseCommentFragment {
             } else if (item.isDeleteAction()) {
                 this.removeCommentAndRefresh(item.getComment());
             } else if (item.isCollapseAction()) {
-                this.removeCommentItem(item.getComment());
+                this.refreshCommentItem(item.getComment());
             } else if (item.isUncollapseAction()) {
                 this.refresh(false);
             }
