@@ -59,11 +59,8 @@ public interface CommentApi {
     Observable<Response<CommentList>> getArticleCommentsPage(@Path("article_id") long articleId, @Query("status") String status,
             @Query("reverse_order") boolean isReverseOrder, @Query("offset") long offset);
 
-    /**
-     * The path placeholder is named answer_id but is filled with the article id.
-     */
-    @GET("/articles/{answer_id}/comments/collapsed")
-    Observable<Response<CommentList>> getCollapsedArticleComments(@Path("answer_id") long articleId, @Query("offset") long offset);
+    @GET("/articles/{article_id}/comments/collapsed")
+    Observable<Response<CommentList>> getCollapsedArticleComments(@Path("article_id") long articleId, @Query("offset") long offset);
 
     /*
         推广 评论api
