@@ -93,8 +93,7 @@ abstract class AbstractCache<T> {
     protected abstract long getMaxDiskSize();
 
     protected File getCacheDir() {
-        File cacheDir = new File(AppHolder.instance.getExternalCacheDir(), "fusion");
-        return cacheDir;
+        return new File(AppHolder.instance.getExternalCacheDir(), "fusion");
     }
 
     public int getAppVersion() {
