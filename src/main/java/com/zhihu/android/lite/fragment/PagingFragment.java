@@ -114,7 +114,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         // 20 items and the last visible at 15, 20-15-1=4 triggers it.
         if (count > 0 && count - pos - 1 < 5) {
             if (canLoadMore()) {
-                markLoading(paging);
+                loadNextPage(paging);
             }
         }
     }
@@ -196,7 +196,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
         isLoadingNextPage = true;
     }
 
-    protected void markLoading(final Paging paging) {
+    protected void loadNextPage(final Paging paging) {
         isLoadingNextPage = true;
     }
 
@@ -306,7 +306,7 @@ public abstract class PagingFragment<L extends ZHObjectList> extends LiteBaseFra
             adapter.notifyItemInserted(items.size() - 1);
             // loadMoreError stays true here, so canLoadMore() keeps blocking scroll prefetch until
             // onLoadSuccess or onRefreshSuccess clears it.
-            markLoading(paging);
+            loadNextPage(paging);
             return true;
         }
         return false;

@@ -325,8 +325,8 @@ public final class QuestionFragment extends PagingFragment<AnswerList> implement
         return new AnswerDividerDecoration(getContext());
     }
 
-    @SuppressLint("CheckResult") @Override protected void markLoading(Paging nextPaging) {
-        super.markLoading(nextPaging);
+    @SuppressLint("CheckResult") @Override protected void loadNextPage(Paging nextPaging) {
+        super.loadNextPage(nextPaging);
 
         startLoading(2);
 

@@ -129,8 +129,8 @@ public final class RankFeedFragment extends BaseFeedFragment<RankFeedList> {
 
     @Override
     @SuppressLint("CheckResult")
-    protected void markLoading(Paging paging) {
-        super.markLoading(paging);
+    protected void loadNextPage(Paging paging) {
+        super.loadNextPage(paging);
 
         loadFirstPage();
         viewModel.fetchRankNext(paging.getNext())

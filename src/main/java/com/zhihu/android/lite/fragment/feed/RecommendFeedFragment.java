@@ -156,8 +156,8 @@ public final class RecommendFeedFragment
 
     @SuppressLint("CheckResult")
     @Override
-    protected void markLoading(Paging paging) {
-        super.markLoading(paging);
+    protected void loadNextPage(Paging paging) {
+        super.loadNextPage(paging);
         loadFirstPage();
         viewModel.loadMoreFeed(paging.getNext())
                 .subscribeOn(Schedulers.io())

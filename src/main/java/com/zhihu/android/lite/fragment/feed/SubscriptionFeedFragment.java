@@ -134,8 +134,8 @@ public class SubscriptionFeedFragment extends BaseFeedFragment2 implements FeedG
 
     @Override
     @SuppressLint("CheckResult")
-    protected void markLoading(Paging paging) {
-        super.markLoading(paging);
+    protected void loadNextPage(Paging paging) {
+        super.loadNextPage(paging);
 
         // Next-page requests always add start_type=warm. This assumes getNext() already has a
         // query string, because "&" is appended directly.

@@ -213,8 +213,8 @@ public class InterestFragment extends PagingFragment<FeedList> {
 
     @SuppressLint("CheckResult")
     @Override
-    protected void markLoading(Paging paging) {
-        super.markLoading(paging);
+    protected void loadNextPage(Paging paging) {
+        super.loadNextPage(paging);
         // The request is bound to the DESTROY lifecycle event, so a late response after
         // destruction is dropped.
         feedService.getNextPage(paging.getNext())

@@ -311,8 +311,8 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
     }
 
     @Override
-    protected void markLoading(Paging paging) {
-        super.markLoading(paging);
+    protected void loadNextPage(Paging paging) {
+        super.loadNextPage(paging);
         // Next-page load. Success appends through onRefreshSuccess; failure shows a retry footer
         // instead of the full error view.
         this.notificationApi.getNotifications(notificationId, paging.getNextOffset(), 20).compose(NetworkUtils.applySchedulers()).map(Response::body).compose(this.bindLifecycle()).subscribe(list -> onRefreshSuccess(extractComments(list)), throwable -> showLoadMoreRetry());
@@ -331,7 +331,7 @@ public class NotificationCommentFragment extends PagingFragment<ZHObjectList<Com
     @Override
     protected void loadData(boolean forceUpdate) {
         super.loadData(forceUpdate);
-        // Always loads from offset 0 with a page size of 20, which matches markLoading.
+        // Always loads from offset 0 with a page size of 20, which matches loadNextPage.
         this.notificationApi.getNotifications(notificationId, 0L, 20).compose(NetworkUtils.applySchedulers()).map(Response::body).compose(this.bindLifecycle())
                 .subscribe((list)-> bindNotificationList(list),(throwable)-> showError(throwable));
     }

@@ -67,8 +67,8 @@ public class NotificationListFragment extends PagingFragment<TimeLineNotificatio
     }
 
     @Override
-    protected void markLoading(Paging paging) {
-        super.markLoading(paging);
+    protected void loadNextPage(Paging paging) {
+        super.loadNextPage(paging);
         page(paging.getNextOffset()).subscribe(this::onRefreshSuccess, error -> showLoadMoreRetry());
     }
 

@@ -78,8 +78,8 @@ public class NotificationMetaListFragment extends PagingFragment<ZHObjectList<An
     }
 
     @Override
-    protected void markLoading(Paging paging) {
-        super.markLoading(paging);
+    protected void loadNextPage(Paging paging) {
+        super.loadNextPage(paging);
         // Later pages use the offset from the current paging with the same page size of 20 as the
         // first load.
         metaNotificationService.getMetaNotifications(notificationId, paging.getNextOffset(), 20L)

@@ -230,8 +230,8 @@ public class PeopleActivitiesFragment extends PagingFragment<FeedList> {
 
     @SuppressLint("CheckResult")
     @Override
-    protected void markLoading(Paging nextPage) {
-        super.markLoading(nextPage);
+    protected void loadNextPage(Paging nextPage) {
+        super.loadNextPage(nextPage);
         loadFirstPage();
         // Paging follows the server-provided next URL rather than rebuilding the request from
         // peopleId.

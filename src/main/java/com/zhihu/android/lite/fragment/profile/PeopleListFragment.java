@@ -166,8 +166,8 @@ public class PeopleListFragment extends PagingFragment<ZHObjectList<ZHObject>> {
     }
 
     @Override
-    protected void markLoading(Paging paging) {
-        super.markLoading(paging);
+    protected void loadNextPage(Paging paging) {
+        super.loadNextPage(paging);
         loadPage(paging).subscribe((Consumer<ZHObjectList<ZHObject>>) this::onRefreshSuccess,
                 (Consumer<Throwable>) error -> showLoadMoreRetry());
     }

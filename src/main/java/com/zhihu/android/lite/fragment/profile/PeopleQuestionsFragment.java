@@ -64,8 +64,8 @@ public class PeopleQuestionsFragment extends PagingFragment<QuestionList> {
     }
 
     @Override
-    protected void markLoading(Paging paging) {
-        super.markLoading(paging);
+    protected void loadNextPage(Paging paging) {
+        super.loadNextPage(paging);
         // Later pages start at the paging offset and are appended by onRefreshSuccess. A failure
         // shows a retry row instead of replacing the list.
         api.getQuestions(peopleId, paging.getNextOffset())

@@ -95,8 +95,8 @@ public class ProfileFollowListFragment extends PagingFragment<PeopleList> {
     }
 
     @Override
-    protected void markLoading(Paging paging) {
-        super.markLoading(paging);
+    protected void loadNextPage(Paging paging) {
+        super.loadNextPage(paging);
         request(paging.getNextOffset()).subscribeOn(Schedulers.io())
                 .flatMap(getErrorTransformer())
                 .compose(bindLifecycle())

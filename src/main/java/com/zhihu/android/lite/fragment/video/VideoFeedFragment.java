@@ -191,8 +191,8 @@ public final class VideoFeedFragment extends TopTipsFragment<FeedVideoList> impl
     }
 
     @Override
-    protected void markLoading(Paging paging) {
-        super.markLoading(paging);
+    protected void loadNextPage(Paging paging) {
+        super.loadNextPage(paging);
         loadFirstPage();
         // Appends the next page through onRefreshSuccess, which adds items after the footer is
         // removed. A failure shows only the load-more retry item, not an error state.
