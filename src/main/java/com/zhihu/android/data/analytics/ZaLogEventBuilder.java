@@ -202,17 +202,17 @@ class ZaLogEventBuilder implements EventHandler {
         return collectExtraInfo(toModuleInfos(list2, list), list);
     }
 
-    public ViewInfo createViewInfo(Action.Type type, Element.Type type2, ElementName.Type type3, List<ViewLocation> list, String str, boolean z, String str2, int i, String str3) {
-        return new ViewInfoBuilder().buildViewInfo(type, type2, type3, list, str, z, str2, i, str3);
+    public ViewInfo createViewInfo(Action.Type action, Element.Type element, ElementName.Type elementName, List<ViewLocation> path, String url, boolean isIntent, String name, int id, String pathSuffix) {
+        return new ViewInfoBuilder().buildViewInfo(action, element, elementName, path, url, isIntent, name, id, pathSuffix);
     }
 
-    public ViewLocation createViewLocation(int i, com.zhihu.za.proto.Module.Type type, boolean z, String str, int i2, int i3, boolean z2, boolean z3) {
+    public ViewLocation createViewLocation(int index, com.zhihu.za.proto.Module.Type module, boolean isShow, String moduleName, int deepIndex, int deepSize, boolean expanded, boolean selected) {
         // The location builder is created lazily on first use and then shared through state by
         // every later call.
         if (this.state.viewLocationBuilder == null) {
             this.state.viewLocationBuilder = new ViewLocationBuilder();
         }
-        return this.state.viewLocationBuilder.buildViewLocation(i, type, z, str, i2, i3, z2, z3);
+        return this.state.viewLocationBuilder.buildViewLocation(index, module, isShow, moduleName, deepIndex, deepSize, expanded, selected);
     }
 
     public List<ContentInfo> createContentInfos(AnalyticsContent analyticsContent, List<ZaExtraInfo> list) {
