@@ -309,10 +309,10 @@ class ZaLogEventBuilder implements EventHandler {
      * The launch info from a LaunchAttr (type 1) overrides the argument. If there are several, the
      * last one wins; other attribute types are ignored.
      */
-    public BaseInfo resolveBaseInfo(boolean z, List<BaseInfoAttr> list, LaunchInfo launchInfo) {
-        if (list != null && list.size() > 0) {
-            for (int i = 0; i < list.size(); i++) {
-                BaseInfoAttr attr = list.get(i);
+    public BaseInfo resolveBaseInfo(boolean keepLaunchInfo, List<BaseInfoAttr> attrs, LaunchInfo launchInfo) {
+        if (attrs != null && attrs.size() > 0) {
+            for (int i = 0; i < attrs.size(); i++) {
+                BaseInfoAttr attr = attrs.get(i);
                 if (attr != null) {
                     switch (attr.getAttrType()) {
                         case 1:
@@ -324,15 +324,15 @@ class ZaLogEventBuilder implements EventHandler {
                 }
             }
         }
-        return this.state.buildBaseInfo(launchInfo, z);
+        return this.state.buildBaseInfo(launchInfo, keepLaunchInfo);
     }
 
-    public ExtraInfo buildFullExtraInfo(List<ModuleInfo> list, DeviceInfo deviceInfo, SearchInfo searchInfo, AccountInfo accountInfo, StatusInfo statusInfo, UrlInfo urlInfo, ButtonInfo buttonInfo, PaymentInfo paymentInfo, NotificationInfo notificationInfo, ShareInfo shareInfo, MonitorInfo monitorInfo, ReadInfo readInfo, PlayInfo playInfo, String str, QRCodeInfo qRCodeInfo, AppListInfo appListInfo, RewardInfo rewardInfo, ImageInfo imageInfo, AttachedInfo attachedInfo, String str2, String str3) {
+    public ExtraInfo buildFullExtraInfo(List<ModuleInfo> list, DeviceInfo deviceInfo, SearchInfo searchInfo, AccountInfo accountInfo, StatusInfo statusInfo, UrlInfo urlInfo, ButtonInfo buttonInfo, PaymentInfo paymentInfo, NotificationInfo notificationInfo, ShareInfo shareInfo, MonitorInfo monitorInfo, ReadInfo readInfo, PlayInfo playInfo, String attachedInfoBytes, QRCodeInfo qRCodeInfo, AppListInfo appListInfo, RewardInfo rewardInfo, ImageInfo imageInfo, AttachedInfo attachedInfo, String appListString, String locationString) {
         // The extra info factory is created lazily, the same way as the view location builder.
         if (this.state.extraInfoBuilder == null) {
             this.state.extraInfoBuilder = new ExtraInfoFactory();
         }
-        return this.state.extraInfoBuilder.buildExtraInfo(list, deviceInfo, searchInfo, accountInfo, statusInfo, urlInfo, buttonInfo, paymentInfo, notificationInfo, shareInfo, monitorInfo, readInfo, playInfo, str, qRCodeInfo, appListInfo, rewardInfo, imageInfo, attachedInfo, str2, str3);
+        return this.state.extraInfoBuilder.buildExtraInfo(list, deviceInfo, searchInfo, accountInfo, statusInfo, urlInfo, buttonInfo, paymentInfo, notificationInfo, shareInfo, monitorInfo, readInfo, playInfo, attachedInfoBytes, qRCodeInfo, appListInfo, rewardInfo, imageInfo, attachedInfo, appListString, locationString);
     }
 
     public ExtraInfo collectExtraInfo(List<ModuleInfo> list, List<ZaExtraInfo> list2) {
@@ -346,10 +346,10 @@ class ZaLogEventBuilder implements EventHandler {
     public ExtraInfo collectExtraInfo(List<ModuleInfo> list, List<ZaExtraInfo> list2, MonitorInfo monitorInfo) {
         String encodedAppList = null;
         AttachedInfo attachedInfo = null;
-        String str = null;
+        String encodedLocation = null;
         RewardInfo rewardInfo = null;
         QRCodeInfo qRCodeInfo = null;
-        String str2 = null;
+        String attachedInfoBytes = null;
         AccountInfo accountInfo = null;
         PlayInfo playInfo = null;
         ReadInfo readInfo = null;
@@ -469,7 +469,7 @@ class ZaLogEventBuilder implements EventHandler {
                                 break;
                             }
                         case 19:
-                            str2 = ((AttachedInfoExtra) zaExtraInfo).getValue();
+                            attachedInfoBytes = ((AttachedInfoExtra) zaExtraInfo).getValue();
                             break;
                         case 20:
                             // Only the page start and end times come from the attribute; the other
@@ -514,7 +514,7 @@ class ZaLogEventBuilder implements EventHandler {
                             if (locationInfo != null) {
                                 // The location is handled the same way: Base64 with flag 0, placed
                                 // in the last string slot. A null location leaves that slot null.
-                                str = Base64.encodeToString(locationInfo.encode(), 0);
+                                encodedLocation = Base64.encodeToString(locationInfo.encode(), 0);
                             }
                             break;
                         default:
@@ -525,6 +525,6 @@ class ZaLogEventBuilder implements EventHandler {
         }
         // Notification info and the structured app list are always null here. The app list is sent
         // only in its encoded string form.
-        return buildFullExtraInfo(list, deviceInfo, searchInfo, accountInfo, statusInfo, urlInfo, buttonInfo, paymentInfo, null, shareInfo, monitorInfo3, readInfo, playInfo, str2, qRCodeInfo, null, rewardInfo, imageInfo, attachedInfo, encodedAppList, str);
+        return buildFullExtraInfo(list, deviceInfo, searchInfo, accountInfo, statusInfo, urlInfo, buttonInfo, paymentInfo, null, shareInfo, monitorInfo3, readInfo, playInfo, attachedInfoBytes, qRCodeInfo, null, rewardInfo, imageInfo, attachedInfo, encodedAppList, encodedLocation);
     }
 }
