@@ -493,10 +493,10 @@ class ZaLogEventBuilder implements EventHandler {
                             AppListAttr appListAttr = (AppListAttr) zaExtraInfo;
                             AppListInfo appListInfo = this.state.buildAppListInfo(appListAttr.getApps());
                             if (appListInfo != null) {
-                                // The app list is sent as Base64 of its encoded bytes with flag 0
-                                // (DEFAULT, which adds line breaks), and it goes in the second
+                                // The app list is sent as Base64 of its encoded bytes with flag
+                                // DEFAULT (which adds line breaks), and it goes in the second
                                 // string slot near the end.
-                                encodedAppList = Base64.encodeToString(appListInfo.encode(), 0);
+                                encodedAppList = Base64.encodeToString(appListInfo.encode(), Base64.DEFAULT);
                             }
                             break;
                         case 32:
@@ -512,9 +512,9 @@ class ZaLogEventBuilder implements EventHandler {
                         case 35:
                             LocationInfo locationInfo = ((LocationAttr) zaExtraInfo).getLocationInfo();
                             if (locationInfo != null) {
-                                // The location is handled the same way: Base64 with flag 0, placed
+                                // The location is handled the same way: Base64 with DEFAULT, placed
                                 // in the last string slot. A null location leaves that slot null.
-                                encodedLocation = Base64.encodeToString(locationInfo.encode(), 0);
+                                encodedLocation = Base64.encodeToString(locationInfo.encode(), Base64.DEFAULT);
                             }
                             break;
                         default:
