@@ -8,9 +8,9 @@ import com.zhihu.za.proto.ContentType;
  * A content an event or a page is about: its type and the keys and figures that describe it.
  * Numbers that were not given keep -193740127, which the info builders leave out. The event
  * builder hands the fields on in this order, so in the content info name is the parent id, url the
- * member hash id, title the parent token, startTime and endTime the publish and action times,
- * count and size the upvote and comment numbers, filtered the ad flag, keyword the author, index
- * the item number, extra the snippet and hash the video id.
+ * member hash id, title the parent token, createdAt and updatedAt the publish and action times,
+ * voteCount and commentCount the upvote and comment numbers, index the item number and extra the
+ * snippet.
  */
 public class AnalyticsContent {
     ContentType.Type type;
@@ -21,19 +21,19 @@ public class AnalyticsContent {
     String url;
     String name;
     String title;
-    String keyword;
+    String authorId;
     String extra;
-    String hash;
-    long startTime = -193740127L;
-    long endTime = -193740127L;
-    int count = -193740127;
-    int size = -193740127;
+    String videoId;
+    long createdAt = -193740127L;
+    long updatedAt = -193740127L;
+    int voteCount = -193740127;
+    int commentCount = -193740127;
     int index = -193740127;
     int depth = -193740127;
     int rank = -193740127;
-    boolean filtered;
-    ContentStatus.Type contentType;
-    ContentSubType.Type status;
+    boolean ad;
+    ContentStatus.Type statusType;
+    ContentSubType.Type subType;
 
     public AnalyticsContent() {
     }
@@ -70,42 +70,42 @@ public class AnalyticsContent {
     }
 
     public AnalyticsContent createdAt(long createdAt) {
-        this.startTime = createdAt;
+        this.createdAt = createdAt;
         return this;
     }
 
     public AnalyticsContent updatedAt(long updatedAt) {
-        this.endTime = updatedAt;
+        this.updatedAt = updatedAt;
         return this;
     }
 
     public AnalyticsContent voteCount(int voteCount) {
-        this.count = voteCount;
+        this.voteCount = voteCount;
         return this;
     }
 
     public AnalyticsContent commentCount(int commentCount) {
-        this.size = commentCount;
+        this.commentCount = commentCount;
         return this;
     }
 
     public AnalyticsContent authorId(String authorId) {
-        this.keyword = authorId;
+        this.authorId = authorId;
         return this;
     }
 
     public AnalyticsContent subType(ContentSubType.Type subType) {
-        this.status = subType;
+        this.subType = subType;
         return this;
     }
 
     public AnalyticsContent isAd(boolean isAd) {
-        this.filtered = isAd;
+        this.ad = isAd;
         return this;
     }
 
     public AnalyticsContent videoId(String videoId) {
-        this.hash = videoId;
+        this.videoId = videoId;
         return this;
     }
 }

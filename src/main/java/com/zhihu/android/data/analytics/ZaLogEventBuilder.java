@@ -221,7 +221,7 @@ class ZaLogEventBuilder implements EventHandler {
         // A real content gets the ad info attached. With no content, a placeholder entry is added
         // only if an ad exists; otherwise the list stays empty, not null.
         if (analyticsContent != null) {
-            arrayList.add(this.state.buildContentInfo(analyticsContent.type, analyticsContent.id, analyticsContent.name, analyticsContent.url, analyticsContent.token, analyticsContent.title, analyticsContent.startTime, analyticsContent.endTime, analyticsContent.count, analyticsContent.size, analyticsContent.filtered, analyticsContent.keyword, findAdInfo, analyticsContent.index, analyticsContent.extra, analyticsContent.contentType, analyticsContent.status, analyticsContent.hash, analyticsContent.depth, analyticsContent.rank));
+            arrayList.add(this.state.buildContentInfo(analyticsContent.type, analyticsContent.id, analyticsContent.name, analyticsContent.url, analyticsContent.token, analyticsContent.title, analyticsContent.createdAt, analyticsContent.updatedAt, analyticsContent.voteCount, analyticsContent.commentCount, analyticsContent.ad, analyticsContent.authorId, findAdInfo, analyticsContent.index, analyticsContent.extra, analyticsContent.statusType, analyticsContent.subType, analyticsContent.videoId, analyticsContent.depth, analyticsContent.rank));
         } else if (findAdInfo != null) {
             // Every numeric field is filled with the same placeholder number, and every object
             // field is null, apart from filtered and the ad info.
