@@ -861,12 +861,12 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         return moduleInfoBuilder.build(cardInfo, listInfo, territory);
     }
 
-    protected ContentInfo buildContentInfo(ContentType.Type type, String id, String token, String name, String info, String url, long businessData1, long businessData2, int businessData3, int businessData4,
-                            boolean recentPublished, String hashId, AdInfo adInfo, int attachedInfo, String titleImage, ContentStatus.Type status, ContentSubType.Type subType, String sug, int cardIndex, int indexPath) {
+    protected ContentInfo buildContentInfo(ContentType.Type type, String id, String parentId, String memberHashId, String token, String parentToken, long publishTimestamp, long actionTimestamp, int upvoteNum, int commentNum,
+                            boolean isAd, String authorMemberHashId, AdInfo adInfo, int itemNum, String snippet, ContentStatus.Type statusType, ContentSubType.Type subType, String videoId, int videoCount, int picCount) {
         if (contentInfoBuilder == null) {
             contentInfoBuilder = new ContentInfoFactory();
         }
-        return contentInfoBuilder.buildContentInfo(type, id, token, name, info, url, businessData1, businessData2, businessData3, businessData4, recentPublished, hashId, adInfo, attachedInfo, titleImage, status, subType, sug, cardIndex, indexPath);
+        return contentInfoBuilder.buildContentInfo(type, id, parentId, memberHashId, token, parentToken, publishTimestamp, actionTimestamp, upvoteNum, commentNum, isAd, authorMemberHashId, adInfo, itemNum, snippet, statusType, subType, videoId, videoCount, picCount);
     }
 
     protected List buildContentInfos(ElementInfoSource elementInfoSource, ExtraOption... options) {
