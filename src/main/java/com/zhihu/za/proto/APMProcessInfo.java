@@ -102,24 +102,24 @@ public final class APMProcessInfo extends Message<APMProcessInfo, APMProcessInfo
     )
     public final Double start_timestamp;
 
-    public APMProcessInfo(String process_id2, String process_name2, Double start_timestamp2, Double end_timestamp2, Double duration2, List<APMProcessBreak> break_2, List<String> network_uuid2, List<String> exception_uuid2, List<Attribute> context2, Boolean is_success2) {
-        this(process_id2, process_name2, start_timestamp2, end_timestamp2, duration2, break_2, network_uuid2, exception_uuid2, context2, is_success2, ByteString.EMPTY);
+    public APMProcessInfo(String process_id, String process_name, Double start_timestamp, Double end_timestamp, Double duration, List<APMProcessBreak> break_, List<String> network_uuid, List<String> exception_uuid, List<Attribute> context, Boolean is_success) {
+        this(process_id, process_name, start_timestamp, end_timestamp, duration, break_, network_uuid, exception_uuid, context, is_success, ByteString.EMPTY);
     }
 
-    public APMProcessInfo(String process_id2, String process_name2, Double start_timestamp2, Double end_timestamp2, Double duration2, List<APMProcessBreak> break_2, List<String> network_uuid2, List<String> exception_uuid2, List<Attribute> context2, Boolean is_success2, ByteString unknownFields) {
+    public APMProcessInfo(String process_id, String process_name, Double start_timestamp, Double end_timestamp, Double duration, List<APMProcessBreak> break_, List<String> network_uuid, List<String> exception_uuid, List<Attribute> context, Boolean is_success, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.process_id = process_id2;
-        this.process_name = process_name2;
-        this.start_timestamp = start_timestamp2;
-        this.end_timestamp = end_timestamp2;
-        this.duration = duration2;
+        this.process_id = process_id;
+        this.process_name = process_name;
+        this.start_timestamp = start_timestamp;
+        this.end_timestamp = end_timestamp;
+        this.duration = duration;
         // The repeated fields are stored as immutable copies. Later changes to the builder's lists
         // therefore never reach a built message, and callers cannot mutate the message's lists.
-        this.break_ = Internal.immutableCopyOf("break_", break_2);
-        this.network_uuid = Internal.immutableCopyOf("network_uuid", network_uuid2);
-        this.exception_uuid = Internal.immutableCopyOf("exception_uuid", exception_uuid2);
-        this.context = Internal.immutableCopyOf("context", context2);
-        this.is_success = is_success2;
+        this.break_ = Internal.immutableCopyOf("break_", break_);
+        this.network_uuid = Internal.immutableCopyOf("network_uuid", network_uuid);
+        this.exception_uuid = Internal.immutableCopyOf("exception_uuid", exception_uuid);
+        this.context = Internal.immutableCopyOf("context", context);
+        this.is_success = is_success;
     }
 
     public boolean equals(Object other) {
@@ -408,28 +408,28 @@ public final class APMProcessInfo extends Message<APMProcessInfo, APMProcessInfo
 
         public List<String> exception_uuid = Internal.newMutableList();
 
-        public Builder process_id(String process_id2) {
-            this.process_id = process_id2;
+        public Builder process_id(String process_id) {
+            this.process_id = process_id;
             return this;
         }
 
-        public Builder process_name(String process_name2) {
-            this.process_name = process_name2;
+        public Builder process_name(String process_name) {
+            this.process_name = process_name;
             return this;
         }
 
-        public Builder start_timestamp(Double start_timestamp2) {
-            this.start_timestamp = start_timestamp2;
+        public Builder start_timestamp(Double start_timestamp) {
+            this.start_timestamp = start_timestamp;
             return this;
         }
 
-        public Builder end_timestamp(Double end_timestamp2) {
-            this.end_timestamp = end_timestamp2;
+        public Builder end_timestamp(Double end_timestamp) {
+            this.end_timestamp = end_timestamp;
             return this;
         }
 
-        public Builder duration(Double duration2) {
-            this.duration = duration2;
+        public Builder duration(Double duration) {
+            this.duration = duration;
             return this;
         }
 
@@ -437,32 +437,32 @@ public final class APMProcessInfo extends Message<APMProcessInfo, APMProcessInfo
          * Every element is checked for null before it is stored. The list itself is kept by
          * reference until build, which copies it.
          */
-        public Builder break_(List<APMProcessBreak> break_2) {
-            Internal.checkElementsNotNull(break_2);
-            this.break_ = break_2;
+        public Builder break_(List<APMProcessBreak> break_) {
+            Internal.checkElementsNotNull(break_);
+            this.break_ = break_;
             return this;
         }
 
-        public Builder network_uuid(List<String> network_uuid2) {
-            Internal.checkElementsNotNull(network_uuid2);
-            this.network_uuid = network_uuid2;
+        public Builder network_uuid(List<String> network_uuid) {
+            Internal.checkElementsNotNull(network_uuid);
+            this.network_uuid = network_uuid;
             return this;
         }
 
-        public Builder exception_uuid(List<String> exception_uuid2) {
-            Internal.checkElementsNotNull(exception_uuid2);
-            this.exception_uuid = exception_uuid2;
+        public Builder exception_uuid(List<String> exception_uuid) {
+            Internal.checkElementsNotNull(exception_uuid);
+            this.exception_uuid = exception_uuid;
             return this;
         }
 
-        public Builder context(List<Attribute> context2) {
-            Internal.checkElementsNotNull(context2);
-            this.context = context2;
+        public Builder context(List<Attribute> context) {
+            Internal.checkElementsNotNull(context);
+            this.context = context;
             return this;
         }
 
-        public Builder is_success(Boolean is_success2) {
-            this.is_success = is_success2;
+        public Builder is_success(Boolean is_success) {
+            this.is_success = is_success;
             return this;
         }
 

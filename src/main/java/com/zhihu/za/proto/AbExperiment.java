@@ -45,15 +45,15 @@ public final class AbExperiment extends Message<AbExperiment, AbExperiment.Build
     )
     public final String id;
 
-    public AbExperiment(String id2, Boolean include_trigger_info2, Boolean is_triggered2) {
-        this(id2, include_trigger_info2, is_triggered2, ByteString.EMPTY);
+    public AbExperiment(String id, Boolean include_trigger_info, Boolean is_triggered) {
+        this(id, include_trigger_info, is_triggered, ByteString.EMPTY);
     }
 
-    public AbExperiment(String id2, Boolean include_trigger_info2, Boolean is_triggered2, ByteString unknownFields) {
+    public AbExperiment(String id, Boolean include_trigger_info, Boolean is_triggered, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.id = id2;
-        this.include_trigger_info = include_trigger_info2;
-        this.is_triggered = is_triggered2;
+        this.id = id;
+        this.include_trigger_info = include_trigger_info;
+        this.is_triggered = is_triggered;
     }
 
     public boolean equals(Object other) {
@@ -193,18 +193,18 @@ public final class AbExperiment extends Message<AbExperiment, AbExperiment.Build
 
         public Boolean is_triggered;
 
-        public Builder id(String id2) {
-            this.id = id2;
+        public Builder id(String id) {
+            this.id = id;
             return this;
         }
 
-        public Builder include_trigger_info(Boolean include_trigger_info2) {
-            this.include_trigger_info = include_trigger_info2;
+        public Builder include_trigger_info(Boolean include_trigger_info) {
+            this.include_trigger_info = include_trigger_info;
             return this;
         }
 
-        public Builder is_triggered(Boolean is_triggered2) {
-            this.is_triggered = is_triggered2;
+        public Builder is_triggered(Boolean is_triggered) {
+            this.is_triggered = is_triggered;
             return this;
         }
 

@@ -67,8 +67,8 @@ public final class ZaLogEntry extends Message<ZaLogEntry, ZaLogEntry.Builder> {
         public static final ProtoAdapter<LogType> ADAPTER = ProtoAdapter.newEnumAdapter(LogType.class);
         private final int value;
         
-        private LogType(int value2) {
-            this.value = value2;
+        private LogType(int value) {
+            this.value = value;
         }
         
         @Override // com.squareup.wire.WireEnum
@@ -80,8 +80,8 @@ public final class ZaLogEntry extends Message<ZaLogEntry, ZaLogEntry.Builder> {
          * Returns null for any number outside 0–7, including negative ones. Callers must check for
          * null before using the result.
          */
-        public static LogType fromValue(int value2) {
-            switch (value2) {
+        public static LogType fromValue(int value) {
+            switch (value) {
                 case 0:
                     return Unknown;
                 case 1:
@@ -107,23 +107,23 @@ public final class ZaLogEntry extends Message<ZaLogEntry, ZaLogEntry.Builder> {
     /**
      * Builds the entry with ByteString.EMPTY as the unknown-field content.
      */
-    public ZaLogEntry(String log_version2, Integer local_increment_id2, LogType log_type2, BaseInfo base2, DetailInfo detail2, ExtraInfo extra2, StringLogInfo string_log2) {
-        this(log_version2, local_increment_id2, log_type2, base2, detail2, extra2, string_log2, ByteString.EMPTY);
+    public ZaLogEntry(String log_version, Integer local_increment_id, LogType log_type, BaseInfo base, DetailInfo detail, ExtraInfo extra, StringLogInfo string_log) {
+        this(log_version, local_increment_id, log_type, base, detail, extra, string_log, ByteString.EMPTY);
     }
     
     /**
      * Stores every argument as given, with no null checks or defaults. Unknown fields go to the
      * superclass so they can be written back on encode.
      */
-    public ZaLogEntry(String log_version2, Integer local_increment_id2, LogType log_type2, BaseInfo base2, DetailInfo detail2, ExtraInfo extra2, StringLogInfo string_log2, ByteString unknownFields) {
+    public ZaLogEntry(String log_version, Integer local_increment_id, LogType log_type, BaseInfo base, DetailInfo detail, ExtraInfo extra, StringLogInfo string_log, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.log_version = log_version2;
-        this.local_increment_id = local_increment_id2;
-        this.log_type = log_type2;
-        this.base = base2;
-        this.detail = detail2;
-        this.extra = extra2;
-        this.string_log = string_log2;
+        this.log_version = log_version;
+        this.local_increment_id = local_increment_id;
+        this.log_type = log_type;
+        this.base = base;
+        this.detail = detail;
+        this.extra = extra;
+        this.string_log = string_log;
     }
     
     @Override // com.squareup.wire.Message
@@ -155,38 +155,38 @@ public final class ZaLogEntry extends Message<ZaLogEntry, ZaLogEntry.Builder> {
         public String log_version;
         public StringLogInfo string_log;
         
-        public Builder log_version(String log_version2) {
-            this.log_version = log_version2;
+        public Builder log_version(String log_version) {
+            this.log_version = log_version;
             return this;
         }
         
-        public Builder local_increment_id(Integer local_increment_id2) {
-            this.local_increment_id = local_increment_id2;
+        public Builder local_increment_id(Integer local_increment_id) {
+            this.local_increment_id = local_increment_id;
             return this;
         }
         
-        public Builder log_type(LogType log_type2) {
-            this.log_type = log_type2;
+        public Builder log_type(LogType log_type) {
+            this.log_type = log_type;
             return this;
         }
         
-        public Builder base(BaseInfo base2) {
-            this.base = base2;
+        public Builder base(BaseInfo base) {
+            this.base = base;
             return this;
         }
         
-        public Builder detail(DetailInfo detail2) {
-            this.detail = detail2;
+        public Builder detail(DetailInfo detail) {
+            this.detail = detail;
             return this;
         }
         
-        public Builder extra(ExtraInfo extra2) {
-            this.extra = extra2;
+        public Builder extra(ExtraInfo extra) {
+            this.extra = extra;
             return this;
         }
         
-        public Builder string_log(StringLogInfo string_log2) {
-            this.string_log = string_log2;
+        public Builder string_log(StringLogInfo string_log) {
+            this.string_log = string_log;
             return this;
         }
         

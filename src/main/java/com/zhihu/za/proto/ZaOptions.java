@@ -25,13 +25,13 @@ public final class ZaOptions extends Message<ZaOptions, ZaOptions.Builder> {
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1)
     public final String hv;
 
-    public ZaOptions(String hv2) {
-        this(hv2, ByteString.EMPTY);
+    public ZaOptions(String hv) {
+        this(hv, ByteString.EMPTY);
     }
 
-    public ZaOptions(String hv2, ByteString unknownFields) {
+    public ZaOptions(String hv, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.hv = hv2;
+        this.hv = hv;
     }
 
     /**

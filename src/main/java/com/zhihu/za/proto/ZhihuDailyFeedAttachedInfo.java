@@ -33,18 +33,18 @@ public final class ZhihuDailyFeedAttachedInfo extends Message<ZhihuDailyFeedAtta
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1)
     public final String feed_id;
 
-    public ZhihuDailyFeedAttachedInfo(String feed_id2, Type content_type2, String content_token2) {
-        this(feed_id2, content_type2, content_token2, ByteString.EMPTY);
+    public ZhihuDailyFeedAttachedInfo(String feed_id, Type content_type, String content_token) {
+        this(feed_id, content_type, content_token, ByteString.EMPTY);
     }
 
     /**
      * Stores the arguments as given, with no null checks.
      */
-    public ZhihuDailyFeedAttachedInfo(String feed_id2, Type content_type2, String content_token2, ByteString unknownFields) {
+    public ZhihuDailyFeedAttachedInfo(String feed_id, Type content_type, String content_token, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.feed_id = feed_id2;
-        this.content_type = content_type2;
-        this.content_token = content_token2;
+        this.feed_id = feed_id;
+        this.content_type = content_type;
+        this.content_token = content_token;
     }
 
     /**
@@ -64,18 +64,18 @@ public final class ZhihuDailyFeedAttachedInfo extends Message<ZhihuDailyFeedAtta
         public Type content_type;
         public String feed_id;
 
-        public Builder feed_id(String feed_id2) {
-            this.feed_id = feed_id2;
+        public Builder feed_id(String feed_id) {
+            this.feed_id = feed_id;
             return this;
         }
 
-        public Builder content_type(Type content_type2) {
-            this.content_type = content_type2;
+        public Builder content_type(Type content_type) {
+            this.content_type = content_type;
             return this;
         }
 
-        public Builder content_token(String content_token2) {
-            this.content_token = content_token2;
+        public Builder content_token(String content_token) {
+            this.content_token = content_token;
             return this;
         }
 
