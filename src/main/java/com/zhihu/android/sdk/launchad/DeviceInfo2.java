@@ -64,11 +64,10 @@ public class DeviceInfo2 {
      * PackageInfo.
      */
     private static String readVersionName(Context context) {
-        String str = "";
         try {
             return getPackageInfo(context).versionName;
         } catch (Exception e) {
-            return str;
+            return "";
         }
     }
 
@@ -80,11 +79,10 @@ public class DeviceInfo2 {
      * Returns -1 when package info cannot be read.
      */
     private static int readVersionCode(Context context) {
-        int i = -1;
         try {
             return getPackageInfo(context).versionCode;
         } catch (Exception e) {
-            return i;
+            return -1;
         }
     }
 
