@@ -52,7 +52,7 @@ public class DeviceInfo2 {
         screenHeight = displayMetrics.heightPixels;
         // User agent is package name and channel, e.g. "com.example/store".
         userAgent = context.getPackageName() + "/" + getChannel(context);
-        androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static int getScreenWidth() {
