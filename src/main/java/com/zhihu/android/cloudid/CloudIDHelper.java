@@ -196,7 +196,7 @@ public class CloudIDHelper {
         } else if (!TextUtils.isEmpty(fallbackUdid)) {
             builder.header("x-udid", fallbackUdid);
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             builder.header("http.keepAlive", "false");
         }
 

@@ -31,7 +31,7 @@ public class PushManager {
     private static PushService pushApi = NetworkUtils.createService(PushService.class);
 
     public static void start(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannels(context);
         }
 

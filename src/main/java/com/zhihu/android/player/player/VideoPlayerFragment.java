@@ -180,7 +180,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
                                     VideoPlayerFragment.this.textureView.setVisibility(View.VISIBLE);
                                 }
                                 VideoPlayerFragment.this.showMakerEntrance = videoInfo.getMiscInfo() != null && videoInfo.getMiscInfo().isShowMakerEntrance();
-                                if (VideoPlayerFragment.this.showMakerEntrance && Build.VERSION.SDK_INT >= 21) {
+                                if (VideoPlayerFragment.this.showMakerEntrance && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     VideoPlayerFragment.this.mediaStudioEntry.setVisibility(View.VISIBLE);
                                     VideoPlayerFragment.this.mediaStudioEntry.setOnClickListener(VideoPlayerFragment.this);
                                 }
@@ -925,7 +925,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         } else {
             this.adDetailView.setVisibility(View.GONE);
         }
-        if (this.showMakerEntrance && Build.VERSION.SDK_INT >= 21) {
+        if (this.showMakerEntrance && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.mediaStudioEntry.setVisibility(View.VISIBLE);
             this.mediaStudioEntry.setOnClickListener(this);
         }

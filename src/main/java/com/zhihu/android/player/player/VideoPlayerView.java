@@ -129,7 +129,7 @@ public class VideoPlayerView extends SimpleVideoController implements View.OnTou
 
                 // Devices that report a fixed volume are left untouched, and the overlay is not
                 // updated either.
-                if (Build.VERSION.SDK_INT >= 21 && audioManager.isVolumeFixed()) { // 设备不允许改变音量
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && audioManager.isVolumeFixed()) { // 设备不允许改变音量
                     return;
                 }
 

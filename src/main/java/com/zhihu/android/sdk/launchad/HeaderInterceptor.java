@@ -44,7 +44,7 @@ public class HeaderInterceptor implements Interceptor {
             builder.header("X-SUGER", sugerHeader);
         }
         // Below API 21 this header asks for connections not to be kept alive.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             builder.header("http.keepAlive", "false");
         }
         // Any existing User-Agent is removed first so only this one is sent.

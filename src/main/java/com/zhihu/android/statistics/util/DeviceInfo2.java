@@ -31,8 +31,8 @@ public class DeviceInfo2 {
     static {
         // A preview build reporting SDK 25 with a codename starting with 'O' is treated as 26. An
         // empty codename would throw here, during class initialisation.
-        sdkInt = Build.VERSION.SDK_INT == 25 && Build.VERSION.CODENAME.charAt(0) == 'O'
-                ? 26 : Build.VERSION.SDK_INT;
+        sdkInt = Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 && Build.VERSION.CODENAME.charAt(0) == 'O'
+                ? Build.VERSION_CODES.O : Build.VERSION.SDK_INT;
     }
 
     public static String getModel() {
@@ -121,7 +121,7 @@ public class DeviceInfo2 {
                         .TELEPHONY_SERVICE);
                 deviceId = tm.getDeviceId();
                 // Falls back to the overload taking an int argument and calls it with 0.
-                if (TextUtils.isEmpty(deviceId) && Build.VERSION.SDK_INT >= 21) {
+                if (TextUtils.isEmpty(deviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Method method = tm.getClass().getMethod("getDeviceId",
                             getMethodParameterTypes("getDeviceId"));
                     Class cls = String.class;
