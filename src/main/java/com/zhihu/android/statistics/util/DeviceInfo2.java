@@ -124,8 +124,7 @@ public class DeviceInfo2 {
                 if (TextUtils.isEmpty(deviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Method method = tm.getClass().getMethod("getDeviceId",
                             getMethodParameterTypes("getDeviceId"));
-                    Class cls = String.class;
-                    deviceId = (String) cls.cast(method.invoke(tm, 0));
+                    deviceId = (String) method.invoke(tm, 0);
                 }
                 DeviceInfo2.deviceId = deviceId;
             } catch (Exception ex) {
