@@ -58,14 +58,14 @@ public class PushManager {
             // The signed string is appId, cloudId, the seconds timestamp, then "channels=" plus
             // the encoded list, with no separators. For example
             // "A"+"C"+"1700000000"+"channels=choice". Reordering breaks the signature.
-            String str = new StringBuilder()
+            String signedText = new StringBuilder()
                     .append(appId)
                     .append(cloudId)
                     .append(String.valueOf(timestamp))
                     .append("channels=")
                     .append(URLEncoder.encode(channels))
                     .toString();
-            String signature = ApiSigner.sign(str, PushConfig.getAppKey());
+            String signature = ApiSigner.sign(signedText, PushConfig.getAppKey());
             pushApi.updateChannels(appId, timestamp, cloudId, signature, AppInfo.getBuildType(), channels)
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
@@ -94,12 +94,12 @@ public class PushManager {
                     if (listResponse == null || listResponse.body() == null) {
                         return true;
                     }
-                    String str = listResponse.body().toString();
-                    return str != null && str.contains("choice");
+                    String body = listResponse.body().toString();
+                    return body != null && body.contains("choice");
                 });
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private static void createNotificationChannels(Context context) {
         // Channel IDs are the enum names, which getChannelId in PushNotifier must return for
         // notifications to land in these channels.
