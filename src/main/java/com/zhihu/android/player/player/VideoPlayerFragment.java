@@ -62,6 +62,7 @@ import com.zhihu.za.proto.PlayMode;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.util.List;
 import java.util.Objects;
@@ -412,7 +413,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     private float bytesToMegabytes(int size) {
         // The value is rounded half-up to one decimal place. For example, 5,000,000 bytes is 4.768
         // MB, which becomes 4.8.
-        return new BigDecimal(size / 1048576.0f).setScale(1, 4).floatValue();
+        return new BigDecimal(size / 1048576.0f).setScale(1, RoundingMode.HALF_UP).floatValue();
     }
 
     @Override
