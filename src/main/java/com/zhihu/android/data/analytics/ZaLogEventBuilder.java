@@ -198,8 +198,8 @@ class ZaLogEventBuilder implements EventHandler {
         return this.state.createNotificationEvent(contentBuilder.pageId, contentBuilder.pageName, contentBuilder.referrer, contentBuilder.title, contentBuilder.timestamp, contentBuilder.category, contentBuilder.duration, contentBuilder.sessionId);
     }
 
-    private ExtraInfo buildModuleExtraInfo(List<ZaExtraInfo> list, List<ModuleInfoBuilder> list2) {
-        return collectExtraInfo(toModuleInfos(list2, list), list);
+    private ExtraInfo buildModuleExtraInfo(List<ZaExtraInfo> extraInfos, List<ModuleInfoBuilder> moduleInfos) {
+        return collectExtraInfo(toModuleInfos(moduleInfos, extraInfos), extraInfos);
     }
 
     public ViewInfo createViewInfo(Action.Type action, Element.Type element, ElementName.Type elementName, List<ViewLocation> path, String url, boolean isIntent, String name, int id, String pathSuffix) {
@@ -238,19 +238,19 @@ class ZaLogEventBuilder implements EventHandler {
      * Like toViewLocations, this returns null for a null or empty list and skips null builders.
      * The same extras list is passed for every module, so each one gets the same ad info.
      */
-    public List<ModuleInfo> toModuleInfos(List<ModuleInfoBuilder> list, List<ZaExtraInfo> list2) {
+    public List<ModuleInfo> toModuleInfos(List<ModuleInfoBuilder> moduleInfos, List<ZaExtraInfo> extraInfos) {
         List<ModuleInfo> arrayList = null;
-        if (list != null) {
-            if (list.size() > 0) {
+        if (moduleInfos != null) {
+            if (moduleInfos.size() > 0) {
                 arrayList = new ArrayList<>();
-                for (int i = 0; i < list.size(); i++) {
-                    ModuleInfoBuilder moduleInfoBuilder = list.get(i);
+                for (int i = 0; i < moduleInfos.size(); i++) {
+                    ModuleInfoBuilder moduleInfoBuilder = moduleInfos.get(i);
                     if (moduleInfoBuilder != null) {
                         CardInfo.FeedSource feedSource = null;
                         if (moduleInfoBuilder.ad && moduleInfoBuilder.pageInfo != null) {
                             moduleInfoBuilder.pageInfo.isAd(true);
                         }
-                        List<ContentInfo> createContentInfos = createContentInfos(moduleInfoBuilder.pageInfo, list2);
+                        List<ContentInfo> createContentInfos = createContentInfos(moduleInfoBuilder.pageInfo, extraInfos);
                         ListInfo buildListInfo = this.state.buildListInfo(moduleInfoBuilder.listType, moduleInfoBuilder.count, moduleInfoBuilder.rank, moduleInfoBuilder.token);
                         // A feed source is built only when at least one of these four fields is
                         // set. The ids field alone does not trigger it.
@@ -335,15 +335,15 @@ class ZaLogEventBuilder implements EventHandler {
         return this.state.extraInfoBuilder.buildExtraInfo(list, deviceInfo, searchInfo, accountInfo, statusInfo, urlInfo, buttonInfo, paymentInfo, notificationInfo, shareInfo, monitorInfo, readInfo, playInfo, attachedInfoBytes, qRCodeInfo, appListInfo, rewardInfo, imageInfo, attachedInfo, appListString, locationString);
     }
 
-    public ExtraInfo collectExtraInfo(List<ModuleInfo> list, List<ZaExtraInfo> list2) {
-        return collectExtraInfo(list, list2, null);
+    public ExtraInfo collectExtraInfo(List<ModuleInfo> modules, List<ZaExtraInfo> extraInfos) {
+        return collectExtraInfo(modules, extraInfos, null);
     }
 
     /**
      * Each extra type fills its own slot, and a later extra of the same type overwrites an earlier
      * one. Types 7 and 10 to 15 fall to the default branch and are dropped.
      */
-    public ExtraInfo collectExtraInfo(List<ModuleInfo> list, List<ZaExtraInfo> list2, MonitorInfo monitorInfo) {
+    public ExtraInfo collectExtraInfo(List<ModuleInfo> modules, List<ZaExtraInfo> extraInfos, MonitorInfo monitorInfo) {
         String encodedAppList = null;
         AttachedInfo attachedInfo = null;
         String encodedLocation = null;
@@ -364,9 +364,9 @@ class ZaLogEventBuilder implements EventHandler {
         // Starts from the caller's monitor info. Any monitor-type extra (types 5, 8 and 20 to 23)
         // replaces it completely, and only the last one is kept.
         MonitorInfo monitorInfo3 = monitorInfo;
-        if (list2 != null) {
-            for (int i = 0; i < list2.size(); i++) {
-                ZaExtraInfo zaExtraInfo = list2.get(i);
+        if (extraInfos != null) {
+            for (int i = 0; i < extraInfos.size(); i++) {
+                ZaExtraInfo zaExtraInfo = extraInfos.get(i);
                 if (zaExtraInfo != null) {
                     switch (zaExtraInfo.getExtraType()) {
                         case 1:
@@ -525,6 +525,6 @@ class ZaLogEventBuilder implements EventHandler {
         }
         // Notification info and the structured app list are always null here. The app list is sent
         // only in its encoded string form.
-        return buildFullExtraInfo(list, deviceInfo, searchInfo, accountInfo, statusInfo, urlInfo, buttonInfo, paymentInfo, null, shareInfo, monitorInfo3, readInfo, playInfo, attachedInfoBytes, qRCodeInfo, null, rewardInfo, imageInfo, attachedInfo, encodedAppList, encodedLocation);
+        return buildFullExtraInfo(modules, deviceInfo, searchInfo, accountInfo, statusInfo, urlInfo, buttonInfo, paymentInfo, null, shareInfo, monitorInfo3, readInfo, playInfo, attachedInfoBytes, qRCodeInfo, null, rewardInfo, imageInfo, attachedInfo, encodedAppList, encodedLocation);
     }
 }
