@@ -840,25 +840,25 @@ class ZaTracker implements ZaLogSender.ZaLogSenderCallback, ExternalLinkRecord {
         return cardInfoBuilder.buildCardInfo(type, contents, feedSource, requestId, isAd, isTop, isPay, isProperty);
     }
 
-    protected ListInfo buildListInfo(ListInfo.Type singleDraw, int fold, int unfold, String listType) {
+    protected ListInfo buildListInfo(ListInfo.Type type, int listSize, int newItemSize, String feedId) {
         if (listInfoBuilder == null) {
             listInfoBuilder = new ListInfoBuilder();
         }
         // The list info is built with null for the second and fifth builder arguments, so only the
-        // type, the fold and unfold counts and the list type are set.
-        return listInfoBuilder.build(singleDraw, null, fold, unfold, null, listType);
+        // type, the list and new item sizes and the feed id are set.
+        return listInfoBuilder.build(type, null, listSize, newItemSize, null, feedId);
     }
 
-    protected ModuleInfo buildModuleInfo(CardInfo cardInfo, ListInfo listInfo, String territory) {
+    protected ModuleInfo buildModuleInfo(CardInfo cardInfo, ListInfo listInfo, String attachedInfoBytes) {
         // When all three inputs are empty the result is null and no builder is created. Callers
         // check for null before adding the module.
-        if (cardInfo == null && listInfo == null && TextUtils.isEmpty(territory)) {
+        if (cardInfo == null && listInfo == null && TextUtils.isEmpty(attachedInfoBytes)) {
             return null;
         }
         if (moduleInfoBuilder == null) {
             moduleInfoBuilder = new ModuleInfoBuilder();
         }
-        return moduleInfoBuilder.build(cardInfo, listInfo, territory);
+        return moduleInfoBuilder.build(cardInfo, listInfo, attachedInfoBytes);
     }
 
     protected ContentInfo buildContentInfo(ContentType.Type type, String id, String parentId, String memberHashId, String token, String parentToken, long publishTimestamp, long actionTimestamp, int upvoteNum, int commentNum,
