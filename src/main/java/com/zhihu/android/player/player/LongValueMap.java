@@ -10,8 +10,8 @@ public class LongValueMap extends HashMap {
 
     private LongValueMap() { }
 
-    public Long getValue(String str) {
-        Long l = (Long) super.get(str);
+    public Long getValue(String key) {
+        Long l = (Long) super.get(key);
         return l == null ? 0L : l;
     }
 
