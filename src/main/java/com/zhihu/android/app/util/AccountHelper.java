@@ -95,9 +95,8 @@ public class AccountHelper {
         return new File(FileUtils.getDataDir(), "guest_intro_config");
     }
 
-    public static boolean isLoggedIn() {
-        // Returns isGuest(), the same value checkLogin reports as true when the sign-in dialog is
-        // shown.
+    public static boolean isGuest() {
+        // The same value checkLogin reports as true when the sign-in dialog is shown.
         return AccountManager.getInstance().isGuest();
     }
 

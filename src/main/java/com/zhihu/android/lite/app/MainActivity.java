@@ -150,7 +150,7 @@ public final class MainActivity extends HostActivity
 
         // The third tab's label depends on login state read once here; it is not refreshed on
         // later login changes.
-        tabLayout.addTab(createTabItem(R.drawable.ic_main_tab_more, AccountHelper.isLoggedIn() ?
+        tabLayout.addTab(createTabItem(R.drawable.ic_main_tab_more, AccountHelper.isGuest() ?
                 R.string.text_main_tab_not_login : R.string.text_main_tab_more),
                 selectedTabIndex == 2);
 

@@ -13,7 +13,7 @@ public class LargeScreenInterceptor implements RouteInterceptor {
     public ZHIntent intercept(Context context, ZHIntent zhIntent, RouterRequest req) {
         ZHIntent nextIntent = zhIntent;
         // Redirects LoginRequired targets even when logged in, always with mode 2.
-        if (AccountHelper.isLoggedIn() && zhIntent.getTargetClass().isAnnotationPresent(LoginRequired.class)) {
+        if (AccountHelper.isGuest() && zhIntent.getTargetClass().isAnnotationPresent(LoginRequired.class)) {
             nextIntent = EntryInterceptFragment.createIntent(req.getUrl(), 2);
         }
         return nextIntent;

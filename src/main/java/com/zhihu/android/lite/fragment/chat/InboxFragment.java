@@ -207,7 +207,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
     protected void refreshIfNeeded() {
         // This path posts one item from createEmptyView() on the recycler view, then turns off
         // pull-to-refresh and hides the add button; the other path goes to the base class.
-        if (AccountHelper.isLoggedIn()) {
+        if (AccountHelper.isGuest()) {
             recyclerView.post(() -> {
                 AdapterItem item = ConversationViewHolders.createEmptyItem(createEmptyView());
                 adapter.addItems(item);
@@ -293,7 +293,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
                             R.drawable.bg_error_404,
                             R.string.empty_no_message,
                             -1,
-                            AccountHelper.isLoggedIn(),
+                            AccountHelper.isGuest(),
                             view -> {
                                 // The retry action is the same in both states: clear the adapter,
                                 // show the spinner, then call refresh(true).
@@ -311,7 +311,7 @@ public class InboxFragment extends BaseConversationFragment implements TabLayout
                         R.drawable.bg_empty_message,
                         R.string.empty_no_message,
                         R.string.empty_no_message_sub,
-                        AccountHelper.isLoggedIn(),
+                        AccountHelper.isGuest(),
                         view -> {
                             adapter.clearAllItems();
                             refreshLayout.setRefreshing(true);

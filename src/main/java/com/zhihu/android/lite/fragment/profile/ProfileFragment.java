@@ -127,12 +127,12 @@ public class ProfileFragment extends BaseFragment {
     }
 
     /**
-     * With a person and AccountHelper.isLoggedIn() false, this shows the full profile header.
+     * With a person and AccountHelper.isGuest() false, this shows the full profile header.
      * Otherwise it shows the not-logged-in block and binds only the counts, and only when a person
-     * exists and isLoggedIn() is true. A null person leaves all counts untouched.
+     * exists and isGuest() is true. A null person leaves all counts untouched.
      */
     private void showPeople(People people) {
-        if (people != null && !AccountHelper.isLoggedIn()) {
+        if (people != null && !AccountHelper.isGuest()) {
             this.editProfileContainer.setVisibility(View.VISIBLE);
             this.userNameContainer.setVisibility(View.VISIBLE);
             this.avatarView.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class ProfileFragment extends BaseFragment {
             this.followMeContainer.setVisibility(View.GONE);
             this.myActivityContainer.setVisibility(View.GONE);
 
-            if (people != null && AccountHelper.isLoggedIn()) {
+            if (people != null && AccountHelper.isGuest()) {
                 this.bindCounts(people);
             }
         }
@@ -205,7 +205,7 @@ public class ProfileFragment extends BaseFragment {
             retryHandler.postDelayed(retryLoad, 3000L);
 
         } else {
-            (AccountHelper.isLoggedIn() ? ProfileApi.getLoggedInProfile(this.currentPeople.id) : ProfileApi.getProfile(this.currentPeople.id)).compose(bindLifecycleAndScheduler()).flatMap(ApiErrorUtil.unwrapResponse()).subscribe((Consumer<ProfilePeople>) people -> {
+            (AccountHelper.isGuest() ? ProfileApi.getLoggedInProfile(this.currentPeople.id) : ProfileApi.getProfile(this.currentPeople.id)).compose(bindLifecycleAndScheduler()).flatMap(ApiErrorUtil.unwrapResponse()).subscribe((Consumer<ProfilePeople>) people -> {
                 if (people != null) {
                     // The fetched person is shown before it replaces currentPeople, so click
                     // handlers keep the previous person until the view has been updated.
@@ -213,7 +213,7 @@ public class ProfileFragment extends BaseFragment {
                     this.currentPeople = people;
                     // The account copy is synced only on the same login branch that showPeople
                     // uses to render the full header.
-                    if (!AccountHelper.isLoggedIn()) {
+                    if (!AccountHelper.isGuest()) {
                         ProfileUtils.syncAccountProfile(this.getContext(), people);
                     }
 

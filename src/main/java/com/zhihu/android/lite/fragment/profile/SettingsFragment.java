@@ -273,8 +273,8 @@ public class SettingsFragment extends BaseToolbarFragment implements CompoundBut
         subtitleVersionName = inflatedView.findViewById(R.id.subtitle_version_name);
         titleCheckUpdate = inflatedView.findViewById(R.id.title_check_update);
         containerLogout = inflatedView.findViewById(R.id.container_logout);
-        // The logout and account rows are hidden whenever AccountHelper.isLoggedIn returns true.
-        if (AccountHelper.isLoggedIn()) {
+        // The logout and account rows are hidden whenever AccountHelper.isGuest returns true.
+        if (AccountHelper.isGuest()) {
             containerLogout.setVisibility(View.GONE);
             containerAccountSettings.setVisibility(View.GONE);
         }

@@ -415,7 +415,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
         binding.input.addTextChangedListener(textWatcher);
         binding.input.setOnClickListener(disallowClickListener);
         //avoid showing soft input with no bind phone,should request focus before
-        if (AccountManager.getInstance().isSignedIn() && !AccountHelper.isLoggedIn()) {
+        if (AccountManager.getInstance().isSignedIn() && !AccountHelper.isGuest()) {
             binding.input.setOnFocusChangeListener(focusChangeListener);
             binding.input.setFocusable(true);
         }

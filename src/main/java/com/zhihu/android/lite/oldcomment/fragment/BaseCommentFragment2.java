@@ -451,7 +451,7 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
         binding.commentEditView.setOnClickListener(this.disallowClickListener);
         // The focus guard applies only to accounts that are signed in but lack full login, meaning
         // the bind-phone check.
-        if (AccountManager.getInstance().isSignedIn() && !AccountHelper.isLoggedIn()) {
+        if (AccountManager.getInstance().isSignedIn() && !AccountHelper.isGuest()) {
             binding.commentEditView.setOnFocusChangeListener(this.focusChangeListener);
             binding.commentEditView.setFocusable(true);
         }

@@ -479,11 +479,11 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
     }
 
     /**
-     * wasLoggedIn is captured before the request, so the account intent reflects the state before
+     * wasGuest is captured before the request, so the account intent reflects the state before
      * this sign-up.
      */
     private void completeLogin(Token token) {
-        final boolean wasLoggedIn = AccountHelper.isLoggedIn();
+        final boolean wasGuest = AccountHelper.isGuest();
         this.authService.getProfile("Bearer " + token.accessToken).compose(this.bindLifecycleAndScheduler()).subscribe(new ApiCallback<People>(this.getContext().getApplicationContext()) {
             @Override
             public void onSuccess(People people) {

@@ -347,7 +347,7 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
     private boolean handleAuthLink(String targetUrl) {
         String currentUrl = this.webView.getUrl() == null ? this.url : this.webView.getUrl();
         if (targetUrl.startsWith("zhihu://signin")) {
-            if (AccountHelper.isLoggedIn()) {
+            if (AccountHelper.isGuest()) {
                 startFragment(NewLoginFragment.newIntent(Uri.parse(targetUrl).getQueryParameter("next"), false));
             } else {
                 this.loadUrl(currentUrl);
@@ -356,7 +356,7 @@ public class WebViewFragment extends BaseToolbarFragment implements SwipeRefresh
         }
 
         if (targetUrl.startsWith("zhihu://signup")) {
-            if (AccountHelper.isLoggedIn()) {
+            if (AccountHelper.isGuest()) {
                 startFragment(NewLoginFragment.newIntent(Uri.parse(targetUrl).getQueryParameter("next"), false));
             } else {
                 this.loadUrl(currentUrl);

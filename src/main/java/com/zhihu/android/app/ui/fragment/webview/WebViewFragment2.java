@@ -234,14 +234,14 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		else
 			savedUrl = webView.getUrl();
 		if (url.startsWith("zhihu://signin")) {
-			if (AccountHelper.isLoggedIn())
+			if (AccountHelper.isGuest())
 				startFragment(NewLoginFragment.newIntent(Uri.parse(url)
 						.getQueryParameter("next"), false));
 			else
 				loadPage(savedUrl);
 			return true;
 		} else if (url.startsWith("zhihu://signup")) {
-			if (AccountHelper.isLoggedIn())
+			if (AccountHelper.isGuest())
 				startFragment(NewLoginFragment.newIntent(Uri.parse(url)
 								.getQueryParameter("next"),
 						false));
