@@ -39,10 +39,8 @@ public class QqShare extends BaseShare {
                 mResult.setPlatform(QqShare.this.getPlatform());
                 mResult.setSuccess(true);
                 mResult.setAccessToken(accessToken);
-                // Expiry is stored in the union-id field and the open id in the user-name field,
-                // so readers of AuthResult must map them back.
-                mResult.setUnionId(expiresIn);
-                mResult.setUserName(openId);
+                mResult.setExpiresIn(expiresIn);
+                mResult.setSocialId(openId);
                 QqShare.this.callback.onSuccess(mResult);
             } catch (Exception e) {
                 QqShare.this.callback.onError(e);

@@ -131,12 +131,10 @@ public class WeChatShare extends BaseShare {
                         result.setPlatform(getPlatform());
                         result.setSuccess(true);
                         result.setAccessToken(accessToken);
-                        // The AuthResult setters receive these values in this exact order: refresh
-                        // token into open id, expiry seconds into union id, openid into user name,
-                        // scope into nickname. Consumers read them back from those fields.
-                        result.setOpenId(refreshToken);
-                        result.setUnionId(String.valueOf(expiresIn));
-                        result.setUserName(openId);
+                        result.setRefreshToken(refreshToken);
+                        result.setExpiresIn(String.valueOf(expiresIn));
+                        result.setSocialId(openId);
+                        // The scope goes into the nickname field; consumers read it back from there.
                         result.setNickname(scope);
                         callback.onSuccess(result);
                     } else {

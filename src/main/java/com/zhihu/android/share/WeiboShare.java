@@ -191,9 +191,9 @@ public class WeiboShare extends BaseShare {
                 result.setPlatform(WeiboShare.this.getPlatform());
 
                 result.setAccessToken(token.getAccessToken());
-                result.setOpenId(token.getRefreshToken());
-                result.setUnionId(String.valueOf(token.getExpiresTime()));
-                result.setUserName(token.getUid());
+                result.setRefreshToken(token.getRefreshToken());
+                result.setExpiresIn(String.valueOf(token.getExpiresTime()));
+                result.setSocialId(token.getUid());
                 result.setThumbnail(avatar);
                 // The avatar URL field is filled with the screen name read from the token.
                 result.setAvatarUrl(name);

@@ -4,9 +4,9 @@ public class AuthResult {
     private boolean success;
     private Platform2 platform;
     private String accessToken;
-    private String openId;
-    private String unionId;
-    private String userName;
+    private String refreshToken;
+    private String expiresIn;
+    private String socialId;
     private String avatarUrl;
     private String state;
     private int errorCode;
@@ -37,12 +37,12 @@ public class AuthResult {
         this.thumbnail = thumbnail;
     }
 
-    public String getUnionId() {
-        return unionId;
+    public String getExpiresIn() {
+        return expiresIn;
     }
 
-    public void setUnionId(String unionId) {
-        this.unionId = unionId;
+    public void setExpiresIn(String expiresIn) {
+        this.expiresIn = expiresIn;
     }
 
     public void setAccessToken(String token) {
@@ -57,20 +57,20 @@ public class AuthResult {
         return accessToken;
     }
 
-    public void setOpenId(String openId) {
-        this.openId = openId;
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
     }
 
-    public String getOpenId() {
-        return openId;
+    public String getRefreshToken() {
+        return refreshToken;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setSocialId(String socialId) {
+        this.socialId = socialId;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getSocialId() {
+        return socialId;
     }
 
     public void setAvatarUrl(String avatarUrl) {

@@ -186,13 +186,11 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
         if (checkSystemBar()) {
             if (authResult.isSuccess()) {
                 String avatarUrl = authResult.getAvatarUrl();
-                String socialId = authResult.getUserName();
-                // The auth result fields are read into names that differ from their getters; these
-                // locals are what both the bind intent and the login request use.
-                String expiresIn = authResult.getUnionId();
+                String socialId = authResult.getSocialId();
+                String expiresIn = authResult.getExpiresIn();
                 String accessToken = authResult.getAccessToken();
-                String refreshToken = authResult.getOpenId();
-                String uid = authResult.getUserName();
+                String refreshToken = authResult.getRefreshToken();
+                String uid = authResult.getSocialId();
                 String unionId = authResult.getNickname();
                 if (this.isBind) {
                     Intent intent = new Intent();
