@@ -45,11 +45,11 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
     private AccountService mLoginService;
     private String mUsername;
 
-    public static PhoneDigitsLoginDialog newInstance(String str, String str2) {
+    public static PhoneDigitsLoginDialog newInstance(String callbackUri, String username) {
         PhoneDigitsLoginDialog phoneDigitsLoginDialog = new PhoneDigitsLoginDialog();
         Bundle bundle = new Bundle();
-        bundle.putString(EXTRA_CALLBACK_URI, str);
-        bundle.putString(EXTRA_USERNAME, str2);
+        bundle.putString(EXTRA_CALLBACK_URI, callbackUri);
+        bundle.putString(EXTRA_USERNAME, username);
         phoneDigitsLoginDialog.setArguments(bundle);
         return phoneDigitsLoginDialog;
     }
@@ -154,12 +154,12 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
         this.mBinding.captchaCodeBinding.countDownView.reset();
     }
 
-    private void sendSmsCode(String str) {
+    private void sendSmsCode(String phone) {
         if (!isFinished()) {
             // The countdown starts before the request returns so the resend button is hidden at
             // once; every failure path calls resetCountDown to undo this.
             startCountDown();
-            this.mCaptchaService.requestLoginCode(LoginUtils.formatPhoneNumber(str)).compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
+            this.mCaptchaService.requestLoginCode(LoginUtils.formatPhoneNumber(phone)).compose(getBaseFragmentActivity().registerLayoutInflater()).subscribe(new ApiCallback<SimpleResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(SimpleResult simpleResult) {
                     // A response can arrive with success false, which is not an error callback, so
@@ -273,10 +273,10 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
     }
 
     @Override
-    protected void onCaptchaStateChanged(boolean z) {
+    protected void onCaptchaStateChanged(boolean showCaptcha) {
         // The captcha row and its refresh handler are enabled only when a captcha becomes
         // required; nothing is hidden again when it is not.
-        if (z) {
+        if (showCaptcha) {
             this.mBinding.captchaImageBinding.rootLayout.setVisibility(0);
             this.mBinding.captchaImageBinding.captchaImageInput.setOnDrawableClickListener(this);
         }
@@ -301,22 +301,22 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
         this.mBinding.captchaCodeBinding.countDownView.start(60);
     }
 
-    public void verifyCaptchaAndSendSms(final String str, String str2) {
-        verifyCaptcha(str2, new CaptchaDialog.VerifyCallback() {
+    public void verifyCaptchaAndSendSms(final String phone, String captcha) {
+        verifyCaptcha(captcha, new CaptchaDialog.VerifyCallback() {
             @Override
             public void onSuccess() {
                 // Loading stops here because sendSmsCode switches the button into the login step
                 // rather than finishing a request.
                 PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
-                PhoneDigitsLoginDialog.this.sendSmsCode(str);
+                PhoneDigitsLoginDialog.this.sendSmsCode(phone);
             }
 
             @Override
-            public void onError(String str) {
+            public void onError(String errorMsg) {
                 PhoneDigitsLoginDialog.this.mBinding.btnNextStep.stopLoading();
                 // The verification message is shown on the captcha field; submitForm clears it
                 // before the next attempt.
-                PhoneDigitsLoginDialog.this.mBinding.captchaImageBinding.rootLayout.setError(str);
+                PhoneDigitsLoginDialog.this.mBinding.captchaImageBinding.rootLayout.setError(errorMsg);
             }
         });
     }
