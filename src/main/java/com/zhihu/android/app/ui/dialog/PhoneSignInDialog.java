@@ -359,7 +359,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     }
 
     private void checkPhoneInput() {
-        boolean z = true;
+        boolean isMainland = true;
         // The submit button is enabled only if a +86 number has exactly 11 digits, or a number in
         // any other region has at least one character. For example, "+86" with "1380013800" (10
         // digits) stays disabled, while "+44" with "7" is enabled.
@@ -372,9 +372,9 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
             // 11 = 14 characters. It decides whether the second send option shows once the
             // countdown ends.
             if (!(this.phone.startsWith("+86") && this.phone.length() == 14)) {
-                z = false;
+                isMainland = false;
             }
-            this.isMainlandPhone = z;
+            this.isMainlandPhone = isMainland;
         }
         // The clear icon is updated only while the phone field has focus.
         if (this.phoneInput.getZHEditText().isFocused()) {

@@ -224,15 +224,15 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
                 options.set(1, getString(R.string.dialog_text_verify_by_password));
             }
         }
-        int i2 = 0;
-        // Removing at i2 shifts the later items left. The decrement cancels the i2++ below, so the
-        // item that moved into i2 is checked too. For example, [null, pw, null] becomes [pw].
-        while (i2 < options.size()) {
-            if (options.get(i2).equals("challenge_null")) {
-                options.remove(i2);
-                i2--;
+        int index = 0;
+        // Removing at index shifts the later items left. The decrement cancels the index++ below, so
+        // the item that moved into index is checked too. For example, [null, pw, null] becomes [pw].
+        while (index < options.size()) {
+            if (options.get(index).equals("challenge_null")) {
+                options.remove(index);
+                index--;
             }
-            i2++;
+            index++;
         }
         // If no challenge has a known type, every slot is removed and this get(0) throws. The
         // first remaining slot picks the starting type, so phone wins over password, and password
@@ -304,14 +304,14 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
     }
 
     private void updateConfirmButton() {
-        boolean z = true;
+        boolean enabled = true;
         if (this.binding.btnConfirm != null) {
             // Confirm stays disabled while any field that the current mode or the captcha requires
             // is empty. With both mode flags false, only the captcha can block it.
             if ((this.passwordMode && this.binding.password.getText().length() <= 0) || ((this.showCaptcha && this.binding.captchaImageLayout.captchaImageInput.getText().length() <= 0) || (this.codeMode && this.binding.captchaCodeLayout.captchaCodeInput.getText().length() <= 0))) {
-                z = false;
+                enabled = false;
             }
-            this.binding.btnConfirm.setEnabled(z);
+            this.binding.btnConfirm.setEnabled(enabled);
         }
         // The floating hint is cleared while the code field has text and restored when it is empty
         // again. Password mode leaves the hint unchanged.

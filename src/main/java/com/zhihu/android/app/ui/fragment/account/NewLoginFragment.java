@@ -265,7 +265,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      * does nothing once the fragment is detaching.
      */
     private void updateViews(boolean isPasswordLogin, boolean isEmailLogin) {
-        int i2 = 4;
+        int visibility = 4;
         if (!checkSystemBar()) {
             this.isPasswordLogin = isPasswordLogin;
             this.isEmailLogin = isEmailLogin;
@@ -273,43 +273,43 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
             this.binding.goToBtn.setText(this.isPasswordLogin ? getString(R.string.text_goto_no_password_login) : getString(R.string.text_goto_password_login));
             this.binding.password.setVisibility(this.isPasswordLogin ? 0 : 8);
             this.binding.textTitle.setText(this.isPasswordLogin ? getString(R.string.text_goto_password_login) : getString(R.string.dialog_text_login_for_experiment_more));
-            boolean z = this.isPasswordLogin && !isEmailLogin;
-            this.binding.emailInput.setVisibility(z ? 0 : 8);
+            boolean showEmailInput = this.isPasswordLogin && !isEmailLogin;
+            this.binding.emailInput.setVisibility(showEmailInput ? 0 : 8);
             this.binding.phoneInput.setVisibility(this.binding.emailInput.getVisibility() == 0 ? 8 : 0);
             this.binding.textRightFunc.setText(isEmailLogin ? getString(R.string.text_hint_email_login) : getString(R.string.text_hint_aboard_phone_login));
             FragmentNewLogin1Binding dataBindingComponent = this.binding;
             // The agreement text stays hidden while the keyboard is up and in password mode. It is
             // shown only in passcode mode with the keyboard down.
             if (this.keyboardVisible) {
-                i2 = 4;
+                visibility = 4;
             } else if (this.isPasswordLogin) {
-                i2 = 4;
+                visibility = 4;
             } else {
-                i2 = 0;
+                visibility = 0;
             }
-            dataBindingComponent.bottomText.setVisibility(i2);
+            dataBindingComponent.bottomText.setVisibility(visibility);
             dataBindingComponent = this.binding;
             if (!this.isPasswordLogin) {
-                i2 = 0;
+                visibility = 0;
             } else {
-                i2 = 8;
+                visibility = 8;
             }
-            dataBindingComponent.flRegisterTips.setVisibility(i2);
+            dataBindingComponent.flRegisterTips.setVisibility(visibility);
             dataBindingComponent = this.binding;
             if (this.isPasswordLogin) {
-                i2 = 0;
+                visibility = 0;
             } else {
-                i2 = 8;
+                visibility = 8;
             }
-            dataBindingComponent.loginSmallDoor.setVisibility(i2);
+            dataBindingComponent.loginSmallDoor.setVisibility(visibility);
             dataBindingComponent = this.binding;
             // The social login row hides while the keyboard is up so it does not crowd the inputs.
             if (!this.keyboardVisible) {
-                i2 = 0;
+                visibility = 0;
             } else {
-                i2 = 4;
+                visibility = 4;
             }
-            dataBindingComponent.socialLayout.setVisibility(i2);
+            dataBindingComponent.socialLayout.setVisibility(visibility);
             updateButtonState();
         }
     }
