@@ -255,10 +255,9 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
 
     @Override
     public void onCountDownFinish() {
-        // 4 is INVISIBLE, keeping the timer's space in the layout, while 0 shows the resend
-        // button.
-        this.mBinding.captchaCodeBinding.countDownView.setVisibility(4);
-        this.mBinding.captchaCodeBinding.btnCaptchaCode.setVisibility(0);
+        // INVISIBLE keeps the timer's space in the layout while the resend button shows.
+        this.mBinding.captchaCodeBinding.countDownView.setVisibility(View.INVISIBLE);
+        this.mBinding.captchaCodeBinding.btnCaptchaCode.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -277,7 +276,7 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
         // The captcha row and its refresh handler are enabled only when a captcha becomes
         // required; nothing is hidden again when it is not.
         if (showCaptcha) {
-            this.mBinding.captchaImageBinding.rootLayout.setVisibility(0);
+            this.mBinding.captchaImageBinding.rootLayout.setVisibility(View.VISIBLE);
             this.mBinding.captchaImageBinding.captchaImageInput.setOnDrawableClickListener(this);
         }
     }
@@ -292,10 +291,10 @@ public class PhoneDigitsLoginDialog extends CaptchaDialog implements TextWatcher
         this.mIsCountingDown = true;
         updateSubmitState();
         this.mBinding.btnNextStep.setText(R.string.dialog_text_login_normal);
-        this.mBinding.captchaImageBinding.rootLayout.setVisibility(8);
-        this.mBinding.captchaCodeBinding.btnCaptchaCode.setVisibility(4);
-        this.mBinding.captchaCodeBinding.countDownView.setVisibility(0);
-        this.mBinding.captchaCodeBinding.rootLayout.setVisibility(0);
+        this.mBinding.captchaImageBinding.rootLayout.setVisibility(View.GONE);
+        this.mBinding.captchaCodeBinding.btnCaptchaCode.setVisibility(View.INVISIBLE);
+        this.mBinding.captchaCodeBinding.countDownView.setVisibility(View.VISIBLE);
+        this.mBinding.captchaCodeBinding.rootLayout.setVisibility(View.VISIBLE);
         // Counts down from 60; onCountDownFinish then hides the timer and shows the resend button
         // again.
         this.mBinding.captchaCodeBinding.countDownView.start(60);

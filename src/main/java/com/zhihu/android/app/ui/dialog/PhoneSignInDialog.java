@@ -255,7 +255,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
     }
 
     private void switchScreen(boolean first, boolean animate) {
-        int i = 0;
+        int secondScreenVisibility = View.VISIBLE;
         // This does nothing when the requested screen is already showing, so the animations and
         // the keyboard are not triggered twice.
         if (this.isFirstScreen != first) {
@@ -271,14 +271,14 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 TranslateAnimation translateAnimation2 = this.isFirstScreen ? this.enterFromLeft : this.exitToLeft;
                 zHLinearLayout.startAnimation(translateAnimation2);
             }
-            // Visibility 0 shows a screen and 4 hides it but keeps its space. Both screens share
-            // the dialog, so its size stays stable while they swap.
-            this.firstScreen.setVisibility(this.isFirstScreen ? 0 : 4);
+            // INVISIBLE hides a screen but keeps its space. Both screens share the dialog, so its
+            // size stays stable while they swap.
+            this.firstScreen.setVisibility(this.isFirstScreen ? View.VISIBLE : View.INVISIBLE);
             ZHLinearLayout zHLinearLayout2 = this.secondScreen;
             if (this.isFirstScreen) {
-                i = 4;
+                secondScreenVisibility = View.INVISIBLE;
             }
-            zHLinearLayout2.setVisibility(i);
+            zHLinearLayout2.setVisibility(secondScreenVisibility);
             setCancelable(this.isFirstScreen);
             // The keyboard is focused on the passcode field only when moving to the code screen.
             if (!this.isFirstScreen) {
@@ -326,7 +326,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         // The decor view is only made invisible and the dialog is not dismissed. This lets an
         // overlay fragment show on top, and a later ShowDialogEvent can bring the same dialog back
         // with its state kept.
-        this.getDialog().getWindow().getDecorView().setVisibility(4);
+        this.getDialog().getWindow().getDecorView().setVisibility(View.INVISIBLE);
         this.isDialogVisible = false;
     }
 
@@ -386,9 +386,9 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         if (this.countDownTimer != null) {
             cancelCountDown();
         }
-        this.firstSendView.setVisibility(8);
-        this.secondSendLayout.setVisibility(8);
-        this.countDownView.setVisibility(0);
+        this.firstSendView.setVisibility(View.GONE);
+        this.secondSendLayout.setVisibility(View.GONE);
+        this.countDownView.setVisibility(View.VISIBLE);
         // The countdown is capped at 60000 ms. onFinish resets it to the same value for the next
         // send.
         if (this.countDownMillis > 60000L) {
@@ -408,8 +408,8 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                     // the flag and the field here covers both paths.
                     PhoneSignInDialog.this.isCountingDown = false;
                     PhoneSignInDialog.this.countDownTimer = null;
-                    PhoneSignInDialog.this.countDownView.setVisibility(8);
-                    PhoneSignInDialog.this.firstSendView.setVisibility(0);
+                    PhoneSignInDialog.this.countDownView.setVisibility(View.GONE);
+                    PhoneSignInDialog.this.firstSendView.setVisibility(View.VISIBLE);
                     View layout = PhoneSignInDialog.this.secondSendLayout;
                     if (PhoneSignInDialog.this.isMainlandPhone) {
                         i = 0;
@@ -584,7 +584,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
         getDialog().getWindow().setAttributes(layoutParams);
         // The visibility is applied again here because hideDialog only set it on the current decor
         // view. Without this, a hidden dialog would come back visible.
-        getDialog().getWindow().getDecorView().setVisibility(this.isDialogVisible ? 0 : 4);
+        getDialog().getWindow().getDecorView().setVisibility(this.isDialogVisible ? View.VISIBLE : View.INVISIBLE);
         super.onResume();
     }
 
@@ -623,7 +623,7 @@ public class PhoneSignInDialog extends BaseDialogFragment implements TextWatcher
                 }
             } else if (event instanceof ShowDialogEvent) {
                 this.isDialogVisible = true;
-                this.getDialog().getWindow().getDecorView().setVisibility(0);
+                this.getDialog().getWindow().getDecorView().setVisibility(View.VISIBLE);
             }
         }));
         this.appContext = getContext().getApplicationContext();

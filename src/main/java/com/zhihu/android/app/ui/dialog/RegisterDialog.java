@@ -263,10 +263,10 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
 
             @Override
             public void onAnimationStart(Animator animation) {
-                // The form is made invisible (4) rather than gone, so the dialog keeps its size
-                // while the success layout (0, visible) takes its place.
-                RegisterDialog.this.binding.layoutRegisterForm.setVisibility(4);
-                RegisterDialog.this.binding.layoutRegisterSuccess.setVisibility(0);
+                // The form is made invisible rather than gone, so the dialog keeps its size while
+                // the success layout takes its place.
+                RegisterDialog.this.binding.layoutRegisterForm.setVisibility(View.INVISIBLE);
+                RegisterDialog.this.binding.layoutRegisterSuccess.setVisibility(View.VISIBLE);
             }
         });
         animSet.start();
@@ -591,21 +591,21 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
         captchaMode = true;
         updateSubmitState();
         binding.btnNextStep.setText(R.string.dialog_text_register_finish);
-        binding.password.setVisibility(8);
-        binding.fullname.setVisibility(8);
-        binding.captchaImageBinding.rootLayout.setVisibility(8);
+        binding.password.setVisibility(View.GONE);
+        binding.fullname.setVisibility(View.GONE);
+        binding.captchaImageBinding.rootLayout.setVisibility(View.GONE);
         // The send button is made invisible rather than gone, so the countdown can take its place
         // without the layout shifting. onCountDownFinish swaps them back.
-        binding.captchaCodeBinding.btnCaptchaCode.setVisibility(4);
-        binding.captchaCodeBinding.countDownView.setVisibility(0);
-        binding.captchaCodeBinding.rootLayout.setVisibility(0);
+        binding.captchaCodeBinding.btnCaptchaCode.setVisibility(View.INVISIBLE);
+        binding.captchaCodeBinding.countDownView.setVisibility(View.VISIBLE);
+        binding.captchaCodeBinding.rootLayout.setVisibility(View.VISIBLE);
         binding.captchaCodeBinding.countDownView.start(60);
     }
 
     @Override
     public void onCountDownFinish() {
-        binding.captchaCodeBinding.countDownView.setVisibility(4);
-        binding.captchaCodeBinding.btnCaptchaCode.setVisibility(0);
+        binding.captchaCodeBinding.countDownView.setVisibility(View.INVISIBLE);
+        binding.captchaCodeBinding.btnCaptchaCode.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -714,7 +714,7 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
     @Override
     protected void onCaptchaStateChanged(boolean error) {
         if (error) {
-            binding.captchaImageBinding.rootLayout.setVisibility(0);
+            binding.captchaImageBinding.rootLayout.setVisibility(View.VISIBLE);
             binding.captchaImageBinding.captchaImageInput.setOnDrawableClickListener(this);
         }
     }

@@ -91,7 +91,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
 
       this.setIconTint(ContextCompat.getColor(this.getContext(), R.color.GBK06A));
       this.binding.button.setOnClickListener(this);
-      this.binding.content.setVisibility(8);
+      this.binding.content.setVisibility(View.GONE);
    }
 
    // Uses the cached cloud id if there is one, otherwise requests a new one before the guest login.
@@ -111,7 +111,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
                      @Override
                      public void call(BaseFragmentActivity activity) {
                         EntryInterceptFragment.this.setLoading(false);
-                        EntryInterceptFragment.this.binding.content.setVisibility(0);
+                        EntryInterceptFragment.this.binding.content.setVisibility(View.VISIBLE);
                      }
                   });
                }
@@ -143,7 +143,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
                            @Override
                            public void run() {
                               EntryInterceptFragment.this.setLoading(false);
-                              EntryInterceptFragment.this.binding.content.setVisibility(0);
+                              EntryInterceptFragment.this.binding.content.setVisibility(View.VISIBLE);
                            }
                         });
                      }
@@ -173,7 +173,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
       // States other than 1, 2 and 3 leave the content hidden and start nothing.
       if (this.state != 3 && this.state != 1) {
          if (this.state == 2) {
-            this.binding.content.setVisibility(0);
+            this.binding.content.setVisibility(View.VISIBLE);
          }
       } else {
          this.startGuestLogin();
@@ -235,7 +235,7 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
       // Without sign-in params no request is sent; the retry content is shown instead.
       if (params == null) {
          this.setLoading(false);
-         this.binding.content.setVisibility(0);
+         this.binding.content.setVisibility(View.VISIBLE);
       } else {
          this.service.loginAsGuest(this.cloudId, params).compose(this.bindLifecycleAndScheduler()).subscribe((io.reactivex.functions.Consumer<Response<SignInResponse>>) response -> {
             Logger.log("guest", response.toString());
@@ -245,12 +245,12 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
                CrashReporter.logCrashMessage(User.Type.Guest.toString());
                LoginUtils.login(this.getActivity(), AccountHelper.convertToToken(response.body()), AccountHelper.convertToPeople(response.body()), this.callbackUri, User.Type.Guest, null);
             } else {
-               this.binding.content.setVisibility(0);
+               this.binding.content.setVisibility(View.VISIBLE);
                this.setLoading(false);
             }
          }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
             Logger.log("guest", throwable.toString());
-            this.binding.content.setVisibility(0);
+            this.binding.content.setVisibility(View.VISIBLE);
             this.setLoading(false);
          });
       }
@@ -268,9 +268,9 @@ public class EntryInterceptFragment extends BaseToolbarFragment implements View.
       int visibility;
       // The loading view is shown only when refreshing and swipe refresh is enabled.
       if (refreshing && this.binding.swipeRefreshLayout.isEnabled()) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       this.binding.loadingContent.setVisibility(visibility);

@@ -287,8 +287,8 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
         // -1 is opaque white. 8 is View.GONE; both confirm views start hidden because a complete
         // passcode triggers submission directly.
         this.binding.btnConfirm.setTextColor(-1);
-        this.binding.btnConfirm.setVisibility(8);
-        this.binding.confirmLayout.setVisibility(8);
+        this.binding.btnConfirm.setVisibility(View.GONE);
+        this.binding.confirmLayout.setVisibility(View.GONE);
         switch (this.loginType) {
             case 1:
                 this.binding.btnConfirm.setText(R.string.dialog_text_register_finish);
@@ -362,9 +362,9 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
             this.cancelCountDown();
         }
 
-        this.binding.viewFirstSend.setVisibility(8);
-        this.binding.llSecondSend.setVisibility(8);
-        this.binding.viewCountDown.setVisibility(0);
+        this.binding.viewFirstSend.setVisibility(View.GONE);
+        this.binding.llSecondSend.setVisibility(View.GONE);
+        this.binding.viewCountDown.setVisibility(View.VISIBLE);
         if (this.countDown > 60000L) {
             this.countDown = 60000L;
         }
@@ -378,12 +378,12 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
 
             @Override
             public void onFinish() {
-                int visibility = 0;
+                int visibility = View.VISIBLE;
                 // Clearing the field first lets startCountDown and cancelCountDown skip a timer
                 // that has already finished.
                 LoginSmsFragment.this.countDownTimer = null;
-                LoginSmsFragment.this.binding.viewCountDown.setVisibility(8);
-                LoginSmsFragment.this.binding.viewFirstSend.setVisibility(0);
+                LoginSmsFragment.this.binding.viewCountDown.setVisibility(View.GONE);
+                LoginSmsFragment.this.binding.viewFirstSend.setVisibility(View.VISIBLE);
                 switch (LoginSmsFragment.this.loginType) {
                     case 1:
                     case 2:
@@ -393,10 +393,10 @@ public class LoginSmsFragment extends BaseToolbarFragment implements ViewTreeObs
                     case 7:
                         // The voice/SMS switch appears only for +86 numbers. Type 4 is email, so
                         // it never shows the switch.
-                        LoginSmsFragment.this.binding.llSecondSend.setVisibility(!LoginSmsFragment.this.isChinesePhone ? 8 : visibility);
+                        LoginSmsFragment.this.binding.llSecondSend.setVisibility(!LoginSmsFragment.this.isChinesePhone ? View.GONE : visibility);
                         break;
                     case 4:
-                        LoginSmsFragment.this.binding.llSecondSend.setVisibility(8);
+                        LoginSmsFragment.this.binding.llSecondSend.setVisibility(View.GONE);
                         break;
                     default:
                         break;

@@ -265,49 +265,49 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      * does nothing once the fragment is detaching.
      */
     private void updateViews(boolean isPasswordLogin, boolean isEmailLogin) {
-        int visibility = 4;
+        int visibility = View.INVISIBLE;
         if (!checkSystemBar()) {
             this.isPasswordLogin = isPasswordLogin;
             this.isEmailLogin = isEmailLogin;
             this.binding.btnFunc.setText(this.isPasswordLogin ? getString(R.string.text_btn_login) : getString(R.string.dialog_text_acquire_digits));
             this.binding.goToBtn.setText(this.isPasswordLogin ? getString(R.string.text_goto_no_password_login) : getString(R.string.text_goto_password_login));
-            this.binding.password.setVisibility(this.isPasswordLogin ? 0 : 8);
+            this.binding.password.setVisibility(this.isPasswordLogin ? View.VISIBLE : View.GONE);
             this.binding.textTitle.setText(this.isPasswordLogin ? getString(R.string.text_goto_password_login) : getString(R.string.dialog_text_login_for_experiment_more));
             boolean showEmailInput = this.isPasswordLogin && !isEmailLogin;
-            this.binding.emailInput.setVisibility(showEmailInput ? 0 : 8);
-            this.binding.phoneInput.setVisibility(this.binding.emailInput.getVisibility() == 0 ? 8 : 0);
+            this.binding.emailInput.setVisibility(showEmailInput ? View.VISIBLE : View.GONE);
+            this.binding.phoneInput.setVisibility(this.binding.emailInput.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             this.binding.textRightFunc.setText(isEmailLogin ? getString(R.string.text_hint_email_login) : getString(R.string.text_hint_aboard_phone_login));
             FragmentNewLogin1Binding dataBindingComponent = this.binding;
             // The agreement text stays hidden while the keyboard is up and in password mode. It is
             // shown only in passcode mode with the keyboard down.
             if (this.keyboardVisible) {
-                visibility = 4;
+                visibility = View.INVISIBLE;
             } else if (this.isPasswordLogin) {
-                visibility = 4;
+                visibility = View.INVISIBLE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             dataBindingComponent.bottomText.setVisibility(visibility);
             dataBindingComponent = this.binding;
             if (!this.isPasswordLogin) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
             dataBindingComponent.flRegisterTips.setVisibility(visibility);
             dataBindingComponent = this.binding;
             if (this.isPasswordLogin) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
             dataBindingComponent.loginSmallDoor.setVisibility(visibility);
             dataBindingComponent = this.binding;
             // The social login row hides while the keyboard is up so it does not crowd the inputs.
             if (!this.keyboardVisible) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 4;
+                visibility = View.INVISIBLE;
             }
             dataBindingComponent.socialLayout.setVisibility(visibility);
             updateButtonState();
@@ -646,7 +646,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
         // On this channel the QQ entry is hidden and the weight sum is reduced to 2, so the two
         // remaining buttons fill the row.
         if ("play".equals(AppConfig.getChannel())) {
-            this.binding.qqDoor.setVisibility(8);
+            this.binding.qqDoor.setVisibility(View.GONE);
             this.binding.socialLayout.setWeightSum(2.0f);
         } else {
             ClickUtils.setDebouncedClickRunnable(this.binding.qqDoor, new Runnable() {

@@ -89,10 +89,9 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
             if (!PhoneCaptchaFragment.this.isDetached() && PhoneCaptchaFragment.this.isAdded()) {
                 switch (msg.what) {
                     case 1:
-                        // 0 and 8 are View.VISIBLE and View.GONE.
-                        PhoneCaptchaFragment.this.binding.viewCountDown.setVisibility(0);
-                        PhoneCaptchaFragment.this.binding.viewFirstSend.setVisibility(8);
-                        PhoneCaptchaFragment.this.binding.viewSecondSend.setVisibility(8);
+                        PhoneCaptchaFragment.this.binding.viewCountDown.setVisibility(View.VISIBLE);
+                        PhoneCaptchaFragment.this.binding.viewFirstSend.setVisibility(View.GONE);
+                        PhoneCaptchaFragment.this.binding.viewSecondSend.setVisibility(View.GONE);
                         // The post-decrement shows the current value and then lowers it. Starting
                         // at 60, the labels run 60 down to 1, and the tick that shows 1 leaves
                         // countdown at 0.
@@ -103,13 +102,13 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
                         PhoneCaptchaFragment.this.countdownHandler.sendEmptyMessageDelayed(PhoneCaptchaFragment.this.countdown <= 0 ? 2 : 1, 1000);
                         return;
                     case 2:
-                        PhoneCaptchaFragment.this.binding.viewCountDown.setVisibility(8);
-                        PhoneCaptchaFragment.this.binding.viewFirstSend.setVisibility(0);
+                        PhoneCaptchaFragment.this.binding.viewCountDown.setVisibility(View.GONE);
+                        PhoneCaptchaFragment.this.binding.viewFirstSend.setVisibility(View.VISIBLE);
                         // The second send button offers the other channel (voice or SMS). It
                         // appears only for types that have a voice option and only for numbers
                         // that matched the +86 check.
-                        PhoneCaptchaFragment.this.binding.viewSecondSend.setVisibility(PhoneCaptchaFragment.this.hasVoiceOption() && PhoneCaptchaFragment.this.isChinaPhone ? 0 : 8);
-                        PhoneCaptchaFragment.this.binding.needHelp.setVisibility(8);
+                        PhoneCaptchaFragment.this.binding.viewSecondSend.setVisibility(PhoneCaptchaFragment.this.hasVoiceOption() && PhoneCaptchaFragment.this.isChinaPhone ? View.VISIBLE : View.GONE);
+                        PhoneCaptchaFragment.this.binding.needHelp.setVisibility(View.GONE);
                         PhoneCaptchaFragment phoneCaptchaFragment2 = PhoneCaptchaFragment.this;
                         // The captions are reapplied so the restored buttons match the current
                         // voice or text mode.
@@ -408,8 +407,8 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     }
 
     private void hideError() {
-        if (this.binding.errorText.getVisibility() == 0) {
-            this.binding.errorText.setVisibility(8);
+        if (this.binding.errorText.getVisibility() == View.VISIBLE) {
+            this.binding.errorText.setVisibility(View.GONE);
         }
     }
 
@@ -616,7 +615,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
     private void showErrorMessage(String message) {
         Logger.debug(message);
         this.binding.errorText.setText(message);
-        this.binding.errorText.setVisibility(0);
+        this.binding.errorText.setVisibility(View.VISIBLE);
     }
 
     private void showVoiceCodeHelp() {
@@ -627,7 +626,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         // be used again.
         fragment.setPositiveListener(() -> {
             ((ActionBuilder) Analytics.action(Action.Type.Ok).addModuleInfos(new ModuleInfoBuilder[]{new ModuleInfoBuilder(Module.Type.ConfirmForm).setTitle(PhoneCaptchaFragment.this.getString(R.string.text_title_voice_code_help))})).build();
-            PhoneCaptchaFragment.this.binding.needHelp.setVisibility(8);
+            PhoneCaptchaFragment.this.binding.needHelp.setVisibility(View.GONE);
             PhoneCaptchaFragment.this.updateCaptchaUi(true);
             PhoneCaptchaFragment.this.requestCaptcha(true);
         });
@@ -645,7 +644,7 @@ public class PhoneCaptchaFragment extends BaseToolbarFragment implements ViewTre
         // -1 is opaque white as an ARGB int.
         this.binding.btnConfirm.setTextColor(-1);
         if (!hasVoiceOption() || !this.isChinaPhone) {
-            this.binding.needHelp.setVisibility(8);
+            this.binding.needHelp.setVisibility(View.GONE);
         }
         if (!this.forLive) {
             // The keyboard scroll listener is added only on the standalone screen. The exit

@@ -167,14 +167,14 @@ public class ResetInputFragment extends BaseToolbarFragment implements TextWatch
         switch (type) {
             case 1:
                 KeyboardUtils.showKeyboardOnFocus(getContext(), this.binding.phoneInputView.getZHEditText());
-                this.binding.emailInputView.setVisibility(8);
-                this.binding.phoneInputView.setVisibility(0);
+                this.binding.emailInputView.setVisibility(View.GONE);
+                this.binding.phoneInputView.setVisibility(View.VISIBLE);
                 this.binding.viewSwitch.setText(R.string.dialog_text_reset_through_email);
                 break;
             case 2:
                 KeyboardUtils.showKeyboardOnFocus(getContext(), this.binding.emailInputView);
-                this.binding.emailInputView.setVisibility(0);
-                this.binding.phoneInputView.setVisibility(8);
+                this.binding.emailInputView.setVisibility(View.VISIBLE);
+                this.binding.phoneInputView.setVisibility(View.GONE);
                 this.binding.viewSwitch.setText(R.string.dialog_text_reset_through_phone);
                 break;
         }
