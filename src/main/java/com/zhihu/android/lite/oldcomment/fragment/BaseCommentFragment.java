@@ -723,7 +723,7 @@ public abstract class BaseCommentFragment<T extends ZHObjectList> extends BasePa
     /**
      * Despite the name, this returns the index of the last comment card, or -1 when there is none.
      */
-    protected int findLastFooterPosition() {
+    protected int findLastCommentPosition() {
         for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
             BaseAdapter2.AdapterItem item = adapter.getItem(i);
             if (item.getType() == CommentItemTypes.TYPE_COMMENT_CARD) {

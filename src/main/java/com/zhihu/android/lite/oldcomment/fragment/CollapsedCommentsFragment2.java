@@ -138,9 +138,9 @@ public class CollapsedCommentsFragment2 extends BaseCommentFragment {
                     if (this.hasEmptyItem()) {
                         this.refreshData(false);
                     } else {
-                        int footerIndex = this.findLastFooterPosition();
-                        // Inserts just after the last footer, or at 0 when there is no footer.
-                        insertIndex = footerIndex != -1 ? footerIndex + 1 : 0;
+                        int lastCommentIndex = this.findLastCommentPosition();
+                        // Inserts just after the last comment, or at 0 when there is no comment.
+                        insertIndex = lastCommentIndex != -1 ? lastCommentIndex + 1 : 0;
                         this.adapter.insertItem(insertIndex, CommentItemFactory.wrapComment(item.getComment()));
                         if ((this.getView() != null)) {
                             SnackbarUtils.makeSnackbar(this.binding.getRoot(), R.string.comment_success, null, R.string.action_view, new View.OnClickListener() {

@@ -143,10 +143,10 @@ public class CommentConversationFragment extends BaseCommentFragment {
                     // it could land in the middle of data still to be fetched, so only a snackbar
                     // is shown.
                     if (this.endReached) {
-                        int footerIndex = this.findLastFooterPosition();
-                        // Inserts right after the last footer, or at the top when there is none.
-                        // For example, a footer at index 3 puts the comment at index 4.
-                        insertIndex = footerIndex != -1 ? footerIndex + 1 : 0;
+                        int lastCommentIndex = this.findLastCommentPosition();
+                        // Inserts right after the last comment, or at the top when there is none.
+                        // For example, a last comment at index 3 puts the new one at index 4.
+                        insertIndex = lastCommentIndex != -1 ? lastCommentIndex + 1 : 0;
                         this.adapter.insertItem(insertIndex, CommentItemFactory.wrapComment(item.getComment()));
                         if ((this.getView() != null)) {
                             SnackbarUtils.makeSnackbar(this.binding.getRoot(), R.string.comment_success, null, R.string.action_view, new View.OnClickListener() {

@@ -138,10 +138,10 @@ public class CommentRepliesFragment extends BaseCommentFragment {
                     // cannot appear before data that is still pending. Otherwise only a snackbar
                     // is shown.
                     if (this.endReached) {
-                        int footerIndex = this.findLastFooterPosition();
-                        // Places the comment just after the last footer, or at index 0 when no
-                        // footer exists.
-                        insertIndex = footerIndex != -1 ? footerIndex + 1 : 0;
+                        int lastCommentIndex = this.findLastCommentPosition();
+                        // Places the comment just after the last comment, or at index 0 when no
+                        // comment exists.
+                        insertIndex = lastCommentIndex != -1 ? lastCommentIndex + 1 : 0;
                         this.adapter.insertItem(insertIndex, CommentItemFactory.wrapComment(item.getComment()));
                         if ((this.getView() != null)) {
                             SnackbarUtils.makeSnackbar(this.binding.getRoot(), R.string.comment_success, null, R.string.action_view, new View.OnClickListener() {
