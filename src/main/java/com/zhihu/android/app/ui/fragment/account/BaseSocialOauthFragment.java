@@ -73,7 +73,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             public void onSuccess(People people) {
                 // The callback can arrive after the fragment has left its activity, so all UI and
                 // login work is skipped unless it is still attached.
-                if (BaseSocialOauthFragment.this.checkSystemBar()) {
+                if (BaseSocialOauthFragment.this.isAttachedToActivity()) {
                     if (socialPlatform == SocialPlatform.QQCONN) {
                         // Each chained setModules and setExtras call receives a one-element array;
                         // a platform other than these three sends no status report.
@@ -183,7 +183,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
      */
     @Override
     public void onSuccess(AuthResult authResult) {
-        if (checkSystemBar()) {
+        if (isAttachedToActivity()) {
             if (authResult.isSuccess()) {
                 String avatarUrl = authResult.getAvatarUrl();
                 String socialId = authResult.getSocialId();
@@ -224,7 +224,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
 
     @Override
     public void onError(Exception e) {
-        if (checkSystemBar()) {
+        if (isAttachedToActivity()) {
             getHostActivity().runOnUiThread(() -> {
                 ToastUtils.showLongToast(getContext(), e.getMessage());
             });
@@ -265,7 +265,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             public void onSuccess(Token token) {
                 // The progress dialog is dismissed before the profile request, which shows no
                 // dialog of its own.
-                if (BaseSocialOauthFragment.this.checkSystemBar()) {
+                if (BaseSocialOauthFragment.this.isAttachedToActivity()) {
                     BaseSocialOauthFragment.this.dismissProgress();
                     BaseSocialOauthFragment.this.loadSocialProfile(token, socialPlatform);
                 }
@@ -274,7 +274,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
             @Override
             public void onRequestError(ResponseBody errorResponse) {
                 ApiError fromJson = null;
-                if (BaseSocialOauthFragment.this.checkSystemBar()) {
+                if (BaseSocialOauthFragment.this.isAttachedToActivity()) {
                     BaseSocialOauthFragment.this.dismissProgress();
                     try {
                         fromJson = ApiError.from(errorResponse);
@@ -315,7 +315,7 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
 
     @Override
     public void onCancel() {
-        if (checkSystemBar()) {
+        if (isAttachedToActivity()) {
             finishWithResult(0, (Intent) null);
             getHostActivity().getHandler().postDelayed(() -> {
                 BaseSocialOauthFragment.this.popBack();
@@ -324,9 +324,9 @@ public abstract class BaseSocialOauthFragment extends BaseToolbarFragment implem
     }
 
     /**
-     * Despite the name, this only checks that the fragment is still attached to its activity.
+     * Checks that the fragment is still attached to its activity.
      */
-    protected boolean checkSystemBar() {
+    protected boolean isAttachedToActivity() {
         return isAdded() && !isDetached();
     }
 
