@@ -266,7 +266,7 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      */
     private void updateViews(boolean isPasswordLogin, boolean isEmailLogin) {
         int visibility = View.INVISIBLE;
-        if (!checkSystemBar()) {
+        if (!isFinished()) {
             this.isPasswordLogin = isPasswordLogin;
             this.isEmailLogin = isEmailLogin;
             this.binding.btnFunc.setText(this.isPasswordLogin ? getString(R.string.text_btn_login) : getString(R.string.dialog_text_acquire_digits));
@@ -983,11 +983,11 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
     }
 
     /**
-     * Despite its name, this returns true when the fragment can no longer safely touch views or
+     * This returns true when the fragment can no longer safely touch views or
      * start pages: it is not added, it is being removed, or its activity is gone or finishing.
      * Callers proceed only when it is false.
      */
-    protected final boolean checkSystemBar() {
+    protected final boolean isFinished() {
         return !isAdded() || isRemoving() || getActivity() == null || getActivity().isFinishing();
     }
 
@@ -996,14 +996,14 @@ public class NewLoginFragment extends BaseToolbarFragment implements TextWatcher
      * opens the verification page. Otherwise the login or code send goes ahead.
      */
     protected void checkNeedVerify() {
-        if (!checkSystemBar()) {
+        if (!isFinished()) {
             this.binding.btnFunc.startLoading();
             this.userService.getCaptchaStatus().compose(bindLifecycle()).subscribe(new ApiCallback<CaptchaResult>(getContext().getApplicationContext()) {
                 @Override
                 public void onSuccess(CaptchaResult result) {
                     // The reply may arrive after the fragment has been detached, so the state is
                     // checked again before views are touched.
-                    if (!NewLoginFragment.this.checkSystemBar()) {
+                    if (!NewLoginFragment.this.isFinished()) {
                         NewLoginFragment.this.binding.btnFunc.stopLoading();
                         if (result.success) {
                             ZHIntent intent = UnbindPhoneFragment2.getIntent();
