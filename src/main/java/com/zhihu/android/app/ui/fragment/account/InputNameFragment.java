@@ -235,7 +235,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
      * Only the button background reflects whether a name is present. The click handler still runs
      * with an empty name and leaves the check to the server.
      */
-    private void checkSystemBar() {
+    private void updateButtonState() {
         boolean enabled = binding.fullname.getText().length() > 0;
 
         this.binding.btnConfirm.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), enabled ? R.drawable.bg_btn_guide_enter_active : R.drawable.bg_btn_guide_enter_normal));
@@ -492,7 +492,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
 
         // This call sets the button and clear-icon state for the prefilled text, covering the case
         // where setText produced no change event.
-        checkSystemBar();
+        updateButtonState();
         KeyboardUtils.showKeyboard(binding.fullname);
     }
 
@@ -509,7 +509,7 @@ public class InputNameFragment extends BaseToolbarFragment implements TextWatche
 
     @Override
     public void afterTextChanged(Editable s) {
-        checkSystemBar();
+        updateButtonState();
     }
 
     @Override
