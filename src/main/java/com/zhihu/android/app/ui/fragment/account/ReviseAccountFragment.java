@@ -127,7 +127,7 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
             this.mBinding.updatePhone.getZHEditText().setTextColor(ContextCompat.getColor(getContext(), R.color.BK10));
             this.mBinding.updatePhone.getGlobalRegionCodeView().setTextColor(ContextCompat.getColor(getContext(), R.color.BK99));
         }
-        checkSystemBar();
+        updateButtonState();
         switch (this.mType) {
             case 3:
                 this.mBinding.updateTips.setText(getString(R.string.text_bind_new_account_name));
@@ -223,7 +223,7 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
         });
     }
 
-    private void checkSystemBar() {
+    private void updateButtonState() {
         // The button state is only refreshed while the fragment is added and not removing, because
         // text watchers can fire around teardown.
         if (isAdded() && !isDetached()) {
@@ -268,7 +268,7 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
                 // The intent is read without a null check, so a region result must always carry
                 // data.
                 this.mBinding.updatePhone.setRegion(intent.getStringExtra("extra_abbr"), intent.getStringExtra("extra_code"));
-                checkSystemBar();
+                updateButtonState();
             }
         } else {
             popBack();
@@ -343,7 +343,7 @@ public class ReviseAccountFragment extends BaseToolbarFragment implements TextWa
 
     @Override
     public void afterTextChanged(Editable editable) {
-        checkSystemBar();
+        updateButtonState();
     }
 
     @Override
