@@ -127,7 +127,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.btnSend.setOnClickListener(this);
-        checkSystemBar();
+        readChallenges();
         subscribeEvents();
 
         ViewTracker.getInstance().increment();
@@ -180,7 +180,7 @@ public class UnlockSettingFragment extends CaptchaFragment implements TextWatche
         }
     }
 
-    private void checkSystemBar() {
+    private void readChallenges() {
         // Reads every challenge to learn which channels exist and to keep the phone and email
         // hints. If one type appears more than once, the last one wins.
         for (int i = 0; i < challenges.size(); i++) {
