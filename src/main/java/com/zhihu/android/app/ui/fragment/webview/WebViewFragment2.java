@@ -480,7 +480,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.action_share) {
-			checkSystemBar();
+			showShareActionSheet();
 		} else if (id == R.id.action_open_with_browser) {
 			String searchType = null;
 			if (urlHelper != null) {
@@ -508,7 +508,7 @@ public class WebViewFragment2 extends BaseToolbarFragment implements SwipeRefres
 		}
 	}
 
-	protected void checkSystemBar() {
+	protected void showShareActionSheet() {
 		BridgeMessage message = new BridgeMessage.BridgeMessageBuilder()
 				.withModule("share").withAction("showShareActionSheet")
 				.withFullName("share/showShareActionSheet").withNeedsResponse(false)
