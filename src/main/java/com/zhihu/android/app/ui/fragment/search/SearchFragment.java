@@ -231,7 +231,7 @@ public class SearchFragment extends BaseToolbarFragment implements
             // Otherwise the tab is selected after a delay so the pager has laid out.
             if (presetMessage != null && !TextUtils.isEmpty(presetMessage.realQuery)) {
                 setCurrentTab(resolveTabIndex(getArguments().getInt("search_type")));
-                checkSystemBar();
+                setGlobalSearchHint();
             } else {
                 selectTabWithDelay(resolveTabIndex(getArguments().getInt("search_type")));
             }
@@ -854,7 +854,7 @@ public class SearchFragment extends BaseToolbarFragment implements
         return headerBinding.searchWidget.input.getEditableText().toString();
     }
 
-    public void checkSystemBar() {
+    public void setGlobalSearchHint() {
         headerBinding.searchWidget.input
                 .setHint(R.string.global_search_hint);
     }
