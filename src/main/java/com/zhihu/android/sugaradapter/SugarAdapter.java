@@ -184,35 +184,21 @@ public class SugarAdapter extends RecyclerView.Adapter<SugarHolder> {
         return DELEGATES.get(holderClass);
     }
 
-    /** The holder class HolderListener's type parameter stands for in listenerClass, or SugarHolder if unbound. */
-    private static Class<?> holderClassOf(Class<?> listenerClass) {
-        Map<TypeVariable<?>, Type> bound = new HashMap<>();
-        Class<?> current = listenerClass;
-        while (current != HolderListener.class && current != null) {
-            Type superType = current.getGenericSuperclass();
-            Class<?> superClass = current.getSuperclass();
-            if (superType instanceof ParameterizedType) {
-                Type[] args = ((ParameterizedType) superType).getActualTypeArguments();
-                TypeVariable<?>[] params = superClass.getTypeParameters();
-                for (int i = 0; i < params.length; i++) {
-                    Type arg = args[i];
-                    bound.put(params[i], arg instanceof TypeVariable && bound.containsKey(arg) ? bound.get(arg) : arg);
-                }
-            }
-            current = superClass;
-        }
-        Type type = bound.get(HolderListener.class.getTypeParameters()[0]);
-        if (type instanceof ParameterizedType) {
-            type = ((ParameterizedType) type).getRawType();
-        }
-        return type instanceof Class ? (Class<?>) type : SugarHolder.class;
-    }
-
     /** The class SugarHolder's type parameter stands for in holderClass, or Object if unbound. */
     private static Class<?> dataClassOf(Class<?> holderClass) {
+        return typeArgumentOf(holderClass, SugarHolder.class, Object.class);
+    }
+
+    /** The holder class HolderListener's type parameter stands for in listenerClass, or SugarHolder if unbound. */
+    private static Class<?> holderClassOf(Class<?> listenerClass) {
+        return typeArgumentOf(listenerClass, HolderListener.class, SugarHolder.class);
+    }
+
+    /** The class that generic's type parameter stands for in cls, or unbound if none does. */
+    private static Class<?> typeArgumentOf(Class<?> cls, Class<?> generic, Class<?> unbound) {
         Map<TypeVariable<?>, Type> bound = new HashMap<>();
-        Class<?> current = holderClass;
-        while (current != SugarHolder.class && current != null) {
+        Class<?> current = cls;
+        while (current != generic && current != null) {
             Type superType = current.getGenericSuperclass();
             Class<?> superClass = current.getSuperclass();
             if (superType instanceof ParameterizedType) {
@@ -225,10 +211,10 @@ public class SugarAdapter extends RecyclerView.Adapter<SugarHolder> {
             }
             current = superClass;
         }
-        Type type = bound.get(SugarHolder.class.getTypeParameters()[0]);
+        Type type = bound.get(generic.getTypeParameters()[0]);
         if (type instanceof ParameterizedType) {
             type = ((ParameterizedType) type).getRawType();
         }
-        return type instanceof Class ? (Class<?>) type : Object.class;
+        return type instanceof Class ? (Class<?>) type : unbound;
     }
 }
