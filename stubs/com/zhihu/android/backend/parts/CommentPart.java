@@ -135,6 +135,10 @@ public class CommentPart implements Part {
             return Reply.json(view(comment, viewer, false));
         }));
         s.route("DELETE", "/comments/{id}/voters/{member_id}", call -> act(call, false, (comment, viewer) -> {
+            // a member withdraws only their own vote
+            if (!viewer.equals(call.param("member_id"))) {
+                return Reply.error(403, 4030, "you can't withdraw another member's vote");
+            }
             mark(comment, "_voters", viewer, false);
             return Reply.json(view(comment, viewer, false));
         }));

@@ -265,6 +265,23 @@ public class OldCommentPagesTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A second tap on an article comment's vote count withdraws the vote, naming the voter. */
+    @Test
+    @Config(application = com.zhihu.android.module.AppHolder.class)
+    public void anArticleCommentsVoteIsWithdrawnByASecondTap() throws Exception {
+        openArticleAsLin();
+        BasePagingFragment page = openArticleComments();
+        TextView vote = (TextView) row(page, 0, R.id.vote_count);
+        vote.performClick();
+        idle();
+        assertEquals(1, backend.server().find("comments", "7031").path("_voters").size());
+
+        vote.performClick();
+        idle();
+        assertEquals(0, backend.server().find("comments", "7031").path("_voters").size());
+        assertEquals("", vote.getText().toString());
+    }
+
     @Test
     public void anUncollapseOnTheCollapsedPageEmptiesItsListAndTitle() throws Exception {
         com.zhihu.android.comment.actionmenu.CommentSheetTest.signInAsAuthor(backend);

@@ -269,9 +269,9 @@ public abstract class BaseCommentFragment2<T extends ZHObjectList> extends BaseP
                 .build();
 
         if (!comment.voting) {
-            // Unvoting sends the access token of the current account, which this code assumes is
+            // Unvoting names the current account's member id, which this code assumes is
             // non-null behind the earlier login checks.
-            commentApi.removeVoter(comment.id, AccountManager.getInstance().getAccount().getAccessToken())
+            commentApi.removeVoter(comment.id, AccountManager.getInstance().getAccount().getPeopleId())
                     .compose(bindLifecycleAndScheduler())
                     .subscribe(response -> {
                         if (response.isSuccessful()) {
