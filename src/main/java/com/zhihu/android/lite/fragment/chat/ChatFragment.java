@@ -359,15 +359,16 @@ public class ChatFragment extends BasePagingFragment<MessageList>
     }
 
     /**
-     * Runs when the screen stops. The draft is removed when allMessagesSent holds, otherwise the
-     * input text is stored. Empty input deletes the stored draft only when one may exist.
+     * Runs when the screen stops. The draft is removed when allMessagesSent holds and the input is
+     * empty, otherwise the input text is stored. Empty input deletes the stored draft only when
+     * one may exist.
      */
     private void saveDraft() {
         if (inputEdit == null) {
             return;
         }
 
-        if (allMessagesSent()) {
+        if (allMessagesSent() && inputEdit.getText().length() == 0) {
             MessageDatabase.deleteDraft(getContext(), participant.id);
         } else {
             String text = inputEdit.getText().toString();

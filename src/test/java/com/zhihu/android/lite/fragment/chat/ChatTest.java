@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 
@@ -234,6 +235,25 @@ public class ChatTest {
         InviteToChatTest.settle(backend);
         ChatFragment again = InboxTest.page(activity.getSupportFragmentManager().getFragments(), ChatFragment.class);
         assertEquals("See you at the bridge", ((EditText) again.getView().findViewById(R.id.input)).getText().toString());
+    }
+
+    @Test
+    public void aTextTypedInAChatWithNoMessagesIsKeptAsADraftAfterLeavingIt() throws Exception {
+        // He Yun and the signed-in user have written nothing to each other yet.
+        assertTrue(ZhihuRouter.openUrl(RuntimeEnvironment.getApplication(), "zhihu://inbox/0719ab"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class, next).setup();
+        InviteToChatTest.settle(backend);
+        ChatFragment chat = InboxTest.page(screen.get().getSupportFragmentManager().getFragments(), ChatFragment.class);
+        assertEquals(List.of(), rows(chat));
+        ((EditText) chat.getView().findViewById(R.id.input)).setText("Nice to meet you");
+        // The user leaves the screen.
+        screen.pause().stop();
+        InviteToChatTest.settle(backend);
+
+        HostActivity again = InviteToChatTest.open(backend, "zhihu://inbox/0719ab");
+        ChatFragment reopened = InboxTest.page(again.getSupportFragmentManager().getFragments(), ChatFragment.class);
+        assertEquals("Nice to meet you", ((EditText) reopened.getView().findViewById(R.id.input)).getText().toString());
     }
 
     @Test
