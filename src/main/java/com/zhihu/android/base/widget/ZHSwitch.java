@@ -85,12 +85,13 @@ public class ZHSwitch extends SwitchCompat implements ThemeAware {
 
                 // thumb
                 Drawable thumbDrawable = getThumbDrawable();
-                // The wrapped drawable is what receives the tint; its state is set so the first
-                // draw already uses the right row.
+                // The wrapped drawable is what receives the tint and is set back on the switch; its
+                // state is set so the first draw already uses the right row.
                 thumbDrawable = DrawableCompat.wrap(thumbDrawable);
                 thumbDrawable.setState(getDrawableState());
                 DrawableCompat.setTintList(thumbDrawable,
                         new ColorStateList(states, thumbTintColors));
+                setThumbDrawable(thumbDrawable);
 
                 // track
                 Drawable trackDrawable = getTrackDrawable();
@@ -98,6 +99,7 @@ public class ZHSwitch extends SwitchCompat implements ThemeAware {
                 trackDrawable.setState(getDrawableState());
                 DrawableCompat.setTintList(trackDrawable,
                         new ColorStateList(states, trackTintColors));
+                setTrackDrawable(trackDrawable);
             } finally {
                 // Recycled in finally so the TypedArray is returned even if tinting throws.
                 themeArray.recycle();
