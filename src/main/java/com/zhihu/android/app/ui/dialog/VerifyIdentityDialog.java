@@ -1,6 +1,7 @@
 package com.zhihu.android.app.ui.dialog;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -67,8 +68,8 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
 
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // resultSent is set only by notifyUnlocked, so a dialog that already reported success
         // never reports a cancel as well.
         if (callback != null && !resultSent) {
@@ -502,7 +503,7 @@ public class VerifyIdentityDialog extends CaptchaDialog implements TextWatcher, 
 
     private void notifyUnlocked() {
         if (!isFinished() && this.callback != null) {
-            // The flag is set before the callback runs, so the cancel path in H() stays silent
+            // The flag is set before the callback runs, so the cancel path in onDismiss stays silent
             // even if the callback closes the dialog.
             this.resultSent = true;
             this.callback.onIndexSelected(this.nextType);

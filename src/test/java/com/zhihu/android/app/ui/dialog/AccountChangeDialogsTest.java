@@ -47,6 +47,7 @@ public class AccountChangeDialogsTest {
     public BackendRule backend = new BackendRule();
 
     private HostActivity activity;
+    private org.robolectric.android.controller.ActivityController<HostActivity> controller;
     private final List<String> reported = new ArrayList<>();
 
     @Before
@@ -56,7 +57,8 @@ public class AccountChangeDialogsTest {
         PeopleListsTest.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class)
                 .putExtra("intent_extra_zhintent", AllTrustDevicesFragment.newIntent(1));
-        activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HostActivity.class, intent).setup();
+        activity = controller.get();
         backend.idle();
     }
 
@@ -129,6 +131,19 @@ public class AccountChangeDialogsTest {
         tap(dialog, R.id.btn_confirm);
         assertTrue(UnlockTicketManager.hasValidUnlockTicket());
         assertEquals("[unlocked 2]", reported.toString());
+    }
+
+    @Test
+    public void leavingTheAppDuringTheIdentityCheckReportsOnlyTheUnlock() {
+        Dialog dialog = showIdentityCheck(3);
+        tap(dialog, R.id.btn_captcha_code);
+        // The user goes to read the code and comes back to the still open dialog.
+        controller.pause().stop();
+        controller.restart().start().resume();
+        type(dialog, R.id.captcha_code_input_view, SignInPart.codeOf(backend.server(), "+8613800000001"));
+        tap(dialog, R.id.btn_confirm);
+
+        assertEquals("[unlocked 3]", reported.toString());
     }
 
     @Test
