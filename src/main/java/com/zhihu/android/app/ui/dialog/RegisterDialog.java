@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -75,8 +76,8 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
      */
     private boolean captchaMode = false;
     /**
-     * Set only after the OAuth activity has been told about a successful login, so that H() does
-     * not also report a cancel for the same dialog.
+     * Set only after the OAuth activity has been told about a successful login, so that onDismiss
+     * does not also report a cancel for the same dialog.
      */
     private boolean oauthCallbackDone = false;
     /**
@@ -316,9 +317,9 @@ public class RegisterDialog extends CaptchaDialog implements TextWatcher, View.O
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Leaving the dialog without a completed OAuth login reports a cancel to the OAuth
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Closing the dialog without a completed OAuth login reports a cancel to the OAuth
         // activity, so its flow does not wait forever.
         if (!oauthCallbackDone && (getActivity() instanceof Oauth2AuthorizeCodeActivity)) {
             ((Oauth2AuthorizeCodeActivity) getActivity()).onLoginCancel();

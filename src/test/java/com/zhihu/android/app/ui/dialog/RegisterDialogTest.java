@@ -14,6 +14,7 @@ import com.zhihu.android.app.ui.fragment.account.NewLoginFragment;
 import com.zhihu.android.backend.SignInPart;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.testing.BackendRule;
+import com.zhihu.android.ui.activity.Oauth2AuthorizeCodeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,28 @@ public class RegisterDialogTest {
             }
         }
         assertEquals("rivers-of-glass", password);
+    }
+
+    @Test
+    public void leavingBrieflyDuringAnOauthSignUpReportsNoCancel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Oauth2AuthorizeCodeActivity.class)
+                .putExtra("intent_extra_zhintent", NewLoginFragment.newIntent(null, true));
+        ActivityController<Oauth2AuthorizeCodeActivity> oauth =
+                Robolectric.buildActivity(Oauth2AuthorizeCodeActivity.class, intent).setup();
+        backend.idle();
+        RegisterDialog register = RegisterDialog.newInstance("Oauth2:login:callback:uri", null, null);
+        register.show(oauth.get().getSupportFragmentManager(), "dialog_register");
+        oauth.get().getSupportFragmentManager().executePendingTransactions();
+        backend.idle();
+        dialog = register.getDialog();
+        fill("13800000007");
+        // The user goes to read the code and comes back to the still open dialog.
+        oauth.pause().stop();
+        oauth.restart().start().resume();
+        backend.idle();
+
+        assertFalse(oauth.get().isFinishing());
+        assertTrue(register.isAdded());
     }
 
     @Test
