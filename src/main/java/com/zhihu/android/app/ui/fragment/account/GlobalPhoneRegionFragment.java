@@ -169,6 +169,7 @@ public class GlobalPhoneRegionFragment extends BasePagingFragment<GlobalPhoneInf
          @Override
          public void onRequestError(ResponseBody responseBody) {
             ToastUtils.showError(GlobalPhoneRegionFragment.this.getContext(), responseBody);
+            GlobalPhoneRegionFragment.this.showErrorResponse(responseBody);
          }
 
          @Override
@@ -181,6 +182,8 @@ public class GlobalPhoneRegionFragment extends BasePagingFragment<GlobalPhoneInf
 
          @Override
          public void onRequestFailure(Throwable throwable) {
+            ToastUtils.showError(GlobalPhoneRegionFragment.this.getContext(), throwable);
+            GlobalPhoneRegionFragment.this.showError(throwable);
          }
       });
    }

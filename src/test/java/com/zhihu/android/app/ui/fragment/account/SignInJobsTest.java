@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zhihu.android.api.net.ApiServiceFactory;
 import com.zhihu.android.app.accounts.AccountManager;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.ui.activity.RouterPortalActivity;
@@ -220,6 +222,22 @@ public class SignInJobsTest {
         backend.idle();
         assertTrue(activity.getCurrentDisplayFragment() instanceof NewLoginFragment);
         assertEquals("+1", phone.getRegionCode());
+    }
+
+    @Test
+    public void aRegionListThatCannotBeFetchedEndsItsLoadingWithAMessage() {
+        HostActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        GlobalPhoneEditText phone = activity.getCurrentDisplayFragment().getView().findViewById(R.id.phone_input_view);
+        // Nothing listens on port 1 of this machine.
+        ApiServiceFactory.setBaseUrl("http://127.0.0.1:1/");
+        int toasts = ShadowToast.shownToastCount();
+        phone.getGlobalRegionCodeView().performClick();
+        backend.idle();
+        Fragment picker = activity.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(picker), picker instanceof GlobalPhoneRegionFragment);
+
+        assertFalse(((SwipeRefreshLayout) picker.getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test
