@@ -72,7 +72,7 @@ public class LaunchAdCacheThread extends Thread {
      * True when any part split on / or \ is exactly "..", as in "a/../b". Null counts as not
      * escaping. Names that pass are used as cache paths.
      */
-    private static boolean escapesDirectory(String name) {
+    static boolean escapesDirectory(String name) {
         if (name == null) {
             return false;
         }

@@ -107,9 +107,12 @@ class LaunchAdDbHelper {
             for (LaunchResource item : fileEntities) {
                 if (item.lastUseTime + maxCacheTime < System.currentTimeMillis()) {
                     // A key may be a resource URL or a videoId, so both stores are asked to delete
-                    // it before the row is removed.
+                    // it before the row is removed. The video store deletes the videoId's folder,
+                    // and only for a key that stays inside the video cache, as caching checks.
                     AdResourceUtils.delete(context, item.resourceUrl);
-                    VideoCacheUtils.deleteFile(new File(item.resourceUrl));
+                    if (!LaunchAdCacheThread.escapesDirectory(item.resourceUrl)) {
+                        VideoCacheUtils.deleteFile(new File(VideoCacheUtils.getFilePath(context, item.resourceUrl, item.resourceUrl + ".m3u8")).getParentFile());
+                    }
                     AdDatabase.getInstance().getDatabase(context).launchAdDao().deleteAd(item);
                 }
             }

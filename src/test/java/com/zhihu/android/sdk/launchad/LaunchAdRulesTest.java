@@ -17,6 +17,7 @@ import com.zhihu.android.sdk.launchad.room.database.AdDatabase;
 import com.zhihu.android.sdk.launchad.room.entity.LaunchAdInfo;
 import com.zhihu.android.sdk.launchad.room.entity.LaunchResource;
 import com.zhihu.android.sdk.launchad.support.AdResourceUtils;
+import com.zhihu.android.sdk.launchad.support.VideoCacheUtils;
 import com.zhihu.android.testing.BackendRule;
 
 import org.junit.Before;
@@ -171,5 +172,23 @@ public class LaunchAdRulesTest {
         assertEquals(1, (int) offMain(() -> dao.loadAllRecords().size()));
         assertNull(offMain(() -> dao.queryAd(oldImage)));
         assertFalse(AdResourceUtils.isCached(app, oldImage));
+    }
+
+    @Test
+    public void aVideoCachedMoreThanFifteenDaysAgoLosesItsFiles() throws Exception {
+        long old = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(16);
+        VideoCacheUtils.writeFile(app, "old-video", "s0.ts", new byte[]{1, 2, 3});
+        VideoCacheUtils.writeFile(app, "old-video", "old-video.m3u8", new byte[]{4, 5, 6});
+        offMain(() -> {
+            LaunchResource resource = new LaunchResource();
+            resource.resourceUrl = "old-video";
+            resource.lastUseTime = old;
+            dao.insertAd(resource);
+            new LaunchAdCacheThread(app).run();
+            return null;
+        });
+        assertNull(offMain(() -> dao.queryAd("old-video")));
+        assertFalse(VideoCacheUtils.exists(VideoCacheUtils.getFilePath(app, "old-video", "s0.ts")));
+        assertFalse(VideoCacheUtils.exists(VideoCacheUtils.getFilePath(app, "old-video", "old-video.m3u8")));
     }
 }
