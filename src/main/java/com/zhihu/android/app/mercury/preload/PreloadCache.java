@@ -13,13 +13,13 @@ public class PreloadCache extends LruCache<String,WebViewDelegate>{
     }
 
     /**
-     * Runs on eviction, remove and replacement by put. Recyclable views are reset and pooled; the
-     * rest are only logged and left to the caller.
+     * Runs on eviction, remove and replacement by put. Recyclable views that are not shown are
+     * reset and pooled; the rest are only logged and left to the caller.
      */
     @Override
     protected void entryRemoved(boolean evicted, String key, WebViewDelegate oldValue, WebViewDelegate newValue) {
         // Recyclable web views go back into the pool
-        if (oldValue != null && oldValue.isReusable()) {
+        if (oldValue != null && oldValue.isReusable() && oldValue.isAvailable()) {
             PageLog.debug("preload", "entryRemoved isRecyclable==true");
             oldValue.recycle();
             PreloadPool.getInstance().pool.add(oldValue);

@@ -1,6 +1,7 @@
 package com.zhihu.android.app.mercury.preload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,26 @@ public class PreloadPoolTest {
         assertSame(second, pool.obtainWebView(1, activity, pageB));
         assertEquals(3, pool.pool.size());
         assertSame(second, pool.getCache().get("http://127.0.0.1/hybrid/preload-b"));
+    }
+
+    @Test
+    public void aShownViewPushedOutOfTheCacheKeepsItsPageAndStaysOutOfThePool() {
+        MercuryFactory.getService().init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PreloadPool pool = PreloadPool.getInstance();
+        String shownUrl = "http://127.0.0.1/hybrid/shown";
+        WebViewDelegate shown = pool.obtainWebView(1, activity, page(activity, shownUrl));
+        shown.setReusable(true);
+        shown.loadUrl(shownUrl);
+        new FrameLayout(activity).addView(shown.getView());
+
+        // five more pages fill the cache of five, so the shown page's view is pushed out
+        for (int i = 0; i < 5; i++) {
+            pool.obtainWebView(1, activity, page(activity, "http://127.0.0.1/hybrid/next-" + i));
+        }
+        assertEquals(null, pool.getCache().get(shownUrl));
+        assertEquals(shownUrl, shadowOf((WebView) shown.getView()).getLastLoadedUrl());
+        assertFalse(pool.pool.contains(shown));
     }
 
     private static WebViewHost page(Activity activity, String url) {
