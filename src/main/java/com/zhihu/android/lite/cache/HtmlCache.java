@@ -40,11 +40,13 @@ public class HtmlCache extends JsonCache<CacheEntry> {
     }
 
     /**
-     * Uses the upper-cased key+"_"+time form, which differs from the plain url key used by
-     * putEntry and getEntry.
+     * Removes the entry that putEntry stored under the url, when it is the one saved at localTime.
      */
     public void removeEntry(String url, long localTime) {
-        remove(keyPrefix + CacheEntry.cacheKey(url, localTime));
+        CacheEntry entry = getEntry(url);
+        if (entry != null && entry.localTime == localTime) {
+            removeEntry(url);
+        }
     }
 
     public void putEntry(CacheEntry cacheEntry, String url) {

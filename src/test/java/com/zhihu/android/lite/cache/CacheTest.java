@@ -59,6 +59,17 @@ public class CacheTest {
         assertNull(new HtmlCache().getEntry("https://www.example.org/never-cached"));
     }
 
+    @Test
+    public void htmlEntryRemovedByItsUrlAndLocalTimeIsGone() {
+        String url = "https://www.example.org/question/2";
+        CacheEntry saved = entry("<p>stale</p>", 0);
+        HtmlCache.getInstance().putEntry(saved, url);
+
+        HtmlCache.getInstance().removeEntry(url, saved.localTime);
+        assertNull(HtmlCache.getInstance().getEntry(url));
+        assertNull(new HtmlCache().getEntry(url));
+    }
+
     /** A JSON cache whose disk holds about two entries. */
     static class SmallCache extends JsonCache<CacheEntry> {
         @Override
