@@ -283,10 +283,14 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
             otherItems.remove(item);
             otherAdapter.notifyItemRemoved(position);
             // need to judge space
+            int rowCount = selection.getItems().size();
             if (selection.addItem(item)) {
                 topAdapter.notifyItemInserted(selection.getZoneCount() - 1);
+            } else if (selection.getItems().size() == rowCount) {
+                // The new zone took the trailing spacer's row.
+                topAdapter.notifyItemChanged(selection.getZoneCount() - 1);
             } else {
-                topAdapter.notifyItemInserted(selection.getZoneCount());
+                topAdapter.notifyItemInserted(selection.getZoneCount() - 1);
             }
         }
         updateSizeHint();
@@ -330,7 +334,7 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
 
         boolean addItem(InterestZoneItem item) {
             // The return value is true when a spacer was appended after the new item. The caller
-            // uses this to compute the insert position.
+            // uses this to tell which rows changed.
             boolean spanSizeZone = false;
             removeTrailingSpacer();
             items.add(item);

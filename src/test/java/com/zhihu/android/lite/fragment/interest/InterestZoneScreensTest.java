@@ -81,6 +81,16 @@ public class InterestZoneScreensTest {
         return titles;
     }
 
+    /** Adds zones to the server's list, pinned after the seed's or not. */
+    private void addZones(boolean pinned, String... names) {
+        synchronized (backend.server()) {
+            for (String name : names) {
+                backend.server().table("interest_zones").addObject().put("id", "z-" + name).put("name", name)
+                        .put("description", name).put("show_type", pinned ? 1 : 0);
+            }
+        }
+    }
+
     private List<String> pinnedOnServer() {
         List<String> ids = new ArrayList<>();
         for (JsonNode zone : backend.server().table("interest_zones")) {
@@ -136,5 +146,56 @@ public class InterestZoneScreensTest {
         backend.idle();
         assertEquals("Pin to home", pin.getText().toString());
         assertEquals("[z1, z3]", pinnedOnServer().toString());
+    }
+
+    /** Follows an adapter's notifications: the row count they add up to, and any row they name that isn't there. */
+    private static class NotifiedRows extends RecyclerView.AdapterDataObserver {
+        int count;
+        final List<String> outOfRange = new ArrayList<>();
+
+        NotifiedRows(RecyclerView.Adapter<?> adapter) {
+            count = adapter.getItemCount();
+            adapter.registerAdapterDataObserver(this);
+        }
+
+        @Override
+        public void onItemRangeInserted(int start, int n) {
+            if (start > count) {
+                outOfRange.add("inserted at " + start + " of " + count);
+            }
+            count += n;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int start, int n) {
+            if (start + n > count) {
+                outOfRange.add("removed at " + start + " of " + count);
+            }
+            count -= n;
+        }
+
+        @Override
+        public void onItemRangeChanged(int start, int n) {
+            if (start + n > count) {
+                outOfRange.add("changed at " + start + " of " + count);
+            }
+        }
+    }
+
+    @Test
+    public void squareAddsTheSixthZoneInPlaceOfTheSpacer() {
+        // Group A pins at most six zones: five pinned and a spacer, then Cooking makes six.
+        addZones(true, "Music", "Film", "Chess");
+        HostActivity activity = open(InterestZoneSquareFragment.createIntent());
+        RecyclerView top = laidOut(activity, R.id.top_recycler_view);
+        RecyclerView other = laidOut(activity, R.id.other_recycler_view);
+        assertEquals("[Gardening, Travel, Music, Film, Chess]", titles(top).toString());
+        NotifiedRows rows = new NotifiedRows(top.getAdapter());
+
+        other.getChildAt(0).findViewById(R.id.ic_add_or_minus).performClick();
+        assertEquals("[]", rows.outOfRange.toString());
+        assertEquals(top.getAdapter().getItemCount(), rows.count);
+        laidOut(activity, R.id.top_recycler_view);
+        assertEquals("[Gardening, Travel, Music, Film, Chess, Cooking]", titles(top).toString());
     }
 }
