@@ -264,7 +264,7 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
             // transfer selected model to other
             if (selection.removeItem(item)) {
                 topAdapter.notifyItemRemoved(position);
-                topAdapter.notifyItemChanged(6);
+                topAdapter.notifyItemInserted(selection.getZoneCount());
             } else {
                 topAdapter.notifyItemRemoved(position);
             }
@@ -402,7 +402,9 @@ public class InterestZoneSquareFragment extends BaseFragment implements Selectio
             if (items.isEmpty() || (AccountParityUtil.isEvenIdSuffix() && items.size() < 6)) {
                 addSpacer();
             }
-            if (AccountParityUtil.isEvenIdSuffix() && items.size() == 6) {
+            // True when the spacer takes a row of its own again: when one of six zones goes in
+            // group A, or the last zone goes in group B.
+            if (AccountParityUtil.isEvenIdSuffix() ? items.size() == 6 : getZoneCount() == 0) {
                 spanSizeZone = true;
             }
             return spanSizeZone;

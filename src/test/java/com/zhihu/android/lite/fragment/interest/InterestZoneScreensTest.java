@@ -198,4 +198,20 @@ public class InterestZoneScreensTest {
         laidOut(activity, R.id.top_recycler_view);
         assertEquals("[Gardening, Travel, Music, Film, Chess, Cooking]", titles(top).toString());
     }
+
+    @Test
+    public void squareUnpinsOneOfSixZonesAndShowsTheSpacer() {
+        addZones(true, "Music", "Film", "Chess", "Poetry");
+        HostActivity activity = open(InterestZoneSquareFragment.createIntent());
+        RecyclerView top = laidOut(activity, R.id.top_recycler_view);
+        assertEquals("[Gardening, Travel, Music, Film, Chess, Poetry]", titles(top).toString());
+        NotifiedRows rows = new NotifiedRows(top.getAdapter());
+
+        // Unpinning Gardening leaves five zones, and the spacer comes back after them.
+        top.getChildAt(0).findViewById(R.id.ic_add_or_minus).performClick();
+        assertEquals("[]", rows.outOfRange.toString());
+        assertEquals(top.getAdapter().getItemCount(), rows.count);
+        laidOut(activity, R.id.top_recycler_view);
+        assertEquals("[Travel, Music, Film, Chess, Poetry]", titles(top).toString());
+    }
 }
