@@ -9,11 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.zhihu.android.app.ui.activity.HostActivity;
 import com.zhihu.android.app.util.ZHIntent;
 import com.zhihu.android.base.util.RxBus;
 import com.zhihu.android.lite.R;
 import com.zhihu.android.lite.api.event.InterestZoneUpdateEvent;
+import com.zhihu.android.lite.api.event.SelectionEvent;
+import com.zhihu.android.lite.api.model.SelectedZones;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
 import com.zhihu.android.module.AppHolder;
 import com.zhihu.android.testing.BackendRule;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The zone square (pin, unpin and order the home feed's zones) and a zone's page. */
@@ -213,5 +217,45 @@ public class InterestZoneScreensTest {
         assertEquals(top.getAdapter().getItemCount(), rows.count);
         laidOut(activity, R.id.top_recycler_view);
         assertEquals("[Travel, Music, Film, Chess, Poetry]", titles(top).toString());
+    }
+
+    @Test
+    public void zonePageReplaceSheetTilesStopListeningWhenThePageCloses() {
+        // Six zones pinned, as the home feed keeps them: pinning Cooking opens the sheet to pick one to replace.
+        List<InterestZoneItem> pinned = new ArrayList<>();
+        for (String name : new String[] {"Gardening", "Travel", "Music", "Film", "Chess", "Poetry"}) {
+            InterestZoneItem zone = new InterestZoneItem();
+            zone.id = "z-" + name;
+            zone.name = name;
+            zone.showType = 1;
+            pinned.add(zone);
+        }
+        SelectedZones.INSTANCE.update(pinned);
+        try {
+            InterestZoneItem cooking = new InterestZoneItem();
+            cooking.id = "z2";
+            cooking.name = "Cooking";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class);
+            intent.putExtra("intent_extra_zhintent", InterestZoneDetailFragment.buildIntent(cooking));
+            ActivityController<HostActivity> page = Robolectric.buildActivity(HostActivity.class, intent).setup();
+            backend.idle();
+            page.get().findViewById(R.id.btn_set_top).performClick();
+            View sheet = ((BottomSheetLayout) page.get().findViewById(R.id.bottom_sheet)).getSheetView();
+            RecyclerView tiles = sheet.findViewById(R.id.recycler_view);
+            tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            tiles.layout(0, 0, 1080, 2000);
+            assertEquals(6, tiles.getChildCount());
+            tiles.getChildAt(0).performClick();
+            View mark = tiles.getChildAt(0).findViewById(R.id.checkbox);
+            assertEquals(View.VISIBLE, mark.getVisibility());
+
+            // A selection posted after the page is gone reaches none of its tiles.
+            page.pause().stop().destroy();
+            RxBus.getInstance().post(new SelectionEvent(pinned.get(1), true));
+            assertEquals(View.VISIBLE, mark.getVisibility());
+        } finally {
+            SelectedZones.INSTANCE.reset();
+        }
     }
 }

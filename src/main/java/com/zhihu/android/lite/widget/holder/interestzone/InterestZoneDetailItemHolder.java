@@ -1,6 +1,5 @@
 package com.zhihu.android.lite.widget.holder.interestzone;
 
-import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +11,8 @@ import com.zhihu.android.lite.api.event.SelectionEvent;
 import com.zhihu.android.lite.api.model.feed.special.InterestZoneItem;
 import com.zhihu.android.lite.widget.holder.BaseHolder;
 import com.zhihu.android.sugaradapter.Layout;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holder for one selectable zone tile on the detail screen; selection here is single-choice, so a
@@ -26,17 +27,28 @@ public class InterestZoneDetailItemHolder extends BaseHolder {
 
     private boolean selected = false;
 
-    @SuppressLint("CheckResult")
+    private Disposable selectionDisposable;
+
     public InterestZoneDetailItemHolder(View view) {
         super(view);
-        // Clear this item's selection when another item gets selected
-        RxBus.getInstance().toObservable(SelectionEvent.class).subscribe(selectionEvent -> {
-            // Compares by reference, so only the exact item object posted by the clicked tile
-            // keeps its mark; an equal but distinct item instance would be cleared too.
-            if (selectionEvent.item != getData()) {
-                selected = false;
-                checkBox.setVisibility(View.GONE);
-                markView.setVisibility(View.GONE);
+        // Clear this item's selection when another item gets selected, while this tile is shown
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                selectionDisposable = RxBus.getInstance().toObservable(SelectionEvent.class).subscribe(selectionEvent -> {
+                    // Compares by reference, so only the exact item object posted by the clicked tile
+                    // keeps its mark; an equal but distinct item instance would be cleared too.
+                    if (selectionEvent.item != getData()) {
+                        selected = false;
+                        checkBox.setVisibility(View.GONE);
+                        markView.setVisibility(View.GONE);
+                    }
+                });
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                selectionDisposable.dispose();
             }
         });
     }
