@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class AccountChangeDialogsTest {
     public BackendRule backend = new BackendRule();
 
     private HostActivity activity;
-    private org.robolectric.android.controller.ActivityController<HostActivity> controller;
+    private ActivityController<HostActivity> controller;
     private final List<String> reported = new ArrayList<>();
 
     @Before
