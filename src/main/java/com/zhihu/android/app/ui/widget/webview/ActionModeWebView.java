@@ -12,6 +12,9 @@ import android.webkit.ValueCallback;
 import com.zhihu.android.app.ui.widget.ActionModeSupport;
 import com.zhihu.android.base.widget.ZHWebView;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
+
 /**
  * A web view that tells its listeners when the text-selection action mode shows, hides and ends;
  * its selection menu has a share item.
@@ -55,7 +58,12 @@ public class ActionModeWebView extends ZHWebView {
         evaluateJavascript("(function(){return window.getSelection().toString();})()", value -> {
             String text = value;
             if (text != null && text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
-                text = text.substring(1, text.length() - 1);
+                // The result is a JSON string: its quotes, line breaks and backslashes come escaped.
+                try {
+                    text = (String) new JSONTokener(text).nextValue();
+                } catch (JSONException e) {
+                    text = null;
+                }
             }
             callback.onReceiveValue("null".equals(text) ? null : text);
         });

@@ -35,8 +35,7 @@ public class WebViewFragmentTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    @Test
-    public void openUrlRouteLoadsThePageAndHandlesItsLinks() {
+    private android.app.Application startApp() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         // As the application does at its start.
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
@@ -45,6 +44,12 @@ public class WebViewFragmentTest {
         new com.zhihu.android.data.analytics.AnalyticsInitializer().init(app);
         com.zhihu.android.data.analytics.util.Settings2.testBaseUrl = backend.server().baseUrl() + "api/v1";
         com.zhihu.android.data.analytics.Analytics.setDebugMode(true);
+        return app;
+    }
+
+    @Test
+    public void openUrlRouteLoadsThePageAndHandlesItsLinks() {
+        android.app.Application app = startApp();
 
         String page = "https://www.zhihu.com/appview/page";
         assertTrue(ZhihuRouter.openUrl(app, "zhihu://open_url?url=" + Uri.encode(page)));
@@ -82,5 +87,23 @@ public class WebViewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(String.valueOf(activity.getCurrentDisplayFragment()),
                 activity.getCurrentDisplayFragment() instanceof com.zhihu.android.app.ui.fragment.bottomsheet.ShareBottomSheetFragment);
+    }
+
+    /** The selection's share item shares the text as the page shows it, line break and quotes included. */
+    @Test
+    public void aSelectedTextIsSharedWithItsLineBreakAndQuotes() {
+        android.app.Application app = startApp();
+        assertTrue(ZhihuRouter.openUrl(app, "zhihu://open_url?url=" + Uri.encode("https://www.zhihu.com/appview/page")));
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebViewFragment fragment = (WebViewFragment) activity.getCurrentDisplayFragment();
+
+        fragment.onShareSelectedText();
+        // the page answers the selection script with a JSON string
+        shadowOf(fragment.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Basil\\nand \\\"mint\\\"\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = activity.getCurrentDisplayFragment();
+        assertTrue(String.valueOf(sheet), sheet instanceof com.zhihu.android.app.ui.fragment.bottomsheet.ShareBottomSheetFragment);
+        assertEquals("Basil\nand \"mint\"", sheet.getArguments().getString("extra_text"));
     }
 }
