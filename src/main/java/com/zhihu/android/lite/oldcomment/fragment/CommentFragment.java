@@ -965,8 +965,24 @@ public class CommentFragment extends BaseCommentFragment2 {
     }
 
     private void requestComments() {
-        // Only these four types are fetched by a full request. Any other type issues nothing here.
+        // Types with only a paged call ask for their first page at offset 0. Any other type issues
+        // nothing here.
         switch (this.resourceType) {
+            case "answer":
+                this.requestSubscription = this.commentApi.getAnswerComments(this.resourceId, "open", this.reverseOrder).compose(bindLifecycleAndScheduler()).subscribe(this.onCommentsLoaded, this.onCommentsError);
+                break;
+            case "question":
+                this.requestSubscription = this.commentApi.getQuestionCommentsPage(this.resourceId, this.reverseOrder, 0).compose(bindLifecycleAndScheduler()).subscribe(this.onCommentsLoaded, this.onCommentsError);
+                break;
+            case "collection":
+                this.requestSubscription = this.commentApi.getCollectionCommentsPage(this.resourceId, this.reverseOrder, 0).compose(bindLifecycleAndScheduler()).subscribe(this.onCommentsLoaded, this.onCommentsError);
+                break;
+            case "ebook":
+                this.requestSubscription = this.commentApi.getBookCommentsPage(this.resourceId, this.reverseOrder, 0).compose(bindLifecycleAndScheduler()).subscribe(this.onCommentsLoaded, this.onCommentsError);
+                break;
+            case "book_review":
+                this.requestSubscription = this.commentApi.getBookReviewComments(this.resourceId, this.reverseOrder, 0).compose(bindLifecycleAndScheduler()).subscribe(this.onCommentsLoaded, this.onCommentsError);
+                break;
             case "article":
                 this.requestSubscription = this.commentApi.getArticleComments(this.resourceId, "open", this.reverseOrder).compose(bindLifecycleAndScheduler()).subscribe(this.onCommentsLoaded, this.onCommentsError);
                 break;
