@@ -80,8 +80,9 @@ public class ZHElasticDragDismissImageView extends SubsamplingScaleImageView {
         if (getMaxScale() < scale) {
             setMaxScale(scale);
         }
-        setScaleAndCenter(scale, new PointF((focus.x + getWidth() / 2f - focus.x) / scale,
-                (focus.y + getHeight() / 2f - focus.y) / scale));
+        PointF source = viewToSourceCoord(focus);
+        setScaleAndCenter(scale, new PointF(source.x + (getWidth() / 2f - focus.x) / scale,
+                source.y + (getHeight() / 2f - focus.y) / scale));
     }
 
     @Override
