@@ -769,7 +769,7 @@ public class FeedAnalyticsHelper {
         AdZaInfo adInfo = TextUtils.isEmpty(adZaInfo) ? null : new AdZaInfo(adZaInfo);
         ActionBuilder actionBuilder = Analytics.action(action).setElementType(element).setElementName(name);
         if (moduleType != null) {
-            actionBuilder.addModuleInfos(new ModuleInfoBuilder(moduleType));
+            actionBuilder.addModuleInfos(new ModuleInfoBuilder(moduleType).ad(adInfo != null));
         }
 
         // Caller extras are attached before the ad info, and then the attached info of a feed or
