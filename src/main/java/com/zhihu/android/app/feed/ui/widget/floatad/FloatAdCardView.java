@@ -20,8 +20,8 @@ public class FloatAdCardView extends ZHFrameLayout implements ZHFloatAdRecyclerV
         STATIC
     }
 
-    protected FloatAdCardView() {
-        super(null);
+    protected FloatAdCardView(Context context) {
+        super(context);
     }
 
     @Override

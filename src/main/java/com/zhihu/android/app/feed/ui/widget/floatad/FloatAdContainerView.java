@@ -396,7 +396,7 @@ public class FloatAdContainerView extends ZHFrameLayout implements ZHFloatAdRecy
         expanded = true;
     }
 
-    protected FloatAdContainerView() {
-        super(null);
+    protected FloatAdContainerView(Context context) {
+        super(context);
     }
 }

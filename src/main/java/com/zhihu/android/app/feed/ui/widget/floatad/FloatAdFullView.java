@@ -89,7 +89,7 @@ public class FloatAdFullView extends ZHFrameLayout {
         this.creative = creative;
     }
 
-    protected FloatAdFullView() {
-        super(null);
+    protected FloatAdFullView(Context context) {
+        super(context);
     }
 }

@@ -1,5 +1,6 @@
 package com.zhihu.android.app.feed.ui.widget.floatad;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.support.v7.widget.AppCompatTextView;
@@ -56,7 +57,7 @@ public class FloatAdTopImageView extends AppCompatTextView {
         return super.dispatchTouchEvent(ev);
     }
 
-    protected FloatAdTopImageView() {
-        super(null);
+    protected FloatAdTopImageView(Context context) {
+        super(context);
     }
 }

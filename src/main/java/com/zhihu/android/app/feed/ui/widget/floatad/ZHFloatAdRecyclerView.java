@@ -427,8 +427,8 @@ public class ZHFloatAdRecyclerView extends ZHRecyclerView {
         }
     }
 
-    protected ZHFloatAdRecyclerView() {
-        super(null);
+    protected ZHFloatAdRecyclerView(Context context) {
+        super(context);
     }
 
     @Override
